@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.util.function.BiConsumer;
+
+public interface BufferConsumer extends BiConsumer<FileSource2, ByteBuffer> {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class CancelOnCloseListener extends WindowAdapter
+{
+
+    final ResultHolder owner;
+
+    CancelOnCloseListener(ResultHolder owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent e)
+    {
+        owner.result = ConflictChoice.CANCEL;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ClosedExitListener extends WindowAdapter
+{
+
+    final Application owner;
+
+    ClosedExitListener(Application owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void windowClosed(WindowEvent event)
+    {
+        System.exit(0);
+    }
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class Config
+{
+	public static final int KIND_NONE = 0, KIND_ONE = 1, KIND_TWO = 2, KIND_THREE = 3,
+		KIND_FOUR = 4;
+
+	public static final int DEFAULT_LIMIT = 18;
+
+	public static float scale = 0.005f;
+
+	public static double threshold = 0.01, ratioA = 0.5, ratioB = 0.2, ratioC = 0.5;
+
+	public static boolean enabled = true;
+
+	public static String[] tokens;
+
+	public static PropertyMap settings;
+
+	public static PropertyMap defaults = new PropertyMap();
+
+	public static void load(PropertyMap defaults)
+	{
+		Config.defaults = defaults;
+
+		if(Config.defaults.containsKey(strings[32]))
+		{
+			if(settings == null)
+				settings = new PropertyMap();
+
+			settings.put(strings[28], ((String)Config.defaults.get(strings[3])).split(""));
+		}
+
+		if(Config.defaults.containsKey(strings[20]))
+		{
+			if(settings == null)
+				settings = new PropertyMap();
+
+			settings.parse((String)Config.defaults.get(strings[21]));
+		}
+
+		if(Config.defaults.containsKey(strings[12]))
+		{
+			if(settings == null)
+				settings = new PropertyMap();
+
+			String rawItemsData = (String)Config.defaults.get(strings[9]);
+
+			if(rawItemsData != null)
+			{
+				ArrayList<PropertyMap> items = TextParser.parseSections(rawItemsData);
+				settings.put(strings[5], items);
+			}
+		}
+
+		if(Config.defaults.containsKey(strings[15]))
+		{
+			String rawSettingsData = (String)Config.defaults.get(strings[25]);
+			PropertyMap subSettings = TextParser.parseTree(rawSettingsData);
+			settings.put(strings[33], subSettings);
+		}
+
+		if(Config.defaults.containsKey(strings[23]))
+			settings.put((Object)strings[6], (Object)(String)Config.defaults.get(strings[26]));
+
+		if(Config.defaults.containsKey(strings[27]))
+			tokens = ((String)Config.defaults.get(strings[2])).split("");
+
+		if(Config.defaults.containsKey(strings[34]))
+			scale = ((Double)Config.defaults.get(strings[36])).floatValue();
+
+		if(Config.defaults.containsKey(strings[24]))
+			threshold = (Double)Config.defaults.get(strings[14]);
+
+		if(Config.defaults.containsKey(strings[4]))
+			ratioA = (Double)Config.defaults.get(strings[31]);
+
+		if(Config.defaults.containsKey(strings[13]))
+			ratioB = (Double)Config.defaults.get(strings[29]);
+
+		if(Config.defaults.containsKey(strings[35]))
+			ratioC = (Double)Config.defaults.get(strings[10]);
+
+		enabled = Config.defaults.getBoolean(strings[17], true);
+	}
+
+	public static String[] getTokens()
+	{
+		if(settings == null)
+			return null;
+
+		return (String[])settings.get(strings[16]);
+	}
+
+	public static int getLimit()
+	{
+		if(settings == null)
+			return Config.DEFAULT_LIMIT;
+
+		if(settings.containsKey(strings[19]))
+		{
+			String text = (String)settings.get(strings[8]);
+			return Integer.parseInt(text);
+		}
+
+		return Config.DEFAULT_LIMIT;
+	}
+
+	public static boolean isEnabled()
+	{
+		if(settings == null)
+			return true;
+
+		return !(settings.containsKey(strings[11]) &&
+			((String)settings.get(strings[0])).equalsIgnoreCase(strings[1]));
+	}
+
+	public static String getTitle()
+	{
+		if(settings == null)
+			return null;
+
+		return (String)settings.get(strings[30]);
+	}
+
+	public static String getLabel()
+	{
+		if(settings == null)
+			return null;
+
+		return (String)settings.get(strings[7]);
+	}
+
+	public static ArrayList<PropertyMap> getItems()
+	{
+		if(settings == null)
+			return null;
+
+		return (ArrayList<PropertyMap>)settings.get(strings[22]);
+	}
+
+	public static PropertyMap getSettingsStore()
+	{
+		if(settings == null)
+			return null;
+
+		return (PropertyMap)settings.get(strings[18]);
+	}
+
+	private static final String[] strings;
+	// Decodes the class's string table, chunk by chunk, from two encoded sources.
+	static {
+		String[] decoded = new String[37];
+		int count = 0;
+		String encoded = "";
+		int encodedLength = "".length();
+		char chunkLength = '\b';
+		int position = -1;
+		int key = 68;
+		int mode = -1;
+		while(true)
+		{
+			position++;
+			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			int index = 0;
+			do
+			{
+				int mask;
+				switch(index % 7)
+				{
+				case 0:
+					mask = 112;
+					break;
+
+				case 1:
+					mask = 57;
+					break;
+
+				case 2:
+					mask = 55;
+					break;
+
+				case 3:
+					mask = 26;
+					break;
+
+				case 4:
+					mask = 54;
+					break;
+
+				case 5:
+					mask = 106;
+					break;
+
+				default:
+					mask = 14;
+					break;
+				}
+				chars[index] = (char)(chars[index] ^ (key ^ mask));
+				index++;
+			}
+			while(index < chars.length);
+
+			decoded[count++] = new String(chars).intern();
+
+			if((position += chunkLength) < encodedLength)
+			{
+				chunkLength = encoded.charAt(position);
+				continue;
+			}
+
+			if(mode == 0)
+				break;
+
+			encoded = "";
+			encodedLength = "".length();
+			chunkLength = 15;
+			position = -1;
+			key = 21;
+			mode = 0;
+		}
+		strings = decoded;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import Geometry2.Point32;
+
+public class Connection2
+{
+    public Bond segment;
+    public Point32 start,end;
+
+    public AbstractSolver parent;
+}

@@ -1,0 +1,448 @@
+package unnamed;
+
+import java.awt.GraphicsEnvironment;
+import java.io.Console;
+import java.io.IOException;
+import java.nio.file.InvalidPathException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.function.Supplier;
+
+import javax.swing.Icon;
+
+public class ConsoleSession extends AppHost {
+
+    private static final boolean ENABLED = true;
+
+
+    private boolean running;
+
+    private BlockingQueue<String> commandQueue;
+    private Thread[] workers;
+
+
+
+
+
+    public static Supplier<ConsoleSession> create(final String[] args) {
+        final Session2[] sessions = AppContext6.getSessions();
+
+        // without sessions the first argument is read before the bounds check
+        for (int i = 0; (sessions == null && i == 0) || i < args.length; i++) {
+            final String p = args[i];
+
+            if (strings[8].equalsIgnoreCase(p))
+                return ConsoleSession::new;
+            else
+                if (strings[6].equalsIgnoreCase(p))
+                    return ConsoleSession::new;
+        }
+        return null;
+    }
+    
+    @Override
+    public void onPrompt(Messages title, Messages message, MessageLevel level, Icon icon) {
+		    if (message != null)
+                printLine(message.toString());
+            
+            confirm(title.toString());
+      } 
+
+    private boolean confirm(String prompt) {
+        final Console console = System.console();
+        if (console != null) {
+            printLine(prompt);
+            try {
+                return console
+                                .reader()
+                                .read() != -1;
+            } catch (IOException e) {
+                Log.logger.error(Log.describe(e));
+            }
+            return false;
+        }
+
+        return ProcessRunner.promptKeyTo(System.in, prompt, System.out);
+    }
+
+    private String readLine(String prompt) 
+					throws IOException {
+						
+                    printLine(prompt);
+                    final Session2[] sessions = AppContext6.getSessions();
+                    final Console console = System.console();
+        
+			        if (console != null) {
+		        		printLine(prompt);
+		        		
+		        		final StringBuilder sb = new StringBuilder();
+		
+                        do {
+                            final int p = console
+                                            .reader()
+                                            .read();
+                            
+		        			if (p != -1) {
+		        				final char c = (char) p;
+		        				            					
+		    					if (c == '\n')
+			        				return sb.toString().trim();
+			            				
+			            		sb.append(c);
+			            	}
+                            
+			            	Thread.yield();
+		        		}
+                        while (sessions != null);
+		        }
+		        
+		        return ProcessRunner.readLine(System.in);
+        }
+
+    final void printLine(String msg) {
+        final Session2[] sessions = AppContext6.getSessions();
+
+        if (System.console() != null) {
+            System.console().printf(strings[14], msg);
+            if (sessions != null)
+                return;
+        }
+
+        System.out.println(msg);
+    }
+
+    private void printText(String msg) {
+        final Session2[] sessions = AppContext6.getSessions();
+
+        if (System.console() != null) {
+            System.console().printf(strings[11], msg);
+            if (sessions != null)
+                return;
+        }
+
+        System.out.print(msg);
+    }
+
+    @Override
+    public boolean isConsoleAvailable() {
+        final Session2[] sessions = AppContext6.getSessions();
+        
+        System.setProperty(strings[25], strings[5]);
+        GraphicsEnvironment.getLocalGraphicsEnvironment();
+        GraphicsEnvironment.isHeadless();
+        if (System.console() != null) {
+            printLine(strings[18]);
+            if (sessions != null)
+                return true;
+        }
+        printLine(strings[29]);
+        return true;
+    }
+
+    @Override
+    public boolean onConfirm(Messages title, Messages message, MessageLevel level) {
+		    if (message != null)
+                printLine(message.toString());
+
+            try {
+                final String answer = readLine(new Messages(strings[15], title).toString()).toLowerCase();
+                // answers are matched by hash code first, then by their text
+                switch (answer.hashCode()) {
+                    case 111:
+                        return answer.equals("");
+                    case 121:
+                        return answer.equals("");
+                    case 110403:
+                        return answer.equals(strings[27]);
+                    case 119527:
+                        return answer.equals(strings[19]);
+                    default:
+                        return false;
+                }
+
+            } catch (IOException e) {
+                printLine(Log.describe(e));
+            }
+            return false;
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return false;
+    }
+    
+    
+    @Override
+    protected ProgressCallback createLocator(AppContext context, String source, FileItem target) {
+        return new ConsoleProgressCallback(this);
+    }
+    
+    
+    @Override
+    protected FileItem createOutput(AppContext context, ProfileCatalog catalog, FileItem importResult) {
+                final Session2[] sessions = AppContext6.getSessions();
+				
+		        String result = "";
+
+        try {
+            final List<Instance> projects = catalog.getEntries();
+
+            Path firstPath = AppPaths.defaultPath;
+
+            if (!CollectionUtil.isEmpty((Collection<Instance>) projects))
+                firstPath = projects.get(0).getRootPath();
+            if (!CollectionUtil.isEmptyPath(firstPath)) {
+                result = readLine(new Messages(strings[32], firstPath).toString());
+                if (sessions == null)
+                    result = readLine(new Messages(strings[30]).toString());
+            } else
+                result = readLine(new Messages(strings[30]).toString());
+            if ("".equalsIgnoreCase(result)) {
+                int index = 1;
+
+                final Iterator<Instance> iterator = projects.iterator();
+                boolean checkNext = sessions != null;
+                while (!checkNext || iterator.hasNext()) {
+                    final Instance project = iterator.next();
+                    final String entry = String.valueOf(project.getRootPath());
+                    final int count = index++;
+                    printLine(count + strings[7] + entry);
+                    checkNext = true;
+                }
+
+                final String choice = readLine(new Messages(strings[16]).toString());
+
+                if (NumberCheck.isNumeric(choice)) {
+                    index = NumberParser.parse(choice, Integer.valueOf(1)) - 1;
+
+                    if (index < projects.size())
+                        result = projects.get(index).getRootPath().toString();
+                } else
+                    result = choice;
+            }
+
+            if (CollectionUtil.isBlank(result))
+                result = firstPath.toString();
+
+
+            return FileItem.openProject(Paths.get(result), true);
+            
+        } catch (final InvalidPathException e) {
+            printLine(strings[28] + result + strings[10]);
+            return createOutput(context, catalog, importResult);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+    
+    @Override
+    public boolean hasPendingInput() {
+        return super.hasPendingInput();
+    }
+
+    @Override
+    public void onStart(BackgroundTask task) {
+        super.onStart(task);
+
+        printLine(strings[9]);
+        startWorkers();
+    }
+
+    @Override
+    public void onStop() {
+        final Session2[] sessions = AppContext6.getSessions();
+        
+        super.onStop();
+
+        this.running = false;
+
+        final Thread[] workers = this.workers;
+        for (int i = 0; (sessions == null && i == 0) || i < workers.length; i++)
+            workers[i].interrupt();
+    }
+
+    private void processCommands() {
+   		int ecx = AppContext6.getSessions() == null ? 0 : 1; 
+   		
+   		do {
+        	 if (ecx != 0) {
+   				if (!running)
+   					return;
+
+   				ecx = 0;
+   			
+   			}
+            final String input = commandQueue.poll();
+
+            if (input != null)
+                handleCommand(input.trim());
+
+            Thread.yield();
+
+            ecx = ecx + 1;
+        } while (true);
+    }
+
+    private void handleCommand(String command) {
+        final Session2[] sessions = AppContext6.getSessions();
+        
+        if (strings[26].equalsIgnoreCase(command)) {
+            final String version = Platform3.getVersionString();
+            printLine(strings[1] + version);
+            if (sessions != null)
+                return;
+        }
+        if (strings[31].equalsIgnoreCase(command)) {
+            final  Workspace ws = ObservableEventHolder.getInstance().getWorkspace();
+
+            String propID = ws.getName();
+            printLine(strings[23] + propID);
+
+            propID = ws.getLocation().toString();
+            printLine(strings[0] + propID);
+
+            if (!ws.isModified())
+                return;
+
+            printLine(strings[17]);
+            if (sessions != null)
+                return;
+        }
+        if (strings[13].equalsIgnoreCase(command)) {
+            if (hasPendingInput()) {
+                confirm(strings[12]);
+                if (sessions != null) {
+                    return;
+                }
+            }
+            show(Messages.blank, new DebugMessage(strings[3]), MessageLevel.ERROR, null);
+            System.exit(1);
+            if (sessions != null) {
+                return;
+            }
+        }
+        if (strings[21].equalsIgnoreCase(command)) {
+            printLine(strings[22]);
+            if (sessions != null)
+                return;
+        }
+        printLine(strings[20] + command);
+    }
+
+    private void readInput() {
+		   int ecx = AppContext6.getSessions() ==null ? 0: 1; 
+
+        do {
+            if (ecx != 0) {
+                if (!running) return;
+                ecx = 0;
+
+            }
+            try {
+                final String cmd = readLine(strings[2]);
+                commandQueue.add(cmd);
+            } catch (IOException e) {
+                Log.logger.error(Log.describe(e));
+            }
+
+            Thread.yield();
+
+            ecx = ecx + 1;
+          } while (true);
+
+    }
+
+    private void startWorkers() {
+                
+        this.commandQueue = new ArrayBlockingQueue<>(100);
+        this.workers = new Thread[2];
+        final Session2[] sessions = AppContext6.getSessions();
+
+        this.workers[0] = new Thread(this::readInput);
+        this.workers[1] = new Thread(this::processCommands);
+
+        this.workers[0].setName(strings[4]);
+        this.workers[1].setName(strings[24]);
+
+        this.running = true;
+
+        final Thread[] workers = this.workers;
+        for (int i = 0; (sessions == null && i == 0) || i < workers.length; i++)
+            workers[i].start();
+    }
+
+    private static final String[] strings;
+
+	static {
+            final String[] table = new String[33];
+            int count = 0;
+
+            // first block: length-prefixed chunks decoded with key 45
+			String data = "";
+			int dataLength = data.length();
+			int chunkLength = 21;
+			int offset = -1;
+			while (true) {
+				offset++;
+				table[count++] = decode(data.substring(offset, offset + chunkLength), 45);
+				if ((offset += chunkLength) >= dataLength)
+					break;
+				chunkLength = data.charAt(offset);
+			}
+
+            // second block: length-prefixed chunks decoded with key 98
+			data = "";
+			dataLength = data.length();
+			chunkLength = 7;
+			offset = -1;
+			while (true) {
+				offset++;
+				table[count++] = decode(data.substring(offset, offset + chunkLength), 98);
+				if ((offset += chunkLength) >= dataLength)
+					break;
+				chunkLength = data.charAt(offset);
+			}
+
+            strings = table;
+    	}
+
+	private static String decode(String chunk, int key) {
+		final char[] cs = chunk.toCharArray();
+		int i = 0;
+		do {
+			final int mask;
+			switch (i % 7) {
+				case 0:
+					mask = 108;
+					break;
+				case 1:
+					mask = 45;
+					break;
+				case 2:
+					mask = 70;
+					break;
+				case 3:
+					mask = 77;
+					break;
+				case 4:
+					mask = 115;
+					break;
+				case 5:
+					mask = 10;
+					break;
+				default:
+					mask = 62;
+					break;
+			}
+			cs[i] = (char) (cs[i] ^ (key ^ mask));
+			i++;
+		} while (i < cs.length);
+		return new String(cs).intern();
+	}
+    
+}

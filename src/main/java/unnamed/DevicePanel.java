@@ -1,0 +1,226 @@
+package unnamed;
+
+import com.jogamp.opencl.CLDevice;
+
+import model.PatchMode;
+import model.AppSettings;
+import app.gpu.ClContext;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+// =====================================================
+// DevicePanel
+// =====================================================
+
+public class DevicePanel extends JPanel {
+
+	// ── Serial ───────────────────────────────────────────────────────────────
+
+	private static final long serialVersionUID = 1L;
+
+	// ── Singletons ───────────────────────────────────────────────────────────
+
+	ClContext deviceManager;
+	AppSettings settings;
+	Application2 clHelper;
+
+	private transient List<CLDevice> devices;
+
+	// -------------------------------------------------------------------------
+	// Constructor
+	// -------------------------------------------------------------------------
+
+	public DevicePanel() {
+		setLayout(new MigLayout(strings[20], strings[29], strings[6]));
+
+		settings = AppSettings.getInstance();
+		deviceManager = ClContext.getInstance();
+		clHelper = Application2.getInstance();
+
+		populateDeviceBox();
+		createButtons();
+	}
+
+	// =====================================================================
+	// Panel Builders
+	// =====================================================================
+
+	private void populateDeviceBox() {
+		String profilePath = SettingsDialog2.getProfilePath();
+
+		int selectedIndex = -1;
+		this.devices = deviceManager.isAvailable() ? deviceManager.getDevices() : new ArrayList<>();
+
+		Vector<String> deviceNames = new Vector<>();
+		// Without a profile path the first entry is read before the bounds check
+		for (int i = 0; (profilePath == null && i == 0) || i < devices.size(); i++) {
+			deviceNames.add(devices.get(i).getName());
+			if (devices.get(i) == deviceManager.getSelectedDevice()) {
+				selectedIndex = i;
+			}
+		}
+
+		JPanel panelDevice = new JPanel();
+		panelDevice.setBorder(
+				new TitledBorder(null, strings[27], TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		panelDevice.setLayout(new MigLayout("", strings[4], strings[6]));
+		add(panelDevice, strings[21]);
+
+		panelDevice.add(new JLabel(Message2.format(strings[5], new Object[0]) + ""), strings[8]);
+
+		final JComboBox<String> comboBoxDevices = new JComboBox<>(deviceNames);
+		panelDevice.add(comboBoxDevices, strings[15]);
+		comboBoxDevices.setSelectedIndex(selectedIndex);
+		comboBoxDevices.addActionListener(e -> {
+			String str2 = SettingsDialog2.getProfilePath();
+
+			if (!deviceManager.isAvailable()) {
+				return;
+			}
+
+			int index = comboBoxDevices.getSelectedIndex();
+			if (index < 0 || index >= devices.size()) {
+				return;
+			}
+
+			AppHost app = AppHost.getInstance();
+			if (deviceManager.selectDevice(devices.get(index))) {
+				app.getWorkspace().getRenderer().refresh();
+				if ((str2 != null)) {
+					return;
+				}
+			}
+			JFrame frame = app.getFrame();
+			JOptionPane.showMessageDialog(frame, strings[1], strings[30], JOptionPane.WARNING_MESSAGE);
+		});
+
+		if (devices.isEmpty()) {
+			SwingStyles.setEnabledRecursive(panelDevice, false);
+		}
+	}
+
+	private void createButtons() {
+		JPanel panelPatch = new JPanel();
+		panelPatch.setBorder(
+				new TitledBorder(null, Message2.format(strings[24], new Object[0]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		add(panelPatch, strings[18]);
+		panelPatch.setLayout(new MigLayout("", strings[14], strings[28]));
+
+		panelPatch.add(new JLabel(Message2.format(strings[9], new Object[0]) + ""), strings[2]);
+
+		JButton demoSh2 = new JButton(Message2.format(strings[11], new Object[0]) + strings[16]);
+		panelPatch.add(demoSh2, strings[10]);
+		demoSh2.addActionListener(e -> PatchSettingsDialog.open(
+				SwingUtilities.getWindowAncestor(this), PatchMode.DEMO_PATCH, true));
+
+		JButton demoHq = new JButton(Message2.format(strings[3], new Object[0]) + strings[19]);
+		panelPatch.add(demoHq, strings[7]);
+		demoHq.addActionListener(e -> PatchSettingsDialog.open(
+				SwingUtilities.getWindowAncestor(this), PatchMode.DEMO_HQ_FLATTEN, true));
+
+		boolean demolOpEnabled = Feature.DEMOL_EDIT.isEnabled();
+		demoSh2.setEnabled(demolOpEnabled);
+		demoHq.setEnabled(demolOpEnabled);
+
+		panelPatch.add(new JLabel(Message2.format(strings[12], new Object[0]) + ""), strings[23]);
+		JButton reduce = new JButton(Message2.format(strings[17], new Object[0]) + strings[19]);
+		reduce.setEnabled(demolOpEnabled);
+		panelPatch.add(reduce, strings[0]);
+		reduce.addActionListener(e -> PatchSettingsDialog.open(
+				SwingUtilities.getWindowAncestor(this), PatchMode.VIRTUAL, false));
+
+		JLabel label = new JLabel(Message2.format(strings[13], new Object[0]) + "");
+		panelPatch.add(label, strings[25]);
+		JButton btnReduceShadows = new JButton(Message2.format(strings[26], new Object[0]) + strings[19]);
+		panelPatch.add(btnReduceShadows, strings[22]);
+		btnReduceShadows.addActionListener(e -> PatchSettingsDialog.open(
+				SwingUtilities.getWindowAncestor(this), PatchMode.AUGMENT, false));
+		label.setEnabled(false);
+		btnReduceShadows.setEnabled(false);
+
+		if (devices.isEmpty()) {
+			SwingStyles.setEnabledRecursive(panelPatch, false);
+		}
+	}
+
+	// =====================================================================
+	// String table: two length-prefixed blobs, each chunk XOR-decoded
+	// with a per-blob key and a 7-position mask.
+	// =====================================================================
+
+	private static final String[] strings;
+
+	static {
+		String[] decoded = new String[31];
+		int count = 0;
+		String blob = "";
+		int blobLength = blob.length();
+		char chunkLength = '\u000e';
+		int pos = -1;
+		int key = 26;
+		boolean secondBlob = false;
+		while (true) {
+			pos++;
+			char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
+			int j = 0;
+			do {
+				int mask;
+				switch (j % 7) {
+					case 0:
+						mask = 113;
+						break;
+					case 1:
+						mask = 124;
+						break;
+					case 2:
+						mask = 71;
+						break;
+					case 3:
+						mask = 74;
+						break;
+					case 4:
+						mask = 79;
+						break;
+					case 5:
+						mask = 17;
+						break;
+					default:
+						mask = 3;
+						break;
+				}
+				chars[j] = (char) (chars[j] ^ (key ^ mask));
+				j++;
+			} while (j < chars.length);
+			decoded[count++] = new String(chars).intern();
+			pos += chunkLength;
+			if (pos < blobLength) {
+				chunkLength = blob.charAt(pos);
+				continue;
+			}
+			if (secondBlob) {
+				break;
+			}
+			blob = "";
+			blobLength = blob.length();
+			chunkLength = '\u0006';
+			pos = -1;
+			key = 62;
+			secondBlob = true;
+		}
+		strings = decoded;
+	}
+
+}

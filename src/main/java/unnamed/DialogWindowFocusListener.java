@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+
+class DialogWindowFocusListener implements WindowFocusListener {
+
+    final StationsFrame owner;
+    private final Workspace host;
+
+    DialogWindowFocusListener(StationsFrame owner, Workspace application) {
+        this.owner = owner;
+        this.host = application;
+    }
+
+    @Override
+    public void windowGainedFocus(WindowEvent e) {
+        host.getFocusRegistry().register(owner);
+    }
+
+    @Override
+    public void windowLostFocus(WindowEvent e) {
+        host.getFocusRegistry().unregister(owner);
+    }
+}

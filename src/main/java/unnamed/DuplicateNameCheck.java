@@ -1,0 +1,254 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public class DuplicateNameCheck extends FileDialog2 {
+
+	@Nullable
+	private final AppContext6 project;
+	@NonNull
+	KeyedLineLog reporter;
+	private static final String renamedKey;
+	private static final String titleKey;
+	private static final String matchedCountKey;
+	private static final String missingCountKey;
+	private static final String missingNameKey;
+	private static final String duplicateEntryKey;
+	private static final String duplicateEntryFormat;
+	private static final String ignoredCountKey;
+
+	private Attribute2[] rules;
+	@NonNull
+	private Attribute2 renameRule;
+	private static final String[] TEXTS;
+
+	static {
+		String[] texts = new String[19];
+		int count = 0;
+		// two packed tables of length-prefixed segments, each decoded with its own key
+		String packed = "";
+		int packedLength = "".length();
+		char segmentLength = '"';
+		int key = 38;
+		boolean second = false;
+		int pos = -1;
+		while (true) {
+			pos++;
+			char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
+			int i = 0;
+			do {
+				chars[i] = (char) (chars[i] ^ (key ^ mask(i)));
+				i++;
+			} while (i < chars.length);
+			texts[count++] = new String(chars).intern();
+			if ((pos += segmentLength) < packedLength) {
+				segmentLength = packed.charAt(pos);
+				continue;
+			}
+			if (second) {
+				break;
+			}
+			packed = "";
+			packedLength = "".length();
+			segmentLength = '\u0003';
+			pos = -1;
+			key = 99;
+			second = true;
+		}
+		TEXTS = texts;
+		renamedKey = new Message2(TEXTS[3]).toString();
+		titleKey = new Message2(TEXTS[9]).toString();
+		matchedCountKey = new Message2(TEXTS[5]).toString();
+		missingCountKey = new Message2(TEXTS[2]).toString();
+		missingNameKey = new Message2(TEXTS[4]).toString();
+		duplicateEntryKey = new Message2(TEXTS[0]).toString();
+		duplicateEntryFormat = new Message2(TEXTS[10]).toString();
+		ignoredCountKey = new Message2(TEXTS[14]).toString();
+	}
+
+	private static int mask(int index) {
+		switch (index % 7) {
+			case 0:
+				return 65;
+			case 1:
+				return 84;
+			case 2:
+				return 55;
+			case 3:
+				return 126;
+			case 4:
+				return 71;
+			case 5:
+				return 119;
+			default:
+				return 24;
+		}
+	}
+
+	public DuplicateNameCheck(@Nullable AppContext6 project, @Nullable KeyedLineLog log) {
+		rules = new Attribute2[]{
+
+				ColumnFactory.create(ItemKind.PATH, TEXTS[16], FileDialog2::getPath,
+						FileDialog2::setPath, m -> State.ENABLED),
+				ColumnFactory.create(ItemKind.STRING_LOG, TEXTS[17], FileDialog2::getName, DuplicateNameCheck::setName,
+						m -> State.ENABLED)};
+
+		this.project = project;
+		renameRule = rules[1];
+
+		if (log == null) {
+			reporter = new KeyedLineLog();
+			return;
+		}
+		reporter = log;
+	}
+
+	public DuplicateNameCheck() {
+		this(null, null);
+	}
+
+	@Override
+	public boolean setName(String value) {
+		String prev = name;
+
+		super.setName(value);
+
+		fireChange(renameRule, prev);
+
+		return true;
+	}
+
+	@Override
+	protected boolean shouldClose() {
+		List<Body> items = collectItems(project.model().document().bundle());
+		SourceChecker result = analyze(items, CsvFile.read(getPath()));
+		if (!result.valid) {
+			notifyFailure();
+			return false;
+		}
+		for (var obj : result.items) {
+			obj.setFlag(ChangeFlag.METADATA_SET_MODIFIED, false);
+		}
+		reportResult(result.firstValue(), result);
+
+		return true;
+	}
+
+	private List<Body> collectItems(Bundle input) {
+		return input.content().bodies().toList();
+	}
+
+	public SourceChecker analyze(List<Body> items, CsvFile source) {
+		SourceChecker result = new SourceChecker(this, source);
+		if (!result.valid) return result;
+		var rows = source.rows();
+		var columns = source.columns().toArray((int size) -> new String[size]);
+		for (var row : rows) {
+			List<Body> current = filterByName(items, result, row[0]);
+			for (var item : current) {
+				for (int i = 1; i < row.length; ++i) {
+					Attribute2.set(item, columns[i], row[i]);
+				}
+			}
+			result.items.addAll(current);
+		}
+		return result;
+	}
+
+	private List<Body> filterByName(List<Body> items, SourceChecker result, String name) {
+		var matches = items.stream().
+				filter(g -> g.name().equals(name)).toList();
+		if (matches.isEmpty()) result.extras.add(name);
+		return matches.stream().
+				filter(g -> !collectIfFlagged(g, result.keys)).toList();
+	}
+
+	private boolean collectIfFlagged(Body g, List<String> names) {
+		if (!g.isFlagged()) return false;
+		names.add(g.name());
+		return true;
+	}
+
+	private void reportResult(String name, SourceChecker result) {
+		reporter.addValue(titleKey, name);
+		result.values.forEach(e -> {
+			if (!e.equals(name)) reporter.addValue(renamedKey, e);
+		});
+		reporter.addValue(matchedCountKey, Integer.toString(result.items.size()));
+		reporter.addValue(missingCountKey, Integer.toString(result.extras.size()));
+		result.extras.forEach(missing -> reporter.addValue(missingNameKey, missing));
+		for (var d : countDuplicates(result.items).entrySet()) {
+			reporter.addValue(duplicateEntryKey, String.format(duplicateEntryFormat, d.getKey(), d.getValue()));
+		}
+		reporter.addValue(ignoredCountKey, Integer.toString(result.keys.size()));
+		notifyFailure();
+	}
+
+	// occurrence count of every name that appears more than once
+	private Map<String, Integer> countDuplicates(List<Body> items) {
+		Map<String, Integer> counts = new HashMap<>();
+		Set<String> visited = new HashSet<>();
+		for (var g : items) {
+			if (visited.add(g.name())) continue;
+			counts.put(g.name(), counts.getOrDefault(g.name(), 1) + 1);
+		}
+
+		return counts;
+	}
+
+	private void notifyFailure() {
+		Message2 title = new Message2(TEXTS[12]);
+		Message2 message = new Message2(TEXTS[7]);
+		Notifier.get().show(title, message, reporter.toText());
+	}
+
+	@Override
+	protected void reload() {
+		Path path = getPath();
+		List<Message2> messages = new ArrayList<>();
+		if (canConfirm()) {
+			messages.add(new Message2(TEXTS[8]));
+		} else {
+			if (!hasExistingFile()) {
+				messages.add(new Message2(TEXTS[18], path));
+			} else if (!PathFormat.INPUT.accepts(path)) {
+				messages.add(new Message2(TEXTS[15], path));
+			}
+			messages.add(new Message2(TEXTS[11]));
+		}
+		setName(messages.stream().
+				map(Message2::toString).
+				collect(Collectors.joining("\n")));
+	}
+
+	@Override
+	public Stream<Attribute2> getRules() {
+		return Stream.of(rules);
+	}
+
+	@Override
+	public String getTitle2() {
+		return TEXTS[6];
+	}
+
+	@Override
+	protected String getTitleKey() {
+		return TEXTS[1];
+	}
+
+	@Override
+	protected String getKey() {
+		return TEXTS[13];
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class EmptyTaskA implements Runnable {
+
+    @Override
+    public void run() {
+        
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class EmptyTaskB implements Runnable {
+
+    @Override
+    public void run() {
+        
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class EmptyTaskC implements Runnable {
+
+    @Override
+    public void run() {
+
+    }
+}

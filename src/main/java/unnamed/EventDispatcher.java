@@ -1,0 +1,22 @@
+package unnamed;
+
+import annotations.NonNull;
+
+class EventDispatcher implements ChangeListener2 {
+    final Expander delegate;
+
+    EventDispatcher(Expander delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onChange(@NonNull ProgressEvent progressEvent) {
+        switch (progressEvent.getType()) {
+            case ON_GOING:
+                delegate.notifyListeners(progressEvent);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import model.ClipMode;
+
+import model.ShapeRef;
+
+import app.image.Context;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+class ExportTask extends BackgroundTask {
+
+    final PointCloudImport model;
+    private final Projector project;
+    private final Path outputPath;
+    private final ExportOptions options;
+    private final LoadListener reporter;
+
+    // String constants
+    private static final String[] STRINGS;
+
+    // decodes the string table from its two encoded parts
+    static {
+        String[] decoded = new String[6];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        int chunkLength = 28;
+        int position = -1;
+        int key = 38;
+        boolean secondPart = false;
+        while (true) {
+            position++;
+            String chunk = data.substring(position, position + chunkLength);
+            char[] chars = chunk.toCharArray();
+            int charIndex = 0;
+            do {
+                int mask;
+                switch (charIndex % 7) {
+                    case 0:
+                        mask = 6;
+                        break;
+                    case 1:
+                        mask = 107;
+                        break;
+                    case 2:
+                        mask = 77;
+                        break;
+                    case 3:
+                        mask = 10;
+                        break;
+                    case 4:
+                        mask = 106;
+                        break;
+                    case 5:
+                        mask = 40;
+                        break;
+                    default:
+                        mask = 114;
+                        break;
+                }
+                chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
+                charIndex++;
+            } while (charIndex < chars.length);
+            decoded[count++] = new String(chars).intern();
+            position += chunkLength;
+            if (position < dataLength) {
+                chunkLength = data.charAt(position);
+                continue;
+            }
+            if (secondPart) {
+                break;
+            }
+            data = "";
+            dataLength = data.length();
+            chunkLength = 12;
+            position = -1;
+            key = 26;
+            secondPart = true;
+        }
+        STRINGS = decoded;
+    }
+
+    ExportTask(PointCloudImport model,
+               CellPanel panel,
+               Projector project,
+               Path outputPath,
+               ExportOptions options,
+               LoadListener reporter) {
+
+        super(panel);
+
+        this.model = model;
+        this.project = project;
+        this.outputPath = outputPath;
+        this.options = options;
+        this.reporter = reporter;
+    }
+
+    @Override
+    public Integer doInBackground() {
+
+        boolean voxelSizeDefined = RuntimeFlags.isEnabled();
+        super.doInBackground();
+
+        publish(0);
+
+        if (monitor != null) {
+            monitor.open(true, true, true,
+                    Message2.format(STRINGS[1]),0);
+            RefreshAction3 uiAction = new RefreshAction3(this, "");
+            monitor.addAction(uiAction);
+        }
+
+        Header header;
+        ModelLoader2 frame = project.getLoader();
+        if (frame != null){
+            header = frame.getContent();
+        }
+        else header = null;
+
+        if (header == null || !(header instanceof FileContent)){
+            Log.logger.error(STRINGS[3]);
+            return null;
+        }
+
+        List<ShapeRef> filters = new ArrayList<>();
+        filters.add(new ShapeRef(model.clipShape, ClipMode.ISOLATE));
+        AppContext3 ctrl = model.getContext();
+        PropertyMap progress = ((FileContent) header).export(filters, false, 0, outputPath,
+                this, project, ctrl != null ? ctrl.getPointQuality() : Context.pickableFilterPointQuality,
+                options);
+
+        model.helper = null;
+        model.numPoints = 0l;
+        if (progress != null){
+            model.numPoints = (int) progress.get(STRINGS[4]);
+            model.helper = (BoundingBox) progress.get(STRINGS[5]);
+        }
+
+        if (model.numPoints == 0l) {
+            reporter.report(Message2.format(STRINGS[0],
+                    AppPaths.abbreviate(outputPath, 40)));
+            if (voxelSizeDefined){
+                reporter.report(Message2.format(STRINGS[2],
+                        AppPaths.abbreviate(outputPath, 40)));
+            }
+        }
+        else {
+            reporter.report(Message2.format(STRINGS[2],
+                    AppPaths.abbreviate(outputPath, 40)));
+        }
+
+        //clean up progress monitor
+        model.helper = null;
+        int min = 100;
+        progressBar().setValue(Math.min(min, 100));
+        publish(Math.min(min, 100));
+        reporter.setProgress((float) min);
+        if (monitor != null) {
+            monitor.setOpen(false);
+        }
+
+        return null;
+    }
+}

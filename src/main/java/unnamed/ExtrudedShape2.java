@@ -1,0 +1,1114 @@
+package unnamed;
+
+import Geometry2.Coordinate;
+import Geometry2.Direction;
+import Geometry2.Displacement;
+import Geometry2.Point2;
+import Geometry2.Point32;
+import Geometry2.Point3f;
+import Geometry2.Vector3;
+
+import annotations.Localized;
+
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javafx.util.Pair;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+public class ExtrudedShape2 extends BaseObject {
+	public static final int typeCode = 0xDB0; 
+	private static final float THICKNESS_RATIO = 0.15f;	//ratio of thickness to longest edge of face
+	public static final int CYLINDER_SMOOTHNESS = 32;
+	private static final String UNUSED_KEY;
+	public static final String ALTERNATE_SHAPE_TYPE;
+	public static final String BOX_SHAPE_TYPE;
+	private static final String[] stringTable;
+
+	static {
+		// decode the string table: two blocks of length-prefixed entries, each with its own seed
+		String[] table = new String[145];
+		int count = 0;
+		for (int block = 0; block < 2; block++) {
+			String data = block == 0 ? "" : "";
+			int seed = block == 0 ? 117 : 46;
+			int length = block == 0 ? 4 : 8;
+			int pos = -1;
+			while (true) {
+				pos++;
+				char[] chars = data.substring(pos, pos + length).toCharArray();
+				int index = 0;
+				do {
+					int key;
+					switch (index % 7) {
+						case 0:
+							key = 84;
+							break;
+						case 1:
+							key = 28;
+							break;
+						case 2:
+							key = 12;
+							break;
+						case 3:
+							key = 84;
+							break;
+						case 4:
+							key = 28;
+							break;
+						case 5:
+							key = 79;
+							break;
+						default:
+							key = 44;
+							break;
+					}
+					chars[index] = (char) (chars[index] ^ (seed ^ key));
+					index++;
+				} while (index < chars.length);
+				table[count++] = new String(chars).intern();
+				pos += length;
+				if (pos >= data.length())
+					break;
+				length = data.charAt(pos);
+			}
+		}
+		stringTable = table;
+		ALTERNATE_SHAPE_TYPE = table[140];
+		UNUSED_KEY = table[134];
+		BOX_SHAPE_TYPE = table[141];
+	}
+	
+	private List<Point3f> vertices = new ArrayList<Point3f>();	//vertices transformed into object coordinates
+	private List<Point3f> outline = new ArrayList<Point3f>();		//outline (for 1D shapes)
+	private Surface surface;
+	private double lengthU;
+	private double lengthV;
+	private Body bodyShape = null;
+	private String fallbackName = null;
+	@Override
+	public List<Point3f> getVertices() { return vertices; }
+	@Override
+	public List<Point3f> getOutline() { return outline; }
+	
+
+	public ExtrudedShape2() {}
+	
+	public ExtrudedShape2(AppContext3 context, AppContext6 view) {
+		super(context, view);
+	}
+	
+	@Override
+	public void init(AppContext3 context, AppContext6 view) {
+		super.init(context, view);
+	}
+
+	
+	@Override
+	public void updateGeometry(KeyedLineLog log) {
+		super.updateGeometry(log);
+		if (attributes == null)
+			return;
+
+
+		bodyShape = null;
+		Point32 zaxis = placement.toWorld(0, 0, -thickness);
+		Point32 origin = placement.toWorld(0, 0, 0);
+		if (getOption(stringTable[85]).equals(stringTable[141])) {
+			bodyShape = new BoxBody(this, null, this.getHandleStyle(), this);
+			((Box2)bodyShape).setExtent(placement, -nominalWidth / 2, -nominalDepth / 2, -thickness, nominalWidth / 2, nominalDepth / 2, 0);
+			((Box2)bodyShape).setOpenFaces(new boolean[] {false, false, true, true, true, true});
+			bodyShape.setCenterLineHidden(true);
+			//create vertices and surface for renderer
+			vertices = placement.rectangle(0, 0, 0, nominalWidth, nominalDepth);
+			surface = new Plane(vertices.get(0), vertices.get(1), vertices.get(2));
+		} else {
+			bodyShape = new CylinderBody(this, null, this.getHandleStyle(), this);
+			((Bond)bodyShape).setAxis(zaxis, origin, 0.5 * nominalWidth);
+			((Bond)bodyShape).setOpenEnds(new boolean[] {false, false});
+			bodyShape.rebuild();
+			bodyShape.setCenterLineHidden(true);
+			//create vertices and surface
+			vertices = Arrays.asList(CylinderFactory.circle(placement, 0.5 * nominalWidth, CYLINDER_SMOOTHNESS));
+			surface = new Mesh2(vertices, false);	
+		}
+		if (bodyShape != null) {
+			bodyShape.setLineStyle(stringTable[133], false);
+			bodyShape.setColor(Color.YELLOW,  false, false);
+			bodyShape.setLabel(stringTable[21]);
+		}
+		
+		//if surface has no name, take the name from the attributes
+		String name = (String) attributes.get(stringTable[5]);
+		if (getName() == null || getName().isEmpty())
+			setName(name, false);
+		fallbackName = name;
+	}
+	
+	@Override
+	public PropertyMap describe() {
+		PropertyMap out = new PropertyMap();
+		addDimensions(out, -1, getTypeName(), placement, nominalWidth, nominalDepth, fitPlacement, getHandleStyle());
+
+		BaseObject detail = Mode3.getCounterpart(this);
+		if (detail != null) {
+			Transform detailTransform = detail.getTransform(1);
+			
+			if (detailTransform != null && fitPlacement != null ) {
+				Point32 pBase = isEndSide() ? fitPlacement.getOrigin() : detailTransform.getOrigin();
+				Point32 pDetail = isEndSide() ? detailTransform.getOrigin() : fitPlacement.getOrigin();
+				Transform tBase = isEndSide() ? placement : detail.placement;
+				Vector3 diff = VectorMath.difference((Coordinate) pBase, (Coordinate) pDetail); 
+				Vector3 diff2 = tBase.toLocal(diff.x, diff.y, diff.z);
+				//offsets along the x and y axes of the base transform
+				double u = Math.abs(diff2.x);
+				double v = Math.abs(diff2.y);
+				
+				out.put(CellAddress.create(stringTable[124], -1, -1, false, false, false, false, false), u);
+				out.put(CellAddress.create(stringTable[93], -1, -1, false, false, false, false, false), v);
+			}
+		}
+		return out;
+	}
+	
+	@Override
+	public double getClearance() {
+		if (fitPlacement == null || placement == null)
+			return 0;
+		BaseObject detail = Mode3.getCounterpart(this);
+		if (detail == null)
+			return 0;
+		Transform detailTransform = detail != null ? detail.getTransform(1) : null;
+		if (detailTransform == null)
+			return 0;
+		
+		Point32 pBase = isEndSide() ? fitPlacement.getOrigin() : detailTransform.getOrigin();
+		Point32 pDetail = isEndSide() ? detailTransform.getOrigin() : fitPlacement.getOrigin();
+		Transform tBase = isEndSide() ? placement : detail.placement;
+		Vector3 diff = VectorMath.difference((Coordinate) pBase, (Coordinate) pDetail); 
+		Vector3 diff2 = tBase.toLocal(diff.x, diff.y, diff.z);
+		
+		double clearance = Math.abs(diff2.z);
+		return (Math.min(Mode3.clearanceFactor * clearance, Mode3.maxClearance));
+	}
+	
+	@Override
+	public boolean isEditable(ConstraintDragger constraintDragger, AppearanceProvider vp) {
+		if (isLocked())
+			return false;
+		return true;
+	}
+
+	@Override
+	public boolean applyDrag(ConstraintDragger constraintDragger, AppearanceProvider viewpoint, InputEvent2 inputEvent,
+			int hitValue, int faceHit, Point32 facePoint, boolean isOutlineDrag, DataRecord2 drags) {
+		boolean occurred = false;
+		EditorTransforms transforms = new EditorTransforms(viewpoint);
+		Transform positioningOffset = transforms.isOnLevel() ? transforms.offsetFor(this) : fitPlacement;
+		HitContext hit = new HitContext(viewpoint, new Point2(hitValue, faceHit), 
+				new Point2(inputEvent.x, inputEvent.y), this.getHandleStyle());
+		Point32 planeIsect = hit.planeIntersection();
+		Point32 dragPos = hit.dragPosition();
+		
+		switch (transforms.mode) {
+		case 2:
+			//only rectangular shapes can be dragged in this mode
+			if (getOption(stringTable[85]).equals(stringTable[141]))
+				occurred = dragRectangle(constraintDragger, positioningOffset, planeIsect, dragPos, false);
+			break;
+		default:
+			if (getOption(stringTable[85]).equals(stringTable[141]))
+				occurred = dragRectangle(constraintDragger, positioningOffset, planeIsect, dragPos,
+						constraintDragger.getActiveDrag() != null && constraintDragger.getActiveDrag().snapping);
+			else
+				occurred = dragShape(constraintDragger, positioningOffset, planeIsect, dragPos);
+		}
+		
+		if (occurred) {
+			this.invalidateView();
+			this.markChanged();
+			this.recalculate();
+		}
+		return occurred;
+	}
+	
+	
+	
+	@Override
+	public Painter[] getHandles(AppearanceProvider vp) {
+		if (getOption(stringTable[85]).equals(stringTable[141]))
+			return super.getHandles(vp);
+		return Tool.NO_HANDLES;
+	}
+
+	@Override
+	public void recalculate() {
+		super.recalculate();
+		
+		fitPlacement = null;
+		outline = null;
+		if (controlPoints == null || hasOutline == false)
+			return;	//set only if valid
+		
+		Vector3 zaxis = ListUtil.normalOf(controlPoints);
+		Vector3 xaxis = null;
+		Vector3 yaxis = null;
+		Point3f locationPoint = null;
+		
+
+		if (getOption(stringTable[85]).equals(stringTable[141])) {
+			if (controlPoints.size() != 4)
+				return;
+			//if rectangular, all sizes are defined exactly
+			lengthU = VectorMath.distance((Coordinate) controlPoints.get(0), (Coordinate) controlPoints.get(1));
+			lengthV = VectorMath.distance((Coordinate) controlPoints.get(1), (Coordinate) controlPoints.get(2));
+			
+			locationPoint = VectorMath.midpoint(controlPoints.get(0), controlPoints.get(2));
+			Direction diagonalVectorU = VectorMath.direction(controlPoints.get(0), controlPoints.get(1));
+			Direction diagonalVectorV = VectorMath.direction(controlPoints.get(1), controlPoints.get(2));
+			xaxis = VectorMath.cross(diagonalVectorU, zaxis, false);
+			xaxis.normalize();
+			yaxis = VectorMath.cross(diagonalVectorV, zaxis, false);
+			yaxis.normalize();
+		} else {
+			//other types use the circumcircle of the first three points
+			if (controlPoints.size() <= 2)
+				return;
+			
+			locationPoint = new Point3f(PlaneMath.circumcenter(controlPoints.get(0), controlPoints.get(1), controlPoints.get(2)));
+			lengthV = lengthU = 2 * VectorMath.distance(locationPoint, (Coordinate) controlPoints.get(0));
+
+			xaxis = VectorMath.cross(placement.getXAxis(), zaxis, false);
+			xaxis.normalize();
+			yaxis = VectorMath.cross(placement.getYAxis(), zaxis, false);
+			yaxis.normalize();
+		}
+		
+		fitPlacement = new Transform();
+		fitPlacement.setOrigin((Tuple3f) locationPoint);
+		fitPlacement.setAxes(xaxis, yaxis, false, false);
+
+		if (getOption(stringTable[85]).equals(stringTable[141]))
+			outline = controlPoints; 
+		else
+			outline = Arrays.asList(CylinderFactory.circle(fitPlacement, (getWidth()) / 2.0, CYLINDER_SMOOTHNESS));
+		
+		displayThickness = (float) THICKNESS_RATIO * (float) Math.max(lengthU, lengthV);
+		updateBounds();
+	}
+
+	@Override
+	public Body getBodyShape() { return bodyShape; }
+
+	@Override
+	public void addToScene(BranchGroup parentScene, AppearanceProvider viewpoint,
+			RenderOptions forceLightweight) {
+		int activeState = getActiveState(true);
+		String positionString = getDisplayKey(viewpoint.getViewMode());
+		
+		//if moving in level coordinates, display wireframe sketch
+		EditorTransforms transforms = new EditorTransforms(viewpoint);
+		boolean isOnLevel = transforms.isOnLevel();
+		boolean isZoomingOut = isZoomingOut();
+		boolean isRotating = isRotating();
+		if (isOnLevel) {
+			GeometryUtil.addWireframe(parentScene, getOutline(), getVertices(), placement, viewpoint, Mode3.showBodies, false, false, true, 
+				getLayerName(), "", true, isZoomingOut, isRotating, activeState, getDisplayFlags(), -1);
+			addDecorations(parentScene, viewpoint);
+			return;
+		}
+		
+		String dragMode = activeState == 1 ? stringTable[22] 
+				: (activeState == 0 ? stringTable[26] : stringTable[51]);
+		Color uColor = AppearanceFactory.toColor(AppearanceProvider.colorSpec(HandleStyle.UNSELECTED, false, dragMode,
+				null, viewpoint));
+		
+		if (Mode3.showBodies && this.bodyShape != null) {
+			Frame frame = this.bodyShape.createScene(viewpoint, this).node;
+			if (frame != null)
+				parentScene.addChild(frame);
+			LineRenderer.drawLines(parentScene, this.getVertices(), uColor, stringTable[75], true,
+					false, 0, false, viewpoint, isZoomingOut, isRotating, false, positionString);
+			double maxDimension = 0.3 * Math.min(this.getExtentU(), this.getExtentV());
+			GeometryUtil.addAxes(parentScene, viewpoint, 
+					this.placement, maxDimension, 1, stringTable[3], 
+					this.getDisplayFlags(), isZoomingOut, isRotating, positionString);
+		}
+		
+
+		/* Mark surface area even if not requested */
+		if (hasOutline && getOutline() != null && getOutline().size() >= 3) {
+			HandleStyle style = HandleStyle.UNSELECTED;
+			if(isSelected())
+				style = HandleStyle.SELECTED;
+			else if (isHovered()) 
+				style = HandleStyle.HOVERED;
+			Appearance appear =  AppearanceProvider.appearanceFor(style, dragMode, 
+					positionString, false, null, getDisplayFlags(), viewpoint, false);
+			AppearanceBuilder.applyColor(appear, uColor);
+			Shape3D schematic = CylinderFactory.createShape(getOutline(), 
+				0, 0, 0, true, uColor, 0, appear, false);
+			if (schematic != null)
+				parentScene.addChild(schematic);
+		}
+		
+		addDecorations(parentScene, viewpoint);
+	}
+	
+
+	@Override
+	public void paintOverlay(AppearanceProvider viewpoint,
+			Graphics2D overlayGraphics) {
+		/* If not selected, handles are hidden */
+		beginOverlay(viewpoint, overlayGraphics);
+		Color uColor = AppearanceProvider.handleColor(HandleStyle.SELECTED_VERTEX, 
+				"", getDisplayFlags(), null, viewpoint);
+		
+		List<Point32> handles = toScreenPoints(controlPoints);
+		//an object with only one point doesn't have dimensions to display
+		if (!CollectionUtil.isEmpty(handles) && placement != null && getPointCount() > 1) {
+			EditorTransforms transforms = new EditorTransforms(viewpoint);
+			if (transforms.isOnLevel() || isSelected()) {
+				for (int i = 0; i < handles.size(); i++) {
+					int handleSize = i == getActiveHandle() ? 12 : 6;
+					Composite alpha = i == getActiveHandle() ? AppearanceFactory.activeComposite : AppearanceFactory.normalComposite;
+					HandlePainter.paint(handles.get(i), handleSize, viewpoint, overlayGraphics,
+							getDisplayFlags(), uColor, true, true, alpha, false);
+				}
+			}
+			endOverlay(viewpoint, overlayGraphics);
+			return;
+		}
+		else {
+			endOverlay(viewpoint, overlayGraphics);
+		}
+	}
+
+	
+	@Override
+	public List<String> getTags() {
+		return super.getTags();
+	}
+
+
+	@Override
+	public void onLoad(List<String> variables, Account account) {
+		super.onLoad(variables, account);
+		updateGeometry((KeyedLineLog) null);
+		recalculate();
+		resetCenter();
+	}
+	
+	@Override
+	public int getTypeId() { return typeCode; }
+	
+	@Override
+	public double distanceFrom(double x, double y, double z) {
+		Transform t = hasOutline ? fitPlacement : placement;
+		double distance = Double.POSITIVE_INFINITY;
+		if (getOption(stringTable[1]).equals(stringTable[64])) {
+			Surface exactPlane = hasOutline && exactSurface != null ? exactSurface : surface;
+			if (exactPlane != null && exactPlane.isValid())
+				distance = exactPlane.distanceOf(x, y, z);
+		} else {
+			distance = Math.abs(PlaneMath.circleDistance(t.localX(x, y, z), t.localY(x, y, z), 
+					0, 0, getWidth() / 2));
+		}
+		
+		if (bodyShape != null) {
+			double doubleDistance = bodyShape.distanceTo(x, y, z);
+			if (Math.abs(doubleDistance) <  Math.abs(distance))
+				distance = doubleDistance;
+		}
+		return distance;
+	}
+	
+	@Override
+	public BoundingBox getBounds() {
+		BoundingBox box = new BoundingBox();
+		if (bodyShape != null)
+			box.include(bodyShape.getExtent());
+		List<Point3f> outlines = getOutline();
+		if (!CollectionUtil.isEmpty(outlines))
+			box.include(BoxFactory.fromPoints(outlines));
+		return box;
+	}
+	
+	@Override
+	public List<Point32> getSnapPoints(Point32 viewpoint) {
+		return null;
+	}
+	
+	@Override
+	public String getName() { 
+		if (CollectionUtil.isEmpty(names)) {
+			return fallbackName != null ? fallbackName : ""; 
+		}
+		return names.get(0);
+	}
+	
+	@Override
+	public int getLevel() {
+		int level = 1;
+		int masterlevel = levelOf(CellAddress.parse(stringTable[28]));
+
+		if (masterlevel != 1)
+			return masterlevel;
+		int detaillevel = levelOf(CellAddress.parse(stringTable[122]));
+		if (detaillevel != 1)
+			return detaillevel;
+		int peerlevel = levelOf(CellAddress.parse(stringTable[90]));
+		if (peerlevel != 1)
+			return peerlevel;
+		int nondrawingeojlevel = levelOf(CellAddress.parse(stringTable[106]));
+		if (nondrawingeojlevel != 1)
+			return nondrawingeojlevel;
+		int sizechangelevel = levelOf(CellAddress.parse(stringTable[89]));
+		if (sizechangelevel != 1)
+			return sizechangelevel;
+		int occupancylevel = levelOf(CellAddress.parse(stringTable[2]));
+		if (occupancylevel != 1)
+			return occupancylevel;
+		int namedanonymouslevel = levelOf(CellAddress.parse(stringTable[117]));
+		if (namedanonymouslevel != 1)
+			return namedanonymouslevel;
+		return level;
+	}
+	
+	
+	@Override
+	public String getDescription() { 
+		return super.getDescription(); 
+	}
+	
+	@Override
+	@Deprecated
+	public String getShapeType() { 
+		String type = getOption(stringTable[79]);
+		if (type != null && stringTable[91].equalsIgnoreCase(type))
+			return stringTable[70];
+		
+		String surfacetype = getOption(stringTable[85]);
+
+		if (stringTable[14].equalsIgnoreCase(surfacetype))
+			return stringTable[140];
+		
+		if (stringTable[141].equalsIgnoreCase(surfacetype))
+			return stringTable[141];
+		
+		return getTypeName();
+	}
+	
+	@Override
+	public Date getStartDate()  { return isAttached() && isEndSide() ? new Date() : null; }
+	
+	@Override
+	public Date getEndDate()  {return isAttached() && !isEndSide() ? new Date() : null; }
+		
+	public boolean isEndSide() {
+		return getIdentifier().endsWith(stringTable[69]);
+    }
+
+
+	private static final Map<String, String> passThroughKeys = new HashMap<>();
+	static {
+		passThroughKeys.put(stringTable[65], stringTable[43]);
+		passThroughKeys.put(stringTable[126], stringTable[77]);
+		passThroughKeys.put(stringTable[137], stringTable[62]);
+		passThroughKeys.put(stringTable[39], stringTable[35]);
+		passThroughKeys.put(stringTable[18], stringTable[123]);
+		passThroughKeys.put(stringTable[67], stringTable[25]);
+		passThroughKeys.put(stringTable[68], stringTable[142]);
+		passThroughKeys.put(stringTable[80], stringTable[41]);
+		passThroughKeys.put(stringTable[125], stringTable[42]);
+		passThroughKeys.put(stringTable[92], stringTable[111]);
+	}
+	private static final Map<String, String> renamedKeys = new HashMap<>();
+	static {
+		renamedKeys.put(stringTable[135], stringTable[10]);
+		renamedKeys.put(stringTable[19], stringTable[32]);
+		renamedKeys.put(stringTable[105], stringTable[20]);
+		renamedKeys.put(stringTable[13], stringTable[72]);
+		renamedKeys.put(stringTable[58], stringTable[66]);
+		renamedKeys.put(stringTable[83], stringTable[34]);
+		renamedKeys.put(stringTable[12], stringTable[121]);
+		renamedKeys.put(stringTable[40], stringTable[47]);
+		renamedKeys.put(stringTable[109], stringTable[132]);
+		renamedKeys.put(stringTable[0], stringTable[71]);
+	}
+	
+	@Override
+	protected CellAddress remapEntry(CellAddress x) {
+		if (x == null)
+			return null;
+		boolean isRight = isEndSide();
+		CellAddress modifiedAddress = null;
+		String renamedAddressValue = renamedKeys.get(x.name);
+		if (renamedAddressValue != null) {
+			modifiedAddress = isRight ? null : new CellAddress(x.source.replace(x.name, renamedAddressValue));
+		}
+		else if (passThroughKeys.containsKey(x.name)) {
+			modifiedAddress = isRight ? x : null;
+		}
+		else {
+			modifiedAddress = x;
+		}
+		
+		return modifiedAddress == null ? null : modifiedAddress;
+	}
+	
+	@Override
+	public String getTitle() {
+		BaseObject master = Mode3.getCounterpart(this);
+		return joinText(getTitleText(), master != null ? master.getTitleText() : null, isEndSide(), stringTable[112]);
+	}
+	
+	@Override
+	public String getNotes() { 
+		boolean isRight = isEndSide();
+		BaseObject master = Mode3.getCounterpart(this);
+		String firstNotes = null;
+		String secondNotes = null;
+		if (isRight) {
+			firstNotes = getNoteText();
+			secondNotes = master != null ? master.getNoteText() : null;
+		} else {
+			firstNotes = master != null ? master.getNoteText() : null;
+			secondNotes = getNoteText();
+		}
+		
+		String combinedNotes = "" ;
+		
+		if (firstNotes == null && secondNotes == null)
+			return null;
+		if ("".equals(firstNotes) && "".equals(secondNotes))
+			return "";
+		if (!CollectionUtil.isBlank(firstNotes))
+			combinedNotes = firstNotes;
+		if (!CollectionUtil.isBlank(secondNotes)) 
+			if (!CollectionUtil.isBlank(combinedNotes))
+				combinedNotes += "\n" + secondNotes;
+			else combinedNotes = secondNotes;
+		
+		return combinedNotes;
+	}
+	
+	@Override
+	public String getCaption() { 
+		BaseObject master = Mode3.getCounterpart(this);
+		return joinText(getCaptionText(), master != null ? master.getCaptionText() : null, isEndSide(), ""); 
+	}
+	
+	//use first string as caption, second as notes, depending on location
+	private static String joinText(String valueOne, String valueMaster, boolean isRight, String delimiter) {
+		
+		String caption = null;
+		String notes = null;
+		
+		if (isRight) {
+			caption = valueOne;
+			notes = valueMaster;
+		}
+		else {
+			caption = valueMaster;
+			notes = valueOne;
+		}
+		
+		String combinedCaption = "";
+
+		if (caption == null && notes == null)
+			return null;
+		
+		if ("".equals(caption) && "".equals(notes))
+			return "";
+		if (CollectionUtil.isBlank(caption))
+			caption = "";
+		if (CollectionUtil.isBlank(notes))
+			notes = "";
+		
+		combinedCaption = caption + delimiter +  notes;
+		
+		return combinedCaption;
+	}
+	
+	@Override
+	@Localized
+	 public String getCategory() { return stringTable[29]; }
+	
+	
+	@Override
+	@Localized
+	public String getHelpText() {
+		String shapeType = getShapeType();
+		if (shapeType.equals(stringTable[7]))
+			return Messages.format(stringTable[115], new Object[0]);
+		if (shapeType.equals(stringTable[140]))
+			return Messages.format(stringTable[102], new Object[0]);
+		if (shapeType.equals(stringTable[141]))
+			return Messages.format(stringTable[49], new Object[0]);
+		return Messages.format(stringTable[50], new Object[0]);
+	}
+
+
+	@Override
+	public PropertyMap createProperties(String projectId, PropertyMap cells) {
+		if (placement == null)
+			return null;
+		PropertyMap out = super.createProperties(projectId, cells);
+		TileRenderer texturer = (TileRenderer) out.get(stringTable[59]);
+		texturer.enabled =  true;
+		Path cachePath = Paths.get(AppContext2.instance().getCacheDir(), Long.toString(getId()));
+		texturer.cachePath = cachePath;
+		texturer.cacheName = stringTable[4];
+		texturer.outputPath = cachePath;
+		Transform textureLocation = new Transform(placement);
+		textureLocation.setTranslation((Tuple3d) placement.toWorld(0, 0, -0.5 * thickness));
+		texturer.setTransform(textureLocation);
+		texturer.setUvTransform(textureLocation, this.getHandleStyle());
+		texturer.setOriginU(Mode3.textureOriginU);
+		texturer.setOriginV(Mode3.textureOriginV);
+		texturer.setSizeU(Mode3.textureSizeU);
+		texturer.setSizeV(Mode3.textureSizeV);
+
+		//texture props
+		texturer.shaded =  true;
+		texturer.shadow = hasTexture() ? Mode3.textureShadow : false;
+		texturer.ambient = Mode3.textureAmbient;
+		texturer.diffuse = Mode3.textureDiffuse;
+		texturer.specular = Mode3.textureSpecular;
+		
+		texturer.setTileMode(2);
+		return out;
+	}
+
+	//Create rectangular or polygonal surface from current transform.
+	@Override
+	public boolean createOutline() {
+		
+		//if no transform, get out.
+		if (placement == null)
+			return false;
+		
+		Transform dragPlane = getDragPlane();
+
+		if (dragPlane == null)
+			return false;
+		
+		if (getOption(stringTable[85]).equals(stringTable[141])) {
+			controlPoints = dragPlane.rectangle(0, 0, 0, nominalWidth, nominalDepth);
+		} else {
+			//three points evenly spaced on a circle of half the width
+			double radius = 0.5*nominalWidth;
+			controlPoints = new ArrayList<Point3f>();
+			double angle = 0;
+			controlPoints.add(new Point3f(dragPlane.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0)));
+			angle = 2 * Math.PI / 3;
+			controlPoints.add(new Point3f(dragPlane.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0)));
+			angle = 4 * Math.PI / 3;
+			controlPoints.add(new Point3f(dragPlane.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0)));
+		}
+		hasOutline = true;
+		recalculate();
+		traceOutline();
+
+		recalculate();
+
+		this.editMode = defaultEditMode;
+		this.hasOutline = true;
+		this.setDirty(true);
+		
+		return true;
+	}
+	
+	//auto outliner
+	@Override
+	public boolean traceOutline() {
+		if (!this.isAttached())
+			return false;
+		if (this.fitPlacement == null)
+			return false;
+		ImageInfo imageInfo = this.getImageInfo();
+		if (imageInfo == null)
+			return false;
+		Transform transform =  getDragPlane();
+		BufferedImage resourceImage = getLayer(0).getImage();
+		if (resourceImage == null)
+			return false;
+		
+		int imageWidth = resourceImage.getWidth();
+		
+		//size of one image pixel
+		double pixelSize = imageInfo.physicalWidth / imageWidth;
+		
+		List partitions = null; 
+		if (getOption(stringTable[85]).equals(stringTable[141])) {
+			Point2 rectangularDimensions = new Point2(nominalWidth + 2 * Mode3.traceMargin, 
+					nominalDepth + 2 * Mode3.traceMargin);
+			partitions = Measure.traceRectangle(resourceImage, pixelSize, transform, Mode3.traceMode, null, 
+				rectangularDimensions, null);
+		} else {
+			double widthInMm =  0.5 * nominalWidth + Mode3.traceMargin;
+			partitions = Measure.traceCircle(resourceImage, pixelSize, transform, Mode3.traceMode, null, 
+				widthInMm, 0.0);
+		}
+		
+		if (CollectionUtil.isEmpty(partitions))
+			return false;
+		Fit fit = Fit.fit(partitions, Constants.fitTolerance, true);
+		if (fit.error > 1e-05 || fit.normal == null)
+			return false;
+		List<Point3f> outline = new ArrayList<Point3f>();
+		for (Point3f pointInCircle: controlPoints) {
+			Point32 imagePoint = VectorMath.project(fit.origin, fit.normal, 
+					pointInCircle, fit.normal);
+			if (imagePoint == null)
+				return false;
+			outline.add(new Point3f(imagePoint));
+		}
+		
+		//otherwise, keep it; update values
+		controlPoints = outline;
+		recalculate();
+		this.editMode = defaultEditMode;
+		this.hasOutline = true;
+		this.setDirty(true);
+		this.markChanged();
+		return true;
+	}
+	
+	@Override
+	public int findNearestVertex(int screenX, int screenY, AppearanceProvider vp,
+			Point32 screenXYZ, double snapDistance) {
+		if (CollectionUtil.isEmpty((Collection<?>) controlPoints)) return -1;
+		return PickUtil.nearestIndex(screenX, screenY, 
+				toScreenPoints(controlPoints), null, vp, snapDistance);
+	}
+
+	@Override
+	public PropertyMap exportData() {
+		PropertyMap out = super.exportData();
+		List<Point3f> handles = new ArrayList<Point3f>(controlPoints.size());
+		for (Point3f p: controlPoints)
+			handles.add(new Point3f(p));
+		out.set(stringTable[99], handles);
+		Selection selection = getSelection();
+		if (selection != null) {
+			out.set(stringTable[103], toHandleIndex(selection.getIndex()));
+		}
+		return out;
+	}
+	
+	@Override
+	public void applyMoveData(DrawContext db, Displacement offset) {
+		if (offset == null || db == null)
+			return;
+		
+		@SuppressWarnings("unchecked")
+		ArrayList<Point3f> selectedHandles = (ArrayList<Point3f>) db.get(stringTable[30]);
+		if (selectedHandles == null)
+			return;
+		
+		int targetIndex = db.getInt(stringTable[98], -1);
+		InputEvent2 lastInput = db.getLastInput();
+		boolean rectangular = lastInput == null ? true : !lastInput.constrained;
+		
+		if (db.getDragData() == null)
+			return;
+	
+		
+		if (moveHandles(selectedHandles, offset, targetIndex, -1, 
+				rectangular, null, controlPoints)) {
+			this.markChanged();
+			this.recalculate();
+			this.invalidateView();
+		}
+		
+	}
+	
+	
+	/**
+	 * Applies the displacement to the affected handles and writes the results to the surface and/or outline.
+	 * 
+	 * @param handles points to move
+	 * @param imageTransform displacement to apply
+	 * @param selectedHandleIndex index of the single moved handle; -1 if none
+	 * @param anchorIndex index of the moved edge's first point; -1 if none
+	 * @param isRectangular true to move all handles
+	 * @param surface receives the moved points; may be null
+	 * @param outline receives the moved points; may be null
+	 * @return true if drag has occurred
+	 */
+	private static boolean moveHandles(
+			List<Point3f> handles,
+			Displacement imageTransform, int selectedHandleIndex, int anchorIndex, boolean isRectangular,
+			Container3 surface, List<Point3f> outline) {
+		//if no surface or outline to change, do nothing.
+		if (surface == null && outline == null)
+			return false;
+		
+		boolean singleDrag = selectedHandleIndex == -1 && anchorIndex == -1 ? false : true;
+		
+		List<Integer> indexList = new ArrayList<Integer>();
+		
+		if (isRectangular || !singleDrag) {
+			for (int i = 0; i < handles.size(); i++)
+				indexList.add(i);
+		}
+		else if (selectedHandleIndex != -1)
+			indexList.add(selectedHandleIndex);
+		
+		else if (anchorIndex != -1) {
+			indexList.add(anchorIndex);
+			indexList.add((anchorIndex + 1) % handles.size());
+		}
+		
+		if (CollectionUtil.isEmpty(indexList))
+			return false;
+		
+		for(int index: indexList) { 
+			Point32 mappedImageHandle = CoordinateConverter.apply(handles.get(index), imageTransform);
+			
+			if (surface != null)
+				surface.setPoint(index, mappedImageHandle);
+			if (outline != null)
+				outline.set(index, new Point3f(mappedImageHandle));
+		}
+		return true;
+	}
+
+	@Override
+	public boolean readFrom(DataInputStream displayF, String protocolId, String blockPath) {
+		super.readFrom(displayF, protocolId, blockPath);
+		
+		String projectId = protocolId != null ? protocolId : stringTable[131];
+		projectId = projectId.trim().toLowerCase();
+		
+		try {
+			updateGeometry((KeyedLineLog) null);
+			recalculate();
+			resetCenter();
+			return true;
+		} catch (Exception e) {
+			Log.logger.debug(Log.describe(e));
+			return false;
+		}
+	}
+	
+	@Override
+	public Map<Attribute2,String> getPropertyNames() {
+		Map<Attribute2,String> names = super.getPropertyNames();
+		names.put(Property.CENTER_X, stringTable[143]);
+		names.put(Property.CENTER_Y, stringTable[116]);
+		names.put(Property.CENTER_Z, stringTable[73]);
+		names.put(Property.LENGTH_U, stringTable[27]);
+		names.put(Property.LENGTH_V, stringTable[44]);
+		names.put(Property.DIR_X_X, stringTable[104]);
+		names.put(Property.DIR_X_Y, stringTable[97]);
+		names.put(Property.DIR_X_Z, stringTable[113]);
+		names.put(Property.DIR_Y_X, stringTable[45]);
+		names.put(Property.DIR_Y_Y, stringTable[36]);
+		names.put(Property.DIR_Y_Z, stringTable[86]);
+		names.put(Property.DIR_Z_X, stringTable[110]);
+		names.put(Property.DIR_Z_Y, stringTable[24]);
+		names.put(Property.DIR_Z_Z, stringTable[56]);
+		return names;
+	}
+	
+	@Override
+	public Map<Attribute2,String> getPropertyValues() {
+		Map<Attribute2,String> names = super.getPropertyValues();
+
+		//localize coordinates
+		Transform currentTransform = getTransform(1);
+		if (currentTransform != null) {
+			Point32 position = Projector.localize(currentTransform.getFrame().getCenter(), this.getHandleStyle(),
+					Workspace.current().getCoordinateSystem());
+			Direction xAxis = currentTransform.getXAxis();
+			Direction yAxis = currentTransform.getYAxis();
+			Direction zAxis = currentTransform.getZAxis();
+			Vector3 xAxisD = Projector.localizeDirection(xAxis.asVector(), this.getHandleStyle(),
+					Workspace.current().getCoordinateSystem());
+			Vector3 yAxisD = Projector.localizeDirection(yAxis.asVector(), this.getHandleStyle(),
+					Workspace.current().getCoordinateSystem());
+			Vector3 zAxisD = Projector.localizeDirection(zAxis.asVector(), this.getHandleStyle(),
+					Workspace.current().getCoordinateSystem());
+			ReportExporter.putValue(CenterKey.CENTER_X, (double) position.x, names);
+			ReportExporter.putValue(CenterKey.CENTER_Y, (double) position.y, names);
+			ReportExporter.putValue(CenterKey.CENTER_Z, (double) position.z, names);
+			ReportExporter.putValue(Property.LENGTH_U, (double) lengthU, names);
+			ReportExporter.putValue(Property.LENGTH_V, (double) lengthV, names);
+			ReportExporter.putValue(Property.DIR_X_X, (double) xAxisD.x, names);
+			ReportExporter.putValue(Property.DIR_X_Y, (double) xAxisD.y, names);
+			ReportExporter.putValue(Property.DIR_X_Z, (double) xAxisD.z, names);
+			ReportExporter.putValue(Property.DIR_Y_X, (double) yAxisD.x, names);
+			ReportExporter.putValue(Property.DIR_Y_Y, (double) yAxisD.y, names);
+			ReportExporter.putValue(Property.DIR_Y_Z, (double) yAxisD.z, names);
+			ReportExporter.putValue(Property.DIR_Z_X, (double) zAxisD.x, names);
+			ReportExporter.putValue(Property.DIR_Z_Y, (double) zAxisD.y, names);
+			ReportExporter.putValue(Property.DIR_Z_Z, (double) zAxisD.z, names);
+		}
+		return names;
+	}
+	
+	@Override
+	public Stream<Attribute2> getPropertyKeys() {
+    	return Stream.concat(super.getPropertyKeys(), Stream.of(Property.values()));
+	}
+
+	
+	@Override
+	public Object getProperty(Attribute2 key) {
+		Property property = key.as(Property.class);
+		if (property == null)
+			return super.getProperty(key);
+		switch (property) {
+		default:
+			Log.logger.error(stringTable[127] + this.getClass().getSimpleName() + stringTable[84] +key + "");
+			return null;
+		}
+	}
+	
+	@Override
+	public boolean setProperty(Attribute2 key, Object value, boolean bulk) {
+		Property property = key.as(Property.class);
+		if (property == null)
+			return super.setProperty(key, value, bulk);
+		switch (property) {
+		default:
+			Log.logger.error(stringTable[144] + this.getClass().getSimpleName() + stringTable[78]+key + "");
+			return false;
+		}
+	}
+	
+	@Override
+	public Mesh buildSnapshot(boolean targetLocal, 
+			boolean metal, double halfThicknessMultiplier,  int framingOption,
+			double gapX, boolean isPlate, boolean isStructure) {
+		return BoundsFactory.fromOutline(getOutline() != null ? getOutline() : getVertices(), null);
+	} 
+
+	//calculate extent from the stack or current transform
+	public Mesh getFootprint() {
+		Transform stackTransform = isAttached() ? getTransform(0) : getStackTransform();
+		if (getOption(stringTable[85]).equals(stringTable[141]))
+			return BoundsFactory.box(stackTransform, this.getWidth(), this.getDepth());
+		return BoundsFactory.cylinder(stackTransform, this.getWidth() / 2);
+	}
+	
+	//extent between this shape and its counterpart; null if the counterpart is of another type
+	public Mesh getCrossSection() {
+		BaseObject baseObject = Mode3.getCounterpart(this);
+		if (!(baseObject instanceof ExtrudedShape2))
+			return null;
+		ExtrudedShape2 cObject = (ExtrudedShape2) baseObject;
+		Transform adjustedTransform1 = new Transform(fitPlacement != null ? fitPlacement : placement);
+		Transform adjustedTransform2 = new Transform(cObject.fitPlacement != null ? cObject.fitPlacement : cObject.placement);
+		adjustedTransform2.invert();	//reverse 
+		
+		if (getOption(stringTable[85]).equals(stringTable[141]))
+			return BoundsFactory.boxBetween(adjustedTransform1, this.getWidth(), this.getDepth(), 
+				adjustedTransform2, cObject.getWidth(), cObject.getDepth(),false);
+		return BoundsFactory.cylinderBetween(adjustedTransform1, this.getWidth() / 2,  
+				adjustedTransform2, cObject.getWidth() / 2, false);
+	}
+	
+	public double getWidth() {
+		return hasOutline ? lengthU : nominalWidth;
+	}
+	
+	public double getDepth() {
+		return hasOutline ? lengthV : nominalDepth;
+	}
+
+	
+	@Override
+	public List<Pair<String, String>> exportFields(String format) {
+		BaseObject master = Mode3.getCounterpart(this);
+		List<Pair<String,String>> properties = new ArrayList<Pair<String,String>> ();
+		properties.add(new Pair<String,String> (stringTable[60], getIdText()));
+		properties.add(new Pair<String,String> (stringTable[85], getOption(stringTable[85])));
+		properties.add(new Pair<String,String> (stringTable[53], getOption(stringTable[53])));
+		
+		properties.add(new Pair<String,String> (stringTable[138], getNotes()));
+						
+		boolean isRectangular = getOption(stringTable[85]).equals(stringTable[141]);
+		int thicknessInMicrons =  (int) (1000 * thickness);	//convert to microns
+		int surfaceWidthInMicrons = (int) (1000 * nominalWidth);
+		
+		String sizeFieldValue = "";
+		if (isRectangular)
+			sizeFieldValue = surfaceWidthInMicrons + "" + (int) (1000 * nominalDepth)
+			+ "" + thicknessInMicrons;
+		else
+			sizeFieldValue = thicknessInMicrons + "" + surfaceWidthInMicrons;
+		properties.add(new Pair<String, String>(stringTable[82], sizeFieldValue));
+
+		//raw custom attributes
+		String customString =  getAttributeText(stringTable[107]);
+		if ((!hasOutline && format.equals("")) || ((master != null && !master.isAttached() && format.equals(stringTable[15]))) )
+			customString = "";
+		properties.add(new Pair<String, String> (stringTable[57], customString));
+		
+		if (format.equals("")) {
+			properties.add(new Pair<String,String> (stringTable[114], getTitleText()));
+			properties.add(new Pair<String, String> (stringTable[88], getAttributeText(stringTable[130])));
+			properties.add(new Pair<String, String> (stringTable[96], getAttributeText(stringTable[63])));
+			properties.add(new Pair<String, String> (stringTable[120], getAttributeText(stringTable[16])));
+			properties.add(new Pair<String, String> (stringTable[52], getAttributeText(stringTable[108])));
+			properties.add(new Pair<String, String> (stringTable[23], getAttributeText(stringTable[101])));
+			properties.add(new Pair<String, String> (stringTable[33], getAttributeText(stringTable[74])));
+			if (isRectangular) { 
+				properties.add(new Pair<String, String> (stringTable[31], getAttributeText(stringTable[9])));
+			}
+		} else if (format.equals(stringTable[100])) {
+			properties.add(new Pair<String,String> (stringTable[76], master != null ? master.getTitleText() : ""));
+			properties.add(new Pair<String, String> (stringTable[87], master != null ? master.getAttributeText(stringTable[6]) : ""));
+			properties.add(new Pair<String, String> (stringTable[94], master != null ? master.getAttributeText(stringTable[38]) : ""));
+			properties.add(new Pair<String, String> (stringTable[17], master != null ? master.getAttributeText(stringTable[37]) : ""));
+			properties.add(new Pair<String, String> (stringTable[55], master != null ? master.getAttributeText(stringTable[95]) : ""));
+			properties.add(new Pair<String, String> (stringTable[136], master != null ? master.getAttributeText(stringTable[129]) : ""));
+			properties.add(new Pair<String, String> (stringTable[139], master != null ? master.getAttributeText(stringTable[54]) : ""));
+			if (isRectangular) { 
+				properties.add(new Pair<String, String> (stringTable[61], master != null ? master.getAttributeText(stringTable[11]) : ""));
+			}
+		} else if (format.equals(stringTable[81])) {
+			if (Mode3.isEnabled(stringTable[118], this)
+				|| Mode3.isEnabled(stringTable[8], this)) {
+				properties.add(new Pair<String,String> (stringTable[76], getTitle()));
+				if (Mode3.isEnabled(stringTable[118], this))
+					properties.add(new Pair<String,String> (stringTable[46], getAttributeText(stringTable[119])));
+				if (Mode3.isEnabled(stringTable[8], this))
+					properties.add(new Pair<String,String> (stringTable[48], getAttributeText(stringTable[128])));
+			}
+		}
+		return properties;
+	}
+	
+	@Override
+	public TransformedSample section(Point32 position, Vector3 direction) {
+		if (!isSectionable())
+			return null;
+		TransformedSample out = null;
+		if (this.bodyShape != null)
+			out = this.bodyShape.cut(position, direction);
+		return out;
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+class FileInitTask implements Runnable {
+    @Override
+    public void run() {
+        FileSettings.load();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public class FlaggedShape extends Shape3
+{
+	public boolean enabled;
+	public boolean reversed;
+	public boolean locked, hidden, selected;
+
+	public FlaggedShape(Context2 owner, boolean reversed, boolean locked, boolean hidden, boolean selected)
+	{
+		super(owner);
+		
+		enabled = reversed = true;
+		locked = hidden = selected = false;
+		
+		this.reversed = reversed;
+		this.locked = locked;
+		this.hidden = hidden;
+		this.selected = selected;
+	}
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+class FocusHandler implements FocusListener {
+	final StringEditor owner;
+
+	FocusHandler(StringEditor owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void focusLost(FocusEvent event) {
+		owner.updating = false;
+		AppContext3.current().ifPresent(appContext -> appContext.removeListener(owner.changeListener));
+	}
+
+	@Override
+	public void focusGained(FocusEvent event) {
+		owner.updating = true;
+		AppContext3.current().ifPresent(appContext -> appContext.addListener(owner.changeListener));
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.util.Iterator;
+
+import javax.swing.AbstractAction;
+
+class ForEachLayerActionQ extends AbstractAction
+{
+    final ConfigWindow owner;
+    private final TaskChain                   layers;
+
+    ForEachLayerActionQ( ConfigWindow owner_, String stringValue, TaskChain sourceNode_ )
+    {
+        super( stringValue );
+        owner = owner_;
+        layers = sourceNode_;
+    }
+
+    @Override
+    public void actionPerformed( ActionEvent e )
+    {
+        Session2[ ] table = BackgroundTask.getSessions( );
+        Iterator iterator = layers.getTasks( ).iterator( );
+        boolean checkNext = table != null;
+        while( !checkNext || iterator.hasNext( ) )
+        {
+            ( ( BackgroundTask )iterator.next( ) ).pause( );
+            checkNext = true;
+        }
+    }
+}

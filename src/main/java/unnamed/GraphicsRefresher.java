@@ -1,0 +1,35 @@
+package unnamed;
+
+public class GraphicsRefresher {
+    private boolean reset;
+    private boolean flag;
+    private boolean apply;
+    public GraphicsRefresher(boolean reset, boolean flag, boolean apply){
+        this.reset = reset;
+        this.flag = flag;
+        this.apply = apply;
+    }
+    public void refresh(){
+        boolean cbvMode = Defaults.isSecondaryMode();
+        PovPanel panel = PovPanel.getActivePanel();
+        boolean img = (
+                panel != null
+                        && panel.getSettings().getColorMode() != ColorMode.GRAY
+        );
+        if(reset){
+            ColorDefaults.restore();
+        }
+        if(!reset || cbvMode){
+            if(apply){
+                ColorDefaults.prepare(flag);
+                if(cbvMode){
+                    ColorDefaults.update(flag,img);
+                }
+            }else{
+                ColorDefaults.update(flag,img);
+            }
+        }
+        AppContext3.forEach(c -> c.onAction(ActionType.ON_UPDATE_GRAPHICAl_SETTINGS,this));
+
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Handler {
+	boolean accept(Candidate message);
+	default void handleEvent(AppearanceProvider event) {}
+}

@@ -1,0 +1,526 @@
+package unnamed;
+
+import annotations.NonNull;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.colorchooser.ColorSelectionModel;
+import javax.swing.colorchooser.DefaultColorSelectionModel;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ImageAdjustPanel extends JPanel {
+	
+	private static final long serialVersionUID = -6616527905946889856L;
+
+	private AppHost host;
+	private ColorSettings settings = new ColorSettings();
+	private PrimaryPreset primaryPreset = new StyleSettings();
+	private SecondaryPreset secondaryPreset = new Version();
+	
+	@Deprecated private boolean updating=true;
+	
+	private JSlider brightnessSlider;
+	private JSlider sizeSlider;
+	private JSlider thresholdSlider;
+	private JSlider radiusSlider;
+	private JSlider amountSlider;
+	private JCheckBox autoEnhanceBox;
+
+	private JComboBox<PrimaryPreset> primaryCombo;
+	private JComboBox<SecondaryPreset> secondaryCombo;
+	
+	public static final int DEFAULT_SIZE = 50;
+	public static final int DEFAULT_RADIUS = 20;
+	public static final int DEFAULT_AMOUNT = 50;
+	public static final int DEFAULT_THRESHOLD = 50;
+	public static final double DEFAULT_GAMMA = .2;
+	
+	public static final Color PRIMARY_COLOR = new Color(0,102,255);
+	public static final Color SECONDARY_COLOR = Color.WHITE;
+
+	private final ColorSelectionModel primaryColorModel = new DefaultColorSelectionModel(PRIMARY_COLOR);
+	private final ColorSelectionModel secondaryColorModel = new DefaultColorSelectionModel(SECONDARY_COLOR);
+	private final JToggleButton.ToggleButtonModel linkedToggleModel = new JToggleButton.ToggleButtonModel();
+
+	public ImageAdjustPanel(AppContext7 appContext) {
+		host = appContext.getHost();
+
+		LayoutBuilder builder = new LayoutBuilder();
+		setLayout(builder
+				.withLayout(strings[31])
+				.withColumns(strings[44])
+				.withRows(strings[37])
+				.build());
+
+		loadColors();
+
+		add(buildColorPanel());
+		add(buildPrimaryPanel());
+		add(buildSecondaryPanel());
+		
+		loadSettings();
+		
+		primaryColorModel.addChangeListener(event -> syncColors());
+		secondaryColorModel.addChangeListener(event -> syncColors());
+		linkedToggleModel.addChangeListener(event -> syncColors());
+	}
+
+	private void syncColors() {
+		boolean sync = linkedToggleModel.isSelected();
+		Color primary = primaryColorModel.getSelectedColor();
+		Color secondary = sync
+			? secondaryColorModel.getSelectedColor()
+			: primary;
+		saveColors(primary, secondary);
+	}
+
+	private void loadColors() {
+		ColorSettings pair = AppContext.getContext().getColorSettings();
+		primaryColorModel.setSelectedColor(pair.getPrimaryColor());
+		secondaryColorModel.setSelectedColor(pair.getSecondaryColor());
+		linkedToggleModel.setSelected(!primaryColorModel.getSelectedColor().equals(secondaryColorModel.getSelectedColor()));
+	}
+
+	private JPanel buildColorPanel() {
+		JPanel colorPanel = new JPanel();
+		colorPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Message2.format(strings[46]), 4, 2, null, null));
+		JButton flipButton = new JButton(Message2.format(strings[59]));
+		colorPanel.setLayout(new LayoutBuilder()
+				.withLayout(strings[58])
+				.withColumns(strings[28])
+				.withRows(strings[41])
+				.build());
+
+		JCheckBox syncColorsBox = new JCheckBox(Message2.format(strings[14]));
+		syncColorsBox.setModel(linkedToggleModel);
+		syncColorsBox.setToolTipText(Message2.format(strings[9]));
+		colorPanel.add(syncColorsBox);
+
+		// Swap the primary and secondary colors
+		flipButton.addActionListener(event -> {
+			Color secondary = secondaryColorModel.getSelectedColor();
+			secondaryColorModel.setSelectedColor(primaryColorModel.getSelectedColor());
+			primaryColorModel.setSelectedColor(secondary);
+		});
+		colorPanel.add(flipButton, strings[8]);
+
+		JButton primaryColorButton = createColorButton(primaryColorModel);
+		primaryColorButton.setToolTipText(Message2.format(strings[10]));
+		
+		colorPanel.add(new JLabel(Message2.format(strings[52])));
+		colorPanel.add(primaryColorButton, strings[19]);
+
+		JLabel secondaryColorLabel = new JLabel(Message2.format(strings[53]));
+		JButton secondaryColorButton = createColorButton(secondaryColorModel);
+		colorPanel.add(secondaryColorLabel);
+		secondaryColorButton.setToolTipText(Message2.format(strings[29]));
+		colorPanel.add(secondaryColorButton, strings[19]);
+
+		Runnable toggleEnabled = () -> {
+			boolean enabled = linkedToggleModel.isSelected();
+			secondaryColorButton.setEnabled(enabled);
+			flipButton.setEnabled(enabled);
+			secondaryColorLabel.setEnabled(enabled);
+		};
+		linkedToggleModel.addChangeListener(e -> toggleEnabled.run());
+
+		toggleEnabled.run();
+		return colorPanel;
+	}
+
+	private JButton createColorButton(@NonNull ColorSelectionModel colorModel) {
+		JButton button = Styles.createButton(null, colorModel, getRootPane(), null);
+		button.setPreferredSize(new Dimension(60, 25));
+		button.setVisible(true);
+		button.setMargin(new Insets(0, 0, 0, 0));
+		button.setFocusPainted(false);
+		button.setCursor(new Cursor(Cursor.HAND_CURSOR));
+		return button;
+	}
+
+	private JPanel buildPrimaryPanel() {
+		JPanel DCPanel = new JPanel();
+		DCPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Message2.format(strings[47]), 4, 2, null, null));
+		DCPanel.setLayout(new MigLayout("", strings[11], strings[23]));
+		
+		// Primary style label
+		JLabel dcStylesLabel = new JLabel(Message2.format(strings[26]));
+		dcStylesLabel.setToolTipText(Message2.format(strings[56]));
+		dcStylesLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		DCPanel.add(dcStylesLabel, strings[22]);
+		
+		// Primary styles combo box
+		primaryCombo = new JComboBox<>(new DefaultComboBoxModel<>(new Vector<>(primaryPresets)));
+		primaryCombo.setToolTipText(Message2.format(strings[62]));
+		DCPanel.add(primaryCombo, strings[38]);
+		
+		// Preload style combo selection & do modification after to avoid triggering the updates we do below
+		PrimaryPreset storedSetting = new StyleSettings(host.getSize(), (int) (host.getBrightness() * 100.0F), host.isAutoEnhance()).findMatchingPreset();
+		
+		settings.setPrimaryPreset(storedSetting);
+		primaryCombo.setSelectedItem(storedSetting);
+		primaryCombo.addActionListener(this::onPrimaryPresetChanged);
+		
+		// Size slider label
+		JLabel sizeLabel = new JLabel(Message2.format(strings[17]));
+		sizeLabel.setToolTipText(Message2.format(strings[34]));
+		DCPanel.add(sizeLabel, strings[60]);
+
+		// Size slider
+		sizeSlider = new JSlider(2, 50);
+		SettingsPanels.applySliderFormatter(sizeSlider, v -> String.format(strings[1], v));
+		sizeSlider.addChangeListener(C -> setSize(sizeSlider.getValue(), UpdateSource.SpinnerUpdate));
+		sizeSlider.setToolTipText(Message2.format(strings[12]));
+		DCPanel.add(sizeSlider, strings[35]);
+
+		// Brightness slider label
+		JLabel brightnessLabel = new JLabel(Message2.format(strings[3]));
+		brightnessLabel.setToolTipText(Message2.format(strings[45]));
+		brightnessLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		DCPanel.add(brightnessLabel, strings[0]);
+
+		// Brightness slider
+		brightnessSlider = new JSlider(-100, 100);
+		brightnessSlider.setValue(0);
+		SettingsPanels.applySliderFormatter(brightnessSlider, v -> String.format(strings[27], v));
+		brightnessSlider.addChangeListener(C -> setBrightness(brightnessSlider.getValue(), UpdateSource.SpinnerUpdate));
+		brightnessSlider.setToolTipText(Message2.format(strings[39]));
+		DCPanel.add(brightnessSlider, strings[64]);
+
+		// Auto-enhance checkbox
+		autoEnhanceBox = new JCheckBox(
+			Message2.format(strings[54]), host.isAutoEnhance());
+		autoEnhanceBox.addActionListener(C -> setAutoEnhance(autoEnhanceBox.isSelected(), UpdateSource.SpinnerUpdate));
+		DCPanel.add(autoEnhanceBox, strings[61]);
+
+		return DCPanel;
+	}
+
+	private JPanel buildSecondaryPanel() {
+		JPanel DEPanel = new JPanel();
+		DEPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Message2.format(strings[21]), 4, 2, null, null));
+		DEPanel.setLayout(new MigLayout("", strings[18], strings[51]));
+
+		/* Secondary style label */
+		JLabel styleLabel = new JLabel(Message2.format(strings[42]));
+		styleLabel.setToolTipText(Message2.format(strings[48]));
+		styleLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		DEPanel.add(styleLabel, strings[55]);
+
+		/* Secondary styles combo box */
+		secondaryCombo = new JComboBox<>(new DefaultComboBoxModel<>(new Vector<>(secondaryPresets)));
+		secondaryCombo.setToolTipText(Message2.format(strings[4]));
+		DEPanel.add(secondaryCombo, strings[40]);
+		
+		// Preload style combo selection & do modification after to avoid triggering the updates we do below
+		SecondaryPreset secSetting = new Version(host.getRadius(), host.getThreshold(), (int)host.getAmountValue()).findMatchingPreset();
+		
+		settings.setSecondaryPreset(secSetting);
+		secondaryCombo.setSelectedItem(secSetting);
+		secondaryCombo.addActionListener(this::onSecondaryPresetChanged);
+
+		/* radius slider label */
+		JLabel radiusLabel = new JLabel(Message2.format(strings[30]));
+		radiusLabel.setToolTipText(
+				Message2.format(strings[2]));
+		DEPanel.add(radiusLabel, strings[15]);
+
+		/* radius slider */
+		radiusSlider = new JSlider(1, 20);
+		SettingsPanels.applySliderFormatter(radiusSlider, v -> String.format(strings[25], v));
+		radiusSlider.addChangeListener(s -> setRadius(radiusSlider.getValue(), UpdateSource.SpinnerUpdate));
+		radiusSlider.setToolTipText(Message2.format(strings[7]));
+		DEPanel.add(radiusSlider, strings[16]);
+
+		/* threshold slider label */
+		JLabel thresholdLabel = new JLabel(Message2.format(strings[57]));
+		thresholdLabel.setToolTipText(Message2.format(strings[49]));
+		thresholdLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		DEPanel.add(thresholdLabel, strings[50]);
+
+		/* threshold slider */
+		thresholdSlider = new JSlider(1, 50);
+		SettingsPanels.applySliderFormatter(thresholdSlider, v -> String.format(strings[6], v));
+		thresholdSlider.addChangeListener(s -> setThreshold(thresholdSlider.getValue(), UpdateSource.SpinnerUpdate));
+		thresholdSlider.setToolTipText(Message2.format(strings[32]));
+		DEPanel.add(thresholdSlider, strings[24]);
+
+		/* amount slider label */
+		JLabel amountSliderLabel = new JLabel(Message2.format(strings[13]));
+		amountSliderLabel.setToolTipText(Message2.format(strings[43]));
+		DEPanel.add(amountSliderLabel, strings[33]);
+
+		/* amount slider */
+		amountSlider = new JSlider(1, 50);
+		SettingsPanels.applySliderFormatter(amountSlider, v -> String.format(strings[63], v));
+		amountSlider.addChangeListener(s -> setAmount(amountSlider.getValue(), UpdateSource.SpinnerUpdate));
+		amountSlider.setToolTipText(Message2.format(strings[20]));
+		DEPanel.add(amountSlider, strings[5]);
+
+		return DEPanel;
+	}
+	
+	private List<PrimaryPreset> primaryPresets = CollectionUtil.listOf(new PrimaryPreset[]{primaryPreset, PrimaryPresetLevel.SMALL, PrimaryPresetLevel.MEDIUM, PrimaryPresetLevel.POWERFUL});
+	private List<SecondaryPreset> secondaryPresets = CollectionUtil.listOf(new SecondaryPreset[]{secondaryPreset, SecondaryPresetLevel.SMALL, SecondaryPresetLevel.MEDIUM, SecondaryPresetLevel.POWERFUL});
+	
+	private void onPrimaryPresetChanged(ActionEvent e) {
+		applyPrimaryPreset(primaryCombo.getItemAt(primaryCombo.getSelectedIndex()));
+	}
+	
+	private void onSecondaryPresetChanged(ActionEvent e) {
+		applySecondaryPreset(secondaryCombo.getItemAt(secondaryCombo.getSelectedIndex()));
+	}
+	
+	private void applyPrimaryPreset(PrimaryPreset data) {
+		setAutoEnhance(data.isAutoEnhance(), UpdateSource.ComboUpdate);
+		setBrightness(data.getBrightness(), UpdateSource.ComboUpdate);
+		setSize(data.getSize(), UpdateSource.ComboUpdate);
+		settings.getPrimaryStyle().findMatchingPreset();
+	}
+	
+	private void applySecondaryPreset(SecondaryPreset data) {
+		setAmount(data.getAmount(), UpdateSource.ComboUpdate);
+		setThreshold(data.getThreshold(), UpdateSource.ComboUpdate);
+		setRadius(data.getRadius(), UpdateSource.ComboUpdate);
+		settings.getSecondaryStyle().findMatchingPreset();
+	}
+
+	private void setBrightness(int value, UpdateSource source) {
+		if( updating ) {
+			updating = false;
+			
+			/* Expected domain for `value` is [-100..100] */
+			float brightness = value / 100f;
+			
+			settings.setBrightness(value);
+			primaryPreset.setBrightness(value);
+			
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.GUIUpdate) // Ensure we update the combo box
+				primaryCombo.setSelectedItem(primaryPreset.findMatchingPreset());
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.ComboUpdate)
+				host.updateBrightness(brightness,true);
+			if (source == UpdateSource.GUIUpdate
+				|| source == UpdateSource.ComboUpdate)
+				brightnessSlider.setValue(value);
+			
+			updating = true;
+		}
+	}
+	
+	private void setSize(double size, UpdateSource source) {
+		if(updating) {
+			updating = false;
+
+			int sizeInt = Double.valueOf(size).intValue();
+
+			primaryPreset.setSize(sizeInt);
+			settings.setSize(sizeInt);
+			
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.GUIUpdate)
+				primaryCombo.setSelectedItem(primaryPreset.findMatchingPreset());
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.ComboUpdate)
+				host.updateSize(sizeInt, true);
+			if (source == UpdateSource.GUIUpdate
+				|| source == UpdateSource.ComboUpdate)
+				sizeSlider.setValue(sizeInt);
+			
+			updating = true;
+		}
+	}
+
+	private void setAutoEnhance(boolean selected, UpdateSource source) {
+		if( updating ) {
+			updating = false;
+
+			settings.setAutoEnhance(selected);
+			primaryPreset.setAutoEnhance(selected);
+			
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.GUIUpdate)
+				primaryCombo.setSelectedItem(primaryPreset.findMatchingPreset());
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.ComboUpdate)
+				host.updateAutoEnhance(selected? 1 : 0, true);
+			if (source == UpdateSource.GUIUpdate
+				|| source == UpdateSource.ComboUpdate)
+				autoEnhanceBox.setSelected(selected);
+			
+			updating = true;
+		}
+	}
+
+	private void setRadius(int value, UpdateSource source) {
+		if( updating ) {
+			updating = false;
+
+			settings.setRadius(value);
+			secondaryPreset.setRadius(value);
+			
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.GUIUpdate)
+				secondaryCombo.setSelectedItem(secondaryPreset.findMatchingPreset());
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.ComboUpdate)
+				host.updateRadius(value, true);
+			if (source == UpdateSource.GUIUpdate
+				|| source == UpdateSource.ComboUpdate)
+				radiusSlider.setValue(value);
+			
+			updating = true;
+		}
+	}
+	
+	private void setThreshold(int value, UpdateSource source) {
+		if (updating) {
+			updating = false;
+
+			settings.setThreshold(value);
+			secondaryPreset.setThreshold(value);
+			
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.GUIUpdate)
+				secondaryCombo.setSelectedItem(secondaryPreset.findMatchingPreset());
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.ComboUpdate)
+				host.updateThreshold(value, true);
+			if (source == UpdateSource.GUIUpdate
+				|| source == UpdateSource.ComboUpdate)
+				thresholdSlider.setValue(value);
+			
+			updating = true;
+		}
+	}
+	
+	private void setAmount(int value, UpdateSource source) {
+		if (updating) {
+			updating = false;
+
+			settings.setAmount(value);
+			secondaryPreset.setAmount(value);
+			
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.GUIUpdate)
+				secondaryCombo.setSelectedItem(secondaryPreset.findMatchingPreset());
+			if (source == UpdateSource.SpinnerUpdate
+				|| source == UpdateSource.ComboUpdate)
+				host.updateAmount(value, true);
+			if (source == UpdateSource.GUIUpdate
+				|| source == UpdateSource.ComboUpdate)
+				amountSlider.setValue(value);
+			
+			updating = true;
+		}
+	}
+
+	private void saveColors(Color primary, Color secondary) {
+		AppContext.getContext().getColorSettings().store(primary, secondary);
+	}
+	
+	public static boolean supportsArgs(String[] args) {
+		return false;
+	}
+	
+	public void loadSettings() {
+		try {
+			updating = true;
+			double restoredGamma = (double) host.getPreferences().get(strings[36]);
+			this.host.restoreBrightness(restoredGamma, false);
+
+			setSize(host.getSize(), UpdateSource.GUIUpdate);
+			setAutoEnhance(host.isAutoEnhance(), UpdateSource.GUIUpdate);
+			setThreshold(host.getThreshold(), UpdateSource.GUIUpdate);
+			setRadius(host.getRadius(), UpdateSource.GUIUpdate);
+			setAmount((int) host.getAmount(), UpdateSource.GUIUpdate);
+			int brightness = (int) (host.getBrightness() * 100.0);
+			brightnessSlider.setValue(brightness);
+		} catch (Exception e) {
+			Log.verbose.debug(Log.describe(e));
+		} finally {
+			updating = true;
+		}
+	}
+
+	private static final String[] strings;
+
+	static {
+		String[] decoded = new String[65];
+		int count = 0;
+		String pool = "";
+		int poolLength = "".length();
+		char chunkLength = '"';
+		int position = -1;
+		int seed = 31;
+		boolean secondPool = false;
+		while (true) {
+			position++;
+			char[] chars = pool.substring(position, position + chunkLength).toCharArray();
+			int index = 0;
+			do {
+				int mask;
+				switch (index % 7) {
+					case 0:
+						mask = 44;
+						break;
+					case 1:
+						mask = 94;
+						break;
+					case 2:
+						mask = 41;
+						break;
+					case 3:
+						mask = 19;
+						break;
+					case 4:
+						mask = 11;
+						break;
+					case 5:
+						mask = 41;
+						break;
+					default:
+						mask = 8;
+						break;
+				}
+				chars[index] = (char) (chars[index] ^ (seed ^ mask));
+				index++;
+			} while (index < chars.length);
+			decoded[count++] = new String(chars).intern();
+			if ((position += chunkLength) < poolLength) {
+				chunkLength = pool.charAt(position);
+				continue;
+			}
+			if (secondPool) {
+				break;
+			}
+			// Switch to the second encoded pool
+			pool = "";
+			poolLength = "".length();
+			chunkLength = '\u0003';
+			position = -1;
+			seed = 39;
+			secondPool = true;
+		}
+		strings = decoded;
+	}
+}

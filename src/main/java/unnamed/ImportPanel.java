@@ -1,0 +1,282 @@
+package unnamed;
+
+import bibliothek.util.Path;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import config.Toggle;
+import model.AppSettings;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+
+public class ImportPanel extends DockablePanel {
+	
+	@Nullable
+	public static File lastDirectory;
+	private static final String[] STRINGS;
+
+	static {
+		// the texts are stored encoded in two blocks, each block with its own key
+		String[] texts = new String[32];
+		int count = 0;
+		String data = "";
+		int dataLength = "".length();
+		int partLength = 28;
+		int offset = -1;
+		int key = 9;
+		boolean lastBlock = false;
+
+		while(true) {
+			offset++;
+			texts[count++] = decode(data.substring(offset, offset + partLength), key);
+			offset += partLength;
+
+			if(offset < dataLength) {
+				partLength = data.charAt(offset);
+			} else if(!lastBlock) {
+				data = "";
+				dataLength = "".length();
+				partLength = 30;
+				offset = -1;
+				key = 10;
+				lastBlock = true;
+			} else {
+				break;
+			}
+		}
+
+		STRINGS = texts;
+		lastDirectory = null;
+	}
+
+	private static String decode(String part, int key) {
+		char[] chars = part.toCharArray();
+		int index = 0;
+
+		// the first character is decoded before the length is checked
+		do {
+			int mask;
+			switch(index % 7) {
+				case 0:
+					mask = 26;
+					break;
+				case 1:
+					mask = 13;
+					break;
+				case 2:
+					mask = 124;
+					break;
+				case 3:
+					mask = 72;
+					break;
+				case 4:
+					mask = 89;
+					break;
+				case 5:
+					mask = 73;
+					break;
+				default:
+					mask = 20;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ (key ^ mask));
+			index++;
+		} while(index < chars.length);
+
+		return new String(chars).intern();
+	}
+
+	public ImportPanel(
+		@NonNull AppContext7 panel, @NonNull Path path, @NonNull PropertyMap map
+	) {
+		super(panel, path, map);
+		
+		this.initialize(map);
+	}
+	
+	protected final void initialize(PropertyMap map) {
+		initComponents();
+		initLayout();
+		toolBar = createToolBar();
+		menuBuilder = createMenuBuilder(map);
+		installComponents();
+		setActionOffers(createActionOffers());
+	}
+	
+	@Override
+	protected java.nio.file.Path getDefaultPath() {
+		return Paths.get(STRINGS[23]);
+	}
+	
+	@Override
+	public String getLabel() {
+		return Message.format(STRINGS[18], new Object[0]);
+	}
+	
+	@Override
+    public final String getTitleText() {
+        Projector st = AppContext5.instance().getActiveView();
+
+        String title = Message.format(STRINGS[11], new Object[0]);
+
+        if (st instanceof AppContext6 panel) {
+            java.nio.file.Path path = panel.getFolder();
+
+            if (!CollectionUtil.isEmpty(path)) {
+                String ms = path.toString();
+                title += STRINGS[15] + ms + "";
+
+                if (!path.toFile().exists()) {
+                    JOptionPane.showMessageDialog((JDialog) AppContext3.current().map(AppContext3::getDialog).orElse(null), Message.format(STRINGS[8], STRINGS[26], STRINGS[22], path.toString()),
+                            STRINGS[7], JOptionPane.INFORMATION_MESSAGE);
+                }
+            }
+        }
+
+        return title;
+    }
+	
+	@Override
+    protected final JToolBar createToolBar() {
+		JToolBar actionBar = super.createToolBar();
+        actionBar.add(new JToolBar.Separator());
+        
+        addOpenButton(actionBar);
+        addViewButtons(actionBar);
+        addExportButton(actionBar);
+        addDemolitionToggle(actionBar);
+        addExtraButtons(actionBar);
+        addHelpButton(actionBar);
+        
+        return actionBar;
+    }
+	
+	public void addOpenButton(final JToolBar actionBar) {
+		final ClearSelectionAction action = new ClearSelectionAction(this, null);
+		
+		Message tooltip = new Message(STRINGS[0], new Message(STRINGS[30]));
+		
+		List icons = ButtonFactory.icons(STRINGS[29], STRINGS[24]);
+		
+        actionBar.add(ButtonFactory.createButton(
+            Message.blank, icons, STRINGS[20], null, action, tooltip, 32
+        ));
+	}
+	
+	public void addViewButtons(final JToolBar actionBar) {
+		final StartAction action = new StartAction(this, null);
+		List icons = ButtonFactory.icons(new String[]{STRINGS[13], STRINGS[31]});
+		Message tooltip = new Message(STRINGS[17]);
+		actionBar.add(ButtonFactory.createButton(Message.blank, icons, STRINGS[12], null, action, tooltip, 32));
+	}
+
+	public void addExportButton(final JToolBar actionBar) {
+		final StopAction action = new StopAction(this, null);
+		List icons = ButtonFactory.icons(new String[]{STRINGS[10], STRINGS[28]});
+		Message tooltip = new Message(STRINGS[2]);
+		actionBar.add(ButtonFactory.createButton(Message.blank, icons, STRINGS[12], null, action, tooltip, 32));
+
+		actionBar.add(new JToolBar.Separator());
+	}
+	
+	public void addDemolitionToggle(final JToolBar actionBar) {
+		// DEMOLITION
+		final DemolitionAction action = new DemolitionAction(this, null);
+		List icons = ButtonFactory.icons(new String[]{STRINGS[21], STRINGS[1]});
+		Message tooltip = new Message(STRINGS[19]);
+		JToggleButton button = ButtonFactory.createToggleButton(Message.blank, icons, STRINGS[12], null, action, tooltip, 32);
+		actionBar.add(button);
+		button.setSelected(Toggle.DEMOLITION.isEnabled());
+	}
+
+	public void addExtraButtons(final JToolBar actionBar) {
+	}
+	
+	public void addHelpButton(final JToolBar actionBar) {
+		List icons = ButtonFactory.icons(new String[]{STRINGS[5]});
+		Message tooltip = new Message(STRINGS[9]);
+		final RunSettingsAction action = new RunSettingsAction(this, null);
+
+		actionBar.add(ButtonFactory.createButton(
+            Message.blank, icons, STRINGS[14], null, action, tooltip, 32
+        ), STRINGS[25]);
+	}
+
+	private Message createLabel() {
+        boolean isImporting = AppSettings.importService().isBusy();
+
+        return new Message(isImporting ? STRINGS[27] : STRINGS[4]);
+    }
+
+	final void openFiles() {
+		List filters = new ArrayList<>();
+		filters.add(AppSettings.fileFilters.create(new Message(STRINGS[3])));
+		
+		Message title = new Message(STRINGS[6]);
+		
+		FileSelection chooser = FileChooserDialog.open(
+            DialogMode2.OPEN_MULTIPLE, lastDirectory, null, filters, null,
+            title
+        );
+		
+		if(!chooser.hasFiles()) {
+			return;
+		}
+		
+		List files = chooser.getFiles();
+		lastDirectory = chooser.getFirstFile().getParentFile();
+		
+		AppSettings.importService().importFiles((Collection) files);
+	}
+	
+	final void openFile() {
+		File file = AppSettings.chooseFile(null, lastDirectory);
+		if(file == null) {
+			return;
+		}
+
+		lastDirectory = file.getParentFile();
+
+		AppSettings.importService().importFile(file);
+	}
+	
+    public void rebuildToolbar() {
+		if(this.menuBuilder.getMenuBar() != null) {
+			Log.LOGGER.error(STRINGS[16]); 
+		}
+		
+		final int position = 1;
+		if(getContentPanel().getComponentCount() > position) {
+			getContentPanel().remove(position);
+		}
+		
+		// сборка заново
+		EditMenu editItem = new EditMenu();
+		EditMenuListener listener1 = new EditMenuListener(editItem, menuContext);
+		this.menuBuilder.add(editItem, menuContext, listener1);
+		
+		ImportMenu importItem = AppSettings.importService().getImportMenu();
+		ImportMenuListener listener3 = new ImportMenuListener(importItem, menuContext);
+		this.menuBuilder.add(importItem, menuContext, listener3);
+		
+		// DEBUG
+		if(Feature.isEnabled(new Feature[]{Feature.DebugMode})) {
+			DebugMenu debugItem = new DebugMenu(AppSettings.importService());
+			DebugMenuListener listener4 = new DebugMenuListener(debugItem, menuContext);
+			this.menuBuilder.add(debugItem, menuContext, listener4);
+		}
+		
+		this.menuBuilder.build();
+		getContentPanel().add(this.menuBuilder.getComponent(), position);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import annotations.Nullable;
+
+public interface ItemSource extends Payload {
+	@Nullable BoundingBox getSourceItem();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+class KeyFilter implements KeyHandler {
+	final StringEditor owner;
+
+	KeyFilter(StringEditor owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public boolean acceptsKey(KeyEvent keyEvent) {
+		return owner.updating;
+	}
+
+	@Override
+	public boolean ignoresKeys() {
+		return false;
+	}
+}

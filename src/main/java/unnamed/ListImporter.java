@@ -1,0 +1,377 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable;
+import lombok.SneakyThrows;
+
+import java.net.URI;
+import java.nio.file.Path;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public class ListImporter extends FileDialog2 {
+    @Nullable
+    private AppContext6 document;
+    @NonNull
+    private Attribute2 logColumn;
+    @NonNull
+    private KeyedLineLog report;
+    private StringBuilder output;
+
+    public static String[] shortHeaders = new String[8];
+    public static String[] fullHeaders; // full row header
+    public final static NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
+
+    private Attribute2[] columns = new Attribute2[]{
+            ColumnFactory.create(ColumnType2.PATH, labels2[41], FileDialog2::getPath, FileDialog2::setFile, g -> State.ENABLED),
+            ColumnFactory.create(ColumnType2.STRING_LOG, labels2[22], FileDialog2::getName, ListImporter::setName, g -> State.ENABLED)};
+    private static String outputLabel;
+    private static String startMessage;
+    private static String rowLabel;
+    private static String failureTitle;
+    private static String failureDetail;
+    private static String mismatchLabel;
+    private static String errorTitle;
+    private static String emptyFileMessage;
+    private static String countLabel;
+    private static String detailsLabel;
+
+    public ListImporter(@Nullable AppContext6 app, @Nullable KeyedLineLog report) {
+        super();
+        this.document = app;
+        output = new StringBuilder();
+        logColumn = columns[1];
+        this.report = (report == null) ? new KeyedLineLog() : report;
+    }
+
+    public ListImporter() {
+        this(null, null);
+    }
+
+    private static final String[] labels2;
+    static {
+        String[] decoded = new String[49];
+        int count = 0;
+        String data = "";
+        int key = 63;
+        char chunkLength = '\u0006';
+        boolean firstPart = true;
+        int pos = -1;
+        while (true) {
+            pos++;
+            char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
+            int i = 0;
+            do {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 18;
+                        break;
+                    case 1:
+                        mask = 8;
+                        break;
+                    case 2:
+                        mask = 127;
+                        break;
+                    case 3:
+                        mask = 51;
+                        break;
+                    case 4:
+                        mask = 124;
+                        break;
+                    case 5:
+                        mask = 63;
+                        break;
+                    default:
+                        mask = 78;
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+                i++;
+            } while (i < chars.length);
+            decoded[count++] = new String(chars).intern();
+            pos += chunkLength;
+            if (pos < data.length()) {
+                chunkLength = data.charAt(pos);
+            } else if (firstPart) {
+                // the second part is decoded with another key
+                firstPart = false;
+                data = "";
+                key = 60;
+                chunkLength = '\u001f';
+                pos = -1;
+            } else {
+                break;
+            }
+        }
+
+        labels2 = decoded;
+        shortHeaders[0] = labels2[21];
+        shortHeaders[1] = labels2[0];
+        shortHeaders[2] = "";
+        shortHeaders[3] = "";
+        shortHeaders[4] = "";
+        shortHeaders[5] = labels2[14];
+        shortHeaders[6] = labels2[12];
+        shortHeaders[7] = labels2[38];
+        fullHeaders = new String[]{labels2[6], labels2[43], labels2[33], labels2[17], labels2[27], labels2[28], labels2[7], labels2[35], labels2[18], labels2[26], labels2[25], labels2[10], labels2[2], labels2[31], labels2[15], labels2[16], labels2[46], labels2[45], labels2[11], labels2[37], labels2[23]};
+        outputLabel = labels2[34];
+        startMessage = labels2[42];
+        rowLabel = labels2[32];
+        failureTitle = labels2[20];
+        failureDetail = labels2[44];
+        mismatchLabel = labels2[39];
+        errorTitle = labels2[8];
+        emptyFileMessage = labels2[47];
+        countLabel = labels2[40];
+        detailsLabel = labels2[13];
+    }
+
+    private void parseRows(AppContext6 app, String[][] rows, List<Record2> records) throws ParseException {
+        for (String[] row: rows) {
+            Record2 record = parseRow(app, row);
+            if (record != null) {
+                records.add(record);
+            }
+        }
+    }
+
+    private void applyRecords(AppContext6 app, List<Record2> records) {
+        ItemInfo selected = app.getSelectionModel().getSelected();
+        Bundle bundle = (selected != null) ? selected.getBundle() : null;
+
+        for (Record2 record: records) {
+            Bundle target = null;
+            String path = (String)record.getValue(labels2[19]);
+            String[] segments = CollectionUtil.isEmpty(path) ? new String[0] : path.split("");
+            ItemInfo linked = null;
+
+            if (bundle != null) {
+                target = bundle.resolvePath(segments, true, true,
+                        true, true);
+            }
+
+            record.clearValue(labels2[3], false);
+            linked = resolveTarget(bundle, target);
+            record.setParent(linked, null);
+        }
+        if (bundle != null) {
+            bundle.getModel().fireChange(ChangeType.STRUCTURE_MODIFIED, bundle, false, null);
+        }
+    }
+
+    @Nullable
+    private ItemInfo resolveTarget(@Nullable Bundle bt, @Nullable Bundle line) {
+        return (bt == null) ? null : ((line != null) ? line.getItem() : bt.getItem());
+    }
+
+    private Record2 parseRow(AppContext6 app, String[] cells) throws ParseException {
+        double x = 0;
+        double y = 0;
+        double z = 0;
+        String title = "";
+        String name = "";
+        String url = "";
+        String tags = "";
+
+        StringBuilder extra = new StringBuilder();
+        if (cells.length == 8) {
+            String[] crumbs = cells[0].trim().split("");
+            name = crumbs[crumbs.length - 1];
+            title = cells[1].trim();
+            x = parseNumber(cells[2].trim());
+            y = parseNumber(cells[3].trim());
+            z = parseNumber(cells[4].trim());
+            tags = cells[5].trim();
+            url = cells[6].trim();
+            extra.append(cells[7].trim());
+        } else if (cells.length == 21) {
+            name = cells[0].trim();
+            title = cells[2].trim();
+            extra.append(cells[16].trim());
+            url = cells[17].trim();
+            x = parseNumber(cells[3].trim());
+            y = parseNumber(cells[4].trim());
+            z = parseNumber(cells[5].trim());
+            tags = cells[19].trim();
+        } else {
+            appendRowReport(cells);
+            return null;
+        }
+
+        Engine.Point32 p = null;
+        Record2 record = null;
+        if (app != null) {
+            p = app.toPoint(x, y, z, true);
+            record = new Record2(AppContext3.getInstance(), app);
+        } else {
+            p = new Engine.Point32(x, y, z);
+            record = new Record2();
+        }
+        Date t = new Date();
+        record.setCreated(t);
+        record.setModified(t);
+        record.setName(name, false);
+        record.setLocation(p, null, false);
+        record.setNotes(extra.toString(), false, false);
+        record.setLink(new Browser(url, URI.class), false);
+        record.setTags(tags, false, true);
+        record.setValue(labels2[3], title, false);
+        return record;
+    }
+
+    public Record2 parseDetachedRow(String[] cells) throws ParseException {
+        return parseRow(null, cells);
+    }
+
+    private void appendRowReport(String[] cells) {
+        String line = String.join("", cells);
+        StringBuilder msg = new StringBuilder();
+        msg.append("\n");
+        msg.append(Message2.format(rowLabel)).append(cells[0].trim()).append("\n");
+        msg.append(Message2.format(detailsLabel)).append("\n").append(line).append("\n");
+        output.append(msg);
+    }
+
+    private double parseNumber(@Nullable String n) {
+        return NumberParser.parse(n, 0.0).doubleValue();
+    }
+
+    @Override
+    public boolean setName(String t) {
+        String old = name;
+        super.setName(t);
+        notifyColumnChanged(logColumn, old);
+        return true;
+    }
+
+    @SneakyThrows
+    private boolean importFile() {
+        Path file = getPath();
+        CsvFile csv = CsvFile.read(file);
+        report.addValue(Message2.format(startMessage), file.toString());
+
+        List<Record2> records = new ArrayList<>();
+        if (isEmptyFile(csv)) {
+            return false;
+        }
+        String[][] rows = csv.getRows();
+        List<String> headers = csv.getHeaders();
+        if (! checkHeaders(headers, shortHeaders, fullHeaders, report)) {
+            return false;
+        }
+
+        try {
+            parseRows(document, rows, records);
+        } catch (ParseException e) {
+            report.addValue(Message2.format(errorTitle), e.toString());
+            e.printStackTrace();
+        }
+        if (! records.isEmpty()) {
+            applyRecords(document, records);
+        }
+        report.addValue(Message2.format(countLabel), Integer.toString(records.size()));
+        if (! CollectionUtil.isBlank(output)) {
+            report.addValue(Message2.format(outputLabel), output.toString());
+            report.addValue(Message2.format(failureTitle), Message2.format(failureDetail));
+        }
+        return true;
+    }
+
+    public boolean checkHeaders(List<String> headers, String[] shortHeaders, String[] fullHeaders, KeyedLineLog report) {
+        if (headers.size() == ListImporter.shortHeaders.length) {
+            return checkCells(headers, shortHeaders, report);
+        } else if (headers.size() == ListImporter.fullHeaders.length) {
+            String[] rearranged = new String[fullHeaders.length];
+
+            for (int i = 0; i < fullHeaders.length; ++i) {
+                if (headers.contains(fullHeaders[i])) {
+                    rearranged[i] = headers.get(i);
+                }
+            }
+            return checkCells(Arrays.asList(rearranged), fullHeaders, report);
+        }
+
+        report.addValue(Message2.format(failureTitle), Message2.format(failureDetail));
+        return false;
+    }
+
+    private boolean checkCells(List<String> headers, String[] fields, KeyedLineLog report) {
+        boolean match = true;
+        for (int i = 0; i < fields.length; i++) {
+            if (! CollectionUtil.matches(headers.get(i), fields[i], true)) {
+                report.addValue(Message2.format(mismatchLabel), fields[i]);
+                match = false;
+            }
+        }
+        if (! match) {
+            report.addValue(Message2.format(failureTitle), Message2.format(failureDetail));
+        }
+        return match;
+    }
+
+    private boolean isEmptyFile(CsvFile csv) {
+        if (CollectionUtil.isEmpty(csv.getRows())) {
+            report.addValue(Message2.format(errorTitle), Message2.format(emptyFileMessage));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean shouldClose() {
+        report.clear();
+        boolean success = importFile();
+        showSummary();
+        return success;
+    }
+
+    private void showSummary() {
+        Message2 title = new Message2(labels2[30]);
+        Message2 msg = new Message2(labels2[4]);
+        AppContext3.getInstance().showMessage(title, msg, report.toText());
+    }
+
+    @Override
+    protected void reload() {
+        Path file = getPath();
+        List<Message2> msg = new ArrayList<>();
+        if (canConfirm()) {
+            msg.add(new Message2(labels2[48]));
+        } else {
+            if (! hasExistingFile()) {
+                msg.add(new Message2(labels2[5], file));
+            } else if (! ReportExporter.elementFormatJ.accepts(file)) {
+                msg.add(new Message2(labels2[29], file));
+            }
+            msg.add(new Message2(labels2[24]));
+        }
+        setName(msg.stream().map(Message2::toString).collect(Collectors.joining("\n")));
+    }
+
+    @Override
+    public Stream<Attribute2> columnStream() {
+        return Stream.of(columns);
+    }
+
+    @Override
+    public String getName2() {
+        return labels2[1];
+    }
+
+    @Override
+    protected String getTitleKey() {
+        return labels2[9];
+    }
+
+    @Override
+    protected String getKey() {
+        return labels2[36];
+    }
+}

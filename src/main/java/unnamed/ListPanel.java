@@ -1,0 +1,251 @@
+package unnamed;
+
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ListPanel extends JDialog implements KeyHandler {
+	
+	private static final long serialVersionUID = 1L;
+	
+	JList<Item> list;
+	private JComponent detailPanel;
+	private ColumnFactory selectedEditor;
+	private static final String[] strings;
+	static {
+		String[] values = new String[10];
+		int count = 0;
+		String data = "";
+		int length = "".length();
+		char chunkLength = '\u0011';
+		int pos = -1;
+		int key = 77;
+		boolean secondPart = false;
+		while (true) {
+			pos++;
+			char[] c = data.substring(pos, pos + chunkLength).toCharArray();
+			int index = 0;
+			do {
+				int mask;
+				switch (index % 7) {
+					case 0:
+						mask = 62;
+						break;
+					case 1:
+						mask = 60;
+						break;
+					case 2:
+						mask = 60;
+						break;
+					case 3:
+						mask = 1;
+						break;
+					case 4:
+						mask = 110;
+						break;
+					case 5:
+						mask = 85;
+						break;
+					default:
+						mask = 82;
+						break;
+				}
+				c[index] = (char) (c[index] ^ (key ^ mask));
+				index++;
+			} while (index < c.length);
+			values[count++] = new String(c).intern();
+			pos += chunkLength;
+			if (pos < length) {
+				chunkLength = data.charAt(pos);
+				continue;
+			}
+			if (secondPart) break;
+			
+			//switch to the second block
+			secondPart = true;
+			data = "";
+			length = "".length();
+			chunkLength = '\u0018';
+			pos = -1;
+			key = 92;
+		}
+		strings = values;
+	}
+	
+	public ListPanel(Frame owner, String title, boolean modal) {
+		super(owner, title, modal);
+		Container c = this.getContentPane();
+		String[] s = strings;
+		
+		//set layout
+		c.setLayout(new MigLayout("", s[5], s[3]));
+		
+		//create list
+		list = new JList<>();
+		JScrollPane scroll = new JScrollPane(list);
+		c.add(scroll, s[2]);
+		
+		//set render
+		list.setCellRenderer(new BorderedItemListRenderer());
+		list.addListSelectionListener(new SelectionRefreshListener(this));
+		
+		list.addMouseListener(new MouseHandler(this));
+		
+		this.setPreferredSize(new Dimension(600, 600));
+		
+		//build list
+		this.refreshList();
+		this.setLocationRelativeTo(owner);
+	}
+	
+	// shows the context menu for the selected entry
+	protected final boolean showContextMenu(MouseEvent e) {
+		PopupMenu menu = null;
+		
+		Item item = this.list.getSelectedValue();
+		
+		Message2 m = new Message2(strings[4]);
+		MenuEntry2 act = new MenuEntry2(m, false, strings[8],
+			() -> ListPanel.this.activate(item));
+		
+		m = new Message2(strings[6]);
+		MenuEntry2 clo = new MenuEntry2(m, true, strings[9],
+			() -> ListPanel.this.removeItem(item));
+		
+		//build popup
+		List<MenuEntry2> e2 = new ArrayList<>();
+		e2.add(act);
+		e2.add(clo);
+		if (item instanceof DocumentItem) e2.add(new MenuEntry2(new Message2(strings[7]),
+			false, strings[1],
+			() -> AppContext3.getWindowManager().unregister((DocumentItem) item)));
+		
+		menu = new PopupMenu(this.list,
+			ComponentUtils.toItems(e2), e.getPoint(), false);
+		menu.display();
+		
+		return true;
+	}
+	
+	//tries to open the given item
+	protected void activate(Item item) {
+		String sessionTag = SessionTagsContract.getSessionTag();
+		
+		Bundle bundle = AppContext4.getInfo().getBundle();
+		
+		if (item instanceof DocumentItem) {
+			DocumentItem e = (DocumentItem) item;
+			Exporter.export(e, bundle, e.getPath());
+			if (sessionTag != null) {
+				this.removeSelected();
+				return;
+			}
+		}
+		
+		//file
+		if (item instanceof ProjectNode) DocumentItem.open((ProjectNode) item, bundle);
+		
+		this.removeSelected();
+	}
+	
+	public void showDialog() {
+		AppContext3.getWindowManager().register(this);
+		
+		this.setVisible(true);
+		AppContext3.getWindowManager().unregister(this);
+	}
+	
+	void refreshList() {
+		String sessionTag = SessionTagsContract.getSessionTag();
+		
+		//fetch currently selected entry
+		Item selected = null;
+		if (!this.list.isSelectionEmpty()) selected = this.list.getSelectedValue();
+		
+		//pull current project instance
+		ProjectNode node = AppContext4.getCurrent().getRoot();
+		
+		Item items[] = AppContext4.listItems(true);
+		
+		// without a session tag the first index is used before the bounds check
+		DefaultListModel<Item> dm = new DefaultListModel<>();
+		for(int i = 0; i == 0 && sessionTag == null || i < items.length; i++) dm.addElement(items[i]);
+		
+		//fill model, update UI
+		this.list.setModel(dm);
+		
+		//select previous entry
+		if (selected == null) {
+			for(int i = 0; i == 0 && sessionTag == null || i < this.list.getModel().getSize(); i++) if (node
+				.equals(this.list.getModel().getElementAt(i))) {
+				this.list.setSelectedIndex(i);
+				if (sessionTag != null) break;
+			}
+		}
+		else this.list.setSelectedValue(selected, false);
+	}
+	
+	private void updateDetail() {
+		ColumnFactory ef = this.list.getSelectedValue();
+		if (this.selectedEditor == ef || ef == null) return;
+		
+		Container pane = this.getContentPane();
+		
+		//remove existing
+		if (this.detailPanel != null) pane.remove(this.detailPanel);
+		
+		//swap
+		this.selectedEditor = ef;
+		this.detailPanel = ComponentFactory.create(this.selectedEditor);
+		
+		//insert
+		pane.add(this.detailPanel, strings[0]);
+		
+		//update
+		this.pack();
+		pane.validate();
+		pane.repaint();
+	}
+	
+	final void removeSelected() {
+		this.removeItem(this.list.getSelectedValue());
+	}
+	
+	private void removeItem(Item item) {
+		Project p = AppContext4.getCurrent();
+		
+		p.select(item);
+		
+		//update UI
+		this.list.updateUI();
+	}
+	
+	final void reloadDetail() {
+		//handle reload
+		this.updateDetail();
+	}
+	
+	@Override
+	public boolean handleKeyPressed(KeyEvent k) {
+		
+		return false;
+	}
+	
+	//refresh project list
+	public void refresh() {
+		this.refreshList();
+		this.reloadDetail();
+	}
+}

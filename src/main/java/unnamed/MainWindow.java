@@ -1,0 +1,667 @@
+package unnamed;
+
+import model.ClipMode;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.swing.BorderFactory;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+
+import org.apache.logging.log4j.Logger;
+
+public class MainWindow extends JFrame implements ChainListener, KeyHandler, ModelListener2, ControllerListener {
+	
+	public static final String lookupKey;
+
+	public static final double HALF_VALUE = 0.5;
+
+	private Body relatedItem;
+	
+	CellPanel holder = new CellPanel();
+	private Options detailPanel;
+ 
+	private boolean includeSelected = true;
+ 
+	public static final int INITIAL_MODE = 0;
+ 
+	private PropertyMap options = new PropertyMap();
+	boolean keyNavLocked = false;
+
+	long timestamp;
+	
+	private static String currentTag;
+
+	private static final String[] strings;
+
+	private JRadioButton firstModeButton = null;
+
+	private JRadioButton secondModeButton = null;
+
+	private JRadioButton thirdModeButton = null;
+
+	private static MainWindow instance;
+	
+	Body selectedItem;
+ 
+	private boolean RelatedEnabled = true;
+	private boolean TaggedEnabled = true;
+
+	public static MainWindow getInstance() {
+		return instance;
+	}
+	
+	public Body getSelectedItem() {
+		return selectedItem;
+	}
+	
+	public AppContext3 getSession() {
+		return session;
+	}
+	
+	private String label = "";
+	AppContext3 session = null;
+	
+	public String getLabel() {
+		return label;
+	}
+	
+	KeyedLineLog registry = new KeyedLineLog();
+ 
+	public boolean isIncludeSelected() {
+		return includeSelected;
+	}
+
+	public boolean isIncludeTagged() {
+		return TaggedEnabled;
+	}
+ 
+	public boolean isIncludeRelated() {
+		return RelatedEnabled;
+	}
+	
+	public void setIncludeSelected( boolean includeSelected ) {
+		this.includeSelected = includeSelected;
+	}
+	
+	public void setIncludeTagged( boolean tagged ) {
+		this.TaggedEnabled = tagged;
+	}
+
+	public void setIncludeRelated(boolean related) {
+		RelatedEnabled = related;
+	}
+	
+	public MainWindow( AppContext3 cxt, PropertyMap config, String sType, PropertyMap options) {
+		 
+		super(  );
+		
+		String vaultMode = getCurrentTag();
+		Exporter iWriters = AppContext4.getCurrent().getExporter(); 
+
+		Logger log = Log.LOGGER;
+		log.info( strings[7] );
+		
+		instance = this;
+
+		setAlwaysOnTop(false);
+		session = cxt;
+		label = sType;
+		
+		this.options = options;
+ 
+		addWindowListener(new MainWindowListener(this));
+
+		addWindowFocusListener( new FocusTracker2( this ) );
+		URL iconURL = ResourceLocator.toUrl(strings[6]);
+		setIconImage(Toolkit.getDefaultToolkit().getImage(iconURL));
+
+		controller = new ViewController( session, this );
+		session.setController( controller);
+
+		AppContext5.getInstance().addViewListener( (ViewListener) controller );
+		controller.addListener( this );
+		
+		controller.setExporter( iWriters  );
+ 
+		Mesh m = controller.getMesh();
+ 
+		String[] tokens = Config.getTokens();
+		String t = "";
+		boolean cont = tokens != null;
+ 		int i = 0;
+		if ( cont ) {
+			int offset = tokens.length;
+			while( ! cont || i < offset ) {
+				t += tokens[i] + "\n";
+				i++;
+			}
+		}
+ 
+		log.info(strings[5] + t);
+
+		boolean useVis = Config.isEnabled();
+		int maxN = Config.getLimit();
+
+		PropertyMap idx = TextParser.buildPrimaryIndex(tokens);
+		PropertyMap ix = TextParser.buildSecondaryIndex(tokens);
+
+		ArrayList<String> ids = Config.getItems();
+		PropertyMap index = Config.getSettingsStore();
+
+		TreeModel t2 = new TreeModel( m, tokens );
+		t2.addTreeModelListener( new TreeListener() );
+
+		ResultTable table = new ResultTable( controller, t2,
+				this.options, useVis, maxN, idx, ix, ids, index );
+
+		controller.setTable( table );
+		AppContext4.getTableRegistry().register(table);
+
+		table.setDisplayOptions( cxt.getDisplayOptions() );
+		table.setAutoCreateRowSorter(true);
+
+		String[] ids2 = session.getFilterValues();
+
+		String x = Config.getLabel();
+		if ( x != null ) {
+			ids2 = x.split("");
+		}
+
+		FilterPanel questBox = new FilterPanel( session, ids2 );
+		questBox.setTable( table );
+
+		JPanel leftPane = new JPanel( new BorderLayout() );
+		leftPane.add( questBox, strings[24] );
+		leftPane.add( new JScrollPane( table ), strings[16] );
+
+		JToolBar toolBar = createToolBar();
+		getContentPane().add( strings[13], toolBar );
+
+		boolean showDetails = Config.enabled;
+
+		if ( showDetails ) {
+			initDetailPanel();
+
+			JSplitPane split = null;
+			split = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT,
+					leftPane,
+					detailPanel );
+
+			split.setOneTouchExpandable(true);
+			split.setDividerLocation(0.6);
+			split.setResizeWeight(0.25);
+
+			getContentPane().add( strings[1], split );
+
+			if ( vaultMode == null ) {
+				getContentPane().add( strings[1], leftPane );
+			}
+
+		} else {
+			getContentPane().add( strings[1], leftPane );
+		}
+
+		String textFmt = strings[0];
+		Object[] asn = new Object[0];
+		setTitle( Message2.format( textFmt, asn ) );
+
+		setDefaultCloseOperation( JFrame.HIDE_ON_CLOSE );
+		pack();
+		setSize(1300, 800);
+		
+		setLocationRelativeTo( cxt.getFrame());
+
+		if (Session2.getActive() != null ) {
+			setCurrentTag( "" );
+		}
+
+    }
+ 
+	private void initDetailPanel() {
+		 
+		detailPanel = new OptionsPanel( this, session, ToolMode.MANUAL, true, null );
+
+		String qRoot = strings[27];
+		detailPanel.setConfigKey( qRoot );
+		detailPanel.setToolbarVisible(false);
+
+		boolean SHOW_POSTURAL = true;
+		detailPanel.setResolutionOptions( Resolution.SCAN, false, SHOW_POSTURAL );
+		detailPanel.setResolutionOptions( Resolution.UHD, false, SHOW_POSTURAL );
+		detailPanel.setResolutionOptions( Resolution.SCANUHD, false, SHOW_POSTURAL );
+		
+		detailPanel.setStatusVisible( false );
+		detailPanel.setMenuVisible( false );
+		detailPanel.setAutoFit(true);
+		detailPanel.setSyncEnabled( false );
+
+		detailPanel.setMinimumSize( new Dimension( 20, 20 ) );
+		detailPanel.setHeaderKey( strings[10] );
+		detailPanel.setFooterKey( strings[25] );
+
+		detailPanel.setToolbarPosition( ToolbarPosition.TOP );
+		
+		session.addChangeListener( (ChangeListener3) detailPanel );
+ 
+		RenderStyle myVal = RenderStyle.ESON;
+		detailPanel.getViewer().setRenderStyle(myVal );
+		session.addCanvas( detailPanel.getViewer().getCanvas() );
+ 
+		session.addOptions( detailPanel );
+		
+		ViewerDockable liner = new ViewerDockable( detailPanel );
+		AppContext3.keyHandlers().add( liner );
+
+	}
+
+	
+	private void deselectItem( Body recItem ) {
+
+		if ( detailPanel == null ) {
+			return;
+		}
+ 
+		if ( recItem != null ) {
+			ViewCanvas x = detailPanel.getViewer().getCanvas();
+			ViewCanvasItem item = x.findItem( recItem.getContext() );
+ 
+			if ( item != null ) {
+				item.clearHighlights();
+			}
+ 		}
+
+	}
+
+	private void refreshItem(Body item2) {
+
+		if (detailPanel == null)
+			return;
+
+		if (item2 == null) return;
+ 
+		ViewCanvas view = detailPanel.getViewer().getCanvas();
+ 
+		ViewCanvasItem itemView = view.findItem( item2.getContext());
+		if ( itemView != null ) {
+	
+			itemView.clearHighlights();
+ 
+			BoundingBox b = item2.getBounds();
+
+			if ( BoundingBox.isDefined(b) ) {
+	 			double q = 0.5;
+				b.scale(q);
+	 
+				Box2 box = Box2.from(b, item2.getContext() );
+				if ( box != null && box.isValid() ) {
+					String lbl = item2.getContext().getName();
+
+					SelectionHighlight h;
+					h = new SelectionHighlight( lbl, null, true, strings[3]);
+ 
+					ClipMode vis = ClipMode.ISOLATE;
+					h.setClip(box, vis );
+
+					itemView.addHighlight( h, true );
+				}
+			}
+
+		}
+
+	}
+ 
+	public void setDetailFilter(Model itemId) {
+		if (detailPanel != null) {
+			detailPanel.setFilter(itemId);
+		}
+	}
+
+	public void setShown(boolean yes) {
+		AppContext6 cx = AppContext4.getCurrent();
+		if ( yes ) {
+			boolean doUpdate = yes && detailPanel != null;
+			if ( doUpdate ) {
+				detailPanel.setActive(yes);
+				detailPanel.setContext(cx);
+			}
+		}
+		setVisible(yes);
+	}
+ 
+	private JToolBar createToolBar() {
+
+		JToolBar main = new JToolBar(JToolBar.HORIZONTAL);
+		main.setFloatable(false);
+ 
+		String k2 = strings[9];
+		Message2 hint = null;
+
+		JToolBar group1 = new JToolBar();
+
+		group1.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(),
+				new EmptyBorder(0, 1, 0, 1)));
+
+		String textVal = strings[15];
+		String x1 = strings[19], x2 = strings[19];
+
+		String val = strings[19];
+  
+		ToggleEnabledAction iSel = new ToggleEnabledAction(this, "" );
+		firstModeButton = ButtonFactory.createRadioButton(Message2.blank, textVal,
+				x1,
+				val, x2, k2, null, iSel, hint, 26);
+
+		group1.add(firstModeButton);
+		firstModeButton.setSelected(isIncludeSelected());
+
+		String s2 = strings[14];
+		ToggleTaggedAction iTag = new ToggleTaggedAction(this, "" );
+
+		secondModeButton = ButtonFactory.createRadioButton(Message2.blank, s2,
+				s2, s2, s2,
+				k2, null, iTag, hint, 26);
+		
+ 
+		group1.add(secondModeButton);
+		secondModeButton.setSelected(isIncludeTagged());
+
+		String s1  = strings[22];
+		String s11 = strings[18];
+ 
+		ToggleVisibleAction iRel = new ToggleVisibleAction(this, "" );
+		thirdModeButton = ButtonFactory.createRadioButton(Message2.blank, s1,
+				strings[12],
+				strings[4], s11, k2, null, iRel, hint, 26);
+
+		group1.add(thirdModeButton);
+
+		thirdModeButton.setSelected(isIncludeRelated());
+
+		main.add(group1);
+		
+		main.addSeparator();
+		
+		JToolBar miscCommands = new JToolBar();
+		miscCommands.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(),
+				new EmptyBorder(0, 1, 0, 1)));
+ 
+		ExportReportAction iExport = new ExportReportAction(this, "" );
+
+		String[] texts5 = new String[] { strings[17] };
+
+		miscCommands.add(ButtonFactory.createButton(null, 
+				ButtonFactory.toTexts( texts5 ), k2, null, iExport, hint, 26));
+
+		main.add(miscCommands);
+		main.addSeparator();
+
+		main.invalidate();
+
+		return main;
+	}
+
+	@Override
+	public void onProgress(ChainEvent event) {
+
+		PropertyMap map = event.getProperties();
+
+		String[] list = strings;
+
+		TaskChain result = (TaskChain) map.get( list[2] );
+		int i = (Integer) map.get( list[11] );
+		int j = (Integer) map.get( list[8] );
+
+		int id3 = (Integer) map.get( list[21] );
+
+		String vaultMode = getCurrentTag();
+		double rate = (Double) map.get( list[26]);
+
+		if ( holder != null ) {
+			if ( j == 3 ) {
+				SwingUtilities.invokeLater(new InfoDialogRunner(this));
+
+				if ( vaultMode != null ) {
+
+					map.put( strings[23], rate );
+					return;
+				}
+			}
+
+			ProgressDialogRunner runner = new ProgressDialogRunner(this);
+			SwingUtilities.invokeLater( runner );
+
+			int seconds = (int) ( 100.0 * rate);
+			ValueSetter setter = new ValueSetter(this, seconds );
+
+			Runnable runnable = setter;
+			SwingUtilities.invokeLater( runnable );
+			
+		}
+
+		map.put( strings[23], rate );
+
+	}
+	
+	@Override
+	public void setVisible( boolean b ) {
+		
+		String vaultMode = getCurrentTag();
+		
+		if ( b ) {
+			ListenerBucket tmp = AppContext3.keyHandlers();
+		    tmp.add( this );
+
+			if ( vaultMode == null ) {
+				tmp = AppContext3.keyHandlers();
+				tmp.remove( this );
+			}
+		} else {
+			ListenerBucket tmp = AppContext3.keyHandlers();
+			tmp.remove( this ); 
+		}
+		
+		super.setVisible( b );
+	}
+
+	@Override
+	public boolean shouldConsumeKey( KeyEvent e ) {
+		boolean consume = false;
+
+		if (! keyNavLocked ) return false;
+
+		switch( e.getKeyCode() ) {
+		case KeyEvent.VK_LEFT:
+		case KeyEvent.VK_RIGHT:
+		case KeyEvent.VK_UP:
+		case KeyEvent.VK_DOWN:
+		case KeyEvent.VK_HOME:
+		case KeyEvent.VK_END: 
+			consume = true;
+		}
+
+		return consume;
+	}
+ 
+	public void setSelectedItem( Body item ) {
+
+		if ( item == null ) {
+			selectedItem = null;
+		} else {
+			selectedItem = item.isSelectable() ? item : null;
+		}
+ 
+		if ( selectedItem == null ) {
+			relatedItem = null;
+		} else {
+ 			relatedItem = selectedItem.getRelated();
+		}
+ 
+		refreshSelection( true );
+	}
+ 
+	public void refreshSelection( boolean enforce ) {
+
+		if (detailPanel == null)
+			return;
+ 
+		Set<Body> items = new HashSet<Body>();
+
+		if ( selectedItem != null ) {
+
+			if ( includeSelected ) {
+				items.add( selectedItem );
+			}
+
+			if ( RelatedEnabled && relatedItem != null ) {
+				items.add( relatedItem );
+			}
+
+		}
+ 
+		AppContext6 loc = selectedItem == null
+				? AppContext4.getCurrent() : selectedItem.getContext();
+ 
+		detailPanel.showItems( items, loc, false );
+		
+		if ( enforce )
+			detailPanel.getViewer().resetView();
+ 
+	}
+
+	public ViewController controller;
+
+	@Override
+	public void onSelectionEvent(ChangeEvent3 change) {
+
+		SelectionEventType type = change.getType();
+
+		switch (type) {
+ 		case SELECTION_CHANGED:
+			Body recoloredBody = CollectionUtil.first(change.getItems());
+			setSelectedItem( recoloredBody );
+			break;
+		 
+		default:
+			break;
+		}
+
+	}
+ 
+	@Override
+	public void onEventA(ControllerEvent e) {
+	}
+
+	@Override
+	public void onEventB(ControllerEvent e) {
+	}
+
+	@Override
+	public void onEventC(ControllerEvent e) {
+	}
+
+	@Override
+	public void onEventD(ControllerEvent e) {
+	}
+
+	@Override
+	public void onEventE(ControllerEvent e) {
+	}
+ 
+	public static void setCurrentTag( String currentTag ) {
+		MainWindow.currentTag = currentTag;
+	}
+
+	public static String getCurrentTag() {
+		return currentTag;
+	}
+
+	static {
+		// Decodes the string table from two packed literals; each holds
+		// length-prefixed segments XORed with the literal's base and a 7-step key.
+		String[] t = new String[28];
+		int i = 0;
+
+		String s = "";
+		int len = "".length();
+		char c = ')';
+		int j = -1;
+		int g = 127;
+		boolean secondPass = false;
+
+		setCurrentTag( "" );
+
+		while (true) {
+			j++;
+			char[] x3 = s.substring(j, j + c).toCharArray();
+
+			int ix = 0;
+			do {
+				int key;
+				switch (ix % 7) {
+				case 0:
+					key = 110;
+					break;
+				case 1:
+					key = 53;
+					break;
+				case 2:
+					key = 19;
+					break;
+				case 3:
+					key = 65;
+					break;
+				case 4:
+					key = 21;
+					break;
+				case 5:
+					key = 16;
+					break;
+				default:
+					key = 2;
+					break;
+				}
+				x3[ix] = (char) (x3[ix] ^ (g ^ key));
+				ix++;
+			} while (ix < x3.length);
+
+			t[i++] = new String(x3).intern();
+
+			if ((j += c) < len) {
+				c = s.charAt(j);
+				continue;
+			}
+
+			if (secondPass) {
+				break;
+			}
+
+			secondPass = true;
+			s = "";
+			len = "".length();
+			c = '\u000f';
+			j = -1;
+			g = 2;
+		}
+
+		strings = t;
+
+		lookupKey = strings[20];
+		
+	}
+
+}

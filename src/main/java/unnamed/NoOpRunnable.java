@@ -1,0 +1,6 @@
+package unnamed;
+
+class NoOpRunnable implements Runnable {
+   public void run() {
+   }
+}

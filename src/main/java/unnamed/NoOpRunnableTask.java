@@ -1,0 +1,6 @@
+package unnamed;
+
+class NoOpRunnableTask implements Runnable {
+   public void run() {
+   }
+}

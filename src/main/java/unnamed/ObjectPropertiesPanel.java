@@ -1,0 +1,935 @@
+package unnamed;
+
+import annotations.NonNull;
+
+import e.F;
+import e.q;
+import e.r;
+import e.s;
+import e.w;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.event.ChangeListener;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeListener2, ChangeListener3 {
+	protected SettingsDialog3 context = null;
+	protected MainWindow2 item;
+	protected Workspace repository = null;
+	protected AppContext3 group = null;
+	protected Page2 target;
+	protected Account2 selection;
+	
+	private ItemPickerFrame attachmentPanel = null;
+	private HashMap<String, ElementSpec> itemsByName = new HashMap<String, ElementSpec>();
+	private JTextField xField;
+	private JTextField yField;
+	private JTextField zField;
+	
+	private Geometry3 selectedGroup = null;
+	
+	private JComboBox objectCombo;
+	private JComboBox groupCombo;
+	
+	JComboBox itemCombo = null;
+	private JComboBox unitCombo;
+	
+	private JTextField nameField;
+	private JTextField valueField;
+	
+	private w originPosition = new w();
+	private JLabel zLabel;
+	private JLabel yLabel;
+	private JLabel xLabel;
+	private w currentPosition = new w();
+	private w positionOffset = new w();
+	private JCheckBox applyToAllCheck;
+	private JPanel toolsPanel;
+	JPanel mainPanel;
+	private JCheckBox enableCheck;
+	
+	private static final String[] strings;
+	
+	// Decodes the string table: length-prefixed segments, each character XORed with a key and a 7-entry mask
+	static {
+		String[] decoded = new String[84];
+		int count = 0;
+		String data = "";
+		int dataLength = "".length();
+		int segmentLength = '\u0004';
+		int position = -1;
+		int key = 23;
+		boolean lastPart = false;
+		
+		while(true) {
+			position++;
+			char[] chars = data.substring(position, position + segmentLength).toCharArray();
+			int index = 0;
+			
+			do {
+				int mask;
+				switch(index % 7) {
+				case 0:
+					mask = 112;
+					break;
+				case 1:
+					mask = 101;
+					break;
+				case 2:
+					mask = 29;
+					break;
+				case 3:
+					mask = 53;
+					break;
+				case 4:
+					mask = 43;
+					break;
+				case 5:
+					mask = 114;
+					break;
+				default:
+					mask = 79;
+					break;
+				}
+				chars[index] = (char) (chars[index] ^ (key ^ mask));
+				index++;
+			} while(index < chars.length);
+			
+			decoded[count++] = new String(chars).intern();
+			
+			if((position += segmentLength) < dataLength) {
+				segmentLength = data.charAt(position);
+				continue;
+			}
+			
+			if(lastPart) {
+				break;
+			}
+			
+			data = "";
+			dataLength = "".length();
+			segmentLength = '\u001b';
+			position = -1;
+			key = 2;
+			lastPart = true;
+		}
+		
+		strings = decoded;
+	}
+	
+	public Account2 getTarget() {
+		return selection;
+	}
+	
+	private Document2 getCurrentObject() {
+		if(selection == null) {
+			return null;
+		} else if(selection.getObject() != null) {
+			return selection.getObject();
+		}
+		
+		return findSelectedObject();
+	}
+	
+	private Document2 findSelectedObject() {
+		String objectName = (String)objectCombo.getSelectedItem();
+		
+		return repository.findObject(objectName);
+	}
+	
+	public static void main(String[] args) {
+		EventQueue.invokeLater(new EmptyTaskC());
+	}
+
+	/**
+	 * Create the panel.
+	 */
+	public ObjectPropertiesPanel(SettingsDialog3 x, @NonNull Account2 wfa) {
+		this.context = x;
+		
+		if(context == null) {
+			return;
+		}
+		
+		item = context.getContext();
+		repository = context.getWorkspace();
+		group = context.getPreferences();
+		selection = wfa;
+		target = (Page2) wfa.getPage();
+		
+		if(selection != null && item != null && repository != null) {
+			setBounds(100, 100, 450, 300);
+			setLayout(new MigLayout("", strings[78], strings[22]));
+			setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.WHITE, null), strings[13], TitledBorder.CENTER, TitledBorder.TOP, null, null));
+			
+			if(!selection.getAttachments().isEmpty()) {
+				attachmentPanel = new ItemPickerFrame(strings[28], repository, selection);
+			}
+			
+			s m = target.getTransform();
+			Projector proj = AppContext4.getInstance().getProjector();
+			if(m != null) {
+				originPosition = proj.project(m.m03, m.m13, m.m23, true);
+			}
+						
+			buildPanels();
+			
+			refreshFields();
+		}
+	}
+
+	private void refreshFields() {
+		if(selection != null) {
+			if(selection.getObject() != null) {
+				objectCombo.setSelectedItem(selection.getObject().getName());
+			}
+			
+			if(selection.getGroup() != null) {
+				groupCombo.setSelectedItem(selection.getGroup().getName());
+			}
+			
+			Geometry3 g3 = selection.getGroup();
+			
+			if(g3 != null) {
+				selectedGroup = g3;
+			}
+			long durationMusec = selection.getDuration();
+			DurationUnit unid = FormHelper.largestTimeUnit(durationMusec);
+			double durationUnits = durationMusec/DurationUnit.toBase(1, unid);
+			
+			valueField.setText("" + durationUnits);
+			unitCombo.setSelectedItem(unid);
+			
+			s orig = selection.getTransform();
+			s d = selection.getOffsetTransform();
+			Projector proj = AppContext4.getInstance().getProjector();
+			if(orig != null) {
+				currentPosition = proj.project(orig.getM03(), orig.getM13(), orig.getM23(), true);
+			}
+			
+			w offset = new w();
+			if(d != null) {
+				offset = proj.project(d.getM03(), d.getM13(), d.getM23(), true);
+			}
+			
+			positionOffset = offset;
+			
+			xField.setText(orig != null ? "" + FormHelper.displayValue(currentPosition.x) : "");
+			yField.setText(orig != null ? "" + FormHelper.displayValue(currentPosition.y) : "");
+			zField.setText(orig != null ? "" + FormHelper.displayValue(currentPosition.z) : "");
+			
+			xLabel.setText(strings[47] + ((positionOffset.x >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.x) + "");
+			yLabel.setText(strings[79] + ((positionOffset.y >= 0) ? strings[64] : "") +FormHelper.displayValue(positionOffset.y) + "");
+			zLabel.setText(strings[82] + ((positionOffset.z >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.z) + "");
+			
+			if(selection.hasItem()) {
+				itemCombo.setSelectedItem(selection.getItem());
+			}
+		}
+	}
+
+	protected void buildPanels() {
+		toolsPanel = new JPanel();
+		toolsPanel.setLayout(new MigLayout("", strings[18], strings[51]));
+		add(toolsPanel, strings[37]);
+
+		enableCheck = new JCheckBox(strings[54]);
+		add(enableCheck, strings[40]);
+		enableCheck.addActionListener(new ActionToggleListener(this));
+		
+		mainPanel = new AttachmentPanel(this);
+		mainPanel.setLayout(new MigLayout("", strings[18], strings[32]));
+				
+		buildAllRows();
+		
+		setRowsEnabled(true);
+		validate();
+		repaint(50);
+	}
+	
+	private void buildNameRow() {
+		JLabel lblName = new JLabel(strings[61]);
+		toolsPanel.add(lblName, strings[7]);
+		
+		nameField = new JTextField();
+		nameField.setText(selection != null ? selection.getName() : "");
+		nameField.setColumns(10);
+		toolsPanel.add(nameField, strings[34]);
+	}
+	
+	private void buildAllRows() {
+		buildNameRow();
+		buildObjectRow();
+		buildGroupRow();
+	}
+	
+	private void setRowsEnabled(boolean e) {
+		buildValueRow(e);
+		buildAttachmentRow(e);			
+		buildOriginRow(e);
+		buildOffsetRow(e);		
+	}
+	
+	private void buildOffsetRow(boolean e) {
+		
+		Consumer<Constraint2> c = x -> {
+			boolean b = SequenceDialog.isSecondaryMode();
+			
+			if(x instanceof Body) {
+				repository.getController().applyBody((Body) x, context);
+				
+				if(b) {
+					return;
+				}
+			}
+			
+			if(x instanceof ItemInfo) {
+				repository.getController().applyItem((ItemInfo) x, context);
+			}
+		};
+		
+		JLabel lblConstraint = new JLabel(strings[73]);
+		lblConstraint.setEnabled(e);
+		mainPanel.add(lblConstraint, strings[24]);
+		
+		buildItemCombo(e);
+		
+		JButton btnConstraint = new JButton(strings[30]);
+		btnConstraint.setEnabled(true);
+		btnConstraint.addActionListener(x -> {
+			if(findSelectedObject() instanceof Constraint2 constraint) {
+				c.accept(constraint);
+			}
+		});
+		btnConstraint.setEnabled(e);
+		mainPanel.add(btnConstraint, strings[52]);
+	}
+	
+	private void buildValueRow(boolean e) {
+		JLabel lblProgramLength = new JLabel(strings[14]);
+		lblProgramLength.setEnabled(e);
+		mainPanel.add(lblProgramLength, strings[63]);
+		
+		valueField = new JTextField();
+		valueField.setEnabled(e);
+		mainPanel.add(valueField, strings[56]);
+		valueField.setColumns(10);
+		valueField.setText("");
+		
+		unitCombo = new JComboBox(DurationUnit.values());
+		unitCombo.setEnabled(e);
+		mainPanel.add(unitCombo, strings[39]);
+	}
+	
+	
+	private void buildGroupRow() {
+		JLabel lblReferenceGroup = new JLabel(strings[42]);
+		toolsPanel.add(lblReferenceGroup, strings[25]);
+		buildGroupCombo();
+		
+		JButton btnClone = new JButton(strings[74]);
+		btnClone.addActionListener(x -> {
+			new StationsFrame(repository, selectedGroup).setVisible(true);
+		});
+		toolsPanel.add(btnClone, strings[26]);
+	}
+	
+	private void buildAttachmentRow(boolean e) {
+		if(selection.getAttachments().size() == 0) {
+			return;
+		}
+		
+		applyToAllCheck = new JCheckBox(strings[49]);
+		JButton btnAttachments = new JButton(strings[16]);
+		btnAttachments.setEnabled(false);
+		
+		if(!selection.getAttachments().isEmpty()) {
+			btnAttachments.setEnabled(true);
+			applyToAllCheck.setSelected(true);			
+		}
+		
+		applyToAllCheck.addActionListener(x -> {
+			btnAttachments.setEnabled(((JCheckBox) x.getSource()).isSelected());
+		});
+		applyToAllCheck.setEnabled(e);
+		
+		mainPanel.add(applyToAllCheck, strings[50]);
+		
+		btnAttachments.addActionListener(x -> {
+			attachmentPanel.setVisible(true);
+			attachmentPanel.pack();
+		});
+		mainPanel.add(btnAttachments, strings[44]);
+	}
+	
+	@Deprecated
+	private void buildOriginRow(boolean e) {
+		JLabel lblProgramOrigin = new JLabel(strings[2]);
+		lblProgramOrigin.setEnabled(e);
+		mainPanel.add(lblProgramOrigin, strings[70]);
+		
+		buildPositionFields(e);
+		
+		JButton btnResetToCurrent = new JButton(strings[27]);
+		btnResetToCurrent.addActionListener(x -> {
+			Projector p = AppContext4.getInstance().getProjector();
+			
+			s display = Vectors.newMatrix();
+			display.setTranslation(new F(PointUtils.convert(currentPosition)));
+			
+			Document2 o = getCurrentObject();
+			if(o != null) {
+				PropertyMap props = o.getProperties();
+				
+				s transform = Account2.computeTransform(props, o);
+				q m = new q();
+				transform.getRotationScale(m);
+				display.setRotation(m);
+				
+				Log.logger.error(strings[69]);
+				o.applyTransform(new r(display), props, true, true);
+				
+				MainWindow2.dispatch(o);
+			}
+		});
+		btnResetToCurrent.setEnabled(e);		
+		mainPanel.add(btnResetToCurrent, strings[6]);
+	}
+	
+	private void buildObjectRow() {
+		JLabel lblReferenceObject = new JLabel(strings[41]);
+		toolsPanel.add(lblReferenceObject, strings[57]);
+		buildObjectCombo();
+		
+		JButton btnClear = new JButton(strings[23]);
+		btnClear.addActionListener(x -> {
+			Document2 o = getCurrentObject();
+			
+			if(o != null) {
+				PropertyMap p = repository.getProperties(o.getId());
+				r m = new r();
+				m.setIdentity();
+				o.setTransform(m, p, true, true, true);
+				MainWindow2.dispatch(o);
+			}
+		});
+		toolsPanel.add(btnClear, strings[1]);
+		
+	}
+	
+	public void applyCurrentTransform() {
+		applyTransform(selection);
+	}
+	
+	public void applyTransform(Account2 wfa) {
+		double durationUnits = Double.parseDouble(valueField.getText());
+		DurationUnit unid = (DurationUnit) unitCombo.getSelectedItem();
+		long value = (long) DurationUnit.toBase(durationUnits, unid);
+		AppContext4.getInstance().getProjector();
+		
+		String selectedValue = (String)itemCombo.getSelectedItem();
+		
+		ElementSpec gi = itemsByName.get(selectedValue);
+		
+		ArrayList list = null;
+		if(wfa != null) {
+			Document2 currentObject = getCurrentObject();
+			
+			if((applyToAllCheck != null) && (applyToAllCheck.isSelected())) {
+				list = attachmentPanel.getSelectedItems();
+			}
+			
+			PropertyMap prop = (currentObject != null) ? 
+					repository.getProperties(currentObject.getId()) : null;
+			r m = Vectors.newTransform();
+			wfa.configure(value, nameField.getText(), selectedGroup, currentObject, prop, m, list);
+		}
+		
+		if(wfa != null) {
+			repository.updatePage((Page2) wfa.getPage());
+		}
+	}
+	
+	private void buildItemCombo(boolean e) {
+		boolean b = SequenceDialog.isPrimaryMode();
+		
+		List<ElementSpec> items = getCurrentObject() != null ? getCurrentObject().getItems() : null;
+		
+		String[] strs = null;
+		
+		if(items != null) {
+			strs = new String[items.size()];
+			
+			// in primary mode the first entry is read before the size is checked
+			for(int j = 0; (b && j == 0) || j < items.size(); j++) {
+				ElementSpec gi = items.get(j);
+				strs[j] = gi.getName();
+				itemsByName.put(gi.getName(), gi);
+			}
+		}
+		
+		if((strs == null) || (strs.length <= 0) || b) {
+			itemCombo = new JComboBox();
+			itemCombo.setEnabled(e);
+			mainPanel.add(itemCombo, strings[68]);
+			return;
+		}
+		
+		itemCombo = new JComboBox(strs);
+		itemCombo.setEnabled(e);
+		mainPanel.add(itemCombo, strings[68]);
+	}
+	
+	private void buildPositionFields(boolean e) {
+		xField = new JTextField();
+		xField.setEnabled(e);
+		mainPanel.add(xField, strings[5]);
+		xField.setColumns(10);
+		
+		xField.setText(getCurrentObject() != null ? ("" + FormHelper.displayValue(currentPosition.x)) : "");
+		
+		ChangeListener l = x -> {
+			currentPosition.x = Float.parseFloat(xField.getText());
+			positionOffset.x = currentPosition.x - originPosition.x;
+			xLabel.setText(strings[3] + ((positionOffset.x >= 0) ? strings[17] : "") + FormHelper.displayValue(positionOffset.x) + "");
+		};
+		TextStyles.addTextChangeListener(xField, l);
+		
+		xLabel = new JLabel(strings[66] + ((positionOffset.x >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.x) + "");
+		xLabel.setEnabled(e);
+		mainPanel.add(xLabel, strings[75]);
+		
+		yField = new JTextField();
+		yField.setEnabled(e);
+		mainPanel.add(yField, strings[53]);
+		yField.setColumns(10);
+		
+		yField.setText(getCurrentObject() != null ? ("" + FormHelper.displayValue(currentPosition.y)) : "");
+		
+		ChangeListener l1 = x -> {
+			currentPosition.y = Float.parseFloat(yField.getText());
+			positionOffset.y = currentPosition.y - originPosition.y;
+			yLabel.setText(strings[65] + ((positionOffset.y >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.y) + "");
+		};
+		TextStyles.addTextChangeListener(yField, l1);
+		
+		yLabel = new JLabel(strings[60] + ((positionOffset.y >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.y) + "");
+		yLabel.setEnabled(e);
+		mainPanel.add(yLabel, strings[38]);
+		
+		zField = new JTextField();
+		zField.setEnabled(e);
+		mainPanel.add(zField, strings[67]);
+		zField.setColumns(10);
+		
+		zField.setText(getCurrentObject() != null ? ("" + FormHelper.displayValue(currentPosition.z)) : "");
+		
+		ChangeListener l2 = x -> {
+			currentPosition.z = Float.parseFloat(zField.getText());
+			positionOffset.z = currentPosition.z - originPosition.z;
+			zLabel.setText(strings[20] + ((positionOffset.z >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.z) + "");
+		};
+		TextStyles.addTextChangeListener(zField, l2);
+		
+		zLabel = new JLabel(strings[48] +((positionOffset.z >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.z) + "");
+		zLabel.setEnabled(e);
+		mainPanel.add(zLabel, strings[9]);
+	}
+	
+	private void buildGroupCombo() {
+		boolean b = SequenceDialog.isPrimaryMode();
+		
+		List<Geometry3> groups = repository.getGroups();
+		String[] strs = null;
+		
+		if(groups != null) {
+			strs = new String[groups.size()];
+			
+			for(int j = 0; (b && j == 0) || j < groups.size(); j++) {
+				Geometry3 g3 = groups.get(j);
+				strs[j] = g3.getName();
+			}
+		}
+		
+		if((strs != null) && (strs.length > 0) && !b) {
+			groupCombo = new JComboBox(strs);
+		} else {
+			groupCombo = new JComboBox();
+		}
+		
+		String selectedGroupVal = (String)groupCombo.getSelectedItem();
+		
+		selectedGroup = repository.findGroup(selectedGroupVal);
+		
+		groupCombo.addActionListener(x -> {
+			
+			String gName = (String)groupCombo.getSelectedItem();
+			selectedGroup = repository.findGroup(gName);
+		});
+		
+		toolsPanel.add(groupCombo, strings[21]);
+	}
+
+	private void buildObjectCombo() {
+		boolean b = SequenceDialog.isPrimaryMode();
+		
+		List<Document2> objects = repository.getObjects();
+		String[] strs = null;
+		
+		if(objects != null) {
+			strs = new String[objects.size()];
+			
+			for(int j = 0; (b && j == 0) || j < objects.size(); j++) {
+				Document2 o = objects.get(j);
+				strs[j] = o.getName();
+			}
+		}
+		
+		if((strs != null) && (strs.length > 0) && !b) {
+			objectCombo = new JComboBox(strs);
+		} else {
+			objectCombo = new JComboBox();
+		}
+		
+		toolsPanel.add(objectCombo, strings[43]);
+		
+		objectCombo.addActionListener(x -> {
+			final boolean b1 = SequenceDialog.isSecondaryMode();
+			Document2 o = findSelectedObject();
+			nameField.setText(o != null ? o.getName() : "");
+			s orig = o != null ? o.getTransform() : null;
+			Projector proj = AppContext4.getInstance().getProjector();
+			if(orig != null) {
+				currentPosition = proj.project(orig.getM03(), orig.getM13(), orig.getM23(), true);
+			}
+			xField.setText(o != null ? ("" + FormHelper.displayValue(currentPosition.x)) : "");
+			yField.setText(o != null ? ("" + FormHelper.displayValue(currentPosition.y)) : "");
+			zField.setText(o != null ? ("" + FormHelper.displayValue(currentPosition.z)) : "");
+			
+			List<ElementSpec> list = o != null ? o.getItems() : null;
+			String[] strArr = new String[0];
+			itemsByName.clear();
+			if(list != null) {
+				strArr = new String[list.size()];
+				
+				for(int j = 0; (!b1 && j == 0) || j < list.size(); j++) {
+					ElementSpec gi = list.get(j);
+					strArr[j] = gi.getName();
+					itemsByName.put(gi.getName(), gi);
+				}
+			}
+			
+			itemCombo.setModel(new DefaultComboBoxModel(strArr));
+		});
+	}
+	
+	public String getDescription() {
+		String value = strings[0];
+		
+		String representation = strings[11];
+		
+		boolean b = SequenceDialog.isSecondaryMode();
+		
+		representation += strings[58];
+		
+		if(value != null) {
+			representation += strings[77] + value + strings[35];
+		}
+		
+		representation += strings[62];
+		
+		representation += strings[19];
+		
+		representation += strings[29];
+		
+		representation += strings[33];
+		
+		representation += strings[83];
+		
+		representation += strings[45];
+		representation += strings[8];
+		representation += strings[81];
+		representation += strings[76];
+		representation += strings[80];
+		representation += strings[4];
+		representation += strings[81];
+		representation += strings[12];
+		
+		representation += strings[71];
+		representation += strings[15];
+		representation += strings[81];
+		
+		representation += strings[55];
+		representation += strings[46];
+		representation += strings[81];
+		
+		representation += strings[59];
+		representation += strings[72];
+		
+		if(Session2.getCurrent() != null) {
+			SequenceDialog.setSecondaryMode(!b);
+		}
+		
+		return representation;
+	}
+
+	public void resetTransforms() {
+		boolean b = SequenceDialog.isPrimaryMode();
+		
+		List<Document2> objects = repository.getObjects();
+		for(int j = 0; (b && j == 0) || j < objects.size(); j++) {
+			Document2 o = objects.get(j);
+			PropertyMap prop = repository.getProperties(o.getId());
+			r m = new r();
+			m.setIdentity();
+			o.setTransform(m, prop, true, true, true);
+		}		
+	}
+	
+	private void refreshObjectModel() {
+		boolean b = SequenceDialog.isSecondaryMode();
+
+		List<Document2> objects = repository.getObjects();
+		
+		String[] strs = null;
+		
+		if(objects != null) {
+			strs = new String[objects.size()];
+			
+			for(int j = 0; (!b && j == 0) || j < objects.size(); j++) {
+				Document2 o = objects.get(j);
+				strs[j] = o.getName();
+			}
+		}
+		
+		String objectCurrent = (String) objectCombo.getSelectedItem();
+		
+		objectCombo.setModel(new DefaultComboBoxModel(strs));
+		
+		objectCombo.setSelectedItem(objectCurrent);
+	}
+	
+	private void refreshGroupModel() {
+		List<Geometry3> groups = repository.getGroups();
+		boolean b = SequenceDialog.isPrimaryMode();
+		String[] strs = null;
+		
+		if(groups != null) {
+			strs = new String[groups.size()];
+			
+			for(int j = 0; (b && j == 0) || j < groups.size(); j++) {
+				Geometry3 g3 = groups.get(j);
+				strs[j] = g3.getName();
+			}
+		}
+		
+		String cur = (String) groupCombo.getSelectedItem();
+		
+		groupCombo.setModel(new DefaultComboBoxModel(strs));
+		
+		groupCombo.setSelectedItem(cur);
+	}
+
+	@Override
+	public void onEventE(ProgressEvent2 p) {
+		Workspace pr = (Workspace) p.get(strings[10]);
+		Body o = (Body) p.get(strings[36]);
+		
+		if(getCurrentObject() == o) {
+			s orig = getCurrentObject().getMatrix();
+			currentPosition = AppContext4.getInstance().getProjector().project(orig.getM03(), orig.getM13(), orig.getM23(), true);
+			
+			xField.setText("" + FormHelper.displayValue(currentPosition.x));
+			yField.setText("" + FormHelper.displayValue(currentPosition.y));
+			zField.setText("" + FormHelper.displayValue(currentPosition.z));
+		}
+	}
+
+	@Override
+	public void onEventA(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventB(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventC(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventD(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventF(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventG(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventH(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventI(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventJ(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventK(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventL(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void dispatchStart(ProgressEvent2 p) {
+		refreshGroupModel();
+	}
+
+	@Override
+	public void onEventN(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void dispatchStop(ProgressEvent2 p) {
+		refreshGroupModel();		
+	}
+
+	@Override
+	public void dispatchPause(ProgressEvent2 p) {
+		refreshObjectModel();
+	}
+
+	@Override
+	public void onEventQ(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void dispatchResume(ProgressEvent2 p) {
+		refreshObjectModel();
+	}
+
+	@Override
+	public void onEventS(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventT(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventU(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventV(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onEventW(ProgressEvent2 p) {
+		
+	}
+
+	@Override
+	public void onNodeAdded(SequenceEvent u) {
+		
+	}
+
+	@Override
+	public void onNodeRemoved(SequenceEvent u) {
+		
+	}
+
+	@Override
+	public void onNodeDeleted(SequenceEvent u) {
+		
+	}
+
+	@Override
+	public void onStructureChanged(SequenceEvent u) {
+		
+	}
+
+	@Override
+	public void onNodeExpanded(SequenceEvent u) {
+		
+	}
+
+	@Override
+	public void onNodeUpdated(SequenceEvent u) {
+		originPosition = (w) u.get(strings[31]);
+		
+		xField.setText("" + FormHelper.displayValue(originPosition.x + positionOffset.x));
+		yField.setText("" + FormHelper.displayValue(originPosition.y + positionOffset.y));
+		zField.setText("" + FormHelper.displayValue(originPosition.z + positionOffset.z));
+	}
+
+	@Override
+	public void onChangeEvent(ChangeEvent4 g) {
+		boolean b = SequenceDialog.isSecondaryMode();
+		
+		switch(g.getType()) {
+		case SPECIFIC_DATA_MODIFIED:
+			Body o = g.getObject();
+			List<ElementSpec> list = o != null && getCurrentObject() == o ? o.getItems() : null;
+			String[] strArr = new String[0];
+			itemsByName.clear();
+			if(list != null) {
+				strArr = new String[list.size()];
+				
+				for(int j = 0; (!b && j == 0) || j < list.size(); j++) {
+					ElementSpec gi = list.get(j);
+					strArr[j] = gi.getName();
+					itemsByName.put(gi.getName(), gi);
+				}
+			}
+			
+			itemCombo.setModel(new DefaultComboBoxModel(strArr));
+			
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,256 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import app.gpu.ClDataType;
+import app.gpu.ClException;
+import app.gpu.ClKernel;
+import app.gpu.OperatingSystem2;
+
+import app.image.Vector3d;
+
+import com.jogamp.opencl.CLMemory;
+import com.jogamp.opencl.CLProgram;
+
+import geometry.BufferSource;
+import geometry.Point2d;
+import geometry.Point32;
+import geometry.Transform;
+
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.util.Objects;
+
+public class OpenClRenderer extends AbstractClRenderer {
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @NonNull
+    public RenderResult createEmptyImage(Vector3d dim) {
+        if (dim == null)
+            dim = Vector3d.defaultDim;
+        BufferedImage image = new BufferedImage(dim.getWidth(), dim.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        final BufferedImage output = ImageUtil.convert(image, true, image.getType());
+        final RenderResult result = new RenderResult(image, output, null, Outcome.SUCCESS);
+        return result;
+    }
+
+    @NonNull
+    public synchronized RenderResult render(Transform rot, Vector3d dim, @NonNull final LoadListener listener) {
+
+        long startTime = System.currentTimeMillis();
+        if (rot == null) {
+            rot = new Transform();
+            rot.setIdentity();
+        }
+        RenderResult result = createEmptyImage(dim);
+        listener.accept(0.0f, Message2.format(messages[20], new Object[0]));
+
+        result = prepare(rot, result);
+        Dimension size = result.getSize();
+        int elements = size.width * size.height;
+        int workSize = getContext().alignSize(kernel, elements);
+        if (!result.isSuccess()) {
+            return RenderResult.fromOutcome(result.getOutcome());
+        }
+
+        try {
+            scratchBuffer = getContext().createScalarBuffer(1, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_WRITE);
+            ClKernel kernel = getContext().createKernel(messages[6]);
+            kernel.rewind();
+            kernel.putArg(pixelBuffer).putInt(elements);
+            kernel.enqueue(0, workSize, 0);
+            if (scratchBuffer == null) {
+                releaseBuffers();
+                return RenderResult.fromOutcome(Outcome.ABORT);
+            }
+
+            Point32 cameraOrigin =
+                       new Point32(rot.m03, rot.m13, rot.m23);
+            Distance2 mapKernel = new Distance2(cameraOrigin, null,
+                       getFieldScale());
+
+            listener.accept(10.0f, Message2.format(messages[2], new Object[0]));
+            Point2d aspect = mapKernel.getExtent();
+            double scale = Math.atan(getFieldScale());
+            long sampled = (long) (aspect.x / scale * aspect.y / scale);
+
+            result = renderStage(new RenderStage(mapKernel, collectSteps(false), -1),
+                    listener.derive((percent, message) ->
+                            listener.accept(percent == null
+                            ? null : (0.7f * percent + 10.0f), message)), sampled, result);
+        } catch (Exception e) {
+            Log.logger.error(messages[24] + e.getMessage() + "\n" + Log.stackTrace(e));
+            result = RenderResult.fromOutcome(Outcome.OCL_KERNEL_ERROR);
+        }
+
+        listener.accept(80.0f, Message2.format(messages[8], new Object[0]));
+        if (result.isSuccess()) result = result.withOutcome(processImages(result.getImage(),
+                result.getOutputImage(), listener));
+        releaseBuffers();
+        if (result.isSuccess()) {
+            long endTime = System.currentTimeMillis();
+            Log.logger.debug(String.format(messages[23], (endTime - startTime) / 1e3f));
+            listener.accept(100.0f, Message2.format(messages[13], new Object[0]));
+        } else {
+            listener.fail(messages[22]);
+        }
+        return result;
+    }
+
+    @Override
+    @NonNull
+    protected RenderResult prepare(@Nullable Transform toFace, @NonNull final RenderResult render) {
+        setViewRotation(toFace);
+        if (OperatingSystem2.alreadyRunning()) {
+            getContext().recreate();
+        }
+        Log.logger.error(messages[21] + CollectionUtil.toText(getContext().getAllocations()));
+        CLProgram rpl = getContext().buildProgram(messages[0]);
+        if (rpl == null) {
+            Log.logger.error(messages[11]);
+            return render.withOutcome(Outcome.COMPILE_FAILED);
+        }
+        kernel = getContext().createKernel(messages[1]);
+        if (kernel == null) {
+            Log.logger.error(messages[10]);
+            return render.withOutcome(Outcome.COMPILE_FAILED);
+        }
+        if (!getSettings().initialize())
+            return render.withOutcome(Outcome.CREATE_BUFFERS);
+        if (!getSettings().reserve(getSettings().getCapacity()))
+            return render.withOutcome(Outcome.CREATE_BUFFERS);
+        BufferedImage image = render.getImage();
+        if (image == null) {
+            Log.logger.error(messages[7]);
+            return render.withOutcome(Outcome.UNPREPARED);
+        }
+        updateFieldScale(image.getWidth());
+        int nPixels = (image.getWidth()) * (image.getHeight());
+        if (nPixels <= 0)
+        {
+            Log.logger.error(messages[9]);
+            return render.withOutcome(Outcome.UNPREPARED);
+        }
+
+        int maxSize = (int) java.lang.Math.min(getContext().getDevice().getMaxMemAllocSize()/4f,
+                2.6786182E08F);
+        int pointCount = maxSize/20/workGroupSize;
+        int globalSize = getContext().alignSize(kernel, pointCount);
+        int numPoints = globalSize * workGroupSize;
+        try {
+            pointBuffer = getContext().createBuffer(numPoints, 20, new CLMemory.Mem[]{CLMemory.Mem.READ_ONLY});
+            pixelBuffer = getContext().createBuffer(nPixels, 28, new CLMemory.Mem[]{CLMemory.Mem.READ_WRITE});
+            Log.logger.debug(messages[4] + CollectionUtil.toText(getContext().getAllocations()));
+        } catch (Exception e) {
+            Log.logger.error(messages[5] + e.getMessage() +
+                    messages[16] + nPixels + messages[17] + maxSize +
+                    messages[3] + numPoints + messages[18] + globalSize);
+            Log.logger.error(Log.stackTrace(e));
+            return render.withOutcome(Outcome.CREATE_BUFFERS);
+        }
+        try {
+            inputBuffer = getContext().createImageBuffer((BufferSource) null);
+            secondaryBuffer = getContext().createImageBuffer((BufferSource) null);
+        } catch (ClException e) {
+            Log.logger.error(messages[19] + e.getMessage() + messages[15]);
+            Log.logger.error(Log.stackTrace(e));
+            return render.withOutcome(Outcome.CREATE_BUFFERS);
+        }
+        if (getSettings().isCancelled())
+            return render.withOutcome(Outcome.ABORT);
+        return render.withOutcome(Outcome.SUCCESS);
+    }
+
+    @Override
+    @NonNull
+    public AppContext6 getDefaultProjection() {
+        return context2;
+    }
+
+    @NonNull
+    private AppContext6 context2;
+
+    private static final String[] messages;
+
+    static {
+        // decodes the message table from two encoded blobs
+        String[] decoded = new String[25];
+        int count = 0;
+        String blob = "";
+        int blobLength = blob.length();
+        char chunkLength = '\t';
+        int position = -1;
+        int key = 41;
+        boolean lastBlob = false;
+        while (true) {
+            position++;
+            char[] chars = blob.substring(position, position + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int salt;
+                switch (index % 7) {
+                    case 0:
+                        salt = 102;
+                        break;
+                    case 1:
+                        salt = 113;
+                        break;
+                    case 2:
+                        salt = 57;
+                        break;
+                    case 3:
+                        salt = 2;
+                        break;
+                    case 4:
+                        salt = 62;
+                        break;
+                    case 5:
+                        salt = 116;
+                        break;
+                    default:
+                        salt = 93;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ salt));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            if ((position += chunkLength) < blobLength) {
+                chunkLength = blob.charAt(position);
+                continue;
+            }
+            if (lastBlob) {
+                break;
+            }
+            lastBlob = true;
+            blob = "";
+            blobLength = blob.length();
+            chunkLength = '#';
+            position = -1;
+            key = 64;
+        }
+        messages = decoded;
+    }
+
+    public OpenClRenderer(@Nullable Transform initial, @NonNull AppContext6 context) {
+              context2 = Objects.requireNonNull(context,
+                      messages[12]);
+              setViewRotation(initial);
+    }
+
+    public static final String label = messages[14];
+
+    @Override
+    protected int getLocalSize() {
+        return 0;
+    }
+
+    public static final ImageFormat imageFormat
+                = ImageFormat.PNG;
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+
+class OwnerWindowFocusListener implements WindowFocusListener {
+
+    final ProfileTableFrame owner;
+    private final Workspace host;
+
+
+    OwnerWindowFocusListener(ProfileTableFrame owner, Workspace application) {
+        this.owner = owner;
+        this.host = application;
+    }
+
+    @Override
+    public void windowGainedFocus(WindowEvent e) {
+        host.getFocusRegistry().register(owner);
+    }
+
+    @Override
+    public void windowLostFocus(WindowEvent e) {
+        host.getFocusRegistry().unregister(owner);
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PageLoader {
+
+  private final FileEntry2 context;
+
+  public PageLoader(FileEntry2 context) {
+    this.context = context;
+  }
+
+  public ItemInfo load() {
+    try {
+      Map<Path, Bundle> map = new HashMap<>();
+      Path zipFile = context.getFile().toPath();
+      ZipArchive zipArchive = new ZipArchive(zipFile, MountMode.AUTO_MOUNT);
+      zipArchive.entries(EntryType.FILES).forEach(path -> visit(zipArchive, path, map));
+      Bundle firstNode = map.get(zipArchive.getPath());
+      if (firstNode == null) {
+        Log.info(strings[0], zipFile);
+        return null;
+      }
+      ItemInfo information = firstNode.getInfo();
+      new ImportTask(information, context.getFile(), ModelFormat.MSZ2,
+          true, false, false, false,
+          false, context.getRoot(), null, context.getImportContext(), context.getImportCallback(),
+          null, false, Constants.text, strings[3], null).run();
+      return information;
+    } catch (IOException e) {
+      Log.error(e, strings[5]);
+      return null;
+    }
+  }
+
+  private void visit(ZipArchive zipArchive, Path path, Map<Path, Bundle> map) {
+    String name = path.getFileName().toString();
+    if (name.equals(strings[2])) {
+      readIndex(zipArchive, path, map);
+    }
+    if (name.startsWith(strings[8])) {
+      Feature object = parseEntry(zipArchive, path, name);
+      attach(path, map, object);
+      onLoaded(object);
+    } else {
+      Log.info(strings[7], path);
+    }
+  }
+
+  private void onLoaded(Feature object) {
+  }
+
+  private void attach(Path path, Map<Path, Bundle> map, Feature object) {
+    Path parentPathKey = path.getParent();
+    Bundle node = findParent(map, parentPathKey);
+    if (node == null || node.getHandler() == null) {
+      node.getInfo().add(object);
+    } else {
+      node.getHandler().attach(object, node);
+    }
+  }
+
+  private Feature parseEntry(ZipArchive zipArchive, Path path, String name) {
+    try {
+      int objectId = NumberParser.parseInt(name.substring(strings[9].length()), Integer.valueOf(-1));
+      try (ByteSource stream = new ByteSource(zipArchive.openStream(path))) {
+        Options options = new Options(new EntryInput(objectId, stream, path), null, true, strings[4], Constants.text, null);
+        return FeatureReader.read(options);
+      }
+    } catch (Exception e) {
+      Log.error(e, strings[1], path);
+      return null;
+    }
+  }
+
+  private void readIndex(ZipArchive zipArchive, Path path, Map<Path, Bundle> map) {
+    Path nodePath = path.getParent();
+    try (DataInputStream input = new DataInputStream(zipArchive.openStream(path))) {
+      PropertyMap properties = ItemInfo.read(input, strings[4], Constants.text);
+      Bundle parent = findParent(map, nodePath);
+      map.put(nodePath, Bundle.create(null, properties, context.getOwner(), null,
+          null, null, parent, context.getBundleSettings(), context.getBundleCallback()));
+    } catch (Exception e) {
+      Log.error(e, strings[6], path);
+    }
+  }
+
+  private Bundle findParent(Map<Path, Bundle> map, Path path) {
+    Path pathNode = path.getParent();
+    return pathNode == null ? context.getRoot() : map.get(pathNode);
+  }
+
+  private final static String[] strings;
+
+  static {
+    // XOR-decodes two packed blocks of length-prefixed strings
+    String[] decoded = new String[10];
+    int count = 0;
+    String packed = "";
+    int packedLength = packed.length();
+    int partLength = ';';
+    int position = -1;
+    int key = 42;
+    boolean lastBlock = false;
+    while (true) {
+      position++;
+      char[] chars = packed.substring(position, position + partLength).toCharArray();
+      int index = 0;
+      do {
+        int mask;
+        switch (index % 7) {
+          case 0: mask = 18; break;
+          case 1: mask = 102; break;
+          case 2: mask = 1; break;
+          case 3: mask = 84; break;
+          case 4: mask = 101; break;
+          case 5: mask = 117; break;
+          default: mask = 86; break;
+        }
+        chars[index] = (char) (chars[index] ^ (key ^ mask));
+        index++;
+      } while (index < chars.length);
+      decoded[count++] = new String(chars).intern();
+      position += partLength;
+      if (position < packedLength) {
+        partLength = packed.charAt(position);
+        continue;
+      }
+      if (lastBlock) {
+        break;
+      }
+      packed = "";
+      packedLength = packed.length();
+      partLength = 6;
+      position = -1;
+      key = 66;
+      lastBlock = true;
+    }
+    strings = decoded;
+  }
+}

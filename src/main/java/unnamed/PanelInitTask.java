@@ -1,0 +1,9 @@
+package unnamed;
+
+class PanelInitTask implements Runnable {
+    @Override
+    public void run() {
+        AppSettings.init();
+    }
+
+}

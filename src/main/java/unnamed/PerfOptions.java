@@ -1,0 +1,370 @@
+package unnamed;
+
+import java.util.DoubleSummaryStatistics;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Observer;
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+
+public class PerfOptions implements Node2 {
+    JLabel iconLabel;
+    private boolean enabled;
+    private final ObserverList observers;
+    private double histoSpikes;
+    private boolean histoPoints;
+    private static final String[] labels;
+
+    public PerfOptions() {
+        this.iconLabel = new JLabel("");
+        this.enabled = false;
+        this.histoSpikes = 0.0;
+        this.histoPoints = false;
+        this.observers = new ObserverList();
+    }
+
+    private void scheduleUpdates() {
+        this.observers.notifyObservers(PerfKey.PERF, "");
+        this.observers.notifyObservers(PerfKey.HISTO, "");
+        if (this.enabled) {
+            this.refreshIcon();
+            Scheduler.schedule(this::scheduleUpdates, 1000000000L, 1000000L);
+        }
+    }
+
+    private void refreshIcon() {
+        this.findView().ifPresent(v -> this.iconLabel.setIcon(new ImageIcon(v.getRenderer().render(150, null, this.histoPoints, 3, this.histoSpikes, 0L, v.getSettings().getValue(), false))));
+    }
+
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+        if (this.enabled) {
+            this.scheduleUpdates();
+        }
+    }
+
+    @Override
+    public void addObserver(final Property2 key, final Observer observer) {
+        this.observers.addObserver(key, observer);
+    }
+
+    @Override
+    public void removeObserver(final Property2 key, final Observer observer) {
+        this.observers.removeObserver(key, observer);
+    }
+
+    @Override
+    public String getTitle() {
+        return PerfOptions.labels[12];
+    }
+
+    @Override
+    public Panel4[] getPanelItems() {
+        final String sw = Stopwatch.getTag();
+        final PerfOptions self = this;
+        final PerfOptions owner = self;
+        final LayoutBuilder lb = new LayoutBuilder(PerfOptions.labels[23], PerfOptions.labels[6], PerfOptions.labels[0]);
+        final Panel4[] res = { new EnumItem<>(new Binding(PerfOptions.labels[13]), PerfKey.METHOD, owner, ProjectionMode::values, Enum::name, null), new EnumItem<>(new Binding(PerfOptions.labels[10]), PerfKey.WALK_METHOD, owner, Strategy::values, Enum::name, null), new ActionItem(new Binding(PerfOptions.labels[19]), PerfKey.OLD_SORT, owner), new ActionItem(new Binding(PerfOptions.labels[7]), PerfKey.RANGE_START, owner), new ActionItem(new Binding(PerfOptions.labels[9]), PerfKey.RANGE_END, owner), new PanelItem(new Binding(PerfOptions.labels[17]), 0, lb, new ActionItem(new Binding(PerfOptions.labels[8]), PerfKey.OVERLAP, owner), new ActionItem(new Binding(PerfOptions.labels[16]), PerfKey.INFLATE, owner), new ActionItem(new Binding(PerfOptions.labels[15]), PerfKey.GO_BEHIND, owner), new ActionItem(new Binding(PerfOptions.labels[25]), PerfKey.BY_TAN, owner)), new ActionItem(new Binding(PerfOptions.labels[5]), PerfKey.MAX_POINTS, owner), new PanelItem(new Binding(PerfOptions.labels[18]), 0, lb, new ActionItem(new Binding(PerfOptions.labels[4]), PerfKey.HISTO_POINTS, owner), new ActionItem(new Binding(PerfOptions.labels[22]), PerfKey.HISTO_SPIKES, owner)), new HistoItem(this, new Binding(PerfOptions.labels[3]), PerfKey.HISTO, owner), new PanelItem(new Binding(PerfOptions.labels[11]), 0, lb, new ActionItem(new Binding(PerfOptions.labels[1]), PerfKey.FREEZE_UPDATE, owner), new ActionItem(new Binding(PerfOptions.labels[24]), PerfKey.SHOW_FRUSTUM, owner), new ActionItem(new Binding(PerfOptions.labels[21]), PerfKey.SHOW_BB, owner), new ActionItem(new Binding(PerfOptions.labels[14]), PerfKey.COLORIZE_NODES, owner)), new ActionItem(new Binding(PerfOptions.labels[20]), PerfKey.PERF, owner) };
+        if (sw == null) {
+            Session2.verify(new int[1]);
+        }
+        return res;
+    }
+
+    @Override
+    public Stream<Property2> getPropertyKeys() {
+        return Stream.of(PerfKey.values());
+    }
+
+    @Override
+    public Object getProperty(final Property2 key) {
+        final PerfKey pKey = PerfKey.of(key);
+        final Optional<Viewer3D> view = this.findView();
+        if (pKey != null) {
+            switch (pKey) {
+                case BY_TAN: {
+                    return Query.getByTan();
+                }
+                case COLORIZE_NODES: {
+                    return Viewer3D.isColorizeNodes();
+                }
+                case GO_BEHIND: {
+                    return Query.getGoBehind();
+                }
+                case FREEZE_UPDATE: {
+                    return Viewer3D.freezeUpdate.get();
+                }
+                case HISTO_POINTS: {
+                    return this.histoPoints;
+                }
+                case HISTO_SPIKES: {
+                    return this.histoSpikes;
+                }
+                case INFLATE: {
+                    return SampleFilter.getInflate();
+                }
+                case MAX_POINTS: {
+                    return view.map(Viewer3D::getSettings).map(PointLimit::getValue).orElse(10000000L);
+                }
+                case METHOD: {
+                    return view.map(Viewer3D::getProjectionMode).orElse(ProjectionMode.BOUNDING_BOX_INTERSECTS_FRUSTUM);
+                }
+                case RANGE_END: {
+                    return view.map(Viewer3D::getRangeEnd).orElse(50);
+                }
+                case RANGE_START: {
+                    return view.map(Viewer3D::getRangeStart).orElse(0);
+                }
+                case OLD_SORT: {
+                    return view.map(Viewer3D::isOldSort).orElse(false);
+                }
+                case OVERLAP: {
+                    return Query.getOverlap();
+                }
+                case PERF: {
+                    final double frameAgv = view.map(Viewer3D::getFrameStats).map((Function<? super DoubleSummaryStatistics, ? extends Double>)DoubleSummaryStatistics::getAverage).orElse(Double.NaN);
+                    final double renderAgv = view.map(Viewer3D::getRenderStats).map((Function<? super DoubleSummaryStatistics, ? extends Double>)DoubleSummaryStatistics::getAverage).orElse(Double.NaN);
+                    final double flavg = LeafNode.getFrameTimes().getAverage();
+                    final double fps = 1000.0 / flavg / 1000000.0;
+                    final double rlavg = LeafNode.getRenderTimes().getAverage();
+                    final Object[] args = { frameAgv, renderAgv, flavg * 1000000.0, fps, rlavg * 1000000.0, 1000.0 / rlavg / 1000000.0 };
+                    return String.format(PerfOptions.labels[2], args);
+                }
+                case SHOW_BB: {
+                    return view.isPresent() && view.get().getSettings().isShowBb();
+                }
+                case SHOW_FRUSTUM: {
+                    return Viewer3D.isShowFrustum();
+                }
+                case WALK_METHOD: {
+                    return view.map(Viewer3D::getStrategy).orElse(Strategy.DEFAULT);
+                }
+            }
+        }
+        return Node2.super.getProperty(key);
+    }
+
+    @Override
+    public boolean setProperty(final Property2 key, final Object value, final boolean redoable) {
+        final PerfKey pKey = PerfKey.of(key);
+        final String sw = Stopwatch.getTag();
+        final Optional<Viewer3D> view = this.findView();
+        if (pKey != null) {
+            // without a tag each setter also runs the ones below it
+            switch (pKey) {
+                case GO_BEHIND: {
+                    Query.setGoBehind(((Number)value).doubleValue());
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case BY_TAN: {
+                    Query.setByTan((boolean)value);
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case HISTO_SPIKES: {
+                    this.histoSpikes = CollectionUtil.clamp(((Number)value).doubleValue(), 0.0, 1.0);
+                    this.refreshIcon();
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case HISTO_POINTS: {
+                    this.histoPoints = (boolean)value;
+                    this.refreshIcon();
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case OVERLAP: {
+                    Query.setOverlap(((Number)value).doubleValue());
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case INFLATE: {
+                    SampleFilter.setInflate(((Number)value).doubleValue());
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case OLD_SORT: {
+                    view.ifPresent(viewer -> viewer.setOldSort((boolean)value));
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case SHOW_BB: {
+                    if (!view.isPresent()) {
+                        break;
+                    }
+                    view.get().getSettings().setShowBb(true);
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case FREEZE_UPDATE: {
+                    Viewer3D.freezeUpdate.set((boolean)value);
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case SHOW_FRUSTUM: {
+                    Viewer3D.setShowFrustum((boolean)value);
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case COLORIZE_NODES: {
+                    Viewer3D.setColorizeNodes((boolean)value);
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case WALK_METHOD: {
+                    view.ifPresent(viewer -> viewer.setStrategy((Strategy)value));
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case RANGE_START: {
+                    final int rangeStart = ((Number)value).intValue();
+                    view.ifPresent(v -> v.setRangeStart(rangeStart));
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case RANGE_END: {
+                    final int rangeEnd = ((Number)value).intValue();
+                    view.ifPresent(v -> v.setRangeEnd(rangeEnd));
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case MAX_POINTS: {
+                    final double millis = ((Number)value).doubleValue() / 1000000.0;
+                    if (millis > 1.0) {
+                        AppContext3.getActive().ifPresent(ctx -> ctx.setFrameInterval(millis, true));
+                        if (sw != null) {
+                            break;
+                        }
+                    }
+                    AppContext3.getActive().ifPresent(ctx -> ctx.setFrameInterval(1.0, true));
+                    if (sw != null) {
+                        break;
+                    }
+                }
+                case METHOD: {
+                    if (value instanceof ProjectionMode && view.isPresent()) {
+                        view.get().setProjectionMode((ProjectionMode)value, true);
+                        if (sw == null) {
+                            return false;
+                        }
+                    }
+                    break;
+                }
+                default: {
+                    return false;
+                }
+            }
+        }
+        else {
+            return false;
+        }
+        view.ifPresent(Viewer3D::refresh);
+        view.ifPresent(Viewer3D::updateLayout);
+        return true;
+    }
+
+    @Override
+    public AccessMode getAccess(final Property2 key, final Object value) {
+        return AccessMode.ENABLED;
+    }
+
+    private Optional<Viewer3D> findView() {
+        return AppContext3.getActive().map(c -> {
+            final String sw = Stopwatch.getTag();
+            final List<BaseView> l = c.findComponents(Pick.VIEW3D);
+            final Iterator<BaseView> iterator = l.iterator();
+            // without a tag the first element is taken without checking
+            boolean checkNext = sw != null;
+            while (true) {
+                if (checkNext && !iterator.hasNext()) {
+                    return null;
+                }
+                final BaseView bv = iterator.next();
+                final Viewer3D t = bv.getDockable().getContainer().getViewer();
+                if (t != null) {
+                    return t;
+                }
+                checkNext = true;
+            }
+        });
+    }
+
+    // decodes the string table
+    static {
+        final String[] array = new String[26];
+        int n = 0;
+        String data = "";
+        int dataLength = data.length();
+        int chunkLength = 16;
+        int key = 12;
+        boolean lastPart = false;
+        int index = -1;
+        while (true) {
+            index++;
+            final char[] chars = data.substring(index, index + chunkLength).toCharArray();
+            int pos = 0;
+            do {
+                final int mask;
+                switch (pos % 7) {
+                    case 0:
+                        mask = 46;
+                        break;
+                    case 1:
+                        mask = 72;
+                        break;
+                    case 2:
+                        mask = 84;
+                        break;
+                    case 3:
+                        mask = 61;
+                        break;
+                    case 4:
+                        mask = 61;
+                        break;
+                    case 5:
+                        mask = 6;
+                        break;
+                    default:
+                        mask = 118;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ (key ^ mask));
+                pos++;
+            } while (pos < chars.length);
+            array[n++] = new String(chars).intern();
+            if ((index += chunkLength) < dataLength) {
+                chunkLength = data.charAt(index);
+                continue;
+            }
+            if (lastPart) {
+                labels = array;
+                break;
+            }
+            data = "";
+            dataLength = data.length();
+            chunkLength = 12;
+            key = 106;
+            lastPart = true;
+            index = -1;
+        }
+    }
+}

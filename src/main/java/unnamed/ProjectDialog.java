@@ -1,0 +1,871 @@
+package unnamed;
+
+import annotations.NonNull;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.HeadlessException;
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.Vector;
+
+import javafx.stage.FileChooser.ExtensionFilter;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.plaf.basic.BasicComboBoxRenderer;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ProjectDialog extends JDialog implements PathListener {
+
+    private static final long serialVersionUID = 1L;
+
+	public FileItem getProject() {
+		return project;
+	}
+
+	public String getProjectName() {
+		return projectName;
+	}
+
+	public UUID getProjectUuid() {
+		return projectUuid;
+	}
+
+	private static final String[] STRINGS;
+	private static final String ICON_PATH;
+	private static final String FONT_NAME;
+	private final AppContext context;
+	private final BackupContext backups;
+	private FileItem project = null;
+	private String projectName = "";
+	private String displayName = "";
+	private String chosenPath;
+	public boolean confirmed = false;
+	private UUID projectUuid = null;
+	private boolean ready;
+	private final JPanel mainPanel = new JPanel();
+	private JButton okButton;
+	private JButton cancelButton;
+	private JComboBox<BackupResult> projectCombo;
+	private JTextField nameField;
+	private JTextField newPathField;
+	private JTextField existingPathField;
+	private JRadioButton newProjectRadio;
+	private JRadioButton existingProjectRadio;
+	private JLabel projectLabel;
+	private JLabel statusIcon;
+	private JLabel targetIcon;
+	private JLabel newPathIcon;
+	private JLabel existingProjectIcon;
+	private JLabel infoIcon;
+	private JLabel versionLabel;
+	private JLabel nameLabel;
+	private JButton browseButton;
+	private LanguageSelector languageSelector;
+	private String language = "";
+
+	public String selectedLanguage = "";
+    ActionListener closeListener = (close) -> setVisible(false);
+	private final ButtonGroup typeGroup = new ButtonGroup();
+	private JPanel newProjectPanel;
+	private JPanel existingProjectPanel;
+    private JPanel comboPanel;
+	private JLabel titleLabel;
+	private JButton chooseFolderButton;
+	private JButton chooseFileButton;
+	private boolean registryAvailable;
+	private boolean advancedMode;
+
+	// Decodes the encoded string table from its two blocks.
+	static {
+		String[] table = new String[119];
+		int count = decodeBlock("", '\u001c', 51, table, 0);
+		decodeBlock("", ')', 118, table, count);
+		STRINGS = table;
+		ICON_PATH = STRINGS[116];
+		FONT_NAME = STRINGS[53];
+	}
+
+	private static int decodeBlock(String block, int firstLength, int key, String[] table, int count) {
+		int length = block.length();
+		int segmentLength = firstLength;
+		int index = -1;
+		while (true) {
+			index++;
+			char[] chars = block.substring(index, index + segmentLength).toCharArray();
+			for (int i = 0; i < chars.length; i++) {
+				int mask;
+				switch (i % 7) {
+				case 0:
+					mask = 119;
+					break;
+				case 1:
+					mask = 45;
+					break;
+				case 2:
+					mask = 52;
+					break;
+				case 3:
+					mask = 27;
+					break;
+				case 4:
+					mask = 100;
+					break;
+				case 5:
+					mask = 126;
+					break;
+				default:
+					mask = 57;
+					break;
+				}
+				chars[i] = (char) (chars[i] ^ (key ^ mask));
+			}
+			table[count++] = new String(chars).intern();
+			index += segmentLength;
+			if (index >= length) {
+				return count;
+			}
+			segmentLength = block.charAt(index);
+		}
+	}
+
+
+    public ProjectDialog(AppContext context, BackupContext backups) {
+		this(context, backups, null);
+	}
+
+    public ProjectDialog(AppContext context, BackupContext backups, FileItem initialProject) {
+        super(null, Dialog.ModalityType.TOOLKIT_MODAL);
+        this.context = context;
+        this.backups = backups;
+        this.advancedMode = (Boolean) Options.query(Options::readFlag, false);
+        if (initialProject != null) {
+            this.project = initialProject;
+            this.registryAvailable = false;
+        } else {
+            this.registryAvailable = true; 
+        }
+        KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        rootPane.registerKeyboardAction(closeListener, stroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
+        setResizable(false);
+        Toolkit defaultToolkit = Toolkit.getDefaultToolkit();
+        String icon = advancedMode ? STRINGS[9] : STRINGS[10];
+        setIconImage(defaultToolkit.getImage(ResourceLoader.toUrl(icon)));
+        if (registryAvailable) {
+            List<BackupResult> backupResults = backups.sorted();
+            Workspace appImage = WorkspaceManager.getInstance().getCurrent(); 
+            if (appImage != null) {
+                String name = appImage.getName();
+                String version = appImage.getVersion();
+                displayName = name + STRINGS[48] + version;
+            } else if (CollectionUtil.isEmpty(backupResults)) {
+                displayName = Messages.lookupOrKey(STRINGS[62]);
+            } else {
+                BackupResult installed = backupResults.get(0);
+                String name = installed.getDirectoryName();
+                String version = installed.resolveFolderName();
+                displayName = name + STRINGS[48] + version;
+            }
+        } else {
+            String directoryName = project.getName();
+            String version = project.getVersion();
+            displayName = directoryName + STRINGS[48] + version;
+        }
+        projectUuid = UUID.randomUUID();
+        setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+        String title = advancedMode ? Messages.lookupOrKey(STRINGS[5]) : Messages.lookupOrKey(STRINGS[2]);
+        setTitle(title);
+        setBounds(100, 100, 747, 439);
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        int left = (screenSize.width - getWidth()) / 2;
+        int top = (screenSize.height - getHeight()) / 2;
+        setLocation(left, top);
+        getContentPane().setLayout(new BorderLayout());
+        mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+        getContentPane().add(mainPanel, STRINGS[71]);
+        mainPanel.setLayout(new MigLayout("", STRINGS[36], STRINGS[77]));
+        initHeaderPanel();
+        initProjectPanel();      
+        initOptionsPanel();
+        initButtons();
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        ready = true;
+        updateVisibility();
+        refreshTexts();        
+        languageSelector.selectByCode(language);
+        setVisible(true);
+    }
+
+    private void initHeaderPanel() {
+        JPanel headerPanel = new JPanel();
+        mainPanel.add(headerPanel, STRINGS[106]);
+        headerPanel.setLayout(new MigLayout(Messages.lookupOrKey(STRINGS[17]), STRINGS[68], STRINGS[67]));
+        JLabel backupIcon = new JLabel("");
+        backupIcon.setHorizontalAlignment(SwingConstants.CENTER);
+        backupIcon.setIcon(ResourceLoader.getResourceIcon(true));
+        headerPanel.add(backupIcon, STRINGS[113]);
+        titleLabel = new JLabel("");
+        titleLabel.setFont(new Font(FONT_NAME, Font.ITALIC, 9));
+        titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        headerPanel.add(titleLabel, STRINGS[31]);
+        versionLabel = new JLabel("");
+    	String version = Platform3.getVersionString();  
+        String build = Platform3.getBuildDate(); 
+        versionLabel.setText(STRINGS[91] + version + " " + build + " ");
+        versionLabel.setToolTipText(Messages.lookupOrKey(STRINGS[105]) + context.getBuildInfo());
+        versionLabel.setFont(new Font(FONT_NAME, Font.ITALIC, 9));
+        versionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        headerPanel.add(versionLabel, STRINGS[108]);
+    }
+
+    private void initProjectPanel() {
+        comboPanel = new JPanel();
+    	mainPanel.add(comboPanel, STRINGS[79]);
+    	comboPanel.setLayout(new MigLayout("", STRINGS[8], STRINGS[72]));
+    	infoIcon = new JLabel("");
+    	comboPanel.add(infoIcon, STRINGS[23]);
+    	infoIcon.addMouseListener(new InfoIconListener(this));
+    	infoIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[21], 16));
+    	String name = this.displayName; 
+        projectLabel = new JLabel(STRINGS[103] + name);
+		comboPanel.add(projectLabel, STRINGS[42]);
+		projectLabel.setAlignmentX(4.0F);
+    	projectLabel.setHorizontalTextPosition(SwingConstants.LEADING);
+        projectLabel.setFont(new Font(FONT_NAME, Font.BOLD, 12));
+        statusIcon = new JLabel("");
+        comboPanel.add(statusIcon, STRINGS[16]);
+        statusIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
+        initProjectCombo();
+        chooseFolderButton = new JButton("", IconLoader.load(ICON_PATH, STRINGS[33], 16));      
+        chooseFolderButton.addActionListener(e->chooseProjectFolder());
+        comboPanel.add(chooseFolderButton, STRINGS[24]);
+		chooseFolderButton.setEnabled(registryAvailable);
+		if (!advancedMode) {
+			return;
+		}
+		chooseFileButton = new JButton("", IconLoader.load(ICON_PATH, STRINGS[99], 16));
+		chooseFileButton.addActionListener(e->{ 
+			if (!chooseProjectFile()) {
+				showError();			
+			}
+			});
+		chooseFileButton.setEnabled(registryAvailable);
+		if (!Feature.MSCREATOR.isAvailable()) {
+	    	return;
+		}
+		comboPanel.add(chooseFileButton, STRINGS[12]);
+    }
+
+	private void showError() {
+		String message = Messages.lookupOrKey(STRINGS[11]); 		
+		Log.logger.error(message);
+		JOptionPane.showMessageDialog(this, message, STRINGS[44], JOptionPane.ERROR_MESSAGE);
+	}
+
+      private void initOptionsPanel() {
+        JPanel editPanel = new JPanel();
+    	editPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+    	mainPanel.add(editPanel, STRINGS[63]);
+    	editPanel.setLayout(new MigLayout("", STRINGS[39], STRINGS[112]));
+    	initNamePanel(editPanel);
+    	initLanguagePanel(editPanel);
+        newProjectPanel = new JPanel();        
+    	editPanel.add(newProjectPanel, STRINGS[110]);
+    	newProjectPanel.setLayout(new MigLayout(STRINGS[115], STRINGS[97], STRINGS[22]));
+    	newProjectRadio = new JRadioButton(Messages.lookupOrKey(STRINGS[104]));
+    	newProjectPanel.add(newProjectRadio, STRINGS[74]);
+        typeGroup.add(newProjectRadio);
+        newProjectRadio.addActionListener(e -> {
+            newPathField.setEnabled(newProjectRadio.isSelected());
+            updateOptions(true);
+        });
+          
+        newProjectRadio.setFont(new Font(FONT_NAME, Font.ITALIC, 11));
+        newProjectRadio.setVerticalAlignment(SwingConstants.TOP);
+        newProjectRadio.setText(Messages.lookupOrKey(STRINGS[94]));
+        newPathIcon = new JLabel("");
+        newProjectPanel.add(newPathIcon, STRINGS[7]);	
+        newPathIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
+        newPathField = new JTextField("");
+        styleField(newPathField, STRINGS[76]);
+        newProjectPanel.add(newPathField, STRINGS[0]);
+        existingProjectPanel = new JPanel();
+		editPanel.add(existingProjectPanel, STRINGS[19]);
+        existingProjectPanel.setLayout(new MigLayout(STRINGS[6], STRINGS[37], STRINGS[93]));
+        existingProjectRadio = new JRadioButton(Messages.lookupOrKey(STRINGS[88]));
+        existingProjectPanel.add(existingProjectRadio, STRINGS[70]);
+        existingProjectRadio.addActionListener(e -> {
+            existingPathField.setEnabled(existingProjectRadio.isSelected());
+            updateOptions(true);
+        });
+        existingProjectRadio.setSelected(true);
+        typeGroup.add(existingProjectRadio);
+        existingProjectRadio.setFont(new Font(FONT_NAME, Font.ITALIC, 11));
+        existingProjectRadio.setVerticalAlignment(SwingConstants.TOP);
+        existingProjectIcon = new JLabel("");
+        existingProjectIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
+        existingProjectPanel.add(existingProjectIcon, STRINGS[16]);
+        existingPathField = new JTextField("");
+        styleField(existingPathField, STRINGS[55]);
+        existingProjectPanel.add(existingPathField, STRINGS[30]);
+        browseButton = new JButton("");
+        browseButton.setIcon(IconLoader.load(ICON_PATH, STRINGS[73], 16));
+        existingProjectPanel.add(browseButton, STRINGS[41]);
+        browseButton.setToolTipText(Messages.lookupOrKey(STRINGS[4]));
+        browseButton.addActionListener(e->chooseDirectory());
+        targetIcon = new JLabel("");
+        targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
+        editPanel.add(targetIcon, STRINGS[89]);
+    }
+    
+	private void chooseDirectory() {
+		String path = existingPathField.getText(); 
+		File home = new File(path);
+		FileChooser fc = new FileChooser(home);
+		
+		fc.setDialogTitle(Messages.lookupOrKey(STRINGS[69]));
+		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		fc.setAcceptAllFileFilterUsed(false);
+		int response = fc.showOpenDialog(this);
+		File selected = null;
+		if (response == JFileChooser.APPROVE_OPTION) {
+			selected = fc.getSelectedFile();
+		}
+ 		if (selected == null) {
+ 			return;
+ 		}
+ 		chosenPath = selected.getAbsolutePath();
+ 		refreshPathFields();
+		updateOptions(true);
+ 	}
+
+	private void initNamePanel(JPanel editPanel) {
+		nameField = new JTextField("");
+        nameField.setHorizontalAlignment(SwingConstants.CENTER);
+        nameField.setToolTipText(Messages.lookupOrKey(STRINGS[56]));
+        nameField.addKeyListener(new NameKeyListener(this));
+        nameLabel = new JLabel(Messages.lookupOrKey(STRINGS[49]));
+        nameLabel.setFont(new Font(FONT_NAME, Font.BOLD, 12));
+        editPanel.add(nameLabel, STRINGS[118]);
+        String backupName = backups.getFileName();    
+        String defaultName = context.getDefaultProjectPath();
+        if (CollectionUtil.isBlank(backupName)) {
+        	nameField.setText(defaultName);
+        } else {
+        	nameField.setText(backupName);
+        }
+        nameField.setFont(new Font(FONT_NAME, Font.BOLD, 14));
+        nameField.setColumns(10);
+        editPanel.add(nameField, STRINGS[95]);
+	}
+
+	private void initLanguagePanel(JPanel editPanel) {
+		languageSelector = new LanguageSelector();
+        languageSelector.setVisible(true);     
+        languageSelector.addActionListener(e->{
+    		if (ready) {
+				selectedLanguage = languageSelector.getSelectedCode();
+    			Locale locale = new Locale(selectedLanguage);
+				Messages.applyLocale(locale);
+    			LocaleManager.setLocale(locale);
+				refreshTexts();
+    		}
+    	});
+        editPanel.add(languageSelector, STRINGS[82]);
+	}
+
+	private void styleField(JTextField textField, String tiptext) {
+		textField.setEditable(false);
+        textField.setBorder(null);
+        textField.setBackground(null);
+        textField.setOpaque(false);
+
+        textField.setFont(new Font(STRINGS[25], Font.PLAIN, 11));
+        textField.setColumns(10);
+        textField.setToolTipText(Messages.lookupOrKey(tiptext));
+	}
+
+	private void initButtons() {
+		JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
+        getContentPane().add(buttonPanel, STRINGS[14]);
+        cancelButton = new JButton(Messages.lookupOrKey(STRINGS[86]),
+                IconLoader.load(ICON_PATH, STRINGS[58], 12));
+        cancelButton.addActionListener(e -> {
+            projectName = ""; 
+        	project = null;
+            confirmed = false;
+            setVisible(false);
+            dispose();
+        });
+        cancelButton.setFont(new Font(FONT_NAME, Font.PLAIN, 14));
+        cancelButton.setActionCommand(STRINGS[54]);
+        buttonPanel.add(cancelButton);
+        String label = advancedMode ? Messages.lookupOrKey(STRINGS[59]) : Messages.lookupOrKey(STRINGS[80]);
+        okButton = new JButton(label, IconLoader.load(ICON_PATH, STRINGS[107], 12));
+        okButton.addActionListener(e -> confirmSelection());
+        okButton.setFont(new Font(FONT_NAME, Font.BOLD, 14));
+        okButton.setEnabled(false);
+
+        okButton.setActionCommand(STRINGS[98]);
+        buttonPanel.add(okButton);
+        getRootPane().setDefaultButton(okButton);
+	}
+
+	private void initProjectCombo() {
+		projectCombo = new JComboBox<>();
+        projectCombo.setEditable(registryAvailable);
+        projectCombo.setEnabled(registryAvailable);      
+        comboPanel.add(projectCombo, STRINGS[84]);
+        loadProjects();		
+	}
+
+	private void loadProjects() {
+		Vector<BackupResult> vector = new Vector<>();       
+        if (registryAvailable) {
+        	projectCombo.setRenderer(new BasicComboBoxRenderer());
+        	projectCombo.setEditor(new ComboItemEditor());
+            projectCombo.addActionListener(e -> refreshState());
+            new FocusBinding(comboPanel, (PathCallback) this::setProjectPath);
+            new FocusBinding(projectCombo, (PathCallback) this::setProjectPath);
+            List<BackupResult> locations = backups.sorted();
+            if (locations != null) {
+            	for (BackupResult ii : locations) {
+            		vector.add(ii);
+            	}
+            }
+        } else {
+        	BackupResult result = backups.findOrCreate(context, project);
+        	if (result != null) {
+        		vector.add(result);
+        	}
+        }
+        ComboBoxModel<BackupResult> newModel = new DefaultComboBoxModel<>(vector);
+        projectCombo.setModel(newModel);
+
+        if (!vector.isEmpty()) {
+        	projectCombo.setSelectedIndex(0);
+        }
+	}
+	
+	private void setProjectPath(String path) {
+		if (CollectionUtil.isBlank(path)) {
+			return;
+		}
+		selectProject(Paths.get(path));
+	}
+	
+	private void selectProject(Path p) {
+		this.project = FileItem.openProject(p, false);
+		boolean newProject = backups.findOrCreate(context.getCurrentContext(), this.project) == null;
+		BackupResult result = backups.findOrCreate(context, this.project);
+		result.setDescriptor(this.project.getDescriptor());
+		if (!newProject) {
+			chosenPath = result.getLabel();
+			newProjectRadio.setSelected(result.isEnabled());
+			existingProjectRadio.setSelected(!result.isEnabled());
+		}
+
+		ready = false;
+		try {
+			projectCombo.removeItem(result);
+			projectCombo.insertItemAt(result,0);
+		} finally {
+			ready = true;
+		}
+		projectCombo.setSelectedIndex(0);
+	}	
+
+	private boolean chooseProjectFile() {
+        Path path = getSelectedPath(); 
+        File selected = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), new LocalizedText(STRINGS[15]));
+        if (selected == null) {
+        	return false;
+        }
+        if (CacheKey.lookup(selected.toPath(), FileItem.class, FileItem.basePath) == null) {
+        	return false;
+        }
+        openProject(Config3.findProjectFile(selected, false));
+ 		return true;
+	}
+	
+	private void openProject(File selectedFile) {
+		if (selectedFile == null) {
+			return;
+		}
+        this.project = FileItem.openProject(selectedFile.toPath(), true);
+        Path path = selectedFile.toPath().getParent();
+        projectCombo.getEditor().setItem(path.toString());
+        selectProject(path);
+        project.ensureLoaded();
+        refreshPathFields();
+	}
+	
+	private boolean chooseProjectFolder() {
+        Path path = getSelectedPath(); 
+        FileSelection selection = null;
+    	List<ExtensionFilter> fileFilters = new ArrayList<>();
+        ExtensionFilter projectFilter = new ExtensionFilter(Messages.lookupOrKey(STRINGS[90]),
+                new String[] { STRINGS[28] });
+        fileFilters.add(projectFilter);
+        selection = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), "", fileFilters, null, new LocalizedText(STRINGS[83]));
+        if (!selection.hasFiles()) {
+        	return false;
+        }
+        File selected = selection.getFirstFile();
+        if (selected.isDirectory()) {
+        	selected = Config3.findProjectFile(selected, false);
+        }
+ 		openProject(selected);
+ 		return true;
+	}
+
+	private boolean isProjectFolder(Path path) {
+		if (CollectionUtil.isEmpty(path)) {
+			return false;
+		}
+		File test = path.toFile();
+		if (!test.isDirectory()) {
+			return false;
+		}
+		File selectedFile = Config3.findProjectFile(test, false);
+		return selectedFile != null && selectedFile.exists();
+	}
+
+	private boolean validatePath() {
+		Path test = getSelectedPath();
+		if (isProjectFolder(test)) {
+			selectProject(test);
+			project.ensureLoaded();
+	        refreshPathFields();
+			return true;
+		}
+		return false;
+	}
+
+	@NonNull
+	private Path getSelectedPath() {
+        BackupResult selectedEntry = getSelectedEntry();
+        Path search = Paths.get(projectCombo.getEditor().getItem().toString());
+		if (!CollectionUtil.isEmpty(search)) {
+        	return search;
+		}
+        if (selectedEntry != null) {
+        	return selectedEntry.getRootPath();
+        }
+        return AppPaths.EMPTY;
+	}
+
+	private BackupResult getSelectedEntry() {
+        BackupResult selectedEntry = null;        
+        Object selectedItem = projectCombo.getSelectedItem();
+        if (selectedItem instanceof BackupResult) {
+        	selectedEntry = (BackupResult) selectedItem;
+        }
+		return selectedEntry;
+	}
+
+    private void updateStatus(boolean loaded) {
+    	String message;
+    	Color statusColor;
+
+    	if (loaded) {
+    		message = Messages.lookupOrKey(STRINGS[114]);
+    		statusColor = Color.BLACK;
+    		statusIcon.setIcon(IconLoader.load(STRINGS[61], STRINGS[111], 12));
+	    	String name = project.getName();
+	    	String version = project.getVersion();
+	    	displayName = name + STRINGS[57] + version;
+	    	infoIcon.setVisible(true);
+	    	infoIcon.setToolTipText(TooltipText.describe(project));
+    	} else {
+    		message = Messages.lookupOrKey(STRINGS[46]);
+    		statusColor = Color.RED;
+    		statusIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[47], 12));
+    		displayName =  Messages.lookupOrKey(STRINGS[45]);
+        	infoIcon.setVisible(false);
+
+    	}
+    	statusIcon.setToolTipText(message);
+        projectLabel.setForeground(statusColor);
+    	projectLabel.setText(displayName);
+        projectLabel.setToolTipText(message);
+        projectCombo.setForeground(statusColor);
+        projectCombo.setToolTipText(message);
+      }
+    
+	private void updateVisibility() {
+		if (!ready) {
+			return;
+		}
+    	nameField.setEditable(!context.isReadOnly());
+		boolean selectedExisting = context.isSelectedExisting(project);
+    	newProjectRadio.setSelected(selectedExisting);
+    	if (selectedExisting) {
+    		existingProjectPanel.setVisible(!context.isHidden());
+    	} else {
+    		newProjectPanel.setVisible(!context.isHidden());
+    	}
+	}
+
+	private void refreshState() {
+		if (!ready) {
+			return;
+		}
+		newPathField.setEnabled(newProjectRadio.isSelected());
+        existingPathField.setEnabled(existingProjectRadio.isSelected());
+        browseButton.setEnabled(existingProjectRadio.isSelected());
+		boolean ready = validatePath();
+		updateStatus(ready);
+		refreshPathFields();
+		boolean validateName = validateName();
+		boolean optionsReady = updateOptions(ready && validateName);
+		okButton.setEnabled(ready && validateName && optionsReady); 
+	}
+
+	final void onPathChanged() {
+	    boolean validName = validateName();
+	    boolean projectLoaded = validName && isProjectFolder(getSelectedPath());
+	    updateOptions(projectLoaded);
+	}
+
+	private boolean updateOptions(boolean ready) {
+		boolean wouldProceed = false;
+		if (!this.ready) {
+			return wouldProceed;
+		}
+		newPathField.setEnabled(newProjectRadio.isSelected());
+		existingPathField.setEnabled(existingProjectRadio.isSelected());
+		browseButton.setEnabled(existingProjectRadio.isSelected());
+		if (ready) {
+			newProjectRadio.setEnabled(true);
+			existingProjectRadio.setEnabled(true);
+        	boolean newSelected = newProjectRadio.isSelected();
+			newPathIcon.setVisible(newSelected);
+			existingProjectIcon.setVisible(!newSelected);
+			boolean existingSelected = !newSelected;
+			updateExistingFields(existingSelected); 
+			if (newSelected) { 
+				wouldProceed = updatePathIcon(newSelected, newPathIcon);
+				okButton.setEnabled(wouldProceed);
+				return wouldProceed;
+			}
+			wouldProceed = updatePathIcon(newSelected, existingProjectIcon);
+			okButton.setEnabled(wouldProceed);
+			return wouldProceed;
+		}
+		wouldProceed = false;	
+		newProjectRadio.setEnabled(false);
+		newPathField.setEnabled(false);
+		newPathIcon.setVisible(false);
+		existingProjectRadio.setEnabled(false);
+		existingPathField.setEnabled(false);
+		browseButton.setEnabled(false);
+		existingProjectIcon.setVisible(false);
+		okButton.setEnabled(wouldProceed);
+		return wouldProceed;
+	}
+
+	private void updateExistingFields(boolean existingSelected) {
+	   if (existingSelected) {
+		   newPathField.setEnabled(false);
+		   newPathIcon.setVisible(false);
+	   } else {
+		   existingPathField.setEnabled(false);
+		   browseButton.setEnabled(false);
+		   existingProjectIcon.setVisible(false);
+	   }
+	}
+
+	private boolean updatePathIcon(boolean calcProjectPath, JLabel targetIcon) {
+		boolean exists = false;
+		File targetDirectory = null;
+		if (calcProjectPath) {
+			targetDirectory = getProjectPath().toFile();
+		} else {
+			targetDirectory = getTargetPath().toFile();
+		}
+    	if (targetDirectory != null) {
+    		okButton.setText(advancedMode ? Messages.lookupOrKey(STRINGS[34]) : Messages.lookupOrKey(STRINGS[78]));
+    		if (targetDirectory.exists()) {
+        		targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
+        		targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[96]));
+        		okButton.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
+        		exists = targetDirectory.canWrite();
+    		} else {
+    			targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[52], 12));
+        		targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[13]));
+        		okButton.setIcon(IconLoader.load(ICON_PATH, STRINGS[52], 12)); 
+        		exists = true; 
+    		}
+    	}
+    	if (!exists) {
+    		targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[87], 12));
+    		targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[60]));
+    	}
+    	return exists;
+	}
+
+	private boolean validateName() {
+		boolean proceed = false;
+    	String candidate = nameField.getText();
+        if (candidate.trim().equals("")) {
+        	targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[87], 12));
+        	targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[40]));
+        	return proceed;
+        }
+        else {
+        	projectName = AppEnvironment.normalize(candidate);
+        	context.setProjectName(projectName);
+            nameField.setText(projectName);
+            if (this.project != null
+                    && BackupContext.fileExists(context.getProjectsDir(), context.getDefaultFileName(), this.project)) {
+                targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
+                targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[1]) + projectName + Messages.lookupOrKey(STRINGS[92]));
+            } else {
+            	targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[100], 12));
+            	targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[43]) + projectName + Messages.lookupOrKey(STRINGS[66]));
+            }
+            proceed = true;
+        }
+        refreshPathFields();
+        return proceed;
+	}
+
+	private void refreshPathFields() {
+		existingPathField.setText(getTargetPath().toString());
+		newPathField.setText(getProjectPath().toString());
+	}
+
+	private Path getProjectPath() {
+		Path projectPath = AppPaths.EMPTY; 
+		if (project == null) {
+			return projectPath;
+		}
+	    projectPath = context.resolveProjectPath(project, false, project.getDescriptor().toString());
+		return projectPath;
+	}
+
+	private Path getTargetPath() {
+		String pathText = getPathText();
+		return context.resolveProjectPath(project, false, pathText);
+	}
+
+	private String getPathText() {
+		return (!CollectionUtil.isBlank(chosenPath)) ? chosenPath : context.getDefaultPath();
+	}
+	
+	private void refreshTexts() {
+        language = LocalizedText.getLocale().getLanguage();
+        if (language.equals("")) {
+        	language = STRINGS[27];
+        }
+        selectedLanguage = language;
+        String title = advancedMode ? Messages.lookupOrKey(STRINGS[64]) :
+        	Messages.lookupOrKey(STRINGS[18]);
+		setTitle(title);
+	    String prefix = Messages.lookupOrKey(STRINGS[35]);
+	    AppSettings2 settings = context.getSettings();
+		if (settings != null) {
+		    LicenseLevel level = settings.getLicenseLevel();
+		    prefix = String.format(prefix, LocalizedText.format(level.getKey()) + " ");
+		} else {
+			prefix = String.format(prefix, LocalizedText.format(STRINGS[75]) + " ");
+		}
+    	titleLabel.setText(prefix);
+        versionLabel.setToolTipText(Messages.lookupOrKey(STRINGS[20]) + context.getBuildInfo());
+        chooseFolderButton.setToolTipText(Messages.lookupOrKey(STRINGS[29]));
+        if (chooseFileButton != null) {
+        	chooseFileButton.setToolTipText(Messages.lookupOrKey(STRINGS[117]));
+        }
+        nameField.setToolTipText(Messages.lookupOrKey(STRINGS[65]));
+        nameLabel.setText(Messages.lookupOrKey(STRINGS[85]));
+        newPathField.setToolTipText(Messages.lookupOrKey(STRINGS[26]));
+        browseButton.setToolTipText(Messages.lookupOrKey(STRINGS[81]));
+        existingPathField.setToolTipText(Messages.lookupOrKey(STRINGS[102]));
+        cancelButton.setText(Messages.lookupOrKey(STRINGS[101]));
+        okButton.setText(Messages.lookupOrKey(STRINGS[109]));
+        newProjectRadio.setText(Messages.lookupOrKey(STRINGS[51]));
+        existingProjectRadio.setText(Messages.lookupOrKey(STRINGS[3]));
+        refreshState();
+	}
+	
+	private void confirmSelection() {
+	    try {		
+	    	if (!CollectionUtil.isBlank(selectedLanguage)) {
+	    		AppContext.setLanguage(selectedLanguage);
+	    	}
+	        context.prepareLaunch();
+	        projectName = nameField.getText().trim();
+	        backups.setFileName(projectName);
+	    	Path p = newProjectRadio.isSelected() ? getProjectPath() : getTargetPath();    	
+	    	File f = p.toFile();
+	    	if (!f.exists()) {
+	    		f.mkdirs();
+    		} else if ((f.list().length  > 0) &&
+        			context.allowsNonEmptyFolder()) { 
+    			String message = Messages.lookupOrKey(STRINGS[50]) + "\n" +
+    					p + "\n" + 
+    					Messages.lookupOrKey(STRINGS[38]);
+    			System.out.println(message);
+    			int response = JOptionPane.showConfirmDialog(this,  message,
+    					Messages.lookupOrKey(STRINGS[32]), JOptionPane.OK_CANCEL_OPTION);
+    			if (response == JOptionPane.CANCEL_OPTION) {
+    				p = AppPaths.EMPTY;
+    			}
+    		}
+    		if (!CollectionUtil.isEmpty(p)) {
+    			backups.setFileName(projectName);
+    			BackupResult commitedBackup = backups.findOrCreate(context, this.project);
+    			commitedBackup.setInstallPath(p);
+    			commitedBackup.setEnabled(newProjectRadio.isSelected());
+    			if (newProjectRadio.isSelected()) {
+    				context.setStoredPath(ConfigKey.PROJECT_PATH.getKey());
+    			} else {
+	    			String pathText = getPathText();
+    				context.setStoredPath(pathText);
+	    			commitedBackup.setLabel(pathText);
+    			}
+    			confirmed = true;
+				setVisible(false);
+				dispose();
+    		}
+	    } catch (HeadlessException e) { 
+	        setVisible(false);
+	        Log.logger.debug(Log.stackTrace(e));
+	        System.exit(-1);
+	    }
+	}
+
+	@Override
+	public void onEvent(PathEvent event) {} 
+}

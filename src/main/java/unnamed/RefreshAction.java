@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RefreshAction extends AbstractAction
+{
+
+  final MainWindow2 owner;
+
+  RefreshAction(MainWindow2 mainwindow, String label)
+  {
+	owner = mainwindow;
+	super(label);
+  }
+
+  @Override
+public void actionPerformed(ActionEvent e)
+  {
+	owner.helpManager.reset();
+	owner.helpManager.update(owner.getSession().getStartMarker(), owner.getSession().getCurrentMarker(),
+						  owner.getSession().getEndMarker());
+	owner.repaint();
+  }
+}

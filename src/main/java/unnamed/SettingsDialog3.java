@@ -1,0 +1,472 @@
+package unnamed;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.border.EmptyBorder;
+import javax.swing.event.EventListenerList;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Represents the base class for Dialogs.
+ */
+public class SettingsDialog3 extends JFrame implements KeyAcceptor, MouseListener, FrameListener
+{
+	/**
+	 * The Main Content Pane.
+	 * Default is {@link JPanel}
+	 */
+	protected JPanel context;
+	/**
+	 * Holds the {@link MainWindow2} context.
+	 */
+	protected MainWindow2 workspace;
+	/**
+	 * Holds the {@link Camera} context.
+	 */
+	protected Camera preferences = null;
+	/**
+	 * Holds the {@link AppContext3} context.
+	 */
+	protected AppContext3 preferences2 = null;
+	/**
+	 * The top panel.
+	 * Default is {@link JPanel}.
+	 */
+	protected JPanel topPanel = new JPanel();
+	/**
+	 * The middle panel.
+	 * Default is {@link JPanel}.
+	 */
+	protected JPanel middlePanel = new JPanel();
+	/**
+	 * The button panel.
+	 * Default is {@link JPanel}.
+	 */
+	protected JPanel buttonPanel = new JPanel();
+	protected final static byte FLAG_TOP = 0x01;
+	protected final static byte FLAG_MIDDLE = 0x02;
+	protected final static byte FLAG_BUTTONS = 0x04;
+	protected byte flags = 0x00;
+	/**
+	 * The Ok button.
+	 */
+	protected JButton okButton;
+	/**
+	 * The cancel button.
+	 */
+	protected JButton cancelButton;
+	/**
+	 * List of listeners.
+	 */
+	private final EventListenerList listeners = new EventListenerList();
+	private JScrollPane scrollPane;
+	private final static String[] texts;
+	static
+	{
+		String[] decoded = new String[23];
+		int count = 0;
+		String data = "";
+		int dataLength = ""
+			.length();
+		char chunkLength = '\r';
+		int offset = -1;
+		nextChunk: while(true)
+		{
+			int key = 17;
+			offset++;
+			String chunk = data.substring(offset , offset + chunkLength);
+			int part = -1;
+			while(true)
+			{
+				int currentPart = part;
+				char[] chars = chunk.toCharArray();
+				int charCount = chars.length;
+				int position = 0;
+				int chunkKey = key;
+				boolean checkDone = charCount > 1;
+				while(true)
+				{
+					if(checkDone)
+					{
+						if(charCount <= position)
+						{
+							String text = new String(chars).intern();
+							switch(currentPart)
+							{
+							case 0:
+								decoded[count++] = text;
+								if((offset += chunkLength) < dataLength)
+								{
+									chunkLength = data.charAt(offset);
+									break;
+								}
+								texts = decoded;
+								break nextChunk;
+							default:
+								decoded[count++] = text;
+								if((offset += chunkLength) < dataLength)
+								{
+									chunkLength = data.charAt(offset);
+									continue nextChunk;
+								}
+								data = "";
+								dataLength = ""
+									.length();
+								chunkLength = '\u0018';
+								offset = -1;
+								break;
+							}
+							key = 84;
+							offset++;
+							chunk = data.substring(offset , offset + chunkLength);
+							part = 0;
+							break;
+						}
+						checkDone = false;
+						continue;
+					}
+					int target = position;
+					while(true)
+					{
+						// each char is xored with the key and a 7-step mask
+						int mask;
+						switch(position % 7)
+						{
+						case 0:
+							mask = 42;
+							break;
+						case 1:
+							mask = 112;
+							break;
+						case 2:
+							mask = 83;
+							break;
+						case 3:
+							mask = 25;
+							break;
+						case 4:
+							mask = 63;
+							break;
+						case 5:
+							mask = 41;
+							break;
+						default:
+							mask = 119;
+							break;
+						}
+						chars[target] = (char) (chars[target] ^ (chunkKey ^ mask));
+						position++;
+						if(chunkKey != 0)
+						{
+							checkDone = true;
+							break;
+						}
+						target = chunkKey;
+					}
+				}
+			}
+		}
+	}
+	public static void main(String args[])
+	{
+		EventQueue.invokeLater(new NoOpRunnable());
+	}
+	public MainWindow2 getContext()
+	{
+		return workspace;
+	}
+	public Camera getWorkspace()
+	{
+		return preferences;
+	}
+	public AppContext3 getPreferences()
+	{
+		return preferences2;
+	}
+	protected boolean hasFlag(byte test)
+	{
+		if((flags & test) != 0)
+		{
+			return true;
+		}
+		return false;
+	}
+	public void addProgressListener(FrameListener l)
+	{
+		this.listeners.add(FrameListener.class , l);
+	}
+	public void removeProgressListener(FrameListener l)
+	{
+		this.listeners.remove(FrameListener.class , l);
+	}
+	public FrameListener[] getProgressListeners()
+	{
+		return this.listeners.getListeners(FrameListener.class);
+	}
+	/**
+	 * Create the frame.
+	 * @param ctx the {@link MainWindow2} class context.
+	 */
+	public SettingsDialog3(String title , MainWindow2 ctx , byte flags)
+	{
+		this.workspace = ctx;
+		preferences = this.workspace.getSession();
+		preferences2 = preferences.getAppContext();
+		setTitle(title);
+		setAlwaysOnTop(true);
+		setBounds(100 , 100 , 450 , 300);
+		this.flags = flags;
+		addFocusHandler();
+	}
+	public void buildUi()
+	{
+		context = new JPanel();
+		scrollPane = new JScrollPane(context);
+		setContentPane(scrollPane);
+		context.setBorder(new EmptyBorder(5 , 5 , 5 , 5));
+		context.setLayout(
+			new MigLayout("" , this.texts[15] , this.texts[12]));
+		if(hasFlag(FLAG_TOP))
+		{
+			buildTopPanel();
+		}
+		if(hasFlag(FLAG_MIDDLE))
+		{
+			buildMiddlePanel();
+		}
+		if(hasFlag(FLAG_BUTTONS))
+		{
+			buildButtonPanel();
+		}
+		validate();
+		repaint(50);
+	}
+	protected void buildTopPanel()
+	{
+		topPanel.setLayout(new MigLayout("" , this.texts[11] , this.texts[10]));
+		context.add(topPanel , this.texts[0]);
+		onTopPanelBuilt();
+	}
+	protected void onTopPanelBuilt()
+	{}
+	protected void buildMiddlePanel()
+	{
+		middlePanel.setLayout(new MigLayout("" , this.texts[11] , this.texts[9]));
+		context.add(middlePanel , this.texts[19]);
+		onMiddlePanelBuilt();
+	}
+	protected void onMiddlePanelBuilt()
+	{}
+	protected void buildButtonPanel()
+	{
+		buttonPanel.setLayout(
+			new MigLayout("" , this.texts[20] , this.texts[3]));
+		context.add(buttonPanel , this.texts[2]);
+		buildButtons();
+		buildSpecialButton();
+	}
+	protected void buildButtons()
+	{
+		buildOkButton();
+		buildCancelButton();
+	}
+	private void buildOkButton()
+	{
+		okButton = new JButton(this.texts[8]);
+		okButton.addActionListener((ActionEvent e) ->
+		{
+			onOk();
+			setVisible(false);
+		});
+		buttonPanel.add(okButton , this.texts[5]);
+	}
+	protected void onOk()
+	{}
+	protected void buildCancelButton()
+	{
+		cancelButton = new JButton(this.texts[13]);
+		cancelButton.addActionListener((ActionEvent e) ->
+		{
+			onCancel();
+			setVisible(false);
+		});
+		buttonPanel.add(cancelButton , this.texts[6]);
+	}
+	protected void onCancel()
+	{}
+	private void buildSpecialButton()
+	{
+		String label = this.texts[18];
+		String tooltip = null;
+		Messages messages = new Messages(null ,
+			composeTitle());
+		JButton button = ButtonFactory.createButton(null ,
+			label , label , label , label ,
+			this.texts[1] ,
+			tooltip ,
+			new ActionHandler(this , "") , messages , 32);
+		button.setSelected(false);
+		buttonPanel.add(button , this.texts[16]);
+	}
+	/**
+	 * Composes the title of this instance.
+	 * 
+	 * @return the title.
+	 */
+	public String composeTitle()
+	{
+		String end;
+		String prefix1 = this.texts[22];
+		String middle1 = this.texts[7];
+		String middle2 = this.texts[4];
+		String title = middle1 + middle2;
+		if(prefix1 != null)
+		{
+			title += this.texts[21] + prefix1 + this.texts[17];
+		}
+		end = this.texts[14];
+		return title + end;
+	}
+	/**
+	 * Adds focus handler
+	 */
+	private void addFocusHandler()
+	{
+		this.addWindowFocusListener(new WindowFocusHandler(this));
+	}
+	@Override
+	public boolean handleKeyEvent(KeyEvent e)
+	{
+		switch(e.getKeyCode())
+		{
+		case KeyEvent.VK_CONTROL:
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+	@Override
+	public void mouseClicked(MouseEvent e)
+	{}
+	@Override
+	public void mouseEntered(MouseEvent e)
+	{}
+	@Override
+	public void mouseExited(MouseEvent e)
+	{}
+	@Override
+	public void mousePressed(MouseEvent e)
+	{}
+	@Override
+	public void mouseReleased(MouseEvent e)
+	{}
+	@Override
+	public void onEventA(CalendarEvent e)
+	{}
+	@Override
+	public void onEventB(CalendarEvent e)
+	{}
+	@Override
+	public void onEventC(CalendarEvent e)
+	{}
+	@Override
+	public void onEventD(CalendarEvent e)
+	{}
+	@Override
+	public void onEventE(CalendarEvent e)
+	{}
+	@Override
+	public void onEventF(CalendarEvent e)
+	{}
+	@Override
+	public void onEventG(CalendarEvent e)
+	{}
+	@Override
+	public void onEventH(CalendarEvent e)
+	{}
+	@Override
+	public void onEventI(CalendarEvent e)
+	{}
+	@Override
+	public void onEventJ(CalendarEvent e)
+	{}
+	@Override
+	public void onEventK(CalendarEvent e)
+	{}
+	@Override
+	public void onEventL(CalendarEvent e)
+	{}
+	@Override
+	public void dispatchStart(CalendarEvent e)
+	{
+		InputState.getKeyState();
+		for(FrameListener listener : this.getProgressListeners())
+		{
+			listener.dispatchStart(e);
+		}
+	}
+	@Override
+	public void onEventN(CalendarEvent e)
+	{}
+	@Override
+	public void dispatchStop(CalendarEvent e)
+	{
+		InputState.getKeyState();
+		for(FrameListener listener : this.getProgressListeners())
+		{
+			listener.dispatchStop(e);
+		}
+	}
+	@Override
+	public void dispatchPause(CalendarEvent e)
+	{
+		InputState.getKeyState();
+		if(getProgressListeners() != null && getProgressListeners().length > 0)
+		{
+			for(FrameListener listener : this.getProgressListeners())
+			{
+				listener.dispatchPause(e);
+			}
+		}
+	}
+	@Override
+	public void onEventQ(CalendarEvent e)
+	{}
+	@Override
+	public void dispatchResume(CalendarEvent e)
+	{
+		InputState.getKeyState();
+		if(getProgressListeners() != null && getProgressListeners().length > 0)
+		{
+			for(FrameListener listener : this.getProgressListeners())
+			{
+				listener.dispatchResume(e);
+			}
+		}
+	}
+	@Override
+	public void onEventS(CalendarEvent e)
+	{}
+	@Override
+	public void onEventT(CalendarEvent e)
+	{}
+	@Override
+	public void onEventU(CalendarEvent e)
+	{}
+	@Override
+	public void onEventV(CalendarEvent e)
+	{}
+	@Override
+	public void onEventW(CalendarEvent e)
+	{}
+}

@@ -1,0 +1,284 @@
+package unnamed;
+
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.util.Locale;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.UIManager;
+import javax.swing.border.EtchedBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * The splash screen / about box.
+ */
+public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor {
+  private static final long serialVersionUID = 1L;
+  private AppContext context;
+
+  static ResourceLoader resources;
+  static boolean ready = false;
+
+  private LabelledControl progress;
+  private JLabel statusLabel;
+
+  // Drag anchor shared with the mouse listeners that move the undecorated window.
+  static Point dragPoint;
+
+  /**
+   * Shows a status message.
+   */
+  @Override
+  public void onMessage(String message) {
+    statusLabel.setText(message + " ");
+  }
+
+  /**
+   * Sets the progress bar to the given fraction of its range.
+   */
+  @Override
+  public void onProgress(double percent) {
+    final int range = progress.getBar().getMaximum() - progress.getBar().getMinimum();
+    final int actualValue = (int) (progress.getBar().getMinimum() + range * percent);
+    progress.getBar().setValue(actualValue);
+  }
+
+  @Override
+  public boolean handleKey(KeyEvent event) {
+    return true;
+  }
+
+  @Override
+  public void onDone() {
+    setVisible(false);
+  }
+
+  public SplashFrame(AppContext context, String title, FileItem item) {
+    
+    try {
+      setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLoader.getDefaultUrl()));
+      this.context = context;
+      Container contentPane = getContentPane();
+      setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+      setTitle(title);
+      setUndecorated(true);
+      dragPoint = null;
+      addMouseListener(new DragStartListener(this));
+      addMouseMotionListener(new WindowDragHandler(this));
+      getContentPane().setLayout(new MigLayout("", strings[6], strings[7]));
+  
+      JPanel mainPanel = new JPanel();
+      mainPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+      mainPanel.setBackground(UIManager.getColor(strings[24]));
+      contentPane.add(mainPanel, strings[0]);
+      mainPanel.setLayout(new MigLayout("", strings[41], strings[48]));
+  
+      JPanel title1 = new JPanel();
+      mainPanel.add(title1, strings[30]);
+      title1.setLayout(new MigLayout("", strings[32], strings[5]));
+  
+      if (item == null) {
+        Log.logger.error(strings[12]);
+        System.exit(1);
+      }
+      java.awt.Font bold = new java.awt.Font(strings[22], java.awt.Font.BOLD, 14);
+      JLabel description = new JLabel(item.getTitle());
+      title1.add(description, strings[27]);
+      description.setHorizontalAlignment(SwingConstants.CENTER);
+      description.setFont(bold);
+      String desc = item.getOwner() + strings[46] + item.getDetail();
+      JLabel title2 = new JLabel(desc);
+      title1.add(title2, strings[16]);
+      title2.setHorizontalAlignment(SwingConstants.CENTER);
+      title2.setFont(new java.awt.Font(strings[4], java.awt.Font.BOLD, 14));
+      desc = StringDecoder.lookupOrKey(strings[15]) + strings[45] + item.getDetail();
+      JLabel sessionInfo1 = new JLabel(desc);
+      title1.add(sessionInfo1, strings[2]);
+      sessionInfo1.setHorizontalAlignment(SwingConstants.CENTER);
+      sessionInfo1.setFont(new java.awt.Font(strings[4], java.awt.Font.BOLD, 14));
+  
+      JPanel beanInfo = new JPanel();
+      mainPanel.add(beanInfo, strings[9]);
+      beanInfo.setLayout(new MigLayout("", strings[28], strings[25]));
+      java.awt.Font info = new java.awt.Font(strings[43], java.awt.Font.PLAIN, 10);
+  
+      JLabel projectNameLabel = new JLabel(StringDecoder.lookupOrKey(strings[42]));
+      beanInfo.add(projectNameLabel, strings[29]);
+      projectNameLabel.setFont(new java.awt.Font(strings[39], 0, 10));
+      
+      JLabel sessionInfo2 = new JLabel(context.getSessionInfo());
+      beanInfo.add(sessionInfo2, strings[40]);
+      sessionInfo2.setFont(new java.awt.Font(strings[43], 0, 10));
+  
+      JLabel bean2 = new JLabel(StringDecoder.lookupOrKey(strings[18]));
+      beanInfo.add(bean2, strings[26]);
+      bean2.setFont(info);
+  
+      JLabel beanValue2 = new JLabel(item.getLabel());
+      beanInfo.add(beanValue2, strings[47]);
+      beanValue2.setToolTipText(beanValue2.getText());
+      beanValue2.setFont(info);
+      beanValue2.setMaximumSize(new Dimension(430, 20));
+      Borders.addPathMouseListener(this, beanValue2, item.getDescriptor());
+  
+      JLabel bean3 = new JLabel(StringDecoder.lookupOrKey(strings[38]));
+      beanInfo.add(bean3, strings[19]);
+      bean3.setFont(info);
+  
+      Path targetPath = context.resolvePath(item, false);
+      JLabel beanValue3 = new JLabel(targetPath.toString());
+      beanInfo.add(beanValue3, strings[10]);
+      beanValue3.setToolTipText(beanValue3.getText());
+      beanValue3.setFont(info);
+      beanValue3.setMaximumSize(new Dimension(430, 20));
+      Borders.addPathMouseListener(this, beanValue3, targetPath);
+  
+      JPanel beanPanel = new JPanel();
+      beanPanel.setBorder(null);
+      getContentPane().add(beanPanel, strings[33]);
+      beanPanel.setLayout(new MigLayout("", strings[49], strings[1]));
+      
+      JLabel logo = new JLabel("");
+      logo.setIcon(ResourceLoader.getResourceIcon(false));
+      beanPanel.add(logo, strings[31]);
+      
+      Locale mylocale = StringDecoder.getLocale();
+      String language = mylocale.getDisplayLanguage(mylocale);
+      
+      JLabel author = new JLabel();
+      author.setText(language);
+      author.setHorizontalAlignment(SwingConstants.LEFT);
+      author.setFont(new java.awt.Font(strings[4], java.awt.Font.ITALIC, 9));
+      beanPanel.add(author, strings[8]);
+  
+      JLabel license = new JLabel();
+      String line1 = Messages.format(strings[37]);
+      String bu = context.getCurrentProject().getSettings().getName();
+      String heading = line1 + bu + strings[11] + BuildInfo.getVersionString() + strings[11] + BuildInfo.getBuildDate();
+      if (Platform2.SafeMode.isActive()) {
+        String safemode = Messages.format(strings[14]);
+        heading += strings[23] + safemode + "";
+      }
+      license.setText(heading);
+      license.setHorizontalAlignment(SwingConstants.RIGHT);
+      license.setFont(new java.awt.Font(strings[4], java.awt.Font.ITALIC, 9));
+      beanPanel.add(license, strings[17]);
+  
+      JPanel panel_1 = new JPanel();
+      getContentPane().add(panel_1, strings[36]);
+      panel_1.setLayout(new MigLayout(strings[44], strings[34], strings[20]));
+  
+      statusLabel = new JLabel(strings[35]);
+      statusLabel.setFont(new java.awt.Font(strings[43], java.awt.Font.ITALIC, 10));
+      panel_1.add(statusLabel, strings[21]);
+  
+      progress = new LabelledControl();
+      progress.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+      progress.getBar().setBounds(10, 260, 348, 18);
+      panel_1.add(progress.getBar(), strings[3]);      
+  
+      setSize(508, 375);
+      pack();
+      setLocationRelativeTo(null);
+      
+      if (Platform2.TOUCH_SCREEN.isActive())
+      {
+        setAlwaysOnTop(true);
+        toFront();
+      }
+    } catch (IllegalArgumentException | SecurityException ierox) {
+      Log.logger.error(ierox.getMessage());
+      Log.logger.info(strings[13]);
+      System.exit(0);
+    }
+  }
+  
+  private static final String strings[];
+  
+  static
+  {
+    String decoded[] = new String[50];
+    int count = 0;
+
+    // First block of length-prefixed chunks, key 97.
+    String data = "";
+    int dataLength = data.length();
+    int chunkLength = 13;
+    int pos = -1;
+    while (true)
+    {
+      pos++;
+      decoded[count++] = decodeChunk(data.substring(pos, pos + chunkLength), 97);
+      pos += chunkLength;
+      if (pos >= dataLength)
+        break;
+      chunkLength = data.charAt(pos);
+    }
+
+    // Second block of length-prefixed chunks, key 2.
+    data = "";
+    dataLength = data.length();
+    chunkLength = 18;
+    pos = -1;
+    while (true)
+    {
+      pos++;
+      decoded[count++] = decodeChunk(data.substring(pos, pos + chunkLength), 2);
+      pos += chunkLength;
+      if (pos >= dataLength)
+        break;
+      chunkLength = data.charAt(pos);
+    }
+
+    strings = decoded;
+    resources = new ResourceLoader();
+  }
+
+  // XORs each char with the key and a 7-step rotating mask; the first char is always processed.
+  private static String decodeChunk(String chunk, int key)
+  {
+    char chars[] = chunk.toCharArray();
+    int index = 0;
+    do
+    {
+      int mask;
+      switch (index % 7)
+      {
+      case 0:
+        mask = 96;
+        break;
+      case 1:
+        mask = 94;
+        break;
+      case 2:
+        mask = 1;
+        break;
+      case 3:
+        mask = 115;
+        break;
+      case 4:
+        mask = 44;
+        break;
+      case 5:
+        mask = 113;
+        break;
+      default:
+        mask = 95;
+        break;
+      }
+      chars[index] = (char) (chars[index] ^ (key ^ mask));
+      index++;
+    } while (index < chars.length);
+    return new String(chars).intern();
+  }
+
+}

@@ -1,0 +1,349 @@
+package unnamed;
+
+import annotations.NonNull;
+
+import java.awt.EventQueue;
+import java.awt.FlowLayout;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
+import javax.swing.border.EmptyBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+public class TimerDialog extends JFrame {
+
+	/**
+	 * Launch the application.
+	 */
+	public static void main(String[] args) {
+		EventQueue.invokeLater(new TimerDialogLauncher());
+	}
+
+	final HelpManager controller;
+	
+	private final Map<String, String> texts;
+	
+	private final Map<String, String> icons;
+
+	/**
+	 * Create the dialog.
+	 */
+	public TimerDialog(final @NonNull HelpManager defaultManager, String cap, Map<String, String> defaultTexts, Map<String, String> defaultIcons) {
+		
+		controller = defaultManager;
+		texts = defaultTexts;
+		icons = defaultIcons;
+		
+		setAlwaysOnTop(true);
+		setTitle(cap);
+		
+		initWindowListener();
+		
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		
+		setBounds(100, 100, 450, 300);
+		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+		setContentPane(contentPanel);
+		contentPanel.setLayout(new MigLayout("", strings[40], strings[34]));
+				{
+					JPanel buttonPane = new JPanel();
+					contentPanel.add(buttonPane, strings[13]);
+					buttonPane.setLayout(new MigLayout("", strings[8], strings[35]));
+					{
+						JToolBar createToolBar = createToolBar();
+						toolbarPanel.add(createToolBar);
+						contentPanel.add(toolbarPanel, strings[31]);
+						
+					}
+				}
+				
+				DurationUnit[] durationUnits = DurationUnit.values();
+				
+				String[] labels = new String[durationUnits.length];
+				for (int i = 0; i < durationUnits.length; i++) {
+					labels[i] = durationUnits[i].name();
+				}
+				
+				valueSpinner = new ColorSlider(strings[10], 1, 60, 1);
+				valueSpinner.addActionListener(e -> {
+						
+						int currentVal = valueSpinner.getValue();
+						controller.setDuration(currentVal);
+						
+						double convert = currentVal;
+						
+						// the first unit is milliseconds, shown in seconds
+						if (unitSpinner.getValue() == 0) {
+							convert = convert / 1000.;
+						}
+						
+						String unitText = getUnitText();
+						String current = strings[6] + convert + " " + unitText + strings[29];
+						statusLabel.setText(current);
+				});
+				contentPanel.add(valueSpinner, strings[11]);
+				
+				unitSpinner = new ColorSlider(strings[1],	labels,	DurationUnit.SECONDS.ordinal());
+				controller.setDurationUnit(DurationUnit.SECONDS); //sekunden ist default
+				unitSpinner.addActionListener(e -> {
+						
+						DurationUnit selectedItem = durationUnits[unitSpinner.getValue()];
+						
+						// reset the value and adapt the maximum to the selected unit
+						valueSpinner.setValue(1);
+						if (selectedItem == DurationUnit.MILLISECONDS) {
+							valueSpinner.setMaximum(1000);
+						}
+						
+						if (selectedItem == DurationUnit.SECONDS || selectedItem == DurationUnit.MINUTES) {
+							valueSpinner.setMaximum(60);
+						}
+						if (selectedItem == DurationUnit.HOURS) {
+							valueSpinner.setMaximum(24);
+						}
+						if (selectedItem == DurationUnit.DAY) {
+							valueSpinner.setMaximum(31);
+						}
+						
+						controller.setDurationUnit(selectedItem);
+						
+						double convert = valueSpinner.getValue();
+						if (unitSpinner.getValue() == 0) {
+							convert = convert / 1000.;
+						}
+						
+						String unitText = getUnitText();
+						String current = strings[6] + convert + " " + unitText + strings[49];
+						statusLabel.setText(current);
+						
+				});
+				contentPanel.add(unitSpinner, strings[47]);
+				
+				String current = strings[0];
+				statusLabel = new JLabel(current);
+				contentPanel.add(statusLabel, strings[25]);
+				{
+					JPanel buttonPane = new JPanel();
+					buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
+					getContentPane().add(buttonPane, strings[45]);
+					{
+						JButton okButton = new JButton(strings[27]);
+						okButton.setActionCommand(strings[43]);
+						okButton.addActionListener(e -> setVisible(false));
+						buttonPane.add(okButton);
+						getRootPane().setDefaultButton(okButton);
+					}
+					{
+						JButton cancelButton = new JButton(strings[19]);
+						cancelButton.setActionCommand(strings[2]);
+						cancelButton.addActionListener(e -> setVisible(false));
+						buttonPane.add(cancelButton);
+					}
+				}
+	}
+
+	protected void initWindowListener() {
+		addWindowListener(new ClosingDisposeListener(this));
+	}
+	
+	private final JPanel contentPanel = new JPanel();
+	
+	private final JPanel toolbarPanel = new JPanel();
+	
+	JButton playButton = null;
+	JButton pauseButton = null;
+	private JButton stopButton = null;
+	JButton prevButton = null;
+	JButton repeatButton = null;
+	private JButton nextButton = null;
+	
+	final String titleText = strings[12];
+	final String hintText = strings[28];
+	
+	private JToolBar createToolBar() {
+		
+		JToolBar toolBar = new JToolBar(SwingConstants.HORIZONTAL);
+				
+				toolBar.setFloatable(false);
+				{
+					String playActionCommand = "";
+					String playText = texts.get(strings[3]);
+					String playIcon = icons.get(strings[41]);
+					Message2 playMessage = new Message2(strings[24]);
+			JButton b = playButton = ButtonFactory.createButton(null, playText, playText,
+			playText, playText, playIcon,
+					null,
+					new PlayAction(this, playActionCommand),
+					playMessage,
+					32);
+			b.setSelected(false); // immer aus
+			toolBar.add(b);
+				}
+				{
+		String pauseActionCommand = "";
+					String pauseText = texts.get(strings[33]);
+					String pauseIcon = icons.get(strings[15]);
+					Message2 pauseMessage = new Message2(strings[36]);
+					JButton b = pauseButton = ButtonFactory.createButton(null, pauseText, pauseText,
+			pauseText, pauseText, pauseIcon,
+					null,
+					new PauseAction(this, pauseActionCommand),
+					pauseMessage, 32);
+			b.setSelected(false); // immer aus
+			toolBar.add(b);
+				}
+				{
+		String stopActionCommand = "";
+					String stopText = texts.get(strings[7]);
+					String stopIcon = icons.get(strings[30]);
+					Message2 stopMessage = new Message2(strings[17]);
+					JButton b = stopButton = ButtonFactory.createButton(null, stopText, stopText,
+			stopText, stopText, stopIcon,
+					null,
+					new StopAction(this, stopActionCommand),
+					stopMessage, 32);
+			b.setSelected(false); // immer aus
+			toolBar.add(b);
+				}
+				{
+		String previousActionCommand = "";
+					String previousText = texts.get(strings[46]);
+					String previousIcon = icons.get(strings[23]);
+					Message2 previousMessage = new Message2(strings[22]);
+					JButton b = prevButton = ButtonFactory.createButton(null, previousText, previousText,
+			previousText, previousText, previousIcon,
+					null,
+					new PreviousAction(this, previousActionCommand),
+					previousMessage, 32);
+			b.setSelected(false); // immer aus
+			toolBar.add(b);
+				}
+				{
+		String repeatActionCommand = "";
+					String repeatText = texts.get(strings[9]);
+					String repeatIcon = icons.get(strings[26]);
+					Message2 repeatMessage = new Message2(strings[32]);
+					JButton b = repeatButton = ButtonFactory.createButton(null, repeatText, repeatText,
+			repeatText, repeatText, repeatIcon,
+					null,
+					new RepeatAction(this, repeatActionCommand),
+					repeatMessage, 32);
+			b.setSelected(true);
+			toolBar.add(b);
+				}
+				{
+		String nextActionCommand = "";
+					String nextText = texts.get(strings[4]);
+					String nextIcon = icons.get(strings[37]);
+					Message2 nextMessage = new Message2(strings[16]);
+					JButton b = nextButton = ButtonFactory.createButton(null, nextText, nextText,
+			nextText, nextText, nextIcon,
+					null,
+					new NextAction(this, nextActionCommand),
+					nextMessage, 32);
+			b.setSelected(false); // immer aus
+			toolBar.add(b);
+				}
+		return toolBar;
+	}
+	
+	private JLabel statusLabel;
+	
+	private ColorSlider unitSpinner;
+	
+	private ColorSlider valueSpinner;
+	
+	/**
+	 * @return the label of the selected unit, singular when the value is 1
+	 */
+	public String getUnitText() {
+		
+		String unitText = "";
+		if (unitSpinner.getValue() == 0) {
+			unitText = valueSpinner.getValue() == 1 ? strings[44] : strings[18];
+		}
+		if (unitSpinner.getValue() == 1) {
+			unitText = valueSpinner.getValue() == 1 ? strings[48] : strings[20];
+		}
+		if (unitSpinner.getValue() == 2) {
+			unitText = valueSpinner.getValue() == 1 ? strings[14] : strings[5];
+		}
+		if (unitSpinner.getValue() == 3) {
+			unitText = valueSpinner.getValue() == 1 ? strings[42] : strings[38];
+		}
+		if (unitSpinner.getValue() == 4) {
+			unitText = valueSpinner.getValue() == 1 ? strings[39] : strings[21];
+		}
+		return unitText;
+	}
+
+	private static final String[] strings;
+
+	// Decodes the obfuscated string table.
+	static {
+		String[] decoded = new String[50];
+		int count = 0;
+		String data = "";
+		int dataLength = data.length();
+		int chunkLength = '(';
+		int position = -1;
+		int key = 39;
+		boolean lastPart = false;
+		while (true) {
+			position++;
+			char[] chars = data.substring(position, position + chunkLength).toCharArray();
+			int index = 0;
+			do {
+				int mask;
+				switch (index % 7) {
+				case 0:
+					mask = 112;
+					break;
+				case 1:
+					mask = 9;
+					break;
+				case 2:
+					mask = 10;
+					break;
+				case 3:
+					mask = 41;
+					break;
+				case 4:
+					mask = 40;
+					break;
+				case 5:
+					mask = 107;
+					break;
+				default:
+					mask = 81;
+					break;
+				}
+				chars[index] = (char) (chars[index] ^ (key ^ mask));
+				index++;
+			} while (index < chars.length);
+			decoded[count++] = new String(chars).intern();
+			position += chunkLength;
+			if (position < dataLength) {
+				chunkLength = data.charAt(position);
+				continue;
+			}
+			if (lastPart) {
+				break;
+			}
+			lastPart = true;
+			data = "";
+			dataLength = data.length();
+			chunkLength = '\u0007';
+			position = -1;
+			key = 50;
+		}
+		strings = decoded;
+	}
+}

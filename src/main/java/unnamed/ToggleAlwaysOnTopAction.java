@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ToggleAlwaysOnTopAction extends AbstractAction
+{
+
+  final MainFrame2 frame;
+
+  ToggleAlwaysOnTopAction(MainFrame2 mainframe2, String label)
+  {
+	frame = mainframe2;
+	super(label);
+  }
+
+  @Override
+public void actionPerformed(ActionEvent ae)
+  {
+	frame.setAlwaysOnTop(frame.alwaysOnTopToggle.isSelected());
+  }
+}

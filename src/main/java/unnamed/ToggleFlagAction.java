@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ToggleFlagAction extends AbstractAction
+{
+
+  final ToolbarPanel2 toolbar;
+
+  ToggleFlagAction(ToolbarPanel2 toolbarpanel2, String label)
+  {
+	toolbar = toolbarpanel2;
+	super(label);
+  }
+
+  @Override
+public void actionPerformed(ActionEvent e)
+  {
+	toolbar.controller.setFlagged(!toolbar.controller.isFlagged());
+	toolbar.controller.apply();
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ToggleHorizontalAction extends AbstractAction
+{
+
+  final ToolbarPanel2 toolbar;
+
+  ToggleHorizontalAction(ToolbarPanel2 toolbarpanel2, String label)
+  {
+	toolbar = toolbarpanel2;
+	super(label);
+  }
+
+  @Override
+public void actionPerformed(ActionEvent chooseHorizontal)
+  {
+	toolbar.controller.setHorizontal(!toolbar.controller.isHorizontal());
+	toolbar.controller.apply(false);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ToggleModeAction extends AbstractAction
+{
+
+  final ToolbarPanel2 toolbar;
+
+  ToggleModeAction(ToolbarPanel2 toolbarpanel2, String label)
+  {
+	toolbar = toolbarpanel2;
+	super(label);
+  }
+
+  @Override
+public void actionPerformed(ActionEvent event)
+  {
+	toolbar.controller.setModeEnabled(!toolbar.controller.isModeEnabled());
+  }
+}

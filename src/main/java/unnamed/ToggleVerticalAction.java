@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ToggleVerticalAction extends AbstractAction
+{
+
+  final ToolbarPanel2 toolbar;
+
+  ToggleVerticalAction(ToolbarPanel2 toolbarpanel2, String label)
+  {
+	toolbar = toolbarpanel2;
+	super(label);
+  }
+
+  @Override
+public void actionPerformed(ActionEvent choseVertical)
+  {
+	toolbar.controller.setVertical(!toolbar.controller.isVertical());
+	toolbar.controller.apply(false);
+  }
+}

@@ -1,0 +1,761 @@
+package unnamed;
+
+import Geometry2.Body;
+import Geometry2.Coordinate;
+import Geometry2.Point2d;
+import Geometry2.Point32;
+import Geometry2.Point3f;
+import Geometry2.Transform;
+import Geometry2.Transform2;
+import Geometry2.Vector3;
+import Geometry2.Vector32;
+
+import annotations.Localized;
+import annotations.NonNull;
+
+import app.image.Context;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javafx.util.Pair;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.LineAttributes;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Tuple3d;
+
+public class TubeObject extends BaseObject {
+    public static final int TYPE_ID = 3503;
+
+    private static final String[] stringTable;
+
+    public static final int TUBE_SEGMENTS = 32;
+
+    public static final double TUBE_RADIUS = 0.05;
+
+    private SphereItem originSphere;
+    private SphereItem targetSphere;
+    private List<Point3f> targetPoints;
+    private List<Point3f> basePoints;
+
+    @Override
+    public List<Point3f> getSecondaryPoints() {
+        return basePoints;
+    }
+
+    @Override
+    public List<Point3f> getPrimaryPoints() {
+        return targetPoints;
+    }
+
+    public TubeObject() {
+        targetPoints = new ArrayList<>();
+        basePoints = new ArrayList<>();
+        this.initialStage = 1;
+    }
+
+    public TubeObject(AppContext3 context, AppContext6 viewport) {
+        super(context, viewport);
+        targetPoints = new ArrayList<>();
+        basePoints = new ArrayList<>();
+        this.initialStage = 1;
+    }
+
+    @Override
+    public int getTypeId() {
+        return 3503;
+    }
+
+    @Override
+    @Localized
+    public String getLabel() {
+        return stringTable[38];
+    }
+
+    @Override
+    @Localized
+    public String getDescription() {
+        return Message2.format(stringTable[6]);
+    }
+
+    @Override
+    public PropertyMap buildAttributes(String key, PropertyMap defaults) {
+        PropertyMap attributes = super.buildAttributes(key, defaults);
+        TileRenderer renderer = (TileRenderer) attributes.get(stringTable[42]);
+        renderer.setTopLabel(ItemTexts.topLabel);
+        renderer.setBottomLabel(ItemTexts.bottomLabel);
+        renderer.setLeftLabel(ItemTexts.leftLabel);
+        renderer.setRightLabel(ItemTexts.rightLabel);
+        renderer.offset = 0;
+        renderer.scaled = false;
+        renderer.centered = true;
+        renderer.setPrecision(3);
+        renderer.mode = Context.STANDARD;
+        renderer.shading = isShadingEnabled() ? ItemTexts.shadingDefault : false;
+        renderer.edges = ItemTexts.edgesDefault;
+        renderer.faces = ItemTexts.facesDefault;
+        renderer.normals = ItemTexts.normalsDefault;
+        return attributes;
+    }
+
+    @Override
+    public void updateFromParent(KeyedLineLog log) {
+        super.updateFromParent(log);
+        if (parentAttributes == null) {
+            return;
+        }
+        String name = (String) parentAttributes.get(stringTable[8]);
+        if (getName() == null || "".equals(getName())) {
+            setName(name, false);
+        }
+        if (getParent() == null) {
+            return;
+        }
+        originSphere = new SphereItem((AppContext3) null, getViewport());
+        originSphere.setRadius(TUBE_RADIUS, false);
+        originSphere.setCenter(getOrigin(), false);
+        originSphere.setOpacity(0.5F, false);
+        originSphere.applyChanges();
+    }
+
+    @Override
+    public PropertyMap createState() {
+        PropertyMap state = new PropertyMap();
+        fillState(state, -1, getKind(), baseCoordinates, width, height, targetCoordinates, getViewport());
+        return state;
+    }
+
+    @Override
+    public boolean pickTube(ConstraintDragger dragger, AppearanceProvider view, InputEvent2 event, int mouseX, int mouseY, Point32 worldPoint, boolean snap, DataRecord2 record) {
+        boolean moved = false;
+        if (targetCoordinates == null) {
+            return moved;
+        }
+        ConstraintDragger active_dragger = dragger;
+        PropertyMap state = active_dragger != null ? dragger.getState() : null;
+        if (state == null) {
+            return moved;
+        }
+        EditorTransforms transforms = new EditorTransforms(view);
+        Coordinates frame = (transforms.isActive()) ? transforms.getCoordinates(this) : (Coordinates) state.get(stringTable[15]);
+        if (frame == null) {
+            frame = new Coordinates(targetCoordinates);
+            state.put(stringTable[15], frame);
+        }
+        HandleFrame handle = new HandleFrame(view, new Point2d(mouseX, mouseY), new Point2d(event.pressX, event.pressY), getViewport());
+        Point32 current_origin = handle.getCurrentOrigin();
+        Point32 start_origin = handle.getStartOrigin();
+        Point32 start_point = VectorMath.intersectPlane(frame.getOrigin(), frame.getNormal(), start_origin, handle.startDirection);
+        if (start_point == null) {
+            return moved;
+        }
+        Point32 end_point = VectorMath.intersectPlane(frame.getOrigin(), frame.getNormal(), current_origin, handle.currentDirection);
+        if (end_point == null) {
+            return moved;
+        }
+        Vector32 delta = (Vector32) VectorMath.subtract((Coordinate) end_point, (Coordinate) start_point);
+        Point32 new_origin = VectorMath.add((Coordinate) end_point, delta);
+        this.targetCoordinates.setOrigin((Tuple3d) new_origin);
+        moved = true;
+        if (moved) {
+            fireChanged();
+            markModified();
+            rebuildGeometry();
+        }
+        return moved;
+    }
+
+    @Override
+    public void rebuildGeometry() {
+        super.rebuildGeometry();
+        if (baseCoordinates == null) {
+            return;
+        }
+        basePoints = Arrays.asList(CylinderFactory.circle(baseCoordinates, TUBE_RADIUS, TUBE_SEGMENTS));
+        if (targetCoordinates == null) {
+            return;
+        }
+        anchorPoints = new ArrayList<>();
+        anchorPoints.add(targetCoordinates.getCenterPoint());
+        coordinatesSet = true;
+        targetPoints = Arrays.asList(CylinderFactory.circle(targetCoordinates, TUBE_RADIUS, TUBE_SEGMENTS));
+        if (targetSphere == null) {
+            targetSphere = new SphereItem((AppContext3) null, getViewport());
+        }
+        targetSphere.setRadius(TUBE_RADIUS, false);
+        targetSphere.setCenter((Coordinate) this.targetCoordinates.getCenterPoint(), false);
+        targetSphere.setOpacity(0.5F, false);
+        targetSphere.applyChanges();
+        extent = 1.1F * (float) Math.max(width, height);
+        updateExtent();
+    }
+
+    @Override
+    public void addToScene(BranchGroup group, AppearanceProvider view, SceneOptions options) {
+        renderParts(group, view, ItemTexts.axesDefault, true, true, true, false, false, true);
+        addLabels(group, view);
+    }
+
+    private boolean renderParts(BranchGroup group, AppearanceProvider view, boolean show_axes, boolean show_secondary_points, boolean show_wires,
+            boolean render_solid, boolean force_no_highlight, boolean force_no_text, boolean no_opacity){
+        String editor_id = GeometryUtil.activeEditorId();
+        boolean selected = force_no_highlight ? Boolean.FALSE : isSelected();
+        boolean hovered = force_no_highlight ? Boolean.FALSE : isHovered();
+        String text = force_no_text || view == null ? "" : getLabelFor(view.getViewKey());
+        if (baseCoordinates == null) {
+            return false;
+        }
+        boolean preview = false;
+        HandleStyle style = HandleStyle.UNSELECTED;
+
+        if (selected) {
+            style = HandleStyle.SELECTED;
+        }
+        // without an active editor a selected object keeps the selected style
+        if (hovered && (!selected || editor_id != null)) {
+            style = HandleStyle.HOVERED;
+        }
+        String shape_id = stringTable[37];
+        if (getStyleLevel(true) == 1) {
+            shape_id = stringTable[18];
+        }
+        Appearance cone_ap = AppearanceProvider.baseAppearance(HandleStyle.UNSELECTED, false, shape_id, null, view);
+        Color cone_color = AppearanceFactory.colorOf(cone_ap);;
+        boolean exact = false;
+        if (targetCoordinates != null) {
+            if (selected) {
+                LineAttributes line_attributes = AppearanceProvider.appearance(style, shape_id, text,
+                        false, null, getColor(), view, false).getLineAttributes();
+                float line_width = line_attributes != null ? line_attributes.getLineWidth() : 3.0F;
+                Shape3D arrow_shape = LineRenderer.createPolyline(
+                        targetPoints,
+                        true,
+                        isOverlay(),
+                        0.0f,
+                        AppearanceFactory.toColor3f(cone_color),
+                        line_width,
+                        0);
+
+                if (arrow_shape != null) {
+                    arrow_shape.setCapability(12);
+                    group.addChild(arrow_shape);
+                    preview = true;
+
+                    if(editor_id != null) {
+                        Appearance ap = AppearanceProvider.appearance(style, shape_id, text,
+                                false, null, getColor(), view, no_opacity);
+                        group.addChild(BoundsFactory.createSphere(targetSphere.getCenter(), targetSphere.getRadius(exact), ap, isOverlay(), null));
+                        preview = true;
+                    }
+                }
+            } else { // NOT SELECTED
+                Appearance ap = AppearanceProvider.appearance(style, shape_id, text, false, null, getColor(), view, no_opacity);
+                group.addChild(BoundsFactory.createSphere(targetSphere.getCenter(), targetSphere.getRadius(exact), ap, isOverlay(), null));
+                preview = true;
+            }
+        }
+        if (show_axes) {
+            if (show_secondary_points) {
+                GeometryUtil.addAxes(group, view, baseCoordinates, 0.03, 1, stringTable[16],
+                        getColor(), selected, hovered, text);
+            }
+            if (targetCoordinates == null) {
+                Appearance x_ap = AppearanceProvider.appearance(style, stringTable[59], text, false, null, getColor(), view, no_opacity);
+                group.addChild(BoundsFactory.createSphere(originSphere.getCenter(), originSphere.getRadius(exact), x_ap, isOverlay(), null));
+            }
+            String shape_id2 = stringTable[2];
+            boolean force_fat_lines = false;
+            if (selected || hovered) {
+                shape_id2 = stringTable[30];
+                force_fat_lines = true;
+            }
+            boolean show_outlines = true;
+            LineRenderer.addLines(group, basePoints, getColor(), shape_id2, true, show_outlines,
+                    0.0f, force_fat_lines, view, selected, hovered, false, text);
+            preview = true;
+        }
+        return preview;
+    }
+
+    @Override
+    public void paintOverlay(AppearanceProvider view, Graphics2D graphics) {
+        paintBefore(view, graphics);
+        ConstraintDragger dragger = ConstraintDragger.current();
+        Color endpoint_c = AppearanceProvider.color(HandleStyle.SELECTED_VERTEX, "", getColor(), null, view);
+        Color mid_c = Color.DARK_GRAY;
+        Color outer = Color.WHITE;
+
+        AppearanceProvider.color(HandleStyle.UNSELECTED, "", getColor(), null, view);
+        EditorTransforms transforms = new EditorTransforms(view);
+        boolean selected = isHighlightedIn(view.getViewKey(), false, true);
+        transforms.isActive();
+        if (selected) {
+            outer = getColor();
+            mid_c = endpoint_c;
+        }
+        if (!dragger.active) {
+            int point_size = getPointMode() == 0 ? 12 : 6;
+            Painter.drawPoint(getScreenPosition(), point_size, view, graphics, outer, mid_c, true, true, AppearanceFactory.hoveredComposite);
+        }
+        paintAfter(view, graphics);
+    }
+
+    @Override
+    public List<String> getInfoLines() {
+        List lines = super.getInfoLines();
+        if (targetCoordinates != null) {
+            String sub_lines = targetCoordinates.serialize();
+            lines.add(stringTable[4] + sub_lines);
+        }
+        return lines;
+    }
+    @Override
+    public void parseLines(List<String> drafting_entity_lines, Account fem_db) {
+        String opp_type = GeometryUtil.activeEditorId();
+        super.parseLines(drafting_entity_lines, fem_db);
+        Iterator<String> line_iterator = drafting_entity_lines.iterator();
+        // with an active editor the first line is read without checking for it
+        boolean skip_check = opp_type != null;
+        while (skip_check || line_iterator.hasNext()) {
+            skip_check = false;
+            String aLine = line_iterator.next();
+            String[] line_data = aLine.split(stringTable[17]);
+            String key = line_data[0];
+            String value = "";
+            if (line_data.length == 2) {
+                value = line_data[1];
+                if (opp_type != null) {
+                    value = "";
+                }
+            }
+            if (key.equals(stringTable[53])) {
+                targetCoordinates = new Coordinates();
+                targetCoordinates.parse(value.trim());
+            }
+        }
+        updateFromParent((KeyedLineLog) null);
+        rebuildGeometry();
+        refreshDisplay();
+    }
+    @Override
+    public double distanceTo(double x, double y, double z) {
+        double distance = Double.POSITIVE_INFINITY;
+        if (originSphere != null) {
+            double origin_distance = originSphere.distanceTo(x, y, z);
+            if (Math.abs(origin_distance) < Math.abs(distance)) {
+                distance = origin_distance;
+            }
+        }
+        if (targetSphere != null) {
+            double target_distance = targetSphere.distanceTo(x, y, z);
+            if (Math.abs(target_distance) < Math.abs(distance)) {
+                distance = target_distance;
+            }
+        }
+        return distance;
+    }
+
+    @Override
+    public BoundingBox getBounds() {
+        BoundingBox bb = new BoundingBox();
+        if (originSphere != null) {
+            BoundingBox sub_bb = originSphere.getBounds();
+            if(BoundingBox.isValid(sub_bb)) {
+                bb.include(sub_bb);
+            }
+        }
+        if (targetSphere != null) {
+            BoundingBox sub_bb = targetSphere.getBounds();
+            if(BoundingBox.isValid(sub_bb)) {
+                bb.include(sub_bb);
+            }
+        }
+        return bb;
+    }
+
+    @Override
+    public List<Point32> getIntersections(Point32 wp) {
+        if(targetSphere != null) {
+            return targetSphere.getIntersections(wp);
+        }
+        if(originSphere != null) {
+            return originSphere.getIntersections(wp);
+        }
+        return null;
+    }
+
+    @Override
+    public int findPriority() {
+        CellAddress badge = CellAddress.parse(stringTable[43]);
+        int result = getCellPriority(badge);
+        if(result != 1) {
+            return result;
+        }
+        badge = CellAddress.parse(stringTable[57]);
+        result = getCellPriority(badge);
+        if(result != 1) {
+            return result;
+        }
+        badge = CellAddress.parse(stringTable[33]);
+        result = getCellPriority(badge);
+        if(result != 1) {
+            return result;
+        }
+        badge = CellAddress.parse(stringTable[12]);
+        result = getCellPriority(badge);
+        if(result != 1) {
+            return result;
+        }
+        badge = CellAddress.parse(stringTable[50]);
+        result = getCellPriority(badge);
+        if(result != 1) {
+            return result;
+        }
+        badge = CellAddress.parse(stringTable[21]);
+        result = getCellPriority(badge);
+        if(result != 1) {
+            return result;
+        }
+        badge = CellAddress.parse(stringTable[52]);
+        result = getCellPriority(badge);
+        if(result != 1) {
+            return result;
+        }
+        return 1;
+    }
+
+    @Override
+    public boolean copyFromSelection() {
+        Coordinates source = parentAttributes != null ? getParentCoordinates() : baseCoordinates;
+        if(source == null) {
+            return false;
+        }
+        targetCoordinates = new Coordinates(source);
+        coordinatesSet = true;
+        rebuildGeometry();
+        stage = initialStage;
+        setComplete(true);
+        return true;
+    }
+
+    @Override
+    public int pickDistance(int x, int y, AppearanceProvider view, Point32 world_pos, double candidate_distance) {
+        double distance = Double.POSITIVE_INFINITY;
+        if (targetCoordinates == null || getViewport() == null) {
+            return -1;
+        }
+        Point32 raw_pt = new Point32(targetCoordinates.getOrigin());
+        getViewport().toWorld(raw_pt, false);
+        distance = PickUtil.screenDistance(x, y, raw_pt.x, raw_pt.y, raw_pt.z, view, candidate_distance);
+        return distance == Double.POSITIVE_INFINITY ? -1 : 0;
+    }
+
+    @Override
+    public PropertyMap saveState() {
+        PropertyMap state = super.saveState();
+        state.put(stringTable[15], new Coordinates(this.targetCoordinates));
+        return state;
+    }
+
+    @Override
+    public void applyTransform(DrawContext context, Transform transform) {
+        if ((transform == null) || (context == null)) {
+            return;
+        }
+        if (this.targetCoordinates == null) {
+            return;
+        }
+        String aa_se = stringTable[28];
+        Coordinates start = (Coordinates) context.get(aa_se);
+        if (start ==null) {
+            return;
+        }
+        boolean done = false;
+        if (context.getTarget() == null) {
+            return;
+        }
+        Point3f current_pos = start.getOrigin();
+        Point32 new_pos = CoordinateConverter.transform(current_pos, transform);
+        this.targetCoordinates.setOrigin((Tuple3d) new_pos);
+        done = true;
+        if (done) {
+            markModified();
+            rebuildGeometry();
+            fireChanged();
+        }
+    }
+
+    @Override
+    public void writeData(@NonNull DataSink sink) {
+        super.writeData(sink);
+        try {
+            DataOutputStream dos = sink.getStream();
+            boolean x_written = (this.targetCoordinates != null);
+            dos.writeBoolean(x_written);
+            if (x_written) {
+                Vectors.write(this.targetCoordinates.toMatrix(), dos);
+            }
+        } catch (Exception iox) {
+            Log.logger.error(Log.format(iox));
+        }
+    }
+
+    @Override
+    public boolean readData(DataInputStream stream, String line_format, String options) {
+        super.readData(stream, line_format, options);
+        String opt = line_format != null ? line_format : stringTable[54];
+        opt = opt.trim().toLowerCase();
+        try {
+            boolean x_read = stream.readBoolean();
+            if (x_read) {
+                Transform2 matrix = Vectors.read(stream, false);
+                this.targetCoordinates = new Coordinates(matrix);
+            }
+            updateFromParent((KeyedLineLog) null);
+            rebuildGeometry();
+            refreshDisplay();
+            return true;
+        } catch (Exception x) {
+            Log.logger.debug(Log.format(x));
+            return false;
+        }
+    }
+
+    @Override
+    public Point3f getCenter() {
+        if (targetCoordinates == null) {
+            return null;
+        }
+        return targetCoordinates.getCenterPoint();
+    }
+
+    @Override
+    public Map<Attribute2, String> getAxisLabels() {
+        Map attr_values = super.getAxisLabels();
+        attr_values.put(CenterKey.CENTER_X, stringTable[46]);
+        attr_values.put(CenterKey.CENTER_Y, stringTable[41]);
+        attr_values.put(CenterKey.CENTER_Z, stringTable[11]);
+        attr_values.put(DirectionKey.DIR_X_X, stringTable[39]);
+        attr_values.put(DirectionKey.DIR_X_Y, stringTable[27]);
+        attr_values.put(DirectionKey.DIR_X_Z, stringTable[24]);
+        attr_values.put(DirectionKey.DIR_Y_X, stringTable[45]);
+        attr_values.put(DirectionKey.DIR_Y_Y, stringTable[25]);
+        attr_values.put(DirectionKey.DIR_Y_Z, stringTable[31]);
+        attr_values.put(DirectionKey.DIR_Z_X, stringTable[26]);
+        attr_values.put(DirectionKey.DIR_Z_Y, stringTable[47]);
+        attr_values.put(DirectionKey.DIR_Z_Z, stringTable[23]);
+        return attr_values;
+    }
+
+    @Override
+    public Map<Attribute2, String> getAxisValues() {
+        Map attr_values = super.getAxisValues();
+        if(targetCoordinates != null) {
+            Point3f pt = targetCoordinates.getCenterPoint();
+            AppContext6 vr = getViewport();
+            ProjectNode projection_mode = AppContext4.getInstance().getProjection();
+            Point32 vp_pos = Projector.projectPoint(pt.toPoint(), vr, projection_mode);
+            Body x_vector = targetCoordinates.getXAxis();
+            Body y_vector = targetCoordinates.getYAxis();
+            Body z_vector = targetCoordinates.getZAxis();
+            Vector3 vp_x_vector = Projector.projectVector(x_vector.toVector(), vr, projection_mode);
+            Vector3 vp_y_vector = Projector.projectVector(y_vector.toVector(), vr, projection_mode);
+            Vector3 vp_z_vector = Projector.projectVector(z_vector.toVector(), vr, projection_mode);
+            ReportExporter.putValue(CenterKey.CENTER_X, vp_pos.x, attr_values);
+            ReportExporter.putValue(CenterKey.CENTER_Y, vp_pos.y, attr_values);
+            ReportExporter.putValue(CenterKey.CENTER_Z, vp_pos.z, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_X_X, vp_x_vector.x, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_X_Y, vp_x_vector.y, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_X_Z, vp_x_vector.z, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_Y_X, vp_y_vector.x, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_Y_Y, vp_y_vector.y, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_Y_Z, vp_y_vector.z, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_Z_X, vp_z_vector.x, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_Z_Y, vp_z_vector.y, attr_values);
+            ReportExporter.putValue(DirectionKey.DIR_Z_Z, vp_z_vector.z, attr_values);
+        }
+        return attr_values;
+    }
+
+    @Override
+    public boolean alignToSurface() {
+        if (! isEditable()) {
+            return false;
+        }
+        if (!(targetCoordinates != null)) {
+            return false;
+        }
+        boolean done = false;
+        SurfaceFit fit = SurfaceFit.find(this.targetCoordinates.getOrigin(), this.getViewport(),
+                0.1,
+                AppContext5.getTabState(),
+                2,
+                null, false,
+                0, true, true);
+        if (fit != null) {
+            if (fit.normal != null) {
+                if (fit.error < 0.01) {
+                    this.targetCoordinates = targetCoordinates.withNormal(this.targetCoordinates.getOrigin(), fit.normal);
+                    double old_dist = targetCoordinates.normalDistance(fit.point);
+                    this.targetCoordinates.setOrigin((Tuple3d) targetCoordinates.toWorld( 0.0, 0.0, old_dist));
+                    done = true;
+                }
+            }
+        }
+        if (done) {
+            markModified();
+            rebuildGeometry();
+        }
+        return done;
+    }
+
+    @Override
+    public Stream<Attribute2> getAllChildren() {
+        return Stream.concat(super.getAllChildren(), Stream.of(ShapeKey.values()));
+    }
+
+    @Override
+    public Object getAttribute(Attribute2 id) {
+        DirectionKey shape_key = id.as(DirectionKey.class);
+        if(shape_key == null) {
+            return super.getAttribute(id);
+        } else {
+            Log.logger.error(stringTable[1]
+                    + this.getClass().getSimpleName() + stringTable[58]
+                    + id + "");
+            return null;
+        }
+    }
+
+    @Override
+    public boolean setAttribute(Attribute2 id, Object value, boolean undoable) {
+        DirectionKey shape_key = id.as(DirectionKey.class);
+        if(shape_key == null) {
+            return super.setAttribute(id, value, undoable);
+        } else {
+            Log.logger.error(stringTable[34]
+                    + this.getClass().getSimpleName() + stringTable[9]
+                    + id + "");
+            return false;
+        }
+    }
+
+    @Override
+    public List<Pair<String, String>> getProperties(String prefix) {
+        String opp_type = GeometryUtil.activeEditorId();
+        List<Pair<String, String>> lines = new ArrayList<>();
+        lines.add(new Pair<>(stringTable[10], getDisplayName()));
+        List<String> axes_names = new ArrayList<>();
+        axes_names.add(stringTable[0]);
+        axes_names.add(stringTable[22]);
+        Iterator<String> axes_iterator = axes_names.iterator();
+        // with an active editor the first axis is read without checking for it
+        boolean skip_check = opp_type != null;
+        while (skip_check || axes_iterator.hasNext()) {
+            skip_check = false;
+            String i_name = axes_iterator.next();
+            String axis_value = getAxisValue(i_name);
+            lines.add(new Pair<>(i_name, axis_value != null ? axis_value : ""));
+        }
+        lines.add(new Pair<>(stringTable[49], getTypeName()));
+        lines.add(new Pair<>(stringTable[14], getLayerName()));
+        lines.add(new Pair<>(stringTable[48], getPropertyText(stringTable[13])));
+        lines.add(new Pair<>(stringTable[5], getPropertyText(stringTable[55])));
+        lines.add(new Pair<>(stringTable[51], getPropertyText(stringTable[20])));
+        lines.add(new Pair<>(stringTable[19], getPropertyText(stringTable[32])));
+        lines.add(new Pair<>(stringTable[3], getPropertyText(stringTable[7])));
+        lines.add(new Pair<>(stringTable[36], getPropertyText(stringTable[40])));
+        lines.add(new Pair<>(stringTable[29], getPropertyText(stringTable[56])));
+        lines.add(new Pair<>(stringTable[35], getPropertyText(stringTable[44])));
+        return lines;
+    }
+
+    @Override
+    public TransformedSample intersectRay(Point32 origin, Vector3 direction) {
+        if (!isPickable()) {
+            return null;
+        }
+        TransformedSample nearest_hit = null;
+        if (originSphere != null) {
+            TransformedSample hit = originSphere.intersectRay(origin, direction);
+            if (hit != null) {
+                if (nearest_hit == null || VectorMath.distance((Coordinate) origin, (Coordinate) hit.getPoint()) < VectorMath.distance((Coordinate) origin,(Coordinate)  nearest_hit.getPoint())) {
+                    nearest_hit = hit;
+                }
+            }
+        }
+        if (targetSphere != null) {
+            TransformedSample hit = targetSphere.intersectRay(origin, direction);
+            if (hit != null) {
+                if (nearest_hit == null || VectorMath.distance((Coordinate) origin, (Coordinate) hit.getPoint()) < VectorMath.distance((Coordinate) origin,(Coordinate)  nearest_hit.getPoint())) {
+                    nearest_hit = hit;
+                }
+            }
+        }
+        return nearest_hit;
+    }
+
+    @Override
+    public void clearState(boolean deep) {
+        targetSphere = null;
+        targetPoints = null;
+        this.targetCoordinates = null;
+        super.clearState(deep);
+    }
+    static {
+        // Decodes the string table: two blocks of length-prefixed chunks, each chunk XOR-masked
+        final String[] table = new String[60];
+        int index = 0;
+        String encoded = "";
+        int encodedLength = "".length();
+        char chunkLength = '\u0005';
+        int pos = -1;
+        int key = 31;
+        boolean lastBlock = false;
+
+        while (true) {
+            pos++;
+            final char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
+            int i = 0;
+            do {
+                final int mask = switch (i % 7) {
+                    case 0 -> 112;
+                    case 1 -> 100;
+                    case 2 -> 15;
+                    case 3 -> 64;
+                    case 4 -> 22;
+                    case 5 -> 86;
+                    default -> 19;
+                };
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+                i++;
+            } while (i < chars.length);
+            table[index++] = new String(chars).intern();
+            if ((pos += chunkLength) < encodedLength) {
+                chunkLength = encoded.charAt(pos);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            encoded = "";
+            encodedLength = "".length();
+            chunkLength = '\n';
+            pos = -1;
+            key = 33;
+            lastBlock = true;
+        }
+
+        stringTable = table;
+    }
+}

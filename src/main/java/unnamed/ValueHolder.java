@@ -1,0 +1,16 @@
+package unnamed;
+
+public class ValueHolder
+{
+    private Effect value;
+
+    public ValueHolder(final Effect v)
+    {
+        value=v;
+    }
+
+    public Effect getValue()
+    {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueHolder2 {
+   int getCount();
+
+   ByteSource getBacking();
+}

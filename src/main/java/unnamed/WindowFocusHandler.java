@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+
+class WindowFocusHandler implements WindowFocusListener {
+   final SettingsDialog3 owner;
+
+   WindowFocusHandler(SettingsDialog3 owner) {
+      this.owner = owner;
+   }
+
+   public void windowLostFocus(WindowEvent event) {
+      this.owner.preferences.onFocusLost(this.owner);
+   }
+
+   public void windowGainedFocus(WindowEvent event) {
+      this.owner.preferences.onFocusGained(this.owner);
+   }
+}
