@@ -10,10 +10,10 @@ import annotations.NonNull;
 import annotations.Nullable;
 import unnamed.Counter;
 import unnamed.Point2;
-import geom.Point32;
+import geometry.Point32;
 import unnamed.Point3d;
 import unnamed.Transform3;
-import geom.TransformMatrix;
+import geometry.TransformMatrix;
 import model.AppSettings;
 import model.PatchMode;
 

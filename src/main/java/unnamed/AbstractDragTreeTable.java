@@ -57,12 +57,12 @@ public abstract class AbstractDragTreeTable
   protected FilterPanel controller = null;
   
   private TreeCellRenderer cellRenderer = null;
-  private PropertyMap<DefaultTableCellRenderer> columnRenderers = new PropertyMap();
+  private PropertyMap columnRenderers = new PropertyMap();
   private boolean busy = false;
   
   private DragSource dragSource = null;
   private boolean dragEnabled = true;
-  private PropertyMap<Integer> columnWidths;
+  private PropertyMap columnWidths;
   
   public Object getValueAt(int row, int col)
   {
@@ -103,7 +103,7 @@ public abstract class AbstractDragTreeTable
     }
   }
   
-  public PropertyMap<DefaultTableCellRenderer> getColumnRenderers()
+  public PropertyMap getColumnRenderers()
   {
     return this.columnRenderers;
   }
@@ -161,7 +161,7 @@ public abstract class AbstractDragTreeTable
     };
   }
   
-  public PropertyMap<Integer> getColumnWidths()
+  public PropertyMap getColumnWidths()
   {
     return this.columnWidths;
   }
@@ -296,7 +296,7 @@ public abstract class AbstractDragTreeTable
   
   AutoscrollSupport autoscroller = new AutoscrollSupport(this, new Insets(25, 0, 25, 0));
   
-  public AbstractDragTreeTable(TabSpec host, PropertyMap<String> sm, PropertyMap<String> icons, String tab)
+  public AbstractDragTreeTable(TabSpec host, PropertyMap sm, PropertyMap icons, String tab)
   {
     setAutoscrolls(false);
     this.host = host;
@@ -306,7 +306,7 @@ public abstract class AbstractDragTreeTable
     int height = TabPanelFactory.getIntSetting(sm, tab);
     TabPanelFactory.getDescription(sm, tab);
     
-    PropertyMap<String> columnAttrs = TextParser.parseObjectMap(columns);
+    PropertyMap columnAttrs = TextParser.parseObjectMap(columns);
     PropertyMap cw = TextParser.parseKeyValues(columns);
     List<PropertyMap> pmd = TabPanelFactory.getChildList(sm, tab);
     
@@ -321,7 +321,7 @@ public abstract class AbstractDragTreeTable
     }
   }
   
-  public AbstractDragTreeTable(TreeModel model, PropertyMap<String> sm, boolean sortable, int height, PropertyMap<String> columnAttrs, PropertyMap<Integer> cw, List<PropertyMap> pmd, PropertyMap cellRenderSpecs)
+  public AbstractDragTreeTable(TreeModel model, PropertyMap sm, boolean sortable, int height, PropertyMap columnAttrs, PropertyMap cw, List<PropertyMap> pmd, PropertyMap cellRenderSpecs)
   {
     super(model);
     
@@ -329,7 +329,7 @@ public abstract class AbstractDragTreeTable
     configure(sm, sortable, height, columnAttrs, cw, pmd, cellRenderSpecs);
   }
   
-  protected void configure(PropertyMap<String> sm, boolean sortable, int height, PropertyMap<String> columnAttrs, PropertyMap<Integer> cw, List<PropertyMap> pmd, PropertyMap cellRenderSpecs)
+  protected void configure(PropertyMap sm, boolean sortable, int height, PropertyMap columnAttrs, PropertyMap cw, List<PropertyMap> pmd, PropertyMap cellRenderSpecs)
   {
     setAutoscrolls(false);
     this.columnWidths = cw;
@@ -349,7 +349,7 @@ public abstract class AbstractDragTreeTable
       }
       if ((desc != null) && (dataFlavor != null))
       {
-        PropertyMap<PropertyMap<ImageIcon>> iconMap = new PropertyMap();
+        PropertyMap iconMap = new PropertyMap();
         List<String> indentAttrs = new ArrayList();
         for (PropertyMap pm : pmd)
         {
@@ -357,7 +357,7 @@ public abstract class AbstractDragTreeTable
           PropertyMap pmdAttrs = (PropertyMap)pm.get(keys[12]);
           if (pmdAttrs != null)
           {
-            PropertyMap<ImageIcon> iconMap2 = new PropertyMap();
+            PropertyMap iconMap2 = new PropertyMap();
             for (int j = 0; j < pmdAttrs.size(); j++)
             {
               String s = (String)pmdAttrs.keyAt(j);
@@ -427,10 +427,10 @@ public abstract class AbstractDragTreeTable
             if (spec != null)
             {
               String rendClassName = (String)spec.get(keys[13]);
-              PropertyMap<String> renderAttrs = (PropertyMap)spec.get(keys[19]);
+              PropertyMap renderAttrs = (PropertyMap)spec.get(keys[19]);
               if ((keys[22].equals(rendClassName)) && (renderAttrs != null))
               {
-                PropertyMap<ImageIcon> iconMap = new PropertyMap();
+                PropertyMap iconMap = new PropertyMap();
                 for (int j = 0; j < renderAttrs.size(); j++)
                 {
                   String s = (String)renderAttrs.keyAt(j);
@@ -470,7 +470,7 @@ public abstract class AbstractDragTreeTable
     }
   }
   
-  protected NodeIconRenderer createCellRenderer(PropertyMap<PropertyMap<ImageIcon>> iconMap, PropertyMap<String> sm, String dataFlavor, String desc, List<String> indentAttrs)
+  protected NodeIconRenderer createCellRenderer(PropertyMap iconMap, PropertyMap sm, String dataFlavor, String desc, List<String> indentAttrs)
   {
     NodeIconRenderer itnr = keys[5].equalsIgnoreCase(dataFlavor) ? new ListNodeRenderer(this, iconMap, indentAttrs, desc, 500) : new NodeIconRenderer(this, iconMap, indentAttrs, desc, 500);
     

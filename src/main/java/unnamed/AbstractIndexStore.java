@@ -89,7 +89,7 @@ public abstract class AbstractIndexStore implements ItemRef {
             int treshold);
 
 
-    public abstract Context createItem(core.Point32 pri, //
+    public abstract Context createItem(geometry.Point32 pri, //
             unnamed.Counter szep, //
             double v0, //
             double regie, //

@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.NonNull;
 import annotations.Nullable;
-import geom.Transform2;
+import geometry.Transform2;
 import unnamed.Transform3;
 
 import java.util.Objects;

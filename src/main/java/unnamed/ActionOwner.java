@@ -23,7 +23,7 @@ public abstract class ActionOwner implements ItemProvider {
    public static final int SECTION_INFO = 3;
    protected static LayoutBuilder titleBuilder;
    protected static int buttonWidth;
-   static Flags groupTitle;
+   static LayoutBuilder groupTitle;
    private static AtomicBoolean pendingFlag;
    private static AtomicBoolean activeFlag;
    private static final String[] stringTable;

@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.NonNull;
 import annotations.Nullable;
-import engine.Transform;
+import geometry.Transform;
 
 import java.awt.Color;
 import java.io.File;

@@ -237,8 +237,8 @@ public abstract class AsyncSession {
 	// The message texts are stored encoded and decoded when the class is loaded
 	static {
 		String[] decoded = new String[9];
-		int count = decodeStrings("", '\u0005', 45, decoded, 0);
-		decodeStrings("", '\u0017', 21, decoded, count);
+		int count = decodeStrings("\u0014\u001bdk\u007f2?\u00066ll[e\u001d\u000cd$kZsQ\u001bsuxPr\u0005Imy!\u0015`\u001f\u001aaa\u007f\\o\u0016Iamy]!\u0010\u00076a\u007fGn\u0003\u00164\u0004fpt\u0015l\u0014\u001aeejP!\u0003\u000cuadCd\u0015\u0019?\u00066ga\\d\u001f\u001d,$`Pr\u0002\u0008qa-Dt\u0014\u001cs`\u0006\u0002\u001dwpxF\u0006\u0003\u000cwwb[", '\u0005', 45, decoded, 0);
+		decodeStrings("\u001b4MY\\{\\-qCYF~X.4\u000eZZ\u007f\u00192,\u0013\u001b4_IP~Mi*S\u0006\u0015vDil\u000eGH\u0007=8CYZxM", '\u0017', 21, decoded, count);
 		strings = decoded;
 	}
 

@@ -1,15 +1,15 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Coordinate;
-import Geometry2.ColorStop;
-import Geometry2.Point2d;
-import Geometry2.Point32;
-import Geometry2.Point3f;
-import Geometry2.Transform;
-import Geometry2.Transform2;
-import Geometry2.Vector3;
-import Geometry2.Vector32;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.ColorStop;
+import geometry.Point2d;
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Transform;
+import geometry.Transform2;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;

@@ -21,7 +21,7 @@ public class BatchProcessTask extends BackgroundTask {
     private EventDispatcher2 manager;
     private MessageView handle;
     private AppContext6 document;
-    private List<Pair<Engine.Point32, AppContext6>> pairs;
+    private List<Pair<geometry.Point32, AppContext6>> pairs;
     private boolean[] done;
     private boolean[] failed;
     private boolean copyResults;
@@ -40,7 +40,7 @@ public class BatchProcessTask extends BackgroundTask {
     }
 
     public BatchProcessTask(AppContext6 document,
-                            List<Pair<Engine.Point32, AppContext6>> pairs,
+                            List<Pair<geometry.Point32, AppContext6>> pairs,
                             List<AbstractTool> extras,
                             boolean useFilter,
                             int level,
@@ -126,7 +126,7 @@ public class BatchProcessTask extends BackgroundTask {
             setReady(false);
 
             Pair pair = pairs.get(index);
-            construct.setPoint((Engine.Point32) pair.getKey(),
+            construct.setPoint((geometry.Point32) pair.getKey(),
                     (AppContext6) pair.getValue());
 
             //update shape
@@ -181,9 +181,9 @@ public class BatchProcessTask extends BackgroundTask {
                         for (int j = index + 1; j < size; j++) {
                             if (!done[j]) {
                                 Pair other = pairs.get(j);
-                                Engine.Point32 projected =
+                                geometry.Point32 projected =
                                         AppContext5.project(
-                                                (Engine.Point32) other.getKey(),
+                                                (geometry.Point32) other.getKey(),
                                                 (Projector) other.getValue(),
                                                 copy.getFrame());
                                 if (copy.contains(projected.getX(),

@@ -15,7 +15,7 @@ public class BundleMessage extends Message2 {
 
     static {
         String[] decoded = new String[3];
-        unpack( "", '\u0019', 58, decoded, 0 );
+        unpack( "mLf3H\u001e\u0011BBi9\u0007\u001eYK\re8T\u0019PIH(?R\u0004UBH2}\u0008CH{.F\rT]\u0008CH{.F\rT]", ' ', 58, decoded, 0 );
         strings2 = decoded;
         bundleName = strings2[1];
     }
@@ -94,7 +94,7 @@ public class BundleMessage extends Message2 {
             return bundle2.getString( key );
         }
         catch ( MissingResourceException e ) {
-            return "" + Utils.orDefault( key, "" ) + "";
+            return "" + CollectionUtil.orDefault( key, "" ) + "";
         }
     }
 

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class CancelOnCloseListener extends WindowAdapter
 {
 
-    final ResultHolder owner;
+    final ConflictDialog owner;
 
-    CancelOnCloseListener(ResultHolder owner)
+    CancelOnCloseListener(ConflictDialog owner)
     {
         super();
         this.owner = owner;

@@ -1,8 +1,8 @@
 package unnamed;
 
 import unnamed.Counter;
-import engine.Edge;
-import engine.Point32;
+import geometry.Edge;
+import geometry.Point32;
 import unnamed.Point3d;
 
 import org.jogamp.java3d.Canvas3D;

@@ -19,7 +19,7 @@ class CellPopupMouseListener implements MouseListener {
     @Override
     public void mousePressed(MouseEvent e) {
         boolean x = StationsFrame.isSuppressed();
-        Geometry2.Cursor2 coordinate = new Geometry2.Cursor2(e.getX(), e.getY());
+        geometry.Cursor2 coordinate = new geometry.Cursor2(e.getX(), e.getY());
         boolean flag = x;
         switch (e.getButton()) {
             case MouseEvent.BUTTON3:

@@ -24,7 +24,7 @@ class CenterViewAction extends AbstractAction
     {
         final Body animat = AppContext4.activeBody( );
 
-        cameraController.origin = new Engine.Point32( (Tuple3f)animat.getPosition( CenterKey.CENTER ) );
+        cameraController.origin = new geometry.Point32( (Tuple3f)animat.getPosition( CenterKey.CENTER ) );
         animat.getCamera( ).centerOn( cameraController.origin, false );
         if( cameraController.target != null )
         {

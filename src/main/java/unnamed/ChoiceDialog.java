@@ -33,7 +33,7 @@ public class ChoiceDialog extends JDialog implements ActionListener, PropertyCha
 	static {
 		String[] table = new String[13];
 		int count = 0;
-		String[] sources = { "", "" };
+		String[] sources = { "\u0015P5e\u000cBq\"\u00150n\u000bSl|\u0015\n/[)u\u001b`u*@<\u0008\tE-i\u0000X4w\u0010\u0005]6o\u001cS4'[yo\u001fB})[", "]\u0011y=T\u000c3\u0008]\u0011y=T\u000c` \u0006Q\u0000c7^\u000e\u0008]\u0011y=T\u000c`!\u0002]*\u0008]\u0011y=T\u000c`&\u0005d\u0000a!^\u0006Q\u0000c7^\u000e\u0002]*" };
 		int[] firstLengths = { '\u0010', '\u0007' };
 		int[] keys = { 60, 104 };
 		int[] mask = { 122, 9, 101, 60, 83, 10, 40 };
@@ -179,7 +179,7 @@ public class ChoiceDialog extends JDialog implements ActionListener, PropertyCha
 	}
 
 	@Override
-	public boolean shouldHandleKey(KeyEvent e) {
+	public boolean handleKey(KeyEvent e) {
 		return isVisible();
 	}
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Cursor2;
-import Geometry2.Point32;
+import geometry.Body;
+import geometry.Cursor2;
+import geometry.Point32;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class CircleGeometry {
 	 * @return Kreispunkte
 	 */
 	public static List<Cursor2> circlePoints(final double xradius, final double zradius, final int points) {
-		final List<Geometry2.Cursor2> crossPoints = new ArrayList<>();
+		final List<geometry.Cursor2> crossPoints = new ArrayList<>();
 
 		final double constant = 2.0 * Math.PI;
 		for (int i = 0; i < points; i++) {
@@ -44,13 +44,13 @@ public class CircleGeometry {
 
 		final int segments = 24;
 
-		final List<Geometry2.Cursor2> crossPoints = circlePoints(xRadius, zRadius, segments);
+		final List<geometry.Cursor2> crossPoints = circlePoints(xRadius, zRadius, segments);
 
 		// 2D Flächen-Koordinaten
 		final int cornerPointCount = crossPoints.size();
 		data.points = new Point32[cornerPointCount + 1];
 		int coordIndex = 0;
-		for (final Geometry2.Cursor2 point : crossPoints) {
+		for (final geometry.Cursor2 point : crossPoints) {
 			data.points[coordIndex++] = new Point32(point.x, point.y, 0.0);
 		}
 

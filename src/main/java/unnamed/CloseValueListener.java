@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class CloseValueListener extends WindowAdapter
 {
 
-    final SettingsHolder owner;
+    final ChoiceDialog owner;
 
-    CloseValueListener(SettingsHolder owner)
+    CloseValueListener(ChoiceDialog owner)
     {
         super();
         this.owner = owner;
@@ -17,6 +17,6 @@ class CloseValueListener extends WindowAdapter
     @Override
     public void windowClosing(WindowEvent e)
     {
-        owner.result.setValue(new Integer(-1));
+        owner.optionPane.setValue(new Integer(-1));
     }
 }

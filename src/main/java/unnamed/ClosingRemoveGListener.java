@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class ClosingRemoveGListener extends WindowAdapter
 {
 
-    final CalcDialogBase owner;
+    final ChoiceDialog owner;
 
-    ClosingRemoveGListener(CalcDialogBase owner)
+    ClosingRemoveGListener(ChoiceDialog owner)
     {
         super();
         this.owner = owner;
@@ -18,6 +18,6 @@ class ClosingRemoveGListener extends WindowAdapter
     public void windowClosing(WindowEvent e)
     {
         AppContext3.current().removeHandler(owner);
-        owner.result.setValue(new Integer(-1));
+        owner.optionPane.setValue(new Integer(-1));
     }
 }

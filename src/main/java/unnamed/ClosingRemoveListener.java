@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class ClosingRemoveListener extends WindowAdapter
 {
 
-    final Dialog22 owner;
+    final ChoiceDialog owner;
 
-    ClosingRemoveListener(Dialog22 owner)
+    ClosingRemoveListener(ChoiceDialog owner)
     {
         super();
         this.owner = owner;
@@ -18,6 +18,6 @@ class ClosingRemoveListener extends WindowAdapter
     public void windowClosing(WindowEvent e)
     {
         AppContext3.current().removeHandler(owner);
-        owner.result.setValue(new Integer(-1));
+        owner.optionPane.setValue(new Integer(-1));
     }
 }

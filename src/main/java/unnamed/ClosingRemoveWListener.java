@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class ClosingRemoveWListener extends WindowAdapter
 {
 
-    final Dialog5 owner;
+    final ChoiceDialog owner;
 
-    ClosingRemoveWListener(Dialog5 owner)
+    ClosingRemoveWListener(ChoiceDialog owner)
     {
         super();
         this.owner = owner;
@@ -18,6 +18,6 @@ class ClosingRemoveWListener extends WindowAdapter
     public void windowClosing(WindowEvent e)
     {
         AppContext3.current().removeHandler(owner);
-        owner.result.setValue(new Integer(-1));
+        owner.optionPane.setValue(new Integer(-1));
     }
 }

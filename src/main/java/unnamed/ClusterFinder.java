@@ -16,7 +16,7 @@ public class ClusterFinder {
     private static final String prefix;
 
     static {
-        String s = "";
+        String s = "\u0003<i\u0006[?\u000f3pz\u001aZ4\u0019zp";
         char[] arr = s.toCharArray();
         int n = arr.length;
         int i = 0;

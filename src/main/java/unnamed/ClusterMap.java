@@ -1,10 +1,10 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Coordinate;
-import Geometry2.Point32;
-import Geometry2.Vector3;
-import Geometry2.Vector32;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.Point32;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import annotations.NonNull;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import annotations.NonNull;
-import engine.ColorStop;
+import geometry.ColorStop;
 
 import java.awt.Color;
 import java.util.Arrays;

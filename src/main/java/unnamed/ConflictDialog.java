@@ -27,7 +27,7 @@ public class ConflictDialog extends JDialog {
 	private JLabel messageLabel;
 
 	public void setMessage(String name, String path) {
-		messageLabel.setText(Messages.format(strings[11], name));
+		messageLabel.setText(Message2.format(strings[11], name));
 	}
 
 	ConflictChoice result = ConflictChoice.NOTHING;
@@ -52,23 +52,23 @@ public class ConflictDialog extends JDialog {
 		setType(Window.Type.UTILITY);
 		setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		setTitle(Messages.format(strings[12]));
+		setTitle(Message2.format(strings[12]));
 		setModal(true);
 		setBounds(100, 100, 447, 357);
 		getContentPane().setLayout(new BorderLayout());
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		getContentPane().add(contentPanel, strings[30]);
 		contentPanel.setLayout(new MigLayout("", strings[14], strings[3]));
-		messageLabel = new JLabel(Messages.format(strings[34], name, path));
+		messageLabel = new JLabel(Message2.format(strings[34], name, path));
 		messageLabel.setFont(new Font(strings[9], Font.BOLD, 11));
 		contentPanel.add(messageLabel, strings[29]);
-		JLabel lblNewLabel_2 = new JLabel(Messages.format(strings[15]));
+		JLabel lblNewLabel_2 = new JLabel(Message2.format(strings[15]));
 		contentPanel.add(lblNewLabel_2, strings[24]);
-		JLabel lblNewLabel_1_1 = new JLabel(Messages.format(strings[8]));
+		JLabel lblNewLabel_1_1 = new JLabel(Message2.format(strings[8]));
 		String[] keyChoices = EditorTransforms.getStrings();
 		lblNewLabel_1_1.setFont(new Font(strings[4], Font.BOLD, 11));
 		contentPanel.add(lblNewLabel_1_1, strings[36]);
-		JButton textArea_1 = new JButton(Messages.format(strings[27]));
+		JButton textArea_1 = new JButton(Message2.format(strings[27]));
 		textArea_1.setHorizontalAlignment(SwingConstants.LEFT);
 		textArea_1.setIcon(IconLoader.load(strings[32], strings[22], 32));
 		contentPanel.add(textArea_1, strings[1]);
@@ -78,7 +78,7 @@ public class ConflictDialog extends JDialog {
 
 		});
 
-		JButton btnNewButton = new JButton(Messages.format(strings[28]));
+		JButton btnNewButton = new JButton(Message2.format(strings[28]));
 		btnNewButton.setHorizontalAlignment(SwingConstants.LEFT);
 		btnNewButton.setIcon(IconLoader.load(strings[18], strings[6], 32));
 		contentPanel.add(btnNewButton, strings[20]);
@@ -87,11 +87,11 @@ public class ConflictDialog extends JDialog {
 			dispose();
 		});
 
-		JLabel lblNewLabel_1_1_1 = new JLabel(Messages.format(strings[5]));
+		JLabel lblNewLabel_1_1_1 = new JLabel(Message2.format(strings[5]));
 		lblNewLabel_1_1_1.setFont(new Font(strings[4], Font.BOLD, 11));
 		contentPanel.add(lblNewLabel_1_1_1, strings[26]);
 
-		JButton btnNewButton_1 = new JButton(Messages.format(strings[16]));
+		JButton btnNewButton_1 = new JButton(Message2.format(strings[16]));
 		btnNewButton_1.setHorizontalAlignment(SwingConstants.LEFT);
 		btnNewButton_1.setIcon(IconLoader.load(strings[18], strings[10], 32));
 		contentPanel.add(btnNewButton_1, strings[13]);
@@ -99,7 +99,7 @@ public class ConflictDialog extends JDialog {
 			result = ConflictChoice.SKIPALL;
 			dispose();
 		});
-		JButton btnNewButton_2 = new JButton(Messages.format(strings[21]));
+		JButton btnNewButton_2 = new JButton(Message2.format(strings[21]));
 		btnNewButton_2.setHorizontalAlignment(SwingConstants.LEFT);
 		btnNewButton_2.setIcon(IconLoader.load(strings[18], strings[31], 32));
 		contentPanel.add(btnNewButton_2, strings[33]);
@@ -110,7 +110,7 @@ public class ConflictDialog extends JDialog {
 		{
 			JPanel buttonPane = new JPanel();
 			getContentPane().add(buttonPane, strings[2]);
-				JButton cancelButton = new JButton(Messages.format(strings[19]));
+				JButton cancelButton = new JButton(Message2.format(strings[19]));
 				cancelButton.setIcon(IconLoader.load(strings[23], strings[17], 32));
 				cancelButton.addActionListener(e -> {
 						result = ConflictChoice.CANCEL;
@@ -131,10 +131,10 @@ public class ConflictDialog extends JDialog {
     static {
         String[] values = new String[37];
         int index = 0;
-        String source = "";
-        int sourceLength = ""
+        String source = "\u0001h2PN$+R\u000e\u0001h2PN%+Q!9N\u0001bs\u00051b+H\u0006\u00109P\u0005a5HP?V\u0003g3NV9P\u00066l6S\u0003t\u001c$b,\u001c\u000fygB\u007f;Q\u000f|e\u000bc9\u001c\rze\u0004a7_\u001af1\u000b\u0010h.P\u000fvnL}0[\u00029P\u000e$b,\u001c\u001a}b\u0011-8U\u0002p1\u00066l6S\u0003t\u000c\u0011f7L1tg\u000e#.R\t\u0015@vnAL5n\u001ad-H\u001d5j\u000e\u007f;]\nl%\r$d2YNvd\u000ck2U\ra\u000e\u0001h2PN%+T!9N\u0001bs\u00069j,S\u0019H\u00175e?HNqdBt1INbj\u000cy~H\u00015o\r2\u00081f7LNtg\u000e\n\u0001l0_\u000by%\u0012c9";
+        int sourceLength = "\u0001h2PN$+R\u000e\u0001h2PN%+Q!9N\u0001bs\u00051b+H\u0006\u00109P\u0005a5HP?V\u0003g3NV9P\u00066l6S\u0003t\u001c$b,\u001c\u000fygB\u007f;Q\u000f|e\u000bc9\u001c\rze\u0004a7_\u001af1\u000b\u0010h.P\u000fvnL}0[\u00029P\u000e$b,\u001c\u001a}b\u0011-8U\u0002p1\u00066l6S\u0003t\u000c\u0011f7L1tg\u000e#.R\t\u0015@vnAL5n\u001ad-H\u001d5j\u000e\u007f;]\nl%\r$d2YNvd\u000ck2U\ra\u000e\u0001h2PN%+T!9N\u0001bs\u00069j,S\u0019H\u00175e?HNqdBt1INbj\u000cy~H\u00015o\r2\u00081f7LNtg\u000e\n\u0001l0_\u000by%\u0012c9"
                 .length();
-        char width = '!';
+        char width = '\b';
         int pos = -1;
         l1: while (true) {
             int seed = 40;
@@ -180,9 +180,9 @@ public class ConflictDialog extends JDialog {
                                         width = source.charAt(pos);
                                         continue l1;
                                     }
-                                    source = "";
-                                    sourceLength = "".length();
-                                    width = '\u0006';
+                                    source = "\u007f\u0012V)}\u0007\u0004\u0006]\u0010L#w\u0005\u000e}\u0014N,2YW*]E2}\u001e\u000f\u000bL\u0014R,s\n\u0012>\u0010N,\u0008m\u001aK0<\u0019\u0019y\u0007\u007f\u0012V)}\u0007\u0004\u0008}\u0014N,2YW/\u0008E\u0016P/e4,C\u0008}\u0014N,2YW+\u0004M\u001aK0\u0007L\u0014R,s\n\u0012\u0008}\u0014N,2YW.\u0006]\u0014L4w\u001b\u000fl\u0014R,s\n\u0012A\u0010N,<\u0019\u0019y\u0007\u007f\u0012V)}\u0007\u0004\u000e}\u0014N,2YW)]E2}\u001e\u000f\u001c<\n\u0012=0I\u0012f\u0018Q4aI\u0016r\u0003G!v\u0010Ww\u001f\u0002;#\u0014Y\u0006]\u0010L#w\u0005\u0008}\u0014N,2YW,";
+                                    sourceLength = "\u007f\u0012V)}\u0007\u0004\u0006]\u0010L#w\u0005\u000e}\u0014N,2YW*]E2}\u001e\u000f\u000bL\u0014R,s\n\u0012>\u0010N,\u0008m\u001aK0<\u0019\u0019y\u0007\u007f\u0012V)}\u0007\u0004\u0008}\u0014N,2YW/\u0008E\u0016P/e4,C\u0008}\u0014N,2YW+\u0004M\u001aK0\u0007L\u0014R,s\n\u0012\u0008}\u0014N,2YW.\u0006]\u0014L4w\u001b\u000fl\u0014R,s\n\u0012A\u0010N,<\u0019\u0019y\u0007\u007f\u0012V)}\u0007\u0004\u000e}\u0014N,2YW)]E2}\u001e\u000f\u001c<\n\u0012=0I\u0012f\u0018Q4aI\u0016r\u0003G!v\u0010Ww\u001f\u0002;#\u0014Y\u0006]\u0010L#w\u0005\u0008}\u0014N,2YW,".length();
+                                    width = '\u0007';
                                     pos = -1;
                                     break;
                             }

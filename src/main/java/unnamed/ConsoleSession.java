@@ -15,6 +15,9 @@ import java.util.function.Supplier;
 
 import javax.swing.Icon;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
+
 public class ConsoleSession extends AppHost {
 
     private static final boolean ENABLED = true;
@@ -46,7 +49,7 @@ public class ConsoleSession extends AppHost {
     }
     
     @Override
-    public void onPrompt(Messages title, Messages message, MessageLevel level, Icon icon) {
+    public void onPrompt(Message2 title, Message2 message, MessageType level, Icon icon) {
 		    if (message != null)
                 printLine(message.toString());
             
@@ -145,18 +148,18 @@ public class ConsoleSession extends AppHost {
     }
 
     @Override
-    public boolean onConfirm(Messages title, Messages message, MessageLevel level) {
+    public boolean onConfirm(Message2 title, Message2 message, MessageType level) {
 		    if (message != null)
                 printLine(message.toString());
 
             try {
-                final String answer = readLine(new Messages(strings[15], title).toString()).toLowerCase();
+                final String answer = readLine(new Message2(strings[15], title).toString()).toLowerCase();
                 // answers are matched by hash code first, then by their text
                 switch (answer.hashCode()) {
                     case 111:
-                        return answer.equals("");
+                        return answer.equals("o");
                     case 121:
-                        return answer.equals("");
+                        return answer.equals("y");
                     case 110403:
                         return answer.equals(strings[27]);
                     case 119527:
@@ -178,13 +181,13 @@ public class ConsoleSession extends AppHost {
     
     
     @Override
-    protected ProgressCallback createLocator(AppContext context, String source, FileItem target) {
+    protected ProgressCallback createLocator(AppContext context, String source, LocalProject target) {
         return new ConsoleProgressCallback(this);
     }
     
     
     @Override
-    protected FileItem createOutput(AppContext context, ProfileCatalog catalog, FileItem importResult) {
+    protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject importResult) {
                 final Session2[] sessions = AppContext6.getSessions();
 				
 		        String result = "";
@@ -197,11 +200,11 @@ public class ConsoleSession extends AppHost {
             if (!CollectionUtil.isEmpty((Collection<Instance>) projects))
                 firstPath = projects.get(0).getRootPath();
             if (!CollectionUtil.isEmptyPath(firstPath)) {
-                result = readLine(new Messages(strings[32], firstPath).toString());
+                result = readLine(new Message2(strings[32], firstPath).toString());
                 if (sessions == null)
-                    result = readLine(new Messages(strings[30]).toString());
+                    result = readLine(new Message2(strings[30]).toString());
             } else
-                result = readLine(new Messages(strings[30]).toString());
+                result = readLine(new Message2(strings[30]).toString());
             if ("".equalsIgnoreCase(result)) {
                 int index = 1;
 
@@ -215,10 +218,10 @@ public class ConsoleSession extends AppHost {
                     checkNext = true;
                 }
 
-                final String choice = readLine(new Messages(strings[16]).toString());
+                final String choice = readLine(new Message2(strings[16]).toString());
 
-                if (NumberCheck.isNumeric(choice)) {
-                    index = NumberParser.parse(choice, Integer.valueOf(1)) - 1;
+                if (StringUtils.isNumeric(choice)) {
+                    index = NumberUtils.toInt(choice, 1) - 1;
 
                     if (index < projects.size())
                         result = projects.get(index).getRootPath().toString();
@@ -230,7 +233,7 @@ public class ConsoleSession extends AppHost {
                 result = firstPath.toString();
 
 
-            return FileItem.openProject(Paths.get(result), true);
+            return LocalProject.openProject(Paths.get(result), true);
             
         } catch (final InvalidPathException e) {
             printLine(strings[28] + result + strings[10]);
@@ -292,7 +295,7 @@ public class ConsoleSession extends AppHost {
         final Session2[] sessions = AppContext6.getSessions();
         
         if (strings[26].equalsIgnoreCase(command)) {
-            final String version = Platform3.getVersionString();
+            final String version = BuildInfo.getVersionString();
             printLine(strings[1] + version);
             if (sessions != null)
                 return;
@@ -320,7 +323,7 @@ public class ConsoleSession extends AppHost {
                     return;
                 }
             }
-            show(Messages.blank, new DebugMessage(strings[3]), MessageLevel.ERROR, null);
+            show(Message2.blank, new DebugMessage(strings[3]), MessageType.ERROR, null);
             System.exit(1);
             if (sessions != null) {
                 return;
@@ -383,9 +386,9 @@ public class ConsoleSession extends AppHost {
             int count = 0;
 
             // first block: length-prefixed chunks decoded with key 45
-			String data = "";
+			String data = "\ro\u0008\u0001*N|/:K\t\u0017e\u0019\u00137H}{ \u0002\u007f \u0004\u0004x\u0002\u0014\r\"o\u0005\u00131Kvli\u0005\u0010+S\u00045r\u001e\u0005\u0002lc\u0002{ \u0008lc\u0004\u000e-H\u007f$7\u0002o\u0005\u00131Kvar\u000e\u0001:^=aC\u0004\r3F}%sQ@(Ba2i\u0004\u000er\u0007d.r\u0000\u0013.Fp$,K\u0005&Ngm \u0003\u00052W\u000ca(\u001f\u0012'\u0007r&a\u0002\u000ew\u0002ds2\u0016o\u0019\u000b~N`as\u001f\t2K33u\u0005\u000e7Ito ;\u0012;T`aE\u0005\u0014;U35oK\u0005&Ngaa\u0005\u0019)Fjo\u0004$x\u0002\u0014\u0004dsN\u000e\u000c:0\u0016@v^v2/\u0005\u000fw";
 			int dataLength = data.length();
-			int chunkLength = 21;
+			int chunkLength = 10;
 			int offset = -1;
 			while (true) {
 				offset++;
@@ -396,9 +399,9 @@ public class ConsoleSession extends AppHost {
 			}
 
             // second block: length-prefixed chunks decoded with key 98
-			data = "";
+			data = "@:IMt\u001a|a=\u0004I~\u00048k=\u0004@wH(f*\u0004_c\u00076k,P\u00151\"Z'A\u000ff\u0007.e<TNr\r|f.W\u000fd\u0006/o9AK1\u000b4o!CJbF\u0011M J\\~\u00049..RNx\u0004=l#A\u0003w*W\u0011[!OA~\u001f2.,KB|\t2ju\u0004\u0004f*H_(M IBp\u00068}u\u0004Yt\u001a/g J\u00031\u001f3|$W_p\u000b9\"oAWx\u001cp.'ACa\u000bY VDb\u0018=m*\u001e\u000f\u0010m J\\~\u00049#,KB|\t2j<\u0011d.RN?\t+zaLJp\u000c0k<W\u0007x*V\\x\u00072\u0003a:M\u000e@ P\u000fpH:a#@JcR|&@ \u0004L~\u0006/a#A\u00151\u001a9o+MAvH(f*\u0004\\e\t2j.VK1\u00012~:P%^=KEt\u000b(.)KCu\r..gABa\u001c%.)K]1\u001c4koHFb\u001cu4o\ty VDb\u0018=m*\u000f^=KEt\u000b(.\u0014_\u001fl5f.";
 			dataLength = data.length();
-			chunkLength = 7;
+			chunkLength = 33;
 			offset = -1;
 			while (true) {
 				offset++;

@@ -1,11 +1,11 @@
 package unnamed;
 
-import Geometry2.Point32;
-import Geometry2.Point3f;
-import Geometry2.Transform2;
-import Geometry2.Tuple3;
-import Geometry2.Vector3;
-import Geometry2.Vector3f;
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Transform2;
+import geometry.Tuple3;
+import geometry.Vector3;
+import geometry.Vector3f;
 
 import annotations.NonNull;
 

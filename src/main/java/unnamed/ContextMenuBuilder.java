@@ -132,7 +132,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
                 boundingBox.include(Projector.project(bb.getCenter(), element.getProjector()));
             }
 
-            Engine.Point32 center = boundingBox.getCenter();
+            geometry.Point32 center = boundingBox.getCenter();
             getApp().getScene().getRenderer().focus(center, (Projector) null, -1.0);
             if (getApp() instanceof AppHost appHost) {
                 appHost.getPanel().getView().refresh();
@@ -433,11 +433,11 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             entries.add(entry);
             String firstLabel = strings[22];
             attribute = new Message2(firstLabel);
-            Engine.Point32 firstPoint = new Engine.Point32(points.get(0));
+            geometry.Point32 firstPoint = new geometry.Point32(points.get(0));
             runnable = () -> app.open(bs, options, firstPoint);
             entry = new MenuEntry2(attribute, false, subTooltip, runnable);
             entries.add(entry);
-            Engine.Point32 lastPoint = new Engine.Point32(points.get(points.size() - 1));
+            geometry.Point32 lastPoint = new geometry.Point32(points.get(points.size() - 1));
             menuString = strings[14];
             attribute = new Message2(menuString);
             runnable = () -> app.open(bs, options, lastPoint);
@@ -490,11 +490,11 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             items.add(entry);
             String firstLabel = strings[25];
             attribute = new Message2(firstLabel);
-            Engine.Point32 firstPoint = new Engine.Point32(points.get(0));
+            geometry.Point32 firstPoint = new geometry.Point32(points.get(0));
             runnable = () -> app.openEditor(bs, firstPoint, false, ColorDefaults.waterReflections);
             entry = new MenuEntry2(attribute, false, subTooltip, runnable);
             items.add(entry);
-            Engine.Point32 lastPoint = new Engine.Point32(points.get(points.size() - 1));
+            geometry.Point32 lastPoint = new geometry.Point32(points.get(points.size() - 1));
             menuString = strings[7];
             attribute = new Message2(menuString);
             runnable = () -> app.openEditor(bs, lastPoint, false, ColorDefaults.waterReflections);

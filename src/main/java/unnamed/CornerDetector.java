@@ -27,7 +27,7 @@ public class CornerDetector {
         String[] decoded = new String[8];
         int count = 0;
         setMarker("");
-        String data = "";
+        String data = "i/\u001e\u0010U\n@Sb\u000c\u0014QFLDb\u001b\u0018GD\u0007\u000bC-\r\u0019UXZ\u000e2\u0011\u0010\u001a\u0000!\u0010\u0005^O[Sb\u001e\u0011DO[\u00001\n\u0007@XLS1\u0016\u0018^\u0019c-\u0011\u0001UX]I,\u0018WDE\tG0\u001e\u000e\u0010FLV'\u0013\u0004\u0012\u0000!\u0010\u0005^O[\u0000!\u001e\u0019TCMA6\u001a\u0004\u0011d'\u000b\u0012S^@N%_\u0014_XGE0\u000c\rr'\u001e\u0013YDN\u0000+\u0012\u0016WO";
         int key = 18;
         int partLength = 21;
         int pos = 0;
@@ -72,7 +72,7 @@ public class CornerDetector {
                 partLength = data.charAt(pos);
                 pos++;
             } else if (!lastBlock) {
-                data = "";
+                data = "z/\u0019\u001b]PHF-W\u001cWPOM8\u0004";
                 key = 26;
                 partLength = 17;
                 pos = 0;
@@ -350,7 +350,7 @@ public class CornerDetector {
         BufferedImage result = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
         for (int x = 0; x < width || x == 0 && marker == null; x++) {
             for (int y = 0; y < height || y == 0 && marker == null; y++) {
-                result.setRGB(x, y, overlayImage[x + y * width]);
+                result.getRaster().setSample(x, y, 0, overlayImage[x + y * width]);
             }
         }
         ImageUtil.writeImage(result, path.toAbsolutePath().getParent().resolve(messages[1]).toFile());

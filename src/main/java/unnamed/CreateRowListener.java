@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.F;
+import geometry.F;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -105,7 +105,7 @@ public class DateUtil {
     }
 
     public static MeasureRow addMeasureRowDefault(JPanel panel, String labelText, String unit,
-            Geometry2.Transform2 transform, AtomicInteger index) {
+            geometry.Transform2 transform, AtomicInteger index) {
         return addMeasureRow(panel, labelText, unit, transform, index, true);
     }
 
@@ -113,7 +113,7 @@ public class DateUtil {
             JPanel panel,
             String labelText,
             String unit,
-            Geometry2.Transform2 transform,
+            geometry.Transform2 transform,
             AtomicInteger index,
             boolean showDelta
     ) {
@@ -434,7 +434,7 @@ public class DateUtil {
     }
 
     @Deprecated
-    public static Geometry2.Transform2 buildTransform(double startX, double startY, double endX, double endY, double length,
+    public static geometry.Transform2 buildTransform(double startX, double startY, double endX, double endY, double length,
             double direction) {
         float start = (float) startX;
         String[] savedStrings = getStrings();
@@ -451,7 +451,7 @@ public class DateUtil {
         float x = 0.0f;
         float y = 0.0f;
 
-        Geometry2.Transform2 transform = new Geometry2.Transform2();
+        geometry.Transform2 transform = new geometry.Transform2();
         transform.setIdentity();
 
         if (direction <= threshold) {
@@ -485,15 +485,15 @@ public class DateUtil {
     // il serais surement possible d'opere directement dans le e bon systeme
     // en melangeant les trois
     @Deprecated
-    public static Geometry2.Transform2 buildTransformBetween(Geometry2.Point3 start, Geometry2.Point3 end, Geometry2.Body first,
-            Geometry2.Body second, double length, double ratio, boolean inverse) {
+    public static geometry.Transform2 buildTransformBetween(unnamed.Point3 start, unnamed.Point3 end, geometry.Body first,
+            geometry.Body second, double length, double ratio, boolean inverse) {
         double lengthValue = length;
-        Geometry2.Body local1 = first;
-        Geometry2.Body local2 = second;
-        Geometry2.Body third = VectorMath.cross(local1, local2);
+        geometry.Body local1 = first;
+        geometry.Body local2 = second;
+        geometry.Body third = VectorMath.cross(local1, local2);
         String[] savedStrings = getStrings();
 
-        Geometry2.Transform2 basis = new Geometry2.Transform2();
+        geometry.Transform2 basis = new geometry.Transform2();
         basis.setIdentity();
         basis.m00 = local1.x;
         basis.m01 = local1.y;
@@ -506,7 +506,7 @@ public class DateUtil {
         basis.m21 = third.y;
         basis.m22 = third.z;
 
-        Geometry2.Transform2 inverseMatrix = new Geometry2.Transform2(basis);
+        geometry.Transform2 inverseMatrix = new geometry.Transform2(basis);
         inverseMatrix.invert();
 
         double x1 = basis.m00 * start.x + basis.m01 * start.y + basis.m02 * start.z;
@@ -516,16 +516,16 @@ public class DateUtil {
 
         double ratioValue = inverse ? 1.0d - ratio : ratio;
 
-        Geometry2.Transform2 segment = buildTransform(x1, y1, x2, y2, lengthValue, ratioValue);
+        geometry.Transform2 segment = buildTransform(x1, y1, x2, y2, lengthValue, ratioValue);
 
         if (inverse) {
-            Geometry2.Transform2 fullSegment = buildTransform(x1, y1, x2, y2, lengthValue, 1.0d);
-            Geometry2.Transform2 fullInverse = new Geometry2.Transform2(fullSegment);
+            geometry.Transform2 fullSegment = buildTransform(x1, y1, x2, y2, lengthValue, 1.0d);
+            geometry.Transform2 fullInverse = new geometry.Transform2(fullSegment);
             fullInverse.invert();
             segment.mul(fullInverse);
         }
 
-        Geometry2.Transform2 result = new Geometry2.Transform2();
+        geometry.Transform2 result = new geometry.Transform2();
         result.setIdentity();
         result.mul(inverseMatrix);
         result.mul(segment);

@@ -307,6 +307,7 @@ public class DbConnectionManager {
                         closeConnection(connection);
                     }
                     connections.clear();
+                    DriverManager.getConnection(urlPrefix + strings[37]);
                 }
                 else
                 {
@@ -377,6 +378,20 @@ public class DbConnectionManager {
             return false;
         }
         return result;
+    }
+
+    /** Opens the database in the folder (created when missing) as the connection of the key, with its simple statement. */
+    public Connection register(String key, String folder, Properties property, boolean autocommittable)
+    {
+        urls.put(key, folder);
+        properties.put(key, property);
+        Connection connection = openConnection(key, autocommittable);
+        if (connection != null)
+        {
+            connections.put(key, connection);
+            createStatement(key, StatementMode.SIMPLE);
+        }
+        return connection;
     }
 
     public Connection openConnection( String key, boolean autocommittable)
@@ -476,11 +491,11 @@ public class DbConnectionManager {
         }
         else
         {
-            idsAll = String.join("", ids);
+            idsAll = String.join(",", ids);
             sql = update
                     + strings[30]
                     + idsAll
-                    + ""
+                    + ")"
             ;
         }
         try
@@ -543,12 +558,12 @@ public class DbConnectionManager {
 
     static
     {
-        String[] decoded = new String[37];
+        String[] decoded = new String[38];
         int count = 0;
         setGuard(new int[4]);
-        String data = "";
+        String data = "h18/yCCK\u0014\u001d\u0005o\u001a\u0014\u007f\u0001\u0000\u000bcAU^@\u0007\u0002tT\u0006_\u000f\u0003\u0004;\u00003\u007f\u0005\u0006\u0008x\u0000GU\u0013\u0003\u000fsEB\u001b\u0014\u001c\u000f!SNN\u0014\u0010\u0005vN\u0006L\t\u0000\u0002!xl\u000bQAF!AU\u001b\u0005\u000c\u001adCR^\u0004\u001cx\u000f\u0001\u0006e\u0000HT\u0014T\u0018dAB\u001b\u0014\u001c\u000f!CIW\u0015\u0019\u0004r\u001a\u0006\u001ax\u000f\u0001\u0006e\u0000HT\u0014T\tnUHO@\u0000\u0002d\u0000TT\u0017\u0007P!\"x\u000f\u0001\u0006e\u0000HT\u0014T\tmOU^@\u0000\u0002d\u0000ET\u000e\u001a\u000fbTOT\u000eNJz]\u0013x\u000f\u0001\u0006e\u0000HT\u0014T\tnNH^\u0003\u0000P!\u0008i\u0005\u0015\u0019nN\u001c\u001b\u001fh\u0014\u0015\u001edMCU\u0014T\u0011|\u0000I]@\u000f\u0017!WGH@\u0006\u000fqLGX\u0005\u0010\u000bQ\u0004\u0016\t;DCI\u0002\rP%x\u000f\u0001\u0006e\u0000HT\u0014T\tmOU^@\u0000\u0002d\u0000R^\u0013\u0000JbOHU\u0005\u0017\u001ehOH\u0001@\u000e\u001b@\u0011\u0018sOT\u001b\u0003\u001b\u000ed\u001a\u0006\u000bQ\u0004\u0016\t;DCI\u0002\rP o\u0008\u0011JbOHU\u0005\u0017\u001ehOH\u001b\t\u0007J`LT^\u0001\u0010\u0013!CJT\u0013\u0011\u000e\u0003\u001b]T\u000b\u001b@\u0019\u000frSG\\\u0005NJ\r\u001b@';M\u0000UO\u0001\u0000\u000f;\u0000\u0015h%8/Bt\u0006x/!$U\u0008\u000c\u0012@28Nm\u0006\u0005c*D[4";
         int dataLength = data.length();
-        char chunkLength = 25;
+        char chunkLength = 13;
         int position = -1;
         int key = 58;
         boolean lastPart = false;
@@ -577,9 +592,9 @@ public class DbConnectionManager {
             {
                 break;
             }
-            data = "";
+            data = ";8=4[ox=/=$_\r;8=4[ox==.=I~\u0006 \u0008\u001e\u001d\u0000;#C4:=^;so/o!H~ma)*qNsx (;0N~pe5;k\u001a``\u0001@\"C4:=^;so/o2H~|t>o%R~=s/.%_vxn/uqAf\u000fU++0N~=f:&=_\u007f' (P)*![ixd{<%[oxm>!%\u001a`` 4)qAf=w:<qH~ml:,4^\u0007Q.*#C!= C4:=^;so/o2R~~k{;9_;~o5!4Yoto5uq1C4:=^;so/o2H~|t>o%R~=s/.%_vxn/o>\\;ih2<qNsoe:+k\u001a``\u0005 \u0012\u0001q\u0012\u001aD:;0Xzne{<9Ooyo,!q\\ztl>+k\u001a\u000eS\u001e\u0003\u0014yO=*{\t\u0003uV=\u0001,\u0011C4\"<So=f:&=_\u007f'  2\u000bj?-2\u0000\u007fxr96k+C4:=^;so/o2Vtne{;9_;oe+#0Y~y (;0N~pe5;\"\u0000;f}\u001f;('$N\u007frw5r%Hnx;?*#_|ts/*#\u0007}|l(*";
             dataLength = data.length();
-            chunkLength = 8;
+            chunkLength = 12;
             position = -1;
             key = 1;
             lastPart = true;

@@ -17,9 +17,9 @@ public class DbRowHelper {
     static {
         String[] decoded = new String[50];
         int count = 0;
-        String data = "";
+        String data = "\u0000\u000b\u0014yg\u0003:\u0019\u000e\r\u0006\u000b\u0014\u007fa\u00167x{v\u000e\u001d~\u001f\u0014\u000f\ny}\u0012E\u0016\u0018\tq\t\u00165\u0000d\u0007oz\u00121\u0003j\u0011tl\u0005 p\u0003\u0002\u0008\u0003\u0007\u0007pe\u001e+\u0004\n\u0019\u001e\u0003qv\u001b \u0006\u000f\n\u0002\u0019\u000e\u0008\u0017\u0018\tiy\u0008,\u0014\u0008\u0013\u000b\u0012yn\u00187\t\u000b\u0014\u000f\u0015\u007f{\u001e5\u0004\u0003\tr\t\u0000\u000b\u0014yg\u0003:\u0019\u000e\u000c\u0006\u000b\u0014\u007fa\u00167xxs\t\u0000\u000b\u0014\u000f\u0015\u007f{\u001e5\u0004\u0003\tr\u0006\u0011\t\u0012u\u007f\u0012\u0006\u0011\u0019\u0015y}\u0004\u0005\u0013\u0005\ns{\u0007\u0013\u0018\u0003}}\u0012!\u001c\u0013%3PMw\u000b?>f_E8\u00165j2TLw\u0004#9#HZmE\u0008\u001d\u0005\u0002uo\u001e \u0014\n\u0019\u001e\u0003qv\u0014*\u0005\u0004\u0012\u000b\u0006\u000b\u0014\u007fa\u00167xyt\u0015\u0008\u0017\u0018\tiy\u0008,\u0014\t\u0004\u0003\u000byz\u0003$\u001d\u001a\u0008\u0014/*Y]2\u0001p\u0007p+5OL#\u0016\n\u0019\u001e\u0003qv\u001b \u0006\u000f\n";
         int length = data.length();
-        char chunkLength = '\u0004';
+        char chunkLength = '\u0009';
         int pos = -1;
         int key = 43;
         boolean secondBlock = false;
@@ -64,7 +64,7 @@ public class DbRowHelper {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "taa\u0013\u0006{s\u007f\u0013\u0017n\u0006JA^3-I\u0008yoa\u001b\u0006s[i\u0003{p|\u0007snx\u0013\u0004x]\u0005yo`\u0019\u0011\u0003{p|\tnia\u0013\u0010iNwp\u0007yri\u0017\u0017xK\u0008woh\u001f\u0005tJ~\u0011tO\u000c&1Re_CX91\u001diUR\u000c\u000bla~\u0015\u000b|]\u0012\u0016\u0018\u007f\rla~\u0015\u000b|]\u0012\u0011\u001cdw\u0014\u0007snx\u0013\u0004x]\u0008yax\u0013\u0004r]c\u0002sd\nsti\u001b\u001c~@onx\u0006{cx\u001f\u0015x\u0005[S_37\u0007snx\u0013\u0004x]\u0006\u001aFC#-Y\u001byOY:'\u001daUT\u000c$&\\k\u001aTD3c\\|IEX%y\u001d\u0004taa\u0013\u0008yoa\u001b\u0006s[i";
             length = data.length();
             chunkLength = '\u0004';
             pos = -1;
@@ -141,7 +141,7 @@ public class DbRowHelper {
             idsInSections.add(String.valueOf(assetID));
         }
         for (List<String> idsInSection : scanResults) {
-            result += DbConnectionManager.executeForIds(e, ename, STRINGS[2], idsInSection);
+            result += DbConnectionManager.executeUpdate2(e, ename, STRINGS[2], idsInSection);
         }
         Log.logger.debug(STRINGS[22] + Ids.size() + STRINGS[23]);
         return result;

@@ -11,7 +11,7 @@ public class DebugMessage extends BlankMessage {
 
     static {
         String[] decoded = new String[2];
-        unpack("", '\u001d', 96, decoded, 0);
+        unpack("}\u0015lO0$\u000c0Bk\u001cq$D6A%UcwL1Zq\u001cd%\u00051Fi]d2\u0000v\u001c\n[qNq9\u00173TqYtw\t:Fv]w2D+P}H*wF", 36, 96, decoded, 0);
         strings3 = decoded;
     }
 

@@ -53,7 +53,7 @@ class DemoTableModel extends AbstractTableModel {
 			PrintStream out = System.out;
 			String cell = String.valueOf(value), className = String.valueOf(value.getClass());
 			int col2 = col, row2 = row;
-			out.println(strings[8] + row2 + "" + col2 + strings[5] + cell + strings[15] + className + "");
+			out.println(strings[8] + row2 + "," + col2 + strings[5] + cell + strings[15] + className + ")");
 		}
 		rows[row][col] = value;
 		fireTableCellUpdated(row, col);
@@ -67,7 +67,7 @@ class DemoTableModel extends AbstractTableModel {
 	private void dumpRows() {
 		int rows = getRowCount(), cols = getColumnCount();
 		for (int row = 0; row < rows; row++) {
-			System.out.print(strings[10] + row + "");
+			System.out.print(strings[10] + row + ":");
 			for (int col = 0; col < cols; col++) {
 				PrintStream out = System.out;
 				String cell = String.valueOf(this.rows[row][col]);
@@ -85,7 +85,7 @@ class DemoTableModel extends AbstractTableModel {
 	static {
 		String[] decoded = new String[27];
 		int count = 0;
-		String data = "";
+		String data = "H\u0016\u0017\u0014\u0003y+i\u0012\u0005F\u0005\u000b\u0017M\u0004N\u0016\n\u0005\rW\u0007\u0001\u0005G\u00178a\u0016\u0000\tMP\u0002$W\u0004$\u0003\u000b@\u0005W\u0007\u000b\u0012W\u0003@\u0018\u0001\u0011W\u0012\u0010\u0014JY-$\u0001\u0005\u000cVRje\u0003D\u0005S\u001f\r\u0014F\u0008$WD@QX=$\u0004N\u0018\u000c\u000e\n'W\u000b\u0006\u0003n/e\u0005\u0017\u001a)ZIM\u000e\u001ag)ZIM\u000e\u001ag)ZIM\u000e\u001ag)ZIM\u000e\u0012J\u0012\u0013@UV&q\u0012D\u000fE\u0017.e\u0003\u0005Z\u0011$_\u0005\u000e\u0003^$w\u0003\u0005\u000e@Rjk\u0011D\u0005F\u001b\u0005\u0003H\u000cW\u0019\u000b\u0017AX+v\u0013\r\u000eD\u0004T\u0018\u000b\u000c\u0005O\u0016\u0010\u0008Z\u0003W\u0002\u0001\u0005W\u001a\r\u0014K";
 		int dataLength = data.length();
 		char partLength = '\t';
 		int offset = -1;
@@ -116,7 +116,7 @@ class DemoTableModel extends AbstractTableModel {
 			}
 			if (secondPart)
 				break;
-			data = "";
+			data = "V\u0016\u0007\u0001SR<i\u0012\u000e\u0006R\u001c\u0017\rIT\u0008K\u001d\t\u0010SZ g\nF\u001a\u0012\u0017S\u0013\u0000a\u001e\u0005\u0003J\u001c\u0005";
 			dataLength = data.length();
 			partLength = '\n';
 			offset = -1;

@@ -26,7 +26,7 @@ class DimmingCellRenderer extends DefaultListCellRenderer
 	// decode the string table
 	static 
 	{
-		String text = "";
+		String text = "?>3\"39\u0006?>3\"39";
 		String[] names = new String[2];
 		int count = 0;
 		int length = text.length();

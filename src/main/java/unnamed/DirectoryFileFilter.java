@@ -19,7 +19,7 @@ public class DirectoryFileFilter extends FileFilter {
 
 	// Decodes the description, XOR-ed with a rotating key.
 	static {
-		final char[] chars = "".toCharArray();
+		final char[] chars = "A3\\\u0007')3w3K\u0011".toCharArray();
 		for (int j = 0; j < chars.length; j++) {
 			int key;
 			switch (j % 7) {

@@ -7,11 +7,11 @@ import app.gpu.ClException;
 
 import com.jogamp.opencl.CLMemory;
 
-import e.Point32;
-import e.Transform2;
-import e.Vector3;
+import geometry.Point32;
+import geometry.Transform2;
+import geometry.Vector3;
 
-import f.NonNull;
+import annotations.NonNull;
 
 import app.image.ArgBinding;
 import app.image.Context;

@@ -297,7 +297,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    */
   private void addLockAction(final DefaultDockActionSource actions) {
     lockAction = new SimpleSelectableAction.Check();
-    lockAction.setText(Messages.format(texts[25], new Object[0]));
+    lockAction.setText(Message2.format(texts[25], new Object[0]));
     lockAction.setIcon(IconLoader.getSmartIcon(texts[13], texts[26], 18));
     lockAction.setSelectedIcon(IconLoader.getSmartIcon(texts[13], texts[20], 18));
     updating = true;
@@ -356,7 +356,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   private void addPinAction(final DefaultDockActionSource actions) {
     pinAction = new SimpleSelectableAction.Check();
     pinAction.setText(
-        Messages.format(texts[5], new Object[0]));
+        Message2.format(texts[5], new Object[0]));
     pinAction.setIcon(IconLoader.getSmartIcon(texts[13], texts[29], 18));
     pinAction.setSelectedIcon(IconLoader.getSmartIcon(texts[13], texts[1], 18));
     pinAction.addSelectableListener(new PinListener(this));
@@ -407,7 +407,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    */
   private void addHideAction(final DefaultDockActionSource actions) {
     hideAction = new SimpleSelectableAction.Check();
-    hideAction.setText(Messages.format(texts[27], new Object[0]));
+    hideAction.setText(Message2.format(texts[27], new Object[0]));
     hideAction.setIcon(IconLoader.getSmartIcon(texts[12], texts[0], 18));
     hideAction.setSelectedIcon(IconLoader.getSmartIcon(texts[13], texts[2], 18));
     hideAction.addSelectableListener(new HideListener(this));
@@ -439,7 +439,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   private void addAutoHideAction(final DefaultDockActionSource actions) {
     dockAction = new SimpleSelectableAction.Check();
     dockAction.setText(
-        Messages.format(texts[36], new Object[0]));
+        Message2.format(texts[36], new Object[0]));
     dockAction.setIcon(IconLoader.getSmartIcon(texts[13], texts[15], 18));
     dockAction.setSelectedIcon(IconLoader.getSmartIcon(texts[13], texts[19], 18));
     dockAction.addSelectableListener(new AutoHideListener(this));
@@ -448,7 +448,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
 
   private void addActionButton(final DefaultDockActionSource actions) {
     final SimpleButtonAction action = new SimpleButtonAction();
-    action.setText(Messages.format(texts[40], new Object[0]));
+    action.setText(Message2.format(texts[40], new Object[0]));
     action.setIcon(IconLoader.getSmartIcon(texts[13], texts[16], 18));
     action.addActionListener(this::onButtonPressed);
     actions.add(action);
@@ -522,8 +522,8 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    */
   @Override
   public void handleEvent(final ViewEvent event) {
-    final String textForward = Messages.format(texts[14], new Object[0]);
-    final String textBackward = Messages.format(texts[35], new Object[0]);
+    final String textForward = Message2.format(texts[14], new Object[0]);
+    final String textBackward = Message2.format(texts[35], new Object[0]);
     switch (event.getKind()) {
       case EVT_TYPE_HISTORY_CHANGE:
         final String[] prevItems = getController().getBackHistoryNames();

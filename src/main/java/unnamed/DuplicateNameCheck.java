@@ -37,9 +37,9 @@ public class DuplicateNameCheck extends FileDialog2 {
 		String[] texts = new String[19];
 		int count = 0;
 		// two packed tables of length-prefixed segments, each decoded with its own key
-		String packed = "";
-		int packedLength = "".length();
-		char segmentLength = '"';
+		String packed = "#\u0007a4\u00082_\u0013\u001716\u0000<[\u001e$\u001at;\nqP\u0006\u001ft+A0Y\u0006\u001b\u007f+\u0015q_G1B\u000eA7W\u000b\u0017\u000f)\u0013|=\u0012qP\u0008\u00061>\u000e$P\u0003\u00075\u0017\u007f9\u000c4Z\u000c*\u001bb+\u0008?YG\u001cp5\u0004\u000e*\u0013e;\t4ZG\u0010~<\u00084M\u000e$!Gx\u000f0S\u0002Rr0\u00042U\u001c3\u001atx\u00134M\u0012\u001eex\u000e7\u001e\u0013\u001atx\u000f0S\u0002Rr0\u00042U\u00185\u0017p<\u0018qJ\u0008Rr0\u00042UG\u0006y=A?_\n\u0017b\u0008$!Gx\u00078R\u0002";
+		int packedLength = "#\u0007a4\u00082_\u0013\u001716\u0000<[\u001e$\u001at;\nqP\u0006\u001ft+A0Y\u0006\u001b\u007f+\u0015q_G1B\u000eA7W\u000b\u0017\u000f)\u0013|=\u0012qP\u0008\u00061>\u000e$P\u0003\u00075\u0017\u007f9\u000c4Z\u000c*\u001bb+\u0008?YG\u001cp5\u0004\u000e*\u0013e;\t4ZG\u0010~<\u00084M\u000e$!Gx\u000f0S\u0002Rr0\u00042U\u001c3\u001atx\u00134M\u0012\u001eex\u000e7\u001e\u0013\u001atx\u000f0S\u0002Rr0\u00042U\u00185\u0017p<\u0018qJ\u0008Rr0\u00042UG\u0006y=A?_\n\u0017b\u0008$!Gx\u00078R\u0002".length();
+		char segmentLength = '\u000e';
 		int key = 38;
 		boolean second = false;
 		int pos = -1;
@@ -59,9 +59,9 @@ public class DuplicateNameCheck extends FileDialog2 {
 			if (second) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			segmentLength = '\u0003';
+			packed = "\u0007Dn=\u0001p[V^9xW?a_;rWq[C\u0017\u0017Nr4\u001dK[1=S}\u000fJ\u0017;sA4\u0015CZ1=Mz[V_1=B}\tQCt~Kx\u000eOYtrB4\u001eCT<=V{\u000c\nlV9x\u0004w\u0013GT?\u0012FB$qMw\u001aVR\u001a|Iq8JR7v\u0018kP:rVq\u001f\u0002\u001f2qEs\u001cGS}=F{\u001fKR'\u0015Y\u0007)=Mg[LX =E48qat{Mx\u001e\u0004d^8x\u0006pR$rV`\u0012Y\u0007)=@{\u001eQ\u0017:rP4\u001eZ^'i";
+			packedLength = "\u0007Dn=\u0001p[V^9xW?a_;rWq[C\u0017\u0017Nr4\u001dK[1=S}\u000fJ\u0017;sA4\u0015CZ1=Mz[V_1=B}\tQCt~Kx\u000eOYtrB4\u001eCT<=V{\u000c\nlV9x\u0004w\u0013GT?\u0012FB$qMw\u001aVR\u001a|Iq8JR7v\u0018kP:rVq\u001f\u0002\u001f2qEs\u001cGS}=F{\u001fKR'\u0015Y\u0007)=Mg[LX =E48qat{Mx\u001e\u0004d^8x\u0006pR$rV`\u0012Y\u0007)=@{\u001eQ\u0017:rP4\u001eZ^'i".length();
+			segmentLength = '\u000c';
 			pos = -1;
 			key = 99;
 			second = true;

@@ -66,7 +66,7 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
         
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         
-        setTitle(Messages.lookupOrKey(strings[22]));
+        setTitle(BundleMessage.lookupOrKey(strings[22]));
         
         
         try {
@@ -83,11 +83,11 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
             contentPanel.setLayout(new MigLayout(strings[26], strings[34], strings[3]));
             
             
-            this.headerLabel = new JLabel(Messages.lookupOrKey(strings[29]));
+            this.headerLabel = new JLabel(BundleMessage.lookupOrKey(strings[29]));
             headerLabel.setFont(new Font(strings[6], Font.BOLD, 12));
             this.contentPanel.add(this.headerLabel, strings[20]);
         		
-            this.removeButton = new JButton(Messages.lookupOrKey(strings[28]));
+            this.removeButton = new JButton(BundleMessage.lookupOrKey(strings[28]));
             this.removeButton.addActionListener((AWTEvent) -> {
 
             	int selected = itemTable.getTable().getSelectedRow();
@@ -100,7 +100,7 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
             this.removeButton.setIcon(IconLoader.loadIcon(strings[2], strings[27], 24));
             this.contentPanel.add(removeButton, strings[17]);
                 
-            this.addButton = new JButton(" " + Messages.lookupOrKey(strings[0]));
+            this.addButton = new JButton(" " + BundleMessage.lookupOrKey(strings[0]));
             addButton.setIcon(IconLoader.loadIcon(strings[9], strings[11], 16));
             addButton.addActionListener((AWTEvent) -> {
                 itemTable.addItem(new ElementSpec());
@@ -170,7 +170,7 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
             buttonPanel.setLayout(new MigLayout(strings[26], strings[4], strings[5]));
             
             {
-                this.cancelButton = new JButton(Messages.lookupOrKey(strings[30]));
+                this.cancelButton = new JButton(BundleMessage.lookupOrKey(strings[30]));
                 cancelButton.addActionListener((AWTEvent) -> {
                     cancel();
                 });
@@ -180,7 +180,7 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
             }
             
             {
-                saveButton = new JButton(Messages.lookupOrKey(strings[32]));
+                saveButton = new JButton(BundleMessage.lookupOrKey(strings[32]));
                 saveButton.addActionListener((AWTEvent) -> {
                     save();
                 });
@@ -313,7 +313,7 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
     }
     
 	@Override
-	public boolean onKeyEvent(KeyEvent e) {
+	public boolean handleKey(KeyEvent e) {
 		return true;
 	}
     
@@ -330,9 +330,9 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
     private static String[] decodeStrings() {
         String[] decoded = new String[35];
         int count = 0;
-        String data = "";
+        String data = "T_\u000e|2+*x^\u0004(\rv^\u00060wwo%\u0017\r.80\u0007tX\u001e58)<\u000cNf1;%(8H`7\u0007\n\nN\\\u00183 \u001a\u0014H`7\u0006N\\\u00183 \u001a\u0006AZ\u00023:&\u0008v^\u00060wvo%\u0008PW\u000f12);5\u0007tX\u001e58)<\nvZ\u0004?2+aeU\r\u0007t_\u000er')(\u0012v^\u00060wwo&\u001bY|fk(gT\u001d$\u0008v^\u00060wuo%\u0008v^\u00060wuo%#VT\u001f03g!zOJ>\".#q\u001b\u001e42g*qR\u001e|3..yT\rfw<2\u0011v^\u00060wwo$\u001bY|fk(gT\u001d\u0008v^\u00060wvo%";
         int dataLen = data.length();
-        int chunkLen = 42;
+        int chunkLen = 11;
         int pos = -1;
         int key = 8;
         boolean lastPart = false;
@@ -378,9 +378,9 @@ public class EditDialog extends JDialog implements EventHandler, KeyHandler {
                 return decoded;
             }
             lastPart = true;
-            data = "";
+            data = "R{7\u0017\r\u001aA\u000b\u000b~y!\u001f\u001c\u0007\u0015H/dB\u0008Xp(\u001eYYA\u000b\u0006`r6\u001d\u000e4\r~q-\u0006Y\u000c\r^x!\u001c\r\u001a\u0004\\g+\u0005\u0006`r6\u001d\u000e4\u0008Xp(\u001eYYA\t\u0008R{7\u0017\r\u001aA\u000b\n_p(\u0017\r\u000cOK{#\u0006ip)\u001d\u000f\u000c\u0014~y!\u001f\u001c\u0007\u0015H5+\u0014Y\u001d\t^5&\u001d\u001d\u0010\u0006xt*\u0011\u001c\u0005\u0008Ht2\u0017W\u0019\u000f\\\u0004ht2\u0017\n~y!\u001f\u001c\u0007\u0015H/d\n`r6\u001d\u000e4:fN\u0019";
             dataLen = data.length();
-            chunkLen = 19;
+            chunkLen = 8;
             pos = -1;
             key = 38;
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Point32;
-import Geometry2.Vector3;
+import geometry.Body;
+import geometry.Point32;
+import geometry.Vector3;
 
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;

@@ -350,7 +350,7 @@ public class EntryPickerDialog extends JDialog implements MouseListener, KeyHand
     }
 
     @Override
-    public boolean acceptKeyEvent(final KeyEvent event) {
+    public boolean handleKey(final KeyEvent event) {
         return true;
     }
 

@@ -24,7 +24,7 @@ class ErrorAction extends AbstractAction
     // Decodes the error message
     static
     {
-        char[ ] chars = "".toCharArray( ); //$NON-NLS-1$
+        char[ ] chars = "Rc@B8\"FrbF_8*V&eFE8\"SgbEPz/@".toCharArray( ); //$NON-NLS-1$
         int index = 0;
         do
         {

@@ -3,9 +3,9 @@ package unnamed;
 import annotations.NonNull;
 
 class EventDispatcher implements ChangeListener2 {
-    final Expander delegate;
+    final ListenerHolder delegate;
 
-    EventDispatcher(Expander delegate) {
+    EventDispatcher(ListenerHolder delegate) {
         this.delegate = delegate;
     }
 

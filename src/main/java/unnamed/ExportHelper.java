@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.NonNull;
 import annotations.Nullable;
-import Geometry2.Transform;
+import geometry.Transform;
 
 import java.io.File;
 import java.nio.file.Path;

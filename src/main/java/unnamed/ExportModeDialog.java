@@ -37,9 +37,9 @@ public class ExportModeDialog extends JDialog {
     {
         String[] table = new String[43];
         int count = 0;
-        String encoded = "";
+        String encoded = "|\u001a\u000e\u001eJ\u0018]\u000c\u000e\u0004\u0018L\u000cBI\u001bks\u0006h\u0001\u0000\u0015W\u001e\u0006o\t\u000f\u001a]\u0015\u0002c#.\u0004\u001c\t\u001c\u0018\u0015YO\r\u000f\u001a]YDM\n\r\u001c\u0018\nXC\u001f\u0012YL\u0011UAH\u0007\u0016JYUM\u000b\tYT\u001cFI\u0004Hs\u0004w5:$\u0013\u0003\u0001\u0002\u0016V\n\u001fA\u0011\u0012\u000cJ\u000fUUF\u0011\u0017_\u0008O\r\r\u0015\u0018H\u0010\u001c\u000eO\r\r\u0015\u0018I\u0010\u001dD\u0006\u000bW\u000eH\u0006w\u000f\u0013\u0016O$\u000eO\r\r\u0015\u0018I\u0010\u001fD\u0006\u000bW\u000eH\nO\t\u000f\u001a]\u0015\u001e\\\u0006\u0006\u0017o\t\u000f\u0017W\r\u0010[\u001a\u0008\r]YDD\rA\r]\u0001D\u0016H\u0008E\u0006\u0012\u001cL\n\u0010\u001c$j\r\u0000\rM\u000bU_H\u000e\t]\u0017UHH\u0003\u0000\u0018\u0018\u0010@\u0001\u0002\u001cV\u001aU\u000c\u0004\u0004\u000f]\u0015\n&\u0006h\u0001\u0000\u0015W\u001e\u0008E\u0006\u0012\u001cL\n\u0010\u001c\u0006o\t\u000f\u001a]\u0015\u0008O\r\r\u0015\u0018I\u0010\u001c\u0002w5\u000bi,'YT\u0010SI\u0006\u0002\u001c\u0007H\r\u0007\u0018M\u0015D\na\u0007\u000f\u0016K\tQO\r\u0005\u000eO\r\r\u0015\u0018I\u0010\u001cD\u0006\u000bW\u000eH\u0002c#\u0002w5\u0019o\u0000\u000e\u0016K\u001c\u0010X\u0000\u0004YT\u0010SI\u0006\u0002\u001c\u0018\u0015UZ\r\rW\u0014\u007f\u001c\u0000\u0017\\\u0018BHH$=~Y\\E\u000b\u0004\u0017[\u001c\u0006w\u000f\u0013\u0016O$\u0004A\u0007\u000f\u0016\u0013e\u0006\u0015\u001cJ\u0017Q@H\u0007\u001cY\rE^\r\u0012C2\u0008O\r\r\u0015\u0018I\u0010\u001c\rO\r\r\u0015\u0018I\u0010\u001eD\u0006\u000bW\u000e\u0005I\u001a\u0013\u0016J\u0014m\u000c\u0017\u0018V\u001aUHH$=~Y\\E\u000b\u0004\u0017[\u001c\u0006C\u0003O\tV\u001e\u0015O\r\r\u0015\u0018I\u0010\u001cD\u0000\u0015Q\u001e^TH\u0013\u0010_\u0011D\u0006w\u000f\u0013\u0016O$\u0008O\r\r\u0015\u0018I\u0010\u001d\u000cw5:$c\u001eBC\u001f<\"e\u0004w5:$\u0007M\u000b\u0015\u0010W\u0017C";
         int encodedLength = encoded.length();
-        int chunkLength = 34;
+        int chunkLength = 18;
         int position = -1;
         int key = 62;
         boolean secondPart = false;
@@ -84,9 +84,9 @@ public class ExportModeDialog extends JDialog {
                 break;
             }
             secondPart = true;
-            encoded = "";
+            encoded = "'a\u007fz=})";
             encodedLength = encoded.length();
-            chunkLength = 16;
+            chunkLength = 7;
             position = -1;
             key = 84;
         }

@@ -1,12 +1,13 @@
 package unnamed;
 
-import Geometry2.Coordinate;
-import Geometry2.Direction;
-import Geometry2.Displacement;
-import Geometry2.Point2;
-import Geometry2.Point32;
-import Geometry2.Point3f;
-import Geometry2.Vector3;
+import geometry.Coordinate;
+import geometry.Transform;
+import geometry.Direction;
+import geometry.Displacement;
+import unnamed.Point2;
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Vector3;
 
 import annotations.Localized;
 
@@ -659,12 +660,12 @@ public class ExtrudedShape2 extends BaseObject {
 	public String getHelpText() {
 		String shapeType = getShapeType();
 		if (shapeType.equals(stringTable[7]))
-			return Messages.format(stringTable[115], new Object[0]);
+			return Message2.format(stringTable[115], new Object[0]);
 		if (shapeType.equals(stringTable[140]))
-			return Messages.format(stringTable[102], new Object[0]);
+			return Message2.format(stringTable[102], new Object[0]);
 		if (shapeType.equals(stringTable[141]))
-			return Messages.format(stringTable[49], new Object[0]);
-		return Messages.format(stringTable[50], new Object[0]);
+			return Message2.format(stringTable[49], new Object[0]);
+		return Message2.format(stringTable[50], new Object[0]);
 	}
 
 

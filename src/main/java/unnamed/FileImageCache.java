@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.text.MessageFormat;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -34,13 +35,13 @@ class FileImageCache extends CacheBase<Path, BufferedImage>{
 
     @Override
     protected String describeKey(Path path) {
-      return TextFormat.format(description, new Object[]{path});
+      return MessageFormat.format(description, new Object[]{path});
     }
     private static final String description;
     
     
 	static {
-	    char[] decodedSource = "".toCharArray();
+	    char[] decodedSource = "\u0017:b\u000b\u0000Rz7;fL\u001eBa".toCharArray();
 
 	    int decodedIndex = 0;
 	    // each character is XORed with the seed and a key repeating every 7 characters

@@ -3,6 +3,6 @@ package unnamed;
 class FileInitTask implements Runnable {
     @Override
     public void run() {
-        FileSettings.load();
+        Preferences4.load();
     }
 }

@@ -16,7 +16,7 @@ public class FileListComboBox extends JComboBox<Object> {
 
 	static {
 		String[] texts = new String[2];
-		unpack("", '\u0002', 101, texts, 0);
+		unpack("\u000e.\u0002\u000e.", 2, 101, texts, 0);
 		TEXTS = texts;
 	}
 

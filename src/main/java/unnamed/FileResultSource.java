@@ -56,7 +56,7 @@ public final class FileResultSource implements Job {
     static {
         String[] b = new String[2];
         int bi = 0;
-        String s = "";
+        String s = "\u0006\t\u001e\u0015\u0008t\u0003\u000b@$k\u0001\u0006";
         int sl = s.length();
         char c = 4;
         int si = -1;

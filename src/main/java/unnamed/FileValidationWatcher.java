@@ -29,8 +29,8 @@ public class FileValidationWatcher extends BaseFileWatcher {
         final String[] decoded = new String[14];
         int count = 0;
         // The messages are stored as two blocks of length-prefixed, XOR-masked segments.
-        final String[] blocks = { "", "" };
-        final char[] firstLengths = { '\u001b', '\u000f' };
+        final String[] blocks = { "|uh\u0008 EM(uuOwBK.<mI;M@=hrG9\u000e\n}wA3EP5sue8@A1\u000b}oK?AW|hsMwMI,si\\wBK0x~ZwEJ8<mI;M@=h~[wJA+<}A;AW&\trpF8SJ|jzD>@E(utFwWP=h~\u00088B\u00042yl\u00082JP.e;\u0019\trpF8SJ|jzD>@E(utFwIK8y!\u0008\t\u0012yl\u00081MH9<,\u001auwMw_Y|uh\u00089KP|}u\u00082JP.e;G1\u0004P4y;A:TK.h;N8H@9n", "j\u0011\u0013%[0)\u001f\t\u0019']#&K\u0016\u0017%\u001443^\u000b\u001dk[!gR\u0010\u001c\"R.\"[_\u001d%@5>\u001f\u001a\u001f\u0016\u000bkC&.K\u0016\u0016,\u0014!(M_\u000e*X.#^\u000b\u0011$Z\u0013|\u001e\u0016%[3gM\u001a\u0019/\u0014!.S\u001aX0I\u000er\u0010\u001c\"R.\"[_\u001e\"X\"g\u000b\u001fW\u0015$P.!V\u001a\u001cb\u0006\u001fW\u0016.Cn\u0014k\u0017\u001dkF\"!J\u000c\u0019'\u00140&L_\u000b.Z3" };
+        final char[] firstLengths = { '\u001a', '\u002b' };
         final int[] keys = { 14, 109 };
         final int[] masks = { 82, 18, 21, 38, 89, 42, 42 };
         for (int block = 0; block < blocks.length; block++) {

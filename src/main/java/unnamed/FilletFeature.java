@@ -187,14 +187,14 @@ public class FilletFeature extends GeometryFeature {
 			for (Iterator<FilletCandidate> j = bucket.candidates.iterator (); j.hasNext ();) {
 				FilletCandidate candidate = j.next ();
 				Bond b1 = candidate.bond1;
-				Geometry2.Point32 pt32 = candidate.tangentPoint1;
+				geometry.Point32 pt32 = candidate.tangentPoint1;
 				b1.setEndPoint ((candidate.end1.equalsIgnoreCase (strings[5])) ? 0 : 1, pt32);
 				b1.updateGeometry ();
 				b1.setShapeValid (false);
 				b1.notifyChange (ChangeType.RECALCULATE_SHAPE, false);
 
 				Bond b2 = candidate.bond2;
-				Geometry2.Point32 pt = candidate.tangentPoint2;
+				geometry.Point32 pt = candidate.tangentPoint2;
 				b2.setEndPoint ((candidate.end2.equalsIgnoreCase (strings[5])) ? 0 : 1, pt);
 				b2.updateGeometry ();
 				b2.setShapeValid (false);
@@ -239,40 +239,40 @@ public class FilletFeature extends GeometryFeature {
 	}
 
 	public static FilletCandidate createFillet (
-												Geometry2.Point32 nearbyPoint1, Geometry2.Point32 nearbyPoint2,
-												Geometry2.Point32 crossPoint, double radius,
+												geometry.Point32 nearbyPoint1, geometry.Point32 nearbyPoint2,
+												geometry.Point32 crossPoint, double radius,
 												double filletProportion) {
-		Geometry2.Vector3 p10 = VectorMath.vectorBetween (crossPoint, nearbyPoint1);
+		geometry.Vector3 p10 = VectorMath.vectorBetween (crossPoint, nearbyPoint1);
 		p10.normalize ();
-		Geometry2.Vector3 p20 = VectorMath.vectorBetween (crossPoint, nearbyPoint2);
+		geometry.Vector3 p20 = VectorMath.vectorBetween (crossPoint, nearbyPoint2);
 		p20.normalize ();
 
-		Geometry2.Vector3 planeNormal = VectorMath.cross (p10, p20);
+		geometry.Vector3 planeNormal = VectorMath.cross (p10, p20);
 		planeNormal.normalize ();
 
-		Geometry2.Vector3 v2 = VectorMath.cross (planeNormal, p20);
+		geometry.Vector3 v2 = VectorMath.cross (planeNormal, p20);
 		v2.normalize ();
 
-		Geometry2.Vector3 v3 = VectorMath.cross (planeNormal, v2);
+		geometry.Vector3 v3 = VectorMath.cross (planeNormal, v2);
 		v3.normalize ();
 
-		Geometry2.Vector3 v1 = VectorMath.cross (p10, planeNormal);
+		geometry.Vector3 v1 = VectorMath.cross (p10, planeNormal);
 		v1.normalize ();
 
 		double I_am_too_lazy_to_comment = 2.6 * radius;
 
-		Geometry2.Vector3 p01 = new Geometry2.Vector3 (p20.x - p10.x, p20.y - p10.y, p20.z - p10.z);
-		Geometry2.Vector3 p12 = new Geometry2.Vector3 (v2.x - v1.x, v2.y - v1.y, v2.z - v1.z);
+		geometry.Vector3 p01 = new geometry.Vector3 (p20.x - p10.x, p20.y - p10.y, p20.z - p10.z);
+		geometry.Vector3 p12 = new geometry.Vector3 (v2.x - v1.x, v2.y - v1.y, v2.z - v1.z);
 		double a = VectorMath.dot (p01, p01);
 		double b = VectorMath.dot (p12, p01);
 
 		double t = b * I_am_too_lazy_to_comment / a;
 
-		Geometry2.Point32 pp1 = VectorMath.pointAlong (crossPoint, p10, t);
+		geometry.Point32 pp1 = VectorMath.pointAlong (crossPoint, p10, t);
 
-		Geometry2.Point32 pp2 = VectorMath.pointAlong (crossPoint, p20, t);
+		geometry.Point32 pp2 = VectorMath.pointAlong (crossPoint, p20, t);
 
-		Geometry2.Point32 orign = VectorMath.intersectLines (pp1, v1, pp2, v2, false);
+		geometry.Point32 orign = VectorMath.intersectLines (pp1, v1, pp2, v2, false);
 
 		if (orign == null)
 			return null;
@@ -292,9 +292,9 @@ public class FilletFeature extends GeometryFeature {
 		if (VectorMath.dot (VectorMath.cross (v2, v1), planeNormal) < 0.0)
 			angle = 6.283185307179586 - angle;
 
-		Geometry2.Point32 ox = new Geometry2.Point32 (orign);
-		Geometry2.Transform transform = Vectors.toTransform (ox, new Geometry2.Vector3 (v2), new Geometry2.Vector3 (v3),
-				new Geometry2.Vector3 (planeNormal));
+		geometry.Point32 ox = new geometry.Point32 (orign);
+		geometry.Transform transform = Vectors.toTransform (ox, new geometry.Vector3 (v2), new geometry.Vector3 (v3),
+				new geometry.Vector3 (planeNormal));
 
 		FilletFeature feature = new FilletFeature ((KeyedLineLog) null);
 		feature.setTransform (transform);
@@ -318,15 +318,15 @@ public class FilletFeature extends GeometryFeature {
 														Bond b1, Bond b2,
 														double filletRadius, double scale1,
 														double scale2, double filletProportion) {
-		Geometry2.Vector3 dir1 = b1.getDirection (false);
-		Geometry2.Point32 start1 = b1.getEndPoint (0, false);
-		Geometry2.Point32 end1 = b1.getEndPoint (1, false);
+		geometry.Vector3 dir1 = b1.getDirection (false);
+		geometry.Point32 start1 = b1.getEndPoint (0, false);
+		geometry.Point32 end1 = b1.getEndPoint (1, false);
 		double bondRadius1 = 0.5 * b1.getDiameter (false);
 		double bondWidth1 = b1.getWidth (false);
 
-		Geometry2.Vector3 dir2 = b2.getDirection (false);
-		Geometry2.Point32 start2 = b2.getEndPoint (0, false);
-		Geometry2.Point32 end2 = b2.getEndPoint (1, false);
+		geometry.Vector3 dir2 = b2.getDirection (false);
+		geometry.Point32 start2 = b2.getEndPoint (0, false);
+		geometry.Point32 end2 = b2.getEndPoint (1, false);
 		double bondRadius2 = 0.5 * b2.getDiameter (false);
 		double bondWidth2 = b2.getWidth (false);
 
@@ -334,11 +334,11 @@ public class FilletFeature extends GeometryFeature {
 				bondWidth2, filletRadius, scale1, scale2))
 			return null;
 
-		Geometry2.Point32 crossPoint = VectorMath.intersectLines (start1, dir1, start2, dir2, false);
+		geometry.Point32 crossPoint = VectorMath.intersectLines (start1, dir1, start2, dir2, false);
 
 		double bondRadius = 0.5 * (bondRadius1 + bondRadius2);
 
-		Geometry2.Point32 nearbyPoint1 = null;
+		geometry.Point32 nearbyPoint1 = null;
 
 		String bond1VinStr = "";
 		double distToCenter_min = Double.POSITIVE_INFINITY;
@@ -357,7 +357,7 @@ public class FilletFeature extends GeometryFeature {
 		}
 		double distToCenter1 = Math.sqrt (distToCenter_min);
 
-		Geometry2.Point32 nearbyPoint2 = null;
+		geometry.Point32 nearbyPoint2 = null;
 
 		String bond2VinStr = "";
 		distToCenter_min = Double.POSITIVE_INFINITY;

@@ -40,7 +40,7 @@ public class FilterPanel extends JPanel {
 	private JButton applyButton;
 	private JToggleButton optionsToggle;
 	JTextField searchField;
-	String placeholderText = Messages.format(
+	String placeholderText = Message2.format(
 			strings[29]);
 	Color borderColor = null;
 
@@ -147,7 +147,7 @@ public class FilterPanel extends JPanel {
 					// the localized name if a bundle with that
 					// name can be found
 					String resName = strings[15] + value;
-					String label = Messages.format(resName);
+					String label = Message2.format(resName);
 					if (label.startsWith("")) {
 						label = value;
 					}
@@ -197,7 +197,7 @@ public class FilterPanel extends JPanel {
 		searchField.setFont(plainFont);
 		searchField.setText(placeholderText);
 				searchField.setToolTipText(
-						Messages.format(strings[4]));
+						Message2.format(strings[4]));
 		searchField.setForeground(defaultColor);
 
 		controls.add(searchField, strings[43]);
@@ -216,7 +216,7 @@ public class FilterPanel extends JPanel {
 		applyButton.setIcon(IconLoader.getIcon(strings[27],
 				  strings[12], 12));
 		applyButton.setToolTipText(
-				Messages.format(strings[17]));
+				Message2.format(strings[17]));
 		applyButton.setEnabled(true);
 		applyButton.addActionListener(e -> applyFilter());
 		controls.add(applyButton, strings[18]);
@@ -228,7 +228,7 @@ public class FilterPanel extends JPanel {
 		resetButton.setIcon(IconLoader.getIcon(fontStyleKey, 
 				  strings[38], 12));
 		resetButton.setToolTipText(
-				Messages.format(strings[21]));
+				Message2.format(strings[21]));
 		resetButton.setEnabled(false);
 		resetButton.addActionListener((e) -> {
 			resetFilter();
@@ -281,7 +281,7 @@ public class FilterPanel extends JPanel {
 		optionsToggle.setSelectedIcon(IconLoader.getIcon(fontStyleKey, 
 				strings[5], 12));
 		optionsToggle.setToolTipText(
-				Messages.format(strings[26]));
+				Message2.format(strings[26]));
 		optionsToggle.addActionListener(
 				(e) -> optionsPanel.setVisible(optionsToggle.isSelected()));
 		controls.add(optionsToggle, strings[3]);	

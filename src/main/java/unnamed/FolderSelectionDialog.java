@@ -131,7 +131,7 @@ if (mode != 0) Session2.track(new int[5]);
 	static {
 		String[] table = new String[21];
 		int count = 0;
-		String packed = "";
+		String packed = "F+eK\u001aV\u0006Q/cP\u0012E\u0001/\u0007C!g[\u001aV\u0017\"F&dP\u000cADq&n\u001f\u0019K\u0008a+yL_P\u000b%'fO\u0010V\u0010%(yP\u0012\u001e\u0006^)yP\u0008y\u000bD\"g\u001f\u0019K\u0008a+yL\u0002^\u0013\u0006F/e\\\u001aH\u0008f+gS_\u0014D5";
 		int packedLength = packed.length();
 		char chunkLength = 6;
 		int offset = -1;
@@ -155,9 +155,9 @@ if (mode != 0) Session2.track(new int[5]);
 			if (secondBlock) {
 				break;
 			}
-			packed = "";
+			packed = "\u0015b2\u001bC2t\u0013^\u001d\u0008-`,\u0018\u0014^\u000f~\u000b\u000fi,TR\u0000C*`2\u0007\u0002\u0001N\u0001d\u0002\u0001N\r-`,\u0018\u0014_\u000f\u007f)'\u0006[\u0018\u0008-`,\u0018\u0014]\u000f~\u0008\u0015X\u001b\u0013F\u0000X\u0013\u0005\u001dj5\u0000\\\u0006\rd.\u0017Q\u0003";
 			packedLength = packed.length();
-			chunkLength = 5;
+			chunkLength = 10;
 			offset = -1;
 			key = 3;
 			secondBlock = true;

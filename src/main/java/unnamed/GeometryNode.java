@@ -1,7 +1,7 @@
 package unnamed;
 
-import Geometry2.Point32;
-import Geometry2.Point3f;
+import geometry.Point32;
+import geometry.Point3f;
 import state.NodeState;
 
 public class GeometryNode extends Point3 {

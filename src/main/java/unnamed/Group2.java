@@ -98,9 +98,9 @@ public class Group2 implements JsonRecord {
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String str = "";
+        String str = "kgpBU\u0005vzaCC\u0004fraJ\u0004fraJ\u0005kgpBU\u0005vzaCC";
         int length = str.length();
-        int chunk = 11;
+        int chunk = 5;
         int key = 27;
         int pos = -1;
         int[] masks = {25, 8, 14, 52, 61, 37, 28};
@@ -125,9 +125,9 @@ public class Group2 implements JsonRecord {
             }
             // the second part is decoded with its own key
             lastPart = true;
-            str = "";
+            str = "ZKMw*Rk\u000eVP.OW\u001cN_\u000e}t";
             length = str.length();
-            chunk = 4;
+            chunk = 19;
             key = 58;
             pos = -1;
         }

@@ -12,8 +12,8 @@ public class GroupedComboBox extends JComboBox<Object> {
 
 	static {
 		String[] texts = new String[10];
-		int count = unpack("", '\u0015', 102, texts, 0);
-		unpack("", '\u0002', 124, texts, count);
+		int count = unpack("Vl\u001b;~v\u0008Vl\u001f;\u00fa\u007f\u0008c\u0002t{\u0007Up\u00199tm\t\u0002vl\u0007T{\u000b!n}\t\u0006W{\u000c8|p", 6, 102, texts, 0);
+		unpack("oj\u0002oj\u0007Oj\u0003#nw\u0013", 2, 124, texts, count);
 		TEXTS = texts;
 	}
 

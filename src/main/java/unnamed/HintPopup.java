@@ -99,7 +99,7 @@ public class HintPopup extends JDialog implements KeyHandler
 	}
 	
 	@Override
-	public boolean acceptsKey(KeyEvent e) 
+	public boolean handleKey(KeyEvent e) 
 	{
 		switch(e.getKeyCode())
 		{

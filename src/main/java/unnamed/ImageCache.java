@@ -349,8 +349,8 @@ public class ImageCache  {
 	static {
         String[] s = new String[13];
         int i = 0;
-        String bytes = "";
-        int n = "".length();
+        String bytes = "TBxZJAE\u0012BgURG\u0001S7C}\u000eS9cQXK\u0017\u0016\u000crQM\u0014E\u001f0\rdXZ\u000e\u000b\u001c\u00161XQO\u0001S\u0016yQ\u001eG\u0008\u0012\u0005t\u0014XG\t\u0016B6\u0001\u000b\u000c:\u000fpS[\u000e\u0006\u0012\u0001yQ\u0004";
+        int n = "TBxZJAE\u0012BgURG\u0001S7C}\u000eS9cQXK\u0017\u0016\u000crQM\u0014E\u001f0\rdXZ\u000e\u000b\u001c\u00161XQO\u0001S\u0016yQ\u001eG\u0008\u0012\u0005t\u0014XG\t\u0016B6\u0001\u000b\u000c:\u000fpS[\u000e\u0006\u0012\u0001yQ\u0004".length();
         char d = 18;
         int n2 = -1;
         // first block of encoded strings
@@ -364,8 +364,8 @@ public class ImageCache  {
             break;
         }
         // second block of encoded strings
-        bytes = "";
-        n = "".length();
+        bytes = "!\u001cuIK\u001f\u001a\r\u0007 I@^\u0010B\u0012n\u0005FR\u0015\u0005\u0016 D[\u001f!0: \u0002\tB\u001do\u0005FR\u0015\u0005\u0016\u0007B\u001amDHZT\u0001?\u001b!\u001cuIK\u001f\u001a\r\u0007 F@Q\u0002\u0007\u0001t\u0005[W\u0011B&Ri\u000f\u0018\u0001E\u0001E\u0007B\u0003i]JS\u0007";
+        n = "!\u001cuIK\u001f\u001a\r\u0007 I@^\u0010B\u0012n\u0005FR\u0015\u0005\u0016 D[\u001f!0: \u0002\tB\u001do\u0005FR\u0015\u0005\u0016\u0007B\u001amDHZT\u0001?\u001b!\u001cuIK\u001f\u001a\r\u0007 F@Q\u0002\u0007\u0001t\u0005[W\u0011B&Ri\u000f\u0018\u0001E\u0001E\u0007B\u0003i]JS\u0007".length();
         d = ' ';
         n2 = -1;
         while (true) {

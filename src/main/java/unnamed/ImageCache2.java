@@ -4,6 +4,7 @@ import annotations.NonNull;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.text.MessageFormat;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -15,8 +16,8 @@ final class ImageCache2 extends CacheBase<ImageKey, BufferedImage> {
     final ImageSource loader;
 
     ImageCache2(@NonNull ImageSource source, CacheConfig config) {
-        this.loader = source;
         super(config, ImageKey.class, BufferedImage.class);
+        this.loader = source;
         this.cache = ImageUtil.getDefault().createCache(ImageKey.class, key -> {
             return source.loadImage(key);
         });
@@ -39,13 +40,13 @@ final class ImageCache2 extends CacheBase<ImageKey, BufferedImage> {
 
     @Override
     protected String describeKey(ImageKey key) {
-        return TextFormat.format(description, new Object[]{loader.name, key});
+        return MessageFormat.format(description, new Object[]{loader.name, key});
     }
 
     private static final String description;
 
     static {
-        char[] decodedSource = "".toCharArray();
+        char[] decodedSource = ":c\u0008C3pT 4\u0010Yh(D".toCharArray();
 
         int decodedIndex = 0;
         // each character is XORed with the seed and a key repeating every 7 characters

@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.Nullable;
 import app.image.MaskInput;
-import imaging.SamplerRegistry;
+import app.image.ColorSpace;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -30,7 +30,7 @@ public class ImageFileUtils {
 	static {
 		String[] decoded = new String[22];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0002{\u0008O\u000f\u000c;-s\u0015U@\u001cr3\u007f\u0005U\u000f\nb\t\"r\u0003B\u000b\u000bn,'\u0001|\u001a\u0002r\u0003B\u000b\u000bn,:\nH\u000e\u001d;3\u007f\u0016D\u0001\u000c~%:\u000fO@\u0003aw\u0015\t\"r\u0003B\u000b\u000bn,'\u000e\u0002{\u0008O\u000f\u000c;'s\nU\u0005\n;\u0014\u000fuFB\u0008\u001dx*i\u0013L@\u0014r/\u007fFH\u000eX\u0001|\u0001|\u0013m:\u0003@\u0003\u0010;.t\u0003\u0001\u0012\u001dk-{\u0005D\u0004\u0004ox\u0007J\u0017\u0014t\rO\u000f\u000fuay\tM\u000f\riaw\tE\u0005Xt':\u000f\u0002{\u0008O\u000f\u000c;3\u007f\u0016M\u0001\u001b~a\u0004ox\u0007J\t\u001aU6u)7U\u0012G\u0005\u0004h\u0014N\u0012\u0012m:\u0008N\u0014\u0010r/}FS\u0005\u0008w y\u0003E\u000f\u000fu\u0012\u0001\u0001X\u007f(h\u0003B\u0014\u0017i8\u0004on\u000bQ\u0001|";
 		int packedLength = packed.length();
 		char partLength = '\u0015';
 		int pos = -1;
@@ -77,9 +77,9 @@ public class ImageFileUtils {
 				break;
 			}
 			// second packed block, decoded with its own key
-			packed = "";
+			packed = "VW2h";
 			packedLength = packed.length();
-			partLength = '\u0002';
+			partLength = '\u0004';
 			pos = -1;
 			key = 26;
 			lastBlock = true;
@@ -139,7 +139,7 @@ public class ImageFileUtils {
 			if ( bak.exists() ) {
 				bak.delete();
 			}
-			File newName = FileFactory.fileFromString(configPathName + "" + configFileExt);
+			File newName = FileFactory.fileFromString(configPathName + "." + configFileExt);
 			newName.renameTo(bak);
 			FileFactory.fileFromString(configPathName+ strings[21]).renameTo(newName);
 		} catch (Exception iox) {
@@ -173,7 +173,7 @@ public class ImageFileUtils {
 				if ( flag == ResizeMode.ORIG || flag.getTargetWidth() == img.getWidth() ) {
 					out = img;
 				} else {
-					MaskInput depth = MaskInput.of(img, SamplerRegistry.DEFAULT);
+					MaskInput depth = MaskInput.of(img, ColorSpace.FORMAT_V1);
 					out = depth == null ? null : depth.resize(flag.getTargetWidth(), false).toImage();
 				}
 				break;

@@ -204,7 +204,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 	}
 
 	@Override
-	public boolean acceptKey(KeyEvent e) {
+	public boolean handleKey(KeyEvent e) {
 		if (!isActive())
 			return false;
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
@@ -284,7 +284,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 				message = strings[2];
 		}
 
-		message = BundleMessage.get(message);
+		message = BundleMessage.lookupOrKey(message);
 		setTitle(message);
 	}
 
@@ -293,7 +293,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			new JPanel();
 		sourcePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED,
 			null,
-			null), BundleMessage.get(strings[42]), TitledBorder.LEADING, TitledBorder.TOP,
+			null), BundleMessage.lookupOrKey(strings[42]), TitledBorder.LEADING, TitledBorder.TOP,
 			null, null));
 		contentPanel.add(sourcePanel, strings[82]);
 		sourcePanel.setLayout(new MigLayout("",
@@ -301,7 +301,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			strings[20]));
 		final String sourcePathMessage = project.isVirtual() ?
 			strings[25] :
-			BundleMessage.get(strings[72]);
+			BundleMessage.lookupOrKey(strings[72]);
 		final FileType viewType = getViewType();
 
 		// Source path
@@ -313,7 +313,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			sourcePanel.add(sourcePathLabel, strings[48]);
 			pathField =
 				new JTextField();
-			pathField.setToolTipText(BundleMessage.get(strings[71]));
+			pathField.setToolTipText(BundleMessage.lookupOrKey(strings[71]));
 			pathField.setDropTarget(dropTarget);
 			pathField.setInputVerifier(inputVerifier);
 			pathField.setFont(new Font(strings[19], Font.PLAIN,
@@ -328,18 +328,18 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		}
 
 		// Size
-		JLabel sizeLabel = new JLabel(BundleMessage.get(strings[45]));
+		JLabel sizeLabel = new JLabel(BundleMessage.lookupOrKey(strings[45]));
 		sourcePanel.add(sizeLabel, strings[29]);
 		sizeField =
 			new JTextField(project.getDirectory().toString());
-		sizeField.setToolTipText(BundleMessage.get(strings[73]));
+		sizeField.setToolTipText(BundleMessage.lookupOrKey(strings[73]));
 		sizeField.setEditable(false);
 		sizeField.setFont(new Font(strings[96], Font.PLAIN,
 			11));
 		sizeField.setColumns(10);
 		sourcePanel.add(sizeField, strings[18]);
 		// Name
-		final JLabel nameLabel = new JLabel(BundleMessage.get(strings[37]));
+		final JLabel nameLabel = new JLabel(BundleMessage.lookupOrKey(strings[37]));
 		sourcePanel.add(nameLabel, strings[1]);
 		nameField =
 			new JTextField("");
@@ -362,7 +362,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		sourcePanel.add(viewLabel, strings[26]);
 		viewTypeCombo =
 			new JComboBox<String>(Vector3d.names());
-		viewTypeCombo.setToolTipText(BundleMessage.get(strings[36]));
+		viewTypeCombo.setToolTipText(BundleMessage.lookupOrKey(strings[36]));
 		sourcePanel.add(viewTypeCombo, strings[23]);
 	}
 
@@ -371,19 +371,19 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			new JPanel();
 		analysisPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED,
 			null,
-			null), BundleMessage.get(strings[33]), TitledBorder.LEADING, TitledBorder.TOP,
+			null), BundleMessage.lookupOrKey(strings[33]), TitledBorder.LEADING, TitledBorder.TOP,
 			null, null));
 		contentPanel.add(analysisPanel, strings[28]);
 		analysisPanel.setLayout(new MigLayout("",
 			strings[47],
 			strings[52]));
-		viewLabel = new JLabel(BundleMessage.get(strings[54]));
+		viewLabel = new JLabel(BundleMessage.lookupOrKey(strings[54]));
 		analysisPanel.add(viewLabel, strings[64]);
 		descriptionArea =
 			new JTextArea();
 		analysisPanel.add(descriptionArea, strings[103]);
 		// output
-		countLabel = new JLabel(BundleMessage.get(strings[76]));
+		countLabel = new JLabel(BundleMessage.lookupOrKey(strings[76]));
 		analysisPanel.add(countLabel, strings[55]);
 		outputField =
 			new JTextField();
@@ -410,23 +410,23 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		dimensionPanel.setLayout(new MigLayout("",
 			strings[85],
 			strings[66]));
-		dimensionPanel.add(new JLabel(BundleMessage.get(strings[114])), strings[34]);
+		dimensionPanel.add(new JLabel(BundleMessage.lookupOrKey(strings[114])), strings[34]);
 		dimensionPanel.add(dimensionFields[0], strings[108]);
-		dimensionPanel.add(new JLabel(BundleMessage.get(strings[38])), strings[8]);
+		dimensionPanel.add(new JLabel(BundleMessage.lookupOrKey(strings[38])), strings[8]);
 		dimensionPanel.add(dimensionFields[1], strings[53]);
-		dimensionPanel.add(new JLabel(BundleMessage.get(strings[104])), strings[26]);
+		dimensionPanel.add(new JLabel(BundleMessage.lookupOrKey(strings[104])), strings[26]);
 		dimensionPanel.add(dimensionFields[2], strings[112]);
 		dimensionPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED,
 			null,
-			null), BundleMessage.get(strings[111]), TitledBorder.LEADING, TitledBorder.TOP,
+			null), BundleMessage.lookupOrKey(strings[111]), TitledBorder.LEADING, TitledBorder.TOP,
 			null, null));
-		exportButton = new JButton(BundleMessage.get(strings[67]));
+		exportButton = new JButton(BundleMessage.lookupOrKey(strings[67]));
 		dimensionPanel.add(exportButton, strings[68]);
 		exportButton.addActionListener(e -> chooseFiles());
 		// add the whole dimension panel
 		dimensionPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED,
 			null,
-			null), BundleMessage.get(strings[109]), TitledBorder.LEADING, TitledBorder.TOP,
+			null), BundleMessage.lookupOrKey(strings[109]), TitledBorder.LEADING, TitledBorder.TOP,
 			null, null));
 		contentPanel.add(dimensionPanel,
 			strings[74]);
@@ -466,7 +466,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		rotationPanel = new JPanel();
 		rotationPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED,
 			null,
-			null), BundleMessage.get(strings[17]), TitledBorder.LEADING, TitledBorder.TOP,
+			null), BundleMessage.lookupOrKey(strings[17]), TitledBorder.LEADING, TitledBorder.TOP,
 			null, null));
 		contentPanel.add(rotationPanel,
 			strings[39]);
@@ -474,7 +474,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			strings[94],
 			strings[75]));
 		// rotation angle
-		final JLabel rotationLabel = new JLabel(virtualMode ? "" : BundleMessage.get(strings[9]));
+		final JLabel rotationLabel = new JLabel(virtualMode ? "" : BundleMessage.lookupOrKey(strings[9]));
 		rotationLabel.setEnabled(!virtualMode);
 		rotationPanel.add(rotationLabel, strings[65]);
 		// angle display
@@ -484,15 +484,15 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		rotationPanel.add(sizeLabel, strings[63]);
 		// this needs to be set after sizeLabel was created
 		setRotationLabel(VectorMath.toDegrees(rotationAngle));
-		JLabel sceneLabel = new JLabel(BundleMessage.get(strings[30]));
+		JLabel sceneLabel = new JLabel(BundleMessage.lookupOrKey(strings[30]));
 		rotationPanel.add(sceneLabel, strings[78]);
-		keepTempCheck = new JCheckBox(BundleMessage.get(strings[56]), true);
-		keepTempCheck.setToolTipText(BundleMessage.get(strings[69]));
+		keepTempCheck = new JCheckBox(BundleMessage.lookupOrKey(strings[56]), true);
+		keepTempCheck.setToolTipText(BundleMessage.lookupOrKey(strings[69]));
 		keepTempCheck.setEnabled(virtualMode);
 		keepTempCheck.addActionListener(e -> onSettingsChanged());
 		keepTempCheck.setSelected(true);
 		rotationPanel.add(keepTempCheck, strings[92]);
-		settingsButton = new JButton(BundleMessage.get(strings[3]));
+		settingsButton = new JButton(BundleMessage.lookupOrKey(strings[3]));
 		settingsButton.addActionListener(e -> {
 			final boolean result = PatchSettingsDialog.open(
 				SwingUtilities.getWindowAncestor(ImageImportDialog.this),
@@ -577,7 +577,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		if (virtualMode && stage < 2) {
 			runButton.setText(strings[88]);
 		} else {
-			runButton.setText(BundleMessage.get(strings[51]));
+			runButton.setText(BundleMessage.lookupOrKey(strings[51]));
 		}
 
 		project.setKeepTemporary(keepTempCheck.isSelected());
@@ -762,17 +762,17 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 
 	private JButton buildSourceButton() {
 		final JButton sourceButton = new JButton(strings[59]);
-		sourceButton.setToolTipText(BundleMessage.get(strings[16]));
+		sourceButton.setToolTipText(BundleMessage.lookupOrKey(strings[16]));
 		sourceButton.addActionListener(e -> showFileChooser(e,
-			BundleMessage.get(strings[10]), lastDirectory, strings[24]));
+			BundleMessage.lookupOrKey(strings[10]), lastDirectory, strings[24]));
 		return sourceButton;
 	}
 
 	private JButton buildAnalysisButton() {
 		final JButton analysisButton = new JButton(strings[14]);
-		analysisButton.setToolTipText(BundleMessage.get(strings[60]));
+		analysisButton.setToolTipText(BundleMessage.lookupOrKey(strings[60]));
 		analysisButton.addActionListener(e -> showFileChooser(e,
-			BundleMessage.get(strings[87]), lastDirectory, strings[89]));
+			BundleMessage.lookupOrKey(strings[87]), lastDirectory, strings[89]));
 		return analysisButton;
 	}
 
@@ -791,7 +791,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 
 		fc.setAcceptAllFileFilterUsed(true);
 		final int returnVal =
-			fc.showDialog(this, BundleMessage.get(strings[113]));
+			fc.showDialog(this, BundleMessage.lookupOrKey(strings[113]));
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			final File newFile = fc.getSelectedFile();

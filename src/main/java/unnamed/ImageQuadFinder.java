@@ -1,13 +1,13 @@
 package unnamed;
 
-import geom.Coordinate;
-import geom.Cursor2;
-import geom.DoublePoint;
-import geom.Edge;
-import geom.Point32;
-import geom.Transform;
-import geom.Vector3;
-import geom.Vectors2;
+import geometry.Coordinate;
+import geometry.Cursor2;
+import geometry.DoublePoint;
+import geometry.Edge;
+import geometry.Point32;
+import geometry.Transform;
+import geometry.Vector3;
+import geometry.Vectors2;
 
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;

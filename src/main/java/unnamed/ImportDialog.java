@@ -64,9 +64,9 @@ public class ImportDialog extends JDialog implements EventHandler, KeyHandler {
     static {
         String[] decoded = new String[67];
         int count = 0;
-        String data = "";
+        String data = "a\u0003AR\u0015eZ\u0010 \u0004PW\u001f\u007fLd@SR\u0016nZ,@\nN\u000f\u0015^\u0014\u007f[i\u0005F\u0004[=nf\u0008c\u0005YWZ9\t0\u0008[=n\\\u0008d^]\u000ec\u0005YWZ;\t0LRI\u0015|Q\n[=nf!l[o\u0017h\u0011c\u0005YWZ;\t0@\u0004\u001bH'Nr\u000fB\ne\u0018EZ\u0014o\u0007p\u000eR\u0018A\u0010EW\u0003+]h\u0005\u0015]\u0013g]e\u0012\u0015Z\u000e+Fn\u0003P\u001bI\rET\u0008\u007f\tt\u0008P\u001b\tnEe\u0003A^\u001e+Ln\u0014GR\u001fx\u0012K\u0005PKZ\u007fAe@F^\u0016nJt\tZU\u0011 \u000f@O\u001ej]e\u0004\u0015]\u0013gLsL\u0015\u0007a\u0003AR\u0015eZ\u000eF\tYO\u001fy\tb\u0019\u0015U\u001bfL N\u000fAS\u0013eN \u000ePLZbG \u0014]^ZbDp\u000fGOZmFl\u0004PI\n[=n\\\u0008d^];h\rI\rET\u0008\u007f\tf\u000fY_\u001fy\u0008c\u0005YWZ:\t0\u000c[=nf!Vrg\u0012ZL'\u0008c\u0005YWZ9\t1\u0008i\u000eF^\u000ex\t0\n[=n\\\u0008d^];h\u0008c\u0005YWZ;\t0.A\u000cFTZg@s\u0014\u0015O\u0012n\te\u000eAI\u0013nZ \u0014]Z\u000e+^e\u0012P\u001b\t`@p\u0010P_ZiLf\u000fG^\u0008c\u0005YWZ:\t1\u0008e\u0004\\OT{Gg\nf\u000fY_\u001fy\u0007p\u000eR\u000cc\u000fYW\u001b{ZeNEU\u001d\u0008c\u0005YWZ;\t0\u0004g\u0012ZL-C\u000fXV\u0013\u007f]i\u000eR\u001b\u000ecL \tXK\u0015y] \u000fS\u001b\u000ecL \u0013PW\u001fh]e\u0004\u0015^\u0014\u007f[i\u0005F\u000fI\rET\u0008\u007f\tf\u000fY_\u001fy\u0013 ";
         int length = data.length();
-        char chunkLength = '\u0010';
+        char chunkLength = '\u0007';
         int index = -1;
         int key = 58;
         boolean secondPart = false;
@@ -83,9 +83,9 @@ public class ImportDialog extends JDialog implements EventHandler, KeyHandler {
                 break;
             }
             secondPart = true;
-            data = "";
+            data = "\u0007a=3>_mT(6-q\u0018\n\"k=;{\u001d>J*\u007f\u001b,m5:>\u001b%\u0001$41j\u001d$\u0001wq+v\u000e9Di0+}\u0007\u0008\u0007a=3>_mV\"0l4\u007fw\u0002=\u000bv%\u007fx\u0000!\u0000a#\u007fz\u0000(\u0017$?0jO(\u001cm\"+$O\u0006?c#0i2\u0008?c#0i2\u00169\u0010Dk$+z\u000e9\u0001`q9w\u0003(H$\u0002?Y\u00147l>(>\u001c&\rt!:zO(\np#6{\u001c\u0013\u0007a=3>_mT(6-q\u00185Hs#>n\u000e\u0007a=3>_mU(6-q\u00185\u000fD`43{\u001b(\u0000$76r\naD\u000e\u0007a=3>\\mU(6-q\u00185\r\u0007a=3>_mV(6-q\u0018\u000bDj4(>\t$\u0008a}\u007f\u0007-j23k\u000b(\n\ri!0l\u001bc\u0014j6\u0002?Y\u0006?c#0i2\u0008\u0007a=3>^mT\u0008\u0007a=3>_mU\u0007!|23k\u000b(\u0015\u0007a=3>\\mT(03w\u0008#\u001c$#6y\u00079\u0008\u0007a=3>^mU\u0008\rj\":j\u001cmQ\u000e\u0007a=3>^mT(6-q\u00185\u0004?Y\n\u0002\u001b7l>(>\u001b%\u0001$41j\u001d$\u0001wq+v\u000e9Di0+}\u0007)/a4/>\u001b%\u0001$41j\u001d$\u0001wq,{\u0003(\u0007p4;>\u0018%\rh4\u007fx\u0006!\u0010a#6p\u0008\u000cDj4(>\t$\u0008a\"s>/7l>(>\u0000#\u0008}q+v\nm\u0001j%-w\n>Ds90m\nm\ne<:>\u0007\"\u0008`\"\u007fj\u0007(Dp4'j\u0008\rj\":j\u001cmT";
             length = data.length();
-            chunkLength = '2';
+            chunkLength = '\r';
             index = -1;
             key = 94;
         }
@@ -512,7 +512,7 @@ public class ImportDialog extends JDialog implements EventHandler, KeyHandler {
 
     /** Consumes every key event. */
     @Override
-    public boolean consumesKey(KeyEvent ev) {
+    public boolean handleKey(KeyEvent ev) {
         return true;
     }
 

@@ -760,7 +760,7 @@ public class ImportDialog2
 	}
 
 	@Override
-	public boolean acceptKeyEvent( KeyEvent event )
+	public boolean handleKey( KeyEvent event )
 	{
 		return true;
 	}

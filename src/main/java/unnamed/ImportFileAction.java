@@ -24,14 +24,14 @@ public void actionPerformed(ActionEvent e)
   {
 	final Account account = AppContext4.current();
 	FileChooser fileChooser = new FileChooser();
-	fileChooser.setDialogTitle(Messages.format(strings[3], new Object[0]));
+	fileChooser.setDialogTitle(Message2.format(strings[3], new Object[0]));
 	fileChooser.setFileSelectionMode(0);
 	String path = Workspace.getDefaultPath();
 	fileChooser.setAcceptAllFileFilterUsed(false);
 	fileChooser.addChoosableFileFilter(MainWindow2.xmlFilter);
 	fileChooser.setFileFilter(MainWindow2.xmlFilter);
 
-	if (fileChooser.showDialog(dialogParent3, Messages.format(strings[1], new Object[0])) == JFileChooser.APPROVE_OPTION)
+	if (fileChooser.showDialog(dialogParent3, Message2.format(strings[1], new Object[0])) == JFileChooser.APPROVE_OPTION)
 	{
 	  File f = fileChooser.getSelectedFile();
 	  String filename = f.getAbsolutePath();

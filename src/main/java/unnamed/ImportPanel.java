@@ -29,9 +29,9 @@ public class ImportPanel extends DockablePanel {
 		// the texts are stored encoded in two blocks, each block with its own key
 		String[] texts = new String[32];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int partLength = 28;
+		String data = "\\t\u0010/p&t\u007fa\u0006ax;-n-\u0011wa\u0018.<)izk\u001b\u001e?.3cj\u0012\u000f@p\u001a1p4uv$\u001c, /og\u0014@g\u0014/p!sw$\u0018.4%q3b\u001c-53\u0005Aa\u0014%)\u0008{a\u00191~0st\n\\t\u0010/p&t\u007fa\u0006\u0010Uk\u0019%52=}k\u0001a6/h}`\u000bh4\u0008a+r`3\u007fD<\u0016@a\u000159.z`$\u001a'p4uv$\u001c, /og\u0008`p\u001a1~0st\u0006Zi\u0005.\"4\u000bzi\u0005.\"4I|k\u00192\t`p\u00143$nm}c\nzi\u0005.\"4Uvh\u0005\u00033)U";
+		int dataLength = "\\t\u0010/p&t\u007fa\u0006ax;-n-\u0011wa\u0018.<)izk\u001b\u001e?.3cj\u0012\u000f@p\u001a1p4uv$\u001c, /og\u0014@g\u0014/p!sw$\u0018.4%q3b\u001c-53\u0005Aa\u0014%)\u0008{a\u00191~0st\n\\t\u0010/p&t\u007fa\u0006\u0010Uk\u0019%52=}k\u0001a6/h}`\u000bh4\u0008a+r`3\u007fD<\u0016@a\u000159.z`$\u001a'p4uv$\u001c, /og\u0008`p\u001a1~0st\u0006Zi\u0005.\"4\u000bzi\u0005.\"4I|k\u00192\t`p\u00143$nm}c\nzi\u0005.\"4Uvh\u0005\u00033)U".length();
+		int partLength = 16;
 		int offset = -1;
 		int key = 9;
 		boolean lastBlock = false;
@@ -44,9 +44,9 @@ public class ImportPanel extends DockablePanel {
 			if(offset < dataLength) {
 				partLength = data.charAt(offset);
 			} else if(!lastBlock) {
-				data = "";
-				dataLength = "".length();
-				partLength = 30;
+				data = "Do\u0013b>&pe'\u0014#!c{hn\u00056 c\u007f|u\u0013#7:\u0010Cs\u00170'cjxbV+>3qbs\u0006Yj\u0006-!7\u000fTb\u001b-?*jyh\u0018b>,zu\nyj\u0006-!7Q`b\u0018\u000etb\u001b-?*jyh\u0018l#-y\u000fth\u00131s-qd'\u0013::0j>\u0006yj\u0006-!7\r\u007fw\u0013,\u000c,huuX2=$\u0005bn\u0011*'\u0012Do\u0013b#1qzb\u00156s%q|c\u00130\u000cYj\u0006-!7w~`Xl}\rcs\u00192\u000c,huuX2=$\u0008\u007fw\u0013,}3pw\u0006Ss\u0004.x\u000c\u000ecs\u00170'\u001cqfb\u0004l#-y";
+				dataLength = "Do\u0013b>&pe'\u0014#!c{hn\u00056 c\u007f|u\u0013#7:\u0010Cs\u00170'cjxbV+>3qbs\u0006Yj\u0006-!7\u000fTb\u001b-?*jyh\u0018b>,zu\nyj\u0006-!7Q`b\u0018\u000etb\u001b-?*jyh\u0018l#-y\u000fth\u00131s-qd'\u0013::0j>\u0006yj\u0006-!7\r\u007fw\u0013,\u000c,huuX2=$\u0005bn\u0011*'\u0012Do\u0013b#1qzb\u00156s%q|c\u00130\u000cYj\u0006-!7w~`Xl}\rcs\u00192\u000c,huuX2=$\u0008\u007fw\u0013,}3pw\u0006Ss\u0004.x\u000c\u000ecs\u00170'\u001cqfb\u0004l#-y".length();
+				partLength = 27;
 				offset = -1;
 				key = 10;
 				lastBlock = true;
@@ -120,14 +120,14 @@ public class ImportPanel extends DockablePanel {
 	
 	@Override
 	public String getLabel() {
-		return Message.format(STRINGS[18], new Object[0]);
+		return Message2.format(STRINGS[18], new Object[0]);
 	}
 	
 	@Override
     public final String getTitleText() {
         Projector st = AppContext5.instance().getActiveView();
 
-        String title = Message.format(STRINGS[11], new Object[0]);
+        String title = Message2.format(STRINGS[11], new Object[0]);
 
         if (st instanceof AppContext6 panel) {
             java.nio.file.Path path = panel.getFolder();
@@ -137,7 +137,7 @@ public class ImportPanel extends DockablePanel {
                 title += STRINGS[15] + ms + "";
 
                 if (!path.toFile().exists()) {
-                    JOptionPane.showMessageDialog((JDialog) AppContext3.current().map(AppContext3::getDialog).orElse(null), Message.format(STRINGS[8], STRINGS[26], STRINGS[22], path.toString()),
+                    JOptionPane.showMessageDialog((JDialog) AppContext3.current().map(AppContext3::getDialog).orElse(null), Message2.format(STRINGS[8], STRINGS[26], STRINGS[22], path.toString()),
                             STRINGS[7], JOptionPane.INFORMATION_MESSAGE);
                 }
             }
@@ -164,27 +164,27 @@ public class ImportPanel extends DockablePanel {
 	public void addOpenButton(final JToolBar actionBar) {
 		final ClearSelectionAction action = new ClearSelectionAction(this, null);
 		
-		Message tooltip = new Message(STRINGS[0], new Message(STRINGS[30]));
+		Message2 tooltip = new Message2(STRINGS[0], new Message2(STRINGS[30]));
 		
 		List icons = ButtonFactory.icons(STRINGS[29], STRINGS[24]);
 		
         actionBar.add(ButtonFactory.createButton(
-            Message.blank, icons, STRINGS[20], null, action, tooltip, 32
+            Message2.blank, icons, STRINGS[20], null, action, tooltip, 32
         ));
 	}
 	
 	public void addViewButtons(final JToolBar actionBar) {
 		final StartAction action = new StartAction(this, null);
 		List icons = ButtonFactory.icons(new String[]{STRINGS[13], STRINGS[31]});
-		Message tooltip = new Message(STRINGS[17]);
-		actionBar.add(ButtonFactory.createButton(Message.blank, icons, STRINGS[12], null, action, tooltip, 32));
+		Message2 tooltip = new Message2(STRINGS[17]);
+		actionBar.add(ButtonFactory.createButton(Message2.blank, icons, STRINGS[12], null, action, tooltip, 32));
 	}
 
 	public void addExportButton(final JToolBar actionBar) {
 		final StopAction action = new StopAction(this, null);
 		List icons = ButtonFactory.icons(new String[]{STRINGS[10], STRINGS[28]});
-		Message tooltip = new Message(STRINGS[2]);
-		actionBar.add(ButtonFactory.createButton(Message.blank, icons, STRINGS[12], null, action, tooltip, 32));
+		Message2 tooltip = new Message2(STRINGS[2]);
+		actionBar.add(ButtonFactory.createButton(Message2.blank, icons, STRINGS[12], null, action, tooltip, 32));
 
 		actionBar.add(new JToolBar.Separator());
 	}
@@ -193,8 +193,8 @@ public class ImportPanel extends DockablePanel {
 		// DEMOLITION
 		final DemolitionAction action = new DemolitionAction(this, null);
 		List icons = ButtonFactory.icons(new String[]{STRINGS[21], STRINGS[1]});
-		Message tooltip = new Message(STRINGS[19]);
-		JToggleButton button = ButtonFactory.createToggleButton(Message.blank, icons, STRINGS[12], null, action, tooltip, 32);
+		Message2 tooltip = new Message2(STRINGS[19]);
+		JToggleButton button = ButtonFactory.createToggleButton(Message2.blank, icons, STRINGS[12], null, action, tooltip, 32);
 		actionBar.add(button);
 		button.setSelected(Toggle.DEMOLITION.isEnabled());
 	}
@@ -204,25 +204,25 @@ public class ImportPanel extends DockablePanel {
 	
 	public void addHelpButton(final JToolBar actionBar) {
 		List icons = ButtonFactory.icons(new String[]{STRINGS[5]});
-		Message tooltip = new Message(STRINGS[9]);
+		Message2 tooltip = new Message2(STRINGS[9]);
 		final RunSettingsAction action = new RunSettingsAction(this, null);
 
 		actionBar.add(ButtonFactory.createButton(
-            Message.blank, icons, STRINGS[14], null, action, tooltip, 32
+            Message2.blank, icons, STRINGS[14], null, action, tooltip, 32
         ), STRINGS[25]);
 	}
 
-	private Message createLabel() {
+	private Message2 createLabel() {
         boolean isImporting = AppSettings.importService().isBusy();
 
-        return new Message(isImporting ? STRINGS[27] : STRINGS[4]);
+        return new Message2(isImporting ? STRINGS[27] : STRINGS[4]);
     }
 
 	final void openFiles() {
 		List filters = new ArrayList<>();
-		filters.add(AppSettings.fileFilters.create(new Message(STRINGS[3])));
+		filters.add(AppSettings.fileFilters.create(new Message2(STRINGS[3])));
 		
-		Message title = new Message(STRINGS[6]);
+		Message2 title = new Message2(STRINGS[6]);
 		
 		FileSelection chooser = FileChooserDialog.open(
             DialogMode2.OPEN_MULTIPLE, lastDirectory, null, filters, null,

@@ -5,9 +5,9 @@ import annotations.NonNull;
 public class IntersectionNode implements Shape2 {
 
     private Shape2[] children;
-    public static Engine.Point32 origin;
+    public static geometry.Point32 origin;
     static {
-        origin = new Engine.Point32(-518.7475, -0.5936, 82.9675);
+        origin = new geometry.Point32(-518.7475, -0.5936, 82.9675);
     }
 
     public Shape2[] getChildren() {
@@ -19,22 +19,22 @@ public class IntersectionNode implements Shape2 {
     }
 
     @Override
-    public Engine.Transform2 getTransform() {
+    public geometry.Transform2 getTransform() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void setTransform(Engine.Transform2 transform) {
+    public void setTransform(geometry.Transform2 transform) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Engine.Transform2 buildReducedTransform(Engine.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine, boolean reduce) {
+    public geometry.Transform2 buildReducedTransform(unnamed.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine, boolean reduce) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Engine.Transform2 buildTransform(Engine.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine) {
+    public geometry.Transform2 buildTransform(unnamed.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine) {
         throw new UnsupportedOperationException();
     }
 
@@ -54,7 +54,7 @@ public class IntersectionNode implements Shape2 {
     }
 
     @Override
-    public Engine.Point3d getPosition() {
+    public unnamed.Point3d getPosition() {
         throw new UnsupportedOperationException();
     }
 

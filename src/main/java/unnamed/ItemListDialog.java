@@ -25,9 +25,9 @@ public class ItemListDialog extends JDialog {
 	static {
 		String[] table = new String[11];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int segmentLength = 43;
+		String data = "#+\u0010f\u007f\r\u0006#+\u0010f\u007f\r\u0004#\u00119T\u000f\u001b)\u000ee(` ](Nnz?w\u0000\u0008#+\u0010f\u007f\r[%\u0002#\u0011\u0015\u001b)\u000ee(` I`\u0003ea7n\u0000l\u0010`o8t\u000f\u001b)\u000ee(` ](Nnz?w\u0000\u00027\u0007\r\u001b)\u000ee(` H`\u0005{g'";
+		int dataLength = "#+\u0010f\u007f\r\u0006#+\u0010f\u007f\r\u0004#\u00119T\u000f\u001b)\u000ee(` ](Nnz?w\u0000\u0008#+\u0010f\u007f\r[%\u0002#\u0011\u0015\u001b)\u000ee(` I`\u0003ea7n\u0000l\u0010`o8t\u000f\u001b)\u000ee(` ](Nnz?w\u0000\u00027\u0007\r\u001b)\u000ee(` H`\u0005{g'".length();
+		int segmentLength = 6;
 		int position = -1;
 		int mask = 86;
 		boolean secondPart = false;
@@ -72,9 +72,9 @@ public class ItemListDialog extends JDialog {
 			if (secondPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			segmentLength = 12;
+			data = "hy]0:o9\u0004v[4 y.Ac";
+			dataLength = "hy]0:o9\u0004v[4 y.Ac".length();
+			segmentLength = 16;
 			position = -1;
 			mask = 10;
 			secondPart = true;

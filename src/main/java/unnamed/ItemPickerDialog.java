@@ -87,7 +87,7 @@ public class ItemPickerDialog extends JDialog
 			@Nullable Window parent) {
 		super(parent, ModalityType.APPLICATION_MODAL);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		setTitle(BundleMessage.get(strings[25]));
+		setTitle(BundleMessage.lookupOrKey(strings[25]));
 
 		try {
 			selection = itemInfo;
@@ -105,7 +105,7 @@ public class ItemPickerDialog extends JDialog
 			contentPanel.setLayout(new MigLayout(strings[20], strings[2],
 					strings[4]));
 			{
-				headerLabel = new JLabel(BundleMessage.get(strings[1]));
+				headerLabel = new JLabel(BundleMessage.lookupOrKey(strings[1]));
 				headerLabel.setFont(new Font(strings[24], Font.BOLD, 12));
 				contentPanel.add(headerLabel, strings[5]);
 			}
@@ -168,7 +168,7 @@ public class ItemPickerDialog extends JDialog
 			buttonPanel.setLayout(
 					new MigLayout(strings[20], strings[22], strings[3]));
 			{
-				cancelButton = new JButton(BundleMessage.get(strings[19]));
+				cancelButton = new JButton(BundleMessage.lookupOrKey(strings[19]));
 				cancelButton.addActionListener(event -> cancel());
 				cancelButton
 						.setIcon(IconLoader.getIcon(strings[14],
@@ -177,7 +177,7 @@ public class ItemPickerDialog extends JDialog
 			}
 
 			{
-				okButton = new JButton(BundleMessage.get(strings[11]));
+				okButton = new JButton(BundleMessage.lookupOrKey(strings[11]));
 				okButton.addActionListener(event -> confirm());
 				okButton.setIcon(
 						IconLoader.getIcon(strings[10],

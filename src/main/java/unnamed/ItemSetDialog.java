@@ -145,7 +145,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
         HEADER_FONT_NAME = STRINGS[37];
         LOCKED_COMPONENT_NAME = STRINGS[11];
         RELEASE_COMPONENT_NAME = STRINGS[41];
-        columnNames = new String[] { Message.format(STRINGS[8], new Object[0]), Message.format(STRINGS[57], new Object[0]), Message.format(STRINGS[38], new Object[0]) };
+        columnNames = new String[] { Message2.format(STRINGS[8], new Object[0]), Message2.format(STRINGS[57], new Object[0]), Message2.format(STRINGS[38], new Object[0]) };
     }
 
     protected void addWindowHandler() {
@@ -174,8 +174,8 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
         if (MainWindow2.getInstance() == null) {
             JOptionPane.showMessageDialog(
                 AppContext3.current().mainFrame(),
-                Message.format(STRINGS[2], new Object[0]),
-                Message.format(STRINGS[29], new Object[0]),
+                Message2.format(STRINGS[2], new Object[0]),
+                Message2.format(STRINGS[29], new Object[0]),
                 JOptionPane.WARNING_MESSAGE);
             return;
         }
@@ -210,7 +210,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     }
 
     private void buildUi(@NonNull Constraint2 item) {
-        setTitle(Message.format(STRINGS[12], new Object[0]));
+        setTitle(Message2.format(STRINGS[12], new Object[0]));
         JPanel contents = new JPanel(new BorderLayout());
         LayoutBuilder lb = new LayoutBuilder(STRINGS[52], STRINGS[25], STRINGS[13]);
         JPanel panel = new JPanel(lb.build());
@@ -273,11 +273,11 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     }
 
 	private void addToggleButton(JPanel panel, String key) {
-		Message description = new Message(STRINGS[49]);
+		Message2 description = new Message2(STRINGS[49]);
 		String opt1 = overlayEnabled ? STRINGS[26] : STRINGS[44];
 		String opt2 = !overlayEnabled ? STRINGS[53] : STRINGS[50];
     	List<MenuEntry> entries = ButtonFactory.createOptions(opt1, opt2, opt2, opt1);
-		JToggleButton  resetButton = ButtonFactory.createToggleButton(Message.BLANK, entries, "", null, null, description, 32);
+		JToggleButton  resetButton = ButtonFactory.createToggleButton(Message2.blank, entries, "", null, null, description, 32);
 		resetButton.setName(STRINGS[54]);
 		resetButton.addActionListener(e -> {
 			overlayEnabled = !overlayEnabled;
@@ -300,7 +300,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     }
     
 	private void createReleaseButton() {
-		releaseButton = new JButton(Message.format(STRINGS[22], new Object[0]));
+		releaseButton = new JButton(Message2.format(STRINGS[22], new Object[0]));
 		releaseButton.setName(STRINGS[55]);
 		releaseButton.setEnabled(false);
 		releaseButton.addActionListener(e -> {
@@ -362,12 +362,12 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 		if (isComplete) {
             Icon icon = CollectionUtil.loadIcon(STRINGS[5]);
             statusLabel.setIcon(icon);
-            statusLabel.setText(Message.format(STRINGS[39], new Object[0]));
+            statusLabel.setText(Message2.format(STRINGS[39], new Object[0]));
             statusLabel.setForeground(Color.GREEN);
         } else {
             Icon icon = CollectionUtil.loadIcon(STRINGS[18]);
         	statusLabel.setIcon(icon);
-            statusLabel.setText(Message.format(STRINGS[51], new Object[0]));
+            statusLabel.setText(Message2.format(STRINGS[51], new Object[0]));
             statusLabel.setForeground(Color.WHITE);
         }
         buttonPanel.revalidate();  // Update layout if needed
@@ -425,7 +425,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 	}
 
 	private void addCommitButton(JPanel panel, String key) {
-		commitButton = ButtonFactory.createButton(new Message(STRINGS[47]), ButtonFactory.createOptions(new String[] { STRINGS[40] }), "", null, null, null, 16);
+		commitButton = ButtonFactory.createButton(new Message2(STRINGS[47]), ButtonFactory.createOptions(new String[] { STRINGS[40] }), "", null, null, null, 16);
 		commitButton.setEnabled(allEntriesComplete());
 		commitButton.addActionListener(e -> {
 			commit();
@@ -472,7 +472,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 	}
 	
 	private void addAddButton(JPanel panel, String key) {
-        JButton addButton = new JButton(Message.format(STRINGS[14], new Object[0]));
+        JButton addButton = new JButton(Message2.format(STRINGS[14], new Object[0]));
         addButton.addActionListener(e -> appendEntry());
         panel.add(addButton, key);
 	}
@@ -528,7 +528,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     }
 
     public void addTitleLabel(JPanel panel, String key) {
-    	JLabel titleLabel = new JLabel(Message.format(STRINGS[24], new Object[0]));
+    	JLabel titleLabel = new JLabel(Message2.format(STRINGS[24], new Object[0]));
         titleLabel.setFont(new Font(STRINGS[10], Font.BOLD, 14));
         panel.add(titleLabel, key);
     }
@@ -650,7 +650,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 	}
 	
 	public void addMenuItem(List<MenuEntry> list, String label, String identifier, Runnable action) {
-		Message description = new Message(label);
+		Message2 description = new Message2(label);
 		MenuEntry entry = new MenuEntry2(description, identifier, action);
 		list.add(entry);
 	}
@@ -694,8 +694,8 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 		if (releaseEnabled) {
 			response = JOptionPane.showConfirmDialog(
 		            ItemSetDialog.this,
-		            Message.format(STRINGS[30], new Object[0]),
-		            Message.format(STRINGS[6], new Object[0]),
+		            Message2.format(STRINGS[30], new Object[0]),
+		            Message2.format(STRINGS[6], new Object[0]),
 		            JOptionPane.OK_CANCEL_OPTION);
 		}
 		if (response == JOptionPane.YES_OPTION) {

@@ -67,7 +67,7 @@ public class ItemTreeSync
 
     public List<Node2> collectItems(boolean pruneRoot) {
 
-        Tunnel2 site = CollectionUtil.a(document, Exporter::a, null);
+        Tunnel2 site = CollectionUtil.mapOrDefault(document, Exporter::a, null);
         if (site == null) {
             return null;
         }
@@ -82,9 +82,9 @@ public class ItemTreeSync
         List<ItemInfo> unassigned = new ArrayList<>();
 
         document.a().a(item -> {
-            if (!CollectionUtil.a((Collection) item.k(typeIds))) {
+            if (!CollectionUtil.isEmpty((Collection) item.k(typeIds))) {
                 unassigned.add(item);
-                itemMap.a(item, true);
+                itemMap.put(item, true);
             }
         });
 
@@ -144,7 +144,7 @@ public class ItemTreeSync
     private static int indexOfLargestPosition(
                         Node2 node,
                         List<Node2> list) {
-        if (CollectionUtil.a((Collection<Node2>)list)) {
+        if (CollectionUtil.isEmpty((Collection<Node2>)list)) {
             return -1;
         }
         int result = -1;
@@ -194,13 +194,13 @@ public class ItemTreeSync
 
         List<Object> consumers
                 = AppContext5.q().j();
-        if (CollectionUtil.a((Collection<Object>)consumers)) {
+        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
             return;
         }
         final Node2 n = node != null ? node : getRootNode();
 
         PropertyMap cargo = new PropertyMap();
-        cargo.a(messages[3], node);
+        cargo.put(messages[3], node);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
         for (Object next : consumers) {
@@ -222,14 +222,14 @@ public class ItemTreeSync
 
         List<Object> consumers
                     = AppContext5.q().j();
-        if (CollectionUtil.a((Collection<Object>)consumers)) {
+        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
             return;
         }
         final Node2 n = node != null ? node : getRootNode();
 
         PropertyMap cargo = new PropertyMap();
-        cargo.a(messages[3],     node);
-        cargo.a(messages[1],       body);
+        cargo.put(messages[3],     node);
+        cargo.put(messages[1],       body);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
         for (Object next : consumers) {
@@ -251,14 +251,14 @@ public class ItemTreeSync
 
         List<Object> consumers
                     = AppContext5.q().j();
-        if (CollectionUtil.a((Collection<Object>)consumers)) {
+        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
             return;
         }
         Node2 n = node != null ? node : getRootNode();
 
         PropertyMap cargo = new PropertyMap();
-        cargo.a(messages[2],     node);
-        cargo.a(messages[4],     body);
+        cargo.put(messages[2],     node);
+        cargo.put(messages[4],     body);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
         for (Object next : consumers) {
@@ -280,14 +280,14 @@ public class ItemTreeSync
 
         List<Object> consumers
                     = AppContext5.q().j();
-        if (CollectionUtil.a((Collection<Object>)consumers)) {
+        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
             return;
         }
         final Node2 n = node != null ? node : getRootNode();
 
         PropertyMap cargo = new PropertyMap();
-        cargo.a(messages[3],     node);
-        cargo.a(messages[1],       body);
+        cargo.put(messages[3],     node);
+        cargo.put(messages[1],       body);
         ChangeEvent2 changeEvent
                     = new ChangeEvent2(cargo);
 
@@ -311,14 +311,14 @@ public class ItemTreeSync
 
         List<Object> consumers
                     = AppContext5.q().j();
-        if (CollectionUtil.a((Collection<Object>)consumers)) {
+        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
             return;
         }
         Node2 n = node != null ? node : getRootNode();
         PropertyMap cargo = new PropertyMap();
-        cargo.a(messages[3],       node);
-        cargo.a(messages[1],         body);
-        cargo.a(messages[9], targetParent);
+        cargo.put(messages[3],       node);
+        cargo.put(messages[1],         body);
+        cargo.put(messages[9], targetParent);
 
         ChangeEvent2 changeEvent
                     = new ChangeEvent2(cargo);
@@ -387,7 +387,7 @@ public class ItemTreeSync
                         sourceId = (Long)srcId;
                     } catch (Exception e) {
                         Log.v.error(messages[5]);
-                        Log.v.error(Log.a(e));
+                        Log.v.error(Log.stackTrace(e));
                     }
                 }
 
@@ -439,7 +439,7 @@ public class ItemTreeSync
         }
 
         final AppContext6 view
-                = CollectionUtil.a(document, Exporter::c, null);
+                = CollectionUtil.mapOrDefault(document, Exporter::c, null);
         if (view == null) {
             Log.v.error(messages[8]);
             return;
@@ -544,15 +544,15 @@ public class ItemTreeSync
                     List sites = event.b();
                     List fields = event.d();
 
-                    if (CollectionUtil.a((Collection<Object>)sites)
-                            && CollectionUtil.a((Collection<Object>)fields)) {
+                    if (CollectionUtil.isEmpty((Collection<Object>)sites)
+                            && CollectionUtil.isEmpty((Collection<Object>)fields)) {
                         break;
                     }
 
                     Object nextItem = null;
-                    if (!CollectionUtil.a((Collection<Object>)sites)) {
+                    if (!CollectionUtil.isEmpty((Collection<Object>)sites)) {
                         nextItem = sites.get(0);
-                    } else if (!CollectionUtil.a((Collection<Object>)fields)) {
+                    } else if (!CollectionUtil.isEmpty((Collection<Object>)fields)) {
                         nextItem = fields.get(0);
                     }
                     if (nextItem == null) {
@@ -571,7 +571,7 @@ public class ItemTreeSync
 
             } catch (Exception e) {
                 Log.v.error(messages[0]);
-                Log.v.error(Log.a(e));
+                Log.v.error(Log.stackTrace(e));
             }
     }
 

@@ -11,12 +11,12 @@ class KeyFilter implements KeyHandler {
 
 
 	@Override
-	public boolean acceptsKey(KeyEvent keyEvent) {
+	public boolean handleKey(KeyEvent keyEvent) {
 		return owner.updating;
 	}
 
 	@Override
-	public boolean ignoresKeys() {
+	public boolean isBlocking() {
 		return false;
 	}
 }

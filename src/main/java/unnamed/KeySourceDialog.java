@@ -38,9 +38,9 @@ public class KeySourceDialog extends JDialog {
 	static {
 		String[] decoded = new String[59];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		int chunkLength = 5;
+		String encoded = "<\u001a_|sFbe\u0006\u000e)wD\\h\u0006\u0016\u0015BzbY\u0004mD\u0014)\u000e6\u0011@u'\u0004beXKkhB:\u00126\u0011@u'\u0004bgT\u001f96\u0019%'\u001b[a#\u0014\u0001XqhG+/\u0015Xph[b:\u001a\u000cmoPb9\u001dO|iV'u\u0007IkqP0\u0015\u0010\u001aX|u\u00156=\u0011\u000cunV';\u0017I9lP;\u0006\u000e\u0013^vph\u0002\u001a?\u000c\u0019\u001dO|iV'u\u001fI`=\u00086\u0011@u'\u0005be\u0006\u0016\u0015BzbY\u000b\u0006\u0011^obGb\u0000&`#\u000e6\u0011@u'\u0005bdXKkhB:\u00126\u0011@u'\u0004bfT\u001f96\u0019%'\u001b[a\u000e6\u0011@u'\u0005bgXKkhB:\u000c\u000e)w~uZ5\u0008/qBZ\u00086\u0011@u'\u0005bf\u00074\u0017Xph[1\r\u0019\u001dO|iV'u\u0012^vj\u000f\u00196\u0011@u'\u0005bgXKkhB:y\u001cE}bX-1\u0011\u000c*\u000c6\u0011@u'\u0005bdT\u001896\u00196\u0011@u'\u0005bdXKkhB:y\u001cE}bX-1\u0011\u000c*\n\u0016\u0018E|iAb<\u0010\u0016\u00156\u0011@u'\u0005beXMunR,-T^p`]6\u0006\u000e\u0013^vph\u0006:\u001f\u0002iiR\u0006\u000e\u0013^vph\u000e6\u0011@u'\u0005beXKkhB:\u0006\u0011\u001dMuhR\u0005\u0005\u001b^m=\u0002\u001a?\u00086\u0011@u'\u0006be\u0004\u000e)wD\u00086\u0011@u'\u0005bg\u000e6\u0011@u'\u0004beXKkhB:\u0013z\u001dOviFm8\r_luC',Z\\w`\u00086\u0011@u'\u0007be\n\u0018\u001bBvtE#6\u0011H\u000b\u0019\u001dO|iV'u\u001fI`\u0008<\u001a_|sFbe\u0006\u000e\u0013^vph\r6\u0011@u'\u0005bdXKkhB\u0004\u000e)wD\u00086\u0011@u'\u0005be\u0002\u000e)\u0008\u000e)w~uZ5\u0008\u0010}\u0007XvuP&u\u0018Ezb[!0]\u00086\u0011@u'\u0005be\u0002\u000e)\u00086\u0011@u'\u0005be\u0015\u0011\u0011ZpdPb4\u0001XqhG+/\u0015Xph[x\n6\u0015BzbYl%\u001aK\u0008\u000e)wD\\h\u0019\u0008\u00086\u0011@u'\u0004be\u0002\u000e)\u000e6\u0011@u'\u0005beXKkhB:";
+		int encodedLength = "<\u001a_|sFbe\u0006\u000e)wD\\h\u0006\u0016\u0015BzbY\u0004mD\u0014)\u000e6\u0011@u'\u0004beXKkhB:\u00126\u0011@u'\u0004bgT\u001f96\u0019%'\u001b[a#\u0014\u0001XqhG+/\u0015Xph[b:\u001a\u000cmoPb9\u001dO|iV'u\u0007IkqP0\u0015\u0010\u001aX|u\u00156=\u0011\u000cunV';\u0017I9lP;\u0006\u000e\u0013^vph\u0002\u001a?\u000c\u0019\u001dO|iV'u\u001fI`=\u00086\u0011@u'\u0005be\u0006\u0016\u0015BzbY\u000b\u0006\u0011^obGb\u0000&`#\u000e6\u0011@u'\u0005bdXKkhB:\u00126\u0011@u'\u0004bfT\u001f96\u0019%'\u001b[a\u000e6\u0011@u'\u0005bgXKkhB:\u000c\u000e)w~uZ5\u0008/qBZ\u00086\u0011@u'\u0005bf\u00074\u0017Xph[1\r\u0019\u001dO|iV'u\u0012^vj\u000f\u00196\u0011@u'\u0005bgXKkhB:y\u001cE}bX-1\u0011\u000c*\u000c6\u0011@u'\u0005bdT\u001896\u00196\u0011@u'\u0005bdXKkhB:y\u001cE}bX-1\u0011\u000c*\n\u0016\u0018E|iAb<\u0010\u0016\u00156\u0011@u'\u0005beXMunR,-T^p`]6\u0006\u000e\u0013^vph\u0006:\u001f\u0002iiR\u0006\u000e\u0013^vph\u000e6\u0011@u'\u0005beXKkhB:\u0006\u0011\u001dMuhR\u0005\u0005\u001b^m=\u0002\u001a?\u00086\u0011@u'\u0006be\u0004\u000e)wD\u00086\u0011@u'\u0005bg\u000e6\u0011@u'\u0004beXKkhB:\u0013z\u001dOviFm8\r_luC',Z\\w`\u00086\u0011@u'\u0007be\n\u0018\u001bBvtE#6\u0011H\u000b\u0019\u001dO|iV'u\u001fI`\u0008<\u001a_|sFbe\u0006\u000e\u0013^vph\r6\u0011@u'\u0005bdXKkhB\u0004\u000e)wD\u00086\u0011@u'\u0005be\u0002\u000e)\u0008\u000e)w~uZ5\u0008\u0010}\u0007XvuP&u\u0018Ezb[!0]\u00086\u0011@u'\u0005be\u0002\u000e)\u00086\u0011@u'\u0005be\u0015\u0011\u0011ZpdPb4\u0001XqhG+/\u0015Xph[x\n6\u0015BzbYl%\u001aK\u0008\u000e)wD\\h\u0019\u0008\u00086\u0011@u'\u0004be\u0002\u000e)\u000e6\u0011@u'\u0005beXKkhB:".length();
+		int chunkLength = 8;
 		int position = -1;
 		int key = 51;
 		boolean secondPart = false;
@@ -64,9 +64,9 @@ public class KeySourceDialog extends JDialog {
 			if (secondPart) {
 				break;
 			}
-			encoded = "";
-			encodedLength = "".length();
-			chunkLength = 13;
+			encoded = "#\u0004ZiqE";
+			encodedLength = "#\u0004ZiqE".length();
+			chunkLength = 6;
 			position = -1;
 			key = 30;
 			secondPart = true;
@@ -134,7 +134,7 @@ public class KeySourceDialog extends JDialog {
 		if(icon != null) setIconImage(icon);
 
 		addWindowListener(new DialogCloseListener(this));
-		setTitle(Messages.format(STRINGS[40], new Object[0]));
+		setTitle(Message2.format(STRINGS[40], new Object[0]));
 		setSize(509, 339);
 		getContentPane().setLayout(new MigLayout("", STRINGS[26], STRINGS[58]));
 
@@ -172,7 +172,7 @@ public class KeySourceDialog extends JDialog {
 		sourcePanel.setLayout(new MigLayout(STRINGS[41], STRINGS[47], STRINGS[50]));
 
 		// label
-		JLabel sourcePrompt_1 = new JLabel(Messages.format(STRINGS[20], new Object[0]));
+		JLabel sourcePrompt_1 = new JLabel(Message2.format(STRINGS[20], new Object[0]));
 		sourcePanel.add(sourcePrompt_1, STRINGS[45]);
 
 		// key source choice
@@ -201,7 +201,7 @@ public class KeySourceDialog extends JDialog {
 		enterKeyPanel.setLayout(new MigLayout("", STRINGS[28], STRINGS[44]));
 
 		// instruction label
-		JLabel lblNewLabel_2 = new JLabel(Messages.format(STRINGS[10], new Object[0]));
+		JLabel lblNewLabel_2 = new JLabel(Message2.format(STRINGS[10], new Object[0]));
 		enterKeyPanel.add(lblNewLabel_2, STRINGS[11]);
 
 		// key text field
@@ -220,7 +220,7 @@ public class KeySourceDialog extends JDialog {
 		queryServerPanel.setLayout(new MigLayout("", STRINGS[17], STRINGS[54]));
 
 		JLabel clientUrlLbl = 
-				new JLabel(Messages.format(STRINGS[13], new Object[0]));
+				new JLabel(Message2.format(STRINGS[13], new Object[0]));
 		queryServerPanel.add(clientUrlLbl, STRINGS[49]);
 		
 		serverUrlField = new JTextField();
@@ -236,16 +236,16 @@ public class KeySourceDialog extends JDialog {
 		portField.setColumns(10);
 		queryServerPanel.add(portField, STRINGS[33]);
 		
-		JLabel authorizeLabel = new JLabel(Messages.format(STRINGS[6], new Object[0]));
+		JLabel authorizeLabel = new JLabel(Message2.format(STRINGS[6], new Object[0]));
 		queryServerPanel.add(authorizeLabel, STRINGS[22]);
 		
-		JLabel deviceAuthLabel = new JLabel(Messages.format(STRINGS[52], new Object[0]));
+		JLabel deviceAuthLabel = new JLabel(Message2.format(STRINGS[52], new Object[0]));
 		queryServerPanel.add(deviceAuthLabel, STRINGS[35]);
 		
 		JComboBox<String> authCodeSelection = new JComboBox<>();
 		queryServerPanel.add(authCodeSelection, STRINGS[5]);
 		
-		JLabel clientIdLabel = new JLabel(Messages.format(STRINGS[24], new Object[0]));
+		JLabel clientIdLabel = new JLabel(Message2.format(STRINGS[24], new Object[0]));
 		queryServerPanel.add(clientIdLabel, STRINGS[18]);
 		
 		JComboBox<String> clientIdSelection = new JComboBox<>();
@@ -266,14 +266,14 @@ public class KeySourceDialog extends JDialog {
 
 		// cancel button
 		String btnLbl = STRINGS[19];
-		JButton btnNewButton = new JButton(Messages.format(STRINGS[12], new Object[0]));
+		JButton btnNewButton = new JButton(Message2.format(STRINGS[12], new Object[0]));
 		btnNewButton.setActionCommand(STRINGS[2]);
 		btnNewButton.setIcon(IconLoader.loadIcon(btnLbl, STRINGS[53], 16));
 		btnNewButton.addActionListener(event -> cancel());
 		panel.add(btnNewButton, STRINGS[51]);
 
 		// ok button
-		okButton = new JButton(Messages.format(STRINGS[9], new Object[0]));
+		okButton = new JButton(Message2.format(STRINGS[9], new Object[0]));
 		okButton.setFont(new Font(STRINGS[30], Font.BOLD, 11));
 		okButton.setActionCommand(STRINGS[32]);
 		okButton.setIcon(IconLoader.loadIcon(btnLbl, STRINGS[27], 16));

@@ -6,16 +6,23 @@ import annotations.Nullable;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javafx.util.Pair;
+
+import geometry.Transform;
 
 public class KeyedLineLog {
     public static final String debugLevel;
@@ -120,6 +127,55 @@ public class KeyedLineLog {
 
     public KeyedLineLog() {
         entries = Collections.synchronizedMap(new HashMap<>());
+    }
+
+    // The file load reads
+    private @Nullable Path file;
+
+    public KeyedLineLog(final Path file) {
+        this();
+        this.file = file;
+    }
+
+    // Reads the sections writeAll writes (a key line, its values, a blank line) from the file;
+    // only the given key's section if key is set. Read errors go to onError, else to the program's log.
+    public boolean load(final @Nullable String key, final @Nullable Charset charset, final @Nullable Consumer<String> onError) {
+        try {
+            String section = null;
+            for (final String line : Files.readAllLines(file, charset != null ? charset : StandardCharsets.UTF_8)) {
+                if (line.isEmpty()) {
+                    section = null;
+                } else if (section == null && line.endsWith(stringTable[4])) {
+                    section = line.substring(0, line.length() - stringTable[4].length());
+                } else if (section != null && (key == null || key.equals(section))) {
+                    addValue(section, line);
+                }
+            }
+            return true;
+        } catch (final IOException e) {
+            if (onError != null) {
+                onError.accept(e.getMessage());
+            } else {
+                Log.logger.error(Log.describe(e));
+            }
+            return false;
+        }
+    }
+
+    // The 4x4 pose of the "pose" section, one row of four numbers per line; the identity if it is missing
+    public Transform referencePose() {
+        final List<String> rows = getValues("pose");
+        if (rows.size() != 4) {
+            return new Transform();
+        }
+        final double[] values = new double[16];
+        for (int r = 0; r < 4; r++) {
+            final String[] row = rows.get(r).trim().split("\\s+");
+            for (int c = 0; c < 4; c++) {
+                values[4 * r + c] = Double.parseDouble(row[c]);
+            }
+        }
+        return new Transform(values);
     }
 
     // Add value to list for the specified key, optionally logging it

@@ -8,7 +8,7 @@ import javax.swing.JToggleButton;
 
 public class LabelledMenuBuilder extends ActionOwner
 {
-  static Flags rootLayout;
+  static LayoutBuilder rootLayout;
   private static final String[] labels;
 
   // Decodes the string table of this class from two encoded blocks
@@ -97,7 +97,7 @@ public class LabelledMenuBuilder extends ActionOwner
 
     items.add(emptyItem);
 
-    Flags format = LayoutPresets.createLabelSpec();
+    LayoutBuilder format = SwingStyles.createLabelSpec();
     List<Item2> items1 = new ArrayList<>();
 
     items1.add(new PanelItem(null, 1, format, items.toArray(new Item2[items.size()])));

@@ -238,7 +238,7 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 	}
 
 	/** Applies actors and transform to the options pane's scene, optionally zooming to the library bounds. */
-	private void applyToScene(Collection<BranchGroup> actors, Geometry2.Transform transform, boolean world) {
+	private void applyToScene(Collection<BranchGroup> actors, geometry.Transform transform, boolean world) {
 		optionsPane.getScene().getContent().setGroups(actors, transform);
 
 		if (world) {
@@ -393,9 +393,9 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 	static {
 		String[] table = new String[17];
 		int count = 0;
-		String packed = "";
+		String packed = "\r\u0019\u0019\u0010pmp\u0015\u0004\u0017\u000fV^v\u0001\u0013\u0004S_o~\u000e\u001b\u001f\u0014\u000fNs`5\u0004\u0019\n\\dk X\u001f\u001b\u001cHdjX\u001f\u0015\u0012Ar6\u0016\u0006\u0006PFbv\u0019[\u0005\u0010NmuY\u0006\u0018\u001a\u00059\u0019\u0004\tG\u0013-\u0019\u0019\u0010\u000fuvW\u0002\u001e\u0018\u000fmp\u0015\u0004\u0017\u000fV+3\u001f\u0005\u001eNs}W\u0002\u001e\u0018\u000ftw\u0004\u0017\u0000\u0018K!z\u001f\u0017\u0018\u001aJr9\u0018\u0010V\tGd9\u001b\u001f\u0014\u000fNs`H\u000f\"\u0018\u0005\u001cYd}W\u0015\u001e\u001cAf|\u0004&3\u0004\u0017\u001a\u000fuvW\u0002\u0003\u000fA!m\u001f\u0013V\u0010@e|\u001bZV\u000eLsv\u001b\u001aV\t@!c\u0018\u0019\u001b\u00064\u0013\u0018\tJs";
 		int packedLength = packed.length();
-		char chunkLength = 0x11;
+		char chunkLength = 0x15;
 		int offset = -1;
 		int key = 0x3d;
 		boolean secondBlock = false;
@@ -417,9 +417,9 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 			if (secondBlock) {
 				break;
 			}
-			packed = "";
+			packed = "HD[O\u0010?0`BNG\u00003-B\u000fHD[O\u0010?0`BNG\u00003-B\u000f`DOT\u0015(;\u000c]_C\u00023'[\u0007`DOT\u0015(;\u0006oHCR\u0011(\"xEH\u0006\u00183 ^L__T.#NAH\u0006\u001d)bBBY\u0006\u0015,#EALD\u0018?\u0010VBBK+6+N_LT\rt2BJ\u0011bB\rJ\u001d80M_T\u0006\u00185#HHI";
 			packedLength = packed.length();
-			chunkLength = 0x13;
+			chunkLength = 0x0f;
 			offset = -1;
 			key = 0x66;
 			secondBlock = true;

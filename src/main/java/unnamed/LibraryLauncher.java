@@ -10,8 +10,8 @@ public class LibraryLauncher {
     static {
         setState(null);
         String[] decoded = new String[12];
-        int count = decodeAll("", '@', 35, decoded, 0);
-        decodeAll("", '1', 19, decoded, count);
+        int count = decodeAll("Og8yD@kmo.bSW\"dul|]D/dbb0qM.bm%~U\u0005?iclZSS*!G\u001bD\u0012I\"ct-bK\u000be/ Bn)sYL%f&8xW\u0005%`r%fW\u0005'hd>q@L.r(b>)Un)0\\D?hp)0^L)sg>yWVkbi9|V\u0005%nrlrW\u0005'ng(uV\u001f4Th)hB@(uc(0WW9ntlgZL'd& \u007fSA\"oaldZ@kog8yD@kmo.bSW\"duv\u0003`q8\u0015Qt)cA\u0005\u000eor)b\u0012Q$!e \u007fA@e*Un)0xD=`&\rGf\u0005'hd>q@\\kbi9|V\u0005%nrlrW\u0005'ng(uV\u001fk\u0004kg;d", (char) 57, 35, decoded, 0);
+        decodeAll("e^\u0019\u0000AT?\u0011Z\u0015Bpt\tXS\u000f\u0000az\u000e]R\\Nma[SS\\Lmt\u001fTR\u001apZ\u0010\u0000lt\u000fX@\u0019\u0000n|\u0019CW\u000eIgf[]Y\u001dD,4dX\u0019Xrp\u0018ES\u0018\u0000gg\t^D\\Wj|\u0017T\u0016\u0010Ocq\u0012_Q\\Tjp[{W\nA\"T,e\u0016\u0010I`g\u001aCOF\u0012e^\u0019\u00001Q[G_\u0019W\"z\u000bTX\u000f\u000e", (char) 37, 19, decoded, count);
         messages = decoded;
     }
 

@@ -19,8 +19,8 @@ class LicenseCheckWorker extends SwingWorker<License, Integer> {
 
     static {
         String[] decoded = new String[5];
-        int count = decodePart("", '3', 98, decoded, 0);
-        decodePart("", ',', 60, decoded, count);
+        int count = decodePart("\u000fM\u0014\u0003~B%zO\u0016\u000et[(?\u0003\u001c\u0005tV zN\u0010\tt\u00150'\u0012\u0016J\u001c\u0008\u007fV.z@\u0017\u0008r^k>L\u0011\u0008-\u0019B\u0011\u0003~Ak9L\u0011\u0003tV?zW\u0010Me].zE\u0013\u0002pA\"4D_\u0001xV.4@\u001aMbP9,F\r!\u000eK\u001aMwY$;W\u0016\u0003v\u0015'3@\u001a\u0003rPk3P_\u0003~Ak,B\u0013\u0004u", (char) 29, 98, decoded, 0);
+        decodePart("P\u0015D\u0013 \u0005ym\u0013D\u0013#\u0002va\u0013BVo\u0008}a\u001eJ\u0013)\n|h\u0018E", (char) 31, 60, decoded, count);
         texts = decoded;
     }
 

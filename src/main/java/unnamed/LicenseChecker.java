@@ -25,7 +25,7 @@ public class LicenseChecker
 {
 	private boolean verified;
 	private LicenseManager3 licenseHolder;
-	public static final FileMatcher fileFilter;
+	public static final DirectoryFolder fileFilter;
 	/** 
 	 * number of days before license expiry at which point warning popups are shown
 	 */
@@ -80,7 +80,7 @@ public class LicenseChecker
 						+ pfo + strings[38] 
 							+ strings[34];
 
-				JOptionPane.showMessageDialog(win, errmsg, strings[40], JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+				JOptionPane.showMessageDialog(win, errmsg, strings[40], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 				return;
 			}
 			// initialise the license holder from the license file.
@@ -99,20 +99,20 @@ public class LicenseChecker
 					if (!clickPos)
 					{
 						JOptionPane.showMessageDialog(win, msg, 
-							strings[43], JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+							strings[43], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 						return;
 					}
 				}
 				msg += licenseHolder.getActivationId() + strings[17];
 						
-				JOptionPane.showMessageDialog(win, msg, strings[43], JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+				JOptionPane.showMessageDialog(win, msg, strings[43], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 				return;
 			}
 					
 			License l = licenseHolder.getLicense();
 			if (l.getLicenseText()==null || l.getLicenseText().getLicenseExpireDate()==null)
 			{
-				JOptionPane.showMessageDialog(win, strings[15] + strings[32], strings[44], JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+				JOptionPane.showMessageDialog(win, strings[15] + strings[32], strings[44], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 				return;
 			}
 			long sExpire=0;
@@ -124,7 +124,7 @@ public class LicenseChecker
 					+ sExpire
 					+ strings[46];
 				
-				JOptionPane.showMessageDialog(win, msg + strings[5], strings[36], JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+				JOptionPane.showMessageDialog(win, msg + strings[5], strings[36], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 				return;
 			}
 			
@@ -147,7 +147,7 @@ public class LicenseChecker
 						renewMsg += strings[25] + daysToExpiry + strings[18];
 					}
 					JOptionPane.showMessageDialog(win, renewMsg, strings[2], 
-						JOptionPane.WARNING_MESSAGE, ResourceLocator.getAppIcon());
+						JOptionPane.WARNING_MESSAGE, ResourceLocator.getDefaultIcon());
 				}
 				
 				// license has expired, so show an error and quit
@@ -156,7 +156,7 @@ public class LicenseChecker
 					String expMsg = strings[8] + sExpire + strings[19];
 					
 					JOptionPane.showMessageDialog(win, expMsg + strings[3], strings[31], 
-						JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+						JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 					return;
 				}
 			}
@@ -177,7 +177,7 @@ public class LicenseChecker
 				{
 					String companyError = strings[30] + strings[23];
 					JOptionPane.showMessageDialog(win, companyError, 
-						strings[26], JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+						strings[26], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 					return;
 				}
 			}
@@ -194,7 +194,7 @@ public class LicenseChecker
 				{
 					String emailError = strings[13] + strings[39];
 					JOptionPane.showMessageDialog(win, emailError, 
-						strings[29], JOptionPane.ERROR_MESSAGE, ResourceLocator.getAppIcon());
+						strings[29], JOptionPane.ERROR_MESSAGE, ResourceLocator.getDefaultIcon());
 					return;
 				}
 			}
@@ -296,7 +296,7 @@ public class LicenseChecker
 				holder.setUserEmailAddress(sCompanyName);
 			holder.setUserFullName(padKey(sKey));
 		}
-		LicenseParser.update(license, false);
+		LicenseParser.refresh(license, false);
 		
 		return holder;
 	}
@@ -311,7 +311,7 @@ public class LicenseChecker
 		
 		int tar = 44;
 		while (key.length() < tar)
-			key += "";
+			key += "=";
 		return key;
 	}	
 	
@@ -350,7 +350,7 @@ public class LicenseChecker
 			if (oc)
 				sSerialNum = "" + sSerialNum;
 			while (sSerialNum.length() < hexLength)
-				sSerialNum = "" + sSerialNum;
+				sSerialNum = "0" + sSerialNum;
 			
 			return sSerialNum;
 		} 
@@ -368,10 +368,10 @@ public class LicenseChecker
 		char[] chars;
 		int count = 0;
 		int pos = -1;
-		int packedLength = "".length();
-		char chunkLength = 17;
+		int packedLength = "?_0\u0018-1^SS!\u000f, \n\u0005Y?\u0008.7\u0001\u0005E=\u0014?_0\u0018-1^SS+\r* ^\u0000\u0016 \u0012,</yf?\u0018\"!^SD6\u0013&%\u001b\u0007^6]/;X\u0016X0\u0018c&TSY#\u0018-rO\u001b_ ]3 T\u0019S0\tm S\u001e'\u0015&rW\u001aU6\u0013 7\u001b\u001bW ]-=\u001b\u0003D<\u0017&1OS_7T\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\u0007\u001fS=\u0014&<O\u0008SS+\r* ^\u0000\u0014'^6]3 T\u0019S0\tc>R\u0010S=\u001e&r\u0014'^6]3 T\u0019S0\tc>R\u0010S=\u001e&r\u0004\u0007D&\u0018\n!S2\u0019c7I\u0001Y!!'^6]/;X\u0016X0\u0018c4R\u001fSs\u001e\"<U\u001cBs\u001f&rI\u0016W7Gc1'^6]/;X\u0016X0\u0018c;HS_ \u000e67_SP<\u000fc3U\u001cB;\u00181r^^[2\u0014/rZ\u0017R!\u00180!\u0015\u0003\u001f_0''^6]3 T\u0019S0\tc>R\u0010S=\u001e&rS\u0012Es\u0013,r^\u000bF:\u000f:r_\u0012B6S\u0001Y!SR<\u00180rU\u001cBs\u001f&>T\u001dQs\t,rO\u001b_ ]3 T\u0019S0\tm\u0006SR2\u00040|\rS^2\u000ec7C\u0003_!\u0018'|\ryb;\u0018c>R\u0010S=\u001e&r\u0015=Ys\u0011*1^\u001dU6]%;W\u0016\u00165\u00126<_\u0017S_=]7:^SF!\u0012)7X\u0007\u00165\u0012/6^\u0001\u0016\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\nSB<\u0010, I\u001cA}\u0004S_=]\u00070Y>\r\"<B\n=y\u000c1\n\u0011~=e\u0016 '^6]/;X\u0016X0\u0018c4R\u001fSs\u001e\"<U\u001cBs\u001f&rI\u0016W7S\u000e6\u001b>\u001c*>\u001b\u0012R7\u000f&!H*'^6]/;X\u0016X0\u0018c;HS_ \u000e67_SP<\u000fc3U\u001cB;\u00181rX\u001c[#\u001c-+\u0015\u000f?_0\u0018-1^SS+\r* ^\u0017\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\u001e'^6]/;X\u0016X0\u0018c;HSX<\tc3X\u0007_%\u001c77_S\u001e%yf?\u0018\"!^SW7\u0019c&S\u0016\u0016#\u000f,8^\u0010Bs\u0011*1^\u001dU6]%;W\u0016\u0018\u0001Y\u000f:X%\u001c/;_SZ:\u001e&<X\u0016\u0002Z\u0018\u0001]\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\u000f#D<\u0017&1OSZ:\u001e&<X\u0016\u0013'^6]3 T\u0019S0\tc>R\u0010S=\u001e&\u0014'^6]3 T\u0019S0\tc>R\u0010S=\u001e&r\u000f#D<\u0017&1OSZ:\u001e&<X\u0016\u000f#D<\u0017&1OSZ:\u001e&<X\u0016\u0015?_0\u0018-1^SX<\tc3X\u0007_%\u001c77_".length();
+		char chunkLength = 13;
 		
-		String packed = "";
+		String packed = "?_0\u0018-1^SS!\u000f, \n\u0005Y?\u0008.7\u0001\u0005E=\u0014?_0\u0018-1^SS+\r* ^\u0000\u0016 \u0012,</yf?\u0018\"!^SD6\u0013&%\u001b\u0007^6]/;X\u0016X0\u0018c&TSY#\u0018-rO\u001b_ ]3 T\u0019S0\tm S\u001e'\u0015&rW\u001aU6\u0013 7\u001b\u001bW ]-=\u001b\u0003D<\u0017&1OS_7T\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\u0007\u001fS=\u0014&<O\u0008SS+\r* ^\u0000\u0014'^6]3 T\u0019S0\tc>R\u0010S=\u001e&r\u0014'^6]3 T\u0019S0\tc>R\u0010S=\u001e&r\u0004\u0007D&\u0018\n!S2\u0019c7I\u0001Y!!'^6]/;X\u0016X0\u0018c4R\u001fSs\u001e\"<U\u001cBs\u001f&rI\u0016W7Gc1'^6]/;X\u0016X0\u0018c;HS_ \u000e67_SP<\u000fc3U\u001cB;\u00181r^^[2\u0014/rZ\u0017R!\u00180!\u0015\u0003\u001f_0''^6]3 T\u0019S0\tc>R\u0010S=\u001e&rS\u0012Es\u0013,r^\u000bF:\u000f:r_\u0012B6S\u0001Y!SR<\u00180rU\u001cBs\u001f&>T\u001dQs\t,rO\u001b_ ]3 T\u0019S0\tm\u0006SR2\u00040|\rS^2\u000ec7C\u0003_!\u0018'|\ryb;\u0018c>R\u0010S=\u001e&r\u0015=Ys\u0011*1^\u001dU6]%;W\u0016\u00165\u00126<_\u0017S_=]7:^SF!\u0012)7X\u0007\u00165\u0012/6^\u0001\u0016\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\nSB<\u0010, I\u001cA}\u0004S_=]\u00070Y>\r\"<B\n=y\u000c1\n\u0011~=e\u0016 '^6]/;X\u0016X0\u0018c4R\u001fSs\u001e\"<U\u001cBs\u001f&rI\u0016W7S\u000e6\u001b>\u001c*>\u001b\u0012R7\u000f&!H*'^6]/;X\u0016X0\u0018c;HS_ \u000e67_SP<\u000fc3U\u001cB;\u00181rX\u001c[#\u001c-+\u0015\u000f?_0\u0018-1^SS+\r* ^\u0017\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\u001e'^6]/;X\u0016X0\u0018c;HSX<\tc3X\u0007_%\u001c77_S\u001e%yf?\u0018\"!^SW7\u0019c&S\u0016\u0016#\u000f,8^\u0010Bs\u0011*1^\u001dU6]%;W\u0016\u0018\u0001Y\u000f:X%\u001c/;_SZ:\u001e&<X\u0016\u0002Z\u0018\u0001]\u001eyb;\u0018c\"I\u001c\\6\u001e7rX\u0012X=\u00127rY\u0016\u0016<\r&<^\u0017\u0018\u000f#D<\u0017&1OSZ:\u001e&<X\u0016\u0013'^6]3 T\u0019S0\tc>R\u0010S=\u001e&\u0014'^6]3 T\u0019S0\tc>R\u0010S=\u001e&r\u000f#D<\u0017&1OSZ:\u001e&<X\u0016\u000f#D<\u0017&1OSZ:\u001e&<X\u0016\u0015?_0\u0018-1^SX<\tc3X\u0007_%\u001c77_";
 		String chunk = packed.substring(++pos, pos + chunkLength);
 		
 		int key = 103;
@@ -428,9 +428,9 @@ public class LicenseChecker
 			else
 			{
 				// first block done, continue with the second one
-				packed = "";
-				packedLength = "".length();
-				chunkLength = 30;
+				packed = " ,S.^N< 3AbYEf";
+				packedLength = " ,S.^N< 3AbYEf".length();
+				chunkLength = 14;
 				pos = -1;
 			}
 			

@@ -13,14 +13,14 @@ class LicenseDialogListener extends ComponentAdapter {
 
 	@Override
 	public void componentShown(final ComponentEvent e) {
-		AppLog.logger.info(logMessage);
+		Log.logger.info(logMessage);
 		window.refreshView();
 		if (window.license != null && !window.license.isValid()) {
 			window.offlineButton.doClick();
 		}
 		window.pack();
-		if (Application.getMainWindow() != null)
-		Application.getMainWindow().refresh();
+		if (AppContext3.getInstance() != null)
+		AppContext3.getInstance().refresh();
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class LicenseDialogListener extends ComponentAdapter {
 
 	static {
 		final int[] mask = {63, 15, 63, 54, 4, 33, 37};
-		char[] chars = "".toCharArray(); //$NON-NLS-1$
+		char[] chars = "*?\u0005\n3\u001b\u0019F2\u000f\u000e1\u0017\u001bF%\u000e\u0000*\u0016".toCharArray(); //$NON-NLS-1$
 		int len = chars.length;
 		char[] chars1 = chars;
 		int key = 89;

@@ -8,7 +8,7 @@ public class LicenseManager2 {
 
   private static String licenceName;
 
-  static LicenseLevel licenceType;
+  static EdfMode licenceType;
 
   private static boolean debugEnabled;
 
@@ -44,7 +44,7 @@ public class LicenseManager2 {
     licenceName = name;
   }
 
-  public static LicenseLevel getLicenceType() {
+  public static EdfMode getLicenceType() {
     return licenceType;
   }
 
@@ -147,7 +147,7 @@ public class LicenseManager2 {
     rftagEnabled = enabled;
   }
 
-  public static void applyLicenceType(LicenseLevel type) {
+  public static void applyLicenceType(EdfMode type) {
     configured = true;
     licenceType = type;
 
@@ -435,9 +435,9 @@ public class LicenseManager2 {
   static {
     String[] decodedMessages = new String[4];
     int messageIndex = 0;
-    String encodedMessages = "";
-    int messageCount = "".length();
-    char partLength = '\u0002';
+    String encodedMessages = "tb:(\u0000/Za\u001e2n(|\u0001(M|b?|\u001a;Y2e\"|\u00015Z2t>(\u00014Qut\u0008Tb:(\u0000/Z2";
+    int messageCount = "tb:(\u0000/Za\u001e2n(|\u0001(M|b?|\u001a;Y2e\"|\u00015Z2t>(\u00014Qut\u0008Tb:(\u0000/Z2".length();
+    char partLength = '\u0008';
     int currentMessage = -1;
     decoding: while (true) {
       int key = 51;
@@ -490,9 +490,9 @@ public class LicenseManager2 {
             partLength = encodedMessages.charAt(currentMessage);
             continue decoding;
           }
-          encodedMessages = "";
-          messageCount = "".length();
-          partLength = '\u0010';
+          encodedMessages = "'\u0011I[s\\)A\u001aG[&A<\u0004\u001aMK&L5A\u0000@J&B%\u0002\u0011FLc\u000e \u0004\u0002MC<\u000e";
+          messageCount = "'\u0011I[s\\)A\u001aG[&A<\u0004\u001aMK&L5A\u0000@J&B%\u0002\u0011FLc\u000e \u0004\u0002MC<\u000e".length();
+          partLength = (char) 41;
           currentMessage = -1;
           break;
         }
@@ -511,7 +511,7 @@ public class LicenseManager2 {
 
     licenceName = "";
 
-    licenceType = LicenseLevel.UNDEFINED;
+    licenceType = EdfMode.UNDEFINED;
 
     debugEnabled = false;
 

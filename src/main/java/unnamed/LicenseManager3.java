@@ -11,6 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,7 +68,7 @@ public class LicenseManager3 {
     }
 
     public boolean checkLicenseStatus(
-            ApplicationContext appContext, boolean showPrompt)
+            AppContext2 appContext, boolean showPrompt)
     {
         JFrame frame = new JFrame();
         this.ownerComponent = frame;
@@ -80,12 +81,12 @@ public class LicenseManager3 {
             String licenseStr = license.getLicenseString();
             if (licenseStr == null) {
                 licenseStr = stringTable[13];
-            } else if (licenseStr.indexOf("") > -1) {
-                licenseStr = licenseStr.substring(0, licenseStr.indexOf("") + 1);
+            } else if (licenseStr.indexOf("\n") > -1) {
+                licenseStr = licenseStr.substring(0, licenseStr.indexOf("\n") + 1);
             }
 
             Log.LOGGER.info(stringTable[17] + licenseStr);
-            if (!LicenseManagerHelper.isDomainAllowed(appContext.getDomain())) {
+            if (!LicenseManager4.isDomainAllowed(appContext.getDomain())) {
                 return false;
             }
 
@@ -128,7 +129,7 @@ public class LicenseManager3 {
             SurveyLauncher.showSurveyWindow(frame, appContext);
         }
 
-        boolean activated = appContext.getActivationState().isActivated();
+        boolean activated = appContext.getLicenseManager().isActivated();
         if (this.getLicenseType() == null || this.getLicenseType() == EdfMode.UNDEFINED || !activated) {
             isOK = false;
             Log.LOGGER.info(stringTable[5]);
@@ -137,7 +138,7 @@ public class LicenseManager3 {
         return isOK;
     }
 
-    public boolean prepareFiles(Component parentComponent, ApplicationContext AppContext) {
+    public boolean prepareFiles(Component parentComponent, AppContext2 context) {
         this.ownerComponent = parentComponent;
         this.preferredType = EdfMode.UNDEFINED;
 
@@ -147,13 +148,13 @@ public class LicenseManager3 {
         switch (this.getProductType()) {
             case MYSURVEYADMIN:
                 licenseFileName = ProductType.MYSURVEYADMIN.getFileBaseName();
-                user_dir_prefix = AppContext.getSettingsDirectory();
+                user_dir_prefix = Paths.get(AppContext.getSettingsDirectory());
                 break;
             default:
                 licenseFileName = AppContext.getLicenseFileBaseName();
 
-                user_dir_prefix = AppContext.getSettingsDirectory();
-                if (this.checkAdvancedLicenseFile(AppContext)) {
+                user_dir_prefix = Paths.get(AppContext.getSettingsDirectory());
+                if (this.checkAdvancedLicenseFile(context)) {
                     licenseFileMode = stringTable[29];
                 }
         }
@@ -172,7 +173,7 @@ public class LicenseManager3 {
 
     }
 
-    public boolean checkAdvancedLicenseFile(ApplicationContext AppContext) {
+    public boolean checkAdvancedLicenseFile(AppContext2 context) {
         this.licenseFilePath = AppContext.getLicenseBasePath() + LICENSE_FILE_EXTENSION;
         File licenseFile = new File(licenseFilePath);
         if (licenseFile.exists()) {
@@ -236,7 +237,7 @@ public class LicenseManager3 {
             }
 
             if (licenseLoad) {
-                if (licenseFileText.startsWith("")) {
+                if (licenseFileText.startsWith("#")) {
                     String[] licenseTag = licenseFileText.split(" ");
                     if (licenseTag.length > 4 && licenseTag[1].equals(stringTable[14])) {
                         this.licenseeName = licenseTag[2] + " " + licenseTag[3];
@@ -248,7 +249,7 @@ public class LicenseManager3 {
                 } else {
                     this.license = (new LicenseParser(licenseFileText, this.productType)).parse(false);
                     if (!fromAdvancedFile) {
-                        EdfMode licenseCodeType = LicenseParser.getEdfMode(this.license);
+                        EdfMode licenseCodeType = LicenseParser.getLevel(this.license);
                         if (licenseCodeType != this.currentType) {
                             if (licenseCodeType != null) {
                                 Log.LOGGER.error(stringTable[9] + this.currentType.getKey() + stringTable[51] + licenseCodeType.getKey() + "");
@@ -265,7 +266,7 @@ public class LicenseManager3 {
                                     Log.LOGGER.error(stringTable[2] + licenseGenDate);
                                     Date buildDate = new Date();
                                     try {
-                                        buildDate = DateUtils.createTimeFormat().parse(BUILD_DATE);
+                                        buildDate = new SimpleDateFormat(stringTable[20]).parse(BUILD_DATE);
                                     } catch (ParseException ex) {
                                         Log.LOGGER.error(stringTable[45] + BUILD_DATE);
                                     }
@@ -307,7 +308,7 @@ public class LicenseManager3 {
                     this.setLicenseType(this.currentType);
                 } else {
                     this.setLicenseType(this.currentType);
-                    LicenseParser.applyLicense(this.license, this.checkOnline);
+                    LicenseParser.refresh(this.license, this.checkOnline);
                     this.setLicense(this.license);
                 }
                 return this.license;
@@ -486,7 +487,7 @@ public class LicenseManager3 {
             License resultLicense = LicenseValidator.autoActivate(license);
             if (resultLicense.isActivationCompleted() || !resultLicense.isActivationRequired()) {
                 this.setLicense(resultLicense);
-                EdfMode licenseCodeType = LicenseParser.getEdfMode(resultLicense);
+                EdfMode licenseCodeType = LicenseParser.getLevel(resultLicense);
                 if (licenseCodeType != this.getCurrentType()) {
                     Log.LOGGER.error(stringTable[34] + this.getCurrentType().getKey() + stringTable[54] + licenseCodeType.getKey() + "");
                     Log.LOGGER.error(stringTable[36] + licenseCodeType.getKey());
@@ -500,7 +501,7 @@ public class LicenseManager3 {
                 }
 
                 this.writeLicenseFile(this.getLicenseCacheFile(), this.getCurrentType().getKey(), licenseStr);
-                LicenseParser.applyLicense(this.license, this.checkOnline);
+                LicenseParser.refresh(this.license, this.checkOnline);
             }
         }
     }
@@ -573,8 +574,8 @@ public class LicenseManager3 {
     static {
         String[] strArray = new String[64];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "F&y\u001b)l9XDTUEf5HFC\u0010\u000bj.\u001dHB\u0010\u0017`;Y\u0010\u0007\u0015)l9XDTUEb?SOUQ\u0011`>\u001dEI\u0010\u001b)l9XDTUEc3QO\u0007G\u0017l.IOI\u001cEq#MO\u0007\u0004F&y\u001d\u0010+jzKKKY\u0001%6TIB^\u0016`\u0016$a,\\DDU\u0001%6TIB^\u0016`zISWUE\u001d$f.T\\FD\u000cj4\u001dLN\\\u0000%6TIB^\u0016`zISWUE\u0004K`>[\u001c)l9XDTUEq#MO\u0007]\u000cv7\\^DX_%<TFB\u0010\u0016)l9XDTUEl)\u001dDHDEs;QCC\nE\u000c)l9XDTUEq#MO\u000f)l9XDTUE`\"MCUU\u0001\u0011Mk5\u001dFNS\u0000k)X\nSU\u001dqs\t)l9XDTU\u0000?\u0008(|\tHXQU\u001c \rq.MY\u001d\u001fJr-J\u0004JI\u0016p(KO^\u001e\u0006j7\u0012YR@\u0015j(I\t)l9XDTU_%]1m?\u001dFNS\u0000k)X\nSI\u0015`zF\u001aZ\u0010\u0001j?N\nI_\u0011%7\\^DXEq2X\nKY\u0006`4NO\u0007[\u0000|zISWUE~k@\u0004\u0007d\r`zQCDU\u000bv?\u001d^^@\u0000%3N\nTU\u0011%.R\n\\\u0001\u0018+#1m?\u001dFNS\u0000k)X\nD_\u0010i>\u001dDHDEg?\u001d\\F\\\u000ca;IOC\u001e\n\u0001atpg\tI\u001c|#\u0014)l9XDTUEf2XIL\u0010\u0003d3QOC\u000b\u0012d(SCIWKu4Z!)l9XDTUEs;QCCQ\u0011l5S\nTD\u0004q/N\nR^\u000ek5JD\u0013)l9XDTUE`\"MCUU\u0001%5S\n\u0006Ec(RG\u0007\u001f)l9XDTUEn?D\nOQ\u0016%4R\nKY\u0006`4NO\u0007D\u001cu?M1m?\u001dFNS\u0000k)X\nLU\u001c%3N\nH\\\u0001`(\u001d^OQ\u000b%.UCT\u0010\u0015w5ZXF]_%*QOFC\u0000%;NA\u0007V\nwz\\\nIU\u0012%6TIB^\u0016`zVO^\u001e\u000b2w3IO\u0007U\u0017w5O\u0004:`>[\u0011(|\tHXQU\u001c%\tRLSG\u0004w?\u00161m?\u001dFNS\u0000k)X\nBH\u0015l(XN\u0007_\u000b\r)l9XDTUE`(OEU\u0019&d4SES\u0010\u0006w?\\^B\u0010\u0011m?\u001dLH\\\u0001`(\u001d\u0017$f.T\\FD\u0000azQCDU\u000bv?\u001d^^@\u0000%\u001d&d4SES\u0010\u0012w3IO\u0007D\r`zQCDU\u000bv?\u001dLN\\\u0000\u0014)l9XDTUEq#MO\u0007C\u0000qzIE\u0007\u000c#j6YOU\u0010\u0000w(RX\nU4t\r\u001b\t\u0002U7k\u0004Eq5\u001d\u000f,k,\\FNTEi3^OIC\u0000\u0006Ec(RG\u0007\u0004\u000bj4X\u001eoU6XKTUEf5S^FS\u0011%#R_U\u0010\u0017`)XFKU\u0017+\u0003F&y\u001b&d4SES\u0010\u0017`;Y\nSX\u0000%8HCKTEa;IO\u0007\u0003F&y\u0012)l9XDTUEd9ICQQ\u0011l5S\u0004Eq5\u001d\u0004Kd9I\u0001K\u001dEa5XY\u0007^\nqzPKSS\r%.UO\u0007[\u0000|zISWUE\u0004Ki3^\u0014&d9UOC\u0010\tl9XDTUEq#MO\u0007\u001dEa5XY\u0007^\nqzPKSS\r%.UO\u0007[\u0000|zISWUE\u0005\u000cf5SY\u001a&d4SES\u0010\u0012w3IO\u0007\\\u000cf?SYB\u0010\u0011|*X\n\u0003F&y\u0018)l9XDTUEk?XNT\u0010\u0004f.T\\FD\u000cj4\u001e1m?\u001dFNS\u0000k)X\nJE\u0016qz_O\u0007Q\u0006q3KKSU\u0001+\u0008(|\tHXQU\u001c\u0014)l9XDTUEq#MO\u0007S\rd4ZOC,)l9XDTUEq#MO\u0007KUxz^BF^\u0002`>\u001d^H\u0010\u0011m?\u001dABIEq#MO\u0007KTx";
+        int dataLength = "F&y\u001b)l9XDTUEf5HFC\u0010\u000bj.\u001dHB\u0010\u0017`;Y\u0010\u0007\u0015)l9XDTUEb?SOUQ\u0011`>\u001dEI\u0010\u001b)l9XDTUEc3QO\u0007G\u0017l.IOI\u001cEq#MO\u0007\u0004F&y\u001d\u0010+jzKKKY\u0001%6TIB^\u0016`\u0016$a,\\DDU\u0001%6TIB^\u0016`zISWUE\u001d$f.T\\FD\u000cj4\u001dLN\\\u0000%6TIB^\u0016`zISWUE\u0004K`>[\u001c)l9XDTUEq#MO\u0007]\u000cv7\\^DX_%<TFB\u0010\u0016)l9XDTUEl)\u001dDHDEs;QCC\nE\u000c)l9XDTUEq#MO\u000f)l9XDTUE`\"MCUU\u0001\u0011Mk5\u001dFNS\u0000k)X\nSU\u001dqs\t)l9XDTU\u0000?\u0008(|\tHXQU\u001c \rq.MY\u001d\u001fJr-J\u0004JI\u0016p(KO^\u001e\u0006j7\u0012YR@\u0015j(I\t)l9XDTU_%]1m?\u001dFNS\u0000k)X\nSI\u0015`zF\u001aZ\u0010\u0001j?N\nI_\u0011%7\\^DXEq2X\nKY\u0006`4NO\u0007[\u0000|zISWUE~k@\u0004\u0007d\r`zQCDU\u000bv?\u001d^^@\u0000%3N\nTU\u0011%.R\n\\\u0001\u0018+#1m?\u001dFNS\u0000k)X\nD_\u0010i>\u001dDHDEg?\u001d\\F\\\u000ca;IOC\u001e\n\u0001atpg\tI\u001c|#\u0014)l9XDTUEf2XIL\u0010\u0003d3QOC\u000b\u0012d(SCIWKu4Z!)l9XDTUEs;QCCQ\u0011l5S\nTD\u0004q/N\nR^\u000ek5JD\u0013)l9XDTUE`\"MCUU\u0001%5S\n\u0006Ec(RG\u0007\u001f)l9XDTUEn?D\nOQ\u0016%4R\nKY\u0006`4NO\u0007D\u001cu?M1m?\u001dFNS\u0000k)X\nLU\u001c%3N\nH\\\u0001`(\u001d^OQ\u000b%.UCT\u0010\u0015w5ZXF]_%*QOFC\u0000%;NA\u0007V\nwz\\\nIU\u0012%6TIB^\u0016`zVO^\u001e\u000b2w3IO\u0007U\u0017w5O\u0004:`>[\u0011(|\tHXQU\u001c%\tRLSG\u0004w?\u00161m?\u001dFNS\u0000k)X\nBH\u0015l(XN\u0007_\u000b\r)l9XDTUE`(OEU\u0019&d4SES\u0010\u0006w?\\^B\u0010\u0011m?\u001dLH\\\u0001`(\u001d\u0017$f.T\\FD\u0000azQCDU\u000bv?\u001d^^@\u0000%\u001d&d4SES\u0010\u0012w3IO\u0007D\r`zQCDU\u000bv?\u001dLN\\\u0000\u0014)l9XDTUEq#MO\u0007C\u0000qzIE\u0007\u000c#j6YOU\u0010\u0000w(RX\nU4t\r\u001b\t\u0002U7k\u0004Eq5\u001d\u000f,k,\\FNTEi3^OIC\u0000\u0006Ec(RG\u0007\u0004\u000bj4X\u001eoU6XKTUEf5S^FS\u0011%#R_U\u0010\u0017`)XFKU\u0017+\u0003F&y\u001b&d4SES\u0010\u0017`;Y\nSX\u0000%8HCKTEa;IO\u0007\u0003F&y\u0012)l9XDTUEd9ICQQ\u0011l5S\u0004Eq5\u001d\u0004Kd9I\u0001K\u001dEa5XY\u0007^\nqzPKSS\r%.UO\u0007[\u0000|zISWUE\u0004Ki3^\u0014&d9UOC\u0010\tl9XDTUEq#MO\u0007\u001dEa5XY\u0007^\nqzPKSS\r%.UO\u0007[\u0000|zISWUE\u0005\u000cf5SY\u001a&d4SES\u0010\u0012w3IO\u0007\\\u000cf?SYB\u0010\u0011|*X\n\u0003F&y\u0018)l9XDTUEk?XNT\u0010\u0004f.T\\FD\u000cj4\u001e1m?\u001dFNS\u0000k)X\nJE\u0016qz_O\u0007Q\u0006q3KKSU\u0001+\u0008(|\tHXQU\u001c\u0014)l9XDTUEq#MO\u0007S\rd4ZOC,)l9XDTUEq#MO\u0007KUxz^BF^\u0002`>\u001d^H\u0010\u0011m?\u001dABIEq#MO\u0007KTx".length();
         int chunkLength = 3;
         int position = -1;
         int key = 100;
@@ -625,9 +626,9 @@ public class LicenseManager3 {
                 break;
             }
 
-            data = "";
-            dataLength = "".length();
-            chunkLength = 37;
+            data = "u\u0016I.";
+            dataLength = "u\u0016I.".length();
+            chunkLength = 4;
             position = -1;
             key = 84;
             secondPart = true;
@@ -640,6 +641,6 @@ public class LicenseManager3 {
         APP_TITLE = stringTable[15];
         LICENSE_FILE_EXTENSION = stringTable[8];
         BUILD_DATE = stringTable[38];
-        warningIcon = IconFactory.createIcon(stringTable[55], stringTable[22], 24);
+        warningIcon = IconLoader.load(stringTable[55], stringTable[22], 24);
     }
 }

@@ -38,10 +38,10 @@ public class LicenseManager4
 	{
 		String[] decoded = new String[25];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "//zmA2\u0006h,yj\u001ceP4.|kWq\u0007$4c2^aJ\"5}x\u001d~H+2j|Fm\u0003dx-\u0016\u000b2mx\\{Lg?k|Q|@1:zt]f\u0013g\u0003dx-\u0004\u0018/cm\u001f\u0004:`s]|\t#>bxFm\t33k=^aJ\"5}x\u0012n@+>.0\u000b2mx\\{Lg?apSaGg?axA(G(/.pS|J/{zuW(J2)|x\\|\t#4c|[f\u0004i7g~\u0010\u000b2mx\\{Lg/wmW2\t<&\n#? P\u007f&P>\"w%\u000b2mx\\{Lg2}=\\g]g:bq]\u007fL#{gs\u0012|A.(.y]eH.5\u0004i7g~\u0018\u000b2mx\\{Lg2}=\\g]g:mi[~H3>j\u0010\t4.q[kL)(k=Tg\\)?\u0013\u000b2mx\\{Lg9onW(G&6k'\u0012\u001a\u000b2mx\\{Lg(mrBm\t$3k~Y(O&2bxV\u001a\t4.^@qY37ke\u0012d@$>`nW(J+2ksF\u0013\u00068ztDi].4`=A|H3.}'\u0012.\t4.pSf\\&7.|Q|@1:zt]f\t5>\u007fhW{]g=ao\u0012d@$>`nW(]>+k=\u0014\u000b2mx\\{Lg2}=\\g]g-oq[l)//zmA2\u0006h,yj\u001ceP4.|kWq\u0007$4c2^aJ\"5}x\u001diJ32x|Fm\u000f\u000b2mx\\{Lg-oq[l\u0013g0\t4.pSf\\&7.yWiJ32x|FaF){|xC}L4/.{]z\t+2mx\\{Lg/wmW(\u0012\u000b2mx\\{Lg2}=WpY.)ky";
+		int dataLength = "//zmA2\u0006h,yj\u001ceP4.|kWq\u0007$4c2^aJ\"5}x\u001d~H+2j|Fm\u0003dx-\u0016\u000b2mx\\{Lg?k|Q|@1:zt]f\u0013g\u0003dx-\u0004\u0018/cm\u001f\u0004:`s]|\t#>bxFm\t33k=^aJ\"5}x\u0012n@+>.0\u000b2mx\\{Lg?apSaGg?axA(G(/.pS|J/{zuW(J2)|x\\|\t#4c|[f\u0004i7g~\u0010\u000b2mx\\{Lg/wmW2\t<&\n#? P\u007f&P>\"w%\u000b2mx\\{Lg2}=\\g]g:bq]\u007fL#{gs\u0012|A.(.y]eH.5\u0004i7g~\u0018\u000b2mx\\{Lg2}=\\g]g:mi[~H3>j\u0010\t4.q[kL)(k=Tg\\)?\u0013\u000b2mx\\{Lg9onW(G&6k'\u0012\u001a\u000b2mx\\{Lg(mrBm\t$3k~Y(O&2bxV\u001a\t4.^@qY37ke\u0012d@$>`nW(J+2ksF\u0013\u00068ztDi].4`=A|H3.}'\u0012.\t4.pSf\\&7.|Q|@1:zt]f\t5>\u007fhW{]g=ao\u0012d@$>`nW(]>+k=\u0014\u000b2mx\\{Lg2}=\\g]g-oq[l)//zmA2\u0006h,yj\u001ceP4.|kWq\u0007$4c2^aJ\"5}x\u001diJ32x|Fm\u000f\u000b2mx\\{Lg-oq[l\u0013g0\t4.pSf\\&7.yWiJ32x|FaF){|xC}L4/.{]z\t+2mx\\{Lg/wmW(\u0012\u000b2mx\\{Lg2}=WpY.)ky".length();
 		setDebug(false);
-		char chunkLength = '1';
+		char chunkLength = ')';
 		int pos = -1;
 		int key = 122;
 		boolean lastBlock = false;
@@ -91,9 +91,9 @@ public class LicenseManager4
 			{
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\u0013';
+			data = "+\u0016\u000c[uKh\u0011\u0010Z^dCd\u000bYJPb\ng\u000c\u001aIQcO+\u0011\u0000\\Z0";
+			dataLength = "+\u0016\u000c[uKh\u0011\u0010Z^dCd\u000bYJPb\ng\u000c\u001aIQcO+\u0011\u0000\\Z0".length();
+			chunkLength = '!';
 			pos = -1;
 			key = 88;
 			lastBlock = true;
@@ -163,7 +163,7 @@ public class LicenseManager4
 		else
 		{
 			licenseType = LicenseType.LICENSE4J;
-			if ( licenseStore.validate(context, showDeadline) == false )
+			if ( licenseStore.checkLicenseStatus(context, showDeadline) == false )
 			{
 				return false;
 			}
@@ -382,7 +382,7 @@ public class LicenseManager4
 	{
 		if ( licenseType == LicenseType.LICENSE4J )
 		{
-			return getLicenseLevel().getCode();
+			return getLicenseLevel().getKey();
 		}
 		if ( cryptlex != null )
 		{
@@ -1050,7 +1050,7 @@ public class LicenseManager4
 		{
 			licenseType = LicenseType.LICENSE4J;
 			licenseStore.setCurrentType(substript);
-			licenseStore.writeLicenseFile(getLicenseFile(true), substript.getCode(), "");
+			licenseStore.writeLicenseFile(getLicenseFile(true), substript.getKey(), "");
 		}
 	}
 
@@ -1294,6 +1294,34 @@ public class LicenseManager4
 	public static boolean isNotDebug()
 	{
 		return isDebug() ? false : true;
+	}
+
+	public static boolean isVerbose()
+	{
+		return isNotDebug();
+	}
+
+	public static boolean isFloating()
+	{
+		return isNotDebug();
+	}
+
+	public static boolean checkSession()
+	{
+		return isNotDebug();
+	}
+
+	public static boolean isRegistered()
+	{
+		return isNotDebug();
+	}
+
+	/**
+	 * an EDF licence asks for its level (ExportModeDialog) before activation
+	 */
+	public boolean isRegistrationRequired()
+	{
+		return licenseType == LicenseType.LICENSE4J && EdfMode.isApplicable(licenseStore.getPreferredType());
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class LineCheckTwoEquipment implements Issue {
 
     // XOR-decodes the marker constant
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "a".toCharArray();
         int length = chars.length;
         int index = 0;
         boolean decodeFirst = length <= 1;

@@ -13,7 +13,8 @@ import java.util.Set;
 
 import javafx.util.Pair;
 
-import unnamed.Geometry2.Edge;
+import geometry.DoublePoint;
+import geometry.Edge;
 
 public class LineDetector {
 
@@ -32,7 +33,7 @@ public class LineDetector {
 		int count = 0;
 		setFlag(false);
 
-		String encoded = "";
+		String encoded = "p4,ea@w|d%~`Y>p\r\u001c--i/Dk9*7\u007f5\u0014\r\u001d!1kfZcp(*bjG\r\u001c--i|\u0014b?1-h5\u0014\u0014\u0002!.cy]j7d/eaQ$ +*b{G\u0004p0,,\u000f\u0014!7il@a4d/eaQwj";
 		int segmentLength = '\u000f';
 		int pos = -1;
 		while (true) {
@@ -45,7 +46,7 @@ public class LineDetector {
 			segmentLength = encoded.charAt(pos);
 		}
 
-		encoded = "";
+		encoded = "JD\u0005<\r\rI\u000f";
 		segmentLength = '\u0002';
 		pos = -1;
 		while (true) {
@@ -261,9 +262,9 @@ public class LineDetector {
 
 		Log.logger.debug(MESSAGES[6]);
 		for (int i = 0; i < detectedLines.size(); i++) {
-			List<Edge> points = new ArrayList<>();
+			List<DoublePoint> points = new ArrayList<>();
 			for (int p : detectedLines.get(i)) {
-				points.add(new Geometry2.Edge(
+				points.add(new geometry.DoublePoint(
 						PointMath.column(p, imageWidth),
 						PointMath.row(p, imageWidth)));
 			}

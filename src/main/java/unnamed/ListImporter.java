@@ -205,13 +205,13 @@ public class ListImporter extends FileDialog2 {
             return null;
         }
 
-        Engine.Point32 p = null;
+        geometry.Point32 p = null;
         Record2 record = null;
         if (app != null) {
             p = app.toPoint(x, y, z, true);
             record = new Record2(AppContext3.getInstance(), app);
         } else {
-            p = new Engine.Point32(x, y, z);
+            p = new geometry.Point32(x, y, z);
             record = new Record2();
         }
         Date t = new Date();

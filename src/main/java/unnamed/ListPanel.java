@@ -238,7 +238,7 @@ public class ListPanel extends JDialog implements KeyHandler {
 	}
 	
 	@Override
-	public boolean handleKeyPressed(KeyEvent k) {
+	public boolean handleKey(KeyEvent k) {
 		
 		return false;
 	}

@@ -25,14 +25,14 @@ public void actionPerformed(ActionEvent e)
 	FileChooser fileChooser = new FileChooser();
 	String path = Workspace.getDefaultPath();
 
-	fileChooser.setDialogTitle(Messages.format(strings[0], new Object[0]));
+	fileChooser.setDialogTitle(Message2.format(strings[0], new Object[0]));
 	fileChooser.setFileSelectionMode(0);
 	fileChooser.setAcceptAllFileFilterUsed(false);
 	fileChooser.setMultiSelectionEnabled(true);
 	fileChooser.addChoosableFileFilter(MainWindow2.imageFilter);
 	fileChooser.setFileFilter(MainWindow2.imageFilter);
 
-	if (fileChooser.showDialog(dialogParent2, Messages.format(strings[2], new Object[0])) == JFileChooser.APPROVE_OPTION)
+	if (fileChooser.showDialog(dialogParent2, Message2.format(strings[2], new Object[0])) == JFileChooser.APPROVE_OPTION)
 	{
 	  File files[] = fileChooser.getSelectedFiles();
 	  for (File f : files)

@@ -788,7 +788,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 	@Override
 	public void onEvent(ChainEvent evt) {
 		int marks[] = ToolbarPanel2.getMarks();
-		PropertyMap props = evt.getData();
+		PropertyMap props = evt.getProperties();
 		TaskChain worker = (TaskChain) props.get(strings[82]);
 		int execCount = ((Integer) props.get(strings[121])).intValue();
 		int eventType = ((Integer) props.get(strings[124])).intValue();
@@ -827,7 +827,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 	}
 
 	@Override
-	public boolean isHandled(KeyEvent ke) {
+	public boolean handleKey(KeyEvent ke) {
 		if (topKeysEnabled) {
 			switch (ke.getKeyCode()) {
 			case KeyEvent.VK_END:

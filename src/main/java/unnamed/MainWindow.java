@@ -416,7 +416,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 	}
 
 	@Override
-	public void onProgress(ChainEvent event) {
+	public void onEvent(ChainEvent event) {
 
 		PropertyMap map = event.getProperties();
 
@@ -479,7 +479,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 	}
 
 	@Override
-	public boolean shouldConsumeKey( KeyEvent e ) {
+	public boolean handleKey( KeyEvent e ) {
 		boolean consume = false;
 
 		if (! keyNavLocked ) return false;

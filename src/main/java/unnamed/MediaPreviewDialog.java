@@ -249,7 +249,7 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 	private JButton createButton(final Message2 tooltip,final ActionListener actionListener){
 		final String[] iconNames={STRINGS[1]};
 		final List icons=JComponentFactory.listOf(iconNames);
-		final JButton button=JComponentFactory.createButton(Message2.DEFAULT,icons,STRINGS[59],"",null,tooltip,32);
+		final JButton button=JComponentFactory.createButton(Message2.blank,icons,STRINGS[59],"",null,tooltip,32);
 		button.addActionListener(actionListener);
 		return button;
 	}
@@ -257,7 +257,7 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 	private JButton createRemoveButton() {
 		final String[] iconNames={STRINGS[23]};
 		final List icons=JComponentFactory.listOf(iconNames);
-		final JButton button=JComponentFactory.createButton(Message2.DEFAULT,icons,STRINGS[9],"",null,new Message2(STRINGS[33]),32);
+		final JButton button=JComponentFactory.createButton(Message2.blank,icons,STRINGS[9],"",null,new Message2(STRINGS[33]),32);
 		button.addActionListener(e->removeSelected());
 		return button;
 	}
@@ -338,7 +338,7 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 	private JButton createRefreshButton() {
 		final String[] iconNames={STRINGS[71]};
 		final List icons=JComponentFactory.listOf(iconNames);
-		final JButton button=JComponentFactory.createButton(Message2.DEFAULT,icons,STRINGS[43],"",null,new Message2(STRINGS[48]),32);
+		final JButton button=JComponentFactory.createButton(Message2.blank,icons,STRINGS[43],"",null,new Message2(STRINGS[48]),32);
 		button.addActionListener(e->{
 			if (DEBUG)
 				dumpState();

@@ -6,8 +6,8 @@ import annotations.NonNull;
 
 import app.image.Context;
 
-import Engine.Counter;
-import Engine.Point32;
+import unnamed.Counter;
+import geometry.Point32;
 
 import model.ItemActions;
 

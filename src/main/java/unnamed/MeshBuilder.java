@@ -3,15 +3,15 @@ package unnamed;
 import model.ClipMode;
 import model.ShapeRef;
 
-import Geometry2.Body;
-import Geometry2.Coordinate;
-import Geometry2.Point32;
-import Geometry2.Point3f;
-import Geometry2.Position;
-import Geometry2.Quat4;
-import Geometry2.Vector3;
-import Geometry2.Vector32;
-import Geometry2.Cursor2;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Position;
+import geometry.Quat4;
+import geometry.Vector3;
+import geometry.Vector32;
+import geometry.Cursor2;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;

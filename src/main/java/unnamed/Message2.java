@@ -74,8 +74,8 @@ public class Message2 {
         setDebug( false );
 
         String[] decoded = new String[14];
-        int count = unpack( "", '\'', 10, decoded, 0 );
-        unpack( "", '\b', 34, decoded, count );
+        int count = unpack( "&>:\u001cP7&K8;\nP$&\u000f{>\u0006E8,\u001e/i\u000e\u0011;&\u0012\u0008\u0006>:\u001cP7&\u0018\u0002L|\u0017&2:\u001cX>$K/;\u000e_#/\n/ \u0000_p\"\u001f{\u0003Tdv\tK=&\u001d\u0011;&\u0012{\tK=&\u001d\u0011;&\u0012{", '\u001d', 10, decoded, 0 );
+        unpack( "'\u0016\u0007&l\u0014\u001f\u0008.\u0016\u00124x\u001f\u000e0\u001b\u0000\u0012\u000f)v\u000cK7\u0001\u0000)j\u0014\n7\u0016A&9\u0016\u001e/\u001fA,|\u0001\u0016\u0006\u0001\u0013(kX\u001f1\u0012\u000f4u\u0019\u001f*\u001d\u0006gr\u001d\u0012c\u0017\u000e\u001a\u00124p\u0016\u000cc\u0007\u0013&w\u000b\u0007\"\u0007\u0008(wX\n7S\u0002yS\u0003|L^", '\u0007', 34, decoded, count );
         strings = decoded;
 
         baseName = strings[8];
@@ -83,7 +83,7 @@ public class Message2 {
         locale = Locale.getDefault();
         cache = new HashMap<>();
         bundle = ResourceBundle.getBundle( strings[1], locale );
-        lookups = new ArrayList<>( Utils.listOf( new Function[] { cache::get } ) );
+        lookups = new ArrayList<>( CollectionUtil.listOf( new Function[] { cache::get } ) );
         blank = BlankMessage.EMPTY;
     }
 
@@ -123,7 +123,7 @@ public class Message2 {
     }
 
     public boolean isLiteral() {
-        if (key != null || Utils.isEmpty(args) || !(args[0] instanceof String)) {
+        if (key != null || CollectionUtil.isEmpty(args) || !(args[0] instanceof String)) {
             return isTranslatable(key);
         } else {
             return true;
@@ -208,9 +208,9 @@ public class Message2 {
     public static String format(String key, Object... args) {
         key = translate(key);
 
-        if (Utils.isEmpty(args)) return key;
+        if (CollectionUtil.isEmpty(args)) return key;
 
-        MessageFormat f = new MessageFormat(key.replace("", strings[2]));
+        MessageFormat f = new MessageFormat(key.replace("'", strings[2]));
         
         StringBuilder result = new StringBuilder(f.format(args));
         
@@ -222,11 +222,11 @@ public class Message2 {
     }
 
     public boolean isNullKey() {
-        return Utils.isEmpty(key) && !hasStringArg();
+        return CollectionUtil.isEmpty(key) && !hasStringArg();
     }
 
     public boolean hasStringArg() {
-        return !Utils.isEmpty(args) && (args[0] instanceof String);
+        return !CollectionUtil.isEmpty(args) && (args[0] instanceof String);
     }
 
     @NonNull
@@ -239,7 +239,7 @@ public class Message2 {
      * text in longer sequences if a predecessor is present
      */
     public static @Nullable Message2 suffixIfPresent(@Nullable Message2 predecessor) {
-        return Utils.isNull(predecessor) ? null : predecessor.appendSeparator();
+        return CollectionUtil.isNull(predecessor) ? null : predecessor.appendSeparator();
     }
 
     public static boolean isDebug() {

@@ -229,7 +229,7 @@ public class MessageDialog extends JDialog implements KeyHandler {
 	}
 
 	@Override 
-	public boolean acceptsKey(KeyEvent event) {
+	public boolean handleKey(KeyEvent event) {
 		return isActive();
 	}
 

@@ -81,9 +81,9 @@ public class ModeSelectorPanel extends JPanel
 		int count = 0;
 		
 		// first packed block: sequence of length-prefixed chunks
-		String packed = "";
-		int packedLength = "".length();
-		int chunkLength = 7;
+		String packed = "1.yf\u0011l\u00061.yf\u0011l\u00121.yf\u0011l\u0006\r;d~;j:\u0018&|T\u0003\u001a(e\u0011$,|)\u0012^:\r%n)\u0004D)\u001e&e\r\t,geF\u0001}Zel{\tF\r\t,geF\u0001}Xel{\tF\u0004\u0010&dd\r\t,geF\u0001}[el{\tF\u00061.yf\u0011l\u0008\u0003'xl\u0012B}X\u000e\u0003'xl\u0012B}Zelh\u0016\u0011m";
+		int packedLength = "1.yf\u0011l\u00061.yf\u0011l\u00121.yf\u0011l\u0006\r;d~;j:\u0018&|T\u0003\u001a(e\u0011$,|)\u0012^:\r%n)\u0004D)\u001e&e\r\t,geF\u0001}Zel{\tF\r\t,geF\u0001}Xel{\tF\u0004\u0010&dd\r\t,geF\u0001}[el{\tF\u00061.yf\u0011l\u0008\u0003'xl\u0012B}X\u000e\u0003'xl\u0012B}Zelh\u0016\u0011m".length();
+		int chunkLength = 6;
 		int pos = -1;
 		while (true)
 		{
@@ -95,8 +95,8 @@ public class ModeSelectorPanel extends JPanel
 		}
 		
 		// second packed block
-		packed = "";
-		packedLength = "".length();
+		packed = "$\u0001JHk,PwHAV$k\u00064\u0001JA(h";
+		packedLength = "$\u0001JHk,PwHAV$k\u00064\u0001JA(h".length();
 		chunkLength = 13;
 		pos = -1;
 		while (true)

@@ -1,8 +1,8 @@
 package unnamed;
 
 import model.ClipMode;
-import spatial.Point32;
-import spatial.Vector3;
+import geometry.Point32;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.nio.file.Path;

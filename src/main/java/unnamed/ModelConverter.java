@@ -6,11 +6,11 @@ import cadex.ModelData_PointList;
 import cadex.ModelData_Vectorf;
 import cadex.ModelData_VectorfList;
 
-import e.Body;
-import e.Coordinate;
-import e.Point32;
-import e.Transform;
-import e.Vector3;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.Point32;
+import geometry.Transform;
+import geometry.Vector3;
 
 public class ModelConverter {
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-import Geometry2.Matrix3d;
-import Geometry2.Transform;
-import Geometry2.Tuple3;
-import Geometry2.Vector3;
+import geometry.Matrix3d;
+import geometry.Transform;
+import geometry.Tuple3;
+import geometry.Vector3;
 
 import java.io.IOException;
 import java.util.function.Consumer;

@@ -14,22 +14,22 @@ public class NegatedNode implements Shape2 {
     }
 
     @Override
-    public Engine.Transform2 getTransform() {
+    public geometry.Transform2 getTransform() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void setTransform(Engine.Transform2 transform) {
+    public void setTransform(geometry.Transform2 transform) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Engine.Transform2 buildReducedTransform(Engine.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine, boolean reduce) {
+    public geometry.Transform2 buildReducedTransform(unnamed.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine, boolean reduce) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Engine.Transform2 buildTransform(Engine.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine) {
+    public geometry.Transform2 buildTransform(unnamed.Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine) {
         throw new UnsupportedOperationException();
     }
 
@@ -44,7 +44,7 @@ public class NegatedNode implements Shape2 {
     }
 
     @Override
-    public Engine.Point3d getPosition() {
+    public unnamed.Point3d getPosition() {
         throw new UnsupportedOperationException();
     }
 

@@ -11,8 +11,8 @@ class NoOpAction2 extends AbstractAction
 
   NoOpAction2(MainWindow2 mainwindow, String label)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
   }
 
   @Override

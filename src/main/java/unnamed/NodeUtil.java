@@ -52,7 +52,7 @@ public class NodeUtil {
         }
         AppContext2 cacheContext = cache.getContext();
         Transform3D localTransform = cacheContext.getTransform();
-        Geometry2.Transform2 matrix = new Geometry2.Transform2();
+        geometry.Transform2 matrix = new geometry.Transform2();
         localTransform.get(matrix);
         Camera.applyTransform(matrix, Double.valueOf(cacheContext.getScale()).floatValue(), key);
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import annotations.NonNull;
 
-import e.F;
-import e.q;
-import e.r;
-import e.s;
-import e.w;
+import geometry.F;
+import geometry.Matrix3d;
+import geometry.Transform2;
+import geometry.Transform;
+import geometry.Point32;
 
 import java.awt.Color;
 import java.awt.EventQueue;
@@ -53,12 +53,12 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	private JTextField nameField;
 	private JTextField valueField;
 	
-	private w originPosition = new w();
+	private Point32 originPosition = new Point32();
 	private JLabel zLabel;
 	private JLabel yLabel;
 	private JLabel xLabel;
-	private w currentPosition = new w();
-	private w positionOffset = new w();
+	private Point32 currentPosition = new Point32();
+	private Point32 positionOffset = new Point32();
 	private JCheckBox applyToAllCheck;
 	private JPanel toolsPanel;
 	JPanel mainPanel;
@@ -182,7 +182,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 				attachmentPanel = new ItemPickerFrame(strings[28], repository, selection);
 			}
 			
-			s m = target.getTransform();
+			Transform m = target.getTransform();
 			Projector proj = AppContext4.getInstance().getProjector();
 			if(m != null) {
 				originPosition = proj.project(m.m03, m.m13, m.m23, true);
@@ -216,14 +216,14 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			valueField.setText("" + durationUnits);
 			unitCombo.setSelectedItem(unid);
 			
-			s orig = selection.getTransform();
-			s d = selection.getOffsetTransform();
+			Transform orig = selection.getTransform();
+			Transform d = selection.getOffsetTransform();
 			Projector proj = AppContext4.getInstance().getProjector();
 			if(orig != null) {
 				currentPosition = proj.project(orig.getM03(), orig.getM13(), orig.getM23(), true);
 			}
 			
-			w offset = new w();
+			Point32 offset = new Point32();
 			if(d != null) {
 				offset = proj.project(d.getM03(), d.getM13(), d.getM23(), true);
 			}
@@ -390,20 +390,20 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		btnResetToCurrent.addActionListener(x -> {
 			Projector p = AppContext4.getInstance().getProjector();
 			
-			s display = Vectors.newMatrix();
+			Transform display = Vectors.newMatrix();
 			display.setTranslation(new F(PointUtils.convert(currentPosition)));
 			
 			Document2 o = getCurrentObject();
 			if(o != null) {
 				PropertyMap props = o.getProperties();
 				
-				s transform = Account2.computeTransform(props, o);
-				q m = new q();
+				Transform transform = Account2.computeTransform(props, o);
+				Matrix3d m = new Matrix3d();
 				transform.getRotationScale(m);
 				display.setRotation(m);
 				
 				Log.logger.error(strings[69]);
-				o.applyTransform(new r(display), props, true, true);
+				o.applyTransform(new Transform2(display), props, true, true);
 				
 				MainWindow2.dispatch(o);
 			}
@@ -423,7 +423,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			
 			if(o != null) {
 				PropertyMap p = repository.getProperties(o.getId());
-				r m = new r();
+				Transform2 m = new Transform2();
 				m.setIdentity();
 				o.setTransform(m, p, true, true, true);
 				MainWindow2.dispatch(o);
@@ -457,7 +457,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			
 			PropertyMap prop = (currentObject != null) ? 
 					repository.getProperties(currentObject.getId()) : null;
-			r m = Vectors.newTransform();
+			Transform2 m = Vectors.newTransform();
 			wfa.configure(value, nameField.getText(), selectedGroup, currentObject, prop, m, list);
 		}
 		
@@ -613,7 +613,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			final boolean b1 = SequenceDialog.isSecondaryMode();
 			Document2 o = findSelectedObject();
 			nameField.setText(o != null ? o.getName() : "");
-			s orig = o != null ? o.getTransform() : null;
+			Transform orig = o != null ? o.getTransform() : null;
 			Projector proj = AppContext4.getInstance().getProjector();
 			if(orig != null) {
 				currentPosition = proj.project(orig.getM03(), orig.getM13(), orig.getM23(), true);
@@ -696,7 +696,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		for(int j = 0; (b && j == 0) || j < objects.size(); j++) {
 			Document2 o = objects.get(j);
 			PropertyMap prop = repository.getProperties(o.getId());
-			r m = new r();
+			Transform2 m = new Transform2();
 			m.setIdentity();
 			o.setTransform(m, prop, true, true, true);
 		}		
@@ -752,7 +752,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		Body o = (Body) p.get(strings[36]);
 		
 		if(getCurrentObject() == o) {
-			s orig = getCurrentObject().getMatrix();
+			Transform orig = getCurrentObject().getMatrix();
 			currentPosition = AppContext4.getInstance().getProjector().project(orig.getM03(), orig.getM13(), orig.getM23(), true);
 			
 			xField.setText("" + FormHelper.displayValue(currentPosition.x));
@@ -898,7 +898,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 
 	@Override
 	public void onNodeUpdated(SequenceEvent u) {
-		originPosition = (w) u.get(strings[31]);
+		originPosition = (Point32) u.get(strings[31]);
 		
 		xField.setText("" + FormHelper.displayValue(originPosition.x + positionOffset.x));
 		yField.setText("" + FormHelper.displayValue(originPosition.y + positionOffset.y));

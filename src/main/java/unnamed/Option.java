@@ -89,9 +89,9 @@ public class Option implements JsonRecord {
     static {
         String[] decoded = new String[14];
         int count = 0;
-        String str = "";
+        String str = "\u001ac [W&.6xu@Ao4<,!_V&/)x<X]\u0004-u%R\u0007:c;CVh4\u0013\u000cb>Y\\q.yc%CZi.yx,GV\u0007:c;CVh4\u0006:c;QZa\u0004-u%R";
         int length = str.length();
-        int chunk = 33;
+        int chunk = 26;
         int key = 8;
         int pos = -1;
         int[] masks = {81, 4, 93, 63, 59, 14, 72};
@@ -116,9 +116,9 @@ public class Option implements JsonRecord {
             }
             // the second part is decoded with its own key
             lastPart = true;
-            str = "";
+            str = "`7i\u0001\u0005g?e\u0000\r\u0006h1i\u0003\u00083\u0005g?e\u0000\r\u0004e?j\u0000\u0004e?j\u0000\u0004`7i\u0001";
             length = str.length();
-            chunk = 10;
+            chunk = 4;
             key = 90;
             pos = -1;
         }

@@ -219,7 +219,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 				continue;
 			}
 
-			final JRadioButton button = ButtonFactory.createRadioButton(Message2.EMPTY, images1,
+			final JRadioButton button = ButtonFactory.createRadioButton(Message2.blank, images1,
 					getButtonContext(), action, null, message, getIconSize());
 
 			button.addActionListener(this);
@@ -478,7 +478,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 				sIcon + strings[38],
 				sIcon + strings[65]);		
 				
-		final JRadioButton button = ButtonFactory.createRadioButton(Message2.EMPTY, images1,
+		final JRadioButton button = ButtonFactory.createRadioButton(Message2.blank, images1,
 				getButtonContext(), sTag, null, message, getIconSize());		
 		
 		button.addActionListener(ee -> {

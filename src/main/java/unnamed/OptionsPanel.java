@@ -78,7 +78,7 @@ public class OptionsPanel extends BasePanel
 		final List selectTips =
 			ButtonFactory.createMessages(new String[] { strings[15], strings[27], strings[1] });
 
-		this.selectRadio = ButtonFactory.createRadioButton(Message2.DEFAULT, selectTips,
+		this.selectRadio = ButtonFactory.createRadioButton(Message2.blank, selectTips,
 			getImageFactory(), null, null, new Message2(strings[0]), getButtonSize());
 
 		this.selectRadio.addActionListener(actionEvent -> Config.onSelectAction());
@@ -97,7 +97,7 @@ public class OptionsPanel extends BasePanel
 		final List panTips =
 				ButtonFactory.createMessages(new String[] { strings[12], strings[11], strings[18] });
 
-		this.panRadio = ButtonFactory.createRadioButton(Message2.DEFAULT, panTips,
+		this.panRadio = ButtonFactory.createRadioButton(Message2.blank, panTips,
 			getImageFactory(), null, null, new Message2(strings[23]), getButtonSize());
 
 		this.panRadio.addActionListener(actionEvent -> Config.onPanAction());
@@ -121,7 +121,7 @@ public class OptionsPanel extends BasePanel
 		final List gridTips =
 			ButtonFactory.createMessages(new String[] { strings[26], strings[24], strings[7], strings[16] });
 
-		this.gridRadio = ButtonFactory.createRadioButton(Message2.DEFAULT, gridTips,
+		this.gridRadio = ButtonFactory.createRadioButton(Message2.blank, gridTips,
 				getImageFactory(), null, null, new Message2(strings[28]), getButtonSize());
 
 		this.gridRadio.addActionListener(actionEvent -> Config.onGridAction());
@@ -145,7 +145,7 @@ public class OptionsPanel extends BasePanel
 		final List snapTips =
 			ButtonFactory.createMessages(new String[] { strings[22], strings[5], strings[14], strings[4] });
 
-		this.snapRadio = ButtonFactory.createRadioButton(Message2.DEFAULT, snapTips,
+		this.snapRadio = ButtonFactory.createRadioButton(Message2.blank, snapTips,
 				getImageFactory(), null, null,
 				new Message2(strings[17]),
 				getButtonSize());
@@ -170,7 +170,7 @@ public class OptionsPanel extends BasePanel
 		final List smoothTips =
 			ButtonFactory.createMessages(new String[] { strings[8], strings[10], strings[13] });
 
-		this.smoothRadio = ButtonFactory.createRadioButton(Message2.DEFAULT, smoothTips,
+		this.smoothRadio = ButtonFactory.createRadioButton(Message2.blank, smoothTips,
 			getImageFactory(), null, null,
 			new Message2(strings[25]),
 			getButtonSize());
@@ -199,7 +199,7 @@ public class OptionsPanel extends BasePanel
 		final List translateTips =
 			ButtonFactory.createMessages(new String[] { strings[6], strings[2], strings[9] });
 
-		this.translateRadio = ButtonFactory.createRadioButton(Message2.DEFAULT, translateTips,
+		this.translateRadio = ButtonFactory.createRadioButton(Message2.blank, translateTips,
 			getImageFactory(), null, null,
 			new Message2(strings[19]),
 			getButtonSize());
@@ -228,7 +228,7 @@ public class OptionsPanel extends BasePanel
 		final List rotateTips =
 			ButtonFactory.createMessages(new String[] { strings[3], strings[29], strings[21] });
 
-		this.rotateRadio = ButtonFactory.createRadioButton(Message2.DEFAULT, rotateTips,
+		this.rotateRadio = ButtonFactory.createRadioButton(Message2.blank, rotateTips,
 			getImageFactory(), null, null,
 			new Message2(strings[20]),
 			getButtonSize());

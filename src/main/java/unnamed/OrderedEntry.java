@@ -12,7 +12,7 @@ public class OrderedEntry implements Comparable<OrderedEntry> {
 
    static {
       // Unmasks the separator pattern.
-      char[] chars = "".toCharArray();
+      char[] chars = "&".toCharArray();
       int index = 0;
 
       do {

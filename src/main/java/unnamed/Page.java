@@ -1,13 +1,13 @@
 package unnamed;
 
-import Geometry2.Direction2f;
-import Geometry2.Matrix3d;
-import Geometry2.Point3f;
-import Geometry2.Point32;
-import Geometry2.Point2d;
-import Geometry2.Cursor2;
-import Geometry2.Transform;
-import Geometry2.Quat4;
+import geometry.Direction2f;
+import geometry.Matrix3d;
+import geometry.Point3f;
+import geometry.Point32;
+import geometry.Point2d;
+import geometry.Cursor2;
+import geometry.Transform;
+import geometry.Quat4;
 
 import annotations.NonNull;
 import annotations.Nullable;

@@ -18,7 +18,7 @@ public class PanelItem implements Item2
   public final Message2 label;
   @Deprecated
   private final int flags;
-  private final Flags layout;
+  private final LayoutBuilder layout;
   private AtomicBoolean toggleState = null;
   private static final String[] strings;
 
@@ -82,7 +82,7 @@ public class PanelItem implements Item2
     return toggleState != null;
   }
 
-  public PanelItem(Message2 label, int flags, Flags layout, Item2... children) {
+  public PanelItem(Message2 label, int flags, LayoutBuilder layout, Item2... children) {
     this.label = label;
     this.children = Arrays.copyOf(children, children.length);
     this.flags = flags;
@@ -120,7 +120,7 @@ public class PanelItem implements Item2
   }
 
   @Override
-  public Flags getLayout() {
+  public LayoutBuilder getLayout() {
     return layout;
   }
 
@@ -183,7 +183,7 @@ public class PanelItem implements Item2
       Item2 item = children[i];
       if (item != null) {
         JComponent component = Dispatcher3.createComponent(item);
-        Flags childLayout = item.getLayout();
+        LayoutBuilder childLayout = item.getLayout();
         String constraints = childLayout == null ? layout.defaultName : childLayout.name();
         target.add(component, constraints);
         continue;

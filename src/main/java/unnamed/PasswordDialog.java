@@ -45,9 +45,9 @@ public class PasswordDialog extends JDialog {
 	static {
 		String[] table = new String[34];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int segmentLength = 12;
+		String data = "\u0002iEL\u0006B\u0005>m\u001eH\u0000\u0008=c\u0018O\u001fJ?\t\u0008\u000eg\u0007PH\u0014m]\u0002\"I\u0008\u000eg\u0007PH\u0015m]\u0006.c\u0005_\rI\n\u000ec\u0005_\rIc\u001dl\u000c\u0006)k\nP\u0007B\u0008\u000eg\u0007PH\u0015m]\u0007\u0008{\u000e\u0012\u0018K*\u0011\u000eg\u0007PH\u0015m\\\"X\u001cY\t*\u001fm\u001c\u0008\u0001m\u0008WFU#\n\u000f\u0008{\u000ec\u0018W(\u001eq\u000eXFU#\n\u00086_0[\u001aJ:0\u00026_\u0007\u000ca\u001fU\u0007K>\u000e6e\u0019S\u001f\t?\u0004e\u0003H5~\u0010\u0008\u0004l\u0018Y\u001cVm]\u0006)k\nP\u0007B\n m\u0005S\u001bU,\u000eg\u000f\u0007\u000ca\u001fU\u0007K>\u0006.c\u0005_\rI\u0008\u000eg\u0007PH\u0017m]\u000e\u000eg\u0007PH\u0015m].\u000cN\u0007R5\u0008=c\u0018O\u001fJ?\t\n6_0[\u001aJ:0Y6\u0012(l\u001fY\u001a@)Mr\nO\u001bR\"\u001ffQ\u001c\u0010!k\u0008Y\u0006F(Mr\nO\u001bR\"\u001ff\u00066e\u0019S\u001fx\u00026_\u0006.g\u0005H\rW\u0002\"I";
+		int dataLength = "\u0002iEL\u0006B\u0005>m\u001eH\u0000\u0008=c\u0018O\u001fJ?\t\u0008\u000eg\u0007PH\u0014m]\u0002\"I\u0008\u000eg\u0007PH\u0015m]\u0006.c\u0005_\rI\n\u000ec\u0005_\rIc\u001dl\u000c\u0006)k\nP\u0007B\u0008\u000eg\u0007PH\u0015m]\u0007\u0008{\u000e\u0012\u0018K*\u0011\u000eg\u0007PH\u0015m\\\"X\u001cY\t*\u001fm\u001c\u0008\u0001m\u0008WFU#\n\u000f\u0008{\u000ec\u0018W(\u001eq\u000eXFU#\n\u00086_0[\u001aJ:0\u00026_\u0007\u000ca\u001fU\u0007K>\u000e6e\u0019S\u001f\t?\u0004e\u0003H5~\u0010\u0008\u0004l\u0018Y\u001cVm]\u0006)k\nP\u0007B\n m\u0005S\u001bU,\u000eg\u000f\u0007\u000ca\u001fU\u0007K>\u0006.c\u0005_\rI\u0008\u000eg\u0007PH\u0017m]\u000e\u000eg\u0007PH\u0015m].\u000cN\u0007R5\u0008=c\u0018O\u001fJ?\t\n6_0[\u001aJ:0Y6\u0012(l\u001fY\u001a@)Mr\nO\u001bR\"\u001ffQ\u001c\u0010!k\u0008Y\u0006F(Mr\nO\u001bR\"\u001ff\u00066e\u0019S\u001fx\u00026_\u0006.g\u0005H\rW\u0002\"I".length();
+		int segmentLength = 6;
 		int position = -1;
 		int mask = 1;
 		boolean secondPart = false;
@@ -92,9 +92,9 @@ public class PasswordDialog extends JDialog {
 			if (secondPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			segmentLength = 7;
+			data = "d\rm:\"~\u00077";
+			dataLength = "d\rm:\"~\u00077".length();
+			segmentLength = 8;
 			position = -1;
 			mask = 107;
 			secondPart = true;

@@ -116,12 +116,12 @@ public class PatchSettingsDialog extends JDialog {
      * @param mode the patch mode for this dialog
      */
     public PatchSettingsDialog(Window parent, PatchMode mode) {
-        super(parent, (mode.getDisplayName() + Message2.getString(strings[46], new Object[0])), Dialog.ModalityType.APPLICATION_MODAL);
+        super(parent, (mode.getDisplayName() + Message2.format(strings[46], new Object[0])), Dialog.ModalityType.APPLICATION_MODAL);
 
         this.patchMode = mode;
         this.settingsManager = AppSettings.getInstance();
-        okText = Message2.getString(strings[30], new Object[0]);
-        resetText = Message2.getString(strings[12], new Object[0]);
+        okText = Message2.format(strings[30], new Object[0]);
+        resetText = Message2.format(strings[12], new Object[0]);
         colorChooser = new JColorChooser();
         colorChooser.setPreviewPanel(new JPanel());
         getContentPane().setLayout(new MigLayout("", strings[59], strings[24]));
@@ -147,8 +147,8 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initStrengthSlider() {
-        String tooltip = Message2.getString(strings[3], new Object[0]);
-        strengthLabel = new JLabel(Message2.getString(strings[7], new Object[0]) + "");
+        String tooltip = Message2.format(strings[3], new Object[0]);
+        strengthLabel = new JLabel(Message2.format(strings[7], new Object[0]) + "");
         getContentPane().add(strengthLabel,strings[23]);
         strengthLabel.setToolTipText(tooltip);
 
@@ -161,8 +161,8 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initPercentFields() {
-        String tooltip = Message2.getString(strings[36], new Object[0]);
-        percentLabel = new JLabel(Message2.getString(strings[77], new Object[0]) + strings[40]);
+        String tooltip = Message2.format(strings[36], new Object[0]);
+        percentLabel = new JLabel(Message2.format(strings[77], new Object[0]) + strings[40]);
         getContentPane().add(percentLabel, strings[71]);
         percentLabel.setToolTipText(tooltip);
 
@@ -171,8 +171,8 @@ public class PatchSettingsDialog extends JDialog {
         percentField.setColumns(10);
         getContentPane().add(percentField, strings[54]);
 
-        tooltip = Message2.getString(strings[80], new Object[0]);
-        ratioLabel = new JLabel(Message2.getString(strings[33], new Object[0]) + strings[38]);
+        tooltip = Message2.format(strings[80], new Object[0]);
+        ratioLabel = new JLabel(Message2.format(strings[33], new Object[0]) + strings[38]);
         ratioLabel.setToolTipText(tooltip);
         getContentPane().add(ratioLabel, strings[53]);
 
@@ -183,36 +183,36 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initModeRadios() {
-        JLabel label = new JLabel(Message2.getString(strings[69], new Object[0]) + "");
+        JLabel label = new JLabel(Message2.format(strings[69], new Object[0]) + "");
         getContentPane().add(label, strings[51]);
 
-        disabledRadio = new JRadioButton(Message2.getString(strings[83], new Object[0]));
-        disabledRadio.setToolTipText(Message2.getString(strings[44], new Object[0]));
+        disabledRadio = new JRadioButton(Message2.format(strings[83], new Object[0]));
+        disabledRadio.setToolTipText(Message2.format(strings[44], new Object[0]));
         modeGroup.add(disabledRadio);
         disabledRadio.addActionListener(e -> updateFieldStates());
         getContentPane().add(disabledRadio, strings[79]);
 
-        customRadio = new JRadioButton(Message2.getString(strings[82], new Object[0]));
-        customRadio.setToolTipText(Message2.getString(strings[26], new Object[0]));
+        customRadio = new JRadioButton(Message2.format(strings[82], new Object[0]));
+        customRadio.setToolTipText(Message2.format(strings[26], new Object[0]));
         modeGroup.add(customRadio);
         customRadio.addActionListener(e -> updateFieldStates());
         getContentPane().add(customRadio, strings[19]);
 
-        fullRadio = new JRadioButton(Message2.getString(strings[32], new Object[0]));
-        fullRadio.setToolTipText(Message2.getString(strings[10], new Object[0]));
+        fullRadio = new JRadioButton(Message2.format(strings[32], new Object[0]));
+        fullRadio.setToolTipText(Message2.format(strings[10], new Object[0]));
         modeGroup.add(fullRadio);
         fullRadio.addActionListener(e -> updateFieldStates());
         getContentPane().add(fullRadio,strings[21]);
 
-        flattenRadio = new JRadioButton(Message2.getString(strings[28], new Object[0]));
-        flattenRadio.setToolTipText(Message2.getString(strings[0], new Object[0]));
+        flattenRadio = new JRadioButton(Message2.format(strings[28], new Object[0]));
+        flattenRadio.setToolTipText(Message2.format(strings[0], new Object[0]));
         modeGroup.add(flattenRadio);
         flattenRadio.addActionListener(e -> updateFieldStates());
         getContentPane().add(flattenRadio,strings[21]);
     }
 
     private void initColorButtons() {
-        JLabel label = new JLabel(Message2.getString(strings[49], new Object[0]) + "");
+        JLabel label = new JLabel(Message2.format(strings[49], new Object[0]) + "");
         getContentPane().add(label, strings[39]);
 
         final ActionListener okListener = e -> {
@@ -240,8 +240,8 @@ public class PatchSettingsDialog extends JDialog {
 
         final ActionListener cancelListener = null;
 
-        colorButton = new JButton(Message2.getString(strings[58], new Object[0]));
-        colorButton.setToolTipText(Message2.getString(strings[14], new Object[0]));
+        colorButton = new JButton(Message2.format(strings[58], new Object[0]));
+        colorButton.setToolTipText(Message2.format(strings[14], new Object[0]));
         colorButton.addActionListener(e -> {
             colorTarget = 0;
             JDialog colorDialog = JColorChooser.createDialog(this, strings[31], true, colorChooser, okListener, cancelListener);
@@ -249,8 +249,8 @@ public class PatchSettingsDialog extends JDialog {
         });
         getContentPane().add(colorButton,strings[41]);
 
-        secondaryColorButton = new JButton(Message2.getString(strings[34], new Object[0]));
-        secondaryColorButton.setToolTipText(Message2.getString(strings[56], new Object[0]));
+        secondaryColorButton = new JButton(Message2.format(strings[34], new Object[0]));
+        secondaryColorButton.setToolTipText(Message2.format(strings[56], new Object[0]));
         secondaryColorButton.addActionListener(e -> {
             colorTarget = 1;
             JDialog colorDialog = JColorChooser.createDialog(this, strings[1], true, colorChooser, okListener, cancelListener);
@@ -261,8 +261,8 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initScaleSlider() {
-        String tooltip = Message2.getString(strings[37], new Object[0]);
-        JLabel label = new JLabel(Message2.getString(strings[75], new Object[0]) + "");
+        String tooltip = Message2.format(strings[37], new Object[0]);
+        JLabel label = new JLabel(Message2.format(strings[75], new Object[0]) + "");
         label.setToolTipText(tooltip);
         getContentPane().add(label, strings[47]);
 
@@ -273,8 +273,8 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initThresholdSlider() {
-        String tooltip = Message2.getString(strings[43], new Object[0]);
-        JLabel label = new JLabel(Message2.getString(strings[13], new Object[0]) + "");
+        String tooltip = Message2.format(strings[43], new Object[0]);
+        JLabel label = new JLabel(Message2.format(strings[13], new Object[0]) + "");
         label.setToolTipText(tooltip);
         getContentPane().add(label, strings[55]);
 
@@ -285,8 +285,8 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initLevelSlider() {
-        String tooltip = Message2.getString(strings[76], new Object[0]);
-        JLabel label = new JLabel(Message2.getString(strings[63], new Object[0]) + "");
+        String tooltip = Message2.format(strings[76], new Object[0]);
+        JLabel label = new JLabel(Message2.format(strings[63], new Object[0]) + "");
         label.setToolTipText(tooltip);
         getContentPane().add(label, strings[74]);
 
@@ -298,8 +298,8 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initBiasSlider() {
-        String tooltip = Message2.getString(strings[52], new Object[0]);
-        JLabel label = new JLabel(Message2.getString(strings[61], new Object[0]) + "");
+        String tooltip = Message2.format(strings[52], new Object[0]);
+        JLabel label = new JLabel(Message2.format(strings[61], new Object[0]) + "");
         label.setToolTipText(tooltip);
         getContentPane().add(label, strings[9]);
 
@@ -307,8 +307,8 @@ public class PatchSettingsDialog extends JDialog {
         biasSlider.setToolTipText(tooltip);
 
         Hashtable<Integer, JLabel> labels = new Hashtable<>();
-        labels.put(0, new JLabel(Message2.getString(strings[64], new Object[0])));
-        labels.put(20, new JLabel(Message2.getString(strings[29], new Object[0])));
+        labels.put(0, new JLabel(Message2.format(strings[64], new Object[0])));
+        labels.put(20, new JLabel(Message2.format(strings[29], new Object[0])));
         biasSlider.setLabelTable(labels);
         biasSlider.setPaintLabels(true);
         getContentPane().add(biasSlider, strings[17]);
@@ -324,7 +324,7 @@ public class PatchSettingsDialog extends JDialog {
     }
 
     private void initActionButtons() {
-        defaultsButton = new JButton(Message2.getString(strings[78], new Object[0]));
+        defaultsButton = new JButton(Message2.format(strings[78], new Object[0]));
         defaultsButton.addActionListener(e -> resetToDefaults());
         getContentPane().add(defaultsButton, strings[4]);
 
@@ -349,7 +349,7 @@ public class PatchSettingsDialog extends JDialog {
         resetButton.setIcon(IconLoader.load(strings[57], strings[5], 12));
         resetButton.addActionListener(e -> {
             String t2 = SettingsDialog2.getSessionTag();
-            resetButton.setText(Message2.getString(strings[27], new Object[0]));
+            resetButton.setText(Message2.format(strings[27], new Object[0]));
             resetButton.setEnabled(false);
 
             if (patchMode != PatchMode.DEMO_HQ_FLATTEN || state != 1) {
@@ -368,7 +368,7 @@ public class PatchSettingsDialog extends JDialog {
 
         ResizeMode mm = settingsManager.getResizeMode();
         if (mm == null) {
-            JOptionPane.showMessageDialog(null, Message2.getString(strings[68], new Object[0]), "", JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(null, Message2.format(strings[68], new Object[0]), "", JOptionPane.WARNING_MESSAGE);
 
         }
 
@@ -378,9 +378,9 @@ public class PatchSettingsDialog extends JDialog {
 
             if (mm == ResizeMode.ORIG && patchMode == PatchMode.DEMO_PATCH) {
                 modeInfo
-                    += Message2.getString(strings[35], new Object[0])
-                    + Message2.getString(strings[62], new Object[0])
-                    + Message2.getString(strings[48], new Object[0]);
+                    += Message2.format(strings[35], new Object[0])
+                    + Message2.format(strings[62], new Object[0])
+                    + Message2.format(strings[48], new Object[0]);
             }
 
             infoArea.setText(modeInfo);
@@ -475,7 +475,7 @@ public class PatchSettingsDialog extends JDialog {
             SwingStyles.setForegroundByState(infoArea, state);
             infoArea.setText(
                 numTiles
-                + Message2.getString(strings[65], new Object[0])
+                + Message2.format(strings[65], new Object[0])
             );
 
         }
@@ -549,8 +549,8 @@ public class PatchSettingsDialog extends JDialog {
         AppSettings.getInstance();
         return JOptionPane.showConfirmDialog(
             SwingUtilities.getWindowAncestor(this),
-            Message2.getString(strings[42], new Object[0]),
-            Message2.getString(strings[73], new Object[0]),
+            Message2.format(strings[42], new Object[0]),
+            Message2.format(strings[73], new Object[0]),
             JOptionPane.YES_NO_OPTION,
             JOptionPane.INFORMATION_MESSAGE
         ) != 1;

@@ -45,8 +45,8 @@ public class PathSettingsPanel extends JPanel {
 		getPath();
 		setLayout(new LayoutBuilder(strings[2], strings[12], strings[8]).build());
 		final JCheckBox checkbox = new JCheckBox((Icon) null, settings.isFileEnabled());
-		checkbox.setText(Messages.format(strings[3]));
-		checkbox.setToolTipText(Messages.format(strings[1]));
+		checkbox.setText(Message2.format(strings[3]));
+		checkbox.setToolTipText(Message2.format(strings[1]));
 		checkbox.addActionListener(event -> setActive(checkbox.isSelected()));
 		add(checkbox);
 
@@ -59,11 +59,11 @@ public class PathSettingsPanel extends JPanel {
 		extensionFilters.add(new FileChooser.ExtensionFilter(strings[6], strings[7]));
 		NodeKind.addStandardFilters(extensionFilters);
 
-		final PathChooser pathChooser = new PathChooser(selectedPath, new Messages(strings[0]), extensionFilters,
+		final PathChooser pathChooser = new PathChooser(selectedPath, new Message2(strings[0]), extensionFilters,
 				this::acceptPath);
 		pathPanel.add(pathChooser);
 
-		applyButton = new JButton(Messages.format(strings[10]));
+		applyButton = new JButton(Message2.format(strings[10]));
 		applyButton.setToolTipText(strings[4]);
 		applyButton.addActionListener(event -> applyPath());
 		pathPanel.add(applyButton);

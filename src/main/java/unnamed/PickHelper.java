@@ -1,13 +1,13 @@
 package unnamed;
 
-import Geometry2.Coordinate;
-import Geometry2.Transform;
-import Geometry2.Vector3;
+import geometry.Coordinate;
+import geometry.Transform;
+import geometry.Vector3;
 
 import annotations.NonNull;
 import annotations.Nullable;
 
-import image.Context;
+import app.image.Context;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -146,10 +146,10 @@ public class PickHelper {
 		final InteractionState mode = bv != null ? bv.getInteraction() : null;
 		prs.constrained = mode != null ? mode.settings.constrained : false;
 
-		Geometry2.Point32 t = p.getEye(null);
+		geometry.Point32 t = p.getEye(null);
 		Vector3 dir = new Vector3();
 		Vector3 dirTo = new Vector3();
-		final Geometry2.Point32 point0 = new Geometry2.Point32();
+		final geometry.Point32 point0 = new geometry.Point32();
 		p.readViewVectors(dirTo, point0, dir, null);
 		dir = new Vector3(dirTo);
 
@@ -194,7 +194,7 @@ public class PickHelper {
 
 		prs.setRayHit(ray);
 
-		Geometry2.Point32 rayEnd = ray != null ? ray.getEnd() : null;
+		geometry.Point32 rayEnd = ray != null ? ray.getEnd() : null;
 
 		double rayDistance = Double.POSITIVE_INFINITY;
 
@@ -211,7 +211,7 @@ public class PickHelper {
 			accum.add(clone);
 		}
 
-		Geometry2.Point32 ptPick = null;
+		geometry.Point32 ptPick = null;
 		Object pickHost = null;
 		boolean isChild = false;
 		boolean consumed = false;
@@ -344,7 +344,7 @@ public class PickHelper {
 			return prs;
 		}
 
-		final Geometry2.Point32 hitPoint;
+		final geometry.Point32 hitPoint;
 		if (ptPick == null) {
 			hitPoint = rayEnd;
 			prs.resolved = true;
@@ -428,7 +428,7 @@ public class PickHelper {
 		return bodies;
 	}
 
-	private static PickResultSet createResult(Object t, @NonNull PickGeometry gr, Geometry2.Point32 origin, Entity2 mask, boolean allowMask, boolean neutral, double snap,
+	private static PickResultSet createResult(Object t, @NonNull PickGeometry gr, geometry.Point32 origin, Entity2 mask, boolean allowMask, boolean neutral, double snap,
 											  @NonNull AppearanceProvider p) {
 		final String[] table = PickHit.getTable();
 
@@ -477,14 +477,14 @@ public class PickHelper {
 	}
 
 	@Nullable
-	public static Geometry2.Point32 toWorld(DataRecord2 dr, Vector3 vErr, InputState io) {
+	public static geometry.Point32 toWorld(DataRecord2 dr, Vector3 vErr, InputState io) {
 		if (dr == null) {
 			return null;
 		}
 		return dr.project(io, vErr, false);
 	}
 
-	public static Geometry2.Point32 toWorldFrom(DataRecord2 dr, Vector3 vErr, Workspace ws, Context s) {
+	public static geometry.Point32 toWorldFrom(DataRecord2 dr, Vector3 vErr, Workspace ws, Context s) {
 		Owner2 o = dr.getOwner();
 		Vector3 vDelta = vErr;
 		if (o != ws) {
@@ -540,7 +540,7 @@ public class PickHelper {
 					continue;
 				}
 
-				Geometry2.Point32 dza = p.getHitPoint(pr);
+				geometry.Point32 dza = p.getHitPoint(pr);
 				if (dza == null && (table == null)) {
 					continue;
 				}

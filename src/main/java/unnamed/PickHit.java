@@ -1,7 +1,7 @@
 package unnamed;
 
-import Geometry2.Coordinates;
-import Geometry2.Point32;
+import geometry.Coordinates;
+import geometry.Point32;
 
 import annotations.Nullable;
 

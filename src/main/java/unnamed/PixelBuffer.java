@@ -14,7 +14,7 @@ public class PixelBuffer
     public int[] blueValues;
     public int[] alphaValues;
     public double scale;
-    public List<Engine.Region> scans;
+    public List<geometry.Region> scans;
         public BufferedImage image;
     public boolean[] validMask;
     public int[] yCoords;

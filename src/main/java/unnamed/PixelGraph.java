@@ -25,7 +25,7 @@ public class PixelGraph {
     private static final String FORMAT_SUFFIX;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "(rS4".toCharArray();
         int[] keys = {67, 93, 102, 22, 56, 84, 69};
         int i = 0;
         // strings of at most one character are decoded before the length is checked
@@ -52,10 +52,10 @@ public class PixelGraph {
         return height;
     }
 
-    private Edge indexToPoint(final int index) {
+    private DoublePoint indexToPoint(final int index) {
         final int y = index / width;
         final int x = index - y*width;
-        return new Edge(y, x);
+        return new DoublePoint(y, x);
     }
 
     private int pointToIndex(final int row, final int col) {
@@ -144,7 +144,7 @@ public class PixelGraph {
 
         List<List<DoublePoint>> components = new ArrayList<>();
         for (List<Integer> component : componentIndices) {
-            if (CollectionChecks.hasItems(component) && flag) {
+            if (CollectionUtil.isEmpty(component) && flag) {
                 continue;
             }
             List coords = new ArrayList<>();
@@ -342,7 +342,7 @@ public class PixelGraph {
             );
         }
 
-        boolean hasAnnotatedSegments = CollectionChecks.hasItems(segments);
+        boolean hasAnnotatedSegments = !CollectionUtil.isEmpty(segments);
         if (hasAnnotatedSegments) {
             BufferedImage annotated = new BufferedImage(
                     getWidth(),

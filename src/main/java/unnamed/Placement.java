@@ -1,9 +1,9 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Point3f;
-import Geometry2.Transform2;
-import Geometry2.Vector3;
+import geometry.Body;
+import geometry.Point3f;
+import geometry.Transform2;
+import geometry.Vector3;
 
 import annotations.NonNull;
 

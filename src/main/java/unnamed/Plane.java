@@ -1,11 +1,11 @@
 package unnamed;
 
 import annotations.NonNull;
-import Geometry2.Point3f;
-import Geometry2.Point32;
-import Geometry2.Transform;
-import Geometry2.Transform2;
-import Geometry2.Vector3;
+import geometry.Point3f;
+import geometry.Point32;
+import geometry.Transform;
+import geometry.Transform2;
+import geometry.Vector3;
 
 public class Plane implements Shape2
 {

@@ -89,7 +89,7 @@ public class PointCloud extends BranchGroup
     }
     
     private Animator            pointSizeParam;
-    private Engine.Point3 referencePoint;
+    private unnamed.Point3 referencePoint;
     private Animator            colorParam;
     private Animator            alphaParam;
     private Animator            opacityParam;
@@ -113,7 +113,7 @@ public class PointCloud extends BranchGroup
         setUserData(names[20]);
         
         pointSizeParam = shaderUtil.bindParam(appearance, names[30], Float.class);
-        colorParam     = shaderUtil.bindParam(appearance, names[22], Engine.Edge.class);
+        colorParam     = shaderUtil.bindParam(appearance, names[22], geometry.Edge.class);
         alphaParam     = shaderUtil.bindParam(appearance, names[37], Float.class);
         opacityParam   = shaderUtil.bindParam(appearance, names[36], Float.class);
         sizeParam      = shaderUtil.bindParam(appearance, names[32], Float.class);
@@ -137,14 +137,14 @@ public class PointCloud extends BranchGroup
         }
     }   
     
-    public boolean updateSelection(Engine.ColorStop selection)
+    public boolean updateSelection(geometry.ColorStop selection)
     {
 		boolean onOff = isSelectionChanged(selection, referencePoint);
 		
 		if (selection == null || onOff) {
 			
-			Engine.Point3 point = (selection == null) ?
-				    new Engine.Point3() : new Engine.Point3(selection.x, selection.y, selection.z, 0.0f); 
+			unnamed.Point3 point = (selection == null) ?
+				    new unnamed.Point3() : new unnamed.Point3(selection.x, selection.y, selection.z, 0.0f); 
 						
 			
 			boolean flag = (selection == null);
@@ -155,7 +155,7 @@ public class PointCloud extends BranchGroup
 		return onOff;
     }
     
-    private static boolean isSelectionChanged(Engine.ColorStop node, Engine.Point3 reference) {
+    private static boolean isSelectionChanged(geometry.ColorStop node, unnamed.Point3 reference) {
     	if (node != null &&(reference == null || node.getY() > reference.getY())) {
     		return true;
     	}
@@ -253,7 +253,7 @@ public class PointCloud extends BranchGroup
 	    POINT_ATTRIBUTES.setPointAntialiasingEnable(isOnOff);
 	}
     
-    public void onSelectionUpdate(float size, boolean enabled, double zoom, Engine.ColorStop selection, PropertyMap state) {
+    public void onSelectionUpdate(float size, boolean enabled, double zoom, geometry.ColorStop selection, PropertyMap state) {
         
     }
     
@@ -267,7 +267,7 @@ public class PointCloud extends BranchGroup
         return POINT_ATTRIBUTES;
     }
 
-    public void setSurfaceParams(Engine.Edge color, float opacity, float mix, float size, float glow, int mode  ) {
+    public void setSurfaceParams(geometry.Edge color, float opacity, float mix, float size, float glow, int mode  ) {
         
         colorParam.set(color);
         opacityParam.set(opacity);

@@ -368,8 +368,8 @@ public class PointCloudImport extends BasePointCloud {
    }
 
    @Override
-   public Messages createDescriptor() {
-      return new Messages(STRINGS[19], getName());
+   public Message2 createDescriptor() {
+      return new Message2(STRINGS[19], getName());
    }
 
    @Override
@@ -517,7 +517,7 @@ public class PointCloudImport extends BasePointCloud {
       Path directory = resolveRootDirectory(sourceItem.getContext());
       List filters = NodeKind.CLOUD.getFilters(forImport, false);
 
-      String fileTitle = Messages.format((forImport ? STRINGS[0] : STRINGS[10]), new Object[0]);
+      String fileTitle = Message2.format((forImport ? STRINGS[0] : STRINGS[10]), new Object[0]);
       String name = sourceItem.getExportName();
       boolean flagHasOverwrite = true;
       Path result = PathPicker.choose(fileTitle, directory, name, AppContext3.getInstance().getFrame(), 0, filters, flagHasOverwrite);
@@ -566,7 +566,7 @@ public class PointCloudImport extends BasePointCloud {
          Log.logger.error(STRINGS[45]);
 
          if ((null != events)) {
-            String message = Messages.format(STRINGS[25],
+            String message = Message2.format(STRINGS[25],
                sourcePath.toString());
             events.showMessage(message);
          }
@@ -574,8 +574,8 @@ public class PointCloudImport extends BasePointCloud {
       }
 
       FileFormat format = (FileFormat) importer;
-      LoadListener hint = (LoadListener) events.showProgress(new Object[] {Messages.format(STRINGS[20], new Object[0]), 0});
-      String preText = Messages.format(STRINGS[30], new Object[0]);
+      LoadListener hint = (LoadListener) events.showProgress(new Object[] {Message2.format(STRINGS[20], new Object[0]), 0});
+      String preText = Message2.format(STRINGS[30], new Object[0]);
       hint.setTitle(preText);
 
       AppContext6 cache = this.getContext();
@@ -654,13 +654,13 @@ public class PointCloudImport extends BasePointCloud {
       FileFormat inputFormat = (FileFormat) provider;
       AppContext3 sourceNode = AppContext3.getInstance();
       EventDispatcher2 events = sourceNode.getEvents();
-      LoadListener sourceHandler = (LoadListener) events.showProgress(new Object[] {Messages.format(STRINGS[40], new Object[0]), 0});
+      LoadListener sourceHandler = (LoadListener) events.showProgress(new Object[] {Message2.format(STRINGS[40], new Object[0]), 0});
       String importMessage = STRINGS[48];
-      String name = Messages.format(importMessage, new Object[0]);
+      String name = Message2.format(importMessage, new Object[0]);
       sourceHandler.setTitle(name);
 
       if (null != host) {
-         host.showProgress(true, true, true, Messages.format(STRINGS[0], new Object[0]), 0);
+         host.showProgress(true, true, true, Message2.format(STRINGS[0], new Object[0]), 0);
          host.setCancelAction(new CallbackAction(this, "", parent));
       }
 
@@ -743,7 +743,7 @@ public class PointCloudImport extends BasePointCloud {
       updateVisibility(false);
 
       sourceHandler.setProgress(Float.valueOf(100));
-      String hint = Messages.format(STRINGS[14],
+      String hint = Message2.format(STRINGS[14],
          AppPaths.abbreviate(importedFile, 40));
       sourceHandler.setMessage(hint);
 

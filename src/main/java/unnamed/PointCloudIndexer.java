@@ -2,7 +2,6 @@ package unnamed;
 
 import annotations.NonNull;
 
-import app.image.FilterMode;
 import app.image.Kernels;
 import app.image.Samplers;
 
@@ -959,7 +958,7 @@ public class PointCloudIndexer {
         hc.setIndex(50);
         hc.scale = 0.0;
         hc.sampler = Samplers.DEFAULT_SAMPLER;
-        hc.filter = FilterMode.octreeFilterPointQuality;
+        hc.filter = app.image.Context.octreeFilterPointQuality;
         hc.coarseDistance = 3.0e-3f;
         hc.fineDistance = 1.0e-3f;
         hc.levels = 4;

@@ -46,7 +46,7 @@ class PointRecord
     ROTATION_MESSAGE = new String(chars).intern();
   }
 
-  final Engine.Edge[] points = new Engine.Edge[4];
+  final geometry.Edge[] points = new geometry.Edge[4];
   int startTime = -2147483648;
   String lineId = null;
   String stationId = null;
@@ -59,13 +59,13 @@ class PointRecord
   PointRecord()
   {
     for (int i = 0; i < this.points.length; i++) {
-      this.points[i] = new Engine.Edge();
+      this.points[i] = new geometry.Edge();
       this.points[i].x = -2147483648;
       this.points[i].y = -2147483648;
     }
   }
 
-  public Engine.Edge getPoint(int pointId) {
+  public geometry.Edge getPoint(int pointId) {
     return this.points[pointId];
   }
 
@@ -156,8 +156,8 @@ class PointRecord
   public Item rotatePoints(boolean perform, DataRecord2 record, int scale)
   {
     List rotatedPoints = new ArrayList(this.points.length);
-    for (Engine.Edge point : this.points) {
-      rotatedPoints.add(new Engine.Edge(point));
+    for (geometry.Edge point : this.points) {
+      rotatedPoints.add(new geometry.Edge(point));
     }
     if (perform) {
       // Map the record's angle (radians) onto an offset within 0..scale
@@ -171,7 +171,7 @@ class PointRecord
       Log.logger.info(ROTATION_MESSAGE, recordName, Double.valueOf((double) offset / scale));
 
       for (int i = 0; i < rotatedPoints.size(); i++) {
-        ((Engine.Edge)rotatedPoints.get(i)).x = ((this.points[i].x + offset) % scale);
+        ((geometry.Edge)rotatedPoints.get(i)).x = ((this.points[i].x + offset) % scale);
       }
     }
     Item area = new Item();

@@ -1,7 +1,7 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Point32;
+import geometry.Body;
+import geometry.Point32;
 
 /**
  * Produces sample points.

@@ -1,9 +1,9 @@
 package unnamed;
 
-import Geometry2.Point32;
-import Geometry2.Transform;
-import Geometry2.Tuple3;
-import Geometry2.Vector3;
+import geometry.Point32;
+import geometry.Transform;
+import geometry.Tuple3;
+import geometry.Vector3;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
@@ -987,7 +987,7 @@ implements KeyHandler {
 	}
 
 	@Override
-	public boolean acceptKeyEvent( KeyEvent e ) {
+	public boolean handleKey( KeyEvent e ) {
 
 		return isActive();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import Geometry2.Vector3;
+import geometry.Vector3;
 
 public class PositionedItem {
     private static final boolean enabledFlag = true;

@@ -1,15 +1,15 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Coordinate;
-import Geometry2.Coordinates;
-import Geometry2.Point32;
-import Geometry2.Point3f;
-import Geometry2.Point2d;
-import Geometry2.Transform;
-import Geometry2.Vector3;
-import Geometry2.Vector32;
-import Geometry2.ColorStop;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.Coordinates;
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Point2d;
+import geometry.Transform;
+import geometry.Vector3;
+import geometry.Vector32;
+import geometry.ColorStop;
 
 import annotations.Localized;
 import annotations.NonNull;
@@ -1319,8 +1319,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (location != null) {
             String id = location.getId();
             Log.logger.error(strings[5], id);
-            String dialogTitle = Messages.get(strings[24], new Object[0]);
-            String message = Messages.get(strings[56], id);
+            String dialogTitle = Message2.format(strings[24], new Object[0]);
+            String message = Message2.format(strings[56], id);
             JOptionPane.showMessageDialog(AppContext3.getInstance() == null ? null : AppContext3.getInstance().getFrame(), message, dialogTitle, 1);
             return;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Body;
+import geometry.Transform;
 import geometry.Cursor2;
 import geometry.Direction2f;
 import geometry.Point32;

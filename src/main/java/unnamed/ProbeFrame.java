@@ -1,9 +1,9 @@
 package unnamed;
 
-import geom.Body;
-import geom.Transform;
-import geom.Transform2;
-import geom.Vector3;
+import geometry.Body;
+import geometry.Transform;
+import geometry.Transform2;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.awt.EventQueue;

@@ -54,15 +54,15 @@ public class ProcessRunner {
                         return defaultY;
                     break;
                 case 110:
-                    if (lower.equals(""))
+                    if (lower.equals("n"))
                         return false;
                     break;
                 case 111:
-                    if (lower.equals(""))
+                    if (lower.equals("o"))
                         return true;
                     break;
                 case 121:
-                    if (lower.equals(""))
+                    if (lower.equals("y"))
                         return true;
                     break;
                 case 3521:
@@ -196,8 +196,8 @@ public class ProcessRunner {
     static {
         setSavedStrings(null);
         String[] strings = new String[17];
-        int count = unpack("", 6, strings, 0);
-        unpack("", 103, strings, count);
+        int count = unpack("Rq\u0003Sk\u007f\u000bnkxF\u007fF1\u0006>mU\u0003E{e\u0003Rqx\u0010lls[e\u0008\u0013RjsZ6N9N>\u0005\u0014G9F?\u0019hqy\u0008{I8E>\u007fF`I:Uz6Ix[!Yle\u0006\u0005\u0014g9f?\u0010up`IzA2\u001c\u007fx[aM$\u001c9\u0003E{e\u0005\u0014g9F?\u0002\u001b0\u0010\u007fq{EwF2\u001cxwAzM2\u0006>", 6, strings, 0);
+        unpack("g_\u00023\u0010\u000f}\u001e\u0003=\u0012$G)\u000cW%\u0012/Cs", 103, strings, count);
         messages = strings;
     }
 

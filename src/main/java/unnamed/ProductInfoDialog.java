@@ -314,7 +314,7 @@ public class ProductInfoDialog extends JDialog implements KeyHandler{
 	}
 
 	@Override
-	public boolean consumeKeyEvent(KeyEvent event) {
+	public boolean handleKey(KeyEvent event) {
 		return true;
 	}
 	

@@ -28,6 +28,10 @@ import unnamed.Counter;
 
 public final class ProfileCatalog implements Storable {
 
+    public List<Instance> getEntries() {
+        return sorted();
+    }
+
     public List<Instance> sorted() {
         List<Instance> result = new ArrayList<>(entries.values());
         result.sort(sortOrder);
@@ -222,11 +226,11 @@ public final class ProfileCatalog implements Storable {
         this.uuid = uuid;
     }
 
-    public String resolveFileName(Projector projector) {
+    public String resolveFileName(LocalProject projector) {
         return buildFileName(this.name, projector);
     }
 
-    public static String buildFileName(String fileName, Projector projector) {
+    public static String buildFileName(String fileName, LocalProject projector) {
         String resolved = AppContext2.sanitizeFileName(fileName);
         if (projector != null) {
             return resolved + "" + projector.getKey(true) + strings[19];
@@ -235,7 +239,7 @@ public final class ProfileCatalog implements Storable {
         }
     }
 
-    public static boolean fileExists(Path directoryPath, String fileName, Projector projector) {
+    public static boolean fileExists(Path directoryPath, String fileName, LocalProject projector) {
         return directoryPath.resolve(buildFileName(fileName, projector)).toFile().exists();
     }
 
@@ -410,9 +414,9 @@ public final class ProfileCatalog implements Storable {
     static {
         String[] decoded = new String[51];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char chunkLength = '\u0007';
+        String encoded = "u(T\u0001kO#^4N\u0015iIw^5S\u000cv(^\re^fT.H\u0017i\u0003O7Q\u0008~4Y\u0010\u007f^qN\u0007R4\\\u0007`Og\u0008~4I\u0000~ClE\u0018d2T\u0015,KmSzR\u0003jYkX(XE\u007f_qA?D\u000bz3S\u0000,YvE,X\u001c\u0016e5\\\u0001,KmSzN\u0011~OfCzN\u0010~\\fN\u0007A?O\u0016eEm\u0007D;K\u0000hhz\u0006c/S\u000biF\nc5M\nkXbG2D\u0003N?N\u0006^4Y\u0000b^\u0011t3K\u000c`\nfY=T\u000biOq^4Z\u0017y5\u001d\u0000b^qNz[\n~\nsE5W\u0000o^#L'\u0014g(R\u0006iYp\u0017*Q\u0004b^#D/O\u0013iS\u0008^4N\u0011mD`R\u0004\u0019\"P\t\u0004e5\\\u0001\u0008u/T\thCmP\u000cv(^\re^fT.H\u0017i\u0008\u007f?O\u000cxKdR\u000f~4I\u0000~ClEzN\u0010~\\fN\u0008~4Y\u0010\u007f^qN";
+        int encodedLength = encoded.length();
+        char chunkLength = (char) 17;
         int offset = -1;
         int seed = 116;
         boolean secondTable = false;
@@ -469,9 +473,9 @@ public final class ProfileCatalog implements Storable {
             }
 
             secondTable = true;
-            encoded = "";
-            encodedLength = "".length();
-            chunkLength = '\u0007';
+            encoded = ">V$m\u000b3Y#|\u0000+\u0002\nV$`\r\u000eR\"z\u0000.\u0000zZ?l\u0004+\u0006\u0018E9l\u0006\"\t>^\"m\u00023\u0001(N\u0008(X?|1&\u001a2\u0017\u000eB>f\u0004+N;Y4(\u0012/\u000f<Cp{\u00145\u0018?N\u0006*E5n\u0008?\u0004\u0017^>m\u0016\u0012R\"a\u0015&\t?\u00174g\u00022\u0003?Y$i\u0015.\u00014\u00056V2m\r\u00044V=m\u000c\u001bE3`\u00083\u000b9C%z\u0004\u0011\u0019^&a\rg\u000b4P9f\u0004\"\u001c3Y7\u0011\u0014Xps\u001cg\u00083[5{A.\u0000zL-\u00169S1|\u0000j\u001d?T$a\u000e)C?[5e\u0004)\u001a)\u0007\u000eR\"z\u0000.\u0000\t8B9d\u0005\u0003\u000f.R\u000e\u0013Y6z\u00004\u001a(B3|\u00145\u000b\u0004tO=d\u0005\n[1f\u0015\u0004\t_9x\u0008*E?n\u0008+\u000b)\u0006\u0017^>a\u000f \u000f\u0018B9d\u0005.\u0000=\u0017#}\u00131\u000b#";
+            encodedLength = encoded.length();
+            chunkLength = (char) 4;
             offset = -1;
             seed = 25;
         }

@@ -28,11 +28,11 @@ public class ProfileFrame extends JFrame {
 
     Workspace workspace;
     Account2 account;
-    Engine.Counter   origin   = new Engine.Counter();
+    unnamed.Counter   origin   = new unnamed.Counter();
     double   xOffset  = 0.0;
     double   yOffset  = 0.0;
     double   zOffset  = 0.0;
-    Engine.Counter   scale    = VectorMath.defaultScale();
+    unnamed.Counter   scale    = VectorMath.defaultScale();
     double   rollAngle= 0.0;
     double            zoom = 0.0;
     double            focus = 0.0;
@@ -147,7 +147,7 @@ public class ProfileFrame extends JFrame {
         JButton identButton = new JButton(strings[7]);
         identButton.addActionListener(e -> {
             // Set document to initial state
-            Engine.Transform3 initState = new Engine.Transform3();
+            unnamed.Transform3 initState = new unnamed.Transform3();
             initState.setIdentity();
             document.applyTransform(initState, document.getState(), true, true, true);
             MainWindow2.dispatch(document);
@@ -300,14 +300,14 @@ public class ProfileFrame extends JFrame {
         Projector projector = AppContext4.getInstance().getProjector();
 
         // Apply the new view matrix
-        Engine.Counter viewEye = projector.project(origin, true);
-        Engine.Counter up = projector.project(new Engine.Counter(1.0, 1.0, 1.0), true);
+        unnamed.Counter viewEye = projector.project(origin, true);
+        unnamed.Counter up = projector.project(new unnamed.Counter(1.0, 1.0, 1.0), true);
         up.x = Math.abs(up.x);
         up.y = Math.abs(up.y);
         up.z = Math.abs(up.z);
-        Engine.Transform2 viewCenter = new Engine.Transform2();
+        geometry.Transform2 viewCenter = new geometry.Transform2();
         viewCenter.setIdentity();
-        Engine.Transform3 fullViewTran = Vectors.buildTransform(viewEye.x, viewEye.y, viewEye.z, rollAngle, scale.x, scale.y, scale.z,
+        unnamed.Transform3 fullViewTran = Vectors.buildTransform(viewEye.x, viewEye.y, viewEye.z, rollAngle, scale.x, scale.y, scale.z,
                 viewCenter.m03, viewCenter.m13, viewCenter.m23,
                 up.x, up.y, up.z);
 
@@ -320,19 +320,19 @@ public class ProfileFrame extends JFrame {
 
         document.applyTransform(fullViewTran, stateCached, true, animate, true);
 
-        Engine.Transform3 initiatorViewTran = new Engine.Transform3(Account2.computeTransform(stateCached, document));
+        unnamed.Transform3 initiatorViewTran = new unnamed.Transform3(Account2.computeTransform(stateCached, document));
         applyToAccounts(account, fullViewTran, initiatorViewTran, animate);
     }
 
     @Deprecated
-    private void applyToAccounts(Account2 accountIn, Engine.Transform3 a2b, Engine.Transform3 i2a, boolean animate) {
+    private void applyToAccounts(Account2 accountIn, unnamed.Transform3 a2b, unnamed.Transform3 i2a, boolean animate) {
         int[] keys = BookingFrame.getKeyState();
         // Get children of the account
         ArrayList children = accountIn.getChildren();
         if ((children != null) && (children.size() > 0)) {
             // Get the current bounding box for the document
             BoundingBox currBounds = accountIn.getDocument().getBounds();
-            Engine.Transform3 m = new Engine.Transform3();
+            unnamed.Transform3 m = new unnamed.Transform3();
             Iterator i = children.iterator();
             boolean skipCheck = keys == null;
             while (skipCheck || i.hasNext()) {
@@ -342,7 +342,7 @@ public class ProfileFrame extends JFrame {
                 boolean locked = nextBooking.isLocked();
                 Document2 nextDocument = nextAccount.getDocument();
                 if (locked) {
-                    Engine.Point center = nextDocument.getBounds().getCenter();
+                    geometry.Point center = nextDocument.getBounds().getCenter();
                     // Locked children away from the current bounds are left as they are
                     if (currBounds.distanceTo(center.x, center.y, center.z) > 0.1 && keys != null) {
                         continue;
@@ -357,10 +357,10 @@ public class ProfileFrame extends JFrame {
                 m.setIdentity();
 
                 PropertyMap previousState = nextDocument.getState();
-                Engine.Transform3 previousViewM = new Engine.Transform3(Account2.computeTransform(previousState, nextDocument));
+                unnamed.Transform3 previousViewM = new unnamed.Transform3(Account2.computeTransform(previousState, nextDocument));
                 m.mul(i2a);
                 m.mul(a2b);
-                Engine.Transform3 invIni = new Engine.Transform3(i2a);
+                unnamed.Transform3 invIni = new unnamed.Transform3(i2a);
                 invIni.invert();
                 if (invIni != null) m.mul(invIni);
                 applyToAccounts(nextAccount, m, i2a, animate);

@@ -188,7 +188,7 @@ public class ProjectDialog extends JDialog implements PathListener {
                 String version = appImage.getVersion();
                 displayName = name + STRINGS[48] + version;
             } else if (CollectionUtil.isEmpty(backupResults)) {
-                displayName = Messages.lookupOrKey(STRINGS[62]);
+                displayName = BundleMessage.lookupOrKey(STRINGS[62]);
             } else {
                 BackupResult installed = backupResults.get(0);
                 String name = installed.getDirectoryName();
@@ -202,7 +202,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         }
         projectUuid = UUID.randomUUID();
         setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-        String title = advancedMode ? Messages.lookupOrKey(STRINGS[5]) : Messages.lookupOrKey(STRINGS[2]);
+        String title = advancedMode ? BundleMessage.lookupOrKey(STRINGS[5]) : BundleMessage.lookupOrKey(STRINGS[2]);
         setTitle(title);
         setBounds(100, 100, 747, 439);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -228,7 +228,7 @@ public class ProjectDialog extends JDialog implements PathListener {
     private void initHeaderPanel() {
         JPanel headerPanel = new JPanel();
         mainPanel.add(headerPanel, STRINGS[106]);
-        headerPanel.setLayout(new MigLayout(Messages.lookupOrKey(STRINGS[17]), STRINGS[68], STRINGS[67]));
+        headerPanel.setLayout(new MigLayout(BundleMessage.lookupOrKey(STRINGS[17]), STRINGS[68], STRINGS[67]));
         JLabel backupIcon = new JLabel("");
         backupIcon.setHorizontalAlignment(SwingConstants.CENTER);
         backupIcon.setIcon(ResourceLoader.getResourceIcon(true));
@@ -241,7 +241,7 @@ public class ProjectDialog extends JDialog implements PathListener {
     	String version = Platform3.getVersionString();  
         String build = Platform3.getBuildDate(); 
         versionLabel.setText(STRINGS[91] + version + " " + build + " ");
-        versionLabel.setToolTipText(Messages.lookupOrKey(STRINGS[105]) + context.getBuildInfo());
+        versionLabel.setToolTipText(BundleMessage.lookupOrKey(STRINGS[105]) + context.getBuildInfo());
         versionLabel.setFont(new Font(FONT_NAME, Font.ITALIC, 9));
         versionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         headerPanel.add(versionLabel, STRINGS[108]);
@@ -286,7 +286,7 @@ public class ProjectDialog extends JDialog implements PathListener {
     }
 
 	private void showError() {
-		String message = Messages.lookupOrKey(STRINGS[11]); 		
+		String message = BundleMessage.lookupOrKey(STRINGS[11]); 		
 		Log.logger.error(message);
 		JOptionPane.showMessageDialog(this, message, STRINGS[44], JOptionPane.ERROR_MESSAGE);
 	}
@@ -301,7 +301,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         newProjectPanel = new JPanel();        
     	editPanel.add(newProjectPanel, STRINGS[110]);
     	newProjectPanel.setLayout(new MigLayout(STRINGS[115], STRINGS[97], STRINGS[22]));
-    	newProjectRadio = new JRadioButton(Messages.lookupOrKey(STRINGS[104]));
+    	newProjectRadio = new JRadioButton(BundleMessage.lookupOrKey(STRINGS[104]));
     	newProjectPanel.add(newProjectRadio, STRINGS[74]);
         typeGroup.add(newProjectRadio);
         newProjectRadio.addActionListener(e -> {
@@ -311,7 +311,7 @@ public class ProjectDialog extends JDialog implements PathListener {
           
         newProjectRadio.setFont(new Font(FONT_NAME, Font.ITALIC, 11));
         newProjectRadio.setVerticalAlignment(SwingConstants.TOP);
-        newProjectRadio.setText(Messages.lookupOrKey(STRINGS[94]));
+        newProjectRadio.setText(BundleMessage.lookupOrKey(STRINGS[94]));
         newPathIcon = new JLabel("");
         newProjectPanel.add(newPathIcon, STRINGS[7]);	
         newPathIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
@@ -321,7 +321,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         existingProjectPanel = new JPanel();
 		editPanel.add(existingProjectPanel, STRINGS[19]);
         existingProjectPanel.setLayout(new MigLayout(STRINGS[6], STRINGS[37], STRINGS[93]));
-        existingProjectRadio = new JRadioButton(Messages.lookupOrKey(STRINGS[88]));
+        existingProjectRadio = new JRadioButton(BundleMessage.lookupOrKey(STRINGS[88]));
         existingProjectPanel.add(existingProjectRadio, STRINGS[70]);
         existingProjectRadio.addActionListener(e -> {
             existingPathField.setEnabled(existingProjectRadio.isSelected());
@@ -340,7 +340,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         browseButton = new JButton("");
         browseButton.setIcon(IconLoader.load(ICON_PATH, STRINGS[73], 16));
         existingProjectPanel.add(browseButton, STRINGS[41]);
-        browseButton.setToolTipText(Messages.lookupOrKey(STRINGS[4]));
+        browseButton.setToolTipText(BundleMessage.lookupOrKey(STRINGS[4]));
         browseButton.addActionListener(e->chooseDirectory());
         targetIcon = new JLabel("");
         targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
@@ -352,7 +352,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 		File home = new File(path);
 		FileChooser fc = new FileChooser(home);
 		
-		fc.setDialogTitle(Messages.lookupOrKey(STRINGS[69]));
+		fc.setDialogTitle(BundleMessage.lookupOrKey(STRINGS[69]));
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		fc.setAcceptAllFileFilterUsed(false);
 		int response = fc.showOpenDialog(this);
@@ -371,9 +371,9 @@ public class ProjectDialog extends JDialog implements PathListener {
 	private void initNamePanel(JPanel editPanel) {
 		nameField = new JTextField("");
         nameField.setHorizontalAlignment(SwingConstants.CENTER);
-        nameField.setToolTipText(Messages.lookupOrKey(STRINGS[56]));
+        nameField.setToolTipText(BundleMessage.lookupOrKey(STRINGS[56]));
         nameField.addKeyListener(new NameKeyListener(this));
-        nameLabel = new JLabel(Messages.lookupOrKey(STRINGS[49]));
+        nameLabel = new JLabel(BundleMessage.lookupOrKey(STRINGS[49]));
         nameLabel.setFont(new Font(FONT_NAME, Font.BOLD, 12));
         editPanel.add(nameLabel, STRINGS[118]);
         String backupName = backups.getFileName();    
@@ -395,7 +395,7 @@ public class ProjectDialog extends JDialog implements PathListener {
     		if (ready) {
 				selectedLanguage = languageSelector.getSelectedCode();
     			Locale locale = new Locale(selectedLanguage);
-				Messages.applyLocale(locale);
+				BundleMessage.applyLocale(locale);
     			LocaleManager.setLocale(locale);
 				refreshTexts();
     		}
@@ -411,14 +411,14 @@ public class ProjectDialog extends JDialog implements PathListener {
 
         textField.setFont(new Font(STRINGS[25], Font.PLAIN, 11));
         textField.setColumns(10);
-        textField.setToolTipText(Messages.lookupOrKey(tiptext));
+        textField.setToolTipText(BundleMessage.lookupOrKey(tiptext));
 	}
 
 	private void initButtons() {
 		JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         getContentPane().add(buttonPanel, STRINGS[14]);
-        cancelButton = new JButton(Messages.lookupOrKey(STRINGS[86]),
+        cancelButton = new JButton(BundleMessage.lookupOrKey(STRINGS[86]),
                 IconLoader.load(ICON_PATH, STRINGS[58], 12));
         cancelButton.addActionListener(e -> {
             projectName = ""; 
@@ -430,7 +430,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         cancelButton.setFont(new Font(FONT_NAME, Font.PLAIN, 14));
         cancelButton.setActionCommand(STRINGS[54]);
         buttonPanel.add(cancelButton);
-        String label = advancedMode ? Messages.lookupOrKey(STRINGS[59]) : Messages.lookupOrKey(STRINGS[80]);
+        String label = advancedMode ? BundleMessage.lookupOrKey(STRINGS[59]) : BundleMessage.lookupOrKey(STRINGS[80]);
         okButton = new JButton(label, IconLoader.load(ICON_PATH, STRINGS[107], 12));
         okButton.addActionListener(e -> confirmSelection());
         okButton.setFont(new Font(FONT_NAME, Font.BOLD, 14));
@@ -507,7 +507,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 
 	private boolean chooseProjectFile() {
         Path path = getSelectedPath(); 
-        File selected = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), new LocalizedText(STRINGS[15]));
+        File selected = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), new Message2(STRINGS[15]));
         if (selected == null) {
         	return false;
         }
@@ -534,10 +534,10 @@ public class ProjectDialog extends JDialog implements PathListener {
         Path path = getSelectedPath(); 
         FileSelection selection = null;
     	List<ExtensionFilter> fileFilters = new ArrayList<>();
-        ExtensionFilter projectFilter = new ExtensionFilter(Messages.lookupOrKey(STRINGS[90]),
+        ExtensionFilter projectFilter = new ExtensionFilter(BundleMessage.lookupOrKey(STRINGS[90]),
                 new String[] { STRINGS[28] });
         fileFilters.add(projectFilter);
-        selection = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), "", fileFilters, null, new LocalizedText(STRINGS[83]));
+        selection = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), "", fileFilters, null, new Message2(STRINGS[83]));
         if (!selection.hasFiles()) {
         	return false;
         }
@@ -599,7 +599,7 @@ public class ProjectDialog extends JDialog implements PathListener {
     	Color statusColor;
 
     	if (loaded) {
-    		message = Messages.lookupOrKey(STRINGS[114]);
+    		message = BundleMessage.lookupOrKey(STRINGS[114]);
     		statusColor = Color.BLACK;
     		statusIcon.setIcon(IconLoader.load(STRINGS[61], STRINGS[111], 12));
 	    	String name = project.getName();
@@ -608,10 +608,10 @@ public class ProjectDialog extends JDialog implements PathListener {
 	    	infoIcon.setVisible(true);
 	    	infoIcon.setToolTipText(TooltipText.describe(project));
     	} else {
-    		message = Messages.lookupOrKey(STRINGS[46]);
+    		message = BundleMessage.lookupOrKey(STRINGS[46]);
     		statusColor = Color.RED;
     		statusIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[47], 12));
-    		displayName =  Messages.lookupOrKey(STRINGS[45]);
+    		displayName =  BundleMessage.lookupOrKey(STRINGS[45]);
         	infoIcon.setVisible(false);
 
     	}
@@ -715,22 +715,22 @@ public class ProjectDialog extends JDialog implements PathListener {
 			targetDirectory = getTargetPath().toFile();
 		}
     	if (targetDirectory != null) {
-    		okButton.setText(advancedMode ? Messages.lookupOrKey(STRINGS[34]) : Messages.lookupOrKey(STRINGS[78]));
+    		okButton.setText(advancedMode ? BundleMessage.lookupOrKey(STRINGS[34]) : BundleMessage.lookupOrKey(STRINGS[78]));
     		if (targetDirectory.exists()) {
         		targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
-        		targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[96]));
+        		targetIcon.setToolTipText(BundleMessage.lookupOrKey(STRINGS[96]));
         		okButton.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
         		exists = targetDirectory.canWrite();
     		} else {
     			targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[52], 12));
-        		targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[13]));
+        		targetIcon.setToolTipText(BundleMessage.lookupOrKey(STRINGS[13]));
         		okButton.setIcon(IconLoader.load(ICON_PATH, STRINGS[52], 12)); 
         		exists = true; 
     		}
     	}
     	if (!exists) {
     		targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[87], 12));
-    		targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[60]));
+    		targetIcon.setToolTipText(BundleMessage.lookupOrKey(STRINGS[60]));
     	}
     	return exists;
 	}
@@ -740,7 +740,7 @@ public class ProjectDialog extends JDialog implements PathListener {
     	String candidate = nameField.getText();
         if (candidate.trim().equals("")) {
         	targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[87], 12));
-        	targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[40]));
+        	targetIcon.setToolTipText(BundleMessage.lookupOrKey(STRINGS[40]));
         	return proceed;
         }
         else {
@@ -750,10 +750,10 @@ public class ProjectDialog extends JDialog implements PathListener {
             if (this.project != null
                     && BackupContext.fileExists(context.getProjectsDir(), context.getDefaultFileName(), this.project)) {
                 targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
-                targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[1]) + projectName + Messages.lookupOrKey(STRINGS[92]));
+                targetIcon.setToolTipText(BundleMessage.lookupOrKey(STRINGS[1]) + projectName + BundleMessage.lookupOrKey(STRINGS[92]));
             } else {
             	targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[100], 12));
-            	targetIcon.setToolTipText(Messages.lookupOrKey(STRINGS[43]) + projectName + Messages.lookupOrKey(STRINGS[66]));
+            	targetIcon.setToolTipText(BundleMessage.lookupOrKey(STRINGS[43]) + projectName + BundleMessage.lookupOrKey(STRINGS[66]));
             }
             proceed = true;
         }
@@ -785,37 +785,37 @@ public class ProjectDialog extends JDialog implements PathListener {
 	}
 	
 	private void refreshTexts() {
-        language = LocalizedText.getLocale().getLanguage();
+        language = Message2.getLocale().getLanguage();
         if (language.equals("")) {
         	language = STRINGS[27];
         }
         selectedLanguage = language;
-        String title = advancedMode ? Messages.lookupOrKey(STRINGS[64]) :
-        	Messages.lookupOrKey(STRINGS[18]);
+        String title = advancedMode ? BundleMessage.lookupOrKey(STRINGS[64]) :
+        	BundleMessage.lookupOrKey(STRINGS[18]);
 		setTitle(title);
-	    String prefix = Messages.lookupOrKey(STRINGS[35]);
+	    String prefix = BundleMessage.lookupOrKey(STRINGS[35]);
 	    AppSettings2 settings = context.getSettings();
 		if (settings != null) {
 		    LicenseLevel level = settings.getLicenseLevel();
-		    prefix = String.format(prefix, LocalizedText.format(level.getKey()) + " ");
+		    prefix = String.format(prefix, Message2.format(level.getKey()) + " ");
 		} else {
-			prefix = String.format(prefix, LocalizedText.format(STRINGS[75]) + " ");
+			prefix = String.format(prefix, Message2.format(STRINGS[75]) + " ");
 		}
     	titleLabel.setText(prefix);
-        versionLabel.setToolTipText(Messages.lookupOrKey(STRINGS[20]) + context.getBuildInfo());
-        chooseFolderButton.setToolTipText(Messages.lookupOrKey(STRINGS[29]));
+        versionLabel.setToolTipText(BundleMessage.lookupOrKey(STRINGS[20]) + context.getBuildInfo());
+        chooseFolderButton.setToolTipText(BundleMessage.lookupOrKey(STRINGS[29]));
         if (chooseFileButton != null) {
-        	chooseFileButton.setToolTipText(Messages.lookupOrKey(STRINGS[117]));
+        	chooseFileButton.setToolTipText(BundleMessage.lookupOrKey(STRINGS[117]));
         }
-        nameField.setToolTipText(Messages.lookupOrKey(STRINGS[65]));
-        nameLabel.setText(Messages.lookupOrKey(STRINGS[85]));
-        newPathField.setToolTipText(Messages.lookupOrKey(STRINGS[26]));
-        browseButton.setToolTipText(Messages.lookupOrKey(STRINGS[81]));
-        existingPathField.setToolTipText(Messages.lookupOrKey(STRINGS[102]));
-        cancelButton.setText(Messages.lookupOrKey(STRINGS[101]));
-        okButton.setText(Messages.lookupOrKey(STRINGS[109]));
-        newProjectRadio.setText(Messages.lookupOrKey(STRINGS[51]));
-        existingProjectRadio.setText(Messages.lookupOrKey(STRINGS[3]));
+        nameField.setToolTipText(BundleMessage.lookupOrKey(STRINGS[65]));
+        nameLabel.setText(BundleMessage.lookupOrKey(STRINGS[85]));
+        newPathField.setToolTipText(BundleMessage.lookupOrKey(STRINGS[26]));
+        browseButton.setToolTipText(BundleMessage.lookupOrKey(STRINGS[81]));
+        existingPathField.setToolTipText(BundleMessage.lookupOrKey(STRINGS[102]));
+        cancelButton.setText(BundleMessage.lookupOrKey(STRINGS[101]));
+        okButton.setText(BundleMessage.lookupOrKey(STRINGS[109]));
+        newProjectRadio.setText(BundleMessage.lookupOrKey(STRINGS[51]));
+        existingProjectRadio.setText(BundleMessage.lookupOrKey(STRINGS[3]));
         refreshState();
 	}
 	
@@ -833,12 +833,12 @@ public class ProjectDialog extends JDialog implements PathListener {
 	    		f.mkdirs();
     		} else if ((f.list().length  > 0) &&
         			context.allowsNonEmptyFolder()) { 
-    			String message = Messages.lookupOrKey(STRINGS[50]) + "\n" +
+    			String message = BundleMessage.lookupOrKey(STRINGS[50]) + "\n" +
     					p + "\n" + 
-    					Messages.lookupOrKey(STRINGS[38]);
+    					BundleMessage.lookupOrKey(STRINGS[38]);
     			System.out.println(message);
     			int response = JOptionPane.showConfirmDialog(this,  message,
-    					Messages.lookupOrKey(STRINGS[32]), JOptionPane.OK_CANCEL_OPTION);
+    					BundleMessage.lookupOrKey(STRINGS[32]), JOptionPane.OK_CANCEL_OPTION);
     			if (response == JOptionPane.CANCEL_OPTION) {
     				p = AppPaths.EMPTY;
     			}

@@ -317,7 +317,7 @@ public class PublishDialog extends JDialog implements KeyHandler {
    }
 
    @Override
-   public boolean acceptKey(KeyEvent e) {
+   public boolean handleKey(KeyEvent e) {
       return true;
    }
 

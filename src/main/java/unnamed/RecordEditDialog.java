@@ -150,9 +150,9 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
     static {
         String[] decoded = new String[111];
         int count = 0;
-        String data = "";
+        String data = "eV\u000eIj\u001d{\u0014WA\u001bT`Sgb\u0015\u000eH`SzaV\u0015RaI\u0012gP\u0016L%B(4\u0015I\u00004_ovZ\rX\u0004cG\u0015W\u0006GG\u001fAq\u0016!P]\u001f\u0000w\u0016kkG\u001e\u0000f\u001c}hQZNj\u0007(fPZAv\u0000ac[\u001fD+\u001cP]\u001f\u0000w\u0016kkG\u001e\u0000r\u001adh\u0015\u0018E%\u0005ih\\\u001eAq\u0016l\u0002K~\nw@\u0018Ml\u0007&t[\u001d\u0002_h\tRT\u0016Ia\u0012|aQ\u0006W@\u0018Ml\u0007\u0008gP\u0016L%B(45P]\u001f\u0000w\u0016kkG\u001e\u0000l\u0000(fP\u0013NbS~eY\u0013Dd\u0007m`\u0015\u001bNaSke[\u0014OqSja\u0015\u001bSv\u001aojP\u001e\u000e\u0008gP\u0016L%A(4\u0008gP\u0016L%A(4\u000fw@\u0018Ml\u0007WkC\u001fR+\u0003fc\u001eGZ\u000fLaSfkAZFl\u001fd$\\\u0014\u0000q\u001bm$S\u0013Ei\u0017{>\u0015\nbZ\u0016D`\u0001&t[\u001d\u0007eV\u000eIj\u001d{\u0006_h!}^.\u000egP\u0016L%B(5\u0019\u001dRj\u0004p\u0001[\u000egP\u0016L%C(4\u0019\u001dRj\u0004p\u0008WA\u001bTp\u00002$\u000f`P\u0016Eq\u0016WkC\u001fR+\u0003fc\u0006_R\u0008Or.\u0014G]\u001fCn\u0000}i\u0015\u0015F%\u0007`a\u0015\u001cIi\u0016\u000cVP\u0019Ow\u0017(aG\u0008Ow\u0008gP\u0016L%C(4\u001dP]\u001fR`Saw\u0015\u0014O%\u0001mgZ\u0008D%\u0007g$G\u001fMj\u0005m*\u0007eV\u000eIj\u001d{\u0008m[\tEq\u0000(1\u0008WA\u001bTp\u00002$\u0006_R\u0008Or.\u000eMQZOcS|lPZIq\u0016e\u000c_i&\u000f?Y7&\tD\\X\u0008gP\u0016L%C(4\u0006GT\u0014C`\u001f\u0017Q[\u0011Nj\u0004f$C\u001bLl\u0017ip\\\u0015N%\u001eg`P\u0006VP\u0017Os\u0016\u0002_h\u0008gP\u0016L%C(5\u0010_h!Gw\u001c\u007fYn'{b\u0001gsh\u000b@P\tCw\u001axp\\\u0015N\u0001[\u0014GY\u0015S`S\u007fmA\u0012Op\u0007(wT\u000cIk\u0014\rJP\r\u0000c\u001cd`P\u0008\u000e+]\u0006k^TPk\u0014\rgP\u0016L%C(0\u0019\u001dRj\u0004\u0007TP\u0014Dl\u001do\u0008_h!Gw\u001c\u007fY\u0008m[\tEq\u0000(4.P]\u001f\u0000k\u0012ea\u0015\u0012Oi\u0017{$V\u0012Aw\u0012kpP\u0008S%\u0007`eAZAw\u0016(jZ\u000e\u0000d\u001fdkB\u001fD\u0005cG\u0015W}\u0004_h!}\u0008gP\u0016L%A(5\u0011GG\u001fAq\u0016(p]\u001f\u0000w\u0016kkG\u001e\u0019P]\u001f\u0000c\u001cd`P\u0008\u0000`\u000bawA\t\u0000d\u001fzaT\u001eY\u0015@\\\tCd\u0001l$L\u0015UwSklT\u0014G`\u00007";
         int dataLength = data.length();
-        char segmentLength = '\u0010';
+        char segmentLength = '\u0007';
         int position = -1;
         int key = 48;
         boolean lastBlock = false;
@@ -197,9 +197,9 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "\u0018/i3Z<WHfb-\u0015{\u000f\u00068+k<\u001f`\u0013?/v<\u0008e\u0015\u001ejq7\u001f,\u0005\u001e)j-\u001e\u0008\u0012$v:\u000e\u007fWK\u001b:9v6\u001db\u001e\u0015-%+\u0012iW\t/f0\u0008hW\u001d+l3\u001fh\n5/r\u007f\u001cc\u001b\u001f/w\u0012 \u0017^\u0002!Q,&\u0011b-\u0015{* \u0017^\u0002\n\u0018+k<\u001f`Y\u000b$b\u0008\u0018/i3Z<WK\u00032.?\n5/r\u007f\u0008i\u0014\u00148a\u000c \u0017^\u0002!k\u0005\u0014=X\u0004'\u0004U8`<\u001b8%p3\u001e,\u0019\u0014>%<\u0008i\u0016\u000f/%+\u0012iW\u001d%i;\u001f~\u00175+h:Zc\u0011[>m:Zb\u0012\u000cjc0\u0016h\u0012\tp\u0006)/h0\u000ci\u001c/\"`-\u001f,\u001e\u0008jk0Z~\u0012\u0018%w;Zx\u0018[9p=\u0017e\u0003\u000e\u0018/i3Z?WJfb-\u0015{\u000f\u00175+h:Zc\u0011[>m:Z~\u0012\u0018%w;Zj\u001e\u0017/\u000e\u0018/i3Z<WJfb-\u0015{\u000f\u0008\u0018/i3Z<WK\u0007=%i;\u001f~M\u000b>.l+Z~\u0012\u0018%w;\n[,j*\u0014hW\u001a>%\n \u0017^8\u0008c\u0000&\u0011X\u0019/\"`\u007f\u001cc\u001b\u001f/w\u007f\u001ft\u001e\u0008>v\u007f\u001b`\u0005\u001e+a&\u0006(?g2\u0013x T#h>\u001di\u0004T#f0\u0014\u007fX\u001a:ur\u0013o\u0018\u0015gv2\u001b`\u001bU:k8\u0007\u001a)q6\u0015b\u0004\u000e\u0018/i3Z<WMfb-\u0015{\u000f\u0008-+i6\u001em\u0003\u001e\u0012>$q:\u0008,\u0016[,l3\u001f,\u0019\u001a'`q\u000e)/f0\u0008hW\u000b/k;\u0013b\u0010\u000c>$q:\u0008,\u0016[$d2\u001f\u000e\u0018/i3Z<WNfb-\u0015{\u000f\u0002 \u0017\u000c\r+i6\u001em\u0003\u001edu1\u001d\u0012)/h0\u000ciW\u000f\"`\u007f\u0008i\u0014\u00148a`\n\u001f/i:\u000eiY\u000b$b\u000c5%%9\u0013`\u0012[$d2\u001f\n=#i:Zb\u0016\u0016/?\u0008\u0018/i3Z?WK\t8\"`<\u0011\u007f\u0002\u0016p\u0008\u0018/i3Z<WK\u00115%q7\u0013b\u0010[>j\u007f\u0008i\u001a\u0014<`\r)/h0\u000ciW\t/f0\u0008h\u0014=%i;\u001f~W\u0014,%+\u0012iW\t/f0\u0008h\u0002 \u0017\u0006.:a>\u000ei\u001b2jf0\u0014j\u001e\t'%+\u0012iW\t/f0\u0008hP\u0008ja>\u000em\u000e\u0018/i3Z<WIfb-\u0015{\u000f";
             dataLength = data.length();
-            segmentLength = '\'';
+            segmentLength = '\u000e';
             position = -1;
             key = 79;
             lastBlock = true;
@@ -865,7 +865,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
     final void cancel() {
         int selected = JOptionPane.YES_OPTION;
         if (dirty) {
-            selected = JOptionPane.showConfirmDialog(RecordEditDialog.this, Message2.format(STRINGS[59]), Message2.format(""), JOptionPane.OK_CANCEL_OPTION);
+            selected = JOptionPane.showConfirmDialog(RecordEditDialog.this, Message2.format(STRINGS[59]), Message2.format("Unsaved changes"), JOptionPane.OK_CANCEL_OPTION);
         }
         if (selected == JOptionPane.YES_OPTION) {
             result.setStatus(Notifier.CANCELED);
@@ -938,7 +938,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
     }
 
     @Override
-    public boolean consumeKeyEvent(KeyEvent event) {
+    public boolean handleKey(KeyEvent event) {
         return true;
     }
 

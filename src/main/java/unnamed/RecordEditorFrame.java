@@ -1,8 +1,8 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Point32;
-import Geometry2.Vector3;
+import geometry.Body;
+import geometry.Point32;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -331,7 +331,7 @@ public String describe() {
 	 * @return always true
 	 */
 	@Override
-	public boolean handleKeyPress(KeyEvent event) {
+	public boolean handleKey(KeyEvent event) {
 		boolean result=true;
 		switch(event.getKeyCode()) {	
 		case KeyEvent.VK_CONTROL:

@@ -251,9 +251,9 @@ public class RecordList {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        int chunkLength = 14;
+        String data = "\tr\u0007uy;FZ#\tw\u000bb~iVAi\u00116\u007f'FLxB\u007feiCEr\u0007wr0\u0002Ze\u00166w=\u0002\u0013\ti\u00116w%PLa\u0006o6:G] \u0003b6\u0010\tc\rxp%KJt\u00116a VA:";
+        int dataLength = "\tr\u0007uy;FZ#\tw\u000bb~iVAi\u00116\u007f'FLxB\u007feiCEr\u0007wr0\u0002Ze\u00166w=\u0002\u0013\ti\u00116w%PLa\u0006o6:G] \u0003b6\u0010\tc\rxp%KJt\u00116a VA:".length();
+        int chunkLength = 8;
         int key = 65;
         boolean secondPart = false;
         int pos = -1;
@@ -294,9 +294,9 @@ public class RecordList {
                 chunkLength = data.charAt(pos);
             } else if (!secondPart) {
                 secondPart = true;
-                data = "";
-                dataLength = "".length();
-                chunkLength = 22;
+                data = "%D/I\u001a\u000ba%E ^_\u001d\u0002%\u000c\u001eD\u000c(SV\u0011kwI*\u001aV\u000c}q\u000c-[T\u000baq\u000c,_\u001a\u0017kdH!D\u000c(SV\u0011kwI*\u001aV\u000c}q\u000c-[T\u000baq\u000c,_\u001a\u0012|lX:_T";
+                dataLength = "%D/I\u001a\u000ba%E ^_\u001d\u0002%\u000c\u001eD\u000c(SV\u0011kwI*\u001aV\u000c}q\u000c-[T\u000baq\u000c,_\u001a\u0017kdH!D\u000c(SV\u0011kwI*\u001aV\u000c}q\u000c-[T\u000baq\u000c,_\u001a\u0012|lX:_T".length();
+                chunkLength = 13;
                 key = 109;
                 pos = -1;
             } else {

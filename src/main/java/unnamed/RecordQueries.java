@@ -17,13 +17,13 @@ private static String[] keyColumns;
 
 public static void removeRecord(DbConnectionManager dbConnectionManager, String recId)
 {
-	QueryExecutor.prepareTable(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, stringTable[14]);
+	QueryExecutor.createIndex(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, stringTable[14]);
 }
 
 public static boolean verifyRecord(DbConnectionManager dbConnectionManager, String recId)
 {
-	QueryExecutor.prepareTableWithKeys(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, new String[] {stringTable[14]});
-	return QueryExecutor.checkTable(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, stringTable[10]);
+	QueryExecutor.createTable(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, new String[] {stringTable[14]});
+	return QueryExecutor.addColumn(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, stringTable[10]);
 }
 
 public static boolean saveRecord(DbConnectionManager dbConnectionManager, String recId, PropertyMap newRec)
@@ -133,7 +133,7 @@ public static PropertyMap findRecord(DbConnectionManager dbConnectionManager, St
 
 public static boolean exportToWorkbook(DbConnectionManager dbConnectionManager, String recId, XSSFWorkbook workbook)
 {
-	return QueryExecutor.exportWorkbook(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, workbook);
+	return QueryExecutor.exportToWorkbook(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, workbook);
 }
 
 public static PropertyMap mapRow(ResultSet resultSet)
@@ -159,8 +159,8 @@ public static PropertyMap mapRow(ResultSet resultSet)
 static
 {
 	// each packed segment is a run of entries, every entry preceded by its length character
-	String[] packed = {"", ""};
-	char[] firstLengths = {'\u0002', '\u0017'};
+	String[] packed = {"<l\u0007B\t\u001e8(T\n\u001dS#(\u001b\u001e07\u007f8}\u0014\u0016\u007f*ul)\u001f\u001f0+u/2\u0005\u001ecc0\u0007Y\u0002\t2=U\u000b\u0007C\t\u001129Dy\u0004D\t\u0005#\u001d0\n\u000f870\u0018@\u001cs%?S\u0016B\u0008\u000eW-X\u001cB\t}>>0d0\u0002Y\u0008\u0003Q\u001c\r\u0004Y\u0018\u0018:", "\u0006GGe\u0004\u001bVZ|\u0007\u001dVAgw\u000bU\u000c\u0019RPkm\u000eTg!7\u001d\u000c\u0002\u0006W\u001c\u000c|wDAoh g\"Z@.bogjM\u0005=c,|pLVu&\u001b\u000c|wDAoh g\"NL!bogjM\u0005=c,|pL\u001fo\u0007\u0006]Vmb\nT\u001d\u000c|wDAoh g\"]U+g;v\"\\M*&=vaGW+<o\u0003\u000eCR"};
+	char[] firstLengths = {'\u0002', '\u0004'};
 	int[] segmentKeys = {108, 51};
 	int[] mask = {124, 32, 49, 27, 22, 124, 53};
 	int count = 0;

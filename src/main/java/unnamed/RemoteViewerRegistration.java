@@ -2,6 +2,7 @@ package unnamed;
 
 import com.mysurvey.rv3d.main.launch.MySurveyViewerRemote;
 
+import java.awt.Component;
 import java.net.BindException;
 import java.rmi.AccessException;
 import java.rmi.NotBoundException;
@@ -28,6 +29,9 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 	/** The remote peer. */
 	private MySurveyViewerRemote remotePeer;
 
+	/** Whether a viewer of this process is registered in the RMI registry. */
+	private static boolean running = false;
+
 	/** Handler for remote commands. Might be <code>null</code>; */
 	private AppContext7 handler;
 
@@ -36,8 +40,8 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 	static
 	{
 		String[] decoded = new String[15];
-		int count = unpack("", 14, 25, decoded, 0);
-		unpack("", 18, 26, decoded, count);
+		int count = unpack("T\u0014(nV[Ery\u0000\"TQVb A'H\u0014Bu<[n*P0\u00049CF\u0017t<\u0010;CGC&+\u0004-C]Ac=A(T[Z&8\u000f!R\\Rty\u0012:GFCTG7\u000e:NQE&/\u0008+QQE&1\u000e\"BG\u0017r1\u0004nV[Ery\u000e(\u0006@_cy\u0012'HS[ct\u0008 U@Vh:\u0004nJ]YmwA\rJ[Dcy\u0008:\u0006UYby\u0012:GFC&8\u0006/OZ\u0019\u001dH6A/EWRu*A:I\u0014Cn<A\u001ck}\u0017t<\u0006'U@E\u007f\u001dE6\u0014\"B\u0014Yi-A+^DXt-A:NQ\u0017p0\u00049CF\r&\tj6\u0002/J\\Xu-\tj6\u0002/J\\Xu-\u001eJ0\u000f%CP\u0017r6A:NQ\u0017t,\u000f OZP&/\u0008+QQE<y", 25, 25, decoded, 0);
+		unpack("H#18WAQ|\u000c\u000b(RRF\u0018I3\u00119LYS%.\n(\u0005eyLz\u0010(B^Gq(\u001b\u0014W\u0017+mWRSl)\u0016?\\\u0017Qw(\r?\u001f\u0017\u001bI5\r&LYS%/\u0012mQ_Q%\u0008/\u0004\u0005EQb3\u00119WN-P4\u00075URWq?\u0006m@EFj(B:M^X`z\u0010(B^Gq?\u0010$KP\u0014q2\u0007mS^Qr?\u0010\u000eH#18WAQ|\u000c\u000b(RRF+Q2\u0007mS^Qr?\u0010mLD\u0014k5\u0016mGXAk>B$K\u0017@m?B\u001fh~\u0014w?\u0005$VCF|", 14, 26, decoded, count);
 		strings = decoded;
 		serviceName = strings[8];
 	}
@@ -111,6 +115,11 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 			return handler.handle(parameters);
 		}
 		return false;
+	}
+
+	public boolean isRunning()
+	{
+		return running;
 	}
 
 	public void setHandler(AppContext7 handler)
@@ -190,6 +199,7 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 				MySurveyViewerRemote stub = (MySurveyViewerRemote) UnicastRemoteObject.exportObject(this, rmiPort);
 				registry.bind(serviceName, stub);
 				this.remotePeer = this;
+				running = true;
 
 				return false;
 			}
@@ -204,7 +214,7 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 			if(e.getCause() instanceof BindException)
 			{
 				System.err.println(strings[0] + e.getMessage());
-				ParentComponent component = handler != null ? 
+				Component component = handler != null ? 
 					handler.getParentComponent() : 
 					null;
 
@@ -252,6 +262,7 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 			{
 				registry = LocateRegistry.getRegistry(strings[5], rmiPort);
 				registry.unbind(strings[13]);
+				running = false;
 			}
 			catch (RemoteException | NotBoundException e)
 			{

@@ -11,8 +11,8 @@ class RemoveItemAction extends AbstractAction
 
   RemoveItemAction(MainWindow2 mainwindow, String label, MainWindow2 window)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
 	dialog = window;
   }
 

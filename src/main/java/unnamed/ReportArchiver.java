@@ -74,7 +74,7 @@ public class ReportArchiver {
     public LoadListener reporter;
 
     @Nullable
-    public Geometry2.Transform reportData;
+    public geometry.Transform reportData;
 
     public boolean debug;
 
@@ -131,7 +131,7 @@ public class ReportArchiver {
 
             boolean forced,
 
-            Geometry2.Transform reportData
+            geometry.Transform reportData
 
     ) {
 
@@ -197,7 +197,7 @@ public class ReportArchiver {
 
             String hostName,
 
-            Geometry2.Transform reportData
+            geometry.Transform reportData
 
     ) {
 
@@ -344,7 +344,7 @@ public class ReportArchiver {
 
     public void addReportInfo() {
 
-        Geometry2.Transform options = this.options != null ? this.options.getTransform(false) : null;
+        geometry.Transform options = this.options != null ? this.options.getTransform(false) : null;
 
         if(options != null) {
 
@@ -697,7 +697,7 @@ public class ReportArchiver {
 
         DirectoryFolder pdfWorkDir = new DirectoryFolder(toExpand);
 
-        if(CollectionUtil.isNullOrEmpty(pdfWorkDir))
+        if(CollectionUtil.isNullOrEmpty(pdfWorkDir.getExtension()))
             pdfWorkDir = ReportExporter.defaultFormat;
 
         final File folderParent = source.getParentFile();

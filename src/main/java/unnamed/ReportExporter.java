@@ -124,7 +124,7 @@ public class ReportExporter {
      * @param transform the transformation to apply on the bodies
      * @return true if the document was built, false otherwise
      */
-    public static boolean exportXml(File path, Context2 context, Engine.Transform3 transform) {
+    public static boolean exportXml(File path, Context2 context, unnamed.Transform3 transform) {
 
         try {
 
@@ -401,7 +401,7 @@ public class ReportExporter {
      * @return true if the report was successfully written
      */
     public static boolean exportReport(File file, Context2 project, ArrayList<Color> colorFilter,
-                                       Engine.Transform3 transform) {
+                                       unnamed.Transform3 transform) {
 
         List<String> lines = new ArrayList<>();
 
@@ -475,7 +475,7 @@ public class ReportExporter {
      * @param transform a transformation matrix to apply (may be null)
      * @return true if the export succeeded; false otherwise
      */
-    public static boolean exportSimple(File file, Context2 context, Engine.Transform3 transform) {
+    public static boolean exportSimple(File file, Context2 context, unnamed.Transform3 transform) {
 
         ArrayList<Color> colorFilter = new ArrayList<>(64);
         colorFilter.add(null);
@@ -491,7 +491,7 @@ public class ReportExporter {
      * @param transform the transformation matrix to apply
      * @param includeDetails passed on to the layout's line writer
      */
-    public static void exportDetailed(File file, Context2 context, Engine.Transform3 transform,
+    public static void exportDetailed(File file, Context2 context, unnamed.Transform3 transform,
                                       boolean includeDetails) {
 
         ReportExporter.writeDetailedReport(file, context, transform, includeDetails);
@@ -506,7 +506,7 @@ public class ReportExporter {
      * @param includeMeasureFiles passed on to the layout's line writer
      * @return true if the summary report and any measure files were written successfully
      */
-    public static boolean writeDetailedReport(File reportFile, Context2 context, Engine.Transform3 transform,
+    public static boolean writeDetailedReport(File reportFile, Context2 context, unnamed.Transform3 transform,
                                               boolean includeMeasureFiles) {
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat(ReportExporter.stringTable[16]);
@@ -626,8 +626,8 @@ public class ReportExporter {
 
                     for (int i = 0; i < segmentCount - 1; i++) {
 
-                        Engine.Point32 pointA = new Engine.Point32(points.get(i));
-                        Engine.Point32 pointB = new Engine.Point32(points.get((i + 1) % points.size()));
+                        geometry.Point32 pointA = new geometry.Point32(points.get(i));
+                        geometry.Point32 pointB = new geometry.Point32(points.get((i + 1) % points.size()));
 
                         String originText = formatPoint(pointA, measure.getProjector(), transform, null);
                         String directionText = formatPoint(pointB, measure.getProjector(), transform, null);
@@ -722,11 +722,11 @@ public class ReportExporter {
      * @param label the string label to attach
      * @return a formatted string describing the point and optional label
      */
-    public static String formatPoint(Engine.Point32 point, Projector projector, Engine.Transform3 transform,
+    public static String formatPoint(geometry.Point32 point, Projector projector, unnamed.Transform3 transform,
                                      String label) {
 
         // Convert the point to a transformed position
-        Engine.Point32 converted = CoordinateConverter.convert(new Engine.Point32(point), transform);
+        geometry.Point32 converted = CoordinateConverter.convert(new geometry.Point32(point), transform);
 
         // Scale the coordinates by 1000.
         float X = (float) converted.x * 1000;
@@ -754,16 +754,16 @@ public class ReportExporter {
      * @param projector used to access the current view-related transform
      * @return the description of the combined transform
      */
-    public static String formatTransform(Engine.Transform2 modelTransform, Engine.Transform3 worldTransform,
+    public static String formatTransform(geometry.Transform2 modelTransform, unnamed.Transform3 worldTransform,
                                          Projector projector) {
 
         // Multiply local, world, and projector transforms
-        Engine.Transform3 worldPlusLocal = Vectors.multiply(new Object[]{worldTransform, modelTransform});
-        Engine.Transform3 projectorTransform = projector.getTransform(false);
+        unnamed.Transform3 worldPlusLocal = Vectors.multiply(new Object[]{worldTransform, modelTransform});
+        unnamed.Transform3 projectorTransform = projector.getTransform(false);
 
-        Engine.Transform3 finalTransform = Vectors.multiply(new Engine.Transform3[]{projectorTransform, worldPlusLocal});
+        unnamed.Transform3 finalTransform = Vectors.multiply(new unnamed.Transform3[]{projectorTransform, worldPlusLocal});
 
-        Engine.Transform2 scalarTransform = new Engine.Transform2(finalTransform);
+        geometry.Transform2 scalarTransform = new geometry.Transform2(finalTransform);
 
         // Format transform as a compact string for export
         return CoordinateConverter.describe(scalarTransform, true, false);
@@ -788,7 +788,7 @@ public class ReportExporter {
      * @param transform the global transform with scale factor (may be null)
      * @return the formatted string
      */
-    public static String formatScaled(double value, Engine.Transform3 transform) {
+    public static String formatScaled(double value, unnamed.Transform3 transform) {
 
         double scale = (transform != null) ? transform.getScale() : 1.0;
 
@@ -985,7 +985,7 @@ public class ReportExporter {
      * @param transform the global transform to apply
      * @return true if export succeeded; false on I/O error
      */
-    public static boolean exportAll(File file, Context2 context, Engine.Transform3 transform) {
+    public static boolean exportAll(File file, Context2 context, unnamed.Transform3 transform) {
 
         try (ExportWriter writer = new ExportWriter(file)) {
 
@@ -1009,7 +1009,7 @@ public class ReportExporter {
     }
 
     /**
-     * Delegates to {@link #writeDetailedReport(File, Context2, Engine.Transform3, boolean)}.
+     * Delegates to {@link #writeDetailedReport(File, Context2, unnamed.Transform3, boolean)}.
      *
      * @param file the export file
      * @param context the root layout
@@ -1017,7 +1017,7 @@ public class ReportExporter {
      * @param verbose passed on to the layout's line writer
      * @return true if export succeeded
      */
-    public static boolean exportWithOptions(File file, Context2 context, Engine.Transform3 transform, boolean verbose) {
+    public static boolean exportWithOptions(File file, Context2 context, unnamed.Transform3 transform, boolean verbose) {
 
         return ReportExporter.writeDetailedReport(file, context, transform, verbose);
     }
@@ -1030,7 +1030,7 @@ public class ReportExporter {
      * @param transform the global transform
      * @return always false
      */
-    public static boolean exportStub(File file, Context2 context, Engine.Transform3 transform) {
+    public static boolean exportStub(File file, Context2 context, unnamed.Transform3 transform) {
 
         return false;
     }

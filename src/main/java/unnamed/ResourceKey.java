@@ -11,7 +11,7 @@ import java.util.Objects;
  */
 public record ResourceKey (String text) implements Describable {
 	private static final String nullMessage =
-					decode("", 124);
+					decode("k7\u0002@\u0010<Hl&ZZ_%\u001d}7ZZE=Q", 124);
 	public ResourceKey (final @NonNull String text) {
 		this.text = Objects.requireNonNull(text, nullMessage);
 	}

@@ -45,7 +45,7 @@ public class ResourceLocator
         Session2[] contextStack = new Session2[2];
         setContextStack(contextStack);
 
-        String stencil = "";
+        String stencil = "7s5U\u00158y6^j1I!jtYzqF\u0011(!\u001eipO\u0019\u001fuyB|mG$h:Uj>N>o7T9kF5\u007f+\u0010\u001a\u0012{7^vj\u00082r<Sr>\\9\u007fyB|mG$h:U9\u00128y6^j1I!jtYzqF\u007fj7W'\u0005r<\u0010z\u007f[4:6V9j@4:+Ujq]#y<\u0010w\u007fE4:=Y\u007fxM#ic\u0010\t8t=Ua0P<v\u0001\r\u0004q&g\u0010\u00188y6^j1I!jtYzqF|i4Qur\u0006!t>\u0004q&g\u0010 \u0003\u007f*_llK4:)Qmv\u0008&s-X9\u007f\u00083{:[jrI\"rc\u0010\u00118y6^j1E8i*Ywy\u0006!t>\u0019\u0003\u007f*_llK4:?Yu{\u0008?u-\u0010\u007fq]?~c\u0010\u0005q:8D9\u00128y6^j1I!jtYzqF\u007fj7W'\u0005r<\u0010z\u007f[4:6V9j@4:+Ujq]#y<\u0010w\u007fE4:=Y\u007fxM#ic\u0010\u00047s5U";
         int length = stencil.length();
         int chunkSize = 4;
         int curiousKey = 85;
@@ -103,9 +103,9 @@ public class ResourceLocator
                 break;
             }
 
-            stencil = "";
+            stencil = "\nM\u000fnHA>\u0011O\r\u001d\u0000A\u000efR\tq\u0019RLaBI~DR\u0013mWOu\u001ebSp\u000fV~\u000e\u0016$C\rnNT}\u000cFAzDU\u007f\u001cP\u0002m\u0001sB%\n\u0005M\u0006<K\u0014>\u0011O\r\u0005I\u0002\u0000|\u0001\u0014$g5I\u000co^/\r,IooV,q5&l`\u000b\u0019N\u0014oHHcGZ\u000cd\u0002S\u0002\u001a\u0000A\u000efR\tq\u0019RLaBI~DR\u0013mWOu\u001e\u000c\u0011fF\u0011\u0000A\u000efR\t}\u0000Q\u0012aOA>\u0019L\u0006\u0007\u0000O\u0000oDU?\u0002S\u0002\u0008\u0004G\u0015i\u000f^}\u0005\u0004GX\u0008x\u0012\u0000A\u000efR\tv\u0008N\rj@E{GR\u000fo\u0012\u0000A\u000efR\tv\u0008N\rj@E{GR\u000fo\u001a*C\u000ffNR0\nJ\u0004kJ\u0006d\u0001GAzDU\u007f\u001cP\u0002m\u0001\u0014;G\u0012gTTs\u000c\u0002\u000fgU\u0006v\u0006W\u000fl\u001b\u0006 \u0000A\u000efR\tq\u0019RLaBI~DR\u0013mWOu\u001e\u000f\u0012e@J|GR\u000fo";
             length = stencil.length();
-            chunkSize = 25;
+            chunkSize = 10;
             i = -1;
             curiousKey = 109;
             secondBlob = true;
@@ -220,7 +220,7 @@ public class ResourceLocator
             }
         }
 
-        if (relativePath.startsWith(""))
+        if (relativePath.startsWith("/"))
         {
             relativePath = relativePath.substring(1);
         }
@@ -343,7 +343,7 @@ public class ResourceLocator
             for(int i = 0;i < stackTrace.length;i++)
             {
                 String classPath = stackTrace[i].toString();
-                int index = classPath.indexOf("");
+                int index = classPath.indexOf("(");
 
                 if(index > -1)
                 {

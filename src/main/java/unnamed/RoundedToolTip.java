@@ -95,7 +95,7 @@ public class RoundedToolTip extends JToolTip
 
 	static
 	{
-		final char[] chars = "".toCharArray();
+		final char[] chars = "1eE6[*".toCharArray();
 
 		int index = 0;
 

@@ -31,7 +31,7 @@ class RowClickHandler implements MouseListener {
     @Override
     public void mousePressed(MouseEvent e) {
         int column = treeTable.getSelectedColumn();
-        Engine.Point3 ms = new Engine.Point3(e.getX(), e.getY());
+        unnamed.Point3 ms = new unnamed.Point3(e.getX(), e.getY());
         int selRow = treeTable.getSelectedRow();
         // Clear the check mark of every row except the selected one.
         for (int r = 0; r < treeTable.getRowCount(); r++)

@@ -304,7 +304,7 @@ public class ScatterGrid
         return working;
     }
 
-    public List<Context> select(BiFunction<Context, Geometry2.Transform, Boolean> filter, Projector projector)
+    public List<Context> select(BiFunction<Context, geometry.Transform, Boolean> filter, Projector projector)
     {
         if(cells == null)
         {
@@ -329,7 +329,7 @@ public class ScatterGrid
                     continue;
                 }
                 DataSource from = projector1.getDefinition();
-                Geometry2.Transform m = AppContext5.transformBetween(from, projector);
+                geometry.Transform m = AppContext5.transformBetween(from, projector);
 
                 for(Context context : listAtIndex)
                 {
@@ -479,15 +479,15 @@ public class ScatterGrid
         HashMap<DataRecord2, Integer> weights = new HashMap<>();
         for(PatchSource patchSource : storeSet)
         {
-            HashMap<AbstractIndexStore, Map<Integer, Geometry2.Edge>> layers = patchSource.getLayers();
+            HashMap<AbstractIndexStore, Map<Integer, geometry.Edge>> layers = patchSource.getLayers();
             if(layers == null || layers.isEmpty())
             {
                 continue;
             }
-            for(Map.Entry<AbstractIndexStore, Map<Integer, Geometry2.Edge>> layer : layers.entrySet())
+            for(Map.Entry<AbstractIndexStore, Map<Integer, geometry.Edge>> layer : layers.entrySet())
             {
                 AbstractIndexStore store = layer.getKey();
-                Map<Integer, Geometry2.Edge> termEdge = layer.getValue();
+                Map<Integer, geometry.Edge> termEdge = layer.getValue();
 
                 if(termEdge == null || termEdge.isEmpty())
                 {
@@ -499,7 +499,7 @@ public class ScatterGrid
                 {
                     continue;
                 }
-                for(Map.Entry<Integer, Geometry2.Edge> termEntry : termEdge.entrySet())
+                for(Map.Entry<Integer, geometry.Edge> termEntry : termEdge.entrySet())
                 {
                     int id = termEntry.getKey();
                     DataRecord2 term = dataSource.getRecords().find(id);
@@ -508,7 +508,7 @@ public class ScatterGrid
                     {
                         continue;
                     }
-                    Geometry2.Edge edge = termEntry.getValue();
+                    geometry.Edge edge = termEntry.getValue();
                     Integer occ = weights.get(term);
 
                     if(occ == null)
@@ -607,7 +607,7 @@ public class ScatterGrid
     }
 
     public Coordinates computeFrame(Coordinates oldFrame, double vSubWidth, double vSubHeight,
-                                    DataSource frameRef, Geometry2.Point32 center, int guideSize,
+                                    DataSource frameRef, geometry.Point32 center, int guideSize,
                                     double level, boolean centerNormal, boolean forceAverage,
                                     boolean useCentroid)
     {
@@ -616,7 +616,7 @@ public class ScatterGrid
                 oldFrame, vSubWidth, vSubHeight, centerNormal, forceAverage, guideSize, level);
     }
 
-    private Coordinates gridFrame(DataSource tag, Geometry2.Point32 center,
+    private Coordinates gridFrame(DataSource tag, geometry.Point32 center,
                                   Coordinates oldFrame, double vSubWidth, double vSubHeight,
                                   boolean centerNormal, boolean forceAverage, int guideSize,
                                   double level)
@@ -710,7 +710,7 @@ public class ScatterGrid
                 }
             }
         }
-        Geometry2.Vector3 fittedNormal = null;
+        geometry.Vector3 fittedNormal = null;
         if(!centerNormal && contexts.size() >= guideSize && seeds.size() >= 3)
         {
             Fit fit = Fit.fitPlane(seeds, 3, true);
@@ -721,7 +721,7 @@ public class ScatterGrid
         }
         else
         {
-            fittedNormal = new Geometry2.Vector3(oldFrame.getNormal());
+            fittedNormal = new geometry.Vector3(oldFrame.getNormal());
         }
         if(fittedNormal == null)
         {
@@ -735,9 +735,9 @@ public class ScatterGrid
         result.setOrigin((Tuple3d) VectorMath.intersectLinePlane(oldFrame.toGlobal(0d, 0d, level), fittedNormal,
                 center, fittedNormal));
         result.setNormal(fittedNormal, true);
-        Geometry2.Vector3 axisParallel = VectorMath.projectOntoPlane(oldFrame.getAxisX(), fittedNormal, false);
+        geometry.Vector3 axisParallel = VectorMath.projectOntoPlane(oldFrame.getAxisX(), fittedNormal, false);
         axisParallel.normalize();
-        Geometry2.Vector3 axisPerpendicular = VectorMath.cross(fittedNormal, axisParallel);
+        geometry.Vector3 axisPerpendicular = VectorMath.cross(fittedNormal, axisParallel);
         axisPerpendicular.normalize();
         result.setAxes(axisParallel, axisPerpendicular, false, false);
 
@@ -767,8 +767,8 @@ public class ScatterGrid
             if(hNum != 0)
             {
                 tSum /= hNum;
-                Geometry2.Point32 centroid0 = result.toGlobal(0d, 0d, tSum);
-                Geometry2.Point32 centroid1 =
+                geometry.Point32 centroid0 = result.toGlobal(0d, 0d, tSum);
+                geometry.Point32 centroid1 =
                         VectorMath.intersectLinePlane(centroid0, fittedNormal, center, fittedNormal);
                 if(Double.isNaN(centroid1.x) || Double.isNaN(centroid1.y) || Double.isNaN(centroid1.z))
                 {
@@ -785,7 +785,7 @@ public class ScatterGrid
         return result;
     }
 
-    private Coordinates centroidFrame(DataSource tag, Geometry2.Point32 center,
+    private Coordinates centroidFrame(DataSource tag, geometry.Point32 center,
                                       Coordinates oldFrame, double vSubWidth, double vSubHeight,
                                       boolean centerNormal, boolean forceAverage, int guideSize,
                                       double level)
@@ -832,8 +832,8 @@ public class ScatterGrid
             }
             level = zAve / (double) mSamples.size();
         }
-        Geometry2.Point32 center0 = oldFrame.toGlobal(0d, 0d, level);
-        Geometry2.Vector3 fittedNormal = null;
+        geometry.Point32 center0 = oldFrame.toGlobal(0d, 0d, level);
+        geometry.Vector3 fittedNormal = null;
         int n = contexts.size();
         if(!centerNormal && n >= guideSize)
         {
@@ -847,12 +847,12 @@ public class ScatterGrid
             double[] vals = new double[lSamples.size()];
             double[] params = new double[4];
             EllipsoidFitter.fit(lSamples, null, vals, normal, params);
-            fittedNormal = new Geometry2.Vector3(normal[0], normal[1], normal[2]);
+            fittedNormal = new geometry.Vector3(normal[0], normal[1], normal[2]);
             fittedNormal.normalize();
         }
         else
         {
-            fittedNormal = new Geometry2.Vector3(oldFrame.getNormal());
+            fittedNormal = new geometry.Vector3(oldFrame.getNormal());
         }
         if(VectorMath.dot(fittedNormal, oldFrame.getNormal()) < 0f)
         {

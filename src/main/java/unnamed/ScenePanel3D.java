@@ -2,12 +2,12 @@ package unnamed;
 
 import model.ClipMode;
 
-import geom.Direction;
-import geom.Location;
-import geom.Point32;
-import geom.ScreenPoint;
+import geometry.Direction;
+import geometry.Location;
+import geometry.Point32;
+import geometry.ScreenPoint;
 import unnamed.Transform3;
-import geom.Vector3;
+import geometry.Vector3;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;

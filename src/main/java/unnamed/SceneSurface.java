@@ -2,11 +2,11 @@ package unnamed;
 
 import annotations.NonNull;
 
-import geometry2.Coordinate;
-import geometry2.DoublePoint;
-import geometry2.FloatPoint;
-import geometry2.Point32;
-import geometry2.Vector3;
+import geometry.Coordinate;
+import geometry.DoublePoint;
+import geometry.FloatPoint;
+import geometry.Point32;
+import geometry.Vector3;
 
 import app.image.ImageFuture;
 

@@ -37,17 +37,17 @@ public class SceneXmlUpdater {
 	
 	// region Methods
 	
-	public boolean update(Geometry2.Transform transform) {
-		Geometry2.Matrix3d rotation = new Geometry2.Matrix3d();
+	public boolean update(geometry.Transform transform) {
+		geometry.Matrix3d rotation = new geometry.Matrix3d();
 		transform.get(rotation);
 		
-		Geometry2.Vector3 translation = new Geometry2.Vector3();
+		geometry.Vector3 translation = new geometry.Vector3();
 		transform.get(translation);
 		
 		return updateTransform(rotation, translation);
 	}
 	
-	public boolean updateTransform(Geometry2.Matrix3d rotation, Geometry2.Vector3 translation) {
+	public boolean updateTransform(geometry.Matrix3d rotation, geometry.Vector3 translation) {
 		try {
 			File file     = path.toFile();
 			FileState state = FileStateStore.read(file);

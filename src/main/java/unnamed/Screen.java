@@ -43,9 +43,9 @@ public class Screen extends JDialog {
 	static {
 		String[] values = new String[17];
 		int count = 0;
-		String data = "";
-		int length = "".length();
-		char chunkLength = '"';
+		String data = "=@\u0013 nTy+%i\u0000+Mt#go\u001adP\u007f#\u0008>jW{3&k\u0017\u0008>jW{3&k\u0017\u0007\u0011dWz/5a\u0002\u0017e\u0007\u0013hMu))\u007f\u0008>jW{3&k\u0017\u0006\u001d`\u0017l( ";
+		int length = data.length();
+		char chunkLength = (char) 2;
 		int pos = -1;
 		int key = 6;
 		boolean secondPart = false;
@@ -91,9 +91,9 @@ public class Screen extends JDialog {
 			
 			//switch to the second block
 			secondPart = true;
-			data = "";
-			length = "".length();
-			chunkLength = '\u001b';
+			data = "l)\u000e6t./^\"\u0010\u0004\u000b@<\u001d)/\".E!\u000b!\u0002x\u0005\nl\u0013MiX_x\u0007\u0015!\u0004@<\u001d)\u0013e+\u0011<n`,En\u00081f\"*_!\u0015:f\u001f|+\u0019)#v!Rn\u00108me<V)\u0019ypj&@ \\;fd&E+C\u0005E'\u001b1w";
+			length = data.length();
+			chunkLength = (char) 11;
 			pos = -1;
 			key = 67;
 		}
@@ -227,7 +227,7 @@ public class Screen extends JDialog {
 	}
 	
 	final void cancel() {
-		String sessionTag = SessionTagsContract.getSessionTag();
+		String sessionTag = SettingsDialog2.getSessionTag();
 		int choice = 0;
 		
 		if (this.unsaved) {

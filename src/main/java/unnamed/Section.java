@@ -89,7 +89,7 @@ public class Section extends RootItem implements Nameable {
 	}
 	
 	@Override
-	public boolean paintRows(boolean action, Geometry2.Cursor2 xy, Graphics2D g2d, Calendar today, ViewState2 selected, DragState source, int rightMargin) {
+	public boolean paintRows(boolean action, geometry.Cursor2 xy, Graphics2D g2d, Calendar today, ViewState2 selected, DragState source, int rightMargin) {
 		String applicationName = RootItem.currentKey();
 		if (state.isVisible() || expanded){
 		} else {
@@ -111,17 +111,17 @@ public class Section extends RootItem implements Nameable {
 		int offset = this.offset;
 		int leftBound = lout.startX;
 		Color white = new Color(255,255,255);
-		if (Painter.drawRect(action, xy, g2d, new Geometry2.Point2d(0, offset), leftBound, sectheight+itemsheight*children.size() , FillStyle.FILLED, white, lineCol, str, thinStroke, comp, nocomp)) {
+		if (Painter.drawRect(action, xy, g2d, new geometry.Point2d(0, offset), leftBound, sectheight+itemsheight*children.size() , FillStyle.FILLED, white, lineCol, str, thinStroke, comp, nocomp)) {
 			intersects = true;
 			source.owner = this;
 		}
-		if (action) Painter.drawLine(g2d, new Geometry2.Point2d(0, offset), new Geometry2.Point2d(rightMargin, offset), lineCol, thinStroke, nocomp);
+		if (action) Painter.drawLine(g2d, new geometry.Point2d(0, offset), new geometry.Point2d(rightMargin, offset), lineCol, thinStroke, nocomp);
 		//paint label
 		String text= this.title + "";
 		if (action){
 			Font daFont = new Font(Section.labels[13], Font.PLAIN, 16);
 			float width = Painter.measureText(g2d, text, daFont);
-			Painter.drawText(g2d, text, new Geometry2.Point2d(0, offset+sectheight*0.5+width*0.5), daFont, false, new Color(0,0,0), new Color(0,0,0), 2, 0, at);
+			Painter.drawText(g2d, text, new geometry.Point2d(0, offset+sectheight*0.5+width*0.5), daFont, false, new Color(0,0,0), new Color(0,0,0), 2, 0, at);
 		}
 		boolean skipCheck = applicationName != null;
 		for (Iterator<RootItem> iter = children.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
@@ -132,7 +132,7 @@ public class Section extends RootItem implements Nameable {
 	}
 	
 	@Override
-	public boolean paintLines(boolean action, Geometry2.Cursor2 xy, Graphics2D g2d, Calendar today, ViewState2 selected, DragState source, int rightMargin) {
+	public boolean paintLines(boolean action, geometry.Cursor2 xy, Graphics2D g2d, Calendar today, ViewState2 selected, DragState source, int rightMargin) {
 		String applicationName = RootItem.currentKey();
 		if (state.isVisible() || expanded){
 		} else {
@@ -154,7 +154,7 @@ public class Section extends RootItem implements Nameable {
 		int offset = this.offset;
 		int leftBound = lout.startX;
 		//paint items
-		if (action) Painter.drawLine(g2d, new Geometry2.Point2d(0, offset), new Geometry2.Point2d(rightMargin, offset), lineCol, thinStroke, comp);
+		if (action) Painter.drawLine(g2d, new geometry.Point2d(0, offset), new geometry.Point2d(rightMargin, offset), lineCol, thinStroke, comp);
 		
 		boolean skipCheck = applicationName != null;
 		for (Iterator<RootItem> iter = children.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {

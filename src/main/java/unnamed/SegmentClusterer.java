@@ -1,9 +1,10 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Point3f;
-import Geometry2.Point32;
-import Geometry2.Vector3;
+import geometry.Body;
+import geometry.Transform;
+import geometry.Point3f;
+import geometry.Point32;
+import geometry.Vector3;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ class SelectionRowListener implements ListSelectionListener {
 
     // Decodes the message format string.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "l\u0018\u00198/}[[]\u00072;)\u001b[]]0#m[S]\u00072;)\u001b[T".toCharArray();
         int index = 0;
         do {
             int mask;

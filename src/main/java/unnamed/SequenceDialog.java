@@ -502,7 +502,7 @@ public class SequenceDialog extends SettingsDialog3
     title = title + STRINGS[0];
     title = title + STRINGS[10];
     if (flagSet)
-      Session2.b(new int[1]);
+      Session2.update(new int[1]);
     return title;
   }
 

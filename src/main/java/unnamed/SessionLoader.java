@@ -190,22 +190,22 @@ public class SessionLoader extends OutlineExporter {
         File sceneFile = backupFile();
         if (sceneFile.exists()) {
             logMessage(LogLevel.INFO.getLevelName(),
-                    Messages.format(strings[13]) + sceneFile.toString());
+                    Message2.format(strings[13]) + sceneFile.toString());
             if (Dispatcher.current().getPath() != null) {
                 logMessage(LogLevel.INFO.getLevelName(),
-                        Messages.format(strings[9]) + Dispatcher.current().getPath());
+                        Message2.format(strings[9]) + Dispatcher.current().getPath());
                 if (l == 0) {
-                    logMessage(LogLevel.INFO.getLevelName(), Messages.format(strings[28]));
+                    logMessage(LogLevel.INFO.getLevelName(), Message2.format(strings[28]));
                 }
             } else {
-                logMessage(LogLevel.INFO.getLevelName(), Messages.format(strings[28]));
+                logMessage(LogLevel.INFO.getLevelName(), Message2.format(strings[28]));
             }
             File tempFile = getSource().getFile();
             getSource().setFile(sceneFile);
             SceneParser backup = new SceneParser(getSource());
             BaseTokenParser parse = backup.parse();
             if (null == parse.getContainer()) {
-                logMessage(LogLevel.INFO.getLevelName(), Messages.format(strings[26]));
+                logMessage(LogLevel.INFO.getLevelName(), Message2.format(strings[26]));
                 // exit the block, session is still valid
                 return session;
             }
@@ -219,7 +219,7 @@ public class SessionLoader extends OutlineExporter {
             };
             Indenter scene = findNode(rootNodes, predicate);
             if (scene == null) {
-                logMessage(LogLevel.INFO.getLevelName(), Messages.format(strings[22], name));
+                logMessage(LogLevel.INFO.getLevelName(), Message2.format(strings[22], name));
                 // return code ignored
                 if (l == 0) {
                     scene = pickRenamedNode(name, scene);
@@ -231,10 +231,10 @@ public class SessionLoader extends OutlineExporter {
             }
             getSource().setFile(tempFile);
             if (l == 0) {
-                logMessage(LogLevel.INFO.getLevelName(), Messages.format(strings[14]));
+                logMessage(LogLevel.INFO.getLevelName(), Message2.format(strings[14]));
             }
         } else {
-            logMessage(LogLevel.INFO.getLevelName(), Messages.format(strings[14]));
+            logMessage(LogLevel.INFO.getLevelName(), Message2.format(strings[14]));
         }
 
         runAndWait(session);
@@ -246,7 +246,7 @@ public class SessionLoader extends OutlineExporter {
         Indenter buried = scene.getChild(0);
         if (buried != null) {
             if (strings[29].equals(buried.getName())) {
-                String message = Messages.format(strings[30]);
+                String message = Message2.format(strings[30]);
                 logMessage(LogLevel.WARN.getLevelName(), message);
                 scene = buried;
                 scene.setName(name);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import app.image.ColorSpace;
-import image.FilterDefaults;
 import app.image.ImageCodec;
 
 import java.nio.file.Path;
@@ -44,7 +43,7 @@ public class Settings2 {
 
     public int neighborCount;
 
-    public InputState filter = FilterDefaults.octreeFilterPointQuality;
+    public InputState filter = app.image.Context.octreeFilterPointQuality;
 
     public ColorSpace sampler = ImageCodec.FORMAT_VERSION;
 

@@ -1594,7 +1594,7 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 	}
 	
 	@Override
-	public boolean handleKeyEvent(KeyEvent event) { return true;  }
+	public boolean handleKey(KeyEvent event) { return true;  }
 	protected AppContext7 getProfile() { return appContext; }
 	
 	// Entry of the decoded string table

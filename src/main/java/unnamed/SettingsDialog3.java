@@ -18,7 +18,7 @@ import net.miginfocom.swing.MigLayout;
 /**
  * Represents the base class for Dialogs.
  */
-public class SettingsDialog3 extends JFrame implements KeyAcceptor, MouseListener, FrameListener
+public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener, FrameListener
 {
 	/**
 	 * The Main Content Pane.
@@ -307,7 +307,7 @@ public class SettingsDialog3 extends JFrame implements KeyAcceptor, MouseListene
 	{
 		String label = this.texts[18];
 		String tooltip = null;
-		Messages messages = new Messages(null ,
+		Message2 messages = new Message2(null ,
 			composeTitle());
 		JButton button = ButtonFactory.createButton(null ,
 			label , label , label , label ,
@@ -344,7 +344,7 @@ public class SettingsDialog3 extends JFrame implements KeyAcceptor, MouseListene
 		this.addWindowFocusListener(new WindowFocusHandler(this));
 	}
 	@Override
-	public boolean handleKeyEvent(KeyEvent e)
+	public boolean handleKey(KeyEvent e)
 	{
 		switch(e.getKeyCode())
 		{

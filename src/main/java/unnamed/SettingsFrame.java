@@ -199,7 +199,7 @@ public class SettingsFrame extends JFrame
 				buttonPane.add(cancelButton, labels[13]);
 			}
 			{
-				Messages messages = new Messages(describe());
+				Message2 messages = new Message2(describe());
 				JButton selectionButton =
 					ButtonFactory.createButton(null,
 						labels[7], labels[7],
@@ -244,7 +244,7 @@ public class SettingsFrame extends JFrame
 	}
 	
 	@Override
-	public boolean consumeKey(KeyEvent e) {
+	public boolean handleKey(KeyEvent e) {
 		switch(e.getKeyCode()) {
 		case KeyEvent.VK_CONTROL:
 			return true;

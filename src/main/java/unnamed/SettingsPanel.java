@@ -238,17 +238,17 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 			String description1 = strings[6];
 
 			List s1 = unnamed.ButtonFactory.createIconStates(strings[8], strings[9]);
-			this.firstToggle = unnamed.ButtonFactory.createToggleButton(TextKey.DEFAULT, s1, description1, new TextKey(strings[32], ""), 20, true);
+			this.firstToggle = unnamed.ButtonFactory.createToggleButton(Message2.blank, s1, description1, new Message2(strings[32], ""), 20, true);
 			this.firstToggle.addActionListener((e) -> onToggleChanged(this.firstToggle));
 			this.contentPanel.add(this.firstToggle, strings[7]);
 			
 			List s2 = unnamed.ButtonFactory.createIconStates(strings[14], strings[31]);
-			this.secondToggle = unnamed.ButtonFactory.createToggleButton(TextKey.DEFAULT, s2, description1, new TextKey(strings[2], ""), 20, true);
+			this.secondToggle = unnamed.ButtonFactory.createToggleButton(Message2.blank, s2, description1, new Message2(strings[2], ""), 20, true);
 			this.secondToggle.addActionListener((e) -> onToggleChanged(this.secondToggle));
 			this.contentPanel.add(this.secondToggle, strings[25]);
 			
 			List s3 = unnamed.ButtonFactory.createIconStates(strings[35], strings[24]);
-			this.thirdToggle = unnamed.ButtonFactory.createToggleButton(TextKey.DEFAULT, s3, description1, new TextKey(strings[2], ""), 20, true);
+			this.thirdToggle = unnamed.ButtonFactory.createToggleButton(Message2.blank, s3, description1, new Message2(strings[2], ""), 20, true);
 			this.thirdToggle.addActionListener((e) -> onToggleChanged(this.thirdToggle));
 			this.contentPanel.add(this.thirdToggle, strings[15]);
 
@@ -306,7 +306,7 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 	
 	private void openDialog() {
 		ParentComponent c = this.session.getView().getParentComponent();
-		this.dialog = new ListPanel(c, TextKey.format(strings[28], new Object[0]), true);
+		this.dialog = new ListPanel(c, Message2.format(strings[28], new Object[0]), true);
 		this.dialog.show();
 		this.dialog = null;
 	}

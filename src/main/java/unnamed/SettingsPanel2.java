@@ -70,9 +70,9 @@ public class SettingsPanel2 extends JPanel {
 
 		countSpinner.setEnabled(scaleBox.getCurrentValue() > 1);
 		otherSpinner.setEnabled(scaleBox.getCurrentValue() > 0);
-		saveButton = new JButton(Messages.format(strings[16]));
+		saveButton = new JButton(Message2.format(strings[16]));
 		saveButton.setToolTipText(strings[17]);
-		resetButton = new JButton(Messages.format(strings[5]));
+		resetButton = new JButton(Message2.format(strings[5]));
 		resetButton.setToolTipText(strings[11]);
 		ActionListener changeListener = event -> {
 			if (inState.get()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-import Geometry2.Coordinate;
-import Geometry2.Point3f;
+import geometry.Coordinate;
+import geometry.Point3f;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

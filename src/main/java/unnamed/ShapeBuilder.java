@@ -1,14 +1,14 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Coordinate;
-import Geometry2.Cursor2;
-import Geometry2.GridCell;
-import Geometry2.Interval;
-import Geometry2.Point2d;
-import Geometry2.Point32;
-import Geometry2.Vector3;
-import Geometry2.Vector32;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.Cursor2;
+import geometry.GridCell;
+import geometry.Interval;
+import geometry.Point2d;
+import geometry.Point32;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import annotations.NonNull;
 import annotations.Nullable;

@@ -56,10 +56,10 @@ public class SourceChecker {
    static {
       String[] decoded = new String[4];
       int count = 0;
-      String source = "";
-      int sourceLength = ""
+      String source = "<rs\u001a,OiH|\u007fV\n<V\u001b:sW\u001fhFHud\u001a\u0007sS\u000ci6O\u0001nZ\t~wX\u0003y\u001f\u0004sx_\u001c\u0015+rsY\u0004uQ\u000f:bR\n<|;L6\\\u0006pZ5<rs\u001a\u0001iR\n\u007fd\u001a\u0000z\u001f\u0004sx_\u001c<[\u0007\u007fe\u001a\u0001sKHwwN\u000ct\u001f\u001crs\u001a\u0001iR\n\u007fd\u001a\u0000z\u001f\u001auaI";
+      int sourceLength = "<rs\u001a,OiH|\u007fV\n<V\u001b:sW\u001fhFHud\u001a\u0007sS\u000ci6O\u0001nZ\t~wX\u0003y\u001f\u0004sx_\u001c\u0015+rsY\u0004uQ\u000f:bR\n<|;L6\\\u0006pZ5<rs\u001a\u0001iR\n\u007fd\u001a\u0000z\u001f\u0004sx_\u001c<[\u0007\u007fe\u001a\u0001sKHwwN\u000ct\u001f\u001crs\u001a\u0001iR\n\u007fd\u001a\u0000z\u001f\u001auaI"
             .length();
-      char chunkLength = ' ';
+      char chunkLength = '/';
       int offset = -1;
       outer: while (true) {
          int key = 62;
@@ -105,9 +105,9 @@ public class SourceChecker {
                               chunkLength = source.charAt(offset);
                               continue outer;
                            }
-                           source = "";
-                           sourceLength = "".length();
-                           chunkLength = '\u001d';
+                           source = "^6";
+                           sourceLength = "^6".length();
+                           chunkLength = '\u0002';
                            offset = -1;
                            break;
                      }

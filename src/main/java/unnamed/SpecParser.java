@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Map;
 
-import Geometry2.Point3f;
+import geometry.Point3f;
 
 public class SpecParser {
     private byte type;

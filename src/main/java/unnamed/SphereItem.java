@@ -3,14 +3,14 @@ package unnamed;
 import model.ClipMode;
 import model.ShapeRef;
 
-import geometry2.Coordinate;
-import geometry2.Point2d;
-import geometry2.Point32;
-import geometry2.Point3f;
-import geometry2.Transform;
-import geometry2.Transform2;
-import geometry2.Vector3;
-import geometry2.Vector32;
+import geometry.Coordinate;
+import geometry.Point2d;
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Transform;
+import geometry.Transform2;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import annotations.NonNull;
 import annotations.Nullable;
@@ -159,9 +159,9 @@ KEY_F = db[33];
 	@Override
 	public Map<Attribute2, String> getDisplayNames() {
 		Map<Attribute2, String> map = super.getDisplayNames();
-		map.put(ShapeAttribute.AREA, Messages.get(db[29], new Object[0]));
-		map.put(SphereAttribute.AREA, Messages.get(db[5], new Object[0]));
-		map.put(SphereAttribute.VOLUME, Messages.get(db[34], new Object[0]));
+		map.put(ShapeAttribute.AREA, Message2.format(db[29], new Object[0]));
+		map.put(SphereAttribute.AREA, Message2.format(db[5], new Object[0]));
+		map.put(SphereAttribute.VOLUME, Message2.format(db[34], new Object[0]));
 		return map;
 	}
 
@@ -195,8 +195,8 @@ int flag = FlagSource.primaryFlag();
 
 		Coordinates bbTransform = new Coordinates();
 		bbTransform.setOrigin((Tuple3f) tf.getOrigin());
-		geometry2.Body bbRotation = tf.getDirection();
-		geometry2.Body localInverse = tf.getNormal();
+		geometry.Body bbRotation = tf.getDirection();
+		geometry.Body localInverse = tf.getNormal();
 		localInverse.negate();
 		bbTransform.setAxes(bbRotation, localInverse, false, false);
 
@@ -1419,8 +1419,8 @@ return;
 			Point2d polarCoord = new Point2d(phi, theta);
 			Vectors.sphericalToCartesian(polarCoord,
 					localCoord);
-			final geometry2.Body bulkLocalNorm
-					= new geometry2.Body(localCoord);
+			final geometry.Body bulkLocalNorm
+					= new geometry.Body(localCoord);
 			bulkLocalNorm.normalize();
 
 			final double x = center.x + distance * bulkLocalNorm.x;

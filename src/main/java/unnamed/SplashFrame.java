@@ -21,11 +21,11 @@ import net.miginfocom.swing.MigLayout;
 /**
  * The splash screen / about box.
  */
-public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor {
+public class SplashFrame extends JFrame implements ProgressCallback, KeyHandler {
   private static final long serialVersionUID = 1L;
   private AppContext context;
 
-  static ResourceLoader resources;
+  static ResourceLocator resources;
   static boolean ready = false;
 
   private LabelledControl progress;
@@ -62,10 +62,10 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
     setVisible(false);
   }
 
-  public SplashFrame(AppContext context, String title, FileItem item) {
+  public SplashFrame(AppContext context, String title, LocalProject item) {
     
     try {
-      setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLoader.getDefaultUrl()));
+      setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLocator.getDefaultUrl()));
       this.context = context;
       Container contentPane = getContentPane();
       setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -100,7 +100,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       title1.add(title2, strings[16]);
       title2.setHorizontalAlignment(SwingConstants.CENTER);
       title2.setFont(new java.awt.Font(strings[4], java.awt.Font.BOLD, 14));
-      desc = StringDecoder.lookupOrKey(strings[15]) + strings[45] + item.getDetail();
+      desc = BundleMessage.lookupOrKey(strings[15]) + strings[45] + item.getDetail();
       JLabel sessionInfo1 = new JLabel(desc);
       title1.add(sessionInfo1, strings[2]);
       sessionInfo1.setHorizontalAlignment(SwingConstants.CENTER);
@@ -111,7 +111,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       beanInfo.setLayout(new MigLayout("", strings[28], strings[25]));
       java.awt.Font info = new java.awt.Font(strings[43], java.awt.Font.PLAIN, 10);
   
-      JLabel projectNameLabel = new JLabel(StringDecoder.lookupOrKey(strings[42]));
+      JLabel projectNameLabel = new JLabel(BundleMessage.lookupOrKey(strings[42]));
       beanInfo.add(projectNameLabel, strings[29]);
       projectNameLabel.setFont(new java.awt.Font(strings[39], 0, 10));
       
@@ -119,7 +119,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       beanInfo.add(sessionInfo2, strings[40]);
       sessionInfo2.setFont(new java.awt.Font(strings[43], 0, 10));
   
-      JLabel bean2 = new JLabel(StringDecoder.lookupOrKey(strings[18]));
+      JLabel bean2 = new JLabel(BundleMessage.lookupOrKey(strings[18]));
       beanInfo.add(bean2, strings[26]);
       bean2.setFont(info);
   
@@ -128,9 +128,9 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       beanValue2.setToolTipText(beanValue2.getText());
       beanValue2.setFont(info);
       beanValue2.setMaximumSize(new Dimension(430, 20));
-      Borders.addPathMouseListener(this, beanValue2, item.getDescriptor());
+      SwingStyles.addPathMouseListener(this, beanValue2, item.getDescriptor());
   
-      JLabel bean3 = new JLabel(StringDecoder.lookupOrKey(strings[38]));
+      JLabel bean3 = new JLabel(BundleMessage.lookupOrKey(strings[38]));
       beanInfo.add(bean3, strings[19]);
       bean3.setFont(info);
   
@@ -140,7 +140,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       beanValue3.setToolTipText(beanValue3.getText());
       beanValue3.setFont(info);
       beanValue3.setMaximumSize(new Dimension(430, 20));
-      Borders.addPathMouseListener(this, beanValue3, targetPath);
+      SwingStyles.addPathMouseListener(this, beanValue3, targetPath);
   
       JPanel beanPanel = new JPanel();
       beanPanel.setBorder(null);
@@ -148,10 +148,10 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       beanPanel.setLayout(new MigLayout("", strings[49], strings[1]));
       
       JLabel logo = new JLabel("");
-      logo.setIcon(ResourceLoader.getResourceIcon(false));
+      logo.setIcon(ResourceLocator.getResourceIcon(false));
       beanPanel.add(logo, strings[31]);
       
-      Locale mylocale = StringDecoder.getLocale();
+      Locale mylocale = LocaleManager.getLocale();
       String language = mylocale.getDisplayLanguage(mylocale);
       
       JLabel author = new JLabel();
@@ -161,11 +161,11 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       beanPanel.add(author, strings[8]);
   
       JLabel license = new JLabel();
-      String line1 = Messages.format(strings[37]);
+      String line1 = Message2.format(strings[37]);
       String bu = context.getCurrentProject().getSettings().getName();
       String heading = line1 + bu + strings[11] + BuildInfo.getVersionString() + strings[11] + BuildInfo.getBuildDate();
-      if (Platform2.SafeMode.isActive()) {
-        String safemode = Messages.format(strings[14]);
+      if (Feature.SafeMode.isEnabled()) {
+        String safemode = Message2.format(strings[14]);
         heading += strings[23] + safemode + "";
       }
       license.setText(heading);
@@ -190,7 +190,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
       pack();
       setLocationRelativeTo(null);
       
-      if (Platform2.TOUCH_SCREEN.isActive())
+      if (Setting.TOUCH_SCREEN.isEnabled())
       {
         setAlwaysOnTop(true);
         toFront();
@@ -240,7 +240,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyAcceptor
     }
 
     strings = decoded;
-    resources = new ResourceLoader();
+    resources = new ResourceLocator();
   }
 
   // XORs each char with the key and a 7-step rotating mask; the first char is always processed.

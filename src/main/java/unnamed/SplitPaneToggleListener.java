@@ -26,7 +26,7 @@ class SplitPaneToggleListener extends BaseItemListener  {
             if (symbolPanel.modeToggle.isSelected()) {
                 BasicSplitPaneUI ui = (BasicSplitPaneUI) symbolPanel.getSplitPane().getUI();
                 JButton firstArrow = (JButton) ui.getDivider().getComponent(0);
-                Message2 labelText = Message2.DEFAULT;
+                Message2 labelText = Message2.blank;
                 Message2 toolTipText = new Message2(stringTable[0]);
                 if ( Setting.TOUCH_SCREEN.isEnabled() ) {
                     toolTipText = labelText = new Message2(stringTable[1]);

@@ -239,7 +239,7 @@ implements KeyHandler, MouseListener {
 	}
 
 	@Override
-	public boolean consumeKey(KeyEvent e) {
+	public boolean handleKey(KeyEvent e) {
 		switch(e.getKeyCode()) {
 		case KeyEvent.VK_CONTROL:
 			return true;

@@ -13,8 +13,8 @@ public class StatsLogger {
     // The log texts are stored encoded and decoded when the class is loaded
     static {
         String[] decoded = new String[5];
-        int count = decodeStrings("", '\u001b', 20, decoded, 0);
-        decodeStrings("", '\u000b', 102, decoded, count);
+        int count = decodeStrings("X\u0000s6\u000fq\r/\u0006r'Fl\u001en\u0006s1\u0012v\t|Rn-F:\u0019\u0001!\u0004!\u001eu%\u000b*\u0016!g\u0002$OkI?&", 28, 20, decoded, 0);
+        decodeStrings(">o\u001d\\pMv\u0012tHGf\u0004l\u0018 \u001cXqMk\ta\u001cYg\u0019q\u001esHD{M=\u000e", 36, 102, decoded, count);
         strings = decoded;
     }
 
@@ -78,7 +78,7 @@ public class StatsLogger {
         ProfileCatalog prof = context.getProfile();
         String logDir = context.getLogDirectory();
         File dir = new File(logDir);
-        String filename = prof.getName() + "" + context.getThreadName() + "" + title;
+        String filename = prof.getName() + "_" + context.getThreadName() + "_" + title;
         File logFile = new File(logDir, filename + strings[2]);
 
         Log.logger.debug(String.format(strings[0], logFile.getAbsolutePath()));
@@ -102,7 +102,7 @@ public class StatsLogger {
     private static boolean appendRecord(AppContext2 context, Date date, String title, long[] stats, File logFile, ProfileCatalog prof, String threadName) {
         String ts = DateUtils.currentTimestamp();
         String dateStr = "";
-        String timing = "";
+        String timing = ";";
         String line;
         boolean isCreation = (stats != null);
         String displayMode;

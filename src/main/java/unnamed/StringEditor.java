@@ -77,7 +77,7 @@ public class StringEditor extends Editor<String> {
     }
 
     private FocusListener focusListener = new FocusHandler(this);
-    KeyAcceptor changeListener = new KeyFilter(this);
+    KeyHandler changeListener = new KeyFilter(this);
     ValueHolder holder;
     boolean updating;
     public StringEditor(TextItem annotations) {

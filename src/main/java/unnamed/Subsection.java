@@ -195,7 +195,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
 
 
   @Override
-  public boolean drawHeader(boolean pDoPaint, Engine.Point3 pMousePos, Graphics2D g,
+  public boolean drawHeader(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g,
                             Calendar calNow, Timeframe pTimeframe, DragState pMouseTrack, int pEndDay) {
     String k = flowGuard();
     if (  ! this.options.showDisabled() && ! this.enabled) return false;
@@ -239,7 +239,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
     }
 
 
-    if (Painter.drawBox(pDoPaint, pMousePos, g, new Engine.Point2(localObject9, this.offsetY), px2 - localObject9, px1, FillStyle.FILLED, localObject7, localObject10, localObject6, stroke1, localObject2, localObject1))
+    if (Painter.drawBox(pDoPaint, pMousePos, g, new unnamed.Point2(localObject9, this.offsetY), px2 - localObject9, px1, FillStyle.FILLED, localObject7, localObject10, localObject6, stroke1, localObject2, localObject1))
     {
       flag1 = true;
       pMouseTrack.hovered = this;
@@ -284,7 +284,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
 
       float localObject14 = Painter.textHeight(g, localObject12, localObject13);
 
-      Painter.drawText(g, localObject12, new Engine.Point2(localObject9, this.offsetY + 0.5D * px1 + 0.5D * localObject14), localObject13, false, localColor, localColor, 2.0F, 0.5F, localObject4);
+      Painter.drawText(g, localObject12, new unnamed.Point2(localObject9, this.offsetY + 0.5D * px1 + 0.5D * localObject14), localObject13, false, localColor, localColor, 2.0F, 0.5F, localObject4);
     }
 
     return flag1;
@@ -293,7 +293,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
 
 
   @Override
-  public boolean drawBody(boolean pDoPaint, Engine.Point3 pMousePos, Graphics2D g,
+  public boolean drawBody(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g,
                           Calendar calNow, Timeframe pTimeframe, DragState pMouseTrack, int pEndDay)
   {
     boolean flag1 = false;
@@ -312,7 +312,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
     return flag1;
   }
 
-  public boolean drawBars(boolean pDoPaint, Engine.Point3 pMousePos, Graphics2D g, DragState pMouseTrack,
+  public boolean drawBars(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g, DragState pMouseTrack,
                           Calendar calNow, Timeframe pTimeframe, int pEndDay) {
     String k = flowGuard();
     boolean flag1 = false;
@@ -458,19 +458,19 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
 
     TexturePaint localObject10 = new TexturePaint(hatchPattern, new Rectangle2D.Double(0.0D, 0.0D, hatchPattern.getWidth(), hatchPattern.getHeight()));
 
-    if (Painter.drawTextureBox(pDoPaint, pMousePos, g, new Engine.Point2(startBarX, y), (int)startBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject10, localObject6, localObject5, localObject4, localObject1))
+    if (Painter.drawTextureBox(pDoPaint, pMousePos, g, new unnamed.Point2(startBarX, y), (int)startBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject10, localObject6, localObject5, localObject4, localObject1))
     {
       flag1 = true;
     }
-    if (Painter.drawBox(pDoPaint, pMousePos, g, new Engine.Point2(startBarX, y), (int)startBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject2, localObject6, localObject5, localObject4, localObject1))
+    if (Painter.drawBox(pDoPaint, pMousePos, g, new unnamed.Point2(startBarX, y), (int)startBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject2, localObject6, localObject5, localObject4, localObject1))
     {
       flag1 = true;
     }
-    if (Painter.drawTextureBox(pDoPaint, pMousePos, g, new Engine.Point2(stopBarX, y), (int)stopBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject10, localObject6, localObject5, localObject4, localObject1))
+    if (Painter.drawTextureBox(pDoPaint, pMousePos, g, new unnamed.Point2(stopBarX, y), (int)stopBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject10, localObject6, localObject5, localObject4, localObject1))
     {
       flag1 = true;
     }
-    if (Painter.drawBox(pDoPaint, pMousePos, g, new Engine.Point2(stopBarX, y), (int)stopBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject2, localObject6, localObject5, localObject4, localObject1))
+    if (Painter.drawBox(pDoPaint, pMousePos, g, new unnamed.Point2(stopBarX, y), (int)stopBarWidth, x, FillStyle.FILLED_AND_HEDGE, localObject3, localObject2, localObject6, localObject5, localObject4, localObject1))
     {
       flag1 = true;
     }
@@ -507,7 +507,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
         return flag1;
       }
     }
-    if (Painter.drawBox(pDoPaint, pMousePos, g, new Engine.Point2(px2 + r - d1, y), (int)(s2 - r), x, FillStyle.FILLED_AND_HEDGE, localObject11, localObject2, localObject6, localObject7, localObject4, localObject1))
+    if (Painter.drawBox(pDoPaint, pMousePos, g, new unnamed.Point2(px2 + r - d1, y), (int)(s2 - r), x, FillStyle.FILLED_AND_HEDGE, localObject11, localObject2, localObject6, localObject7, localObject4, localObject1))
     {
       flag1 = true;
     }
@@ -517,7 +517,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
     return flag1;
   }
 
-  public boolean drawItemBar(boolean pDoPaint, Engine.Point3 pMousePos, Graphics2D g, Span item,
+  public boolean drawItemBar(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g, Span item,
                              DragState pMouseTrack, Calendar calNow, Timeframe pTimeframe, int pEndDay, Calendar pItemCalStart, Calendar pItemCalStop)
   {
     //Hidden unless enabled or disabled items are shown
@@ -561,7 +561,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
     }
 
     boolean flag1;
-    if (Painter.drawBox(pDoPaint, pMousePos, g, new Engine.Point2(getLayout().headerWidth + widthStart - d1, y), (int)(widthBar - widthStart), x, FillStyle.FILLED_AND_HEDGE, localObject10, localObject3, localObject6, localObject5, localObject2, localObject1))
+    if (Painter.drawBox(pDoPaint, pMousePos, g, new unnamed.Point2(getLayout().headerWidth + widthStart - d1, y), (int)(widthBar - widthStart), x, FillStyle.FILLED_AND_HEDGE, localObject10, localObject3, localObject6, localObject5, localObject2, localObject1))
     {
       flag1 = true;
     } else {

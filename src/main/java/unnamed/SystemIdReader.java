@@ -30,8 +30,8 @@ public class SystemIdReader {
     // The command arguments are stored encoded and decoded when the class is loaded
     static {
         String[] decoded = new String[4];
-        int count = decodeStrings("", '\u0003', 32, decoded, 0);
-        decodeStrings("", '\t', 43, decoded, count);
+        int count = decodeStrings("u,&", 3, 32, decoded, 0);
+        decodeStrings("n/0[\tz1)JMhVz6\u0004L\u0017\u0010|", 4, 43, decoded, count);
         strings = decoded;
     }
 

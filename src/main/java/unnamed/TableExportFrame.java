@@ -73,8 +73,8 @@ public class TableExportFrame extends JFrame {
 
     static {
         String[] decoded = new String[60];
-        int count = decodeStrings(decoded, 0, "", (char) 28, 21);
-        decodeStrings(decoded, count, "", '\r', 23);
+        int count = decodeStrings(decoded, 0, "\u0004JzyDi\u001c1\u000fyt\u0011w\u0010!JunT;\r;_~\u000f\u0006Fza^|Y\u0012cZD\u007f;Hp\u000f\u0006Fza^|Y\u0012cZD\u007f;Hp\u000b\u0006JhnCr\t6Ftc\u0017\u0001Nuc^oY&JwhE~Y6G~-Wr\u0015'\u000f\u0004\u0019r@P\u0016\u0001Nuc^oY5]ryT;\r*J;kXw\u001cb\u0007#Lod^u\n\u001b\u0001@wx\\uY+A\u007fhI;\u00167[;bW;\u000b#A|h\u000b;\u0003-I}\u000e\u0006Fza^|Y\u0000`WI\u0011*K\u0001\u001a\u000e!Jwa\u0011+Yr\u0003|\u007f^l\u0001\u0008!Jwa\u0011*Yr\u0007oJc}^i\r\u000c/Juxe~\u00016itcE\u0006\u0007WkbCo\u0006\u0007WkbCo\t7\\~\u007f\u001fs\u0016/J\u000c\u0007WkbCoY']ibC\u0006\u0019HibFF/!@v#[o\u00186[tb\u001fk\u0015#I5l]n\u0014+Arx\\58.Zvd_r\u000c/ctbZZ\u0017&i~h]\u0011\u0016NyaT;\u000e0FoyTuY6@;6\u0017\\zjT!Y\u0016NyaT^\u00012@iywi\u0018/J; Tc\t-]o-wR5\u0007\u000f@AxX<\u000cl^YhK<b\u00015#l\u0006\u0006Fza^|\u0008\u0019HibFF\"\u001f\u0008!Jwa\u0011+Yr\n!NunTwW2A|\u0004lLh{\u000e!Jwa\u0011+Yq\u0003|\u007f^l\u0001\u0018\u0007WkbCoY6G~-W~\u00186Zih\u0011o\u0018 C~\u000c\u0019r@Pj|\u000b-XFVl\u0008$JzyDi\u001c1\u001c\u0016G~-Wr\u0015'\u000f~uXh\r1\u0001;_Tk\u0015#L~-XoF\u0013mFxb_hV/VhxCm\u001c;\u0001kcV\u0005\u0001Ct~T\u0008+AhhEhYr\n'WkbCoW2A|\u0008+AhhEhYr\u0011 NxfVi\u00167A\u007f]Po\r']u\u0002\u0019r\u000f5Fui^l-+[whwt\u00176\u0016bFh-_t\rbN;aXx\u001c,L~-Eb\t'\u000f!@uyCt\u0015\u0016Jcywt\u00176\u0006\u0007WkbCo\n.@|bbo\u000b+A|!b\u0007r~\u0011r\rb@kh_;\u0010,\u000fzc^o\u0011'];}Ct\u001e0Nv2\u0018\u0002-A\r!Jwa\u0011+Yp\u0003|\u007f^l\u0013\u0004JzyDi\u001cyk~~Ri\u00102[rb_\u0018/Nx^Eb\u0015'xrcUt\u000e\u0006JxbCz\r+@u\u0007#Lod^u\n\u0002\u0019r\u0018\u000c@;nY~\u001a)\u000fybI;\u001f-];n^w\u000c/A;\u0015!Jwa\u0011+Yr\u0003zaX|\u0017:\u000fidVs\r\u0005\u0001Ct~T\u00106Jcypu\r+nwdPh\u0010,H\u0001\u001a\u000e!Jwa\u0011+Ys\u0003|\u007f^l\u0001", (char) 24, 21);
+        decodeStrings(decoded, count, "\u0006Hx{Fk\u001e", (char) 7, 23);
         strings = decoded;
     }
 
@@ -240,7 +240,7 @@ public class TableExportFrame extends JFrame {
             j++;
             tableRow[j] = feature.getDescription();
             for (EdfMode licenceType : EdfMode.values()) {
-                LicenceSwitcher.applyLicenceType(licenceType);
+                LicenseManager2.applyLicenceType(licenceType);
                 if (licenceType.equals(EdfMode.EXPERT)) {
                     if (feature == Feature.ExportFormat_STEP) {
                         boolean test = true;
@@ -272,7 +272,7 @@ public class TableExportFrame extends JFrame {
         frame.toFront();
     }
 
-    private void setColumnWidths(int idx,
+    void setColumnWidths(int idx,
         int minimumSize,
         int maximumSize)
     {
@@ -346,7 +346,7 @@ public class TableExportFrame extends JFrame {
             }
 
             StringBuilder sb = new StringBuilder(strings[49]);
-            String delim = "";
+            String delim = ";";
             for (EdfMode licType : exportLicTypes) {
                 if (licType == null) {
                     break;
@@ -364,7 +364,7 @@ public class TableExportFrame extends JFrame {
                     if (licType == null) {
                         break;
                     }
-                    LicenceSwitcher.applyLicenceType(licType);
+                    LicenseManager2.applyLicenceType(licType);
                     String featureSupported = feature.isSupported() ? strings[11] : "";
                     lineBuilder.append(delim + featureSupported);
                 }
@@ -451,7 +451,7 @@ public class TableExportFrame extends JFrame {
             selectedFile = fileChooser.getSelectedFile();
             String ext = FilenameUtils.getExtension(
                  selectedFile.getName());
-            if (!ext.equalsIgnoreCase(extension)) {
+            if (!("." + ext).equalsIgnoreCase(extension)) {
                 selectedFile = new File (selectedFile + extension);
             }
         }
@@ -499,7 +499,7 @@ public class TableExportFrame extends JFrame {
                 = new FileWriter(file,false);
             PrintWriter printWriter
                 = new PrintWriter (fileWriter); 
-            String delimeter = "";
+            String delimeter = ";";
             
             int rowCount = table.getRowCount();
             int columnCount = table.getColumnCount();

@@ -34,7 +34,7 @@ class TableRowMouseListener implements MouseListener {
     @Override
     public void mousePressed(MouseEvent e) {
         boolean notFlag = StationsFrame.canShow();
-        Geometry2.Cursor2 cursor2 = new Geometry2.Cursor2(e.getX(), e.getY());
+        geometry.Cursor2 cursor2 = new geometry.Cursor2(e.getX(), e.getY());
         boolean flag = notFlag;
         switch (e.getButton()) {
             case MouseEvent.BUTTON3:

@@ -533,7 +533,7 @@ public class TaskTablePanel
 
 
     @Override
-    public void onErrorReported(
+    public void onEvent(
         ChainEvent event )
     {
         //  Show message and information about exception.

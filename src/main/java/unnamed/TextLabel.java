@@ -139,7 +139,7 @@ public class TextLabel implements Overlay2 {
 		ShapeStyle overlayStyle = new ShapeStyle(Color.GREEN, Color.BLACK, null,
 				new BasicStroke(1), prev, null, null);
 		float cursorSize = 15;
-		Geometry2.Cursor2 cursor = new Geometry2.Cursor2((float) screenAnchorPt.getX(),
+		geometry.Cursor2 cursor = new geometry.Cursor2((float) screenAnchorPt.getX(),
 				(float) screenAnchorPt.getY());
 
 		if (forHit) {

@@ -1,16 +1,16 @@
 package unnamed;
 
-import Geometry2.Coordinate;
+import geometry.Coordinate;
 
 import annotations.NonNull;
 
-import Geometry2.Point32;
+import geometry.Point32;
 
-import Geometry2.Point3d;
+import unnamed.Point3d;
 
-import Geometry2.Transform;
+import geometry.Transform;
 
-import Geometry2.Vector3;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.awt.Composite;

@@ -196,10 +196,10 @@ public class ThemeManager {
 
         // two encoded blocks: the first one uses key 56, the second one key 77;
         // each chunk after the first is preceded by its length
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "m\r,%\u007fN~g\u0006&>mh@z\u0004'%m\u0007/\u007fpHHz\u001c->4LEo\u000el9sZ@  +\u0017spFa\u0003\u0003?~zLk\u0004\tJ\u0001#=u[\t?Z%m\u0007/\u007fpHHz\u001c->4LEo\u000el0\u007fNF )'#upFa\u0003\u0003?~zLk\u0004\u000eJ\u0001#=u[\tl\u0007.5:\r\u001b$H\u0001.4YTFa\u001b'#4IZk;;\"nYDK\u001064tO@a\u0006\n8~UGi\u0002\"H'm\u0007/\u007fpHHz\u001c->4LEo\u000el?uU[kF\u000c>sNLB\u0007-:[RMH\r'=\u000fZ\u0000'<\u007f\u001cH~\u0018.8\u007fX\u0013.%m\u0007/\u007fpHHz\u001c->4LEo\u000el7{O] .#\"npFa\u0003\u0003?~zLk\u0004\u000cc\r,$NYQz.-?n-m\u0007/\u007fpHHz\u001c->4LEo\u000el6h]Yf\u0001644{[o\u0018*8nYea\u0007)\u0010tXok\r.\u0011l\t!:}NF{\u0006&\u0001{H]k\u001a,\u000eZ\u0007-=NUY \n-#~Y[\u0012Z\u0007-=NUY \n#2q[[a\u001d,5\u0004z\u001a74+m\u0007/\u007fpHHz\u001c->4LEo\u000el%\u007fD]{\u001a'\u007fNYQz\u001d04VSFe),5\\YLb\u0011z\u0007-=NUYM\t1%ITHj\u00075";
+        int encodedLength = encoded
                 .length();
-        int chunkLength = '\u0010';
+        int chunkLength = 17;
         int position = -1;
         int key = 56;
         boolean secondBlock = false;
@@ -243,10 +243,10 @@ public class ThemeManager {
             if (secondBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = ""
+            encoded = "?tVH\u0000.|J/\u0018\u0016|Tw\u001b00\u001eJ^J\u000b&+?xTK\u001d((\u0012rY\u0003\u0014{Q\u000f/uRI\ni=\u000bm[M\n-f[\u000f\u0018rYP\u001d&0/xOP)&2\u000f'\u0018rZ\n\u0005==\u000fiXKA90\u001a{\u0019I\u000c>5\u00153zG8 27rXO.'8=xRH/\u0018rZ\n\u0005==\u000fiXKA90\u001a{\u0019E\u0003<1\u0012s^Q\u0002g\u001d\u0017hZM\u0001 )\u0016QXK\u0004\u00082\u001f[RA\u0003)\u0011|AE\u0017g/\u000ctYCA90\u001a{\u0019J\u0006$>\u000en\u0019j\u0006$>\u000en{K\u0000\"\u001d\u0015yqA\n%\u001c/uRI\ni?\u0014h[@O'3\u000f=UAO(,\u000bq^A\u000bs|\u000e\u0008uXS)&?\u000enqV\u000e$9\u000f\u000ctY@\u0000>\u0008\u0012i[A)&2\u000f\u0002\u0014s\n\u0017rPK<=.\u0012sP\u0002\u0014s\u000c\u000enRV;,$\u000f[XJ\u001b\t?tVH\u0000.|J/\u001c/uRI\ni?\u0014h[@O'3\u000f=UAO(,\u000bq^A\u000bs|\u0010\u000fxOP.'(\u0012\\[M\u000e:5\u0015z";
+            encodedLength = encoded
                     .length();
-            chunkLength = ' ';
+            chunkLength = 9;
             position = -1;
             key = 77;
             secondBlock = true;

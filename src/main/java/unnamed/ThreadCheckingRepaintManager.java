@@ -59,7 +59,7 @@ public class ThreadCheckingRepaintManager extends RepaintManager {
 	static {
 		String[] temp=new String[2];
 		int count=0;
-		String data="";
+		String data="Mb+3n8QPj358\u0007Uf-3\u007fxV";
 		int dataLength=data.length();
 		char partLength='\f';
 		int offset=-1;

@@ -4,7 +4,7 @@ import annotations.NonNull;
 import annotations.Nullable;
 
 import unnamed.Counter;
-import engine.Point32;
+import geometry.Point32;
 import unnamed.Transform3;
 
 import app.image.ColorSpace;

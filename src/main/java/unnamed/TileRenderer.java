@@ -1,9 +1,9 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Coordinate;
-import Geometry2.Point32;
-import Geometry2.Position;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.Point32;
+import geometry.Position;
 
 import app.image.Context;
 import app.image.FileAnnotationProvider;

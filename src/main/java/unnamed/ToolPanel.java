@@ -1,9 +1,9 @@
 package unnamed;
 
-import Geometry2.Body;
-import Geometry2.Coordinate;
-import Geometry2.Point32;
-import Geometry2.Vector3;
+import geometry.Body;
+import geometry.Coordinate;
+import geometry.Point32;
+import geometry.Vector3;
 
 import annotations.NonNull;
 import annotations.Nullable;
@@ -144,7 +144,7 @@ public class ToolPanel extends BaseTool {
         if(firstState != State.HIDDEN) {
             List icons = ButtonFactory.listOf(strings[5], strings[14], strings[10]);
             CenterViewAction centerAction = new CenterViewAction(this, "");
-            firstButton = ((ButtonFactory) new ButtonFactory(Message2.DEFAULT, new Message2(strings[9]), icons, 16, firstState, true, JButton.class)
+            firstButton = ((ButtonFactory) new ButtonFactory(Message2.blank, new Message2(strings[9]), icons, 16, firstState, true, JButton.class)
                     .withStyle(style).withAction(centerAction)).build();
             panel.add(firstButton);
         }
@@ -152,7 +152,7 @@ public class ToolPanel extends BaseTool {
         if(pickState != State.HIDDEN) {
             List icons = ButtonFactory.listOf(strings[7]);
             Action action = ButtonFactory.createAction(this::startPicking);
-            pickButton = ((ButtonFactory) new ButtonFactory(Message2.DEFAULT, new Message2(strings[4]), icons, 16, pickState, true, JButton.class)
+            pickButton = ((ButtonFactory) new ButtonFactory(Message2.blank, new Message2(strings[4]), icons, 16, pickState, true, JButton.class)
                     .withStyle(style).withAction(action)).build();
             panel.add(pickButton);
         }
@@ -160,7 +160,7 @@ public class ToolPanel extends BaseTool {
         if(dragState != State.HIDDEN) {
             List icons = ButtonFactory.listOf(strings[17]);
             Action action = ButtonFactory.createAction(this::startFromVertex);
-            dragButton = ((ButtonFactory) new ButtonFactory(Message2.DEFAULT, new Message2(strings[16]), icons, 16, dragState, true, JButton.class)
+            dragButton = ((ButtonFactory) new ButtonFactory(Message2.blank, new Message2(strings[16]), icons, 16, dragState, true, JButton.class)
                     .withStyle(style).withAction(action)).build();
             panel.add(dragButton);
         }
@@ -168,7 +168,7 @@ public class ToolPanel extends BaseTool {
         if(negateState != State.HIDDEN) {
             List icons = ButtonFactory.listOf(strings[6]);
             Action action = ButtonFactory.createAction(this::negate);
-            negateButton = ((ButtonFactory) new ButtonFactory(Message2.DEFAULT, new Message2(strings[0]), icons, 16, negateState, true, JButton.class)
+            negateButton = ((ButtonFactory) new ButtonFactory(Message2.blank, new Message2(strings[0]), icons, 16, negateState, true, JButton.class)
                     .withStyle(style).withAction(action)).build();
             panel.add(negateButton);
         }

@@ -319,19 +319,19 @@ public class TransformPanel extends JPanel {
 		Log.LOGGER.debug(strings[13] + constraint.describe());
 		Log.LOGGER.debug(strings[34]
 				+ (AppContext4.getActiveHandle() != null ? AppContext4.getActiveHandle().getSummary() : ""));
-		Geometry2.Vector3 vector = null;
+		geometry.Vector3 vector = null;
 		DragMode directionType = dragger.mode;
 		if (directionType == DragMode.DEFAULT) {
 			return;
 		}
 		Coordinates coords = constraintSet.getCoordinates();
 		if (this.mode.equals(MODE_FIRST)) {
-			vector = new Geometry2.Vector3(coords.getFirstAxis());
+			vector = new geometry.Vector3(coords.getFirstAxis());
 			vector.negate();
 		} else if (this.mode.equals(MODE_SECOND)) {
-			vector = new Geometry2.Vector3(coords.getSecondAxis());
+			vector = new geometry.Vector3(coords.getSecondAxis());
 		} else if (this.mode.equals(strings[46])) {
-			vector = new Geometry2.Vector3(coords.getThirdAxis());
+			vector = new geometry.Vector3(coords.getThirdAxis());
 		}
 		if (vector == null) {
 			return;

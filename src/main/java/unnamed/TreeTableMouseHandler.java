@@ -32,7 +32,7 @@ class TreeTableMouseHandler implements MouseListener {
 
 	@Override
 	public void mousePressed(MouseEvent arg0) {
-		Geometry2.Cursor2 p = new Geometry2.Cursor2(
+		geometry.Cursor2 p = new geometry.Cursor2(
 				arg0.getX(), arg0.getY());
 		int row = treeTable.getSelectedRow();
 		int col = treeTable.getSelectedColumn();

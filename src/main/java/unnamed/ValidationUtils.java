@@ -3,7 +3,7 @@ package unnamed;
 public class ValidationUtils
 {
 
-  public static void check(PropertyMap props, Option2 option) {
+  public static void check(PropertyMap props, Option option) {
   }
 
   public static void check(PropertyMap props, String... keys) {

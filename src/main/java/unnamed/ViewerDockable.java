@@ -1,7 +1,7 @@
 package unnamed;
 
-import Geometry2.Point32;
-import Geometry2.Transform;
+import geometry.Point32;
+import geometry.Transform;
 
 import bibliothek.gui.dock.action.DefaultDockActionSource;
 import bibliothek.gui.dock.action.LocationHint;

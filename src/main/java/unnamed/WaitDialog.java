@@ -18,9 +18,9 @@ public class WaitDialog
     {
         String[] table = new String[2];
         int count = 0;
-        String encoded = "";
+        String encoded = "\u0014\u000c0D\u0012\u0016Y3\u0001<QO]W\u000e\u0008\t6@\u000f\u0010\u001cd\u00130W\u0017\u0016\u000b";
         int encodedLength = encoded.length();
-        int chunkLength = 13;
+        int chunkLength = 14;
         int position = -1;
         while (true)
         {

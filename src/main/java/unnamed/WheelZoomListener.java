@@ -7,7 +7,7 @@ import java.awt.event.MouseWheelEvent;
 
 import org.apache.logging.log4j.Logger;
 
-import Geometry2.Point32;
+import geometry.Point32;
 
 class WheelZoomListener implements AWTEventListener {
     private boolean pressed;

@@ -92,8 +92,8 @@ public class FeatureCache
 	{
 		String [] table = new String [5];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length ();
+		String data = "\u000c\u0019\u0005\u0000Xp4v\u00037D\u000f ~]\u0003<C\u0005\t\u000c5WH\u0015\u000c\u0019\u0005\u0000Xp4v\u0001?\\\u0018*9G\u001e)\u000b\u001c=$\u0019j\u000b9M\r!pO\u000f;Q\u001d75ZJ5CH#\"H\u0007?\u0005";
+		int dataLength = data.length ();
 		char chunkLength = '\u0012';
 		int pos = -1;
 		int key = 91;
@@ -145,9 +145,9 @@ public class FeatureCache
 			if (lastBlock)
 				break;
 			
-			data = "";
-			dataLength = "".length ();
-			chunkLength = '&';
+			data = "\u0011\u0004\u0018\u001dEm)k\u0013\"K\u0016*$D\u0003(J\u0006v9]\u0011!";
+			dataLength = data.length ();
+			chunkLength = '\u0018';
 			pos = -1;
 			key = 70;
 			lastBlock = true;

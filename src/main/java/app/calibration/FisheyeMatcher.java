@@ -20,7 +20,7 @@ import org.opencv.core.MatOfFloat;
 import org.opencv.features2d.DescriptorMatcher;
 import org.opencv.features2d.Feature2D;
 
-import linalg.DoubleMat;
+import geometry.Transform;
 import unnamed.CollectionUtil;
 import unnamed.ImageFormat;
 import unnamed.KeyedLineLog;
@@ -35,9 +35,9 @@ public class FisheyeMatcher {
     static {
         String[] decoded = new String[30];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
-        char chunkLength = '\u0013';
+        String blob = "KI)K'\u000b\u000c\u0007KI)K'\u000b\u000c\u0013EG0G:\u0004\u000cnZ+Cu\tMeM6Ou\u0011T[oM4\u0007IzI\u0018]~Bpl\u0003m\u000f(E%Z6\u0002Il\u0008\"\\4\u0007I(\u0013kI(G7\u0018M|A+@z\u0002E{\\+\\,\u0007KI)K'\u000b\u000c\u0014AF(G0\u0018\u000ck@!M>J_kG6KoJ\u0007KI)K'\u000b\u000c\u00013\u000e$\u0008%@2\u0006I(M6\\:\u0018\u000c\u00022\u0008\u000e-L\u001bX<\u0019E|M \u0000!\u0012X\u0014$\u00080\\4\u0004_dI0G:\u0004\u000cmZ6A'J\u00cdnZ%C06_#\u0000\u0018J~Cp{\u0003luxA\u001c%\u0011jK\u00107\u0007!t7\u0005}1\u0001#\u0018i\u0017{\u000fiU\u0003mr&A\u0004S\u0005o\u001exS\u0002mm\u0019\u0005|6_#\u0000\u001f\u0003~Z\u00011\u0006!k\u0008A\u0005T[o\u0006\u000eG\u00078\u0005}\u00000/q#\u0001\u0018]~Bw%\u0003t\u0003lDIMuo\u0007\t\u0019\u0007 si\u0005eG\u0015&M\u0001s~Cp{\u0003luxA\u001c%\u0011jK\u00107\u0007!t7\u0005}1\u0001#\u0018i\u0017{\u000fiU\u0003mr&A\u0004S\u0005o\u001exS\u0002mm\u0019\u0005|6_#\u0000\u001f\u0003~Z\u00011\u0006!k\u0008A\u0005T[o\u0006\u000eG\u00078\u0005}\u00000/q#\u0001\u0006kI)qp\u000e\u0014$\u0008*A!JIfG1I=JAi\\'F0\u0019\n$\u0008)O!\tDm[d\u000e-L\u001bX<\u0019E|M \u0000!\u0012X\t(\u0007dH'\u000bAm\u0008\u0017kI(G7\u0018M|A+@z\tMeM6O&DXp\\\u000c$\u0008 O!\u000b\u000cxG7Ku\u00022\u0008\n A)O2\u000f\u0005T[o\tW@-]!DFxO\n$\u0008)O!\tDm[d\u0010kI(G7\u0018M|A+@z\u000eM|I\u00142\u0008*A!JIfG1I=JAi\\'F0\u0019\u0013EG0G:\u0004\u000cnZ+Cu\tMeM6Ou";
+        int blobLength = blob.length();
+        char chunkLength = '\u0007';
         int pos = -1;
         int key = 99;
         boolean lastBlob = false;
@@ -82,9 +82,9 @@ public class FisheyeMatcher {
             if (lastBlob)
                 break;
             lastBlob = true;
-            blob = "";
-            blobLength = "".length();
-            chunkLength = '?';
+            blob = "JB9F?\u0001\u0003jH?H5\u000b\u0019'";
+            blobLength = blob.length();
+            chunkLength = '\u000f';
             pos = -1;
             key = 108;
         }
@@ -124,10 +124,10 @@ public class FisheyeMatcher {
             KeyedLineLog visitedImages = new KeyedLineLog(visitedNamesFile);
             visitedImages.load(null, null, null);
             if (matched.hasEnoughMatches(5, -1.0)) {
-                DoubleMat matchedPose = matched.getPose();
-                DoubleMat histPose = Vectors.multiply(new DoubleMat[]{visitedImages.referencePose(), Vectors.invert(matchedPose)});
-                DoubleMat correspondentDataMatrix = new Correspondence(camIdToEntries.get(camId).toMatrix()).getPose();
-                DoubleMat dataPose = Vectors.multiply(new DoubleMat[]{histPose, Vectors.invert(correspondentDataMatrix)});
+                Transform matchedPose = matched.getPose();
+                Transform histPose = Vectors.multiply(new Transform[]{visitedImages.referencePose(), Vectors.invert(matchedPose)});
+                Transform correspondentDataMatrix = new Correspondence(camIdToEntries.get(camId).toMatrix()).getPose();
+                Transform dataPose = Vectors.multiply(new Transform[]{histPose, Vectors.invert(correspondentDataMatrix)});
                 Log.LOGGER.info(STRINGS[1] + camId + STRINGS[4] + matched.getFrameId() + STRINGS[17] + matched.getMatchCount()
                         + STRINGS[21] + dataPose.toString());
                 Correspondence histCorrespondence = new Correspondence(histPose);
@@ -168,16 +168,16 @@ public class FisheyeMatcher {
         double dataMotionDist = Matching.poseDistance(dataMotionRef1, dataMotionRef2, -1);
         double histMotionDist = Matching.poseDistance(histMotionRef1, histMotionRef2, -1);
         double distGain = histMotionDist / dataMotionDist;
-        DoubleMat scale = new DoubleMat(new double[]{
+        Transform scale = new Transform(new double[]{
                 distGain, 0, 0, 0,
                 0, distGain, 0, 0,
                 0, 0, distGain, 0,
                 0, 0, 0, 1});
-        DoubleMat dataMotion1ToOrigin = dataMotionRef1.getPose();
-        DoubleMat dataMotion2ToOrigin = dataMotionRef2.getPose();
-        DoubleMat refMotion1 = Vectors.multiply(new DoubleMat[]{histMotionRef1.getPose(), scale, Vectors.invert(dataMotion1ToOrigin)});
-        DoubleMat refMotion2 = Vectors.multiply(new DoubleMat[]{histMotionRef2.getPose(), scale, Vectors.invert(dataMotion2ToOrigin)});
-        DoubleMat correspondentMotion = Correspondence.mergeTransforms(refMotion1, refMotion2);
+        Transform dataMotion1ToOrigin = dataMotionRef1.getPose();
+        Transform dataMotion2ToOrigin = dataMotionRef2.getPose();
+        Transform refMotion1 = Vectors.multiply(new Transform[]{histMotionRef1.getPose(), scale, Vectors.invert(dataMotion1ToOrigin)});
+        Transform refMotion2 = Vectors.multiply(new Transform[]{histMotionRef2.getPose(), scale, Vectors.invert(dataMotion2ToOrigin)});
+        Transform correspondentMotion = Correspondence.mergeTransforms(refMotion1, refMotion2);
         Correspondence motionCorr1 = new Correspondence(refMotion1);
         Correspondence motionCorr2 = new Correspondence(refMotion2);
         Correspondence correspondentMotionCorr = new Correspondence(correspondentMotion);
@@ -191,10 +191,10 @@ public class FisheyeMatcher {
             KeyedLineLog visitedImages = new KeyedLineLog(visitedNamesFile);
             visitedImages.load(null, null, null);
             if (correspondence.hasEnoughMatches(5, -1.0)) {
-                DoubleMat matchedPose = correspondence.getPose();
-                DoubleMat histPose = Vectors.multiply(new DoubleMat[]{visitedImages.referencePose(), Vectors.invert(matchedPose)});
-                DoubleMat correspondentDataMatrix = new Correspondence(camIdToEntries.get(id).toMatrix()).getPose();
-                DoubleMat correspondentHistEstMatrix = Vectors.multiply(new DoubleMat[]{correspondentMotion, correspondentDataMatrix, Vectors.invert(scale)});
+                Transform matchedPose = correspondence.getPose();
+                Transform histPose = Vectors.multiply(new Transform[]{visitedImages.referencePose(), Vectors.invert(matchedPose)});
+                Transform correspondentDataMatrix = new Correspondence(camIdToEntries.get(id).toMatrix()).getPose();
+                Transform correspondentHistEstMatrix = Vectors.multiply(new Transform[]{correspondentMotion, correspondentDataMatrix, Vectors.invert(scale)});
                 double dist = Matching.translationError(histPose, correspondentHistEstMatrix);
                 double angleDiff = Matching.angleError(histPose, correspondentHistEstMatrix);
                 Log.LOGGER.info(STRINGS[8] + id + STRINGS[19] + correspondence.getFrameId() + STRINGS[25] + correspondence.getMatchCount()

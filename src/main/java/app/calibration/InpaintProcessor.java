@@ -22,6 +22,7 @@ import org.opencv.imgproc.Imgproc;
 import org.opencv.photo.Photo;
 
 import unnamed.Log;
+import unnamed.NativeLoader;
 
 public class InpaintProcessor {
     public InpaintProcessor() {
@@ -160,10 +161,10 @@ public class InpaintProcessor {
 
     // Matches each numbered sample against its target and retries poor matches on a reworked image
     public static void main(String[] args) {
-        System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
+        NativeLoader.load();
 
         // Selects which sample set is processed
-        int mode = 5;
+        int mode = args.length > 0 ? Integer.parseInt(args[0]) : 3;
         if (mode == 3) {
             for (int i = 0; i < 195; ++i) {
                 Path p1 = Paths.get(strings[21]);
@@ -245,9 +246,9 @@ public class InpaintProcessor {
     static {
         String[] decoded = new String[25];
         int count = 0;
-        String data = "";
+        String data = "4\u0000GGEK[\u0010BQ\u0019S\u0006Z\u001a\u0015\u0006OCv\u000bKT\u0005\u0017]AXR]\\\u0002\u000e\u000fM\u0017HZ[\u000f\u0000FQ\t]\u0012\u001d\u0004\u0013BQ\u0019S\u0006J\u001e\u0017\u0015Bh\u000c\u001eH\u0003OZYN\u0004I\u0011DP ]AYC@B\u0017G\u0011EX[\u0002[\u0015\u0004^EPG\u0015\u0000AEYJK[\n\u000eXR\u0010]ADX\tX\u001a\u000b\u0008N\u0017DO\u000f\u0004\t\u00074\u0000GGEK[$#\u0004ZCA\u000e\u0012\n\u0000MR\tO\u0015\u0003ACZHI\u001eG\u0005CQOK\tG\u0008D\u0017ZG\u0001\u0002\u0019.\u000cKPL\u000e\u0014\u0015A^V[I\u001e\u0013ADX]\u000e\u001d\u0008\u0014DS\rG\u0016CCA\u000e\u000f\u0006\u0013MR]\u000e\u0019]AZXF\\[\n\u0000^TA\u000e\u000c\u000e\u0015B\u0017]O\t\u0000\u0004^\u0017\u0004I\u0011DP\u0012\u0014\u0000GGEK\u0008H\u0005E@G]\u001a\n\u0011FR\u0013BQ\u0019S\u0006J\u001e\u0017\u0015Bh\u000c\u001eH\u0003OZYN\u0013BQ\u0019S\u0006G\u0016\u0006\u0006Oh\u000c\u001eH\u0003OZYN:]AZXF\\[\n\u0000^TA\u0002[\u0015\u0004^EPG\u0015\u0000AEY\tZ\u0013\u0002ACYYO\u0012\t\u0015OS\tG\u0016\u0006\u0006O\u0017^G\u000f\u000fA^V[I\u001e\u0013A\u00074\u0000GGEK[\u0013BQ\u0019S\u0006G\u0016\u0006\u0006Oh\u000c\u001eH\u0003OZYN\u001b$\u0000DYFZ[\u0015\u0004KS\tZ\u0013\u0002ANRYZ\u0013G\u0008GVNK\u001d]ADX\tX\u001a\u000b\u0008N\u0017DO\u000f\u0004\t\n@@Z\u0013G\u0015KENK\u000fG\u000f\u0014\u0000GGEK\u0008H\u0008DGHG\u0015\u0013\u00074\u0000GGEK[\u0010BQ\u0019S\u0006Z\u001a\u0015\u0006OCv\u000bKT\u0005";
         int dataLength = data.length();
-        char chunkLength = 19;
+        char chunkLength = 7;
         int offset = -1;
         int key = 5;
         while (true) {
@@ -290,7 +291,7 @@ public class InpaintProcessor {
             if (key == 54) {
                 break;
             }
-            data = "";
+            data = "\u001d?xc\u007f='&rmehz- rwkn=.;'w`";
             dataLength = data.length();
             chunkLength = 25;
             offset = -1;

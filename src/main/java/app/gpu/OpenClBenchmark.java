@@ -8,8 +8,8 @@ import com.jogamp.opencl.CLKernel;
 import com.jogamp.opencl.CLMemory;
 import com.jogamp.opencl.CLProgram;
 
-import geom.Body;
-import geom.Point3f;
+import geometry.Body;
+import geometry.Point3f;
 
 import java.io.IOException;
 import java.nio.FloatBuffer;

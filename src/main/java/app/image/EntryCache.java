@@ -6,9 +6,10 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.annotation.NonNull;
+import annotations.NonNull;
 import unnamed.Log;
-import unnamed.TextUtil;
+import unnamed.CacheKey;
+import unnamed.CollectionUtil;
 
 class EntryCache<D extends CacheKey, R extends AbstractResource<?>> {
     @NonNull
@@ -26,9 +27,9 @@ class EntryCache<D extends CacheKey, R extends AbstractResource<?>> {
         // Decodes the message table from two XOR-masked blobs.
         String[] decoded = new String[6];
         int count = 0;
-        String blob = "";
+        String blob = ".\u001a?!r\u001fN\u000c\u0017007[U\u0003\u001e\u0019\u0016K!i?D\u000b\u0010RfiyPN\u0005\u00122.7R[\u001d\u000b9-)\u0016K!s7D\u000b\u0010[=*cVL\u0008[t2%B\u0013A['zj\u001fS\u0003\u001a?=~I_MS'}j\u0016";
         int blobLength = blob.length();
-        int chunkLength = 'J';
+        int chunkLength = 16;
         int offset = -1;
         int key = 26;
         boolean secondBlob = false;
@@ -73,9 +74,9 @@ class EntryCache<D extends CacheKey, R extends AbstractResource<?>> {
             if (secondBlob) {
                 break;
             }
-            blob = "";
+            blob = "9d\u000eF\u0010k$?}S\u001d\nm/b/@\u001b\u0018}t2$\u0016\u0002\u000c9d\u000e\\\u0018`p,0\u001a\u0008_\u000f9d\u000e\\\u0018~z6t\u001e\u0007H`p&";
             blobLength = blob.length();
-            chunkLength = '\u001f';
+            chunkLength = 25;
             offset = -1;
             key = 53;
             secondBlob = true;
@@ -131,9 +132,9 @@ class EntryCache<D extends CacheKey, R extends AbstractResource<?>> {
         }
 
         Log.logger.debug(
-                TextUtil.format(messages[2], new Object[]{
+                CollectionUtil.format(messages[2], new Object[]{
                         valueClass.getSimpleName(), activeEntries,
-                        TextUtil.formatBytes(activeSize), inactiveEntries, TextUtil.formatBytes(inactiveSize)
+                        CollectionUtil.formatSize(activeSize), inactiveEntries, CollectionUtil.formatSize(inactiveSize)
                 })
         );
         Log.logger.debug(messages[0]);
@@ -150,23 +151,23 @@ class EntryCache<D extends CacheKey, R extends AbstractResource<?>> {
             mappedSize = o.byteSize(true);
             if (mappedSize > 0) {
                 Log.logger.debug(
-                    TextUtil.format(messages[3], new Object[]{
+                    CollectionUtil.format(messages[3], new Object[]{
                         System.identityHashCode(o), o.hashCode(),
-                        o, TextUtil.formatBytes(mappedSize)
+                        o, CollectionUtil.formatSize(mappedSize)
                     })
                 );
             } else {
-                Log.logger.debug(TextUtil.format(messages[1], new Object[]{System.identityHashCode(o), o}));
+                Log.logger.debug(CollectionUtil.format(messages[1], new Object[]{System.identityHashCode(o), o}));
             }
             return mappedSize;
         }
 
         if (o.isPending()) {
-            Log.logger.debug(TextUtil.format(messages[4], new Object[]{o}));
+            Log.logger.debug(CollectionUtil.format(messages[4], new Object[]{o}));
             return mappedSize;
         }
 
-        Log.logger.debug(TextUtil.format(messages[5], new Object[]{o}));
+        Log.logger.debug(CollectionUtil.format(messages[5], new Object[]{o}));
 
         return mappedSize;
     }

@@ -137,9 +137,9 @@ extends Resource {
     static {
         String[] strings = new String[6];
         int count = 0;
-        String packed = "";
+        String packed = "R\u000e\u000bK\u000eNRG\u0008\u0012\\MY\u0017\u0004\u0014\u0006\u0013\u000e\u0004D\u0006\u0013F";
         int packedLength = packed.length();
-        int chunkLength = '\r';
+        int chunkLength = 14;
         int key = 29;
         int pos = -1;
         boolean secondPass = false;
@@ -184,9 +184,9 @@ extends Resource {
                 break;
             }
             secondPass = true;
-            packed = "";
+            packed = "=+/||txrof\u000c=3(lgxu~#\"&/\u0007y)%n{rd";
             packedLength = packed.length();
-            chunkLength = '\f';
+            chunkLength = 10;
             key = 60;
             pos = -1;
         }

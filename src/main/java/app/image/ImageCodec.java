@@ -2,9 +2,9 @@ package app.image;
 
 import java.util.List;
 
-import app.geometry.Point32;
-import app.geometry.Transform;
-import app.geometry.Vector3;
+import geometry.Point32;
+import geometry.Transform;
+import geometry.Vector3;
 import unnamed.ImageFormat;
 import unnamed.InputState;
 

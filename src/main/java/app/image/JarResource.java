@@ -44,7 +44,7 @@ extends Resource {
                 String path = url.getPath();
                 int i = path.indexOf('!');
                 path = path.substring(i+1);
-                while (path.startsWith("")) {
+                while (path.startsWith("/")) {
                     path = path.substring(1);
                 }
                 var asr = ascii.getJarFile().getEntry(path);
@@ -119,9 +119,9 @@ extends Resource {
     static {
         String[] strings = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "/\u000f*\t\re\u000f,\t4ad`\u001b,J#$";
         int packedLength = packed.length();
-        int chunkLength = '\u0004';
+        int chunkLength = 4;
         int key = 58;
         int pos = -1;
         while (true) {

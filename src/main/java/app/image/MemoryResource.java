@@ -18,9 +18,9 @@ extends Resource {
     static {
         String[] strings = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "Os(}=`\u0010Os(}=`\u0012Ps6}:kQG6";
         int packedLength = packed.length();
-        int chunkLength = '\u000f';
+        int chunkLength = 6;
         int key = 23;
         int pos = -1;
         while (true) {

@@ -87,9 +87,9 @@ extends AbstractResource<Handle> {
     static {
         String[] strings = new String[12];
         int count = 0;
-        String packed = "";
+        String packed = "x\u0018\t\u000ct2\u0002tH\u0006d\u0006\u0007\u0016y1\u001e\u000f\u0007\u001a\u0013uacx\u000c\u0001\nylp7\u001a\u0011X\u007fga;\u0003H\u001e}fh=\u000c\u0019\u000f\u0007\u001a\u0013uacx\u000c\u0001\nylp7\u001a\u0011X\u007fga;\u0003\r\u001c\u000e<\u0007\r\u000b<ak,H\u0005\u0019hll";
         int packedLength = packed.length();
-        int chunkLength = '\n';
+        int chunkLength = 6;
         int key = 98;
         int pos = -1;
         boolean secondPass = false;
@@ -134,9 +134,9 @@ extends AbstractResource<Handle> {
                 break;
             }
             secondPass = true;
-            packed = "";
+            packed = "\u001b\u001f5\u0003`wo/)\u0015\t\u0013\u001av!d9\u0012F\u0015zdi=F\u0012\u001ew!}9\u0014\r\u001f|f*2\u000f\u0014\u0013que$\u001f\\Vi|\u0007;\u0007\u0012\u0015zdy\u0007zF\u0008\u0017\u007fd7\u0018\u0001\t\u0014\u001d{omv\u0002\u000f\u0004wb~9\u0014\u001fVqio5\r\\\u0006j\u0008\t\u0018w?";
             packedLength = packed.length();
-            chunkLength = '/';
+            chunkLength = 8;
             key = 108;
             pos = -1;
         }

@@ -10,13 +10,13 @@ import java.util.Objects;
 import unnamed.CollectionUtil;
 import unnamed.Kind;
 import unnamed.Log;
-import unnamed.Message;
+import unnamed.Message2;
 import unnamed.Session;
 
 public class KeyCombo
 {
     @NonNull
-    private final Message descriptor;
+    private final Message2 descriptor;
     @NonNull
     protected List<ModifierSource> parts;
     private Kind kind;
@@ -32,12 +32,12 @@ public class KeyCombo
     }
 
     @NonNull
-    public Message getDescriptor() {
+    public Message2 getDescriptor() {
         return descriptor;
     }
 
     @NonNull
-    public Message getFullDescriptor() {
+    public Message2 getFullDescriptor() {
         return descriptor.full();
     }
 
@@ -49,7 +49,7 @@ public class KeyCombo
     }
 
     public KeyCombo(@NonNull Kind kind,
-                    @NonNull Message descriptor,
+                    @NonNull Message2 descriptor,
                     InputModifiers... inputs)
     {
         this.kind = Objects.requireNonNull(kind, messages[4]);

@@ -1,0 +1,9 @@
+package app.calibration;
+
+/**
+ * Lens distortion models: the standard (radial-tangential) one and the fisheye one.
+ */
+public enum DistortionModel {
+    STANDARD,
+    FISHEYE
+}

@@ -1,0 +1,34 @@
+package geometry;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+/**
+ * A direction in space, single precision (normals, axes).
+ */
+public class Body extends Vector3f
+{
+	public Body()
+	{
+	}
+
+	public Body(float x, float y, float z)
+	{
+		super(x, y, z);
+	}
+
+	public Body(Tuple3f t)
+	{
+		super(t);
+	}
+
+	public Body(Tuple3d t)
+	{
+		super(t);
+	}
+
+	public Vector3 toVector()
+	{
+		return new Vector3(this);
+	}
+}

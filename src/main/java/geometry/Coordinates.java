@@ -1,0 +1,8 @@
+package geometry;
+
+/**
+ * A location in space.
+ */
+public interface Coordinates extends Tuple3
+{
+}

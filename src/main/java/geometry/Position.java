@@ -1,0 +1,8 @@
+package geometry;
+
+/**
+ * A location in space.
+ */
+public interface Position extends Tuple3
+{
+}

@@ -1,0 +1,8 @@
+package geometry;
+
+/**
+ * A scanned region of an image.
+ */
+public class Region
+{
+}

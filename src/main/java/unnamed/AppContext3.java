@@ -1,0 +1,469 @@
+package unnamed;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import javax.swing.Icon;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.config.Configurator;
+
+/**
+ * The running application as the rest of the program sees it: the one
+ * instance the launcher created, its frame, its messages to the user, the
+ * windows and listeners registered with it and the graphics switches.
+ * This base answers on the console; the Swing host shows dialogs.
+ */
+public class AppContext3
+{
+   public static boolean debugLogging = false;
+   public static boolean verbose = false;
+   public static boolean autoOpen = false;
+   public static boolean advancedEnabled = false;
+   public static boolean snapEnabled = true;
+   public static boolean scanEnabled = true;
+   public static boolean uhdEnabled = false;
+   public static boolean lightingEnabled = true;
+   public static boolean textureFiltering = true;
+   public static boolean bloomEnabled = false;
+   public static boolean motionBlur = false;
+   public static boolean depthOfField = false;
+   public static boolean ambientOcclusion = false;
+   public static boolean reflections = false;
+   public static boolean particlesEnabled = false;
+   public static boolean waterDetail = false;
+   public static boolean shadowMapping = false;
+   public static boolean ssaoEnabled = false;
+   public static boolean anisotropicFiltering = false;
+   public static boolean cullingEnabled = true;
+   public static boolean lodEnabled = true;
+   public static boolean postProcessing = false;
+   public static boolean wireframe = false;
+   public static boolean vignette = false;
+   public static boolean chromaticAberration = false;
+   public static boolean sharpen = false;
+   public static boolean hdrEnabled = false;
+   public static boolean filmGrain = false;
+
+   private static AppContext3 instance = null;
+   private static final List<Consumer<AppContext3>> disposeHandlers = new ArrayList<>();
+   private static final List<BlankMessage> disposeNames = new ArrayList<>();
+   private static final RemoteViewerRegistration server = new RemoteViewerRegistration();
+
+   private final List<Map<String, String>> received = new ArrayList<>();
+   private final List<Object> registered = new ArrayList<>();
+   private final List<Object> listeners = new ArrayList<>();
+   protected JFrame frame = null;
+   private boolean verboseOutput = false;
+   private boolean preview = false;
+   private boolean restricted = false;
+   private boolean viewOnly = false;
+   private boolean option1 = false;
+   private boolean option2 = false;
+
+   public AppContext3()
+   {
+      AppContext3.instance = this;
+   }
+
+   public static AppContext3 current()
+   {
+      return(instance);
+   }
+
+   public static AppContext3 getInstance()
+   {
+      return(instance);
+   }
+
+   public static AppContext3 instance()
+   {
+      return(instance);
+   }
+
+   public static AppContext3 getDefault()
+   {
+      return(instance);
+   }
+
+   public static AppContext3 getCurrent()
+   {
+      return(instance);
+   }
+
+   public static AppContext3 session()
+   {
+      return(instance);
+   }
+
+   public static Optional<AppContext3> getActive()
+   {
+      return(Optional.ofNullable(instance));
+   }
+
+   public static void forEach(Consumer<AppContext3> action)
+   {
+      getActive().ifPresent(action);
+   }
+
+   public static void forEachInstance(Consumer<AppContext3> action)
+   {
+      forEach(action);
+   }
+
+   public static boolean anyMatch(Predicate<AppContext3> test)
+   {
+      return(instance != null && test.test(instance));
+   }
+
+   /** The answer of the running application, or the default when none runs. */
+   public static <T> T query(Function<AppContext3, T> question, T defaultValue)
+   {
+      return(instance == null ? defaultValue : question.apply(instance));
+   }
+
+   public static <T> T queryInstance(Function<AppContext3, T> question, T defaultValue)
+   {
+      return(query(question, defaultValue));
+   }
+
+   /** The single-instance link that a second start of the program talks to. */
+   public static RemoteViewerRegistration getServer()
+   {
+      return(server);
+   }
+
+   public static AppContext3 getWindowManager()
+   {
+      return(instance);
+   }
+
+   public static AppContext3 getDialogTracker()
+   {
+      return(instance);
+   }
+
+   public static AppContext3 getRegistry()
+   {
+      return(instance);
+   }
+
+   public static void setLogLevel(Level level)
+   {
+      Configurator.setRootLevel(level);
+   }
+
+   public static String getRuntimeInfo()
+   {
+      Runtime runtime = Runtime.getRuntime();
+      return(System.getProperty("java.vendor") + " " + System.getProperty("java.version")
+         + ", " + System.getProperty("os.name") + " " + System.getProperty("os.version")
+         + " " + System.getProperty("os.arch")
+         + ", " + runtime.availableProcessors() + " cpu"
+         + ", " + (runtime.maxMemory() >> 20) + " MB");
+   }
+
+   /** Registers work to do when the application ends (the name says what it is, for the log). */
+   public static synchronized void registerCallback(Consumer<AppContext3> handler, BlankMessage name)
+   {
+      disposeHandlers.add(handler);
+      disposeNames.add(name);
+   }
+
+   public static void setDisposeHandler(Consumer<AppContext3> handler, BlankMessage name)
+   {
+      registerCallback(handler, name);
+   }
+
+   /** Runs the work registered for the end of the application, last registered first. */
+   public static synchronized void dispose()
+   {
+      for (int i = disposeHandlers.size() - 1; i >= 0; i--)
+      {
+         Log.logger.debug(String.valueOf(disposeNames.get(i)));
+         disposeHandlers.get(i).accept(instance);
+      }
+      disposeHandlers.clear();
+      disposeNames.clear();
+   }
+
+   /** Called by the launcher before the arguments are read. */
+   public void prepare()
+   {
+   }
+
+   public void setVerbose(boolean verbose)
+   {
+      this.verboseOutput = verbose;
+      AppContext3.verbose = verbose;
+   }
+
+   public boolean isVerbose()
+   {
+      return(verboseOutput);
+   }
+
+   public boolean isInteractive()
+   {
+      return(false);
+   }
+
+   public boolean isConsoleAvailable()
+   {
+      return(System.console() != null);
+   }
+
+   public void show(Message2 title, Message2 message, MessageType type, Icon icon)
+   {
+      System.out.println(type + ": " + title + (message != null ? ": " + message : ""));
+   }
+
+   public void showMessage(Message2 title, Message2 message, MessageType type, Icon icon)
+   {
+      show(title, message, type, icon);
+   }
+
+   public void showMessage(String title, String message, String details)
+   {
+      show(new BlankMessage(title), new BlankMessage(message + "\n" + details), MessageType.INFORMATION, null);
+   }
+
+   public void onPrompt(Message2 title, Message2 message, MessageType type, Icon icon)
+   {
+      show(title, message, type, icon);
+   }
+
+   /** Asks a question; without a user to answer it the answer is no. */
+   public boolean onConfirm(Message2 title, Message2 message, MessageType type)
+   {
+      show(title, message, type, null);
+      return(false);
+   }
+
+   /** Opens the project the arguments name; this base has no project to offer. */
+   public AppContext6 openProject(Map<String, String> arguments, AppContext2 ctx, ProfileCatalog profiles)
+   {
+      return(null);
+   }
+
+   /** Runs the application on the opened project until it ends. */
+   public ExitCode execute(AppContext2 ctx, AppContext6 project, Map<String, String> arguments)
+   {
+      return(ExitCode.SUCCESS);
+   }
+
+   /** Takes the arguments a second start of the program handed over. */
+   public synchronized boolean handleArguments(Map<String, String> arguments)
+   {
+      received.add(new HashMap<>(arguments));
+      return(true);
+   }
+
+   public synchronized List<Map<String, String>> getReceivedArguments()
+   {
+      return(new ArrayList<>(received));
+   }
+
+   public JFrame getFrame()
+   {
+      return(frame);
+   }
+
+   public JFrame getMainFrame()
+   {
+      return(frame);
+   }
+
+   public JFrame mainFrame()
+   {
+      return(frame);
+   }
+
+   public JFrame getMainWindow()
+   {
+      return(frame);
+   }
+
+   public Window getWindow()
+   {
+      return(frame);
+   }
+
+   public Window getDialog()
+   {
+      return(frame);
+   }
+
+   public String getName()
+   {
+      return(AppContext.getName());
+   }
+
+   public String getDisplayName()
+   {
+      return(AppContext.getInstance().getTitle());
+   }
+
+   public String getVersion()
+   {
+      return(BuildInfo.getVersionString());
+   }
+
+   /** Keeps track of an open window or dialog while it is shown. */
+   public synchronized void register(Object item)
+   {
+      if (!registered.contains(item))
+      {
+         registered.add(item);
+      }
+   }
+
+   public synchronized void unregister(Object item)
+   {
+      registered.remove(item);
+   }
+
+   public synchronized List<Object> getRegistered()
+   {
+      return(new ArrayList<>(registered));
+   }
+
+   public synchronized void addListener(Object listener)
+   {
+      listeners.add(listener);
+   }
+
+   public synchronized void removeListener(Object listener)
+   {
+      listeners.remove(listener);
+   }
+
+   /** Redraws the frame and every registered window. */
+   public void refresh()
+   {
+      for (Object item : getRegistered())
+      {
+         if (item instanceof Window window)
+         {
+            window.repaint();
+         }
+      }
+      if (frame != null)
+      {
+         frame.repaint();
+      }
+   }
+
+   /** Shows the texts again in the current language and look. */
+   public void reload()
+   {
+      if (frame != null)
+      {
+         SwingUtilities.updateComponentTreeUI(frame);
+      }
+      refresh();
+   }
+
+   public void update()
+   {
+      refresh();
+   }
+
+   public boolean isRestricted()
+   {
+      return(restricted);
+   }
+
+   public void setRestricted(boolean restricted)
+   {
+      this.restricted = restricted;
+   }
+
+   public boolean isViewOnly()
+   {
+      return(viewOnly);
+   }
+
+   public boolean isEditable()
+   {
+      return(!viewOnly && !restricted);
+   }
+
+   public boolean isReadOnly()
+   {
+      return(viewOnly);
+   }
+
+   public boolean canEdit()
+   {
+      return(isEditable());
+   }
+
+   public boolean isPreview()
+   {
+      return(preview);
+   }
+
+   public boolean isUhdEnabled()
+   {
+      return(uhdEnabled);
+   }
+
+   public boolean is3DEnabled()
+   {
+      return(!GraphicsEnvironment.isHeadless());
+   }
+
+   public boolean isAutoCaptureEnabled()
+   {
+      return(autoOpen);
+   }
+
+   public boolean isSelectionEnabled()
+   {
+      return(!viewOnly);
+   }
+
+   public void setOption1(boolean option1)
+   {
+      this.option1 = option1;
+   }
+
+   public boolean getOption1()
+   {
+      return(option1);
+   }
+
+   public void setOption2(boolean option2)
+   {
+      this.option2 = option2;
+   }
+
+   public boolean getOption2()
+   {
+      return(option2);
+   }
+
+   /** Ends the open transaction of a database connection of the program: commits it. */
+   public void finish(java.sql.Connection connection)
+   {
+      try
+      {
+         connection.commit();
+      }
+      catch (java.sql.SQLException ex)
+      {
+         Log.logger.error(Log.describe(ex));
+      }
+   }
+}

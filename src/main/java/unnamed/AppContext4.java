@@ -1,0 +1,157 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The selection: the items the user picked in the trees, tables and views,
+ * the one item that is current, and the views that follow the selection.
+ * A locked selection does not change until it is unlocked.
+ */
+public class AppContext4
+{
+   private static final AppContext4 instance = new AppContext4();
+
+   private final List<Object> selection = new ArrayList<>();
+   private final List<Object> views = new ArrayList<>();
+   private final List<Object> changed = new ArrayList<>();
+   private Object current = null;
+   private boolean locked = false;
+
+   public static AppContext4 getInstance()
+   {
+      return(instance);
+   }
+
+   public static AppContext4 current()
+   {
+      return(instance);
+   }
+
+   public static AppContext4 instance()
+   {
+      return(instance);
+   }
+
+   public static AppContext4 get()
+   {
+      return(instance);
+   }
+
+   /** The current item of the selection, or null. */
+   public static Object getSelectedItem()
+   {
+      return(instance.current);
+   }
+
+   public static Object selected()
+   {
+      return(instance.current);
+   }
+
+   public Object getSelectedNode()
+   {
+      return(current);
+   }
+
+   public synchronized void select(Object item)
+   {
+      if (locked)
+      {
+         return;
+      }
+      selection.clear();
+      if (item != null)
+      {
+         selection.add(item);
+      }
+      current = item;
+   }
+
+   /** Makes the pick that a tool's selection took the current item; null clears it. */
+   public synchronized void selectPickable(SelectionSource source, Pickable picked)
+   {
+      select(picked);
+   }
+
+   public synchronized void add(Object item)
+   {
+      if (locked || item == null || selection.contains(item))
+      {
+         return;
+      }
+      selection.add(item);
+      current = item;
+   }
+
+   public synchronized List<Object> getSelected()
+   {
+      return(new ArrayList<>(selection));
+   }
+
+   /** Ends the selection in progress: a forced cancel also unlocks it. */
+   public synchronized void cancel(boolean force)
+   {
+      if (locked && !force)
+      {
+         return;
+      }
+      locked = false;
+      selection.clear();
+      current = null;
+   }
+
+   public boolean isLocked()
+   {
+      return(locked);
+   }
+
+   public void setLocked(boolean locked)
+   {
+      this.locked = locked;
+   }
+
+   /** A view (tree, table, panel) that shows the selection. */
+   public synchronized void register(Object view)
+   {
+      if (!views.contains(view))
+      {
+         views.add(view);
+      }
+   }
+
+   /** Notes that a node changed; the views take it up on the next flush. */
+   public synchronized void nodeChanged(Object node)
+   {
+      if (!changed.contains(node))
+      {
+         changed.add(node);
+      }
+   }
+
+   /** Hands the changed nodes over and repaints the registered views. */
+   public void flush()
+   {
+      synchronized (this)
+      {
+         changed.clear();
+      }
+      refresh();
+   }
+
+   public void refresh()
+   {
+      List<Object> shown;
+      synchronized (this)
+      {
+         shown = new ArrayList<>(views);
+      }
+      for (Object view : shown)
+      {
+         if (view instanceof java.awt.Component component)
+         {
+            component.repaint();
+         }
+      }
+   }
+}

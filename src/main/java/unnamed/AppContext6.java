@@ -1,0 +1,136 @@
+package unnamed;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * An opened project: the folder it lives in, the data file in that folder
+ * and what a report says about it (application, author, version).
+ */
+public class AppContext6
+{
+   private static final Session2[] sessions = new Session2[0];
+   private static final Map<Class<?>, Path> bases = new HashMap<>();
+   private static boolean verbose = false;
+   private static boolean debug = false;
+
+   protected Path path;
+
+   public AppContext6(Path path)
+   {
+      this.path = path;
+   }
+
+   /** The sessions that run beside this one. */
+   public static Session2[] getSessions()
+   {
+      return(sessions);
+   }
+
+   /** Stores the base folder that projects of the given kind open under. */
+   public static void storeBase(Path base, Class<?> type, Path current)
+   {
+      bases.put(type, base != null ? base : current);
+   }
+
+   public static Path getBase(Class<?> type)
+   {
+      return(bases.get(type));
+   }
+
+   public static boolean isVerbose()
+   {
+      return(verbose || AppContext3.verbose);
+   }
+
+   public static boolean isDebug()
+   {
+      return(debug || AppContext3.debugLogging);
+   }
+
+   public static boolean isFlagged()
+   {
+      return(false);
+   }
+
+   public Path getPath()
+   {
+      return(path);
+   }
+
+   public Path getFolder()
+   {
+      return(path);
+   }
+
+   public String getDirectory()
+   {
+      return(path.toString());
+   }
+
+   public Path getDataDir()
+   {
+      return(path);
+   }
+
+   public Path getWorkingDirectory()
+   {
+      return(path);
+   }
+
+   public String getFilePath()
+   {
+      return(path.resolve(getFileName()).toString());
+   }
+
+   public String getStoragePath()
+   {
+      return(path.resolve("storage").toString());
+   }
+
+   public Path getDeckPath()
+   {
+      return(path.resolve("deck").resolve(getFileName()));
+   }
+
+   public String getFileName()
+   {
+      Path name = path.getFileName();
+      return((name != null ? name.toString() : AppContext.getName()) + ".xml");
+   }
+
+   public String getAppName()
+   {
+      return(AppContext.getName());
+   }
+
+   public String getAuthor()
+   {
+      return(System.getProperty("user.name"));
+   }
+
+   public String getVersion()
+   {
+      return(BuildInfo.getVersionString());
+   }
+
+   public String formatDate(SimpleDateFormat format)
+   {
+      return(format.format(new Date()));
+   }
+
+   public AppContext getEnvironment()
+   {
+      return(AppContext.getInstance());
+   }
+
+   public File toFile()
+   {
+      return(path.toFile());
+   }
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import java.awt.GraphicsEnvironment;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import javax.swing.Icon;
+import javax.swing.JOptionPane;
+
+/**
+ * The Swing host of the program: it asks the user through dialogs, lets the
+ * user pick the project in the project dialog and runs the main window.
+ */
+public class AppHost extends AppContext3
+{
+   private AppContext7 configuration = null;
+   private LifecycleState lifecycle = LifecycleState.CREATED;
+   private BackgroundTask task = null;
+
+   public AppHost()
+   {
+      super();
+   }
+
+   /** The running host, or null when the program runs without one. */
+   public static AppHost getInstance()
+   {
+      return(AppContext3.current() instanceof AppHost host ? host : null);
+   }
+
+   public static void forEachHost(Consumer<AppHost> action)
+   {
+      AppHost host = getInstance();
+      if (host != null)
+      {
+         action.accept(host);
+      }
+   }
+
+   /** The views of the running main window (null until it is open). */
+   public AppContext7 getConfiguration()
+   {
+      return(configuration);
+   }
+
+   public AppContext7 getContext()
+   {
+      return(configuration);
+   }
+
+   public AppContext7 getView()
+   {
+      return(configuration);
+   }
+
+   public LifecycleState getLifecycle()
+   {
+      return(lifecycle);
+   }
+
+   @Override
+   public boolean isInteractive()
+   {
+      return(!GraphicsEnvironment.isHeadless());
+   }
+
+   /** Whether work the user started still runs. */
+   public boolean hasPendingInput()
+   {
+      return(task != null);
+   }
+
+   public void onStart(BackgroundTask task)
+   {
+      this.task = task;
+   }
+
+   public void onStop()
+   {
+      this.task = null;
+   }
+
+   /** The window that shows the progress of opening the project: the splash window. */
+   protected ProgressCallback createLocator(AppContext context, String source, LocalProject target)
+   {
+      SplashFrame splash = new SplashFrame(context, source, target);
+      splash.setVisible(true);
+      return(splash);
+   }
+
+   @Override
+   public void show(Message2 title, Message2 message, MessageType type, Icon icon)
+   {
+      if (!isInteractive())
+      {
+         super.show(title, message, type, icon);
+         return;
+      }
+      JOptionPane.showMessageDialog(getFrame(), message == null ? "" : message.toString(),
+         title == null ? AppContext.getName() : title.toString(), type.getOptionType(), icon);
+   }
+
+   @Override
+   public boolean onConfirm(Message2 title, Message2 message, MessageType type)
+   {
+      if (!isInteractive())
+      {
+         return(super.onConfirm(title, message, type));
+      }
+      return(JOptionPane.showConfirmDialog(getFrame(), message == null ? "" : message.toString(),
+         title == null ? AppContext.getName() : title.toString(),
+         JOptionPane.YES_NO_OPTION, type.getOptionType()) == JOptionPane.YES_OPTION);
+   }
+
+   /** Shows the project dialog and returns the project the user picked, or null. */
+   protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject importResult)
+   {
+      ProjectDialog dialog = new ProjectDialog(context, catalog, importResult);
+      dialog.setVisible(true);
+      return(dialog.confirmed ? dialog.getProject() : null);
+   }
+
+   /**
+    * Opens the project the arguments name (a single file path, or the project
+    * option); without one the user picks it.
+    */
+   @Override
+   public AppContext6 openProject(Map<String, String> arguments, AppContext2 ctx, ProfileCatalog profiles)
+   {
+      LocalProject given = null;
+      String path = arguments.get(Launcher.projectKey);
+      if (path != null)
+      {
+         given = LocalProject.openProject(AppPaths.resolvePath(path), false);
+      }
+      LocalProject project = createOutput(AppContext.getInstance(), profiles, given);
+      return(project == null ? null : new AppContext6(project.getFolder()));
+   }
+
+   /**
+    * Opens the main window on the project, showing the progress meanwhile;
+    * the program runs on in the window (a host without windows shows none).
+    */
+   @Override
+   public ExitCode execute(AppContext2 ctx, AppContext6 project, Map<String, String> arguments)
+   {
+      ProgressCallback progress = createLocator(AppContext.getInstance(), project.getFileName(),
+         new LocalProject(project.getPath()));
+      this.configuration = new AppContext7(this);
+      if (isInteractive())
+      {
+         PropertyMap options = new PropertyMap();
+         for (Map.Entry<String, String> argument : arguments.entrySet())
+         {
+            options.put(argument.getKey(), argument.getValue());
+         }
+         MainWindow window = new MainWindow(this, new PropertyMap(), project.getFileName(), options);
+         this.frame = window;
+         window.setVisible(true);
+      }
+      progress.onDone();
+      lifecycle = LifecycleState.INITIALIZED;
+      Launcher.notifyApplication(this);
+      return(ExitCode.SUCCESS);
+   }
+}

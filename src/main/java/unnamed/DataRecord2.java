@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.io.FilenameUtils;
+
+/**
+ * A survey record on disk: one image file, or a folder of frame images, with its properties and flags.
+ * Records whose frames are UHD wide are exported as tile folders.
+ */
+public class DataRecord2 {
+    public static final int UHD_WIDTH = 3840;
+
+    private final Path path;
+    private final PropertyMap properties;
+    private Dimension size;
+
+    /** The record at path; with readSize, the size of its first frame is read at once (isValid, isUhd need it). */
+    public DataRecord2(Path path, PropertyMap properties, boolean readSize) {
+        this.path = path;
+        this.properties = properties != null ? properties : new PropertyMap();
+        if (this.properties.getString(ImageKey.NAME) == null) {
+            this.properties.put(ImageKey.NAME, FilenameUtils.getBaseName(path.getFileName().toString()));
+        }
+        if (readSize) {
+            List<Path> frames = getFrames();
+            size = frames.isEmpty() ? null : ImageUtil.readDimension(frames.get(0).toFile());
+        }
+    }
+
+    public String getName() {
+        return properties.getString(ImageKey.NAME);
+    }
+
+    public PropertyMap getProperties() {
+        return properties;
+    }
+
+    /** Heading of the record in radians (property "angle", 0 if unset). */
+    public double getAngle() {
+        Object angle = properties.get("angle");
+        return angle instanceof Number ? ((Number) angle).doubleValue() : 0;
+    }
+
+    /** Flag bits of the record (property "flags"). */
+    public boolean hasFlag(int flag) {
+        Object flags = properties.get("flags");
+        return flags instanceof Number && (((Number) flags).intValue() & flag) != 0;
+    }
+
+    /** A readable image frame was found. */
+    public boolean isValid() {
+        return size != null;
+    }
+
+    public boolean isUhd() {
+        return size != null && size.width >= UHD_WIDTH;
+    }
+
+    /** A write-protected record is not exported. */
+    public boolean isLocked() {
+        return !Files.isWritable(path);
+    }
+
+    /** The image files of the record: the file itself, or the folder's images by name. */
+    public List<Path> getFrames() {
+        if (!Files.isDirectory(path)) {
+            return List.of(path);
+        }
+        File[] files = path.toFile().listFiles(f -> f.isFile() && ImageFileUtils.fileFilter.accept(f));
+        List<Path> frames = new ArrayList<>();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                frames.add(file.toPath());
+            }
+        }
+        return frames;
+    }
+
+    /** Where exports of the record go: a folder beside it. */
+    public Path getOutputDir() {
+        return path.toAbsolutePath().resolveSibling(getName() + "_export");
+    }
+}

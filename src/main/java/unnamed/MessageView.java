@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * A view that reports the messages of a running job. Unless a view shows them itself, they go to the
+ * program's log.
+ */
+public interface MessageView {
+
+    default void print(String text) {
+        Log.logger.info(text);
+    }
+
+    default void error(String text) {
+        Log.logger.error(text);
+    }
+
+    default void log(Exception e) {
+        error(Log.stackTrace(e));
+    }
+
+    default void setComment(String text) {
+        print(text);
+    }
+
+    /** The job is over: nothing more is reported. */
+    default void finish() {
+    }
+}
