@@ -70,7 +70,7 @@ public class AppPaths
    /** The folder of the named project in the projects folder. */
    public static Path projectPath(String name)
    {
-      return(AppContext.getInstance().getProjectsDir().resolve(name));
+      return(BASE_DIR.resolve("projects").resolve(name));
    }
 
    public static String getPath()

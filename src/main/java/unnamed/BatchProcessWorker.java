@@ -16,8 +16,8 @@ class BatchProcessWorker extends SwingWorker<Boolean, Boolean> {
 
     static {
         String[] decoded = new String[4];
-        int count = decodePart("", '\u0013', 26, decoded, 0);
-        decodePart("", '\u0017', 119, decoded, count);
+        int count = decodePart("\u0013\u0013Gm\\,)\u001b\u0012\u000b.P18_\u0005\u0002`\\*mQ\u0004\u0002}G79P\tGj\u0013q\u0000Vm[~>G\u0008Vm[~(K\u0011M|G(`\u0015KzP6(WAKcR9(@AC|V~/V\u0012KjV~9[\u0004K|\u0013,(P\u000ePj@", '\u0020', 26, decoded, 0);
+        decodePart("\rx&\u0017=[I0ko\u00176V\u0000,i,\u000c,WS", '\u0015', 119, decoded, count);
         texts = decoded;
     }
 

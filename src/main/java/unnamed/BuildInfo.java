@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Properties;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -16,9 +21,46 @@ public class BuildInfo
    public static final String SUFFIX_KEY = "build.suffix";
    private static final String UNKNOWN = "unknown";
 
+   /** The build properties on the class path, read before a manifest is. */
+   public static final String PROPERTIES = "build.properties";
+
    private static String version = UNKNOWN;
    private static String buildDate = UNKNOWN;
    private static String suffix = "";
+
+   static
+   {
+      try (InputStream in = BuildInfo.class.getClassLoader().getResourceAsStream(PROPERTIES))
+      {
+         if (in != null)
+         {
+            Properties properties = new Properties();
+            properties.load(in);
+            loadBuildInfo(properties);
+         }
+      } catch (IOException ex)
+      {
+         System.err.println(ex.getMessage());
+      }
+      if (UNKNOWN.equals(buildDate))
+      {
+         buildDate = compileDate();
+      }
+   }
+
+   /** When the classes were built: the time this class was written. */
+   private static String compileDate()
+   {
+      try
+      {
+         URL url = BuildInfo.class.getResource("BuildInfo.class");
+         long time = url == null ? 0 : url.openConnection().getLastModified();
+         return(time == 0 ? UNKNOWN : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)));
+      } catch (IOException ex)
+      {
+         return(UNKNOWN);
+      }
+   }
 
    /** Takes the values of the first of the property sets that holds them. */
    public static void loadBuildInfo(Properties... sources)

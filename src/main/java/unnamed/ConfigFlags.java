@@ -9,9 +9,9 @@ public class ConfigFlags {
     static {
         String[] decoded = new String[20];
         int count = 0;
-        String data = "";
+        String data = "c\"\u0018)f[y<p\u000c|#o \u000cj\u0010l/qu\u001dd\nc)x\u0004$%pg\u0005)fsn\u000b\rI)xf\u0006b\u000bx'bi\u0000k\u0008y#bt\u0006k\u0019y\u0007e6bi\u0000k\r\u0004i q_\u0004i q_\u0005)fsn\u000b\u0005|'zu\n\u0004d'{e\u0018)f[y<p\u000c|#o \u000cj\u0010l/qu\u001dd\nc)x\u001bG?Eu\u001ds\u001bsfuo\u0001c\u0017m3da\u001bl\u0011dfpi\u0003`\u0016G?Eu\u001ds\u001bsfuo\u0001c\u0017m3da\u001bl\u0011d\u001bG?Eu\u001ds\u001bsfuo\u0001c\u0017m3da\u001bl\u0011dfpi\u0003`\u0006i)xf\u0006b\u0004$%pg";
         int dataLength = data.length();
-        int chunkLength = 18;
+        int chunkLength = 2;
         int pos = -1;
         int key = 109;
         boolean lastPart = false;
@@ -25,7 +25,7 @@ public class ConfigFlags {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = ".c!\\&\u0004UT\u0001\u0016";
             dataLength = data.length();
             chunkLength = 5;
             pos = -1;

@@ -84,8 +84,8 @@ public class DataRecord2 {
         return frames;
     }
 
-    /** Where exports of the record go: a folder beside it. */
+    /** The folder the record lies in: its stitched image (name.jpg) is kept there, beside its frames. */
     public Path getOutputDir() {
-        return path.toAbsolutePath().resolveSibling(getName() + "_export");
+        return path.toAbsolutePath().getParent();
     }
 }

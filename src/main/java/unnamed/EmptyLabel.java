@@ -7,7 +7,7 @@ class EmptyLabel implements AppInfo {
 
     // decodes the stored label text
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "!WAN\u0011d'l\u0010".toCharArray();
         int[] mask = { 79, 127, 104, 40, 35, 91, 17 };
         int key = 70;
         int i = 0;

@@ -17,7 +17,11 @@ class FieldTextListener implements DocumentListener
 
 	private void update()
 	{
-		dialog.okButton.setEnabled(!dialog.keyField.getText().isBlank());
+		// the key field gets its hint before the buttons exist
+		if ( dialog.okButton != null )
+		{
+			dialog.okButton.setEnabled(!dialog.keyField.getText().isBlank());
+		}
 	}
 
 	@Override

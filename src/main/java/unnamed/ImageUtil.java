@@ -160,7 +160,7 @@ public class ImageUtil {
         return resize(image, width, height, quality);
     }
 
-    /** Halves the image factor times (factor 1: same size); returns the input itself when no copy is asked and nothing changes. */
+    /** The image shrunk by the factor (1: same size); the input itself when no copy is asked and nothing changes. */
     public static BufferedImage resample(BufferedImage image, int factor, boolean copy) {
         int w = Math.max(1, image.getWidth() / factor);
         int h = Math.max(1, image.getHeight() / factor);

@@ -30,11 +30,11 @@ public class KeyedLineLog {
 
     static {
         //Decodes the XOR-encoded string data in two passes and materializes it as a string array
-        String stringified = "";
+        String stringified = "XN\u0001\u000f\u0001X\u0001X\u0001h\u0001\t\u0002hd\u0002XN\u0001X";
         int stringifiedLength = stringified.length();
         final String[] decodedStringTable = new String[13];
         int decodeIndex = 0;
-        int decodeChunkSize = 14;
+        int decodeChunkSize = 2;
         int passKey = 105;
         boolean lastPass = false;
         int decodeOffset = -1;
@@ -80,9 +80,9 @@ public class KeyedLineLog {
             if (lastPass) {
                 break;
             }
-            stringified = "";
+            stringified = "RR2\u001b\u0005AV\"\u0000J\u0002?\u0019\u0001\u000f";
             stringifiedLength = stringified.length();
-            decodeChunkSize = 3;
+            decodeChunkSize = 4;
             decodeOffset = -1;
             passKey = 62;
             lastPass = true;
@@ -275,7 +275,7 @@ public class KeyedLineLog {
         }
         final StringBuilder out = new StringBuilder();
         entries.forEach((key, proc) -> {
-            final String[] keyID = PropertyMap.keys();
+            final Object[] keyID = new PropertyMap().keys();
             // Separator between key entries
             if (!out.isEmpty()) {
                 out.append(nl);

@@ -29,4 +29,76 @@ public interface LoadListener extends MessageView {
         Log.logger.debug(value + "%");
         return true;
     }
+
+    default boolean onProgress(float value) {
+        return setProgress(value);
+    }
+
+    /** Progress and, if given, what is being done. */
+    default void accept(float value, String message) {
+        setProgress(value);
+        if (message != null) {
+            print(message);
+        }
+    }
+
+    default void setTitle(String text) {
+        print(text);
+    }
+
+    default void setMessage(String text) {
+        print(text);
+    }
+
+    default void info(String text) {
+        print(text);
+    }
+
+    default void report(String text) {
+        print(text);
+    }
+
+    default void reportProgress(String text) {
+        print(text);
+    }
+
+    default void reportStatus(String text) {
+        setStatus(text);
+    }
+
+    default void onMessage(String text) {
+        print(text);
+    }
+
+    default void record(String key, String text) {
+        print(key + ": " + text);
+    }
+
+    default void warn(String text) {
+        Log.logger.warn(text);
+    }
+
+    default void fail(String text) {
+        error(text);
+    }
+
+    default void abort(String text) {
+        error(text);
+    }
+
+    default void onError(String text) {
+        error(text);
+    }
+
+    default void reportError(String text) {
+        error(text);
+    }
+
+    default void onException(Exception e) {
+        log(e);
+    }
+
+    default void reportFailure(Exception e) {
+        log(e);
+    }
 }

@@ -15,6 +15,16 @@ public final class LogMessage implements Message {
     private MessageFormatter formatter;
 
     /**
+     * Creates a message formatted as MessageFormat does.
+     *
+     * @param format the format string
+     * @param params format parameters
+     */
+    public LogMessage(@NonNull final String format, final Object... params) {
+        this(MessageFormatter.DEFAULT, params, format, null);
+    }
+
+    /**
      * Creates a new {@code LogMessage} instance.
      *
      * @param mf     the formatter used to parse {@code format}

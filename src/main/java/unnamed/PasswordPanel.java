@@ -48,9 +48,9 @@ public class PasswordPanel extends JPanel {
 	static {
 		String[] strings = new String[83];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u001e';
+		String data = ">@vY\u0006oTi\t}GI(\u000c\u000e\u0006xAh}\u0002/:WuB{\u0004)\u0008>@vY\u0006lTm\u0008>@vY\u0006oTm\u000b\rDiFQ0\u00069\u000b4\u001b\u0006\u0006BhZQ\u0002\u0008>@vY\u0006oTm\u0007<Fn\\I1\u0007\u0008>@vY\u0006oTm\u000c\u001eJuGB6\u001a<Q\u007fF\u001c\u000e>@vY\u0006oTl\t}GI(\u000c\u0002\u0006x\u0008>@vY\u0006oTm\u0006\u0014Kj@Re\u0002\u0006x\u0008>@vY\u0006oTm\u0006\u0018KnG_e\u0008>@vY\u0006lTm\u0006\u0006BhZQ\u0002\u0007<Fn\\I1\u0007\u0002\u0006x\u0008>@vY\u0006mTm\u0008>@vY\u0006oTm\u0005\u0011@lPJ\u000e\u0006xAh}\u0002/:WuB{\u0004)\u0008\u0006BhZQ\u0002/\u0000\u0002\u0006x\r>@vY\u0006oTn\t}GI(\r>@vY\u0006oTn\t}GI(\u0008>@vY\u0006nTm\u0005\u0015JiA\u001c\u0006\u0006BhZQ\u0002\u00084KiPR,Th\u0008>@vY\u0006oTo\u00078\\\u007f\u001bV1\u0013\u000e>@vY\u0006oTo\t}GI(\u000c\u00084KiPR,Tm\u0006\u0006xAh}\u0002\u0002\u0012n\u0008\u0006xART0\u0003\u0000\n\u0006xAh}\u0002/\u0000~G\u0012>M\u007fVM\u0000\u00078I\u007fVR:\u0010sUtR\u0008>@vY\u0006nTm\u000e>@vY\u0006nTm\t}GI(\u000c\u0004\u0006xAh\u0005\u000f@{Q_\u0008\u0006xART0\u0003\u0000\u0004\u001cPnZ\u0008>@vY\u0006kTm\t\rDiFQ0\u00069\u001f\u0008>@vY\u0006mTm\u0004\u0006xAh\u000e8\\\u007fjE3\u001b.@~\u001bV1\u0013\r>@vY\u0006oTl\t}GI(\t>M\u007fVMq\u00043B\u000e>@vY\u0006oTi\t}GI(\u000c\u0008\u0006BhZQ\u0002/\u0000\u000e>@vY\u0006oTl\t}GI(\u000c\u0004\u0008V\u007fG\u0008\u0006xAh}\u0002/\u0000\u000e>@vY\u0006oTm\t}GI(\u000c\u0004\u0015JiA\t\t\\jP\u00067\u0011/@\r>@vY\u0006oTm\t}GI(\u0002\u0006x\u0008>@vY\u0006nTm\u000e>@vY\u0006oTo\t}GI(\u000c\u0004\tLwP\n\u0006xART0\u0003\u0000~G\u0004\rJhA\u000e>@vY\u0006oTm\t}GI(\u000c\u0002\u0006x\u000e>@vY\u0006oTl\t}GI(\u000c\u0001~\u0008>@vY\u0006nTm\u0005\rJhA\u001c\u0008>@vY\u0006nTm\u0008>@vY\u0006mTm\r>@vY\u0006oTl\t}GI(\u0008>@vY\u0006oTm\u0008>@vY\u0006oTm\u0005\u0014Kj@R";
+		int dataLength = ">@vY\u0006oTi\t}GI(\u000c\u000e\u0006xAh}\u0002/:WuB{\u0004)\u0008>@vY\u0006lTm\u0008>@vY\u0006oTm\u000b\rDiFQ0\u00069\u000b4\u001b\u0006\u0006BhZQ\u0002\u0008>@vY\u0006oTm\u0007<Fn\\I1\u0007\u0008>@vY\u0006oTm\u000c\u001eJuGB6\u001a<Q\u007fF\u001c\u000e>@vY\u0006oTl\t}GI(\u000c\u0002\u0006x\u0008>@vY\u0006oTm\u0006\u0014Kj@Re\u0002\u0006x\u0008>@vY\u0006oTm\u0006\u0018KnG_e\u0008>@vY\u0006lTm\u0006\u0006BhZQ\u0002\u0007<Fn\\I1\u0007\u0002\u0006x\u0008>@vY\u0006mTm\u0008>@vY\u0006oTm\u0005\u0011@lPJ\u000e\u0006xAh}\u0002/:WuB{\u0004)\u0008\u0006BhZQ\u0002/\u0000\u0002\u0006x\r>@vY\u0006oTn\t}GI(\r>@vY\u0006oTn\t}GI(\u0008>@vY\u0006nTm\u0005\u0015JiA\u001c\u0006\u0006BhZQ\u0002\u00084KiPR,Th\u0008>@vY\u0006oTo\u00078\\\u007f\u001bV1\u0013\u000e>@vY\u0006oTo\t}GI(\u000c\u00084KiPR,Tm\u0006\u0006xAh}\u0002\u0002\u0012n\u0008\u0006xART0\u0003\u0000\n\u0006xAh}\u0002/\u0000~G\u0012>M\u007fVM\u0000\u00078I\u007fVR:\u0010sUtR\u0008>@vY\u0006nTm\u000e>@vY\u0006nTm\t}GI(\u000c\u0004\u0006xAh\u0005\u000f@{Q_\u0008\u0006xART0\u0003\u0000\u0004\u001cPnZ\u0008>@vY\u0006kTm\t\rDiFQ0\u00069\u001f\u0008>@vY\u0006mTm\u0004\u0006xAh\u000e8\\\u007fjE3\u001b.@~\u001bV1\u0013\r>@vY\u0006oTl\t}GI(\t>M\u007fVMq\u00043B\u000e>@vY\u0006oTi\t}GI(\u000c\u0008\u0006BhZQ\u0002/\u0000\u000e>@vY\u0006oTl\t}GI(\u000c\u0004\u0008V\u007fG\u0008\u0006xAh}\u0002/\u0000\u000e>@vY\u0006oTm\t}GI(\u000c\u0004\u0015JiA\t\t\\jP\u00067\u0011/@\r>@vY\u0006oTm\t}GI(\u0002\u0006x\u0008>@vY\u0006nTm\u000e>@vY\u0006oTo\t}GI(\u000c\u0004\tLwP\n\u0006xART0\u0003\u0000~G\u0004\rJhA\u000e>@vY\u0006oTm\t}GI(\u000c\u0002\u0006x\u000e>@vY\u0006oTl\t}GI(\u000c\u0001~\u0008>@vY\u0006nTm\u0005\rJhA\u001c\u0008>@vY\u0006nTm\u0008>@vY\u0006mTm\r>@vY\u0006oTl\t}GI(\u0008>@vY\u0006oTm\u0008>@vY\u0006oTm\u0005\u0014Kj@R".length();
+		char chunkLength = '\u000e';
 		int position = -1;
 		int key = 101;
 		boolean lastPart = false;
@@ -95,9 +95,9 @@ public class PasswordPanel extends JPanel {
 			if (lastPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\t';
+			data = "O\u001f6\u0019\u0018gN";
+			dataLength = "O\u001f6\u0019\u0018gN".length();
+			chunkLength = '\u0007';
 			position = -1;
 			key = 58;
 			lastPart = true;

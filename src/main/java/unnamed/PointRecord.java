@@ -10,7 +10,7 @@ class PointRecord
 
   // XOR-decodes the log message constant
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "[NCEcW\u000fdG\nPj\u0004[~SDNs\u0004Mr\u0001QV7KI+@\n_bVA".toCharArray();
     int length = chars.length;
     int index = 0;
     boolean decodeFirst = length <= 1;

@@ -796,7 +796,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 	    String prefix = BundleMessage.lookupOrKey(STRINGS[35]);
 	    AppSettings2 settings = context.getSettings();
 		if (settings != null) {
-		    LicenseLevel level = settings.getLicenseLevel();
+		    EdfMode level = settings.getLicenseLevel();
 		    prefix = String.format(prefix, Message2.format(level.getKey()) + " ");
 		} else {
 			prefix = String.format(prefix, Message2.format(STRINGS[75]) + " ");

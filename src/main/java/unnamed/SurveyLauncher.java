@@ -57,10 +57,11 @@ public class SurveyLauncher
       }
       if (!available)
       {
-         Log.logger.warn(SERVICE_URL);
+         String text = "The licence service " + SERVICE_URL + " cannot be reached.";
+         Log.logger.warn(text);
          if (!GraphicsEnvironment.isHeadless())
          {
-            JOptionPane.showMessageDialog(parent, SERVICE_URL, AppContext.getName(), JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(parent, text, AppContext.getName(), JOptionPane.WARNING_MESSAGE);
          }
       }
       return(available);

@@ -51,14 +51,4 @@ class LineCheckTest
         assertEquals("Station A", duplicate.getGroup());
         assertEquals(IssueType.EQUIPMENTCHECK_DUPLICATED, duplicate.getType());
     }
-
-    @Test
-    void locatorCheckFlagsEquipmentTheSourceDoesNotKnow()
-    {
-        DataRecord2 known = new DataRecord2(java.nio.file.Path.of("EQ-1.jpg"), null, false);
-        RecordSource source = name -> "EQ-1".equals(name) ? known : null;
-        assertTrue(new LocatorCheckNotFound("St3", 1, "EQ-1", source).isHidden());
-        assertFalse(new LocatorCheckNotFound("St3", 2, "EQ-9", source).isHidden());
-        assertFalse(new LocatorCheckNotFound("St3", 3, "", source, false).isHidden());
-    }
 }

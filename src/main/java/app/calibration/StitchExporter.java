@@ -263,8 +263,8 @@ public class StitchExporter
 	{
 		String [] table = new String [35];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length ();
+		String data = "y\nWM!SX\u0010\u0017UE9YTY\nF\u000c>_HD\rOK\u0005\\\rOY5\r\u001dIC@(TX\u001d\u0013HH9R\u0003R\rO\u000bu\u001cHXmYST\u0001\u001b\u000c\u0008\u001dIG^,WYC\u0007S\u0011S^(TH\u0006\u001dISC:I\t\u001dINZ(HPQ\u0014\u0002\nD\u0002FU\u0006C\u0010HX.R\u000e\u001dI@Y9U\u0011S\u000bS^(YH\u0007B\u0001MI,IY\u0007\u001dIDT9H]\u0006\\\u0001FM.C\u0014c\u0010HX.RU^\u0003\u0001X%_\u001cV\u0016@A(I\u0006C\u0010HX.R\u0005D\u000bN@>\n\u0010\nNXm\\SE\nE\u0006C\u0010HX.R\t\u001dIBC!OQ^\u0017\u0010c\u0010HX.RU^\u0003\u0001J,SPU\u0000\u0014d\u000cD\u000c?___\u0016E\u000c$I\u001c\\\u000bBG(^\t\u001dIWI?XSC\u0001\u0007B\u0001MI,IY\u000f\u0010\u0000NI>\u001aR_\u0010\u0001I5SOD\u000c\u001dILE#\u0017SV\u0002RI9\u0006C\u0010HX.R\u0002FV\u0006H\\\u0017s{\u000e\rc\u0010HX.R\u001cU\u001cQC?N\tC\u0010HX.RU^\u0003\u0007\u001dIRO,VY";
+		int dataLength = data.length ();
 		char chunkLength = '\u0019';
 		int pos = -1;
 		int key = 1;
@@ -316,9 +316,9 @@ public class StitchExporter
 			if (lastBlock)
 				break;
 			
-			data = "";
-			dataLength = "".length ();
-			chunkLength = '\u0003';
+			data = "V\u0002\u001e\u000ft\u0014\u0016\u001f\\";
+			dataLength = data.length ();
+			chunkLength = '\u0009';
 			pos = -1;
 			key = 74;
 			lastBlock = true;
