@@ -52,7 +52,7 @@ public abstract class AbstractClRenderer
 	protected ClKernel kernel;
 	@NonNull private final AppSettings settings;
 	private static final int SAMPLE_BUFFER_SIZE = 50;
-	protected List<KernelLaunch> stages;
+	protected List<RenderStage> stages;
 	private static final String[] TEXTS;
 
 
@@ -60,9 +60,9 @@ public abstract class AbstractClRenderer
 	{
 		final String[] texts = new String[ 144 ];
 		int count = 0;
-		String data = "";
+		String data = "f\u001dHL1\u007fa(HCK'f{j\u0012f\u001dVN0u5)U\u0005O7r'/O\u001f\r >U@\r2f. XFY+{/jV@_,q-jTV\r/}29TKJ\u0018>U@\r0q/.XW\r5u2j^DC!q-&XA\u000f$R\u0005B7`1?I\u0005D/u&/\u001d)\\KC-`a=OLY'45\"X\u0005]-}/>\u001dGX$r$8+)\\KC-`a)O@L6qa>U@\r2{($I\u0005L,pa:T]H.4#?[CH0g{j\u0010f\u001dLC&q9j_PK$q3p\u001d\u0010$R\u0005B7`1?I\u0005O7r'/O\u0011f\u001dRH+s)>\u001dGX$r$8\u0007\u0005\u000ff\u001dL@#s$jJLI6|{j\u001d)\\KC-`a8HK\r6|$jHKA#v$&\u001dNH0z$&\u000ef\u001dHL1\u007fa=TAY*.a\u000e$R\u0005@#g*j_PK$q3\u000e@ZIB u-jNLW'.a\")\\KC-`a)O@L6qa>U@\r/u58T]\r a',XW^x4*)\\KC-`a9XQ\r6|$jMWB(q\">TJCb\u007f$8S@Abu3-HHH,`2\u000f$R\u0005N-a/>\u001dGX$r$8\u0018>U@\r0q/.XW\r5u2j^DC!q-&XA\u0010f\u001dUD:q-j_PK$q3p\u001d\u0016>U@\r/u2!\u001dVY'da,\\LA'p{j!>U@\r0q/.XW\r1`$:\u001dL^bz.>\u001dU_'d 8XA\u0017b\u000f$R\u0005]+l$&\u001dGX$r$8T9\\H].qa,TIY'faoN\u001f\rg:s,\u001dh\r-rao\u0013\u0017KbYa:RLC6gab\u0018\u000b\u001c$4do\u0014\t\r0u5#R\u0005\u000818ao\u0013\u0017KbYa>\\NH,4($\u001d\u0000^by2\u000f$R\u0005]+l$&\u001dGX$r$8\u0010f\u001dFB7z5j_PK$q3p\u001d\u0008f\u001dVY'd{j\nf\u001dUB+z59\u0007\u0005\u000e$R\u0005D,d4>\u001dL@#s$\u0014$R\u0005@#g*jTHL%qa(HCK'f\u000b$R\u0005^'`5#SB^\u000f$R\u0005D,d4>\u001dGX$r$8\u001f<T@Zbu/-Q@^b1o{[\u0005Ub1o{[\u0005I's3/XV\u0017$R\u0005D/u&/\u001dQBbf$$Y@_b}/>R\n$R\u0005O7w*/IV\u000ff\u001dHL1\u007fa\"XLJ*`{j\u001d>U@\r2{($I\u0005O7r'/O\u0005D14/%I\u0005[#x(.\u000ef\u001dRB0\u007fa-OJX2.a\u000ff\u001dUD:q-jJLI6|{j\u000bf\u001dGX!\u007f$>N\u001f\r!>U@\r0q/.XW\r2f.-OD@bp./N\u0005C-`a(HLA&\u000b$R\u0005^'`5#SB^\u0011j\u0015HL6f(2\u001dGX$r$8N\u000c\u0012f\u001dVN0u5)U\u0005O7r'/O\u001f\r\")\\KC-`a8XVH645\"X\u0005]0{+/^QD-za!XWC'x\u001b>U@\r/u2!\u001dL@#s$jTV\r,{5jKDA+p\r$R\u0005@#g*jTHL%q\u001f8XDI+z&jIMHbf$.HFH&4('\\BH14#+^N\u001f)\\KC-`a=OLY'45\"X\u0005D,b$8N@\r/u58T]\u001b)\\KC-`a8HK\r6|$jTKK'fa!XWC'x\u0010f\u001dL@#s$jU@D%|5p\u001d\u001d>U@\r0q%?^@\r1`$:\u001dRL14\"+SFH.x$.\u0010f\u001dLC2a5j_PK$q3p\u001d\u0010f\u001dPC.u#/Q\u0005^+n$p\u001d\u00129\\H].q2jO@C&q3/Y\u001f\r\u0012f\u001dVN0u5)U\u0005O7r'/O\u001f\r\u001c)\\KC-`a=OLY'45\"X\u0005@#g*j_PK$q3\u000f$R\u0005D,d4>\u001dGX$r$8\u000e$R\u0005@#g*j_PK$q3\u000f$R\u0005D,p$2\u001dGX$r$8\u0008f\u001dVY'd{j\u0004$RKH\u0014$R\u0005]0{+/^QD-za!XWC'x!>U@\r0q%?^@\r1`$:\u001dL^bz.>\u001dU_'d 8XA\u0017b )\\KC-`a)O@L6qa>U@\r/u2!\u001dGX$r$8N\u001f\r\u0011f\u001dJX6d4>\u001dGX$r$8\u0007\u0005\u000f$R\u0005D,r$8\u001dNH0z$&\u001c)\\KC-`a8HK\r6|$jPD^)4*/OKH..a\u0011f\u001dRH+s)>\u001dGX$r$8\u0007\u0005\u0014$R\u0005]+l$&\u001dGX$r$8\u001dVD8q\u001c)\\KC-`a=OLY'45\"X\u0005[+q6jPDY0}9\u0010f\u001dLC2a5j_PK$q3p\u001d";
 		int dataLength = data.length();
-		char chunkLength = '\u000b';
+		char chunkLength = '\u000f';
 		int position = -1;
 		int key = 56;
 		boolean lastPart = false;
@@ -92,9 +92,9 @@ public abstract class AbstractClRenderer
 			else
 			{
 				lastPart = true;
-				data = "";
+				data = "F0g<C\u0004B\\</oB\u0003EN:5\u0014F0g?R\u0019IM<3&O\u0018\u0003C:5!E\u001a\rF0g\"A\u0005H\u00088.9E\u0018\u0018C:5!E\u001aP\u0007-\"!D\u0013Q\u0007/(&N\u0002P\u0006<+\u0013f0g?O\u001fM\\,g;OVQM1#*R\u0017K>)!O\u0002\u0003_-.;EVW@:g\"A\u0005H\u0012\u007f\nA1!*R)NI,,\u001b\\7\"oM\u0017PC\u007f4;E\u0006\u0003_>4oC\u0017MK:+#E\u0012\u0004F0)*\n\u0004\u007f7 I\u0018W[eg\u000eX-(%E\u0015Ww/(&N\u0002P\u000f\u0004\u007f*.S\u001d\u0003J*!)E\u0004\u0019\u0008\u000f\u0004\u007f0 R\u001d\u0003O-(:P\u0005\u0019\u0008\u000e\u0004\u007f.!F\u0013Q\u0008,.5EL\u0003\u0011F0g<C\u0004B\\</oB\u0003EN:5\u001eK>)!O\u0002\u0003Z*)oT\u001eF\u0008-\"+U\u0015F\u00084\"=N\u0013O\u0012\u007f\u0013F0g<E\u0015LF;&=YVA]9!*R\u0010\u0004\u007f.!D\u0013[\u0008=2)F\u0013Q\u0012\u007f\u0010\").*WVQG+&;I\u0019M\u0012\u007f\u000fF0g U\u0002S]+g&M\u0017DM\u0016\\7\"oR\u0013ML:5oS\u0002FX\u007f!.I\u001aFL\n\"6)9E\u0004PMeg\u0011F0g<C\u0004B\\</oB\u0003EN:5\u000eE>4$\u0000\u0005WM/g+O\u0018F!g/\"!c:\u0003E:* R\u000f\u0003J:! R\u0013\u0003\\7\"oR\u0013ML:5u\u0000\u000f\"6)?U\u0002\u0003J*!)E\u0004\u0019\u0008\u0010\u0004\u007f7&X\u0013O\u0008=2)F\u0013Q\u0012\u007f\"K>)!O\u0002\u0003K-\".T\u0013\u0003\\7\"oR\u0013G]<\"oB\u0003EN:5<\u001aV\n\u0004\u007f7&X\u0013O[eg\u001eK>)!O\u0002\u0003K-\".T\u0013\u0003\\7\"oM\u0017PC\u007f%:F\u0010FZ,&\\7\"oS\u0002FX\u007f# E\u0005\u0003F03oM\u0017WK7g;H\u0013\u0003Z:)+E\u0004FZeg#E05*\u0000\u0005BE/+*SVW@>)oT\u001eF\u0008.2*U\u0013\u0003@0++SL\u0003\u000f\"/(&N\u0002\u0003J*!)E\u0004\u0019\u0008$K>)!O\u0002\u0003[:3oT\u001eF\u00082&<KVHM-)*LVBZ82\"E\u0018W[\u0011F0g:N\u001aBJ:+oK\u0013QF:+\u0016\\7\"oR\u0013ML:5oE\u0018GM;g8I\u0002K\u0008\u0011\u0008,&\"P\u001aF[\u007f5*N\u0012FZ:#\u0014\u0004\u007f4*C\u0019ML>56\u0000\u0014VN9\"=\u001aV\u000cF0g-U\u0015HM+4u\u0000\nF0g8E\u001fD@+4\u0012z:&+I\u0018D\u0008+/*\u0000\u001fNI8\"<\nE>4$\u007f\u001fNI8\"\u0013z:#:C\u001fMO\u007f3'EVJE> *S\u0013\",\",O\u0018GI->oB\u0003EN:5u\u0000\rZ:#:C\u0013|A2&(E\u0005\u0014\u0004\u007f5*D\u0003@\\6(!\u0000\u0014VN9\"=\u001aV\u000bF0g<E\u0002WA1 <\u001bK>)!O\u0002\u0003_-.;EVW@:g\"A\u0002QA<\"<\u001aV\u0015g/\"!c:\u0003J*!)E\u0004P\u00082&+EL\u0003\u001c\\7\"oV\u001fF_\u007f+&E\u0005\u0003A14&D\u0013\u0003\\7\"oB\u0019[ K>)!O\u0002\u0003Z:&+\u0000\u0002KM\u007f5*D\u0003@M;g&M\u0017DM,}o\u0010\u0004\u007f7&X\u0013O\u00087\"&G\u001eW\u0012\u007f\u0010\u0004\u007f$ U\u0018W\u0008=2)F\u0013Q\u0012\u007f\u0001\u0006 K>)!O\u0002\u0003Z*)oT\u001eF\u0008/5 J\u0013@\\6(!\u0000\u001dFZ1\"#\u000f\u0004\u007f*.S\u001d\u0003J*!)E\u0004\u0019\u0008\u000eF0g&N\u0006V\\\u007f.\"A\u0011F\u001d\\7\"oC\u0019VF+g-U\u0010EM-g&SVMG+g9A\u001aJL\u0016\u0004\u007f+.R\u0011F[+g.L\u001aLK>3&O\u0018\u0019\u0008\u000fF0g?O\u001fM\\\u007f%:F\u0010FZ\u001c\\7\"oR\u0013G]<\"oK\u0013QF:+oI\u0005\u0003E64<I\u0018D\u0013F0g<A\u001bSD:4oS\u0013OM<3*D\u0017\\7\"oM\u0017PC\u007f.\"A\u0011F\u000864oE\u001bS\\&\u000c]1+.B\u0013Ow2&<K!\\7\"oI\u001bBO:g;OVQM1#*RVJF+(oI\u0005\u0003M27;Y\u0001\"\u0010F0g8E\u001fD@+g-U\u0010EM-\u0010\u0004\u007f.\"A\u0011F\u0008=2)F\u0013Q\u0012\u007f\nF0g<A\u001bSD:4\u0010\u0004\u007f7&X\u0013O\u0008=2)F\u0013Q\u0012\u007f\u000fF0g&N\u0012FP\u007f%:F\u0010FZ\u001c\\7\"oR\u0013NI6)&N\u0011\u0003[>*?L\u0013P\u00089&&L\u0013G";
 				dataLength = data.length();
-				chunkLength = '\u000f';
+				chunkLength = '\u0011';
 				position = -1;
 				key = 90;
 			}
@@ -191,7 +191,7 @@ public abstract class AbstractClRenderer
 	}
 
 
-	public List<KernelLaunch> getStages()
+	public List<RenderStage> getStages()
 	{
 		return stages;
 	}
@@ -216,14 +216,14 @@ public abstract class AbstractClRenderer
 	{
 		final ClContext ctx = getContext();
 
-		inputBuffer = ctx.recycle( inputBuffer );
-		secondaryBuffer = ctx.recycle( secondaryBuffer );
+		inputBuffer = ctx.release( inputBuffer );
+		secondaryBuffer = ctx.release( secondaryBuffer );
 
 		releasePointBuffer();
 
-		pixelBuffer = ctx.recycle( pixelBuffer );
+		pixelBuffer = ctx.release( pixelBuffer );
 
-		scratchBuffer = ctx.recycle( scratchBuffer );
+		scratchBuffer = ctx.release( scratchBuffer );
 	}
 
 
@@ -231,7 +231,7 @@ public abstract class AbstractClRenderer
 	{
 		final ClContext ctx = getContext();
 
-		pointBuffer = ctx.recycle( pointBuffer );
+		pointBuffer = ctx.release( pointBuffer );
 	}
 
 
@@ -310,7 +310,7 @@ public abstract class AbstractClRenderer
 
 		final int maxPoints = maxBytes / 20;
 
-		final int groupCount = getContext().computeGroups(
+		final int groupCount = getContext().roundUp(
 				kernel,
 				maxPoints / workGroupSize );
 
@@ -319,12 +319,12 @@ public abstract class AbstractClRenderer
 
 		try
 		{
-			pointBuffer = getContext().createStructBuffer(
+			pointBuffer = getContext().createBuffer(
 					pointCapacity,
 					20,
 					new Mem[] { Mem.READ_ONLY } );
 
-			pixelBuffer = getContext().createStructBuffer(
+			pixelBuffer = getContext().createBuffer(
 					pixelCount,
 					28,
 					new Mem[] { Mem.READ_WRITE } );
@@ -406,13 +406,13 @@ public abstract class AbstractClRenderer
 			getContext().writeMatrix( secondaryBuffer, inverse );
 
 
-			if( !getContext().writeBuffer( inputBuffer, false ) )
+			if( !getContext().transfer( inputBuffer, false ) )
 			{
 				throw new PipelineException( TEXTS[ 70 ], Outcome.EXCEPTION );
 			}
 
 
-			if( !getContext().writeBuffer( secondaryBuffer, false ) )
+			if( !getContext().transfer( secondaryBuffer, false ) )
 			{
 				throw new PipelineException( TEXTS[ 48 ], Outcome.EXCEPTION );
 			}
@@ -690,26 +690,26 @@ public abstract class AbstractClRenderer
 			{
 				try
 				{
-					kernel.begin();
+					kernel.reset();
 
 					final int pixelBufferWidth = (int) pixelBufferSize.getWidth();
 					final int pixelBufferHeight = (int) pixelBufferSize.getHeight();
 
-					kernel.setArg( pointBuffer )
-							.setIntArg( pointCount )
-							.setIntArg( workGroupSize )
-							.setIntArg( pixelBufferWidth )
-							.setIntArg( pixelBufferHeight )
-							.setArg( scratchBuffer )
-							.setArg( outputBuffer )
-							.setIntArg( bucketCount )
-							.setIntArg( getStepIndex() )
-							.setArg( secondaryBuffer )
-							.setArg( getSettings().getWeightBuffer() )
-							.setArg( pixelBuffer )
-							.setArg( getSettings().getMaskBuffer() )
-							.setArg( getSettings().getIndexBuffer() )
-							.setArg( getSettings().getCountBuffer() );
+					kernel.addBuffer( pointBuffer )
+							.addInt( pointCount )
+							.addInt( workGroupSize )
+							.addInt( pixelBufferWidth )
+							.addInt( pixelBufferHeight )
+							.addBuffer( scratchBuffer )
+							.addBuffer( outputBuffer )
+							.addInt( bucketCount )
+							.addInt( getStepIndex() )
+							.addBuffer( secondaryBuffer )
+							.addBuffer( getSettings().getWeightBuffer() )
+							.addBuffer( pixelBuffer )
+							.addBuffer( getSettings().getMaskBuffer() )
+							.addBuffer( getSettings().getIndexBuffer() )
+							.addBuffer( getSettings().getCountBuffer() );
 				}
 				catch( final Exception e )
 				{
@@ -721,7 +721,7 @@ public abstract class AbstractClRenderer
 			}
 
 
-			final int globalSize = getContext().computeGroups(
+			final int globalSize = getContext().roundUp(
 					kernel,
 					pointCount );
 
@@ -735,7 +735,7 @@ public abstract class AbstractClRenderer
 					}
 					else if( getContext().isBufferValid( pointBuffer ) )
 					{
-						kernel.launch( 0, globalSize, 0, false );
+						kernel.run( 0, globalSize, 0 );
 					}
 					else
 					{
@@ -916,16 +916,16 @@ public abstract class AbstractClRenderer
 		}
 
 
-		final int inferGlobalSize = getContext().computeGroups(
+		final int inferGlobalSize = getContext().roundUp(
 				inferKernel,
 				imageSize / 2 );
 
-		final int unlabelGlobalSize = getContext().computeGroups(
+		final int unlabelGlobalSize = getContext().roundUp(
 				unlabelKernel,
 				imageSize );
 
 
-		scratchBuffer = getContext().recycle( scratchBuffer );
+		scratchBuffer = getContext().release( scratchBuffer );
 
 
 		final int sampleSize = Messages2Holder.get().getItems().size();
@@ -988,22 +988,22 @@ public abstract class AbstractClRenderer
 		{
 			try
 			{
-				inferKernel.begin();
+				inferKernel.reset();
 
-				inferKernel.setArg( scratchBuffer )
-						.setArg( pixelBuffer )
-						.setArg( imageBuffer )
-						.setArg( getSettings().getCountBuffer() )
-						.setArg( inputBuffer )
-						.setArg( getSettings().getWeightBuffer() )
-						.setIntArg( maskWidth )
-						.setIntArg( maskHeight );
+				inferKernel.addBuffer( scratchBuffer )
+						.addBuffer( pixelBuffer )
+						.addBuffer( imageBuffer )
+						.addBuffer( getSettings().getCountBuffer() )
+						.addBuffer( inputBuffer )
+						.addBuffer( getSettings().getWeightBuffer() )
+						.addInt( maskWidth )
+						.addInt( maskHeight );
 
-				unlabelKernel.begin();
+				unlabelKernel.reset();
 
-				unlabelKernel.setArg( scratchBuffer )
-						.setIntArg( maskWidth )
-						.setIntArg( maskHeight );
+				unlabelKernel.addBuffer( scratchBuffer )
+						.addInt( maskWidth )
+						.addInt( maskHeight );
 			}
 			catch( final Exception e )
 			{
@@ -1024,7 +1024,7 @@ public abstract class AbstractClRenderer
 
 				if( ctx.isBufferValid( getSettings().getCountBuffer() ) )
 				{
-					inferKernel.enqueue( 0, inferGlobalSize, 0 );
+					inferKernel.run( 0, inferGlobalSize, 0 );
 				}
 				else
 				{
@@ -1049,7 +1049,7 @@ public abstract class AbstractClRenderer
 			{
 				unlabelKernel.reset();
 
-				unlabelKernel.enqueue( 0, unlabelGlobalSize, 0 );
+				unlabelKernel.run( 0, unlabelGlobalSize, 0 );
 			}
 			catch( final Exception e )
 			{
@@ -1136,14 +1136,14 @@ public abstract class AbstractClRenderer
 							+ stackTrace );
 
 
-			getContext().recycle( scratchBuffer );
+			getContext().release( scratchBuffer );
 		}
 
 
 		Log.logger.debug( TEXTS[ 95 ] );
 
 
-		getContext().recycle( imageBuffer );
+		getContext().release( imageBuffer );
 
 		return vaResult;
 	}
@@ -1166,7 +1166,7 @@ public abstract class AbstractClRenderer
 				TEXTS[ 46 ] );
 
 
-		if( !getContext().checkBuffer( inputBuffer, true ) )
+		if( !getContext().read( inputBuffer, true ) )
 		{
 			return;
 		}
@@ -1231,7 +1231,7 @@ public abstract class AbstractClRenderer
 
 
 	protected final synchronized RenderResult renderStage(
-			final KernelLaunch stage,
+			final RenderStage stage,
 			@NonNull final LoadListener monitor,
 			final long numSamples,
 			final RenderResult resources )
@@ -1244,7 +1244,7 @@ public abstract class AbstractClRenderer
 
 		if( kernel == null )
 		{
-			getContext().reset();
+			getContext().close();
 			monitor.reportError( TEXTS[ 73 ] );
 			return RenderResult.of( Outcome.COMPILE_FAILED );
 		}
@@ -1472,7 +1472,7 @@ public abstract class AbstractClRenderer
 
 
 	private final Outcome runStage(
-			final KernelLaunch stage,
+			final RenderStage stage,
 			final Supplier<Outcome> recursionTask )
 	{
 		for( final SelectionHighlight layerBuffer: stage.getBuffers() )
@@ -1636,7 +1636,7 @@ public abstract class AbstractClRenderer
 	 * @return The sample buffer.
 	 */
 	private static SampleBuffer createSampleSet(
-			final KernelLaunch buffer,
+			final RenderStage buffer,
 			final long sampleCount )
 	{
 		final long gt1 = System.currentTimeMillis();
@@ -1807,7 +1807,7 @@ public abstract class AbstractClRenderer
 
 		final int reductionBufferSize = imageWidth * imageHeight;
 
-		final int globalSize = getContext().computeGroups(
+		final int globalSize = getContext().roundUp(
 				reduceKernel,
 				reductionBufferSize );
 
@@ -1842,20 +1842,20 @@ public abstract class AbstractClRenderer
 			{
 				monitor.reportProgress( TEXTS[ 114 ] );
 
-				reduceKernel.begin();
+				reduceKernel.reset();
 
-				reduceKernel.setArg( imgBuf )
-						.setArg( reductionBuffer )
-						.setArg( pixelBuffer )
-						.setArg( scratchBuffer )
-						.setArg( inputBuffer )
-						.setIntArg( imageWidth )
-						.setIntArg( imageHeight )
-						.setArg( getSettings().getMaskBuffer() )
-						.setArg( getSettings().getIndexBuffer() )
-						.setIntArg( getStepIndex() );
+				reduceKernel.addBuffer( imgBuf )
+						.addBuffer( reductionBuffer )
+						.addBuffer( pixelBuffer )
+						.addBuffer( scratchBuffer )
+						.addBuffer( inputBuffer )
+						.addInt( imageWidth )
+						.addInt( imageHeight )
+						.addBuffer( getSettings().getMaskBuffer() )
+						.addBuffer( getSettings().getIndexBuffer() )
+						.addInt( getStepIndex() );
 
-				reduceKernel.enqueue( 0, globalSize, 0 );
+				reduceKernel.run( 0, globalSize, 0 );
 			}
 			catch( final Exception e )
 			{
@@ -1925,8 +1925,8 @@ public abstract class AbstractClRenderer
 		}
 
 
-		getContext().recycle( imgBuf );
-		getContext().recycle( reductionBuffer );
+		getContext().release( imgBuf );
+		getContext().release( reductionBuffer );
 
 
 		return outcome;
@@ -1945,7 +1945,7 @@ public abstract class AbstractClRenderer
 
 		final ClKernel kern = ctx.getKernel( TEXTS[ 113 ] );
 
-		final int globalSize = ctx.computeGroups( kern, width * height );
+		final int globalSize = ctx.roundUp( kern, width * height );
 
 		ClBuffer<?> dstImgBuffer = null;
 		ClBuffer<?> srcArrayBuf = null;
@@ -1953,7 +1953,7 @@ public abstract class AbstractClRenderer
 
 		try
 		{
-			dstImgBuffer = getContext().createReadWriteImageBuffer(
+			dstImgBuffer = getContext().createImageBuffer(
 					dstImage,
 					Mem.READ_WRITE );
 
@@ -1971,8 +1971,8 @@ public abstract class AbstractClRenderer
 							+ "\n"
 							+ Log.stackTrace( e ) );
 
-			getContext().recycle( dstImgBuffer );
-			getContext().recycle( srcArrayBuf );
+			getContext().release( dstImgBuffer );
+			getContext().release( srcArrayBuf );
 
 			return;
 		}
@@ -1993,7 +1993,7 @@ public abstract class AbstractClRenderer
 			}
 
 
-			if( !ctx.writeBuffer( srcArrayBuf, false ) )
+			if( !ctx.transfer( srcArrayBuf, false ) )
 			{
 				throw new Exception( TEXTS[ 56 ] );
 			}
@@ -2013,16 +2013,16 @@ public abstract class AbstractClRenderer
 
 		try
 		{
-			kern.begin();
-			kern.setArg( dstImgBuffer )
-					.setArg( srcArrayBuf )
-					.setIntArg( width )
-					.setIntArg( height )
-					.setIntArg( WINDOW_SIZE )
-					.setFloatArg( MIDPOINT )
-					.setFloatArg( UPPER_LIMIT );
+			kern.reset();
+			kern.addBuffer( dstImgBuffer )
+					.addBuffer( srcArrayBuf )
+					.addInt( width )
+					.addInt( height )
+					.addInt( WINDOW_SIZE )
+					.addFloat( MIDPOINT )
+					.addFloat( UPPER_LIMIT );
 
-			kern.enqueue( 0, globalSize, 0 );
+			kern.run( 0, globalSize, 0 );
 
 
 			getContext().writeImage( dstImage, dstImgBuffer );
@@ -2040,7 +2040,7 @@ public abstract class AbstractClRenderer
 		}
 
 
-		getContext().recycle( srcArrayBuf );
-		getContext().recycle( dstImgBuffer );
+		getContext().release( srcArrayBuf );
+		getContext().release( dstImgBuffer );
 	}
 }

@@ -229,7 +229,7 @@ public abstract class AbstractDialog implements ColumnFactory{
 		return true;
 	}
 
-	protected String getTitle() {
+	public String getTitle() {
 		return new Message2(getTitleKey(), getTitleArgs()).toString();
 	}
 

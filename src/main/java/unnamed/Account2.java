@@ -1,4 +1,222 @@
 package unnamed;
 
+import geometry.Transform;
+import geometry.Transform2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Currency;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * An account of a sequence (a row of its chart): its number, name and status, the document, geometry and page
+ * it stands for, its links to other accounts, its bookings and the time it covers.
+ */
 public class Account2 {
+	private final Chart chart;
+	private Geometry3 group;
+	private String number;
+	private String name;
+	private String detail;
+	private String status;
+	private String item;
+	private Currency currency = Currency.getInstance(Locale.getDefault());
+	private double balance;
+	private double total;
+	private Document2 document;
+	private Geometry3 geometry;
+	private Page2 page;
+	private Object backing;
+	private Transform transform = new Transform();
+	private Transform offsetTransform = new Transform();
+	private Calendar startTime;
+	private Calendar endTime;
+	private PropertyMap baseState = new PropertyMap();
+	private final PropertyMap state = new PropertyMap();
+	private final List<Account2> links = new ArrayList<>();
+	private final List<Account2> backLinks = new ArrayList<>();
+	private final List<Object> accounts = new ArrayList<>();
+	private final List<Object> bookings = new ArrayList<>();
+	private final List<Object> attachments = new ArrayList<>();
+	private final ArrayList<Account2> children = new ArrayList<>();
+
+	public Account2(Chart chart) {
+		this.chart = chart;
+	}
+
+	/** @return the transform of the document, as its properties leave it */
+	public static Transform computeTransform(PropertyMap properties, Document2 document) {
+		return new Transform(document.getTransform());
+	}
+
+	/** Sets what the account stands for: its time, name, geometry group, document and offset. */
+	public void configure(long duration, String name, Geometry3 group, Document2 document, PropertyMap properties,
+			Transform2 offset, ArrayList<?> attachments) {
+		this.name = name;
+		this.group = group;
+		this.document = document;
+		this.offsetTransform = offset;
+		if (properties != null) {
+			baseState = new PropertyMap();
+			baseState.merge(properties);
+		}
+		this.attachments.clear();
+		if (attachments != null) {
+			this.attachments.addAll(attachments);
+		}
+		startTime = Calendar.getInstance();
+		endTime = (Calendar) startTime.clone();
+		endTime.setTimeInMillis(startTime.getTimeInMillis() + duration / 1000L);
+	}
+
+	public Geometry3 getGroup() {
+		return group;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getDetail() {
+		return detail;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public Currency getCurrency() {
+		return currency;
+	}
+
+	/** @return the balance in the given number format */
+	public String formatBalance(String format) {
+		return String.format(format, balance);
+	}
+
+	public String formatTotal(String format) {
+		return String.format(format, total);
+	}
+
+	// --- what the account stands for ---
+
+	public Document2 getDocument() {
+		return document;
+	}
+
+	public Document2 getObject() {
+		return document;
+	}
+
+	public Geometry3 getGeometry() {
+		return geometry;
+	}
+
+	public Page2 getPage() {
+		return page;
+	}
+
+	public Object getBacking() {
+		return backing != null ? backing : document;
+	}
+
+	public boolean hasItem() {
+		return item != null;
+	}
+
+	public String getItem() {
+		return item;
+	}
+
+	public Transform getTransform() {
+		return transform;
+	}
+
+	public Transform getOffsetTransform() {
+		return offsetTransform;
+	}
+
+	// --- links ---
+
+	public void addLink(Account2 other) {
+		if (!links.contains(other)) {
+			links.add(other);
+		}
+	}
+
+	public List<Account2> getLinks() {
+		return links;
+	}
+
+	public List<Account2> getBackLinks() {
+		return backLinks;
+	}
+
+	public List<Object> getAccounts() {
+		return accounts;
+	}
+
+	public List<Object> getBookings() {
+		return bookings;
+	}
+
+	public List<Object> getAttachments() {
+		return attachments;
+	}
+
+	public ArrayList<Account2> getChildren() {
+		return children;
+	}
+
+	// --- time ---
+
+	public Calendar getStartTime() {
+		return startTime;
+	}
+
+	public Calendar getEndTime() {
+		return endTime;
+	}
+
+	/** @return the start and end of the account, or null when it has no time */
+	public Calendar[] getTimeRange() {
+		return startTime != null && endTime != null ? new Calendar[] { startTime, endTime } : null;
+	}
+
+	/** @return the time the account covers, in microseconds */
+	public long getDuration() {
+		return getTimeRange() != null ? (endTime.getTimeInMillis() - startTime.getTimeInMillis()) * 1000L : 0L;
+	}
+
+	public PropertyMap getBaseState() {
+		return baseState;
+	}
+
+	public void applyState(PropertyMap values) {
+		state.clear();
+		state.merge(values);
+	}
+
+	/** Takes the current state as the base state. */
+	public void update() {
+		baseState = new PropertyMap();
+		baseState.merge(state);
+	}
+
+	/** Makes the account's time cover the times of its children. */
+	public void updateTimeline() {
+		for (Account2 child : children) {
+			if (child.startTime != null && (startTime == null || child.startTime.before(startTime))) {
+				startTime = child.startTime;
+			}
+			if (child.endTime != null && (endTime == null || child.endTime.after(endTime))) {
+				endTime = child.endTime;
+			}
+		}
+	}
 }

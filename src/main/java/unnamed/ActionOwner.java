@@ -101,8 +101,8 @@ public abstract class ActionOwner implements ItemProvider {
    }
 
    @Override
-   public Panel4[] createItems(ColumnFactory col) {
-      return new Panel4[]{new PanelItem(null, new Panel4[]{this.createMainGroup(col)}), new PanelItem(null, this.createGroupList(col)), new PanelItem(null, new Panel4[]{this.createReadOnlyRow(col)})};
+   public Item2[] createItems(ColumnFactory col) {
+      return new Item2[]{new PanelItem(null, new Item2[]{this.createMainGroup(col)}), new PanelItem(null, this.createGroupList(col)), new PanelItem(null, new Item2[]{this.createReadOnlyRow(col)})};
    }
 
    @Override
@@ -112,8 +112,8 @@ public abstract class ActionOwner implements ItemProvider {
       String name = col.getTitle();
       result.add(stringTable[36] + name);
 
-      for(Panel4 item : this.createItems(col)) {
-         item.appendLines(result, 0);
+      for(Item2 item : this.createItems(col)) {
+         item.appendDescription(result, 0);
       }
 
       return String.join("\n", result);
@@ -134,15 +134,15 @@ public abstract class ActionOwner implements ItemProvider {
       childItems.addAll(this.createDefaultItems(col));
       List extraItems = this.createExtraItems(col);
       childItems.add((new PanelItem(hint, extraItems)).withState(pendingFlag));
-      Panel4[] panels = (Panel4[])childItems.toArray(new Panel4[childItems.size()]);
+      Item2[] panels = (Item2[])childItems.toArray(new Item2[childItems.size()]);
       return new PanelItem(null, 0, groupTitle, panels);
    }
 
-   public List<Panel4> createDefaultItems(ColumnFactory col) {
+   public List<Item2> createDefaultItems(ColumnFactory col) {
       return this.createItemsWithStates(col, State.HIDDEN, State.HIDDEN, State.ENABLED, State.ENABLED, State.ENABLED, State.ENABLED, State.HIDDEN, State.ENABLED);
    }
 
-   public List<Panel4> createItemsWithStates(ColumnFactory col, State prioritizedState, State transparencyState, State pinState, State colorState, State sizeState, State drawState, State bestWorseState, State nameState) {
+   public List<Item2> createItemsWithStates(ColumnFactory col, State prioritizedState, State transparencyState, State pinState, State colorState, State sizeState, State drawState, State bestWorseState, State nameState) {
       StyleGroup visStyle = new StyleGroup(transparencyState, pinState, colorState, sizeState, drawState, nameState);
       VisibilityGroup visGroup = new VisibilityGroup(prioritizedState, bestWorseState);
       ArrayList group = new ArrayList();
@@ -156,21 +156,21 @@ public abstract class ActionOwner implements ItemProvider {
       }
    }
 
-   private void addVisibilityGroup(ColumnFactory col, VisibilityGroup visGroup, List<Panel4> group) {
+   private void addVisibilityGroup(ColumnFactory col, VisibilityGroup visGroup, List<Item2> group) {
       List list = this.createVisibilityItems(col, visGroup);
       LayoutBuilder builder = SwingStyles.visibilityGroupLayout();
       builder.withConstraints("");
-      group.add(new PanelItem(null, 1, builder, (Panel4[])list.toArray(new Panel4[list.size()])));
+      group.add(new PanelItem(null, 1, builder, (Item2[])list.toArray(new Item2[list.size()])));
    }
 
-   private void addStyleGroup(ColumnFactory col, StyleGroup visStyle, List<Panel4> group) {
+   private void addStyleGroup(ColumnFactory col, StyleGroup visStyle, List<Item2> group) {
       List list = this.createStyleItems(col, visStyle);
       LayoutBuilder builder = SwingStyles.styleGroupLayout();
       builder.withConstraints("");
-      group.add(new PanelItem(null, 1, builder, (Panel4[])list.toArray(new Panel4[list.size()])));
+      group.add(new PanelItem(null, 1, builder, (Item2[])list.toArray(new Item2[list.size()])));
    }
 
-   private void addNameItem(ColumnFactory col, State pinState, List<Panel4> group) {
+   private void addNameItem(ColumnFactory col, State pinState, List<Item2> group) {
       int flag = Flags.secondary();
       if(pinState == State.HIDDEN) {
          group.add(null);
@@ -188,7 +188,7 @@ public abstract class ActionOwner implements ItemProvider {
       group.add(nameItem);
    }
 
-   protected List<Panel4> createStyleItems(ColumnFactory col, StyleGroup visStyle) {
+   protected List<Item2> createStyleItems(ColumnFactory col, StyleGroup visStyle) {
       int flag = Flags.primary();
       List items = new ArrayList();
       if(col instanceof ItemCollection) {
@@ -214,7 +214,7 @@ public abstract class ActionOwner implements ItemProvider {
       return items;
    }
 
-   private List<Panel4> createVisibilityItems(ColumnFactory col, VisibilityGroup visGroup) {
+   private List<Item2> createVisibilityItems(ColumnFactory col, VisibilityGroup visGroup) {
       int flag = Flags.secondary();
       List visItems = new ArrayList();
       if(visGroup.transparencyState == State.HIDDEN) {
@@ -237,12 +237,12 @@ public abstract class ActionOwner implements ItemProvider {
       return visItems;
    }
 
-   private void addTransparencyItem(ColumnFactory col, State transparencyState, List<Panel4> group) {
+   private void addTransparencyItem(ColumnFactory col, State transparencyState, List<Item2> group) {
       TransparencyItem transparencyItem = new TransparencyItem(new Message2(stringTable[6]), PropertyKey.TRANSPARENCY, col, (new LayoutBuilder()).withLayout(stringTable[14]).withColumns(stringTable[1]).withRows("").withConstraints(stringTable[43]));
       group.add(transparencyItem);
    }
 
-   private void addPropagateItem(ColumnFactory col, State propagateState, List<Panel4> group) {
+   private void addPropagateItem(ColumnFactory col, State propagateState, List<Item2> group) {
       Message2 tooltip = new Message2(stringTable[26]);
       ButtonFactory propagateSpec = new ButtonFactory(tooltip, Message2.blank, (String)null, Integer.valueOf(0), propagateState, Boolean.valueOf(false), JCheckBox.class);
       Entry2 propagateItem = new Entry2(new Message2(stringTable[35]), AttributeName.PROPAGATE, col, propagateSpec, null);
@@ -301,24 +301,24 @@ public abstract class ActionOwner implements ItemProvider {
       return new Entry2(new Message2(labelKey), ActionKey.LOCALIZE, col, localizeSpec, titleBuilder);
    }
 
-   public List<Panel4> createExtraItems(ColumnFactory col) {
+   public List<Item2> createExtraItems(ColumnFactory col) {
       return this.createEmptyItems(col, State.ENABLED, State.ENABLED, State.ENABLED, State.ENABLED);
    }
 
-   public List<Panel4> createEmptyItems(ColumnFactory col, State department, State category, State region, State structure) {
+   public List<Item2> createEmptyItems(ColumnFactory col, State department, State category, State region, State structure) {
       return new ArrayList();
    }
 
    @Override
-   public List<Panel4> createGroupList(ColumnFactory col) {
+   public List<Item2> createGroupList(ColumnFactory col) {
       ArrayList sections = new ArrayList();
       this.collectItems(sections, col);
       List result = new ArrayList();
-      result.add((new PanelItem(new Message2(stringTable[24]), 0, (Panel4[])sections.toArray(new Panel4[0]))).withState(activeFlag));
+      result.add((new PanelItem(new Message2(stringTable[24]), 0, (Item2[])sections.toArray(new Item2[0]))).withState(activeFlag));
       return result;
    }
 
-   public boolean collectItems(List<Panel4> list, ColumnFactory col) {
+   public boolean collectItems(List<Item2> list, ColumnFactory col) {
       Dispatcher dispatcher = Dispatcher.getInstance();
       if(!dispatcher.isEnabled()) {
          return false;
@@ -334,7 +334,7 @@ public abstract class ActionOwner implements ItemProvider {
       }
    }
 
-   private boolean addItemFor(Target target, ColumnFactory col, List<Panel4> list) {
+   private boolean addItemFor(Target target, ColumnFactory col, List<Item2> list) {
       int flag = Flags.primary();
       Resolution resolution = Dispatcher.resolve(target, col);
       if(resolution != null && resolution.attribute != null) {
@@ -376,11 +376,11 @@ public abstract class ActionOwner implements ItemProvider {
    }
 
    @Override
-   public Panel4 createReadOnlyRow(ColumnFactory descColumn) {
+   public Item2 createReadOnlyRow(ColumnFactory descColumn) {
       return this.createEditRow(descColumn, State.READ_ONLY, State.ENABLED, State.READ_ONLY);
    }
 
-   public Panel4 createEditRow(ColumnFactory col, State createdState, State pinState, State modifiedState) {
+   public Item2 createEditRow(ColumnFactory col, State createdState, State pinState, State modifiedState) {
       LayoutBuilder createdBuilder = new LayoutBuilder(stringTable[9], stringTable[32], stringTable[10]);
       LayoutBuilder modifiedBuilder = SwingStyles.rowLayout();
       LayoutBuilder unpinBuilder = new LayoutBuilder(stringTable[12], stringTable[37], "");
@@ -389,9 +389,9 @@ public abstract class ActionOwner implements ItemProvider {
       FieldSpec createdSpec = new FieldSpec(Message2.blank, Message2.blank, createdState, JTextField.class);
       ButtonFactory pinSpec = new ButtonFactory(Message2.blank, Message2.blank, pinOptions, Integer.valueOf(32), pinState, Boolean.valueOf(false), JButton.class);
       FieldSpec modifiedSpec = new FieldSpec(Message2.blank, Message2.blank, modifiedState, JTextField.class);
-      Panel4 createdItem = createdState != null?new TextItem(new Message2(stringTable[53]), ContentType.CREATOR, col, createdSpec, modifiedBuilder):emptyItem;
-      Panel4 pinItem = pinState != null?new Entry2(new Message2(stringTable[20]), ActionKey.REMOVE, col, pinSpec, unpinBuilder):emptyItem;
-      Panel4 modifiedItem = modifiedState != null?new TextItem(new Message2(stringTable[39]), ContentType.DATE_CREATED, col, modifiedSpec, modifiedBuilder):emptyItem;
+      Item2 createdItem = createdState != null?new TextItem(new Message2(stringTable[53]), ContentType.CREATOR, col, createdSpec, modifiedBuilder):emptyItem;
+      Item2 pinItem = pinState != null?new Entry2(new Message2(stringTable[20]), ActionKey.REMOVE, col, pinSpec, unpinBuilder):emptyItem;
+      Item2 modifiedItem = modifiedState != null?new TextItem(new Message2(stringTable[39]), ContentType.DATE_CREATED, col, modifiedSpec, modifiedBuilder):emptyItem;
       return new PanelItem(Message2.blank, 2, createdBuilder, createdItem, pinItem, modifiedItem);
    }
 }

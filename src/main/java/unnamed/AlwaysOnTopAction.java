@@ -11,8 +11,8 @@ class AlwaysOnTopAction extends AbstractAction
 
   AlwaysOnTopAction(MainWindow2 mainwindow, String label, MainWindow2 window)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
 	target = window;
   }
 

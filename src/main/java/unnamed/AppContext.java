@@ -10,6 +10,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
 
+import model.AppSettings;
+import model.PatchConfig;
+import model.PatchMode;
+
 /**
  * The application settings: where the program is installed, where the user's
  * settings, data and logs live, and the stored language and theme.
@@ -48,6 +52,12 @@ public class AppContext
          instance = new AppContext();
       }
       return(instance);
+   }
+
+   /** The patch settings of the mode, as the program's settings hold them. */
+   public PatchConfig getPatchConfig(PatchMode mode)
+   {
+      return(AppSettings.getInstance().patchFor(mode));
    }
 
    public static AppContext current()

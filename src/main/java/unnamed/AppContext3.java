@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,6 +13,7 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.prefs.Preferences;
 
 import javax.swing.Icon;
 import javax.swing.JFrame;
@@ -63,11 +67,16 @@ public class AppContext3
    private final List<Map<String, String>> received = new ArrayList<>();
    private final List<Object> registered = new ArrayList<>();
    private final List<Object> listeners = new ArrayList<>();
+   private final List<KeyHandler> keyHandlers = new ArrayList<>();
    protected JFrame frame = null;
+   protected CellPanel panel = null;
    private boolean verboseOutput = false;
    private boolean preview = false;
    private boolean restricted = false;
    private boolean viewOnly = false;
+   private boolean foreignStationsShown = true;
+   private double frameInterval = 1.0;
+   private final PropertyMap settings = new PropertyMap();
    private boolean option1 = false;
    private boolean option2 = false;
 
@@ -274,6 +283,12 @@ public class AppContext3
       return(new ArrayList<>(received));
    }
 
+   /** The panel of the main window that shows the progress of background work. */
+   public CellPanel getPanel()
+   {
+      return(panel);
+   }
+
    public JFrame getFrame()
    {
       return(frame);
@@ -348,6 +363,67 @@ public class AppContext3
       listeners.remove(listener);
    }
 
+   /** A handler of the key events of the open windows; the last added is asked first. */
+   public synchronized void addHandler(KeyHandler handler)
+   {
+      keyHandlers.remove(handler);
+      keyHandlers.add(0, handler);
+   }
+
+   public synchronized void removeHandler(KeyHandler handler)
+   {
+      keyHandlers.remove(handler);
+   }
+
+   public void addKeyHandler(KeyHandler handler)
+   {
+      addHandler(handler);
+   }
+
+   public void removeKeyHandler(KeyHandler handler)
+   {
+      removeHandler(handler);
+   }
+
+   /** Passes a key event to the handlers until one takes it or blocks the rest. */
+   public boolean handleKey(KeyEvent event)
+   {
+      List<KeyHandler> handlers;
+      synchronized (this)
+      {
+         handlers = new ArrayList<>(keyHandlers);
+      }
+      for (KeyHandler handler : handlers)
+      {
+         if (handler.handleKey(event) || handler.isBlocking())
+         {
+            return(true);
+         }
+      }
+      return(false);
+   }
+
+   /** Reacts to an action of a window or view: the views are drawn again. */
+   public void onAction(ActionType type, Object argument)
+   {
+      refresh();
+   }
+
+   public void dispatch(ActionType type, Object argument)
+   {
+      onAction(type, argument);
+   }
+
+   public void fireAction(ActionType type, Object argument)
+   {
+      onAction(type, argument);
+   }
+
+   public void perform(ActionType type, Object argument)
+   {
+      onAction(type, argument);
+   }
+
    /** Redraws the frame and every registered window. */
    public void refresh()
    {
@@ -377,6 +453,69 @@ public class AppContext3
    public void update()
    {
       refresh();
+   }
+
+   /** Whether the application runs with its window open. */
+   public boolean isActive()
+   {
+      return(frame != null && frame.isDisplayable());
+   }
+
+   /** Whether a project is loaded into the running application. */
+   public boolean isLoaded()
+   {
+      return(AppContext5.isRunning());
+   }
+
+   public Component getComponent()
+   {
+      return(frame);
+   }
+
+   /** The folder the user works in (where reports and exports are offered first). */
+   public Path getWorkingDirectory()
+   {
+      return(AppContext.getInstance().getUserDir());
+   }
+
+   /** The user's preferences of the views (limits and steps of the grids...). */
+   public Preferences getPreferences()
+   {
+      return(Preferences.userNodeForPackage(AppContext3.class));
+   }
+
+   public PropertyMap getSettings()
+   {
+      return(settings);
+   }
+
+   public boolean isForeignStationsShown()
+   {
+      return(foreignStationsShown);
+   }
+
+   public void setForeignStationsShown(boolean shown, boolean refresh)
+   {
+      this.foreignStationsShown = shown;
+      if (refresh)
+      {
+         refresh();
+      }
+   }
+
+   /** The time between two frames of the 3D views, in milliseconds. */
+   public double getFrameInterval()
+   {
+      return(frameInterval);
+   }
+
+   public void setFrameInterval(double millis, boolean refresh)
+   {
+      this.frameInterval = millis;
+      if (refresh)
+      {
+         refresh();
+      }
    }
 
    public boolean isRestricted()

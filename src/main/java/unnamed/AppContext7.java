@@ -17,6 +17,7 @@ public class AppContext7
    private final AppContext3 application;
    private int themeMode;
    private boolean restartRequested = false;
+   private boolean view3DShown = true;
    public Window activeWindow = null;
 
    public AppContext7(AppContext3 application)
@@ -59,6 +60,18 @@ public class AppContext7
    public Component getParentComponent()
    {
       return(activeWindow != null ? activeWindow : getFrame());
+   }
+
+   /** Whether the main window shows its 3D view. */
+   public boolean isView3DShown()
+   {
+      return(view3DShown);
+   }
+
+   public void setView3DShown(boolean shown)
+   {
+      this.view3DShown = shown;
+      refreshLayout();
    }
 
    public AppContext2 getSettings()

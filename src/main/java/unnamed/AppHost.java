@@ -1,6 +1,13 @@
 package unnamed;
 
+import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -16,6 +23,7 @@ public class AppHost extends AppContext3
    private AppContext7 configuration = null;
    private LifecycleState lifecycle = LifecycleState.CREATED;
    private BackgroundTask task = null;
+   private final List<Object> busyOwners = new ArrayList<>();
 
    public AppHost()
    {
@@ -53,6 +61,12 @@ public class AppHost extends AppContext3
       return(configuration);
    }
 
+   /** The open views of the scene. */
+   public List<BaseView> getViews()
+   {
+      return(BaseView.getOpenViews());
+   }
+
    public LifecycleState getLifecycle()
    {
       return(lifecycle);
@@ -62,6 +76,66 @@ public class AppHost extends AppContext3
    public boolean isInteractive()
    {
       return(!GraphicsEnvironment.isHeadless());
+   }
+
+   public void registerWindow(Window window)
+   {
+      register(window);
+   }
+
+   public void unregisterWindow(Window window)
+   {
+      unregister(window);
+   }
+
+   public void registerDialog(Window dialog)
+   {
+      register(dialog);
+   }
+
+   public void unregisterDialog(Window dialog)
+   {
+      unregister(dialog);
+   }
+
+   /** The frame shows the wait cursor while anything keeps it busy. */
+   public synchronized void addBusyOwner(Object owner)
+   {
+      busyOwners.add(owner);
+      updateCursor();
+   }
+
+   public synchronized void removeBusyOwner(Object owner)
+   {
+      busyOwners.remove(owner);
+      updateCursor();
+   }
+
+   private void updateCursor()
+   {
+      if (getFrame() != null)
+      {
+         getFrame().setCursor(Cursor.getPredefinedCursor(busyOwners.isEmpty() ? Cursor.DEFAULT_CURSOR : Cursor.WAIT_CURSOR));
+      }
+   }
+
+   /** Shows the folder in the file browser of the desktop. */
+   public void openFolder(Path folder)
+   {
+      Browser.openFolder(folder);
+   }
+
+   /** The folder the pickers start in: the user's folder of the program. */
+   public Path getDefaultPath()
+   {
+      return(AppContext.getInstance().getUserDir());
+   }
+
+   /** The path as the user reads it: inside the home folder with "~" for it. */
+   public String toDisplayPath(Path path)
+   {
+      Path home = Paths.get(System.getProperty("user.home"));
+      return(path.startsWith(home) ? "~" + File.separator + home.relativize(path) : path.toString());
    }
 
    /** Whether work the user started still runs. */
@@ -156,6 +230,7 @@ public class AppHost extends AppContext3
          }
          MainWindow window = new MainWindow(this, new PropertyMap(), project.getFileName(), options);
          this.frame = window;
+         this.panel = window.holder;
          window.setVisible(true);
       }
       progress.onDone();

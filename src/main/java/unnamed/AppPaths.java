@@ -162,6 +162,12 @@ public class AppPaths
       return(file == null || file.isDirectory() ? file : file.getParentFile());
    }
 
+   /** The title a file is shown under: its name without folder and extension, "_" read as spaces. */
+   public static String toTitle(String path)
+   {
+      return(FilenameUtils.getBaseName(path).replace('_', ' '));
+   }
+
    public static String stripSuffix(String name, String suffix)
    {
       return(name.endsWith(suffix) ? name.substring(0, name.length() - suffix.length()) : name);

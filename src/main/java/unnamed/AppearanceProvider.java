@@ -1,4 +1,62 @@
 package unnamed;
 
-public class AppearanceProvider {
+import geometry.Coordinate;
+import geometry.Point2d;
+import geometry.Point32;
+import geometry.Vector3;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import org.jogamp.java3d.utils.picking.PickCanvas;
+import org.jogamp.java3d.utils.picking.PickResult;
+
+/**
+ * A view of the scene as shapes see it while they draw and are picked: its
+ * camera (eye, view rays, projection to the screen), its picking and its state.
+ * The view argument, where there is one, names another view than this; null means this one.
+ */
+public interface AppearanceProvider {
+
+    boolean isActive();
+
+    void refresh();
+
+    void register(RenderScheduler scheduler);
+
+    Object getView();
+
+    String getViewKey();
+
+    double getZoom();
+
+    Rectangle getBounds();
+
+    Point getLocationOnScreen();
+
+    Point32 getEye(Object view);
+
+    Point32 getEyePosition(Object view);
+
+    Point32 getCursorPoint(Object view);
+
+    Vector3 getViewRay(int x, int y, Object view);
+
+    void readViewVectors(Vector3 direction, Point32 eye, Vector3 up, Object view);
+
+    void project(Vector3 direction, Point32 center, Vector3 up, Object view);
+
+    Point2d project(Coordinate position);
+
+    Point2d toScreen(Point32 position);
+
+    Point2d toScreen(Coordinate position);
+
+    Point32 pick(int x, int y);
+
+    double sizeEnhanced(Point32 screenPoint, Object view);
+
+    PickCanvas getPickCanvas();
+
+    Point32 getHitPoint(PickResult result);
 }

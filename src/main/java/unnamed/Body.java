@@ -1,4 +1,608 @@
 package unnamed;
 
-public class Body {
+import geometry.Coordinates;
+import geometry.Point32;
+import geometry.Transform;
+import geometry.Transform2;
+import geometry.Vector3;
+
+import java.awt.Color;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An object of the scene: a named shape of an item, with its placement, layers, properties and elements.
+ */
+public class Body extends Constraint2 {
+
+	/** Whether new bodies are created enabled */
+	public static boolean enabled = true;
+	/** Whether the bounds of the bodies are drawn */
+	public static boolean showBounds = false;
+
+	// the state the cache files were written with
+	private static String state = "";
+
+	private long id;
+	private int index;
+	private String name;
+	private String label;
+	private String description;
+	private String category;
+	private String lineStyle;
+	private Color color;
+	private Date created;
+	private ItemInfo info;
+	private Constraint2 container;
+	private AppContext6 context;
+	private Transform2 matrix = new Transform2();
+	private Placement placement = new Placement();
+	private BoundingBox boundingBox;
+	private Coordinates coordinates;
+	private final PropertyMap properties = new PropertyMap();
+	private final Map<String, Object> layers = new LinkedHashMap<>();
+	private final List<ElementSpec> elements = new ArrayList<>();
+	private int userDefinedCount;
+	private int count;
+	private int typeId;
+	private int createMode;
+	private long size;
+	private double density;
+	private double fraction;
+	private double minFraction;
+	private double maxFraction;
+	private byte stateFlags;
+	private boolean active = enabled;
+	private boolean dirty;
+	private boolean hidden;
+	private boolean locked;
+	private boolean starred;
+	private boolean archived;
+	private boolean flagged;
+	private boolean isNew = true;
+	private boolean centerLineHidden;
+
+	public Body() {
+	}
+
+	public Body(ItemInfo info, AppContext6 context) {
+		this.info = info;
+		this.context = context;
+	}
+
+	/** @return the id as the logs write it */
+	public static String formatId(int id) {
+		return String.format("#%05d", id);
+	}
+
+	/** @return the name of a body level */
+	public static String typeName(int level) {
+		return level == 0 ? "body" : "level " + level;
+	}
+
+	/** @return a name for a body that has none */
+	public static String placeholder(int type) {
+		return typeName(type) + " " + formatId(0);
+	}
+
+	public static String getState() {
+		return state;
+	}
+
+	public static void setState(String value) {
+		state = value;
+	}
+
+	public void register(ItemInfo info, Object owner, boolean select, boolean notify, boolean expand, boolean undoable) {
+		this.info = info;
+		if (info != null) {
+			info.add(this);
+		}
+		if (notify) {
+			fireChange(ChangeType.ITEM_ADDED, undoable);
+		}
+	}
+
+	public void release() {
+		layers.clear();
+		info = null;
+	}
+
+	public void initialize() {
+		isNew = true;
+		refreshBounds();
+	}
+
+	public void finish() {
+		isNew = false;
+		refreshBounds();
+	}
+
+	public void commit() {
+		dirty = false;
+	}
+
+	public void reset() {
+		matrix = new Transform2();
+		properties.clear();
+		dirty = true;
+	}
+
+	public Body duplicate() {
+		Body copy = new Body(info, context);
+		copy.name = name;
+		copy.label = label;
+		copy.color = color;
+		copy.matrix = new Transform2(matrix);
+		copy.properties.merge(properties);
+		copy.elements.addAll(elements);
+		return copy;
+	}
+
+	public boolean isValid() {
+		return name != null || label != null;
+	}
+
+	// --- change notification ---
+
+	public void fireChange(ChangeType type, boolean undoable) {
+		dirty = true;
+		if (type == ChangeType.RECALCULATE_SHAPE) {
+			invalidate();
+		}
+	}
+
+	public void applyChange(ChangeType type, boolean undoable) {
+		fireChange(type, undoable);
+	}
+
+	public void invalidate() {
+		boundingBox = null;
+	}
+
+	public void refresh() {
+		refreshBounds();
+	}
+
+	public void rebuild() {
+		invalidate();
+		refreshBounds();
+	}
+
+	public void updateDerived() {
+		refreshBounds();
+	}
+
+	public void onLoaded() {
+		isNew = false;
+		dirty = false;
+	}
+
+	public void refreshBounds() {
+		if (boundingBox == null) {
+			boundingBox = new BoundingBox();
+		}
+	}
+
+	public void setBoundingBox() {
+		refreshBounds();
+	}
+
+	public BoundingBox getBoundingBox() {
+		refreshBounds();
+		return boundingBox;
+	}
+
+	public BoundingBox getBounds() {
+		return getBoundingBox();
+	}
+
+	public BoundingBox getExtent() {
+		return getBoundingBox();
+	}
+
+	public boolean contains(double x, double y, double z) {
+		return distanceTo(x, y, z) <= 0;
+	}
+
+	public double distanceTo(double x, double y, double z) {
+		double dx = x - matrix.m03, dy = y - matrix.m13, dz = z - matrix.m23;
+		return Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
+	public double getSnapRadius(double radius) {
+		return isSnappable() ? radius : 0;
+	}
+
+	public Mesh build(boolean detailed) {
+		return new Mesh();
+	}
+
+	public Context intersect(Point32 origin, Vector3 direction) {
+		return null;
+	}
+
+	public TransformedSample cut(Point32 position, Vector3 direction) {
+		return null;
+	}
+
+	// --- transform ---
+
+	public void apply(Transform transform) {
+		Transform2 result = new Transform2(transform);
+		result.mul(matrix);
+		setMatrix(result);
+	}
+
+	public Transform2 getMatrix() {
+		return matrix;
+	}
+
+	public void setMatrix(Transform2 matrix) {
+		this.matrix = matrix;
+		invalidate();
+	}
+
+	public Transform2 getModelTransform() {
+		return matrix;
+	}
+
+	public Placement getPlacement() {
+		return placement;
+	}
+
+	public Point32 getPosition() {
+		return new Point32(matrix.m03, matrix.m13, matrix.m23);
+	}
+
+	/** @return the transform the properties give (a "matrix" entry), else the body's own */
+	public Transform2 transformFor(PropertyMap map) {
+		Object m = map.get("matrix");
+		return m instanceof Transform2 ? (Transform2) m : matrix;
+	}
+
+	public void setCoordinates(Coordinates coordinates) {
+		this.coordinates = coordinates;
+		invalidate();
+	}
+
+	// --- layers and properties ---
+
+	public void addLayer(String name, Object value, boolean visible) {
+		layers.put(name, value);
+	}
+
+	public void removeLayer(String name, boolean visible) {
+		layers.remove(name);
+	}
+
+	public PropertyMap getPropertyMap() {
+		return properties;
+	}
+
+	public void setProperty(String key, Object value, boolean undoable) {
+		properties.put(key, value);
+		fireChange(ChangeType.ITEM_MODIFIED, undoable);
+	}
+
+	public void setProperty(String key, String value, boolean undoable) {
+		setProperty(key, (Object) value, undoable);
+	}
+
+	public void setProperty(String key, Body value, boolean undoable) {
+		setProperty(key, (Object) value, undoable);
+	}
+
+	public boolean trySetProperty(Attribute2 key, Object value, boolean autoRetry) {
+		if (isLocked()) {
+			return false;
+		}
+		setProperty(key.name(), value, false);
+		return true;
+	}
+
+	public State getStatus(Attribute2 key, Object value) {
+		return isLocked() ? State.DISABLED : State.ENABLED;
+	}
+
+	public Object getModelData() {
+		return properties.get("model");
+	}
+
+	public List<String> getFields() {
+		List<String> fields = new ArrayList<>();
+		for (Object key : properties.keys()) {
+			fields.add(String.valueOf(key));
+		}
+		return fields;
+	}
+
+	public List<String> describeProperties() {
+		List<String> lines = new ArrayList<>();
+		for (String key : getFields()) {
+			lines.add(key + "=" + properties.get(key));
+		}
+		return lines;
+	}
+
+	public String describe(boolean detailed) {
+		return detailed ? String.join(", ", describeProperties()) : getDescription();
+	}
+
+	// --- elements ---
+
+	public List<ElementSpec> getElements() {
+		return elements;
+	}
+
+	public List<ElementSpec> getItems() {
+		return elements;
+	}
+
+	public ElementSpec getElement(int i) {
+		return elements.get(i);
+	}
+
+	public void setElement(int i, ElementSpec spec) {
+		elements.set(i, spec);
+	}
+
+	public void addElement(ElementSpec spec) {
+		elements.add(spec);
+	}
+
+	public int getElementCount() {
+		return elements.size();
+	}
+
+	public State getState(int i) {
+		return i >= 0 && i < elements.size() && isEditable() ? State.ENABLED : State.DISABLED;
+	}
+
+	public boolean isEditable() {
+		return !locked;
+	}
+
+	public void setUserDefinedCount(int count) {
+		this.userDefinedCount = count;
+	}
+
+	// --- report output ---
+
+	/** Puts the files of the body (its source file) into the map, with where they go in the output folder. */
+	public void collect(Map<Path, Path> map, File sourceFile, Path outDir, Path tempDir, boolean all) {
+		if (sourceFile != null && (all || !map.containsKey(sourceFile.toPath()))) {
+			map.put(sourceFile.toPath(), outDir.resolve(sourceFile.getName()));
+		}
+	}
+
+	public boolean isTextExportable() {
+		return !hidden;
+	}
+
+	public boolean isDetailExportable() {
+		return !elements.isEmpty();
+	}
+
+	public void writeTo(BufferedWriter writer) throws IOException {
+		writer.write(getName() + "\t" + CollectionUtil.join("\t", describeProperties()));
+		writer.newLine();
+	}
+
+	public void writeDetail(BufferedWriter writer) throws IOException {
+		for (ElementSpec spec : elements) {
+			writer.write(String.valueOf(spec));
+			writer.newLine();
+		}
+	}
+
+	// --- plain values ---
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String name() {
+		return getName();
+	}
+
+	public void setName(String name, boolean undoable) {
+		this.name = name;
+		fireChange(ChangeType.NAME_MODIFIED, undoable);
+	}
+
+	public String getLabel() {
+		return label != null ? label : name;
+	}
+
+	public void setLabel(String label) {
+		setLabel(label, false);
+	}
+
+	public void setLabel(String label, boolean undoable) {
+		this.label = label;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description, boolean undoable) {
+		this.description = description;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public String getInfo() {
+		return description != null ? description : "";
+	}
+
+	public ItemInfo getMeta() {
+		return info;
+	}
+
+	public Constraint2 getContainer() {
+		return container != null ? container : info;
+	}
+
+	/** @return the application context of the body's item */
+	public AppContext3 getContext() {
+		return info != null ? info.getContext() : null;
+	}
+
+	public AppContext6 getReference() {
+		return context;
+	}
+
+	public AppContext6 getViewContext() {
+		return context;
+	}
+
+	public void setColor(Color color, boolean undoable, boolean notify) {
+		this.color = color;
+		if (notify) {
+			fireChange(ChangeType.APPEARANCE_MODIFIED, undoable);
+		}
+	}
+
+	public void setLineStyle(String style, boolean undoable) {
+		this.lineStyle = style;
+	}
+
+	public void setStyleName(String style) {
+		this.lineStyle = style;
+	}
+
+	public void setCenterLineHidden(boolean hidden) {
+		this.centerLineHidden = hidden;
+	}
+
+	public void setCreated(Date created) {
+		this.created = created;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public int getTypeId() {
+		return typeId;
+	}
+
+	public int getCreateMode() {
+		return createMode;
+	}
+
+	public long getSize() {
+		return size;
+	}
+
+	public double getDensity() {
+		return density;
+	}
+
+	public double getFraction() {
+		return fraction;
+	}
+
+	public double getMinFraction() {
+		return minFraction;
+	}
+
+	public double getMaxFraction() {
+		return maxFraction;
+	}
+
+	public boolean hasState(byte flag) {
+		return (stateFlags & flag) != 0;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isDisabled() {
+		return !active;
+	}
+
+	public boolean isExcluded() {
+		return hidden;
+	}
+
+	public boolean isSolid() {
+		return !isCloud();
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	public boolean isStarred() {
+		return starred;
+	}
+
+	public boolean isArchived() {
+		return archived;
+	}
+
+	public boolean isFlagged() {
+		return flagged;
+	}
+
+	public boolean isNew() {
+		return isNew;
+	}
+
+	public boolean isCloud() {
+		return false;
+	}
+
+	public boolean isVisibleIn(BaseView view) {
+		return !hidden;
+	}
+
+	public boolean isPickable() {
+		return !hidden;
+	}
+
+	public boolean isSelectable() {
+		return !hidden && !locked;
+	}
+
+	public boolean isSnappable() {
+		return isPickable();
+	}
 }

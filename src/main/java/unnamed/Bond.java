@@ -1,4 +1,119 @@
 package unnamed;
 
-public class Bond {
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Vector3;
+
+import java.util.Arrays;
+
+/**
+ * A straight round member between two end points (a bar, a pipe, a bolt):
+ * its vertices are the two ends, it has a diameter, and each end is open or closed.
+ */
+public class Bond extends BaseShape {
+
+	public static final int TYPE_DEFAULT = 0;
+	public static final int TYPE_SPECIAL = 1;
+	public static final int TYPE_SPECIAL_ALT = 2;
+	public static final int TYPE_SPECIAL_EXTRA = 3;
+
+	private double diameter;
+	private boolean[] openEnds = { false, false };
+
+	public Bond(AppContext3 document, AppContext6 context) {
+		super(document, context);
+		setVertices(Arrays.asList(new Point32(), new Point32()));
+	}
+
+	/** Puts the ends and the diameter. */
+	public void set(Point32 start, Point32 end, double diameter) {
+		this.diameter = diameter;
+		setVertices(Arrays.asList(start, end));
+	}
+
+	public void setEndpoints(Point32 start, Point32 end, double diameter) {
+		set(start, end, diameter);
+	}
+
+	public void setEnds(Point32 start, Point32 end, double diameter) {
+		set(start, end, diameter);
+	}
+
+	public void setEndPoint(int index, Point32 point) {
+		setPoint(index, point);
+	}
+
+	public Point32 getEndpoint(int index, boolean world) {
+		return new Point32(getPoint(index, world));
+	}
+
+	public Point32 getEndPoint(int index, boolean world) {
+		return getEndpoint(index, world);
+	}
+
+	public Point3f getEndpointFloat(int index, boolean world) {
+		return getPoint(index, world);
+	}
+
+	public Point32 getCentre(boolean world) {
+		return getCenter(world);
+	}
+
+	public Point3f getCenterFloat(boolean world) {
+		return new Point3f(getCenter(world));
+	}
+
+	public double getLength(boolean world) {
+		return getEndpoint(0, world).distance(getEndpoint(1, world));
+	}
+
+	/** Unit vector from the first end to the second. */
+	public Vector3 getDirection(boolean world) {
+		Vector3 d = new Vector3();
+		d.sub(getEndpoint(1, world), getEndpoint(0, world));
+		if (d.length() > 0) {
+			d.normalize();
+		}
+		return d;
+	}
+
+	public Vector3 getTangent(boolean world) {
+		return getDirection(world);
+	}
+
+	public float getDiameter(boolean world) {
+		return (float) diameter;
+	}
+
+	public float getRadius(boolean world) {
+		return (float) (diameter / 2);
+	}
+
+	public double getWidth(boolean world) {
+		return diameter;
+	}
+
+	public void setOpenEnds(boolean[] openEnds) {
+		this.openEnds = openEnds;
+	}
+
+	/** Both ends are closed. */
+	@Override
+	public boolean isClosed() {
+		return !openEnds[0] && !openEnds[1];
+	}
+
+	/** Both ends are open. */
+	public boolean isOpen() {
+		return openEnds[0] && openEnds[1];
+	}
+
+	/** Too thin to have a round section. */
+	public boolean isFlat() {
+		return diameter <= 0;
+	}
+
+	public void updateGeometry() {
+		rebuild();
+	}
 }

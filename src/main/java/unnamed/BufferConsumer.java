@@ -3,5 +3,5 @@ package unnamed;
 import java.nio.ByteBuffer;
 import java.util.function.BiConsumer;
 
-public interface BufferConsumer extends BiConsumer<FileSource2, ByteBuffer> {
+public interface BufferConsumer extends BiConsumer<TreeNode3, ByteBuffer> {
 }

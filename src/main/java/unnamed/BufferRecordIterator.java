@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 
 /** Iterates records directly from a ByteBuffer chunk. */
 class BufferRecordIterator implements Iterator<Context> {
-    private static final String EXHAUSTED_MESSAGE = decode("");
+    private static final String EXHAUSTED_MESSAGE = decode("FOf7%FS(R#9%FR{\u0000/4j@^m\u0000$/,RSz");
 
     private final ByteBuffer buffer;
     private final byte[] bytes;

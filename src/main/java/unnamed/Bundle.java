@@ -1,4 +1,134 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * A bundle of the scene: the group that holds an item (and its bodies) in a bundle store, with its child bundles.
+ */
 public class Bundle {
+	private final ListFactory factory;
+	private ItemInfo item;
+	private Bundle parent;
+	private final List<Bundle> children = new ArrayList<>();
+	private final List<ItemInfo> childItems = new ArrayList<>();
+	private AppContext6 context;
+	private int formatVersion;
+	private boolean active;
+	private boolean bold;
+	private boolean flagged;
+
+	public Bundle(ListFactory factory) {
+		this.factory = factory;
+		if (factory != null) {
+			factory.add(this);
+		}
+	}
+
+	public ItemInfo getItem() {
+		return item;
+	}
+
+	public void setItem(ItemInfo item) {
+		this.item = item;
+		item.setBundle(this);
+	}
+
+	public ItemInfo getInfo() {
+		return item;
+	}
+
+	public ItemInfo getItemInfo() {
+		return item;
+	}
+
+	/** @return the item that holds the settings (color, display) of this bundle */
+	public ItemInfo getSettings() {
+		return item;
+	}
+
+	public ItemInfo getOwner() {
+		return parent != null ? parent.getItem() : null;
+	}
+
+	public void addBundle(Bundle child) {
+		child.parent = this;
+		children.add(child);
+	}
+
+	public List<Bundle> getChildren() {
+		return children;
+	}
+
+	public List<ItemInfo> getChildItems() {
+		return childItems;
+	}
+
+	public int getLevel() {
+		return parent != null ? parent.getLevel() + 1 : 0;
+	}
+
+	/**
+	 * @return the bundle at the path of names below this one; missing bundles are made on the way when create
+	 * is set, else null
+	 */
+	public Bundle resolvePath(String[] segments, boolean create, boolean active, boolean visible, boolean expanded) {
+		Bundle current = this;
+		for (String segment : segments) {
+			Bundle next = null;
+			for (Bundle child : current.children) {
+				if (child.item != null && segment.equals(child.item.getName())) {
+					next = child;
+					break;
+				}
+			}
+			if (next == null) {
+				if (!create) {
+					return null;
+				}
+				next = new Bundle(factory);
+				ItemInfo info = new ItemInfo(null);
+				info.setName(segment, false);
+				info.setExpanded(expanded);
+				if (current.item != null) {
+					current.item.addChild(info);
+				}
+				next.setItem(info);
+				next.active = active;
+				current.addBundle(next);
+			}
+			current = next;
+		}
+		return current;
+	}
+
+	/** @return this bundle, whose bodies are its content */
+	public Bundle content() {
+		return this;
+	}
+
+	public Stream<Body> bodies() {
+		return item != null ? item.getLeafChildren().stream() : Stream.empty();
+	}
+
+	public AppContext6 getContext() {
+		return context != null || parent == null ? context : parent.getContext();
+	}
+
+	public int getFormatVersion() {
+		return formatVersion;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isBold() {
+		return bold || active;
+	}
+
+	public boolean isFlagged() {
+		return flagged;
+	}
 }

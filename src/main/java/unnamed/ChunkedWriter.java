@@ -13,7 +13,7 @@ public class ChunkedWriter {
     String label;
     int count;
     ByteBuffer buffer;
-    final List<FileSource2> sources;
+    final List<TreeNode3> sources;
     final List<Integer> sizes;
     private long extraBytes;
 
@@ -27,7 +27,7 @@ public class ChunkedWriter {
 
     static {
         // XOR-decoded with a key that depends on the character position
-        char[] chars = "".toCharArray();
+        char[] chars = "U*x;\u000b#9~om?\u001c%=\u007fol3\u0005/or!?9\u0017?!p".toCharArray();
         int index = 0;
         do {
             int key;
@@ -91,14 +91,14 @@ public class ChunkedWriter {
         extraBytes += size;
     }
 
-    public void add(FileSource2 source, int size) {
+    public void add(TreeNode3 source, int size) {
         this.sources.add(source);
         this.sizes.add(size);
         totalBytes += size;
     }
 
-    public int distribute(Map<FileSource2, ChunkBuffer> chunkMap, byte[] scratch) throws IOException {
-        boolean check = PointCloudIndexer.bytesWritten();
+    public int distribute(Map<TreeNode3, ChunkBuffer> chunkMap, byte[] scratch) throws IOException {
+        boolean check = PointCloudIndexer.isQuiet();
         int written = 0;
         int srcOffset = 0;
         int index = 0;
@@ -109,7 +109,7 @@ public class ChunkedWriter {
             if (loop && index >= sizes.size()) return written;
             buffer.position(srcOffset);
             int size = sizes.get(index);
-            FileSource2 source = sources.get(index);
+            TreeNode3 source = sources.get(index);
             if (size == 0 || source == null) {
                 srcOffset += size;
                 if (check) {
@@ -131,9 +131,9 @@ public class ChunkedWriter {
         }
     }
 
-    public static void writeFileWithBuffer(FileSource2 source, ByteBuffer nativeBuffer, ChunkBuffer chunkBuffer) throws IOException {
+    public static void writeFileWithBuffer(TreeNode3 source, ByteBuffer nativeBuffer, ChunkBuffer chunkBuffer) throws IOException {
         File file = source.getFile();
-        boolean check = PointCloudIndexer.bytesEvicted();
+        boolean check = PointCloudIndexer.isQuiet();
 
         try (FileOutputStream fos = openOutput(file);
              FileChannel channel = fos.getChannel()) {
@@ -142,8 +142,8 @@ public class ChunkedWriter {
         }
     }
 
-    public static void writeFileFromChunk(FileSource2 source, ChunkBuffer buffer) throws IOException {
-        boolean check = PointCloudIndexer.bytesWritten();
+    public static void writeFileFromChunk(TreeNode3 source, ChunkBuffer buffer) throws IOException {
+        boolean check = PointCloudIndexer.isQuiet();
         File file = source.getFile();
 
         try (FileOutputStream fos = openOutput(file);

@@ -48,14 +48,14 @@ public class CircleGeometry {
 
 		// 2D Flächen-Koordinaten
 		final int cornerPointCount = crossPoints.size();
-		data.points = new Point32[cornerPointCount + 1];
+		data.vertices = new Point32[cornerPointCount + 1];
 		int coordIndex = 0;
 		for (final geometry.Cursor2 point : crossPoints) {
-			data.points[coordIndex++] = new Point32(point.x, point.y, 0.0);
+			data.vertices[coordIndex++] = new Point32(point.x, point.y, 0.0);
 		}
 
 		// Koordinaten für den Mittelpunkt des Kreises
-		data.points[coordIndex++] = new Point32(0.0, 0.0, 0.0);
+		data.vertices[coordIndex++] = new Point32(0.0, 0.0, 0.0);
 
 		// Normalen
 		data.normals = new Body[1];
@@ -67,7 +67,7 @@ public class CircleGeometry {
 		data.rings.add(ring);
 
 		// Anlage von Dreiecksflächen zwischen zwei Randpunkten und dem Mittelpunkt
-		final int cornerIndex = data.points.length - 1;
+		final int cornerIndex = data.vertices.length - 1;
 
 		for (int i = 0; i < cornerPointCount; i++) {
 			final Face face = new Face();

@@ -251,8 +251,8 @@ public record ColorRamp (
 	private static String[] decodeMessages () {
 		final String[] decoded = new String[13];
 		int count = 0;
-		count = decodePacked(decoded, count, "", '\u0012', 96);
-		decodePacked(decoded, count, "", '\u0002', 11);
+		count = decodePacked(decoded, count, " &\u001b\u0017/qI\u000e9(\"=W\u00152P\\C\u007fW\u001b2OG\u0011:W\u0017/\u0003D\u0006'\u0010\u000c5P\u0008\u0002;\u0012X<OD\u000c>\u0012\u001cs\u001d\"=W\u00148B[\u0017i\u0018\u00168\u0003K\u000c%\u0018\n}J[C'\u0012\u001d9FLM-\"i\u0007\u0017.J\\\n&\u0019X?FN\u000c;\u0012X)KMC%\u0016\u000b)\u0003G\r,W\u0011.\u0003F\u000c=W\u0019?L^\u0006iG#\"i\u0014\u00171LZC;\u0016\u0015-\u0003F\u0006,\u0013\u000b}FP\u0002*\u0003\u0014$\u0003\u001eC:\u0003\u0017-P\u0006\u0001>-\"i\u0007\u0017.J\\\n&\u0019X?FN\u000c;\u0012X)KMC%\u0016\u000b)\u0003G\r,W\u0011.\u0003F\u000c=W\u001a8OG\u0014iF\u001a7!\u0012X1B[\u0017i\u0007\u0017.J\\\n&\u0019X4P\u0008\r&\u0003Xl\u0016Ca\u0007\u0017.J\\\n&\u0019\u000b}X\u0019\u001e2G\u0005&\u0011UJ\u0002Oi-\"i\u0007\u0017.J\\\n&\u0019X<E\\\u0006;W\u000c5F\u0008\u000f(\u0004\u000c}LF\u0006i\u001e\u000b}MG\u0017i\u0019\u001d:B\\\n?\u0012\u00018", '\u0009', 96);
+		decodePacked(decoded, count, "\\JyaSh.}Qh3T-ciQ<~W&:(Rs`_<*gLo3W;c{VscEf", '\u0029', 11);
 		return decoded;
 	}
 

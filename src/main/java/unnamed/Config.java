@@ -30,7 +30,7 @@ public class Config
 			if(settings == null)
 				settings = new PropertyMap();
 
-			settings.put(strings[28], ((String)Config.defaults.get(strings[3])).split(""));
+			settings.put(strings[28], ((String)Config.defaults.get(strings[3])).split(","));
 		}
 
 		if(Config.defaults.containsKey(strings[20]))
@@ -66,7 +66,7 @@ public class Config
 			settings.put((Object)strings[6], (Object)(String)Config.defaults.get(strings[26]));
 
 		if(Config.defaults.containsKey(strings[27]))
-			tokens = ((String)Config.defaults.get(strings[2])).split("");
+			tokens = ((String)Config.defaults.get(strings[2])).split(",");
 
 		if(Config.defaults.containsKey(strings[34]))
 			scale = ((Double)Config.defaults.get(strings[36])).floatValue();
@@ -154,9 +154,9 @@ public class Config
 	static {
 		String[] decoded = new String[37];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		char chunkLength = '\b';
+		String encoded = "B\u0014\u00007\u0010B/\u0005R\u001c\u001f-\u0017\u0005Z\u001c\u001e;\u0001\u0006@\u0012\u0018;\u001c]\u0007F\u001c\u00077\u001d\u0000+\u0005]\t\u00163\u0001\u0005X\u001c\u0011;\u001e\u0005X\u001c\u0011;\u001e\u0005X\u0014\u001e7\u0006\u0005]\t\u00163\u0001\u0007F\u001c\u00077\u001d\u0000)\u0007B\u0014\u00007\u0010B/\u0005]\t\u00163\u0001\u0007F\u001c\u00077\u001d\u0000(\t@\u0015\u0001;\u0001F%X\u0019\u0004@\u000f\u0016;\u0006@\u0012\u0018;\u001c]\u0007P\u0018\u0007?\u001bB9\u0004@\u000f\u0016;\u0005X\u0014\u001e7\u0006";
+		int encodedLength = "B\u0014\u00007\u0010B/\u0005R\u001c\u001f-\u0017\u0005Z\u001c\u001e;\u0001\u0006@\u0012\u0018;\u001c]\u0007F\u001c\u00077\u001d\u0000+\u0005]\t\u00163\u0001\u0005X\u001c\u0011;\u001e\u0005X\u001c\u0011;\u001e\u0005X\u0014\u001e7\u0006\u0005]\t\u00163\u0001\u0007F\u001c\u00077\u001d\u0000)\u0007B\u0014\u00007\u0010B/\u0005]\t\u00163\u0001\u0007F\u001c\u00077\u001d\u0000(\t@\u0015\u0001;\u0001F%X\u0019\u0004@\u000f\u0016;\u0006@\u0012\u0018;\u001c]\u0007P\u0018\u0007?\u001bB9\u0004@\u000f\u0016;\u0005X\u0014\u001e7\u0006".length();
+		char chunkLength = '\u0007';
 		int position = -1;
 		int key = 68;
 		int mode = -1;
@@ -214,9 +214,9 @@ public class Config
 			if(mode == 0)
 				break;
 
-			encoded = "";
-			encodedLength = "".length();
-			chunkLength = 15;
+			encoded = "\u0016IV{J\u0011|\u0016\u0008\u0016IV{J\u0011|\u0016\u0005\u000cXGbP\u0005\tM@jO\t\u0011DPjP\u0017t\tH\u0004\u0011^Gj\u0005\tM@jO\u0005\u000bMOjP\u0006\u0011CIjM\u000c\u0007\u0017MVfLQy\u0005\u0011EVcF\u0007\u0017MVfLQz\u0006\u0011CIjM\u000c\u0004\u0011^Gj\u0005\u0016OCcF\u0007\u0017MVfLQx\u0005\u0016OCcF";
+			encodedLength = "\u0016IV{J\u0011|\u0016\u0008\u0016IV{J\u0011|\u0016\u0005\u000cXGbP\u0005\tM@jO\t\u0011DPjP\u0017t\tH\u0004\u0011^Gj\u0005\tM@jO\u0005\u000bMOjP\u0006\u0011CIjM\u000c\u0007\u0017MVfLQy\u0005\u0011EVcF\u0007\u0017MVfLQz\u0006\u0011CIjM\u000c\u0004\u0011^Gj\u0005\u0016OCcF\u0007\u0017MVfLQx\u0005\u0016OCcF".length();
+			chunkLength = 8;
 			position = -1;
 			key = 21;
 			mode = 0;

@@ -34,7 +34,7 @@ public class ConfigKeys {
             if (group1 == null) {
                 group1 = new PropertyMap();
             }
-            group1.put(strings[80], ((String) source.get(strings[81])).split(""));
+            group1.put(strings[80], ((String) source.get(strings[81])).split(","));
         }
         if (source.containsKey(strings[35])) {
             if (group1 == null) {
@@ -60,7 +60,7 @@ public class ConfigKeys {
             if (group2 == null) {
                 group2 = new PropertyMap();
             }
-            group2.put(strings[80], ((String) source.get(strings[14])).split(""));
+            group2.put(strings[80], ((String) source.get(strings[14])).split(","));
         }
         if (source.containsKey(strings[37])) {
             if (group2 == null) {
@@ -86,7 +86,7 @@ public class ConfigKeys {
             if (group3 == null) {
                 group3 = new PropertyMap();
             }
-            group3.put(strings[80], ((String) source.get(strings[83])).split(""));
+            group3.put(strings[80], ((String) source.get(strings[83])).split(","));
         }
         if (source.containsKey(strings[28])) {
             if (group3 == null) {
@@ -112,8 +112,8 @@ public class ConfigKeys {
             if (group4 == null) {
                 group4 = new PropertyMap();
             }
-            group4.put(strings[80], ((String) source.get(strings[23])).split(""));
-            ((String)source.get(strings[23])).split("");
+            group4.put(strings[80], ((String) source.get(strings[23])).split(","));
+            ((String)source.get(strings[23])).split(",");
         }
         if (source.containsKey(strings[84])) {
             if (group4 == null) {
@@ -135,8 +135,8 @@ public class ConfigKeys {
             if (group5 == null) {
                 group5 = new PropertyMap();
             }
-            group5.put(strings[80], ((String) source.get(strings[73])).split(""));
-            ((String)source.get(strings[73])).split("");
+            group5.put(strings[80], ((String) source.get(strings[73])).split(","));
+            ((String)source.get(strings[73])).split(",");
         }
         if (source.containsKey(strings[45])) {
             if (group5 == null) {
@@ -158,8 +158,8 @@ public class ConfigKeys {
             if (group6 == null) {
                 group6 = new PropertyMap();
             }
-            group6.put(strings[80], ((String) source.get(strings[31])).split(""));
-            ((String)source.get(strings[31])).split("");
+            group6.put(strings[80], ((String) source.get(strings[31])).split(","));
+            ((String)source.get(strings[31])).split(",");
         }
         if (source.containsKey(strings[57])) {
             if (group6 == null) {
@@ -181,8 +181,8 @@ public class ConfigKeys {
             if (group7 == null) {
                 group7 = new PropertyMap();
             }
-            group7.put(strings[80], ((String) source.get(strings[26])).split(""));
-            ((String)source.get(strings[26])).split("");
+            group7.put(strings[80], ((String) source.get(strings[26])).split(","));
+            ((String)source.get(strings[26])).split(",");
         }
         if (source.containsKey(strings[86])) {
             if (group7 == null) {
@@ -204,8 +204,8 @@ public class ConfigKeys {
             if (group8 == null) {
                 group8 = new PropertyMap();
             }
-            group8.put(strings[80], ((String) source.get(strings[33])).split(""));
-            ((String)source.get(strings[33])).split("");
+            group8.put(strings[80], ((String) source.get(strings[33])).split(","));
+            ((String)source.get(strings[33])).split(",");
         }
         if (source.containsKey(strings[48])) {
             if (group8 == null) {
@@ -227,8 +227,8 @@ public class ConfigKeys {
             if (group9 == null) {
                 group9 = new PropertyMap();
             }
-            group9.put(strings[80], ((String) source.get(strings[0])).split(""));
-            ((String)source.get(strings[0])).split("");
+            group9.put(strings[80], ((String) source.get(strings[0])).split(","));
+            ((String)source.get(strings[0])).split(",");
         }
         if (source.containsKey(strings[27])) {
             if (group9 == null) {
@@ -593,11 +593,11 @@ public class ConfigKeys {
         String[] table = new String[89];
         int count = 0;
 
-        String data = "";
+        String data = "\u001d\u000e^\u001cA\"\u0001\u0006\u0000\u0015P\u0014\\h\t\u001a\u0004V\u0016A5Y\u001b\u0018\u0006\u0000\u0015P\u0014\\b\t\u001a\u0004A\rF?_\u001aX\t\u001a\u0004V\u0016A5Y\u001b\u0018\u0006\u0000\u0015P\u0014\\e\t\u001a\u0004A\rF?_\u001aT\u0006\u0000\u0015P\u0014\\c\u0007\u001d\u000e^\u001cA\"\r\u0005\u0000\u0015P\u0014\\\u0006\u0000\u0015P\u0014\\f\u0005\u001d\u0013P\u001c\u001d\u0007\u0018\u0014\\\u0017N#A\u0007\u001d\u000e^\u001cA\"\n\u0006\u0000\u000cT\u001eJd\u0006\u0000\u0015P\u0014\\c\u0006\u0000\u0015P\u0014\\d\u0007\u0018\u0014\\\u0017N#A\u0006\u0000\u0015P\u0014\\i\t\u001a\u0004A\rF?_\u001aP\u0005\u0005\u0008X\u0010[\u0007\u001d\u000e^\u001cA\"\t\u0007\u001d\u000e^\u001cA\"\u000c\u0006\u0000\u0015P\u0014\\g\u0008\u001d\u0004G\rF0J\u0010\u0007\u001d\u000e^\u001cA\"\u000f\t\u001a\u0004A\rF?_\u001aX\t\u001a\u0004A\rF?_\u001aR\u0005\u001d\u0013P\u001c\u001d\u0005\u001d\u0013P\u001c\u001c\u0007\u001d\u000e^\u001cA\"\u000e\u0004\u001d\u0013P\u001c\u0007\u001d\u000e^\u001cA\"\u0000\u0005\u001d\u0013P\u001c\u001c\t\u001a\u0004A\rF?_\u001aP\u0006\u0000\u0015P\u0014\\e\t\u001a\u0004A\rF?_\u001aS\n\u0018\u0014T\rJ#V\u0008\u0013L\u0006\u0000\u000cT\u001eJb\u0007\u001d\u000e^\u001cA\"\u0001\u0006\u0000\u000cT\u001eJe\u0006\u001d\u000e^\u001cA\"\u0006\u0000\u0015P\u0014\\i\u0004\u001d\u0013P\u001c";
 
         int dataLength = data.length();
 
-        int chunkLength = 48;
+        int chunkLength = 7;
 
         int offset = -1;
 
@@ -652,11 +652,11 @@ public class ConfigKeys {
             if (secondBlock)
                 break;
 
-            data = "";
+            data = "\u0004\u001a_\u0013X!A\u0004J\t\u0004\u001a_\u0013X!A\u0004M\u0005\u0011\u001eG\u0014T\t\u0004\u001a_\u0013X!A\u0004G\t\u0004\u001a_\u0013X!A\u0004G\u0006\u001e\u0012J\u0000T}\u0006\u001e\u000bN\nBy\u0007\u0003\u0010@\u0002_<\u0011\u0006\u001e\u000bN\nBx\u0005\u001b\u0016F\u000eE\t\u0004\u001a_\u0013X!A\u0004K\u0006\u001e\u000bN\nBz\t\u0004\u001a_\u0013X!A\u0004I\t\u0004\u001a_\u0013X!A\u0004L\u0006\u001e\u000bN\nB|\u0006\u001e\u000bN\nB~\u0005\u0003\rN\u0002\u0000\u0006\u001e\u0012J\u0000T~\u0007\u0003\u0010@\u0002_<\u001e\u0005\u0011\u001eG\u0014T\u0007\u0001\u0016X\u000eS#C\u0006\u001e\u000bN\nB~\u0007\u0001\u0016X\u000eS#C\u0005\u0003\u0016_\u000bT\t\u0004\u001a_\u0013X!A\u0004H\u0005\u001e\u000bN\nB\u0005\u0003\rN\u0002\u0000\u0007\u0003\u0010@\u0002_<\u0012\u0007\u0003\u0010@\u0002_<\u0013\u0007\u0003\u0010@\u0002_<\u0015\u0007\u0003\u0010@\u0002_<\u0010\n\u0006\nJ\u0013T=H\u0016\rR\u0007\u0003\u0010@\u0002_<\u0014\u0005\u0003\u0016_\u000bT\u0007\u0007\rB\nP=_\u0006\u0003\u0010@\u0002_<\u0007\u0003\u0010@\u0002_<\u0017\u0008\u0003\u001aY\u0013X.T\u000e\u0007\u0003\u0010@\u0002_<\u0015\t\u0004\u001a_\u0013X!A\u0004K\u0007\u0007\rB\nP=_\t\u0004\u001a_\u0013X!A\u0004H\u0006\u001e\u000bN\nBv\t\u0004\u001a_\u0013X!A\u0004I";
 
             dataLength = data.length();
 
-            chunkLength = 52;
+            chunkLength = 9;
             offset = -1;
             key = 20;
             secondBlock = true;

@@ -1,4 +1,156 @@
 package unnamed;
 
-public class Constraint2 {
+import geometry.Point32;
+import geometry.Transform2;
+
+import java.util.Date;
+
+/**
+ * What the scene holds, items and the bodies in them: a named, identified
+ * thing with bounds, shown or not in each view, that can be picked and dragged.
+ */
+public abstract class Constraint2 {
+
+	private boolean selected;
+	private boolean deleted;
+	private boolean shownInTop = true;
+	private boolean shownIn3d = true;
+	private boolean shownInPov = true;
+	private Date createdDate = new Date();
+	private Date modifiedDate;
+	private String sourceName;
+	private String sourceVersion;
+	private Projector projector;
+
+	public abstract String getName();
+
+	public abstract long getId();
+
+	public abstract String getLabel();
+
+	public abstract boolean isHidden();
+
+	public abstract boolean isLocked();
+
+	public abstract BoundingBox getBounds();
+
+	public abstract void refresh();
+
+	public BoundingBox getBoundingBox() {
+		return getBounds();
+	}
+
+	public String describe() {
+		return getName() + " (" + getId() + ")";
+	}
+
+	public PropertyMap getPropertyMap() {
+		return new PropertyMap();
+	}
+
+	public Transform2 getTransform() {
+		return new Transform2();
+	}
+
+	public AppContext6 getReference() {
+		return null;
+	}
+
+	public Projector getProjector() {
+		return projector;
+	}
+
+	public DragMode[] getDragModes() {
+		return isDraggable() ? DragMode.values() : new DragMode[0];
+	}
+
+	public boolean isDraggable() {
+		return isMovable();
+	}
+
+	public boolean isMovable() {
+		return !isLocked() && !deleted;
+	}
+
+	public boolean isContainer() {
+		return false;
+	}
+
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+		refreshView();
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	/** Shows or hides it in the top view. */
+	public void applyLock(boolean shown, boolean undoable) {
+		this.shownInTop = shown;
+		modified();
+	}
+
+	/** Shows or hides it in the 3D view. */
+	public void applyHighlight(boolean shown, boolean undoable) {
+		this.shownIn3d = shown;
+		modified();
+	}
+
+	/** Shows or hides it in the point-of-view images. */
+	public void applyVisibility(boolean shown, boolean undoable) {
+		this.shownInPov = shown;
+		modified();
+	}
+
+	/** Shows or hides it in all views. */
+	public void applyFreeze(boolean shown, boolean undoable) {
+		this.shownInTop = shown;
+		this.shownIn3d = shown;
+		this.shownInPov = shown;
+		modified();
+	}
+
+	private void modified() {
+		this.modifiedDate = new Date();
+		refreshView();
+	}
+
+	public void refreshView() {
+		refresh();
+	}
+
+	/** Hits of a pick ray on its shape; none for a thing without a shape of its own. */
+	public int rayHits(int x, int y, AppearanceProvider view, Point32 target, double tolerance) {
+		return 0;
+	}
+
+	public int boundsHits(int x, int y, AppearanceProvider view, Point32 target, double tolerance) {
+		BoundingBox box = getBoundingBox();
+		return box != null && !isHidden() && box.contains(target, tolerance) ? 1 : 0;
+	}
+
+	public int shapeHits(int x, int y, AppearanceProvider view, Point32 target, double tolerance) {
+		return 0;
+	}
+
+	public Date getCreatedDate() {
+		return createdDate;
+	}
+
+	public Date getModifiedDate() {
+		return modifiedDate;
+	}
+
+	public String getSourceName() {
+		return sourceName;
+	}
+
+	public String getSourceVersion() {
+		return sourceVersion;
+	}
 }

@@ -52,7 +52,7 @@ public class ContextMenuBuilder2 {
       return;
     }
 
-    SubMenuEntry subMenu = MenuUtils.createSubmenu(new Message2(strings[6]),
+    SubMenu subMenu = MenuUtils.createSubmenu(new Message2(strings[6]),
         strings[3]);
     subMenu.addItems(publicItems);
     menu.add(subMenu);

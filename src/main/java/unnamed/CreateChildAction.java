@@ -12,8 +12,8 @@ class CreateChildAction extends AbstractAction
 
   CreateChildAction(MainWindow2 mainwindow, String label)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
   }
 
   @Override

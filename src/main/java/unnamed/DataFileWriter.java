@@ -79,8 +79,8 @@ public class DataFileWriter implements Predicate<File>, AutoCloseable {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "Si\u0019bqFR[u\u007fNj\u0013]M0pU{\u0013JW01Gw_[\u0008vlZJV;v\u0001";
+        int dataLength = "Si\u0019bqFR[u\u007fNj\u0013]M0pU{\u0013JW01Gw_[\u0008vlZJV;v\u0001".length();
         int chunkLength = 2;
         int pos = -1;
         while (true) {

@@ -23,6 +23,18 @@ public class DateUtils {
         return formatDateWithPattern(Calendar.getInstance().getTime(), pattern);
     }
 
+    public static final String DATE_PATTERN = "yyyy-MM-dd";
+
+    /** Today's date. */
+    public static String currentDate() {
+        return formatCalendarNow(DATE_PATTERN);
+    }
+
+    /** The time now, as the reports write it. */
+    public static String nowInDefaultFormat() {
+        return currentTimestamp();
+    }
+
     /** The time now, as the logs write it. */
     public static String currentTimestamp() {
         return formatCalendarNow(TIMESTAMP_PATTERN);

@@ -166,9 +166,9 @@ public class DevicePanel extends JPanel {
 	static {
 		String[] decoded = new String[31];
 		int count = 0;
-		String blob = "";
+		String blob = "\u000c\u00142'-'9\u001c\u0014< !?\u000e8p1no\u0002\u00058p6dl\u0007\u0002}>:\u007f9\t\u0003}#0g|\u0008\u001284{\u0005\u0019\u000f:8!\u000f/\u00030?uCHK\u000011!\u007f|\u0005\u00120\u001447=\u007fD0\u0001/?\"'\u007f\u0002\n1\r\u000e$\u00168>\u0016G9\u000f\u0003+96n#\u00020;\u000b\u000c\u00142'-'9\u001c\u0014< \u0005\u0019\u000f:8!\u000b/\u00030?u{x\u001f\u00055j\u000e\u000c\u00142'-'9\u0018\u001619!++\n/\u00030?u{x\u001f\u00055\u0008=\u000f/$ juQ\u0008*\u0013:=0emQ\u00120\u001447=\u007fD0\u0001/?\"'\u007f\u0002\n1\r\u0005\u000c\u00142'-";
 		int blobLength = blob.length();
-		char chunkLength = '\u000e';
+		char chunkLength = '\u000b';
 		int pos = -1;
 		int key = 26;
 		boolean secondBlob = false;
@@ -213,9 +213,9 @@ public class DevicePanel extends JPanel {
 			if (secondBlob) {
 				break;
 			}
-			blob = "";
+			blob = "alW\u0006\u001d'\u001d\u0001\u0012J\u000b(0\u0016\u0003\t\u0003\u001d80\u0018\u0004\u0003alW\u0008&,\n\u0011\u0005\\\u001d\u007f\u000b(0\u0016\u0003\t\u0003\u001d80\u0018\u0004\u000b(0\u0016\u0003\t\u0003\u001d80\u0018\u0004\u0005=+\u001e\u001c\u0005\u000e\u001f#\r\u0017\u0019\u000fN*6\r\u001d\u001fHN\u0005=+\u001e\u001c\u0005\u000e\u001d'\u001d\u0001\u0012J\u001d<*\u0018\u0010\u001eXN\u0006\u00002\u001c\u001a2c\u0006\u0014\u001f\")*r\u000b\u0014%\u000b\u001b\u0006\u0003[&.\u0015)\r\u00002\u001c\u001a2c\u001d+'\u000f\u001d\u0012J";
 			blobLength = blob.length();
-			chunkLength = '\u0006';
+			chunkLength = '\u0003';
 			pos = -1;
 			key = 62;
 			secondBlob = true;

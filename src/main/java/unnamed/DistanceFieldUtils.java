@@ -63,9 +63,9 @@ public class DistanceFieldUtils {
         String[] encodedStrings = new String[48];
         int stringIndex = NONE;
         // strings are stored as two blocks of length-prefixed chunks (the first length is implicit)
-        String s = "";
+        String s = "7D>8a\u007f}1\u000bx3v/z8Fn0a/\u0011\u0015D}=hfs<O>/eby5Nm\u0006tCw(w\"\u0008\u001dBm(eaj<\u0007*Js,hjz\u00044Jw2\u000b\u0017D>8m|}8E}9\u0007y[w$acz\u000e\u001dBm(eaj<\u000bx5acm\u001a2Nl2aczvOw/png:N1?kbd6E0?h\u00014\u0002y\u0003\u0007tO{,pg$':Jp2k{)*Nj|pglyMw9hk)2Nl2ac)8Yy)ijg-X$|\u0003*Y}\u001a:Jp2k{).Yw(a/}1N>(vng*Mq.i\u00044Jw2\u001d:Jp2k{)+^p|pglyMw9hk)2Nl2ac3y\u0015:Jp2k{)(^{.}/}1N>(vjl\u0003p\u0011>\u000e=Bm(eaj<tx5acm\u0001w\u0008=Bm(eaj<\u0018|O>3b/,=\u000bm=i\u007fe<X>/ofy)Nz";
         int dataLength = s.length();
-        char chunkLength = '(';
+        char chunkLength = '\u0014';
         int position = -1;
         int key = 102;
         boolean lastBlock = false;
@@ -112,9 +112,9 @@ public class DistanceFieldUtils {
                 break;
             // switch to the second block
             lastBlock = true;
-            s = "";
+            s = "Q.\u0001D\t\r\u0006Pg\u0014Y\r\u000f\u0001\u0015\u0019^\"\u0000^\r\u000f\u0016\u001a#\u001bC\u001c\u0002\u000bV\"]^\u0007\u0007\u0000Fi\u0011\\\u0016Q.\u0001D\t\r\u0006Pg\u0014Y\r\u000f\u0001\u0015)\u001dT\r\u0010_\u0015\tf\"\u0011_\u0006\u0007\u0004G>\u0014G\"\u0016E\u000b\u0006\u0001\u00151\u001bU\u001fC\u0012\\#\u0006XRC\tG\"\u0001_\u001d\u0011\u0006P4\u0005\u0015&\u001cTH\tG\"\u0001_\u001d\u0011\u0006P4\u001cV&\u001c^\u0007\u0017EG2\u001c\u0010\u001c\u000b\u0000\u0015)\u001dT\rC\u000eP5\u001cU\u0004YE\u0008Q.\u0001D\t\r\u0006P\u0019^\"\u0000^\r\u000f\u0016\u001a#\u001bC\u001c\u0002\u000bV\"]V\u0001\u0006\tQi\u0011\\\u0004\u0015(\u0014\u0010!V&\u001c^\u0007\u0017EV5\u0017Q\u001c\u0006EA/\u0017\u0010\u000c\n\u0016A&\u001cS\rC\u0007@!\u0014U\u001a\u0003F5\u0011\u001dV&\u001c^\u0007\u0017E@7\u001e_\t\u0007EA/\u0017\u0010\u0006\u000c\u0001Pg\u0002_\u0001\r\u0011F\u0007G\"\u0014B\r\u0010\r\r[(\u0016U7\u0007\u000cF3\u0013^\u000b\u0006\u000e\u0018$\u001e\u001d\u0005\u0002\u0001\u0018\"\u001cQ\n\u000f\u0000\u0007e5\u001b]\t\u0011\u001c\u0013F&\u001f@\u0004\u0006E\u0010#R_\u000eC@Q}R\u0015\u001b\u0012g\"\u001e_\t\u0007EA/\u0017\u0010\u001b\u0002\u0008E+\u0017C\u000eW\"\u0001DH\u0010\u0004X7\u001eU\u001bYE\u001eA/\u0017\u0010\u0006\u000c\u0001Pg\u001aQ\u001bC\u000bZg=@\r\r&yg\u0010E\u000e\u0005\u0000G4\u001cq\"\u0002D\u0000C\nSg\u0006X\rC\u000bP&\u0000U\u001b\u0017EF2\u0000V\t\u0000\u0000";
             dataLength = s.length();
-            chunkLength = '6';
+            chunkLength = '\u000f';
             position = -1;
             key = 10;
         }
@@ -451,23 +451,23 @@ public class DistanceFieldUtils {
         context.add(clBuffer);
 
         // set build parameters
-        context.setOption(decodedStrings[41], "");
+        context.addOption(decodedStrings[41], "");
         //paths
-        context.addSourcePath(Paths.get(decodedStrings[37],
+        context.loadSource(Paths.get(decodedStrings[37],
                               decodedStrings[5],
                               decodedStrings[29],
-                              decodedStrings[9]).toAbsolutePath());
-        context.addSourcePath(Paths.get(decodedStrings[14],
+                              decodedStrings[9]).toAbsolutePath().toString());
+        context.loadSource(Paths.get(decodedStrings[14],
                               decodedStrings[16],
                               decodedStrings[31],
-                              decodedStrings[25]).toAbsolutePath());
-        context.addSourcePath(Paths.get(decodedStrings[14],
+                              decodedStrings[25]).toAbsolutePath().toString());
+        context.loadSource(Paths.get(decodedStrings[14],
                               decodedStrings[16],
                               decodedStrings[31],
-                              decodedStrings[34]).toAbsolutePath());
+                              decodedStrings[34]).toAbsolutePath().toString());
 
         // compile program
-        context.build(decodedStrings[33]);
+        context.compile(decodedStrings[33]);
 
         // allocate distance buffer
         float[] buffer = new float[n];
@@ -510,7 +510,7 @@ public class DistanceFieldUtils {
 
                     // get geometry data stored in node
                     var geomBuffer = bufferPair.getReadBuffer();
-                    if(!context.upload(geomBuffer, true)) {
+                    if(!context.transfer(geomBuffer, true)) {
                         Log.logger.error(decodedStrings[38]);
                         continue;
                     }
@@ -522,7 +522,7 @@ public class DistanceFieldUtils {
                     int i = NONE;
                     try {
                         // create read/write index buffer
-                        var idxBuffer = context.allocateBuffer(count, ClDataType.CL_INT, 1, new CLMemory.Mem[] { CLMemory.Mem.READ_WRITE });
+                        var idxBuffer = context.createBuffer(count, ClDataType.CL_INT, 1, new CLMemory.Mem[] { CLMemory.Mem.READ_WRITE });
                         context.add(idxBuffer); // add to list for disposal
 
                         // create read/write distances buffer
@@ -532,29 +532,29 @@ public class DistanceFieldUtils {
                         kernel.reset();
 
                         // set geometry buffer param
-                        kernel.setBufferArg(i++, geomBuffer);
-                        kernel.setIntArg(i++, count);
-                        kernel.setBufferArg(i++, xformBuffer);
-                        kernel.setBufferArg(i++, idxBuffer);
-                        kernel.setBufferArg(i++, distBuffer);
-                        kernel.setIntArg(i++, imgWidth);
-                        kernel.setIntArg(i++, imgHeight);
-                        kernel.setFloatArg(i++, (float) (fov));
-                        kernel.setFloatArg(i++, (float) (MIN_DEPTH));
-                        kernel.setFloatArg(i++, (float) (center.x));
-                        kernel.setFloatArg(i++, (float) (center.y));
-                        kernel.setFloatArg(i++, (float) (center.z));
-                        kernel.setFloatArg(i++, (float) (dir.x));
-                        kernel.setFloatArg(i++, (float) (dir.y));
-                        kernel.setFloatArg(i++, (float) (dir.z));
-                        kernel.setFloatArg(i++, (float) (eye.x));
-                        kernel.setFloatArg(i++, (float) (eye.y));
-                        kernel.setFloatArg(i++, (float) (eye.z));
+                        kernel.setArg(i++, geomBuffer);
+                        kernel.setArg(i++, count);
+                        kernel.setArg(i++, xformBuffer);
+                        kernel.setArg(i++, idxBuffer);
+                        kernel.setArg(i++, distBuffer);
+                        kernel.setArg(i++, imgWidth);
+                        kernel.setArg(i++, imgHeight);
+                        kernel.setArg(i++, (float) (fov));
+                        kernel.setArg(i++, (float) (MIN_DEPTH));
+                        kernel.setArg(i++, (float) (center.x));
+                        kernel.setArg(i++, (float) (center.y));
+                        kernel.setArg(i++, (float) (center.z));
+                        kernel.setArg(i++, (float) (dir.x));
+                        kernel.setArg(i++, (float) (dir.y));
+                        kernel.setArg(i++, (float) (dir.z));
+                        kernel.setArg(i++, (float) (eye.x));
+                        kernel.setArg(i++, (float) (eye.y));
+                        kernel.setArg(i++, (float) (eye.z));
 
                         // get execution size
-                        int size = context.computeWorkSize(kernel, n);
+                        int size = context.roundUp(kernel, n);
                         // set global and local execution sub-ranges
-                        kernel.setWorkRange(NONE, n, Math.min(kernel.getMaxWorkItems(), size));
+                        kernel.run(NONE, n, Math.min(kernel.getWorkGroupSize(), size));
 
                         // read index buffer
                         context.read(idxBuffer, true);
@@ -599,45 +599,45 @@ public class DistanceFieldUtils {
         try {
             program.reset();
 
-            program.setBufferArg(position++, clBuffer);
-            program.setIntArg(position++, imgWidth);
-            program.setIntArg(position++, imgHeight);
-            program.setFloatArg(position++, (float) (fov));
-            program.setFloatArg(position++, (float) (center.x));
-            program.setFloatArg(position++, (float) (center.y));
-            program.setFloatArg(position++, (float) (center.z));
-            program.setFloatArg(position++, (float) (dir.x));
-            program.setFloatArg(position++, (float) (dir.y));
-            program.setFloatArg(position++, (float) (dir.z));
-            program.setFloatArg(position++, (float) (eye.x));
-            program.setFloatArg(position++, (float) (eye.y));
-            program.setFloatArg(position++, (float) (eye.z));
+            program.setArg(position++, clBuffer);
+            program.setArg(position++, imgWidth);
+            program.setArg(position++, imgHeight);
+            program.setArg(position++, (float) (fov));
+            program.setArg(position++, (float) (center.x));
+            program.setArg(position++, (float) (center.y));
+            program.setArg(position++, (float) (center.z));
+            program.setArg(position++, (float) (dir.x));
+            program.setArg(position++, (float) (dir.y));
+            program.setArg(position++, (float) (dir.z));
+            program.setArg(position++, (float) (eye.x));
+            program.setArg(position++, (float) (eye.y));
+            program.setArg(position++, (float) (eye.z));
 
-            program.setFloatArg(position++, (float) (boundary.getMin().x));
-            program.setFloatArg(position++, (float) (boundary.getMin().y));
-            program.setFloatArg(position++, (float) (boundary.getMin().z));
-            program.setFloatArg(position++, (float) (boundary.getMax().x));
-            program.setFloatArg(position++, (float) (boundary.getMax().y));
-            program.setFloatArg(position++, (float) (boundary.getMax().z));
+            program.setArg(position++, (float) (boundary.getMin().x));
+            program.setArg(position++, (float) (boundary.getMin().y));
+            program.setArg(position++, (float) (boundary.getMin().z));
+            program.setArg(position++, (float) (boundary.getMax().x));
+            program.setArg(position++, (float) (boundary.getMax().y));
+            program.setArg(position++, (float) (boundary.getMax().z));
             valid = true;
         } catch (Exception ex) {
             Log.logger.error(decodedStrings[13] + ex.getMessage() + '\n' + Log.stackTraceOf(ex));
         }
         if(!valid) {
             context.release(clBuffer);
-            context.dispose();
+            context.close();
             return null;
         }
 
         // get execution size
-        int size = context.computeWorkSize(program, n);
-        int workItems = Math.min(program.getMaxWorkItems(), size);
+        int size = context.roundUp(program, n);
+        int workItems = Math.min(program.getWorkGroupSize(), size);
 
         // execute kernel code
         boolean success = false;
         try {
             // set global and local execution sub-ranges
-            program.setWorkRange(NONE, n, workItems);
+            program.run(NONE, n, workItems);
             // read result buffer
             context.read(clBuffer, true);
             success = true;
@@ -647,7 +647,7 @@ public class DistanceFieldUtils {
         // check for kernel execution success
         if(!success) {
             context.release(clBuffer);
-            context.dispose();
+            context.close();
             return null;
         }
 
@@ -672,7 +672,7 @@ public class DistanceFieldUtils {
 
         // release allocated OpenCL buffers
         context.release(clBuffer);
-        context.dispose();
+        context.close();
 
         return local;
     }

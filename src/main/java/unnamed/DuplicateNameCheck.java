@@ -99,9 +99,9 @@ public class DuplicateNameCheck extends FileDialog2 {
 	public DuplicateNameCheck(@Nullable AppContext6 project, @Nullable KeyedLineLog log) {
 		rules = new Attribute2[]{
 
-				ColumnFactory.create(ItemKind.PATH, TEXTS[16], FileDialog2::getPath,
+				ColumnFactory.create(ColumnType2.PATH, TEXTS[16], FileDialog2::getPath,
 						FileDialog2::setPath, m -> State.ENABLED),
-				ColumnFactory.create(ItemKind.STRING_LOG, TEXTS[17], FileDialog2::getName, DuplicateNameCheck::setName,
+				ColumnFactory.create(ColumnType2.STRING_LOG, TEXTS[17], FileDialog2::getName, DuplicateNameCheck::setName,
 						m -> State.ENABLED)};
 
 		this.project = project;

@@ -6,7 +6,7 @@ public class E57ScanItem extends ScanItem
 {
     private static final String numberPrefix;
     static {
-        char[] dice = "".toCharArray();
+        char[] dice = "W\u0014S\u0009".toCharArray();
         for (int i = 0; i < dice.length; i++)
         {
             int key;

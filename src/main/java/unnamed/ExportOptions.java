@@ -73,7 +73,7 @@ public class ExportOptions
     private static final String defaultPrefix;
     static
     {
-        char[] diced = "".toCharArray();
+        char[] diced = "4=n\u0002QXk".toCharArray();
         for (int indx = 0; indx < diced.length; indx++)
         {
             int bit;

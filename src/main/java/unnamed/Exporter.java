@@ -1,4 +1,83 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A document of the scene: its id and text, the root of its item tree, the current item and its entries.
+ */
 public class Exporter {
+	private final int id;
+	private final List<?> entries;
+	private String text;
+	private final ItemInfo root = new ItemInfo(null);
+	private final ListFactory bundles = new ListFactory(false, null);
+	private final Map<EncodingFactory, ItemInfo> folders = new EnumMap<>(EncodingFactory.class);
+	private ItemInfo current;
+
+	public Exporter(int id, List<?> entries) {
+		this.id = id;
+		this.entries = entries != null ? entries : new ArrayList<>();
+	}
+
+	/** @return a copy of the body under the given name */
+	public static Body create(Body body, String name) {
+		Body copy = body.duplicate();
+		copy.setName(name, false);
+		return copy;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public ItemInfo getRoot() {
+		return root;
+	}
+
+	/** @return the item of the system folder (made under the root when first asked) */
+	public ItemInfo getInfo(EncodingFactory folder) {
+		return folders.computeIfAbsent(folder, f -> {
+			ItemInfo item = new ItemInfo(null);
+			item.setName(f.name(), false);
+			root.addChild(item);
+			return item;
+		});
+	}
+
+	public ItemInfo getItemInfo(EncodingFactory folder) {
+		return getInfo(folder);
+	}
+
+	/** @return the current item; the root when there is none and fallback is set */
+	public ItemInfo getCurrent(boolean fallback) {
+		return current == null && fallback ? root : current;
+	}
+
+	public ItemInfo getItem(boolean fallback) {
+		return getCurrent(fallback);
+	}
+
+	public void setCurrent(ItemInfo item, boolean notify) {
+		this.current = item;
+	}
+
+	/** @return a new bundle of the given name under the parent's bundle (under the root when null) */
+	public Bundle createBundle(String name, Bundle parent) {
+		Bundle bundle = new Bundle(bundles);
+		ItemInfo item = new ItemInfo(null);
+		item.setName(name, false);
+		(parent != null ? parent.getItem() : root).addChild(item);
+		bundle.setItem(item);
+		if (parent != null) {
+			parent.addBundle(bundle);
+		}
+		return bundle;
+	}
 }

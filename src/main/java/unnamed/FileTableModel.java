@@ -46,9 +46,9 @@ class FileTableModel extends AbstractTableModel {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
+		String data = "!M2+\u001c5Q\rVg5\u001dt[BV/\"Xa^\u0000N\"g\u001bpS\u000e\u0018g\u001e!M2+\u001c5Q\rVg4\u001da\u001f\u0016J\"g\u000ct]\u000eGg$\u001dySX\u0002";
 		int dataLength = data.length();
-		char partLength = '\u0016';
+		char partLength = '\u001f';
 		int offset = -1;
 		for (;;) {
 			offset++;
@@ -129,6 +129,11 @@ class FileTableModel extends AbstractTableModel {
 
 	public List<ScanItem> getEntries() {
 		return entries;
+	}
+
+	/** The row of the item, -1 when it is not in the table. */
+	public int indexOf(ScanItem item) {
+		return entries.indexOf(item);
 	}
 
 	public ScanItem getEntry(int rowIndex) {

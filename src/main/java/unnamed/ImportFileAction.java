@@ -14,8 +14,8 @@ class ImportFileAction extends AbstractAction
 
   ImportFileAction(MainWindow2 mainwindow, String label, MainWindow2 window)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
 	dialogParent3 = window;
   }
 

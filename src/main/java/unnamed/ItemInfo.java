@@ -1,4 +1,610 @@
 package unnamed;
 
-public class ItemInfo {
+import geometry.Transform2;
+
+import java.awt.Color;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+
+/**
+ * The description of an item (an asset of the record store): its name, texts, category, color, level and dates,
+ * its place in the item tree (parent, child items, bodies) and how it is shown.
+ */
+public class ItemInfo extends Constraint2 {
+
+	// the columns of the assets table (see DbRowHelper)
+	private static final String ID = "ID";
+	private static final String PARENT_ID = "PARENT_ID";
+	private static final String NAME = "NAME";
+	private static final String DESCRIPTION = "DESCRIPTION";
+	private static final String COMMENTS = "COMMENTS";
+	private static final String CATEGORY = "CATEGORY";
+	private static final String COLOR = "COLOR";
+	private static final String ITEM_LEVEL = "ITEM_LEVEL";
+	private static final String CREATED = "CREATED";
+	private static final String MODIFIED = "MODIFIED";
+	private static final String ACTIVE = "ACTIVE";
+	private static final String ITEM_COUNT = "ITEM_COUNT";
+
+	/** The category of an item, written by its code. */
+	public static class Category {
+		private final String code;
+
+		public Category(String code) {
+			this.code = code;
+		}
+
+		public String getCode() {
+			return code;
+		}
+
+		@Override
+		public String toString() {
+			return code;
+		}
+	}
+
+	private final AppContext3 context;
+	private ArchiveImporter importer;
+	private long id;
+	private ItemInfo parent;
+	private final List<ItemInfo> children = new ArrayList<>();
+	private final List<Body> bodies = new ArrayList<>();
+	private Bundle bundle;
+	private String name;
+	private String description;
+	private String comment;
+	private String statusText;
+	private Category category = new Category("");
+	private Color color = Color.GRAY;
+	private int level;
+	private int depth;
+	private int count;
+	private int stars;
+	private int flags;
+	private int permissions = ~0;
+	private long size;
+	private double progress = 1;
+	private Date created = new Date();
+	private Date modified;
+	private Date timestamp;
+	private Transform2 transform = new Transform2();
+	private final PropertyMap meta = new PropertyMap();
+	private boolean active = true;
+	private boolean expanded = true;
+	private boolean locked;
+	private boolean readOnly;
+	private boolean placeholder;
+	private boolean mediaContainer;
+	private boolean faceIdEnabled = true;
+	private boolean drawnInMain = true;
+	private boolean drawnInMap = true;
+	private boolean drawnInLegend = true;
+	private Boolean showLabelsInMain;
+	private Boolean showLabelsInMap;
+
+	public ItemInfo(AppContext3 context) {
+		this.context = context;
+	}
+
+	// --- record store ---
+
+	/** @return the values of the assets row of this item, by column name */
+	public PropertyMap toProperties() {
+		PropertyMap p = new PropertyMap();
+		p.put(ID, (int) id);
+		p.put(PARENT_ID, parent != null ? (int) parent.getId() : 0);
+		p.put(NAME, name);
+		p.put(DESCRIPTION, description);
+		p.put(COMMENTS, comment);
+		p.put(CATEGORY, category.getCode());
+		p.put(COLOR, color.getRed() + " " + color.getGreen() + " " + color.getBlue());
+		p.put(ITEM_LEVEL, level);
+		p.put(ITEM_COUNT, count);
+		p.put(CREATED, new Timestamp(created.getTime()));
+		p.put(MODIFIED, new Timestamp((modified != null ? modified : created).getTime()));
+		p.put(ACTIVE, active ? 1 : 0);
+		return p;
+	}
+
+	/** @return the item of an assets row, as DbRowHelper.readRow gives it */
+	public static ItemInfo fromProperties(PropertyMap p) {
+		ItemInfo info = new ItemInfo(null);
+		info.id = ((Number) p.get(ID)).longValue();
+		info.name = (String) p.get(NAME);
+		info.description = (String) p.get(DESCRIPTION);
+		info.comment = (String) p.get(COMMENTS);
+		if (p.get(CATEGORY) != null) {
+			info.category = new Category((String) p.get(CATEGORY));
+		}
+		if (p.get(COLOR) != null) {
+			String[] rgb = ((String) p.get(COLOR)).split(" ");
+			info.color = new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
+		}
+		if (p.get(ITEM_LEVEL) != null) {
+			info.level = ((Number) p.get(ITEM_LEVEL)).intValue();
+		}
+		if (p.get(ITEM_COUNT) != null) {
+			info.count = ((Number) p.get(ITEM_COUNT)).intValue();
+		}
+		if (p.get(CREATED) != null) {
+			info.created = new Date(((Date) p.get(CREATED)).getTime());
+		}
+		if (p.get(MODIFIED) != null) {
+			info.modified = new Date(((Date) p.get(MODIFIED)).getTime());
+		}
+		if (p.get(ACTIVE) != null) {
+			info.active = ((Number) p.get(ACTIVE)).intValue() != 0;
+		}
+		return info;
+	}
+
+	/** Reads the properties an item was written with: a count, then key and value texts. */
+	public static PropertyMap read(DataInputStream input, String name, String encoding) throws IOException {
+		PropertyMap properties = new PropertyMap();
+		int n = input.readInt();
+		for (int i = 0; i < n; i++) {
+			String key = input.readUTF();
+			properties.put(key, input.readUTF());
+		}
+		properties.put(NAME, name);
+		return properties;
+	}
+
+	/** Ties the item to the importer that fills it. */
+	public void attach(ArchiveImporter importer) {
+		this.importer = importer;
+	}
+
+	/** Numbers this item and those below it in visit order, from the counter on by the step. */
+	public void begin(AtomicLong counter, int step) {
+		visitAll(item -> item.id = counter.addAndGet(step));
+	}
+
+	// --- tree ---
+
+	public ItemInfo getParent() {
+		return parent;
+	}
+
+	public ItemInfo getParentItem() {
+		return parent;
+	}
+
+	public void addChild(ItemInfo child) {
+		child.parent = this;
+		child.depth = depth + 1;
+		children.add(child);
+	}
+
+	public ItemInfo getChild(int i) {
+		return children.get(i);
+	}
+
+	public int getChildCount() {
+		return children.size();
+	}
+
+	public void add(Body body) {
+		if (!bodies.contains(body)) {
+			bodies.add(body);
+		}
+	}
+
+	public void addBody(Body body) {
+		add(body);
+	}
+
+	public List<Body> getLeafChildren() {
+		return bodies;
+	}
+
+	public List<Body> childrenOf(List<Integer> typeIds) {
+		List<Body> result = new ArrayList<>();
+		for (Body body : bodies) {
+			if (typeIds == null || typeIds.contains(body.getTypeId())) {
+				result.add(body);
+			}
+		}
+		return result;
+	}
+
+	public Body getDrawable() {
+		return bodies.isEmpty() ? null : bodies.get(0);
+	}
+
+	public ItemInfo getContents() {
+		return this;
+	}
+
+	/** @return the item that holds this one's display settings: itself */
+	public ItemInfo getInfo(boolean create) {
+		return this;
+	}
+
+	/** Runs the action on this item's child items. */
+	public void forEachChild(Consumer<ItemInfo> action) {
+		children.forEach(action);
+	}
+
+	/** Runs the action on this item and every item below it. */
+	public void visitAll(Consumer<ItemInfo> action) {
+		action.accept(this);
+		for (ItemInfo child : new ArrayList<>(children)) {
+			child.visitAll(action);
+		}
+	}
+
+	public void visit(Consumer<ItemInfo> action) {
+		visitAll(action);
+	}
+
+	public void forEach(Consumer<ItemInfo> action) {
+		visitAll(action);
+	}
+
+	/** Runs the action on the items below that have no child items. */
+	public void forEachLeaf(Consumer<ItemInfo> action) {
+		visitAll(item -> {
+			if (item.getChildCount() == 0) {
+				action.accept(item);
+			}
+		});
+	}
+
+	/** Runs the action on every body of this item and of the items below it. */
+	public void forEachItem(Consumer<Body> action) {
+		visitAll(item -> new ArrayList<>(item.bodies).forEach(action));
+	}
+
+	public void forEachElement(Consumer<Body> action) {
+		forEachItem(action);
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setDepth(int depth) {
+		this.depth = depth;
+	}
+
+	public String getPath() {
+		return parent != null ? parent.getPath() + "/" + name : name;
+	}
+
+	public Bundle getBundle() {
+		return bundle;
+	}
+
+	void setBundle(Bundle bundle) {
+		this.bundle = bundle;
+	}
+
+	public BoundingBox getBounds() {
+		BoundingBox box = new BoundingBox();
+		forEachItem(body -> box.include(body.getBounds()));
+		return box;
+	}
+
+	public Transform2 getTransform() {
+		return transform;
+	}
+
+	public Transform2 getMatrix() {
+		return transform;
+	}
+
+	public AppContext3 getContext() {
+		return context;
+	}
+
+	/** @return the context of the file the item belongs to: that of its bundle */
+	public AppContext6 getOwner() {
+		return bundle != null ? bundle.getContext() : null;
+	}
+
+	// --- texts ---
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getNumericId() {
+		return id;
+	}
+
+	public long getNumber() {
+		return id;
+	}
+
+	public String getIdentifier() {
+		return String.valueOf(id);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name, boolean undoable) {
+		this.name = name;
+		touch(undoable);
+	}
+
+	public String getLabel() {
+		return name;
+	}
+
+	public String getTitleText() {
+		return name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getDescriptionText() {
+		return description != null ? description : "";
+	}
+
+	public String getDetail() {
+		return getDescriptionText();
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public String getSummary() {
+		return name + " (" + getCount() + ")";
+	}
+
+	public String getValueText() {
+		return String.valueOf(getCount());
+	}
+
+	public int getValue() {
+		return getCount();
+	}
+
+	public String getStatusText() {
+		return statusText;
+	}
+
+	public String getStringValue(String key) {
+		return meta.getString(key);
+	}
+
+	public String getMetaString(String key) {
+		return meta.getString(key, "");
+	}
+
+	public Category getCategory() {
+		return category;
+	}
+
+	public Color getColor() {
+		return color;
+	}
+
+	public void setColor(Color color) {
+		this.color = color;
+	}
+
+	public int getCount() {
+		return count > 0 ? count : bodies.size();
+	}
+
+	public void setSize(long size) {
+		this.size = size;
+	}
+
+	public int getStars() {
+		return stars;
+	}
+
+	public double getProgress() {
+		return progress;
+	}
+
+	public boolean isDone() {
+		return progress >= 1;
+	}
+
+	// --- dates ---
+
+	public Date getCreated() {
+		return created;
+	}
+
+	public void setCreated(Date created) {
+		this.created = created;
+	}
+
+	public Date getModified() {
+		return modified;
+	}
+
+	public void setModified(Date modified, boolean undoable) {
+		this.modified = modified;
+	}
+
+	public void setDate(Date date, boolean undoable) {
+		setModified(date, undoable);
+	}
+
+	public void setTimestamp(Date timestamp) {
+		this.timestamp = timestamp;
+		if (created == null) {
+			created = timestamp;
+		}
+	}
+
+	private void touch(boolean undoable) {
+		setModified(new Date(), undoable);
+	}
+
+	// --- state ---
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	public boolean isReadOnly() {
+		return readOnly;
+	}
+
+	public boolean isProtected() {
+		return readOnly || locked;
+	}
+
+	/** @return whether any body uses the item */
+	public boolean isUsed() {
+		return !bodies.isEmpty();
+	}
+
+	public void setFaceIdEnabled(boolean enabled) {
+		this.faceIdEnabled = enabled;
+	}
+
+	public boolean hasPermission(int permission) {
+		return (permissions & permission) != 0;
+	}
+
+	public boolean hasFlag(int flag) {
+		return (flags & (1 << flag)) != 0;
+	}
+
+	public boolean isPlaceholder() {
+		return placeholder;
+	}
+
+	public boolean isMediaContainer() {
+		return mediaContainer;
+	}
+
+	public ItemInfo getAlternate() {
+		return null;
+	}
+
+	public boolean isHidden() {
+		return !drawnInMain && !drawnInMap;
+	}
+
+	public boolean isVisible() {
+		return !isHidden();
+	}
+
+	public boolean isShownIn3D() {
+		return drawnInMain;
+	}
+
+	public boolean isShownInMap() {
+		return drawnInMap;
+	}
+
+	public boolean isDrawnInMain() {
+		return drawnInMain;
+	}
+
+	public boolean isDrawnInMap() {
+		return drawnInMap;
+	}
+
+	public boolean isDrawnInLegend() {
+		return drawnInLegend;
+	}
+
+	public Boolean isShowLabelsInMain() {
+		return showLabelsInMain;
+	}
+
+	public Boolean isShowLabelsInMap() {
+		return showLabelsInMap;
+	}
+
+	/** Sets where the item is drawn; a null leaves that place as it is. */
+	public void setDisplayState(Boolean inMain, Boolean inMap, Boolean inLegend, Boolean labelsInMain, Boolean labelsInMap,
+			boolean undoable) {
+		if (inMain != null) drawnInMain = inMain;
+		if (inMap != null) drawnInMap = inMap;
+		if (inLegend != null) drawnInLegend = inLegend;
+		if (labelsInMain != null) showLabelsInMain = labelsInMain;
+		if (labelsInMap != null) showLabelsInMap = labelsInMap;
+		touch(undoable);
+	}
+
+	public boolean trySetProperty(Attribute2 key, Object value, boolean autoRetry) {
+		if (locked || readOnly) {
+			return false;
+		}
+		boolean result = true;
+		for (Body body : bodies) {
+			if (!body.trySetProperty(key, value, autoRetry)) result = false;
+		}
+		for (ItemInfo child : children) {
+			if (!child.trySetProperty(key, value, autoRetry)) result = false;
+		}
+		return result;
+	}
+
+	public State getStatus(Attribute2 key, Object value) {
+		if (locked || readOnly) {
+			return State.DISABLED;
+		}
+		for (Body body : bodies) {
+			if (body.getStatus(key, value) == State.DISABLED) return State.DISABLED;
+		}
+		for (ItemInfo child : children) {
+			if (child.getStatus(key, value) == State.DISABLED) return State.DISABLED;
+		}
+		return State.ENABLED;
+	}
+
+	/** Brings the counts up to date, and those of the items above when asked. */
+	public void update(boolean counts, boolean parents) {
+		if (counts) {
+			count = 0;
+			count = getCount();
+			for (ItemInfo child : children) {
+				count += child.getCount();
+			}
+		}
+		if (parents && parent != null) {
+			parent.update(counts, true);
+		}
+	}
+
+	public void refresh() {
+		forEachItem(Body::refresh);
+	}
+
+	public void reset() {
+		bodies.clear();
+		children.clear();
+		count = 0;
+	}
 }

@@ -573,7 +573,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     }
 
 	@Override
-	public List<MenuEntry> buildContextMenu(PopupMenu menu) {
+	public List<MenuEntry> getMenuEntries(PopupMenu menu) {
 		List<MenuEntry> list = new ArrayList<>();
 		addOpenMenu(list);
 		addEditMenu(list);

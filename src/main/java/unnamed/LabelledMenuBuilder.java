@@ -52,7 +52,7 @@ public class LabelledMenuBuilder extends ActionOwner
     }
     labels = decoded;
     rootLayout = new LayoutBuilder()
-        .key(labels[2]).group(labels[1]).prefix("").build("");
+        .withLayout(labels[2]).withColumns(labels[1]).withRows("").withConstraints("");
   }
 
   @Override
@@ -69,7 +69,7 @@ public class LabelledMenuBuilder extends ActionOwner
     items.add(emptyItem);
 
     {
-      List<Item2> options = buildFirstOptions();
+      List<String> options = buildFirstOptions();
       ButtonFactory factory = new ButtonFactory(
           Message2.blank, Message2.blank, options, buttonWidth, State.ENABLED, false, JToggleButton.class
       );
@@ -78,7 +78,7 @@ public class LabelledMenuBuilder extends ActionOwner
     }
 
     {
-      List<Item2> options = buildSecondOptions();
+      List<String> options = buildSecondOptions();
       ButtonFactory factory = new ButtonFactory(
           Message2.blank, Message2.blank, options, buttonWidth, State.ENABLED, false, JToggleButton.class
       );
@@ -87,7 +87,7 @@ public class LabelledMenuBuilder extends ActionOwner
     }
 
     {
-      List<Item2> options = buildThirdOptions();
+      List<String> options = buildThirdOptions();
       ButtonFactory factory = new ButtonFactory(
           Message2.blank, Message2.blank, options, buttonWidth, State.ENABLED, false, JToggleButton.class
       );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import model.Project;
+
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;

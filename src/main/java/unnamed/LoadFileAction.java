@@ -14,8 +14,8 @@ class LoadFileAction extends AbstractAction
 
   LoadFileAction(MainWindow2 mainwindow, String label, MainWindow2 window)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
 	dialogParent2 = window;
   }
 

@@ -12,6 +12,8 @@ public interface LogSink {
         }
     };
 
+    LogSink INSTANCE = DEFAULT;
+
     void log(String fmt, Object... a);
 
     void logWithThrowable(Throwable t, String fmt, Object... a);

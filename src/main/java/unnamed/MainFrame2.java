@@ -119,7 +119,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		return session;
 	}
 
-	public Project getSelectedNode(){
+	public BaseObject getSelectedNode(){
 		return treePanel != null ? treePanel.getTarget() : null;
 	}
 
@@ -181,17 +181,17 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		getContentPane().add(strings[26], mainSplit);
 	}
 
-	private static final Predicate<Project> ALL_TYPES_FILTER = (node)->strings[122].equals(node.getType()) || strings[111].equals(node.getType());
-	private static final Predicate<Project> ALT_TYPE_FILTER = node->strings[11].equals(node.getCategory());
-	private static final Predicate<Project> ROOT_TYPE_FILTER = node->strings[130].equals(node.getType());
-	private static final Predicate<Project> GROUP_TYPE_FILTER = node->strings[102].equals(node.getType());
-	private static final Predicate<Project> LEAF_TYPE_FILTER = node->strings[69].equals(node.getType());
-	private static final Predicate<Project> SPECIAL_TYPE_FILTER = node->strings[11].equals(node.getType()) && strings[31].equals(node.getAttribute(strings[59]));
-	private static final Predicate<Project>  LINK_TYPE_FILTER = node->strings[51].equals(node.getCategory());
-	private static final Predicate<Project> EXCLUDED_TYPE_FILTER = node->strings[97].equals(node.getType()) && !strings[89].equals(node.getAttribute(strings[87]));
+	private static final Predicate<BaseObject> ALL_TYPES_FILTER = (node)->strings[122].equals(node.getType()) || strings[111].equals(node.getType());
+	private static final Predicate<BaseObject> ALT_TYPE_FILTER = node->strings[11].equals(node.getCategory());
+	private static final Predicate<BaseObject> ROOT_TYPE_FILTER = node->strings[130].equals(node.getType());
+	private static final Predicate<BaseObject> GROUP_TYPE_FILTER = node->strings[102].equals(node.getType());
+	private static final Predicate<BaseObject> LEAF_TYPE_FILTER = node->strings[69].equals(node.getType());
+	private static final Predicate<BaseObject> SPECIAL_TYPE_FILTER = node->strings[11].equals(node.getType()) && strings[31].equals(node.getAttribute(strings[59]));
+	private static final Predicate<BaseObject>  LINK_TYPE_FILTER = node->strings[51].equals(node.getCategory());
+	private static final Predicate<BaseObject> EXCLUDED_TYPE_FILTER = node->strings[97].equals(node.getType()) && !strings[89].equals(node.getAttribute(strings[87]));
 
 	private JTabbedPane createTabbedPane(Exporter exporter) {
-		List<Predicate<Project>> filters = new ArrayList<>();
+		List<Predicate<BaseObject>> filters = new ArrayList<>();
 		filters.add(ROOT_TYPE_FILTER);
 		int marks[] = ToolbarPanel2.getMarks();
 		filters.add(GROUP_TYPE_FILTER);
@@ -222,7 +222,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		tips.add(Message2.format(strings[5]));
 		JTabbedPane pane = new JTabbedPane();
 		for( int p = 0; p < filters.size(); p++) {
-			Predicate<Project> filter = filters.get(p);
+			Predicate<BaseObject> filter = filters.get(p);
 			String key = keys.get(p);
 			TabContent tabPanel = new TabContent(session, this, filter);
 			session.register(tabPanel);
@@ -302,7 +302,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		session.addListener(topPanel);
 	}
 
-	final Project getCurrentNode() {
+	final BaseObject getCurrentNode() {
 		return treePanel != null ? treePanel.getTarget() : null;
 	}
 
@@ -418,7 +418,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		String result = "";
 		export: {
 			if (exportDialogHelper.isFirstRadioSelected()) {
-				Predicate<Project> filter = null;
+				Predicate<BaseObject> filter = null;
 				for (String type : output) {
 					int level;
 					if (type.equals(strings[122])) level = 0;
@@ -449,7 +449,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 				if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
 				dataFile = chooser.getSelectedFile();
 				lastFolders.put(appContext, dataFile.toPath().getParent());
-				List<Project> nodes = collectMatching(filter, false, null);
+				List<BaseObject> nodes = collectMatching(filter, false, null);
 				if (CollectionUtil.isEmpty(nodes)) {
 					JOptionPane.showMessageDialog(this, Message2.format(strings[14]));
 					return;
@@ -483,7 +483,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 			for(int i = 0; i < output.size(); i++){
 				dbg = "";
 				String[] outputColumns = null;
-				Predicate<Project> filter = null;
+				Predicate<BaseObject> filter = null;
 				String type = output.get(i);
 				if (type.equals(strings[122])) {
 					outputColumns = ItemTexts.defaultExportColumns;
@@ -503,7 +503,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 					filter = LINK_TYPE_FILTER;
 				}
 				if (!dbg.equals("")) {
-					List<Project> nodes = collectMatching(filter, false, null);
+					List<BaseObject> nodes = collectMatching(filter, false, null);
 					boolean success = ExportWriter.writeWith(nodes, outputColumns, dbg, inspect);
 					if (!success) {
 						JOptionPane.showMessageDialog(this, Message2.format(strings[56]));
@@ -526,8 +526,8 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		Log.logger.fatal(strings[19]);
 	}
 
-	private List<Project> collectMatching(Predicate<Project> filter, boolean ignoreIncluded, Accumulator issueAccumulator) {
-		List<Project> matches = new ArrayList<>();
+	private List<BaseObject> collectMatching(Predicate<BaseObject> filter, boolean ignoreIncluded, Accumulator issueAccumulator) {
+		List<BaseObject> matches = new ArrayList<>();
 		if(issueAccumulator != null) issueAccumulator.setCount(0);
 		forEachTab(node -> {
 			int[] marks = ToolbarPanel2.getMarks();
@@ -542,7 +542,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		return matches;
 	}
 
-	private void forEachTab(Consumer<Project> action) {
+	private void forEachTab(Consumer<BaseObject> action) {
 		int[] marks = ToolbarPanel2.getMarks();
 		Iterator<TabContent> iterator = ItemTexts.openTabs.iterator();
 		// without marks the first element is taken unchecked
@@ -643,21 +643,21 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		}
 	}
 
-	public void showNode(Project node) {
+	public void showNode(BaseObject node) {
 		if (node == null) return;
 		if (node.isRefreshable()) {
 			updateNode(node, true, true);
 		}
 	}
 
-	public void hideNode(Project node) {
+	public void hideNode(BaseObject node) {
 		if (node == null) return;
 		if (node.isAvailable()) {
 			updateNode(node, true, false);
 		}
 	}
 
-	public void updateNode(Project node, boolean refresh, boolean rebuild) {
+	public void updateNode(BaseObject node, boolean refresh, boolean rebuild) {
 		if(node != null) {
 			node.invalidate();
 			node.setTimestamp(new Date(), true);
@@ -672,17 +672,17 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		}
 	}
 
-	public void applyNodeStates(List<Project> nodes, List<PropertyMap> options) {
+	public void applyNodeStates(List<BaseObject> nodes, List<PropertyMap> options) {
 		int marks[] = ToolbarPanel2.getMarks();
 		if (log != null) {
 			log.clear();
 			log.addValue(strings[63], strings[103] + new Date().toString());
 		}
 		int src = 0;
-		Iterator<Project> iterator = nodes.iterator();
+		Iterator<BaseObject> iterator = nodes.iterator();
 		// without marks the first element is taken unchecked
 		for (boolean first = true; (first && marks == null) || iterator.hasNext(); first = false) {
-			Project node = iterator.next();
+			BaseObject node = iterator.next();
 			PropertyMap data = options.get(src);
 			PropertyMap settings = (PropertyMap) data.get(strings[44]);
 			boolean include = data.getBoolean(strings[9], false);
@@ -702,14 +702,14 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		}
 	}
 
-	public void collectNodeStates(List<Project> selection, boolean recurseSingle, boolean recurseGroups) {
+	public void collectNodeStates(List<BaseObject> selection, boolean recurseSingle, boolean recurseGroups) {
 		int marks[] = ToolbarPanel2.getMarks();
-		List<Project> oNodes = new ArrayList<>();
+		List<BaseObject> oNodes = new ArrayList<>();
 		List<PropertyMap> options = new ArrayList<>();
-		Iterator<Project> iterator = selection.iterator();
+		Iterator<BaseObject> iterator = selection.iterator();
 		// without marks the first element is taken unchecked
 		for (boolean first = true; (first && marks == null) || iterator.hasNext(); first = false) {
-			Project node = iterator.next();
+			BaseObject node = iterator.next();
 			boolean matchLevel = true;
 			boolean dormantState = node.isHidden();
 			if (recurseSingle && dormantState) {
@@ -743,22 +743,22 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		applyNodeStates(oNodes, options);
 	}
 
-	public void startExport(List<Project> selection) {
+	public void startExport(List<BaseObject> selection) {
 		exportStartTime = System.currentTimeMillis();
 		collectNodeStates(selection, false, false);
 	}
 
-	public void processNodes(List<Project> selection, boolean recurseSingle, boolean recurseGroups) {
+	public void processNodes(List<BaseObject> selection, boolean recurseSingle, boolean recurseGroups) {
 		progressDialog.setVisible(true);
 		progressDialog.setMessage(strings[107]);
 		int marks[] = ToolbarPanel2.getMarks();
 		progressDialog.setIndeterminate(true);
 		int refreshed = 0;
 		Log.logger.info(strings[80]);
-		Iterator<Project> iterator = selection.iterator();
+		Iterator<BaseObject> iterator = selection.iterator();
 		// without marks the first element is taken unchecked
 		for (boolean first = true; (first && marks == null) || iterator.hasNext(); first = false) {
-			Project node = iterator.next();
+			BaseObject node = iterator.next();
 			boolean matchLevel = true;
 			boolean dormantState = node.isHidden();
 			boolean select = true;
@@ -859,7 +859,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		}
 	}
 
-	public void lookAtNode(Project node) {
+	public void lookAtNode(BaseObject node) {
 		topPanel.getView().lookAt(node, null, true,
 				LookMode.LOOKAT);
 		if (treePanel != null) {

@@ -1,4 +1,123 @@
 package unnamed;
 
-public class Measure {
+import geometry.Point2d;
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Tuple3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A tube along a path of points: round with a radius, or with a drawn
+ * profile swept along the path.
+ */
+public class Measure extends BaseShape {
+
+	private double radius;
+	private double spacing;
+	private List<Point2d> profile = new ArrayList<>();
+	private boolean visible = true;
+
+	public Measure(AppContext3 document, AppContext6 context) {
+		super(document, context);
+	}
+
+	/** A single point with a radius: a ball. */
+	public void set(Point32 center, double radius) {
+		List<Point32> points = new ArrayList<>();
+		points.add(center);
+		setVertices(points);
+		this.radius = radius;
+	}
+
+	public void setPoints(List<? extends Tuple3> points) {
+		List<Point32> path = new ArrayList<>(points.size());
+		for (Tuple3 p : points) {
+			path.add(new Point32(p.coordX(), p.coordY(), p.coordZ()));
+		}
+		setVertices(path);
+	}
+
+	/** The path and the distance of the samples taken along it. */
+	public void setPath(List<Point32> points, double spacing) {
+		setVertices(points);
+		this.spacing = spacing;
+	}
+
+	public float getSpacing(boolean world) {
+		return (float) spacing;
+	}
+
+	public int getPointCount() {
+		return getVertexCount();
+	}
+
+	public Point3f getPointAt(int index, boolean world) {
+		return getPoint(index, world);
+	}
+
+	public int getSegmentCount() {
+		int n = getPointCount();
+		return isClosed() ? n : Math.max(0, n - 1);
+	}
+
+	/** Length of the path. */
+	public double getArcLength(boolean world) {
+		List<Point3f> points = getPoints(world);
+		double length = 0;
+		for (int i = 1; i < points.size(); i++) {
+			length += points.get(i - 1).distance(points.get(i));
+		}
+		if (isClosed() && points.size() > 2) {
+			length += points.get(points.size() - 1).distance(points.get(0));
+		}
+		return length;
+	}
+
+	public double getScore() {
+		return getArcLength(false);
+	}
+
+	public double getRadius(boolean world) {
+		return radius;
+	}
+
+	public void setRadius(double radius, boolean notify) {
+		this.radius = radius;
+		if (notify) {
+			fireChange(ChangeType.RECALCULATE_SHAPE, true);
+		}
+	}
+
+	public void setAverageRadius(double radius) {
+		this.radius = radius;
+	}
+
+	public float getSize(boolean world) {
+		return (float) radius;
+	}
+
+	public void setProfile(List<Point2d> profile) {
+		this.profile = profile;
+	}
+
+	/**
+	 * Takes the radius from the drawn profile: the farthest of its points from the path.
+	 */
+	public void initProfile() {
+		double r = 0;
+		for (Point2d p : profile) {
+			r = Math.max(r, Math.hypot(p.x, p.y));
+		}
+		this.radius = r;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
 }

@@ -40,7 +40,7 @@ public class MenuActions
 
         if (p == null) p = v.getMousePosition();
 
-        PickHit cp = v.pick(p.x, p.y, Context.STANDARD, true, false, 0, true);
+        PickHit cp = v.pickAt(p.x, p.y, Context.STANDARD, true, false, 0, true);
         final Point32 rp = cp != null ? cp.getRootMap() : null;
         if (rp != null)
         {
@@ -79,7 +79,7 @@ public class MenuActions
         // set up menu
         String smi1 = strings[15];
         String sti1 = strings[14];
-        SubMenu smi = MenuUtils.createMenu(new Message2(smi1), sti1);
+        SubMenu smi = MenuUtils.createSubmenu(new Message2(smi1), sti1);
         smi.setItems(sgmi);
         mi.add(smi);
         mi.add(new MenuSeparator());

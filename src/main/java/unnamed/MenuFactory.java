@@ -33,7 +33,7 @@ public abstract class MenuFactory {
 
     @Deprecated
     public static MenuEntry2 createItem(String text, ImageIcon icon, boolean selected, boolean enabled, Runnable action) {
-        MenuEntry2 item = new MenuEntry2(text, enabled, icon, action);
+        MenuEntry2 item = new MenuEntry2(new BlankMessage(text), enabled, icon, action);
         item.setSelected(selected);
         return item;
     }

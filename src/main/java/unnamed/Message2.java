@@ -150,6 +150,11 @@ public class Message2 {
         return new Message2(key + suffix, args);
     }
 
+    /** The long form of this message, kept under the same key with the full suffix */
+    public Message2 full() {
+        return append(".full");
+    }
+
     protected static void registerLookup(Function<String, String> lookup) {
         lookups.add(lookup);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import model.Project;
+
 import annotations.NonNull;
 import geometry.Point32;
 import geometry.Transform2;

@@ -473,7 +473,7 @@ public class Node2
     }
 
     @Override
-    public ArrayList<MenuEntry> getEntries(PopupMenu menu) {
+    public ArrayList<MenuEntry> getMenuEntries(PopupMenu menu) {
         return new ArrayList<>();
     }
 

@@ -26,4 +26,13 @@ public class NumberParser {
             }
         }
     }
+
+    /** The number in the text (a decimal comma is read as a point); an exception when there is none or it lies outside min..max. */
+    public static Double parseInRange(String text, double min, double max) {
+        double value = Double.parseDouble(text.trim().replace(',', '.'));
+        if (value < min || value > max) {
+            throw new IllegalArgumentException(text + " is not within " + min + " .. " + max);
+        }
+        return value;
+    }
 }

@@ -262,7 +262,7 @@ public class ObfuscatedMenus {
             TreeTableOwner treeTableOwner = window.getReportsTable();
             if (treeTableOwner == null) return null;
             if (workspace == null) return null;
-            list.add(new MenuEntry2(strings[23], "", () -> treeTableOwner.addTask(workspace, (TimelineTask)dateRow)));
+            list.add(new MenuEntry2(new BlankMessage(strings[23]), "", () -> treeTableOwner.addTask(workspace, (TimelineTask)dateRow)));
         }
         return list;
     }

@@ -1,4 +1,10 @@
 package unnamed;
 
-public class OpResult {
+/**
+ * Result of an operation: done, refused, or nothing to do.
+ */
+public enum OpResult {
+    SUCCESS,
+    FAIL,
+    SKIP
 }

@@ -53,20 +53,20 @@ public class OpenClRenderer extends AbstractClRenderer {
         result = prepare(rot, result);
         Dimension size = result.getSize();
         int elements = size.width * size.height;
-        int workSize = getContext().alignSize(kernel, elements);
+        int workSize = getContext().roundUp(kernel, elements);
         if (!result.isSuccess()) {
-            return RenderResult.fromOutcome(result.getOutcome());
+            return RenderResult.of(result.getOutcome());
         }
 
         try {
-            scratchBuffer = getContext().createScalarBuffer(1, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_WRITE);
-            ClKernel kernel = getContext().createKernel(messages[6]);
-            kernel.rewind();
-            kernel.putArg(pixelBuffer).putInt(elements);
-            kernel.enqueue(0, workSize, 0);
+            scratchBuffer = getContext().createBuffer(1, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_WRITE);
+            ClKernel kernel = getContext().getKernel(messages[6]);
+            kernel.reset();
+            kernel.addBuffer(pixelBuffer).addInt(elements);
+            kernel.run(0, workSize, 0);
             if (scratchBuffer == null) {
                 releaseBuffers();
-                return RenderResult.fromOutcome(Outcome.ABORT);
+                return RenderResult.of(Outcome.ABORT);
             }
 
             Point32 cameraOrigin =
@@ -85,7 +85,7 @@ public class OpenClRenderer extends AbstractClRenderer {
                             ? null : (0.7f * percent + 10.0f), message)), sampled, result);
         } catch (Exception e) {
             Log.logger.error(messages[24] + e.getMessage() + "\n" + Log.stackTrace(e));
-            result = RenderResult.fromOutcome(Outcome.OCL_KERNEL_ERROR);
+            result = RenderResult.of(Outcome.OCL_KERNEL_ERROR);
         }
 
         listener.accept(80.0f, Message2.format(messages[8], new Object[0]));
@@ -109,13 +109,13 @@ public class OpenClRenderer extends AbstractClRenderer {
         if (OperatingSystem2.alreadyRunning()) {
             getContext().recreate();
         }
-        Log.logger.error(messages[21] + CollectionUtil.toText(getContext().getAllocations()));
-        CLProgram rpl = getContext().buildProgram(messages[0]);
+        Log.logger.error(messages[21] + CollectionUtil.toText(getContext().getMemoryInfo()));
+        CLProgram rpl = getContext().getProgram(messages[0]);
         if (rpl == null) {
             Log.logger.error(messages[11]);
             return render.withOutcome(Outcome.COMPILE_FAILED);
         }
-        kernel = getContext().createKernel(messages[1]);
+        kernel = getContext().getKernel(messages[1]);
         if (kernel == null) {
             Log.logger.error(messages[10]);
             return render.withOutcome(Outcome.COMPILE_FAILED);
@@ -140,12 +140,12 @@ public class OpenClRenderer extends AbstractClRenderer {
         int maxSize = (int) java.lang.Math.min(getContext().getDevice().getMaxMemAllocSize()/4f,
                 2.6786182E08F);
         int pointCount = maxSize/20/workGroupSize;
-        int globalSize = getContext().alignSize(kernel, pointCount);
+        int globalSize = getContext().roundUp(kernel, pointCount);
         int numPoints = globalSize * workGroupSize;
         try {
             pointBuffer = getContext().createBuffer(numPoints, 20, new CLMemory.Mem[]{CLMemory.Mem.READ_ONLY});
             pixelBuffer = getContext().createBuffer(nPixels, 28, new CLMemory.Mem[]{CLMemory.Mem.READ_WRITE});
-            Log.logger.debug(messages[4] + CollectionUtil.toText(getContext().getAllocations()));
+            Log.logger.debug(messages[4] + CollectionUtil.toText(getContext().getMemoryInfo()));
         } catch (Exception e) {
             Log.logger.error(messages[5] + e.getMessage() +
                     messages[16] + nPixels + messages[17] + maxSize +
@@ -154,8 +154,8 @@ public class OpenClRenderer extends AbstractClRenderer {
             return render.withOutcome(Outcome.CREATE_BUFFERS);
         }
         try {
-            inputBuffer = getContext().createImageBuffer((BufferSource) null);
-            secondaryBuffer = getContext().createImageBuffer((BufferSource) null);
+            inputBuffer = getContext().createMatrixBuffer((BufferSource) null);
+            secondaryBuffer = getContext().createMatrixBuffer((BufferSource) null);
         } catch (ClException e) {
             Log.logger.error(messages[19] + e.getMessage() + messages[15]);
             Log.logger.error(Log.stackTrace(e));
@@ -181,9 +181,9 @@ public class OpenClRenderer extends AbstractClRenderer {
         // decodes the message table from two encoded blobs
         String[] decoded = new String[25];
         int count = 0;
-        String blob = "";
+        String blob = "$=bEr1\u0007`*uEs8\u0006`(\u007fBy)\u0007a;|\u000e?*\u007fAr>\u0000\u0010(\u007fBy)\u0007\u0014\u001d=~Or/\u001d!?0_\u007f8T?7yEc.\ncx`D~3\u0000<b0\u0015\u0000(uET\u0011T--vMr/\u0007o5qOrgT+,9~Ex)T,*uJc8T;0u\u000bg2\u001d!,0Jy9T?1hN{}\u0016:>vNe.No\u000c,4uJe\u0002\u0004& uGd\u0017!70Bz<\u0013*xdD7/\u0011!<uY74\u001a;7\u0015\u001f*\u007fHr.\u0007&6w\u000bc5\u0011o1}Jp8\u0007!;0u\u000b~0\u0015(=0_x}\u0006*6tNe}\u001d!,\u007f\u000b~.T*5`_n ;0u\u000bg/\u001b%=s_~2\u001ao3uYy8\u0018o1c\u000bz4\u0007<1~L!;0u\u000be8\u001a+=b\u000bg/\u001b(*qF79\u001b*+0Ex)T--yGs\u001d;0u\u000be8\u001a+=b\u000by8\u0011++0J7-\u0006 2uHc4\u001b!";
         int blobLength = blob.length();
-        char chunkLength = '\t';
+        char chunkLength = '\u0018';
         int position = -1;
         int key = 41;
         boolean lastBlob = false;
@@ -228,9 +228,9 @@ public class OpenClRenderer extends AbstractClRenderer {
                 break;
             }
             lastBlob = true;
-            blob = "";
+            blob = "tT\u0017&\u001bFtHVY&\u0011Zx\u0015iA\u001c,=x=V^\u0010,\n\u0014oC_\u001d'\u000cQo\u0011\u0006\u0019\u0014#\nFt^\u0011\u001b7\u0018RxTBP\n\n\u0011\t+\u0006QqU\u000bY\u0016\n\u0011\u0015#\u000cSxUEY#\u0012XrEP\r+\u0011Z'\u0006\u000f\n\u0011\u000e-\u000c_=AC\u00167\u000eG'\u0006\"EP\u0017,\u0011@=EC\u001c#\nQ=RY\u001cb\u0013UiTX\u0001b\u001cA{@T\u000b1D\u0014\u0014vC\u001c2\u001fFtHVY6\u0016Q=TT\u0017&\u001bF!iA\u001c,=x=KT\u0014-\u000cM=DT\u001f-\u000cQ=RY\u001cb\u000cQsBT\u000bx^\u0011RY\u001cb\u000cQsBT\u000bb\u0018UtJT\u001d\u0012TT\u0017&\u001bF=R^\u0016)^\u00113\u0014WY1\u001fEP\u0017,\u0011@=TD\u0017b\n\\x\u0006C\u001c,\u001aQo\u0006Z\u001c0\u0010QqU\u000bY";
             blobLength = blob.length();
-            chunkLength = '#';
+            chunkLength = '\u000e';
             position = -1;
             key = 64;
         }

@@ -543,7 +543,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 			final ButtonFactory item = new ButtonFactory(
 					new BlankMessage(m.getName()),
 					new Message2(strings[50]),
-						"",filePath.toString(), getIconSize(), ButtonState.ENABLED, true,JButton.class,
+						"",filePath.toString(), getIconSize(), State.ENABLED, true,JButton.class,
 						null,null, createAction());
 			
 			actions.add(item);
@@ -566,7 +566,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 		final ButtonFactory item = new ButtonFactory(
 				new BlankMessage(AppPaths.resolve(strings[20])),
 				new Message2(strings[59]),
-					"", points.toString(), getIconSize(), ButtonState.ENABLED, 
+					"", points.toString(), getIconSize(), State.ENABLED, 
 						true, JButton.class, null, null,
 				createAction());
 

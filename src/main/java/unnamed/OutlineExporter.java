@@ -148,7 +148,7 @@ public abstract class OutlineExporter {
         if (task != null)
             setProgressCallback((written, total) -> {
                 int percent = (int) (100.0f * written / total);
-                task.getProgress().setPercent(percent);
+                task.getProgressModel().setValue(percent);
             });
     }
 

@@ -88,7 +88,7 @@ public class PanelItem implements Item2
     this.flags = flags;
     if (layout == null) {
       this.layout = new LayoutBuilder()
-          .key(strings[9]).group(strings[7]).prefix("");
+          .withLayout(strings[9]).withColumns(strings[7]).withRows("");
     } else {
       this.layout = layout;
     }

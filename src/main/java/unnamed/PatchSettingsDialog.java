@@ -81,8 +81,8 @@ public class PatchSettingsDialog extends JDialog {
     static {
         String[] decoded = new String[84];
         int count = 0;
-        String[] blobs = { "", "" };
-        int[] firstLengths = { '&', '\u001f' };
+        String[] blobs = { "|$v\rFQ\u001dK$3DE\u0010\u000fD-gYS^\u000cLl|[SBI\\$v\rAX\u0006D)3^S\\\u000cK8zBX\u0010{)pBXT\u0008Z53NY\\\u0006]>\u0006\\-t\rY[\u001f`#d\rED\u001bG\"tAO\u0010\u001d@)3]WD\n@lz^\u0016T\u001bI;}\u001fF)dA_^\u000c\u0004l`]W^I\u001a`3^F\\\u0000\\l \u0001\u0016B\u0000O$g\nK-}NS\\GX\"t\u0004\rb!K\t{8aHXW\u001d@v\u0006G'=]XW\u000eF)dA_^\u000c\u0004laDQX\u001d$|$v\rFQ\u001dK$3NYF\u000cZ?3Y^UI_$|AS\u0010\u001aM vNBY\u0006F\u0005O>|ZN\u0006k-}NS\\\n|$aHEX\u0006D()\u0017|$v\rU_\u0005G9a\rYVI\\$v\rFQ\u001dK$\u0007I/gDY^\u001a\u0005O>|ZN\u0005O>|ZN%F#3]WD\n@l`HBD\u0000F+`\rP_\u001b\u00088{H\u0016@\u0008\\/{\r[_\rMl\nO-c__W\u0001\\l&\u0016[<rC\u0016\u0002E\u0008+aBAHE\u0008$3\u001b\u0006\n_\u0018\nO-c__W\u0001\\l&\tO-cASV\u001d\u0008y\u000eF)dA_^\u000c\u0004laDQX\u001d\u0002s\u0011\u0005O>|ZNG|$v\rFQ\u001dK$3NYF\u000cZ?3Y^UIO%eHX\u0010\u0019M>pHXDIG*3Y^UI[)\u007fHUD\u0000G\"?\r_^I\\$v\rQY\u001fM\"3_WD\u0000G\rk-}NS\\\u0005A\"t\u0003\u0018\u001e\u0007n rYBU\u0007\u0005z%tEB\u0002g\u0007\u000ex>z@WB\u0010\u0008/|AYE\u001b\u0004n9\u007fA\u0005z-gDY\u0010{)pBXT\u0008Z53NY\\\u0006]>\u0006\u0008\u0002|YS\n2x-aY\u0016_\u000f\u00088{H\u0016C\u000cD)pY__\u0007\u00088{H\u0016@\u0008\\/{\rU_\u001fM>`\u0001\u0016Y\u0007\u0008<v_UU\u0007\\\u0017{%iH\u0016_\u000f\u00088{H\u0016@\u0008\\/{\rBY\u0005M?\u0001\u0012\u000eF)dA_^\u000c\u0004laDQX\u001d\u0001\u0012\u0007[<\u007fDB\u0010[", "^\u000bTvx'*w\u001eW\u007f!w?k\u0018L:rb*k\u0012J}r8/[\u001eTni':v\u001dB\u007fsb0|\u001e\u0004{ch(z[Srhd6?\u000bKsos-?\u001aV\u007f!w?k\u0018L\u007fe\u0010Q\u0014\u0004j`s=w[Mi!j?{\u001e\u0004:U\u0015|\t?\u0008Anun0x\u0008\u000eq\u001eSvhi;3[Vsfo* ?\tAteb,v\u0015C:bf0?\u000fEqd'??\u0017Ktf'*v\u0016A4\u0008\\\u0014Hutu-%\u0004:U\u0015|\u0013q\u001eSvhi;3[Vsfo*3[Puq7S\u001eEthi9?\u0014B:uo;?\u000bEnbo~k\u0014\u0004nib~s\u001eBn!/s.R\u0004us'*w\u001e\u0004hh`6k[\u000c10.\nx\u001aTvda*?J\u0014\u000el\u000bHsu'm3[Chnp&\u000eq\u001eSvhi;3[Vsfo*\u001eK\u0013A:rb=p\u0015@:bh2p\u000eV:na~k\u0013A:qf*|\u0013\u0007~\u0018Psni-\u0007O\tMw`u'\u0012D\tM}is\u0003D\u001cVuv+8v\u0017HG\u0004:U\u0015|\u0005]\u0012Ei;(?\u000cMni'??\u001fAwn'.~\u000fGr!f*?\u000fL\u007f!h,v\u001cMt`k~l\u0012^\u007f-\u0006S\u001eR\u007fm=\u0004S\u001eBn\u0016?\u000fMvdt~h\u0012Hv!e;?\u000bEnbo;{\u0005x\tKmy\nk\u001aC:bf0|\u001eH\u0015Q\u0014\u0004hdt7e\u001e\u0004wnc;?\u0012W:rb*\u0005R\u0014@\u007f;\u0004:U\u0015|\u000eq\u001eSvhi;3[Vsfo*\u0003?\u000b\\\u000eO\u001aPyi'-z\u000fPso`-\u000eq\u001eSvhi;3[Vsfo*\u0006L\u0018Evd=\u001dS\u001eR\u007fmt~p\u001d\u0004~ds?v\u0017\u0004ug'*w\u001e\u0004j`s=w\u0007O\u001eVydi*\u0008[\u001eB{tk*l\u0013l\u000bHsu'j3[C{qu7x\u0013P:4*L\u0013Ehd'1y[Prd'-z\u0018Ktef,f[Gumh+mW\u0004|sh3?K\u0004nn'o\u0005x\tKmy\u0006\\\u000eWnnj\u0008[\u0012W{ck;{" };
+        int[] firstLengths = { '/', '\u001b' };
         int[] keys = { 62, 9 };
         int[] mask = { 22, 114, 45, 19, 8, 14, 87 };
         // Each blob holds length-prefixed chunks, every chunk is XOR-masked.
@@ -156,7 +156,7 @@ public class PatchSettingsDialog extends JDialog {
         strengthSlider.setToolTipText(tooltip);
         strengthSlider.setValue(0);
         getContentPane().add(strengthSlider,strings[16]);
-        SettingsPanels.attachValueLabel(strengthSlider, i -> (i + strings[72]));
+        SettingsPanels.installSliderUiWithFormatter(strengthSlider, i -> (i + strings[72]));
         strengthSlider.addChangeListener(new CounterListener(this));
     }
 
@@ -220,7 +220,7 @@ public class PatchSettingsDialog extends JDialog {
             Color c = colorChooser.getColor();
             if (c != null) {
 
-                int alpha = Math.max(1, ColorUtil.getAlpha(c));
+                int alpha = Math.max(1, c.getAlpha());
 
                 Color nc = new Color(c.getRed(), c.getGreen(), c.getBlue(), alpha);
 
@@ -269,7 +269,7 @@ public class PatchSettingsDialog extends JDialog {
         scaleSlider = new DoubleSlider(0.1f, 4.1f, 0.1f);
         scaleSlider.setToolTipText(tooltip);
         getContentPane().add(scaleSlider, strings[25]);
-        SettingsPanels.attachValueLabel(scaleSlider, scaleSlider.valueMapping().andThen(d -> String.format(strings[50], d)));
+        SettingsPanels.installSliderUiWithFormatter(scaleSlider, scaleSlider.valueMapping().andThen(d -> String.format(strings[50], d)));
     }
 
     private void initThresholdSlider() {
@@ -281,7 +281,7 @@ public class PatchSettingsDialog extends JDialog {
         thresholdSlider = new DoubleSlider(0.10000000149011612, 6.099999904632568, 0.10000000149011612);
         thresholdSlider.setToolTipText(tooltip);
         getContentPane().add(thresholdSlider, strings[11]);
-        SettingsPanels.attachValueLabel(thresholdSlider, thresholdSlider.valueMapping().andThen(d -> String.format(strings[70], d)));
+        SettingsPanels.installSliderUiWithFormatter(thresholdSlider, thresholdSlider.valueMapping().andThen(d -> String.format(strings[70], d)));
     }
 
     private void initLevelSlider() {
@@ -294,7 +294,7 @@ public class PatchSettingsDialog extends JDialog {
         levelSlider.setToolTipText(tooltip);
         levelSlider.setValue(1);
         getContentPane().add(levelSlider, strings[66]);
-        SettingsPanels.attachValueLabel(levelSlider, v -> ("" + v));
+        SettingsPanels.installSliderUiWithFormatter(levelSlider, v -> ("" + v));
     }
 
     private void initBiasSlider() {
@@ -312,7 +312,7 @@ public class PatchSettingsDialog extends JDialog {
         biasSlider.setLabelTable(labels);
         biasSlider.setPaintLabels(true);
         getContentPane().add(biasSlider, strings[17]);
-        SettingsPanels.attachValueLabel(biasSlider, biasSlider.valueMapping().andThen(d -> String.format(strings[45], d)));
+        SettingsPanels.installSliderUiWithFormatter(biasSlider, biasSlider.valueMapping().andThen(d -> String.format(strings[45], d)));
     }
 
     private void initInfoArea() {

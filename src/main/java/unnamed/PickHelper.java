@@ -185,7 +185,7 @@ public class PickHelper {
 		if (bv != null) {
 			final long ts0 = System.currentTimeMillis();
 			try (LockGuard ll = primaryLock.lock()) {
-				ray = bv.pickRay(x, y, input, ctrl, false, 0, true);
+				ray = bv.pickAt(x, y, input, ctrl, false, 0, true);
 			}
 			if (System.currentTimeMillis() - ts0 > 200) {
 				Log.LOGGER.error(bv.getTitle() + STRINGS[2] + Log.since(ts0));

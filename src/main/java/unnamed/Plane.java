@@ -69,21 +69,21 @@ public class Plane implements Shape2
 	 * @return  true if the clamped distance is zero or less
 	 */
 	@Override
-	public boolean isInside(final double x, final double y, final double z)
+	public boolean contains(final double x, final double y, final double z)
 	{
-		return clampedDistance(x, y, z) <= 0f;
+		return absDistance(x, y, z) <= 0f;
 	}
 
 	@Override
-	public double clampedDistance(final double x, final double y, final double z)
+	public double absDistance(final double x, final double y, final double z)
 	{
 		return Math.max(0, signedDistance(x, y, z));
 	}
 
 	@Override
-	public double distanceFrom(final double x, final double y, final double z)
+	public double boundDistance(final double x, final double y, final double z)
 	{
-		return clampedDistance(x, y, z);
+		return absDistance(x, y, z);
 	}
 
 	/**
@@ -111,13 +111,12 @@ public class Plane implements Shape2
 	/**
 	 * Returns the minimum distance of the corners of the given bounding box from this plane.
 	 */
-	@Override
 	public double minDistance(BoundingBox bbox)
 	{
 		double dbest = Double.POSITIVE_INFINITY;
-		final Point3f[] corners = bbox.getCorners();
+		final Point32[] corners = bbox.getCorners();
 
-		for (Point3f corner : corners)
+		for (Point32 corner : corners)
 		{
 			dbest = Math.min(dbest, pointDistance(corner));
 		}
@@ -133,9 +132,9 @@ public class Plane implements Shape2
 	public Classification classify(BoundingBox bbox)
 	{
 		int inside = 0;
-		Point3f[] corners = bbox.getCorners();
+		Point32[] corners = bbox.getCorners();
 
-		for (Point3f corner : corners)
+		for (Point32 corner : corners)
 		{
 			if (containsPoint(corner))
 			{
@@ -160,20 +159,20 @@ public class Plane implements Shape2
 	}
 	
 	@Override
-	public Transform2 getSurface() 
+	public Transform2 getTransform() 
 	{ 
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public void setSurface(Transform2 surface) 
+	public void setTransform(Transform2 surface) 
 	{
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public Transform2 intersectFull(
-			Transform src, 
+	public Transform2 buildReducedTransform(
+			Transform3 src, 
 			PropertyMap props, 
 			boolean primaryValues, 
 			boolean secondaryValues, 
@@ -183,8 +182,8 @@ public class Plane implements Shape2
 	}
 	
 	@Override
-	public Transform2 intersect(
-			Transform src, 
+	public Transform2 buildTransform(
+			Transform3 src, 
 			PropertyMap props, 
 			boolean objectHit, 
 			boolean normalHit) 
@@ -193,67 +192,67 @@ public class Plane implements Shape2
 	}
 	
 	@Override
-	public boolean setPosition(float x, float y, float z, boolean relative) 
+	public boolean move(float x, float y, float z, boolean relative) 
 	{
 		origin.set(x, y, z);
 		return true;
 	}
 	
 	@Override
-	public Point3f getCenter() 
+	public Point3d getPosition() 
 	{
-		return new Point3f(origin);
+		return new Point3d(origin);
 	}
 
 	@Override
-	public ElementSpec getSlot(int index) 
-	{
-		return null;
-	}
-
-	@Override
-	public ElementSpec getSlotAt(int index) 
+	public ElementSpec getElement(int index) 
 	{
 		return null;
 	}
 
 	@Override
-	public int getPrimitiveCount() 
+	public ElementSpec getSourceElement(int index) 
+	{
+		return null;
+	}
+
+	@Override
+	public int getElementCount() 
 	{
 		return 0;
 	}
 
 	@Override
-	public int getChildCount() 
+	public int getSourceElementCount() 
 	{
 		return 0;
 	}
 
 	@Override
-	public boolean isEmpty() 
+	public boolean hasElements() 
 	{
 		return false;
 	}
 
 	@Override
-	public boolean isValidIndex(int index) 
+	public boolean hasElement(int index) 
 	{
 		return false;
 	}
 
 	@Override
-	public int getDepth() 
+	public int getElementLimit() 
 	{
 		return 0;
 	}
 
 	@Override
-	public void setSlot(int index, @NonNull ElementSpec shape2)
+	public void setElement(int index, @NonNull ElementSpec shape2)
 	{
 	}
 
 	@Override
-	public boolean checkBounds(BoundingBox tile) 
+	public boolean debugContains(BoundingBox tile) 
 	{
 		Log.logger.debug(logTag);
 		return overlapsBounds(tile);

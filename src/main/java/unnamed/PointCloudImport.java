@@ -862,7 +862,7 @@ public class PointCloudImport extends BasePointCloud {
 
    @Override
    public State getPropertyState(Attribute2 key, Object value) {
-      PointProperty spec = key.unwrap(PointProperty.class);
+      PointProperty spec = key.find(PointProperty.class);
       if (spec == null)
          return super.getPropertyState(key, value);
 
@@ -881,7 +881,7 @@ public class PointCloudImport extends BasePointCloud {
    @Override
    public boolean setProperty(Attribute2 key, Object value, boolean pushUndo) {
 
-      PointProperty spec = key.unwrap(PointProperty.class);
+      PointProperty spec = key.find(PointProperty.class);
       if (spec == null)
          return super.setProperty(key, value, pushUndo);
 
@@ -935,7 +935,7 @@ public class PointCloudImport extends BasePointCloud {
    @Override
    public Object getProperty(Attribute2 key) {
 
-      PointProperty spec = key.unwrap(PointProperty.class);
+      PointProperty spec = key.find(PointProperty.class);
       if (spec == null)
          return super.getProperty(key);
 

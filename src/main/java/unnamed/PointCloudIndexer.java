@@ -346,7 +346,8 @@ public class PointCloudIndexer {
             boundingBox = BoundingBox.load(getMode().buildIndex(jobs, getSettings()));
         }
         Point32 point = boundingBox.getOrigin();
-        double extent = boundingBox.getExtent();
+        // the cube's edge: getExtent() is the largest half size
+        double extent = 2 * boundingBox.getExtent();
         BoundingBox finalIndexMetadata = createBox(point, extent, getSettings().tileSize, getSettings().coarseDistance);
         message.accept(strings[90] + finalIndexMetadata);
         this.session.boundingBox = finalIndexMetadata;
@@ -403,7 +404,7 @@ public class PointCloudIndexer {
                         int queued = chunks.size();
                         int ready = pump.getReadyQueue().size();
                         int buffered = pending.size();
-                        String duration = TimeFormat.formatSeconds(startMillis);
+                        String duration = Log.since(startMillis);
                         message.accept(strings[83] + queued + strings[55] + ready + strings[59] + buffered + strings[63] + duration + "\r");
                         System.out.printf(String.format(strings[22], 100 * progress, 100 * ratio) + strings[53]);
                         if (pump.hasFailed()) {
@@ -432,7 +433,7 @@ public class PointCloudIndexer {
                         long mFree = runtime.freeMemory();
                         long mTotal = runtime.totalMemory();
                         mExtra = maxMemory + mFree - mTotal;
-                        String elapsed = TimeFormat.formatDurationMillis(this.getStartMillis());
+                        String elapsed = Log.since(this.getStartMillis());
                         if (mExtra < maxMemory * 0.05D && !this.pump.throttled) {
                             String lowMemory = String.format(strings[48], mExtra);
                             Log.logger.debug(lowMemory + elapsed);
@@ -527,7 +528,7 @@ public class PointCloudIndexer {
         this.session.end();
         this.session.flush();
         this.running = false;
-        String duration = TimeFormat.formatDurationMillis(this.startMillis);
+        String duration = Log.since(this.startMillis);
         Log.logger.info(strings[87] + duration);
         System.out.println(strings[96]);
         System.out.println(strings[71]);
@@ -604,7 +605,7 @@ public class PointCloudIndexer {
      */
     public static void appendLog(String dir, String filename, String log) {
         try {
-            BufferedWriter out = new BufferedWriter(new FileWriter(dir + "" + filename + strings[75], true));
+            BufferedWriter out = new BufferedWriter(new FileWriter(dir + "/" + filename + strings[75], true));
             out.append(log);
             out.close();
         } catch (Exception ex) {
@@ -742,8 +743,8 @@ public class PointCloudIndexer {
         boolean debug = isQuiet();
         File filename = settings.inputPath.resolve(strings[4]).toFile();
         File contentFile = settings.inputPath.resolve(strings[39]).toFile();
-        FileUtil.prepareFile(contentFile);
-        FileUtil.prepareFile(filename);
+        AppPaths.prepareFile(contentFile);
+        AppPaths.prepareFile(filename);
         try (PrintWriter out = new PrintWriter(new BufferedOutputStream(new FileOutputStream(filename)))) {
             try (BufferedOutputStream fileOut = new BufferedOutputStream(new FileOutputStream(contentFile))) {
                 long pageOffset = 0;
@@ -778,7 +779,7 @@ public class PointCloudIndexer {
         boolean debug = isQuiet();
         File outputFile = settings.inputPath.resolve(settings.octree.getConfig().getName()).toFile();
 
-        FileUtil.prepareFile(outputFile);
+        AppPaths.prepareFile(outputFile);
         Log.logger.info(strings[20] + outputFile);
         long bytesAdded = 0;
         long expectedBytes = 0;
@@ -988,7 +989,7 @@ public class PointCloudIndexer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        var duration = TimeFormat.formatDurationMillis(Log.startTime);
+        var duration = Log.since(Log.startTime);
         poller.cancel(false);
         System.out.println(strings[60]);
         Log.logger.info(strings[56] + duration);
@@ -1134,9 +1135,9 @@ public class PointCloudIndexer {
     static {
         String[] decoded = new String[97];
         int write = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char partLength = '7';
+        String encoded = "tE_WaV)\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ\"\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002!4U\u001eQyV-qG\u0016Y}\u000c\u0019\u0005I\u001eA8K?qO\u0010A8Cl'@\u0013\\|\u0002<0U\u0017\u001b\u0016\u0001S\u001aFk\u0002\t?U\u001aG8V#qD\u0007\\l\u000ci?\t8O\u001bP`\u000c8)U\u0011\u0017H\u0011\\kJ)5\u0001\rPyF%?F_\u0006|H\u0011Q}Z\u000b\u0003D\u0018\\kV)#D\u001b\u0015OtE_ApP)0E\u000c\u0015~P)4\u0001\u001eSlG>q\u0004\u001b\u0015jG?4S\tP|\u0019l%I\u001a\u0015kG8%H\u0011Rk\u0002-=M\u0010B8\u0007(qV\u0010GsG>\"\u0001W\u0010|\u0002>4R\u001aGnG(x\u000f\u0016\u0003D\u001eQqL+qU\u0017P8Q#$S\u001cPk\u000cb\u007f&\u0010C\u0010@l\u0002i5\u0001\u000fZqL8\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ#\u0005I\u001a\u0015wA8#D\u001a\u0015jM#%\u0001\u001cTvL#%\u0001\u000bTsGl!N\u0016[lQb\ntR_\u0010|\u0002i5\u0004\u0011!\u0012N\u0011A}L8qG\u0016Y}\u0002?8[\u001a\u0015|K*7D\rF\"\u0002;#N\u000bP8\u0008\u0001N\u0016[lQvq\u0006\"N\nG{G\u0015\u0012N\u0011A}L8qV\r\\lV)?\u0001\u0016[8\u0007?\u0006\u001cN\u001bP\"\u0002\u0016\u0013T\u0016Y|K\"6\u0001\u000b]}\u0002#2U\rP}\u000cb\u007f\u0012tE_EwK\"%R_\\vF))D\u001b\u001b\u0015\u0006S\u0016AqL+qB\u0010[lG\"%\u0001\u0019\\tGl\u001d\u0006S\u0016AqL+q\u0004\u001b\u0015z[84R_Z~\u0002i5\u0001\u0011Z|G?\u007f\u001f\u0003D\u001eQ8\u0007b`GZ\u0010=\u0007`qV\r\\lV)?\u0001Z\u001b)Dit\u0004Z\u0010\u0018O\u001bP`K\"6\u0001\u0019TqN)5\u000f\u0014\u0018O\u001bP`K\"6\u0001\u000bZwIlt\u000fLS8Q\u0007qC\u0006A}Qb\t\u0006@\r[qL+k\u0001\u000f\u0015N\u0011P8K\"q\u0004Q\u0004~\u0002?\u007f.\u0014O\u000bPj\u000289D_SwN(4S_SwPl%I\u001a\u0015qL(4Y_\u001dvG;qN\r\u0015}O<%XV\u000f\u001b\u0003D\u001eQqL+qU\u0017P8Q#$S\u001cPk\u0002*0H\u0013P|\u000c\u0007qG\u0016Y}Qb\u0019\u0018O\u001bP`K\"6\u0001\u0008Tk\u0002%?U\u001aGjW<%D\u001b\u001b\u00087H\u0011\\kJ)5\u0015\u001fN_EwK\"%\u0001\u0019\\tG?qG\u0010@vFb\u0008\u0017@\u0016Y}Fvq\u001a\u0012N\nY|\u0002\">U_BjK84\u0001\u0011Z|Gl5@\u000bT6\u00067@\u0016Y}F\u001b\u0003D\u001eQqL+qU\u0017P8Q#$S\u001cPk\u0002*0H\u0013P|\u0018&\u0010C\u0010@l\u0002i5\u0001\u000fZqL8\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ\u000b2N\u0011A}L8\u007fC\u0016[\u001b\u001fN\u000b\u0015y\u0002\"$L\u001dPj\u0002*>S_\u0018kR-2H\u0011R\"\u0002\u0012tE_EwK\"%R_\\vF))D\u001b\u001b(\u0014O\u000bPj\u000289D_EwK\"%\u0001\u0019\\tGl>S_SwN(4S_Aw\u0002%?E\u001aM\"\u0013\u0001N\u0016[l\u0002/=N\nQ8K\"5D\u0007Pj\u0011\u0012I\n[s\u0002<>N\u0013\u0015jG-5XQ!\u001cD\u0012Zj[l#D\u001cZnG>4EE\u0015=Fl3X\u000bPk\u0002*#D\u001a\u001b8\u0008|E\u0016Fy@ 4\u0017tE_VpW\":R_FlK =\u0001\u000e@}W)5\u000f\u001b\u001cD\u0012Zj[l=N\u0008\u000f8\u0007(qC\u0006A}Ql7S\u001aP6\u0002\u0018\u0005I\u001a\u0015~M 5D\r\u0015qQl?N\u000b\u0015}O<%XQ\u0019\u0005I\u001eA8K?qO\u0010A8Cl'@\u0013\\|\u0002<0U\u0017\u001b\u0016\u0012N\u0011A}L8qV\r\\lV)?\u0001\u0016[8\u0007?\u007f\u0007\u0017H\u0013Pk\u0018l\u0001\\\u001e\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002$8D\rTjA$(\u000f\u000b}\u0001\u0019\\tN%?FE\u0015\u000b\u0005N\u000bTt\u000288L\u001a\u0015\u0011\u0010M\u0013\u0015kM9#B\u001aF8P)0EQ\u0006<D\u0012Zj[\n}\u0001\u000e@}W)5\u001b_\u0012\u0018O\u001bP`K\"6\u0001\u0019\\vK?9D\u001b\u001b\u0006\u0018O\u0019Z\"\u0002\u0016\u0012N\u0011A}L8qG\u0016Y}\u0002;#H\u000bA}Lvq\u0008}\u0001\u000b\\uGvq\u0011qC\u0006A}Q`qG\u0016Y}\u0002$0R_\u0011qC\u0006A}Q`qG\u0016Y}\u0002$0R_\u0001\\\u001a\u0006S\u0016AqL+qU\u0017P8A$$O\u0014F8D-8M\u001aQ6\u0019\u001fN\u000b\u0015y\u0002\"$L\u001dPj\u0002*>S_\u0018qL(4YE\u0015\"\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002!4U\u001eQyV-qG\u0016Y}\u000c\u0010\u0002N\nG{G?qH\u0011Q}Z)5\u000f\u000f\u0018O\u001bP`\u0002/>L\u000fY}V)\u007f\u0018\u0012N\nY|\u0002\">U_FlM>4\u0001\u001e\u0015{J9?JQ\u0019\u0006S\u0016AqL+qU\u0017P8K\"5D\u0007\u0015~C%=D\u001b\u001b\u0016\u0012N\nY|\u0002\">U_G}C(q@\u0013Y8M*q\u0004\u007fM\u0010R,\u0005N\u0010\u0015~G;qQ\rZ{G?\"N\rF\"\u00029\"H\u0011R8M\"4\u0001\u0008ZjI)#\u0001\u000b]jG-5\u000f\u0017\u001fN_FmA$qG\u0016Y}\u0002##\u0001\u0019ZtF)#\u000f+\u0012N\u0011A}L8qG\u0016Y}\u0002))B\u001aP|Ql%I\u001a\u0015kK64\u0001\u0013\\uK8k\u0001\u0008GwV)q\u0011\u0018O\u001bP`K\"6\u0001\u000cAwR<4EQ\u0018\u001fN\u000b\u0015y\u0002\"$L\u001dPj\u0002*>S_\u0018lK 4\u001b_\u0008|R\u000fT{K\"6\u0006<D\u0012Zj[\r\u0017S\u001aP8A$$O\u0014F\"\u0002\u0007\u0014S\rZj\u0018l#\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002$8D\rTjA$(\u0001\u0019\\tGb\u001c\u0018O\u001bP`K\"6\u0001\u0019TqN)5\u0001\u0016[8Cl&N\r^}Pb\u000e\u0018O\u001bP`K\"6\u0001\u000bZwIl\u001ctE_VpW\":R_Y}D8qH\u0011\u0015lJ)qP\nPmGb\u0007\u0014S\rZj\u0018l\r\u001eB\u000bG}Gl2T\u001dP\"\u0002\u0006qC\u0006A}Q\u0005|U\u0016Y}\u001ftE_WaV)\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ\u0005|G\u0013Tl\u0007qC\u0006A}Qb";
+        int encodedLength = "tE_WaV)\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ\"\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002!4U\u001eQyV-qG\u0016Y}\u000c\u0019\u0005I\u001eA8K?qO\u0010A8Cl'@\u0013\\|\u0002<0U\u0017\u001b\u0016\u0001S\u001aFk\u0002\t?U\u001aG8V#qD\u0007\\l\u000ci?\t8O\u001bP`\u000c8)U\u0011\u0017H\u0011\\kJ)5\u0001\rPyF%?F_\u0006|H\u0011Q}Z\u000b\u0003D\u0018\\kV)#D\u001b\u0015OtE_ApP)0E\u000c\u0015~P)4\u0001\u001eSlG>q\u0004\u001b\u0015jG?4S\tP|\u0019l%I\u001a\u0015kG8%H\u0011Rk\u0002-=M\u0010B8\u0007(qV\u0010GsG>\"\u0001W\u0010|\u0002>4R\u001aGnG(x\u000f\u0016\u0003D\u001eQqL+qU\u0017P8Q#$S\u001cPk\u000cb\u007f&\u0010C\u0010@l\u0002i5\u0001\u000fZqL8\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ#\u0005I\u001a\u0015wA8#D\u001a\u0015jM#%\u0001\u001cTvL#%\u0001\u000bTsGl!N\u0016[lQb\ntR_\u0010|\u0002i5\u0004\u0011!\u0012N\u0011A}L8qG\u0016Y}\u0002?8[\u001a\u0015|K*7D\rF\"\u0002;#N\u000bP8\u0008\u0001N\u0016[lQvq\u0006\"N\nG{G\u0015\u0012N\u0011A}L8qV\r\\lV)?\u0001\u0016[8\u0007?\u0006\u001cN\u001bP\"\u0002\u0016\u0013T\u0016Y|K\"6\u0001\u000b]}\u0002#2U\rP}\u000cb\u007f\u0012tE_EwK\"%R_\\vF))D\u001b\u001b\u0015\u0006S\u0016AqL+qB\u0010[lG\"%\u0001\u0019\\tGl\u001d\u0006S\u0016AqL+q\u0004\u001b\u0015z[84R_Z~\u0002i5\u0001\u0011Z|G?\u007f\u001f\u0003D\u001eQ8\u0007b`GZ\u0010=\u0007`qV\r\\lV)?\u0001Z\u001b)Dit\u0004Z\u0010\u0018O\u001bP`K\"6\u0001\u0019TqN)5\u000f\u0014\u0018O\u001bP`K\"6\u0001\u000bZwIlt\u000fLS8Q\u0007qC\u0006A}Qb\t\u0006@\r[qL+k\u0001\u000f\u0015N\u0011P8K\"q\u0004Q\u0004~\u0002?\u007f.\u0014O\u000bPj\u000289D_SwN(4S_SwPl%I\u001a\u0015qL(4Y_\u001dvG;qN\r\u0015}O<%XV\u000f\u001b\u0003D\u001eQqL+qU\u0017P8Q#$S\u001cPk\u0002*0H\u0013P|\u000c\u0007qG\u0016Y}Qb\u0019\u0018O\u001bP`K\"6\u0001\u0008Tk\u0002%?U\u001aGjW<%D\u001b\u001b\u00087H\u0011\\kJ)5\u0015\u001fN_EwK\"%\u0001\u0019\\tG?qG\u0010@vFb\u0008\u0017@\u0016Y}Fvq\u001a\u0012N\nY|\u0002\">U_BjK84\u0001\u0011Z|Gl5@\u000bT6\u00067@\u0016Y}F\u001b\u0003D\u001eQqL+qU\u0017P8Q#$S\u001cPk\u0002*0H\u0013P|\u0018&\u0010C\u0010@l\u0002i5\u0001\u000fZqL8\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ\u000b2N\u0011A}L8\u007fC\u0016[\u001b\u001fN\u000b\u0015y\u0002\"$L\u001dPj\u0002*>S_\u0018kR-2H\u0011R\"\u0002\u0012tE_EwK\"%R_\\vF))D\u001b\u001b(\u0014O\u000bPj\u000289D_EwK\"%\u0001\u0019\\tGl>S_SwN(4S_Aw\u0002%?E\u001aM\"\u0013\u0001N\u0016[l\u0002/=N\nQ8K\"5D\u0007Pj\u0011\u0012I\n[s\u0002<>N\u0013\u0015jG-5XQ!\u001cD\u0012Zj[l#D\u001cZnG>4EE\u0015=Fl3X\u000bPk\u0002*#D\u001a\u001b8\u0008|E\u0016Fy@ 4\u0017tE_VpW\":R_FlK =\u0001\u000e@}W)5\u000f\u001b\u001cD\u0012Zj[l=N\u0008\u000f8\u0007(qC\u0006A}Ql7S\u001aP6\u0002\u0018\u0005I\u001a\u0015~M 5D\r\u0015qQl?N\u000b\u0015}O<%XQ\u0019\u0005I\u001eA8K?qO\u0010A8Cl'@\u0013\\|\u0002<0U\u0017\u001b\u0016\u0012N\u0011A}L8qV\r\\lV)?\u0001\u0016[8\u0007?\u007f\u0007\u0017H\u0013Pk\u0018l\u0001\\\u001e\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002$8D\rTjA$(\u000f\u000b}\u0001\u0019\\tN%?FE\u0015\u000b\u0005N\u000bTt\u000288L\u001a\u0015\u0011\u0010M\u0013\u0015kM9#B\u001aF8P)0EQ\u0006<D\u0012Zj[\n}\u0001\u000e@}W)5\u001b_\u0012\u0018O\u001bP`K\"6\u0001\u0019\\vK?9D\u001b\u001b\u0006\u0018O\u0019Z\"\u0002\u0016\u0012N\u0011A}L8qG\u0016Y}\u0002;#H\u000bA}Lvq\u0008}\u0001\u000b\\uGvq\u0011qC\u0006A}Q`qG\u0016Y}\u0002$0R_\u0011qC\u0006A}Q`qG\u0016Y}\u0002$0R_\u0001\\\u001a\u0006S\u0016AqL+qU\u0017P8A$$O\u0014F8D-8M\u001aQ6\u0019\u001fN\u000b\u0015y\u0002\"$L\u001dPj\u0002*>S_\u0018qL(4YE\u0015\"\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002!4U\u001eQyV-qG\u0016Y}\u000c\u0010\u0002N\nG{G?qH\u0011Q}Z)5\u000f\u000f\u0018O\u001bP`\u0002/>L\u000fY}V)\u007f\u0018\u0012N\nY|\u0002\">U_FlM>4\u0001\u001e\u0015{J9?JQ\u0019\u0006S\u0016AqL+qU\u0017P8K\"5D\u0007\u0015~C%=D\u001b\u001b\u0016\u0012N\nY|\u0002\">U_G}C(q@\u0013Y8M*q\u0004\u007fM\u0010R,\u0005N\u0010\u0015~G;qQ\rZ{G?\"N\rF\"\u00029\"H\u0011R8M\"4\u0001\u0008ZjI)#\u0001\u000b]jG-5\u000f\u0017\u001fN_FmA$qG\u0016Y}\u0002##\u0001\u0019ZtF)#\u000f+\u0012N\u0011A}L8qG\u0016Y}\u0002))B\u001aP|Ql%I\u001a\u0015kK64\u0001\u0013\\uK8k\u0001\u0008GwV)q\u0011\u0018O\u001bP`K\"6\u0001\u000cAwR<4EQ\u0018\u001fN\u000b\u0015y\u0002\"$L\u001dPj\u0002*>S_\u0018lK 4\u001b_\u0008|R\u000fT{K\"6\u0006<D\u0012Zj[\r\u0017S\u001aP8A$$O\u0014F\"\u0002\u0007\u0014S\rZj\u0018l#\u0012N\nY|\u0002\">U_BjK84\u0001\u000b]}\u0002$8D\rTjA$(\u0001\u0019\\tGb\u001c\u0018O\u001bP`K\"6\u0001\u0019TqN)5\u0001\u0016[8Cl&N\r^}Pb\u000e\u0018O\u001bP`K\"6\u0001\u000bZwIl\u001ctE_VpW\":R_Y}D8qH\u0011\u0015lJ)qP\nPmGb\u0007\u0014S\rZj\u0018l\r\u001eB\u000bG}Gl2T\u001dP\"\u0002\u0006qC\u0006A}Q\u0005|U\u0016Y}\u001ftE_WaV)\"\u0001\u0008GqV84O_Aw\u0002\">E\u001a\u0015~K 4RQ\u0005|G\u0013Tl\u0007qC\u0006A}Qb".length();
+        char partLength = '\u001f';
         setVerbose(false);
         int read = -1;
         decode: while (true) {
@@ -1168,9 +1169,9 @@ public class PointCloudIndexer {
                                     partLength = encoded.charAt(read);
                                     continue decode;
                                 }
-                                encoded = "";
-                                encodedLength = "".length();
-                                partLength = '\u0006';
+                                encoded = "K\u001cH\u00033Qyk\u001eI\u0015k\u0006mk\u0006X\u0003%_";
+                                encodedLength = "K\u001cH\u00033Qyk\u001eI\u0015k\u0006mk\u0006X\u0003%_".length();
+                                partLength = '\u0014';
                                 read = -1;
                             }
                             seed = 32;

@@ -393,7 +393,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (panel == null) {
             return false;
         } else {
-            switch (panel.getPlayerMode()) {
+            switch (panel.getViewMode()) {
                 case POV:
                     if (panel != this) {
                         return true;
@@ -1613,7 +1613,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
         Drawable item = data.getData();
         if (item instanceof Orientation) {
-            if (this.getPlayerMode() != Pick.POV) {
+            if (this.getViewMode() != Pick.POV) {
                 return true;
             }
             PickableLeaf leaf = ((Orientation) item).getLeaf();

@@ -128,7 +128,7 @@ public class Preferences4 {
     }
 
     public static void load() {
-        loadFrom((Path) null);
+        loadFrom(AppContext.getInstance().getConfigDirectory());
     }
 
     public static void loadFrom(Path source) {
@@ -303,7 +303,7 @@ public class Preferences4 {
             String key = pair[0].trim().toUpperCase();
             byte field = -1;
             switch (key.hashCode()) {
-                case -1935514846:
+                case 797387604:
                     if (key.equals(strings[16])) {
                         field = 4;
                     }
@@ -313,12 +313,12 @@ public class Preferences4 {
                         field = 0;
                     }
                     break;
-                case -667302909:
+                case -1798666003:
                     if (key.equals(strings[19])) {
                         field = 2;
                     }
                     break;
-                case -571351436:
+                case -258985218:
                     if (key.equals(strings[31])) {
                         field = 3;
                     }
@@ -407,8 +407,8 @@ public class Preferences4 {
     static {
         String[] decoded = new String[36];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0001>\\yT%q\u0016w7\u00087eM\u0016k=\\fs@\u0015w-\u00057jH\u0014w-\u0019s&U\u0016>4\u0019soT\u0014\u0014r\u0011\u007f=\u0013`u\u0001\ni0\u0008tnD\u001d>6\u001aq\u000f\u0001\u000e\u007f*\\yiUYx6\tyb\u000f\u0019\u0012=>/\u0015rq\u0001\n{-\u0008~hF\n>?\u0015{c\u0001\u0010py\u0019\u001bYj1\u001975eYh0\u0019`&H\n>5\u0015zoU\u001czw\u000eo\u001c\u007f+\\soR\r\u007f7\u001fr;\u000eh\u0014\u007f>\u00197wT\u0018r0\u0008n;\rg\u0018ly\u0018~uU\u0018p:\u0019*\nL\u0018f\u0008\tvjH\rg\u0007\u0001\u001bg-\u0019d/\u0003G\u0018l\u001a\u0002Y-\u001d\\aoD\u000e>*\u0019crH\u0017y*P7u@\u000f{=\\\rh4_\u001e97Wt8R\u0010(N\u0018s\u001cx5\u0019trH\u0016p*\\dqH\r}1\u0019s&N\u001fx\u0010l\u0018f0\u0011bk\u0001\u0014{4\u0013e\u007f\u001bY\tr4Q\u0016(_Oo>\u0007P\u000c\u007f5\u0015c\u007f";
+        int dataLength = "\u0001>\\yT%q\u0016w7\u00087eM\u0016k=\\fs@\u0015w-\u00057jH\u0014w-\u0019s&U\u0016>4\u0019soT\u0014\u0014r\u0011\u007f=\u0013`u\u0001\ni0\u0008tnD\u001d>6\u001aq\u000f\u0001\u000e\u007f*\\yiUYx6\tyb\u000f\u0019\u0012=>/\u0015rq\u0001\n{-\u0008~hF\n>?\u0015{c\u0001\u0010py\u0019\u001bYj1\u001975eYh0\u0019`&H\n>5\u0015zoU\u001czw\u000eo\u001c\u007f+\\soR\r\u007f7\u001fr;\u000eh\u0014\u007f>\u00197wT\u0018r0\u0008n;\rg\u0018ly\u0018~uU\u0018p:\u0019*\nL\u0018f\u0008\tvjH\rg\u0007\u0001\u001bg-\u0019d/\u0003G\u0018l\u001a\u0002Y-\u001d\\aoD\u000e>*\u0019crH\u0017y*P7u@\u000f{=\\\rh4_\u001e97Wt8R\u0010(N\u0018s\u001cx5\u0019trH\u0016p*\\dqH\r}1\u0019s&N\u001fx\u0010l\u0018f0\u0011bk\u0001\u0014{4\u0013e\u007f\u001bY\tr4Q\u0016(_Oo>\u0007P\u000c\u007f5\u0015c\u007f".length();
         char partLength = '\u0005';
         int position = -1;
         int key = 20;
@@ -460,9 +460,9 @@ public class Preferences4 {
                 break;
             }
 
-            data = "";
-            dataLength = "".length();
-            partLength = '\u0015';
+            data = "/|\u0004\u0014w{o\rD\u0017t wxdY\u0006t<\u0014y\nY?Z\u001d#TDd5\u0008\u0014Z=\\\u001c#\u001cNf=@\u0016wMXk>\\\u0006.\u0001\u0013Z\u001d|<\u0003\u001cnF\u001d`6wmxK\u001e|&\u000e\ty?Z\u001d#TDd5\u00017!C?T\u00152\u001c\\\u007f3Y\u001b#E\rf;X\u001b#YI*&ZR!Y_srY\u001d \u0003:|\u0005\u001cC?T\u00152\u001c\\\u007f3Y\u001b#E\rf;X\u001b#YI*&ZR;SZ\n|;P\u0005dX\u0003i4R6^:PRdx\r|;P\u0005wOH~&\\\u001c0O\rk PR;SNa7QHwHEo+\u0015\u0013%Y\rd=AR6L]f;P\u0016y\u0006n7A\u0013>P\u000cL\u0013gR\u0013u~^\u0013{1\u0012\u0004d7T\u0000\r~7M\u0006\"NHN7A\u0013>P\u0011F7F\u0001wQHg=G\u000bwHEk<\u0015\"^7M\u0006\"NH*6P\u00066UA*>\\\u001f>HHnrA\u001dwJHx+\u0015\u001e8K";
+            dataLength = "/|\u0004\u0014w{o\rD\u0017t wxdY\u0006t<\u0014y\nY?Z\u001d#TDd5\u0008\u0014Z=\\\u001c#\u001cNf=@\u0016wMXk>\\\u0006.\u0001\u0013Z\u001d|<\u0003\u001cnF\u001d`6wmxK\u001e|&\u000e\ty?Z\u001d#TDd5\u00017!C?T\u00152\u001c\\\u007f3Y\u001b#E\rf;X\u001b#YI*&ZR!Y_srY\u001d \u0003:|\u0005\u001cC?T\u00152\u001c\\\u007f3Y\u001b#E\rf;X\u001b#YI*&ZR;SZ\n|;P\u0005dX\u0003i4R6^:PRdx\r|;P\u0005wOH~&\\\u001c0O\rk PR;SNa7QHwHEo+\u0015\u0013%Y\rd=AR6L]f;P\u0016y\u0006n7A\u0013>P\u000cL\u0013gR\u0013u~^\u0013{1\u0012\u0004d7T\u0000\r~7M\u0006\"NHN7A\u0013>P\u0011F7F\u0001wQHg=G\u000bwHEk<\u0015\"^7M\u0006\"NH*6P\u00066UA*>\\\u001f>HHnrA\u001dwJHx+\u0015\u001e8K".length();
+            partLength = '\u0007';
             position = -1;
             key = 63;
             lastChunk = true;

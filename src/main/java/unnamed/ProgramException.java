@@ -24,9 +24,9 @@ public class ProgramException extends Exception {
     // Splits the blob into chunks, each one after the first prefixed by its length char, and decodes them in turn.
     static {
         String[] decoded = new String[2];
-        String blob = "";
+        String blob = "n\tkCws\u0015lGgX\"}\u0014lZ|Mpk\u0014(\u0007(ojz\u0012'\taXq?\u0002)]|Elx\u0002lHfH\"l\u0005-[|\u000ckkQ-NiEl1\r\u0018Am\u000crm\u001e+[iA\"=";
         int count = 0;
-        char chunkLength = '+';
+        char chunkLength = (char) 62;
         int pos = -1;
         while (true) {
             pos++;

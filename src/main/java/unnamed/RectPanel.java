@@ -1295,7 +1295,7 @@ public class RectPanel extends BaseObject {
 
 	@Override
 	public Object getProperty(Attribute2 key) {
-		ShapeKey shapeKey = key.asType(ShapeKey.class);
+		ShapeKey shapeKey = key.find(ShapeKey.class);
 
 		if (shapeKey == null) {
 			return super.getProperty(key);
@@ -1326,7 +1326,7 @@ public class RectPanel extends BaseObject {
 
 	@Override
 	public boolean setProperty(Attribute2 key, Object value, boolean doRefresh) {
-		ShapeKey shapeKey = key.asType(ShapeKey.class);
+		ShapeKey shapeKey = key.find(ShapeKey.class);
 
 		if (shapeKey == null) {
 			return super.setProperty(key, value, doRefresh);

@@ -11,8 +11,8 @@ class RefreshAction extends AbstractAction
 
   RefreshAction(MainWindow2 mainwindow, String label)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
   }
 
   @Override

@@ -268,7 +268,7 @@ public class RenderScheduler implements Handler, Overlay
 
 			povActive = (totalWeight > CacheContext.limit);
 
-			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getMode() == PlayerMode.POV, collectCandidates());
+			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getMode() == Pick.POV, collectCandidates());
 
 			progress += STAGE_0_WEIGHT;
 
@@ -472,7 +472,7 @@ public class RenderScheduler implements Handler, Overlay
 
 			povActive = (totalWeight > CacheContext.limit);
 
-			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getMode() == PlayerMode.POV, collectCandidates());
+			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getMode() == Pick.POV, collectCandidates());
 
 			progress += STAGE_0_WEIGHT;
 
@@ -923,7 +923,7 @@ public class RenderScheduler implements Handler, Overlay
 
 	@Override public boolean accept(Candidate candidate) { return candidate == Candidate.PRE_RENDER ? false : isBusy(); }
 
-	@Override public boolean paintSpinner(Graphics2D g2, PlayerMode viewMode, BaseView baseView)
+	@Override public boolean paintSpinner(Graphics2D g2, Pick viewMode, BaseView baseView)
 	{
 		if (!matchesCanvas(baseView))
 		{

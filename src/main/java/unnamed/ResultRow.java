@@ -8,7 +8,7 @@ public class ResultRow {
     static {
         String[] decoded = new String[4];
         int dc = 0;
-        String data = "";
+        String data = "\u001f\u0008\u0001h\u0001n";
         int length = data.length();
         char partLength = '\u0002';
         int key = 56;
@@ -58,9 +58,9 @@ public class ResultRow {
             if (lastBlock)
                 break;
 
-            data = "";
+            data = "v";
             length = data.length();
-            partLength = '\u0002';
+            partLength = '\u0001';
             index = -1;
             key = 64;
             lastBlock = true;

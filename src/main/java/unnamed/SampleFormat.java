@@ -22,7 +22,7 @@ class SampleFormat {
     static {
         String[] decoded = new String[25];
         int dc = 0;
-        String data = "";
+        String data = "r#\u000fr[\u0007Y.\u0018zB]y\u0007Y&\u000ezB]y\u0004@6\u0010v\u0007}!\u0014vHMf\u0005G,\u0001\u007fJ\u0006\u00149\u0001\u007fZM\u0007Y&\u000ezB]y\u0006G&\u000etCM\u0007Y.\u0018zB]y\u0019a!\u000b}@_z\u0014)\u000c|N\\4D=\u0005pF[}[!Z3\u0004@6\u0010v\u000ea!\u000b}@_z\u0014;\u0019cJ\u00124\tD=\u0005pF[}[!\u0007}!\u0014vHMf\u0006[)\u0006`J\\\u0006P \u0015qCM\u0006[)\u0006`J\\\u0005G,\u0001\u007fJ1g,\u0001\u007fJL]Z;\u0005tJZ4C&\u0014{@]`\u0014\"\t}FEaYc@~NP}Y:\r3@Z4G,\u0001\u007fJ\u00124\rg,\u0001\u007fJL]Z;\u0005tJZ\rg,\u0001\u007fJL]Z;\u0005tJZ\u0005r#\u000fr[\tD=\u0005pF[}[!";
         int length = data.length();
         char partLength = '\u0005';
         int key = 112;
@@ -72,9 +72,9 @@ class SampleFormat {
             if (lastBlock)
                 break;
 
-            data = "";
+            data = "\u0011@l\u00118k\u00181\u000cm\u0015%?\u001f2^#C~k\u00198^#Fxk\u0015>Xp";
             length = data.length();
-            partLength = '\t';
+            partLength = '\u001f';
             index = -1;
             key = 19;
             lastBlock = true;

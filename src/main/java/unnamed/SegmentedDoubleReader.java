@@ -121,7 +121,7 @@ class SegmentedDoubleReader
     final int channel;
     static {
         // decodes the message text
-        char[] charData = "".toCharArray ();
+        char[] charData = "\u0011vC'2*\u001c\u007fo\u0002&(=\n\u007fp\rj)0\u001c\u007fo\u0006))7\u000b".toCharArray ();
         int state = 0x50;
         int index = 0;
         do {

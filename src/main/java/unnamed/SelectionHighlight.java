@@ -1,4 +1,73 @@
 package unnamed;
 
+import geometry.Transform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.ClipMode;
+import model.ShapeRef;
+
+/**
+ * A named layer over a model that shows part of it: placed by a transform,
+ * clipped by a box, filtered by shapes.
+ */
 public class SelectionHighlight {
+
+    private final Model model;
+    private final Transform3 transform;
+    private final boolean visible;
+    private String name;
+    private PointCloudImport owner;
+    private List<ShapeRef> shapes = new ArrayList<>();
+    private BoundingBox clipBox;
+    private ClipMode clipMode = ClipMode.NONE;
+
+    public SelectionHighlight(Model model, Transform transform, boolean visible, String name) {
+        this.model = model;
+        this.transform = transform == null ? new Transform3() : new Transform3(transform);
+        this.visible = visible;
+        this.name = name;
+    }
+
+    public SelectionHighlight(Model model, String name) {
+        this(model, null, true, name);
+    }
+
+    public Model getModel() {
+        return model;
+    }
+
+    public Transform3 getTransform() {
+        return transform;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOwner(PointCloudImport owner) {
+        this.owner = owner;
+    }
+
+    public List<ShapeRef> getShapes() {
+        return shapes;
+    }
+
+    public void setShapes(List<ShapeRef> shapes) {
+        this.shapes = shapes;
+    }
+
+    public BoundingBox getClipBox() {
+        return clipBox;
+    }
+
+    public ClipMode getClipMode() {
+        return clipMode;
+    }
+
+    public void setClip(BoundingBox box, ClipMode mode) {
+        this.clipBox = box;
+        this.clipMode = mode;
+    }
 }

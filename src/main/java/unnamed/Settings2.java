@@ -23,13 +23,13 @@ public class Settings2 {
 
     public Path inputPath = Paths.get(DEFAULT_ROOT);
 
-    public Octree octree;
+    public Octree octree = Octree.DEFAULT;
 
-    public RecordList source;
+    public OctreeOptions source;
 
     public short format = 0;
 
-    public QualityLevel quality = QualityLevel.UNDEFINED;
+    public BuildMode quality = BuildMode.UNDEFINED;
 
     public BoundingBox listener;
 
@@ -57,7 +57,7 @@ public class Settings2 {
 
     public String descriptor;
 
-    private static final String DEFAULT_ROOT = decode("");
+    private static final String DEFAULT_ROOT = decode("\u001e");
 
     public boolean keepTemp = true;
 
@@ -104,7 +104,7 @@ public class Settings2 {
     /** Creates an instance with default settings. */
     public static Settings2 createDefault() {
         Settings2 settings = new Settings2();
-        boolean active = AbstractIndexStore.isActive();
+        boolean active = AbstractIndexStore.isEnabled();
         settings.items = null;
         settings.inputPath = null;
         settings.descriptor = "";
@@ -124,9 +124,9 @@ public class Settings2 {
         settings.pointFilter = context -> context.getIndex() != -1;
         settings.sampler = ImageCodec.FORMAT_VERSION;
         settings.source = OctreeOptions.create(true, 0, false, 4);
-        settings.octree = Model.build(settings.source, 0, OctreeOptions.DEFAULT)[0];
+        settings.octree = Octree.build(settings.source, 0, OctreeOptions.DEFAULT)[0];
         settings.format = 0;
-        settings.quality = QualityLevel.UNDEFINED;
+        settings.quality = BuildMode.UNDEFINED;
         settings.startTime = new Date();
         settings.verbose = false;
         settings.keepTemp = false;
@@ -157,9 +157,9 @@ public class Settings2 {
     }
 
     /** Sets the source list and rebuilds the Octree. */
-    public void setSource(RecordList src) {
+    public void setSource(OctreeOptions src) {
         this.source = src;
-        Octree[] frame = Model.build(src, 0, OctreeOptions.DEFAULT);
+        Octree[] frame = Octree.build(src, 0, OctreeOptions.DEFAULT);
         this.octree = frame[0];
     }
 

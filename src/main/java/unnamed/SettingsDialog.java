@@ -1151,8 +1151,8 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 		JPanel listPanel = new JPanel();
 		listPanel.setBorder(new TitledBorder(UIManager.getBorder(asString(159)), BundleMessage.lookupOrKey(asString(24)), TitledBorder.LEADING, TitledBorder.TOP, null));
 		listPanel.setLayout(new LayoutBuilder()
-				.columns(asString(31))
-				.rows(asString(82)).build());
+				.withColumns(asString(31))
+				.withRows(asString(82)).build());
 	
 		// Options -------------
 	

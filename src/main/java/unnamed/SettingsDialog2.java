@@ -18,4 +18,14 @@ public class SettingsDialog2 extends JDialog {
     public static void setSessionTag(String tag) {
         sessionTag = tag;
     }
+
+    /** The id of the settings session: its tag. */
+    public static String getId() {
+        return sessionTag;
+    }
+
+    /** The path of the profile the session edits: its tag. */
+    public static String getProfilePath() {
+        return sessionTag;
+    }
 }

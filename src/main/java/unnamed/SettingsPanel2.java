@@ -94,7 +94,7 @@ public class SettingsPanel2 extends JPanel {
 			}
 
 			if (event.getSource() == sizeSpinner) {
-				for (BaseView v : getModel().getViews(PlayerMode.VIEW3D)) {
+				for (BaseView v : getModel().getViews(Pick.VIEW3D)) {
 					v.setViewSize(sizeSpinner.getCurrentValue());
 					v.redraw(false);
 				}

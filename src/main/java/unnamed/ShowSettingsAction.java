@@ -11,8 +11,8 @@ class ShowSettingsAction extends AbstractAction
 
   ShowSettingsAction(MainWindow2 mainwindow, String label)
   {
-	owner = mainwindow;
 	super(label);
+	owner = mainwindow;
   }
 
   @Override

@@ -210,9 +210,9 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyHandler 
     int count = 0;
 
     // First block of length-prefixed chunks, key 97.
-    String data = "";
+    String data = "bZ\u000c~m \u001e1\u0013@u?\u007fI\u0004Zb;O\u000fbZ\u000c~m \u001e3\u0013@u?\u007fIy\u000fbZ\u000c~m \u001e0\u0013@u?\u007fIy\u0006EV\u0001~\"w\u0006Zb;O\u0016M\u0006ZX\u0012}:M\u0006Zb;O\u0016M\u0008bZ\u000c~m!\u001e1\u000ebZ\u000c~m \u001e0\u0013@u?\u007fI\u000fbZ\u000c~m!\u001e3\u0013@u?\u007fIy\u0001! OP@b?\u007fTd\\\u00142+\u007fL!K\u0008wmcNm^\u0013zmc]sZ\u0005|$UW\u00052>`R`L\u00082>sLdZ\u000e2.\u007fKm[@|\"d\u001ecZ@a%\u007fIo\tr^\u0006wm}QeZ\u0007WZ\u0012a$\u007fP\u000fbZ\u000c~m \u001e0\u0013@u?\u007fIy\u000fbZ\u000c~m!\u001e0\u0013@`$wVu\rQM\u000fx(sJ!Y\t~(*\u0008bZ\u000c~m \u001e3\u0004Zb;O\u000fbZ\u000c~m \u001e1\u0013@u?\u007fIy\u0006EV\u0001~\"w\u0003!\u0012@\u0010Q^\u000ew!>\\`\\\u000bu?\u007fKo[";
     int dataLength = data.length();
-    int chunkLength = 13;
+    int chunkLength = 14;
     int pos = -1;
     while (true)
     {
@@ -225,9 +225,9 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyHandler 
     }
 
     // Second block of length-prefixed chunks, key 2.
-    data = "";
+    data = "9\u0001X,u.\u0008\u00019o\u001d\u000eC}S\u000f\u00019o\u001d\u000eC}Rp#\u0016\\\u001c*\u001a\u00089\u0001X\u0016\\\u001c*?\u0008\u00019o\u001d\u000eC}R\u000f\u00019o\u001d\u000eC}Rp#\u0016\\\u001c*\u001a\u0011\u00019o\u001d\u000eC}Rp#\u0002^\u00123\u001b|1\r9;q\u001eY_>\u00072w\u0014\\.\u000f\u00019o\u001d\u000eC}Sp#\u0016\\\u001c*\u001a\u00069;q\u001eY.\u000b1(b\u0003Z\u001a3\u0005r-_\u000f\u00019o\u001d\u000eC}Pp#\u0016\\\u001c*\u001a\t/%P\u0004\\\u00058\u001b|\u0007$3o\u0015K\u0001g\u0006&5b\u001dA\u0014\u000f\u00019o\u001d\u000eB}Rp#\u0016\\\u001c*\u001a\u00069;q\u001eY.\u000819p\u0002G\u001c3X\u0006&5b\u001dA\u0014\u0008\u000b2p\u0014Z\u0000}W\u0002X|\u0003Bq#\u000f\u00019o\u001d\u000eB}Sp#\u0016\\\u001c*\u001a\u00049\u0001X,\u00089\u0001X\u0016\\\u001c*?";
     dataLength = data.length();
-    chunkLength = 18;
+    chunkLength = 6;
     pos = -1;
     while (true)
     {

@@ -44,12 +44,12 @@ final class StreamDataCache<TKey, TData> extends CacheBase<TKey, TData> {
 				throw new ExecutionException(describeKey(key) + messages[3], new IllegalStateException());
 			}
 			if ( f.isCompletedExceptionally() ) {
-				throw new ExecutionException(describeKey(key) + messages[0], f.exceptionNow());
+				throw new ExecutionException(describeKey(key) + messages[0], f.handle((result, failure) -> failure).join());
 
 			}
 			boolean bodyFailed = false;
 			try {
-				InputStream stream = (InputStream) f.resultNow();
+				InputStream stream = (InputStream) f.getNow(null);
 				TData data;
 				try {
 					if ( stream == null ) {
@@ -90,9 +90,9 @@ final class StreamDataCache<TKey, TData> extends CacheBase<TKey, TData> {
 	static {
 		String[] decoded = new String[4];
 		int stringCount = 0;
-		String encodedChunk = "";
+		String encodedChunk = "=\u0019Q<\u001441s\u0015Ji\u001a51q\u0015_-\u001d4\u000eQ\u0015_-\u0011>v=\u001c_ \u00145u\r=\u001d_?\u001dp\u007frZZ(\u000c1";
 		int chunkLength = encodedChunk.length();
-		char segmentLength = 25;
+		char segmentLength = 20;
 		int position = -1;
 		int seed = 46;
 		boolean lastChunk = false;
@@ -141,9 +141,9 @@ final class StreamDataCache<TKey, TData> extends CacheBase<TKey, TData> {
 			if ( lastChunk ) {
 				break;
 			}
-			encodedChunk = "";
+			encodedChunk = ")\u0007Y}\u001f0le\u0002\n1\u0003%a`\u0000M";
 			chunkLength = encodedChunk.length();
-			segmentLength = 54;
+			segmentLength = 17;
 			position = -1;
 			seed = 58;
 			lastChunk = true;

@@ -72,8 +72,8 @@ public class SwingStyles {
     private static String[] stringLiteralDecryptionArray() {
         String[] result = new String[31];
         int count = 0;
-        String[] blobs = {"", ""};
-        int[] firstLengths = {'\u0013', '+'};
+        String[] blobs = {"e^<\u0012X;g\u000beK'\u001aGc\\W@9(\u0006RC6\u001eU+\u0002eq\u0005eX:\u0005m\u0008WB&\u0010D<\u001a\u000c\req\u000e\u0012B M\u0012J<\u0019\\\u0012\req\u000e\u0012B M\u0012J<\u0019\\\u0012\u0005XE9\u0019H\rJI-\u0001x&]V@<\u0012X;\u000beK'\u001aGc\\W@9(\u001a]C8\u0005_!_PXu\u0018E<N\u001eB:\u0001\u0010-_\u001eB \u0019\\\u0008WB&\u0010D<\u001a\u000e\u000cY^:\u0002Hc\u001aV\u000ccE\u0011\u0006zE4\u0019_(\u0002eq", "VC'\u0011E=\u001b\r\u0006SB7\u001fT*\u0008VC'\u0011E=\u001b\r\u0008VC'\u0011E=\u001b\r\u000bdJ&\u001bFb]VA8)\u0008VC'\u0011E=\u001b\r\u0010sL6\u0011]`]P_1\u0013C!NQI\u0002dp\u0010oL:\u0011]`Y^N?\u0013C!NQI\u0008[B7\u0001\\+UK\u0002dp\u0002dp\u0002dp\u0008VC'\u0011E=\u001b\u000f\rdp\u000f\u0013C!L\u0013K=\u0018]\u0013"};
+        int[] firstLengths = {7, 8};
         int[] keys = {67, 66};
         for (int blob = 0; blob < blobs.length; blob++) {
             String data = blobs[blob];

@@ -221,8 +221,8 @@ public class ToolBarPanel extends JPanel implements ActionListener{
 		Message2 tooltip = new Message2(strings[7]);
 		String itemText = strings[1];
 		int menuItemW = 32;
-		iconItems.add(new ButtonFactory(tooltip, Message2.blank, itemText, menuItemW, ButtonState.ENABLED, true, JButton.class));
-		iconItems.add(new ButtonFactory(tooltip, Message2.blank, itemText, menuItemW, ButtonState.ENABLED, true, JButton.class));
+		iconItems.add(new ButtonFactory(tooltip, Message2.blank, itemText, menuItemW, State.ENABLED, true, JButton.class));
+		iconItems.add(new ButtonFactory(tooltip, Message2.blank, itemText, menuItemW, State.ENABLED, true, JButton.class));
 		
 		ToolBarPanel camPropPanel = new ToolBarPanel( iconItems, true , new Dimension(menuItemW+ToolBarPanel.buttonWidth, menuItemW));
 		toolbar.add(new JButton(strings[8]));

@@ -5,28 +5,28 @@ import javax.swing.SpinnerNumberModel;
 class ValueSpinnerModel extends SpinnerNumberModel {
 
     final SliderComponent owner;
-    private Quantity<Unit> committedValue;
-    Quantity<Unit> currentValue;
+    private Length<Unit> committedValue;
+    Length<Unit> currentValue;
 
     ValueSpinnerModel(SliderComponent owner) {
         super();
         this.owner = owner;
     }
 
-    @Override public Quantity<Unit> getValue() {
-        Quantity<Unit> value;
+    @Override public Length<Unit> getValue() {
+        Length<Unit> value;
         if (currentValue != null) {
             value = currentValue;
         } else {
-            value = new Quantity<>(owner.unitSource.getUnit(), 0.0);
+            value = new Length<>(owner.unitSource.getUnit(), 0.0);
         }
         return value;
     }
 
     @Override public void setValue(Object value) {
-        Quantity<Unit> currency = null;
-	if (value instanceof Quantity<?>) {
-	    currency = (Quantity<Unit>) value;
+        Length<Unit> currency = null;
+	if (value instanceof Length<?>) {
+	    currency = (Length<Unit>) value;
 	}
         if (! owner.updating) {
 	    committedValue = currency;
@@ -35,21 +35,21 @@ class ValueSpinnerModel extends SpinnerNumberModel {
         fireStateChanged();
     }
 
-    public Quantity<Unit> getCommittedValue() {
+    public Length<Unit> getCommittedValue() {
         return committedValue;
     }
 
-    @Override public Quantity<Unit> getNextValue() {
+    @Override public Length<Unit> getNextValue() {
         return stepValue(1);
     }
 
-    @Override public Quantity<Unit> getPreviousValue() {
+    @Override public Length<Unit> getPreviousValue() {
         return stepValue(-1);
     }
 
-    final Quantity<Unit> stepValue(double direction) {
-        Quantity<Unit> value = getValue();
+    final Length<Unit> stepValue(double direction) {
+        Length<Unit> value = getValue();
         Unit unit = value.getUnit();
-        return new Quantity<Unit>(unit, value.doubleValue() + owner.getStep() * direction);
+        return new Length<Unit>(unit, value.doubleValue() + owner.getStep() * direction);
     }
 }

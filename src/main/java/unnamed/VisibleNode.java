@@ -10,9 +10,9 @@ import java.util.stream.IntStream;
  * @param config     the color ramp used with the distances
  * @param flag       true if any distance is greater than 0.0
  */
-public record VisibleNode (CacheNode node, float[] distances, ColorRamp config, boolean flag) {
+public record VisibleNode (LeafNode node, float[] distances, ColorRamp config, boolean flag) {
 	private static final String prefix =
-	                decode("", 31);
+	                decode("w':1?\u001f\u0013o!-=}", 31);
 
 	public VisibleNode {
 		Objects.requireNonNull(node);
@@ -25,7 +25,7 @@ public record VisibleNode (CacheNode node, float[] distances, ColorRamp config, 
 		this (rvPointCloudOctreeNode, null, null, false);
 	}
 
-	public VisibleNode (final CacheNode node, final float[] distances01, final ColorRamp config) {
+	public VisibleNode (final LeafNode node, final float[] distances01, final ColorRamp config) {
 		this (node, distances01, config, hasPositive(distances01));
 	}
 

@@ -1,4 +1,247 @@
 package unnamed;
 
+import geometry.Point32;
+import geometry.Vector3;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * A workspace: the session of a survey with its documents, its groups of measured geometries (samples, projects),
+ * its charts and the view it was left in.
+ */
 public class Workspace {
+	private final String name;
+	private final String version;
+	private final Path location;
+	private final List<Document2> objects = new ArrayList<>();
+	private final List<Geometry3> groups = new ArrayList<>();
+	private final List<Chart> charts = new ArrayList<>();
+	private final List<SequenceDialog> sequences = new ArrayList<>();
+	private final List<Object> templates = new ArrayList<>();
+	private final List<Page2> pages = new ArrayList<>();
+	private final Map<String, PropertyMap> properties = new LinkedHashMap<>();
+	private final Map<Geometry3, TreeNode> nodes = new LinkedHashMap<>();
+	private Geometry3 currentSample;
+	private Point32 origin = new Point32();
+	private Point32 focus = new Point32();
+	private Vector3 direction = new Vector3(0, 0, -1);
+	private boolean modified;
+
+	public Workspace(String name, String version, Path location) {
+		this.name = name;
+		this.version = version;
+		this.location = location;
+	}
+
+	/** @return the folder files are looked for in first */
+	public static String getDefaultPath() {
+		return System.getProperty("user.home");
+	}
+
+	/** @return a mark of this moment, for the names of backups and exports */
+	public static String getMarker() {
+		return Long.toHexString(System.currentTimeMillis());
+	}
+
+	public static String getTimestamp() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public Path getLocation() {
+		return location != null ? location : Paths.get(getDefaultPath(), name);
+	}
+
+	public boolean isModified() {
+		return modified;
+	}
+
+	// --- documents ---
+
+	public List<Document2> getObjects() {
+		return objects;
+	}
+
+	public List<Document2> getItems() {
+		return objects;
+	}
+
+	/** @return the stored properties of the document of the id (made empty when first asked) */
+	public PropertyMap getProperties(String id) {
+		return properties.computeIfAbsent(id, k -> new PropertyMap());
+	}
+
+	public void updatePage(Page2 page) {
+		if (page != null && !pages.contains(page)) {
+			pages.add(page);
+		}
+		modified = true;
+	}
+
+	public Document2 findObject(String name) {
+		for (Document2 o : objects) {
+			if (o.getName().equals(name)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	// --- geometries ---
+
+	public List<Geometry3> getGroups() {
+		return groups;
+	}
+
+	public List<Geometry3> getProjects() {
+		return groups;
+	}
+
+	public List<Geometry3> getSamples() {
+		return groups;
+	}
+
+	public Geometry3 findGroup(String name) {
+		for (Geometry3 g : groups) {
+			if (g.getName().equals(name)) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	/** @return the geometries (other than the given one) of the same name, or of the same file when byFile */
+	public ArrayList<Geometry3> findMatches(Geometry3 node, boolean byFile, boolean includeSelf) {
+		ArrayList<Geometry3> matches = new ArrayList<>();
+		for (Geometry3 g : groups) {
+			if (g == node && !includeSelf) {
+				continue;
+			}
+			if (byFile ? g.getFilePath().equals(node.getFilePath()) : g.getName().equals(node.getName())) {
+				matches.add(g);
+			}
+		}
+		return matches;
+	}
+
+	public Geometry3 createProject() {
+		return new Geometry3(Geometry3.defaultLabel());
+	}
+
+	public void addProject(Geometry3 project) {
+		if (!groups.contains(project)) {
+			groups.add(project);
+		}
+		modified = true;
+	}
+
+	public void saveProject(Geometry3 project) {
+		project.commit();
+		addProject(project);
+	}
+
+	public void addSample(Geometry3 sample) {
+		addProject(sample);
+	}
+
+	public Geometry3 getCurrentSample() {
+		return currentSample;
+	}
+
+	public void selectSample(Geometry3 sample) {
+		this.currentSample = sample;
+	}
+
+	public void removeGeometry(Geometry3 g) {
+		groups.remove(g);
+		nodes.remove(g);
+		if (currentSample == g) {
+			currentSample = null;
+		}
+		modified = true;
+	}
+
+	public TreeNode getNode(Geometry3 g) {
+		return nodes.get(g);
+	}
+
+	public void deleteNode(TreeNode node, boolean removeGeometry) {
+		for (Map.Entry<Geometry3, TreeNode> e : new ArrayList<>(nodes.entrySet())) {
+			if (e.getValue() == node) {
+				if (removeGeometry) {
+					removeGeometry(e.getKey());
+				} else {
+					nodes.remove(e.getKey());
+				}
+			}
+		}
+	}
+
+	// --- charts and view ---
+
+	public List<Chart> getCharts() {
+		return charts;
+	}
+
+	public void updateChart(Chart chart) {
+		if (!charts.contains(chart)) {
+			charts.add(chart);
+		}
+		modified = true;
+	}
+
+	public void removeChart(Chart chart) {
+		charts.remove(chart);
+		modified = true;
+	}
+
+	public List<SequenceDialog> getSequences() {
+		return sequences;
+	}
+
+	public void addSequence(SequenceDialog sequence) {
+		sequences.add(sequence);
+		modified = true;
+	}
+
+	public List<Object> getTemplates() {
+		return templates;
+	}
+
+	public List<Chart> findCharts(Predicate<Chart> filter) {
+		List<Chart> result = new ArrayList<>();
+		for (Chart chart : charts) {
+			if (filter.test(chart)) {
+				result.add(chart);
+			}
+		}
+		return result;
+	}
+
+	public Point32 getOrigin() {
+		return origin;
+	}
+
+	public Point32 getFocus() {
+		return focus;
+	}
+
+	public Vector3 getDirection() {
+		return direction;
+	}
 }

@@ -186,8 +186,8 @@ public class OpenClBenchmark {
 
     static {
         final String[] decoded = new String[12];
-        int count = unpackLabels("", 2, 70, decoded, 0);
-        unpackLabels("", 14, 80, decoded, count);
+        int count = unpackLabels("v\u000e\u0017\u0003v\u000e\u0017\u00185\u0011\u0001*GpFv,\u0014.]Vnv\u0000\u000b%GpZ\"YD\u0017>\u000c\u0017?\u0013vM;\u0013\u0011?RaK9\rD?\\zIlC\u00192\u0006\u0012\"Pp\u00025\u000c\t;FaC\"\n\u000b%\u0013aM9\u0008^k\u000c?\r\u0017\"Wpq&\u000b\u00019V", 3, 70, decoded, 0);
+        unpackLabels("`U\u00168SjW%OR\u001f3\u0010\u0006)LmS`\u001e\u0017/KfX`\u0014\u0000:PnQ.\u0001\u0001}Ql[+OR\u0018o\u001e\u0017/KfX3Z;3VjP%&\u00025@qQn\u0016\u001e\u001c&\u001c\u001e1LmS`\u0007\u00133AlY`\u0003\u00131PfG`\u0001\u001d2N9\u0014'7\u0007\u001b)LmS`\u0001\u001a8\u0005aA&\u0013\u0017/\u0005w[`\u0001\u001a8\u0005gQ6\u001c\u00118\u0005w[/\u001eH}\u000e5\u0006\u001b3B#P%\u0003\u001b>@9\u0014", 10, 80, decoded, count);
         labels = decoded;
     }
 

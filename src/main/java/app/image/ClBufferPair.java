@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.gpu.ClBuffer;
 import app.gpu.ClContext;
 import app.gpu.ClDataType;
-import unnamed.CloudPoint;
+import unnamed.Context;
 import unnamed.Log;
 import unnamed.LeafNode;
 
@@ -24,9 +24,9 @@ public class ClBufferPair {
         // Decodes the message table from an XOR-masked blob.
         String[] decoded = new String[2];
         int count = 0;
-        String blob = "";
+        String blob = "X:Yo[{aX)R`@jaO3R!{\u007f$U\u0018{!Vz']>E![iaZ{[dUi{\u001b4O3R!Xj ]{_nXk2\u001b:Yn@g$I{YtYm$I{Xg\u0014\u007f.R5Cr\u0014{)Z5\u0017h@/2Z\"D";
         int blobLength = blob.length();
-        int chunkLength = '"';
+        int chunkLength = '+';
         int offset = -1;
         int key = 57;
         while (true) {
@@ -106,7 +106,7 @@ public class ClBufferPair {
         AtomicInteger count = new AtomicInteger(0);
         Iterator iterator = leaf.iterator();
         while (iterator.hasNext()) {
-            CloudPoint c = (CloudPoint) iterator.next();
+            Context c = (Context) iterator.next();
             buffer.put(c.x()).put(c.y()).put(c.z()).put(Float.intBitsToFloat(c.packedData()));
             count.incrementAndGet();
         }

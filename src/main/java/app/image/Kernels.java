@@ -8,6 +8,9 @@ public class Kernels {
 
     public static final Kernels DEFAULT = new Kernels(60_000L);
 
+    /** The settings in use. */
+    public static final Kernels instance = DEFAULT;
+
     private final long timeout;
 
     public Kernels(long timeout) {
@@ -17,5 +20,10 @@ public class Kernels {
     /** Milliseconds an unused handle is kept. */
     public long getTimeout() {
         return timeout;
+    }
+
+    /** Starts the clock the program's log counts from. */
+    public void initialize() {
+        unnamed.Log.startTime = unnamed.Log.now();
     }
 }

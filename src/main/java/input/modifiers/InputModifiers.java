@@ -205,7 +205,7 @@ public class InputModifiers implements ModifierSource
 
     protected static final int combineMasks()
     {
-        int[] masks = {};
+        int[] masks = { InputEvent.BUTTON1_DOWN_MASK, InputEvent.BUTTON2_DOWN_MASK, InputEvent.BUTTON3_DOWN_MASK };
         int mask = 0;
         for(int i = 0; i < masks.length; i++)
         {
@@ -228,7 +228,14 @@ public class InputModifiers implements ModifierSource
         return 0;
     }
 
-    public boolean hasSameModifiers(Object o)
+    @Override
+    public int hashCode()
+    {
+        return modifiers;
+    }
+
+    @Override
+    public boolean equals(Object o)
     {
         if (o instanceof InputModifiers)
         {
@@ -267,7 +274,7 @@ public class InputModifiers implements ModifierSource
         return result;
     }
 
-    private static final String[] labels = new String[]{new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode(""))};
+    private static final String[] labels = new String[]{new String(Base64.getDecoder().decode("QWx0")), new String(Base64.getDecoder().decode("U2hpZnQ=")), new String(Base64.getDecoder().decode("Q3RybA==")), new String(Base64.getDecoder().decode("TWV0YQ==")), new String(Base64.getDecoder().decode("QnV0dG9uXGQr")), new String(Base64.getDecoder().decode("QnV0dG9u")), new String(Base64.getDecoder().decode("SW5wdXRNb2RpZmllcnM6IA==")), new String(Base64.getDecoder().decode("XCs=")), new String(Base64.getDecoder().decode("TWV0YQ==")), new String(Base64.getDecoder().decode("U2hpZnQ=")), new String(Base64.getDecoder().decode("Q3RybA==")), new String(Base64.getDecoder().decode("QWx0")), new String(Base64.getDecoder().decode("QWx0IEdyYXBo"))};
 
     static
     {

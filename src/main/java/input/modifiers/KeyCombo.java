@@ -112,7 +112,7 @@ public class KeyCombo
         String[] strings = getStrings();
         if (!Objects.equals(getKindName(), params.get(0))) return false;
 
-        String[] buttonParams = params.get(1).split("");
+        String[] buttonParams = params.get(1).split(",");
 
         for(int i = 0; i < buttonParams.length; i++)
         {
@@ -136,7 +136,7 @@ public class KeyCombo
     public static List<InputModifiers> parseModifiers(String comboParams)
     {
         List<InputModifiers> result = new ArrayList<>();
-        String[] split = comboParams.split("");
+        String[] split = comboParams.split(",");
 
         for (String s : split)
         {
@@ -158,7 +158,7 @@ public class KeyCombo
 
         for(int i = 0; i < getParts().size(); i++)
         {
-            if (i > 0) builder.append("");
+            if (i > 0) builder.append(",");
             builder.append(getParts().get(i).getText());
         }
         String result = builder.toString();
@@ -210,5 +210,5 @@ public class KeyCombo
         return cachedStrings;
     }
 
-    private static final String[] messages = new String[]{new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode("")), new String(Base64.getDecoder().decode(""))};
+    private static final String[] messages = new String[]{new String(Base64.getDecoder().decode("Og==")), new String(Base64.getDecoder().decode("Q291bGQgbm90IGxvYWQgYSBwYXJ0IG9mIHRoZSBrZXkgY29tYmluYXRpb24=")), new String(Base64.getDecoder().decode("ZGVzY3JpcHRvcg==")), new String(Base64.getDecoder().decode("JXMgKCVzKVxu")), new String(Base64.getDecoder().decode("a2luZA==")), new String(Base64.getDecoder().decode("VGhlIGtleSBjb21iaW5hdGlvbiBoYXMgbW9yZSBwYXJ0cyB0aGFuIGl0IGhvbGRz"))};
 }

@@ -1,0 +1,10 @@
+package model;
+
+/**
+ * The stages of a patch project: designed, compiled, published.
+ */
+public enum Stage {
+    DESIGN,
+    COMPILED,
+    PUBLISHED
+}

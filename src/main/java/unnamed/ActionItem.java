@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * A row of a generated settings panel that shows one attribute of its source: the label and a
+ * field with the value, which writes the value back when the attribute may be edited.
+ */
+public class ActionItem implements Item2 {
+
+    private final Message2 label;
+    private final Attribute2 key;
+    private final ColumnFactory parent;
+    private final LayoutBuilder layout;
+
+    public ActionItem(Message2 label, Attribute2 key, ColumnFactory parent, LayoutBuilder layout) {
+        this.label = label;
+        this.key = key;
+        this.parent = parent;
+        this.layout = layout;
+    }
+
+    public ActionItem(String label, Attribute2 key, ColumnFactory parent, LayoutBuilder layout) {
+        this(new BlankMessage(label), key, parent, layout);
+    }
+
+    public ActionItem(Message2 label, Attribute2 key, ColumnFactory parent) {
+        this(label, key, parent, null);
+    }
+
+    public Attribute2 getKey() {
+        return key;
+    }
+
+    public ColumnType2 getType() {
+        return key.getType();
+    }
+
+    public State getAccess() {
+        return parent == null ? State.READ_ONLY : parent.getState(key, null);
+    }
+
+    @Override
+    public int getFlags() {
+        return 0;
+    }
+
+    @Override
+    public LayoutBuilder getLayout() {
+        return layout;
+    }
+
+    @Override
+    public JComponent createComponent() {
+        JPanel row = new JPanel(layout != null ? layout.createLayout() : new LayoutBuilder().build());
+        row.add(new JLabel(label == null ? "" : label.toString()));
+        Object value = parent == null ? null : parent.getValue(key);
+        JTextField field = new JTextField(value == null ? "" : value.toString());
+        field.setEditable(getAccess() == State.ENABLED);
+        field.addActionListener(e -> parent.setAttribute(key, field.getText(), true));
+        row.add(field);
+        return row;
+    }
+
+    @Override
+    public Attribute2 getCategory() {
+        return ColumnFactory.DEFAULT_CATEGORY;
+    }
+
+    @Override
+    public ColumnFactory getParent() {
+        return parent;
+    }
+
+    @Override
+    public boolean appendDescription(List<String> target, int level) {
+        target.add(" ".repeat(level) + key.name() + " = " + (parent == null ? null : parent.getValue(key)));
+        return true;
+    }
+}

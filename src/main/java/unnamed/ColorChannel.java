@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A channel of an RGB colour. */
+public enum ColorChannel {
+    RED,
+    GREEN,
+    BLUE
+}

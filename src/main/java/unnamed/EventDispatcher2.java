@@ -1,0 +1,194 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.BoxLayout;
+import javax.swing.JPanel;
+
+/**
+ * The message area of the program: the message and progress views of running jobs, stacked in one
+ * panel. Jobs open a view, post to it and release it; a view's own buttons close it. Views that are
+ * no components report to the log.
+ */
+public class EventDispatcher2 {
+
+    private final JPanel panel = new JPanel();
+    private final List<MessageView> views = new ArrayList<>();
+    private final Map<String, ActionListener> listeners = new HashMap<>();
+
+    public EventDispatcher2() {
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+    }
+
+    /**
+     * A progress view of a job: it reports the title and the progress (negative: none) to the log.
+     */
+    public static LoadListener create(Object owner, String title, float progress) {
+        LoadListener view = new LoadListener() { };
+        view.setTitle(title);
+        if (progress >= 0) {
+            view.setProgress(progress);
+        }
+        return view;
+    }
+
+    public static MessageView createMessageView(String title, String text, Object owner) {
+        MessageView view = new LoadListener() { };
+        if (title != null && !title.isEmpty()) {
+            view.print(title);
+        }
+        view.print(text);
+        return view;
+    }
+
+    public JPanel getComponent() {
+        return panel;
+    }
+
+    /** Shows a view in the message area. */
+    public void publish(MessageView view) {
+        if (!views.contains(view)) {
+            views.add(view);
+            if (view instanceof Component) {
+                panel.add((Component) view);
+            }
+            refreshLayout();
+        }
+    }
+
+    /** The view's message is complete: nothing more is reported to it. */
+    public void commit(MessageView view) {
+        view.finish();
+    }
+
+    public void remove(MessageView view) {
+        if (views.remove(view)) {
+            if (view instanceof Component) {
+                panel.remove((Component) view);
+            }
+            refreshLayout();
+        }
+    }
+
+    public void remove(StatusPanel view) {
+        remove((MessageView) view);
+    }
+
+    public void removeView(MessagePanel view) {
+        remove((MessageView) view);
+    }
+
+    /** Closes every view. */
+    public void dismiss() {
+        for (MessageView view : new ArrayList<>(views)) {
+            remove(view);
+        }
+    }
+
+    public void refresh() {
+        panel.repaint();
+    }
+
+    public void refreshLayout() {
+        panel.revalidate();
+        panel.repaint();
+    }
+
+    public void notifyChanged(MessagePanel3 view) {
+        refreshLayout();
+    }
+
+    public ActionListener createActionListener(MessagePanel view) {
+        return e -> removeView(view);
+    }
+
+    public ActionListener createCloseListener(MessagePanel3 view) {
+        return e -> remove(view);
+    }
+
+    public ActionListener createButtonListener(StatusPanel view) {
+        return e -> remove(view);
+    }
+
+    /** The view was chosen: its job is done with it. */
+    public ActionListener select(MessagePanel2 view) {
+        return e -> handle(view);
+    }
+
+    public void handle(MessagePanel2 view) {
+        remove(view);
+    }
+
+    /**
+     * Opens a progress view; args are the title and the progress in percent.
+     */
+    public LoadListener showProgress(Object[] args) {
+        LoadListener view = create(this, String.valueOf(args[0]), args.length > 1 ? ((Number) args[1]).floatValue() : -1f);
+        publish(view);
+        return view;
+    }
+
+    public void closeProgress(LoadListener view) {
+        view.finish();
+        remove(view);
+    }
+
+    public MessageView createMessage(String title, int progress) {
+        return showProgress(new Object[] {title, progress});
+    }
+
+    public MessageView subscribe(Object[] args) {
+        return showProgress(args);
+    }
+
+    public void update(MessageView view, String text, int progress) {
+        if (view instanceof LoadListener listener) {
+            listener.setMessage(text);
+            listener.setProgress((float) progress);
+        } else {
+            view.print(text);
+        }
+    }
+
+    /** Posts to an open view; args are the text and the progress in percent. */
+    public void post(MessageView view, Object[] args) {
+        update(view, String.valueOf(args[0]), args.length > 1 ? ((Number) args[1]).intValue() : 0);
+    }
+
+    public void release(MessageView view) {
+        view.finish();
+        remove(view);
+    }
+
+    public void showMessage(String text) {
+        publish(createMessageView("", text, this));
+    }
+
+    /** Shows the message made of the given parts. */
+    public void showMessage(Object[] parts) {
+        StringBuilder text = new StringBuilder();
+        for (Object part : parts) {
+            text.append(part);
+        }
+        showMessage(text.toString());
+    }
+
+    /** Shows a message and keeps the action that answers it under the message's text. */
+    public void showNotice(String text, ActionListener action) {
+        listen(text, action);
+        showMessage(text);
+    }
+
+    public void listen(String key, ActionListener listener) {
+        listeners.put(key, listener);
+    }
+
+    public void unlisten(String key) {
+        listeners.remove(key);
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import geometry.Point32;
+import geometry.Vector3;
+
+/**
+ * Plays the sequences (charts) of the main window: the chart shown, the camera it starts from,
+ * the time each step takes, and the timer dialog that drives it.
+ */
+public class HelpManager {
+
+    private final List<Chart> charts = new ArrayList<>();
+    private Chart chart;
+    private TimerDialog timerDialog;
+    private boolean playing;
+    private int duration = 1;
+    private Point32 origin;
+    private Point32 focus;
+    private Vector3 direction;
+
+    public TimerDialog getTimerDialog() {
+        if (timerDialog == null) {
+            timerDialog = new TimerDialog(this, "", new HashMap<>(), new HashMap<>());
+        }
+        return timerDialog;
+    }
+
+    public Chart getChart() {
+        return chart;
+    }
+
+    public void setChart(Chart chart) {
+        this.chart = chart;
+        if (chart != null && !charts.contains(chart)) {
+            charts.add(chart);
+        }
+    }
+
+    public void removeChart(Chart chart) {
+        charts.remove(chart);
+        if (this.chart == chart) {
+            stop();
+            this.chart = null;
+        }
+    }
+
+    /**
+     * Shows a chart from the given camera, and plays it when asked.
+     */
+    public void showChart(Chart chart, boolean play, Point32 origin, Point32 focus, Vector3 direction) {
+        setChart(chart);
+        setView(origin, focus, direction);
+        playing = play;
+    }
+
+    public void setView(Point32 origin, Point32 focus, Vector3 direction) {
+        this.origin = origin;
+        this.focus = focus;
+        this.direction = direction;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void stop() {
+        playing = false;
+    }
+
+    /** Stops playing and forgets the chart and camera. */
+    public void reset() {
+        stop();
+        chart = null;
+        origin = null;
+        focus = null;
+        direction = null;
+    }
+
+    public void refresh() {
+        if (timerDialog != null) {
+            timerDialog.repaint();
+        }
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+}
