@@ -459,7 +459,7 @@ public abstract class AbstractClRenderer
 
 		if( mode != null )
 		{
-			fieldScale = getFieldScale() / getSettings().patchFor( mode ).getSize();
+			fieldScale = getFieldScale() / getSettings().patchFor( mode ).getScale();
 		}
 
 

@@ -313,7 +313,7 @@ public abstract class AbstractDragTreeTable
     PropertyMap cellRenderSpecs = TabPanelFactory.getChildConfig(sm, tab);
     
     TreeModel tm = new TreeModel(root, columns);
-    tm.addTreeModelListener(new TreeListener());
+    tm.addTreeModelListener(new TreeListener() {});
     setTreeTableModel(tm);
     configure(icons, sortable, height, columnAttrs, cw, pmd, cellRenderSpecs);
     if (Session2.current() != null) {
@@ -1044,7 +1044,7 @@ public abstract class AbstractDragTreeTable
     }
   }
   
-  public void onEventMessage(FilterEvent event)
+  public void filterChanged(FilterEvent event)
   {
     if (isBusy()) {
       return;
@@ -1060,7 +1060,7 @@ public abstract class AbstractDragTreeTable
     tm.rebuild(rule, this, true, true);
   }
   
-  public synchronized void onEventReset(FilterEvent event)
+  public synchronized void filterCleared(FilterEvent event)
   {
     if (isBusy()) {
       return;

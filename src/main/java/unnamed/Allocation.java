@@ -19,6 +19,11 @@ public class Allocation {
         return body;
     }
 
+    /** @return the reference of the booked body: its id and name */
+    public Base_DBRef getRef() {
+        return new Base_DBRef(String.valueOf(body.getId()), body.getName());
+    }
+
     public void attach(Subsection subsection, boolean notify) {
 
         if (!subsections.contains(subsection)) {

@@ -227,6 +227,12 @@ public class AppContext
    }
 
    /** The working directory of one projector (or of the session when none is given). */
+   /** The folder of the user's settings */
+   public Path getDirectory()
+   {
+      return(getConfigDirectory());
+   }
+
    public Path getDirectory(Object projector)
    {
       return(projector == null ? baseDirectory.resolve("temp") : getProjectsDir().resolve(projector.toString()));

@@ -489,6 +489,43 @@ public class AppContext3
       return(settings);
    }
 
+   /** Keeps the limits and steps of the grids in the user's preferences; flush writes them out at once. */
+   public void setFirstLimit(Double value, boolean flush)
+   {
+      putPreference("firstLimit", value, flush);
+   }
+
+   public void setSecondLimit(Double value, boolean flush)
+   {
+      putPreference("secondLimit", value, flush);
+   }
+
+   public void setFirstStep(Double value, boolean flush)
+   {
+      putPreference("firstStep", value, flush);
+   }
+
+   public void setSecondStep(Double value, boolean flush)
+   {
+      putPreference("secondStep", value, flush);
+   }
+
+   private void putPreference(String key, Double value, boolean flush)
+   {
+      getPreferences().putDouble(key, value);
+      if (flush)
+      {
+         try
+         {
+            getPreferences().flush();
+         }
+         catch (java.util.prefs.BackingStoreException e)
+         {
+            Log.error(Log.stackTrace(e));
+         }
+      }
+   }
+
    public boolean isForeignStationsShown()
    {
       return(foreignStationsShown);

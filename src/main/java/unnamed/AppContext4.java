@@ -139,6 +139,25 @@ public class AppContext4
       refresh();
    }
 
+   /** The open views of the given kind. */
+   public List<BaseView> getViews(Pick mode)
+   {
+      List<BaseView> found = new ArrayList<>();
+      for (BaseView view : BaseView.getOpenViews())
+      {
+         if (view.getViewMode() == mode)
+         {
+            found.add(view);
+         }
+      }
+      return(found);
+   }
+
+   public List<BaseView> getAllViews()
+   {
+      return(BaseView.getOpenViews());
+   }
+
    public void refresh()
    {
       List<Object> shown;

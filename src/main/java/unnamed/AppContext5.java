@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The projects open in the running program and the one that is active.
  */
@@ -9,6 +12,8 @@ public class AppContext5
 
    private AppContext6 active = null;
    private boolean running = false;
+   private boolean loading = false;
+   private final List<TreeListener> treeListeners = new CopyOnWriteArrayList<>();
 
    public static AppContext5 getInstance()
    {
@@ -68,5 +73,55 @@ public class AppContext5
    public AppContext6 getActive()
    {
       return(active);
+   }
+
+   /** The user's profile: the program's settings of this user */
+   public AppContext getProfile()
+   {
+      return(AppContext.getInstance());
+   }
+
+   /** Whether a project is being loaded: the item trees are rebuilt when it is done. */
+   public boolean isLoading()
+   {
+      return(loading);
+   }
+
+   public void setLoading(boolean loading)
+   {
+      this.loading = loading;
+   }
+
+   public List<TreeListener> getTreeListeners()
+   {
+      return(treeListeners);
+   }
+
+   public void addTreeListener(TreeListener listener)
+   {
+      treeListeners.add(listener);
+   }
+
+   public void removeTreeListener(TreeListener listener)
+   {
+      treeListeners.remove(listener);
+   }
+
+   /** The project an element of the model belongs to: that of a bundle, an item or a body. */
+   public static AppContext6 contextOf(Object element)
+   {
+      if (element instanceof Bundle)
+      {
+         return(((Bundle) element).getContext());
+      }
+      if (element instanceof ItemInfo)
+      {
+         return(((ItemInfo) element).getOwner());
+      }
+      if (element instanceof Body)
+      {
+         return(((Body) element).getReference());
+      }
+      return(null);
    }
 }

@@ -124,6 +124,12 @@ public class AppContext6
       return(format.format(new Date()));
    }
 
+   /** The model of the views: their selection and the open views. */
+   public AppContext4 getViewModel()
+   {
+      return(AppContext4.getInstance());
+   }
+
    public AppContext getEnvironment()
    {
       return(AppContext.getInstance());

@@ -61,12 +61,6 @@ public class AppHost extends AppContext3
       return(configuration);
    }
 
-   /** The open views of the scene. */
-   public List<BaseView> getViews()
-   {
-      return(BaseView.getOpenViews());
-   }
-
    public LifecycleState getLifecycle()
    {
       return(lifecycle);

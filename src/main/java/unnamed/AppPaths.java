@@ -124,6 +124,12 @@ public class AppPaths
       return(path != null && Files.isRegularFile(path));
    }
 
+   /** An existing folder the program may write to. */
+   public static boolean isWritableDirectory(Path path)
+   {
+      return(path != null && Files.isDirectory(path) && Files.isWritable(path));
+   }
+
    /** A folder the program may write to (made when missing). */
    public static boolean isUsable(Path path)
    {

@@ -18,7 +18,7 @@ class AutoCompleteEditor extends BasicComboBoxEditor {
         }
     }
 
-    private String findMatch(final String s) {
+    String findMatch(final String s) {
         var appPath = AppPaths.resolve();
         Iterator<?> iterator = owner.fontFamilies.iterator();
         // without an application path the first entry is read without checking for one
@@ -43,7 +43,7 @@ class AutoCompleteEditor extends BasicComboBoxEditor {
             document.replace(start, end - start, s, null);
         }
         catch (BadLocationException ex) {
-        	AppLog.logger.debug(AppLog.format(ex));
+        	Log.logger.debug(Log.formatException(ex));
         }
     }
 }

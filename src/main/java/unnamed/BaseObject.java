@@ -1,9 +1,12 @@
 package unnamed;
 
 import geometry.Point32;
+import geometry.Point3f;
 import geometry.Transform;
+import geometry.Transform2;
 import geometry.Vector3;
 
+import java.awt.Graphics2D;
 import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+
+import javafx.util.Pair;
 
 /**
  * The base of the editable scene objects (panels, extruded shapes, tubes): a body placed by its own frame, with
@@ -178,6 +183,36 @@ public abstract class BaseObject extends Body {
 		return "";
 	}
 
+	public String getCaption() {
+		return caption;
+	}
+
+	public String getNotes() {
+		return note;
+	}
+
+	public String getHelpText() {
+		return getDescription() != null ? getDescription() : "";
+	}
+
+	@Deprecated
+	public String getLegacyType() {
+		return getTypeName();
+	}
+
+	@Deprecated
+	public String getShapeType() {
+		return getTypeName();
+	}
+
+	public Date getStartDate() {
+		return getCreatedDate();
+	}
+
+	public Date getEndDate() {
+		return getModifiedDate();
+	}
+
 	public String getLabelFor(String key) {
 		return attributes.getString(key, key);
 	}
@@ -305,6 +340,197 @@ public abstract class BaseObject extends Body {
 		return new PropertyMap();
 	}
 
+	public PropertyMap buildProperties() {
+		return exportData();
+	}
+
+	public PropertyMap createState() {
+		return saveState();
+	}
+
+	/** @return the label and value of each property, as shown in the summary */
+	public List<Pair<String, String>> buildSummary(String locale) {
+		List<Pair<String, String>> summary = new ArrayList<>();
+		Map<Attribute2, String> values = getPropertyValues();
+		getPropertyNames().forEach((key, label) -> summary.add(new Pair<>(label, values.get(key))));
+		return summary;
+	}
+
+	public List<Pair<String, String>> exportFields(String format) {
+		return buildSummary(null);
+	}
+
+	/** @return the summary, with the prefix before each label */
+	public List<Pair<String, String>> getProperties(String prefix) {
+		List<Pair<String, String>> properties = new ArrayList<>();
+		for (Pair<String, String> p : buildSummary(null)) {
+			properties.add(new Pair<>(prefix + p.getKey(), p.getValue()));
+		}
+		return properties;
+	}
+
+	// --- shape ---
+
+	/** @return the body that gives the object its shape: itself */
+	public Body getBodyShape() {
+		return this;
+	}
+
+	public List<Point3f> getVertices() {
+		return new ArrayList<>();
+	}
+
+	public List<Point3f> getCorners() {
+		return getVertices();
+	}
+
+	public List<Point3f> getOutline() {
+		return getVertices();
+	}
+
+	public List<Point3f> getPrimaryPoints() {
+		return getVertices();
+	}
+
+	public List<Point3f> getSecondaryPoints() {
+		return new ArrayList<>();
+	}
+
+	public Point3f getCenter() {
+		return new Point3f(getOrigin());
+	}
+
+	public List<Point32> getSnapPoints(Point32 viewpoint) {
+		return getPickPoints(viewpoint);
+	}
+
+	public List<Point32> getIntersections(Point32 p) {
+		return new ArrayList<>();
+	}
+
+	/** @return the frame of the object */
+	public Coordinates getCoordinates() {
+		return new Coordinates(new Transform2(placement));
+	}
+
+	/** @return the frame of the object (0) or of its frame side (any other) */
+	public Coordinates getCoordinates(int side) {
+		return new Coordinates(new Transform2(getTransform(side)));
+	}
+
+	public Coordinates getSide(int side) {
+		return getCoordinates(side);
+	}
+
+	/** Lays the corners out in the frame; objects without corners have nothing to do. */
+	public void layoutCorners(Coordinates frame, double width, double height) {
+	}
+
+	public TransformedSample section(Point32 position, Vector3 direction) {
+		return cut(position, direction);
+	}
+
+	public TransformedSample intersectRay(Point32 origin, Vector3 direction) {
+		return cut(origin, direction);
+	}
+
+	public Mesh buildSnapshot(boolean targetLocal, boolean metal, double thickness, int framing, double gap, boolean plate,
+			boolean structure) {
+		return build(targetLocal);
+	}
+
+	public boolean intersects(BoundingBox box) {
+		BoundingBox own = getBounds();
+		return own.getMin().x <= box.getMax().x && box.getMin().x <= own.getMax().x
+				&& own.getMin().y <= box.getMax().y && box.getMin().y <= own.getMax().y
+				&& own.getMin().z <= box.getMax().z && box.getMin().z <= own.getMax().z;
+	}
+
+	public double distanceFrom(double x, double y, double z) {
+		return distanceTo(x, y, z);
+	}
+
+	public double getClearance() {
+		return 0;
+	}
+
+	public boolean refreshSize() {
+		refreshBounds();
+		return true;
+	}
+
+	public boolean createOutline() {
+		return false;
+	}
+
+	public boolean traceOutline() {
+		return false;
+	}
+
+	public boolean alignToSurface() {
+		return false;
+	}
+
+	public boolean copyFromSelection() {
+		return false;
+	}
+
+	public boolean commitEdits() {
+		save();
+		return true;
+	}
+
+	// --- editing in a view ---
+
+	public boolean isEditable(ConstraintDragger dragger, AppearanceProvider view) {
+		return isEditable();
+	}
+
+	public boolean acceptsInput(ConstraintDragger dragger, AppearanceProvider view) {
+		return isEditable(dragger, view) && !isLocked();
+	}
+
+	/** @return whether the pointer event was used; the base object takes none */
+	public boolean handlePointer(ConstraintDragger dragger, AppearanceProvider view, InputEvent2 event, int viewId,
+			int pressure, Point32 point, boolean isClick, DataRecord2 record) {
+		return false;
+	}
+
+	public boolean applyDrag(ConstraintDragger dragger, AppearanceProvider view, InputEvent2 event, int hit, int face,
+			Point32 point, boolean outline, DataRecord2 record) {
+		return false;
+	}
+
+	public boolean pickTube(ConstraintDragger dragger, AppearanceProvider view, InputEvent2 event, int x, int y,
+			Point32 point, boolean snap, DataRecord2 record) {
+		return false;
+	}
+
+	/** @return the handle under the pointer, -1 for none */
+	public int pickHandle() {
+		return -1;
+	}
+
+	public int pickDistance(int x, int y, AppearanceProvider view, Point32 point, double distance) {
+		return -1;
+	}
+
+	public int findNearestVertex(int x, int y, AppearanceProvider view, Point32 point, double threshold) {
+		return -1;
+	}
+
+	public int findNearestEdge(int x, int y, AppearanceProvider view, Point32 point, double threshold) {
+		return -1;
+	}
+
+	public int findPriority() {
+		return 0;
+	}
+
+	/** Paints what the object shows over the view; the base object shows nothing. */
+	public void paintOverlay(AppearanceProvider view, Graphics2D g) {
+	}
+
 	public List<Point32> getPickPoints(Point32 data) {
 		List<Point32> points = new ArrayList<>();
 		points.add(getOrigin());
@@ -387,6 +613,10 @@ public abstract class BaseObject extends Body {
 	}
 
 	public int getComputedStatus() {
+		return computeStatus();
+	}
+
+	public int computeStatus() {
 		return status;
 	}
 

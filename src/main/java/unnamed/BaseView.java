@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JPanel;
 
@@ -27,6 +29,12 @@ public abstract class BaseView extends JPanel {
     private int station;
     private boolean viewActive = true;
     private boolean needsUpdate;
+    private int viewSize = 1;
+    private AppContext6 viewContext;
+    private final Set<Body> shownItems = new LinkedHashSet<>();
+    private String headerKey;
+    protected ToolMode toolMode = ToolMode.MANUAL;
+    protected boolean autoFit;
 
     private final AppContext3 context;
 
@@ -49,6 +57,11 @@ public abstract class BaseView extends JPanel {
     /** The names of the open views. */
     public static String[] getNames() {
         return views.stream().map(BaseView::getName).toArray(String[]::new);
+    }
+
+    /** The view is closed for good: it is no longer one of the open views. */
+    public void onDispose() {
+        views.remove(this);
     }
 
     public Pick getViewMode() {
@@ -132,6 +145,12 @@ public abstract class BaseView extends JPanel {
         return viewActive;
     }
 
+    /** Size of the points the view draws, in pixels. */
+    public void setViewSize(int viewSize) {
+        this.viewSize = viewSize;
+        setNeedsUpdate(true);
+    }
+
     public void setNeedsUpdate(boolean needsUpdate) {
         this.needsUpdate = needsUpdate;
     }
@@ -148,6 +167,51 @@ public abstract class BaseView extends JPanel {
             needsUpdate = true;
         }
         repaint();
+    }
+
+    /** Shows the given bodies of the context; a forced update redraws even when they did not change. */
+    public void showItems(Set<Body> items, AppContext6 context, boolean force) {
+        boolean changed = !shownItems.equals(items) || context != viewContext;
+        shownItems.clear();
+        shownItems.addAll(items);
+        viewContext = context;
+        if (changed || force) {
+            redraw(true);
+        }
+    }
+
+    /** Empties the view. */
+    public void reset() {
+        shownItems.clear();
+        redraw(true);
+    }
+
+    public void onSelectionChanged(Set<Body> selection, AppContext6 context, boolean force) {
+        showItems(selection, context, force);
+    }
+
+    public void setContext(AppContext6 context) {
+        viewContext = context;
+    }
+
+    public void setActive(boolean active) {
+        setViewActive(active);
+    }
+
+    public void setHeaderKey(String key) {
+        headerKey = key;
+    }
+
+    public void setTitleKey(String key) {
+        setHeaderKey(key);
+    }
+
+    public void setAutoFit(boolean autoFit) {
+        this.autoFit = autoFit;
+    }
+
+    public void setFitToView(boolean fit) {
+        setAutoFit(fit);
     }
 
     /**

@@ -1,6 +1,5 @@
 package unnamed;
 
-import geometry.Coordinates;
 import geometry.Point32;
 import geometry.Transform;
 import geometry.Transform2;

@@ -29,6 +29,7 @@ public class ButtonFactory {
     private final Class<? extends AbstractButton> type;
     private String folder = "";
     private String style;
+    private Message2 tooltip;
     private Action action;
 
     public ButtonFactory(Message2 label, Message2 text, List<String> items, Integer count, State state,
@@ -53,6 +54,7 @@ public class ButtonFactory {
         this(label, text, icon, count, state, rollover, type);
         this.folder = folder;
         this.style = style;
+        this.tooltip = tooltip;
         this.action = action;
     }
 
@@ -62,6 +64,7 @@ public class ButtonFactory {
         this(label, text, items, count, state, rollover, type);
         this.folder = folder;
         this.style = style;
+        this.tooltip = tooltip;
         this.action = action;
     }
 
@@ -86,7 +89,7 @@ public class ButtonFactory {
         } catch (ReflectiveOperationException e) {
             button = new JButton();
         }
-        decorate(button, null, items, folder == null ? "" : folder, style, action, label, count);
+        decorate(button, null, items, folder == null ? "" : folder, style, action, tooltip != null ? tooltip : label, count);
         button.setRolloverEnabled(rollover);
         button.setEnabled(state == State.ENABLED);
         button.setVisible(state != State.HIDDEN);

@@ -26,8 +26,8 @@ public class ColorChooserDialog extends JDialog {
 
 	static {
 		// Decodes the string table: two blobs of XOR-masked chunks, every chunk after the first prefixed by its length
-		String[] blobs = { "", "" };
-		int[] firstLengths = { 13, 6 };
+		String[] blobs = { "\u000bj\u00150@WUX#\u001e.\u000f\u00102\u0002n\u000f=\u0018I\u0006\u001ff\u0017;N\u0004\u001a\u0004`\u000b?\u0008\u0008\u001a\u001bj\u000br$\u0002\u0013\tz\u0015(3\u0010\u0014\u001cl\u0011\u001f\u0008\u0008\u001a\u001bj\u000b\u000c\u0001\t\u0010\u0004", "A!JyTT\u0015\u0018\u0006s(KsWz\u0006s(KsWz" };
+		int[] firstLengths = { 13, 8 };
 		int[] keys = { 101, 37 };
 		int[] mask = { 13, 106, 28, 57, 5, 2, 16 };
 		String[] decoded = new String[5];

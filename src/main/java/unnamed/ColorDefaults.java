@@ -258,7 +258,7 @@ public class ColorDefaults {
 
     /** Returns true if the quality level's zoom mode is Z. */
     public static boolean isZView() {
-        return getQuality().getZoomMode() == ResizeMode.Z;
+        return getQuality().getZoomMode() == ResizeMode.PREVIEW;
     }
 
     /** Key-value property map holding the settings. */
@@ -274,9 +274,9 @@ public class ColorDefaults {
         String[] table = new String[209];
         int count = 0;
         int[] mask = { 39, 54, 37, 63, 117, 28, 10 };
-        String data = "";
+        String data = "\u0002\u000e\u000c$Q\".\u0008\u0017\r\u0007\u0019\u0013\t\u0000H4)\u001e$\u0014H\u0001]%3\u0003\u0015\u000f\u0001\u00187.\u0006\u001eH\u001d^q3\u0002\u001eH\u0007K45P[\u0008\u0006\u001a\u001b\u0006h03\u0002\t\u000c\u0012\u001a\u0001L\u00023\u000f\u000b\u000c\u000f\u0003\u0018\u001dK$5\u000f)\t\u0006]\u000c\t\u0014\u0006\u0006J04\u001e3\u0001\u0015P\u000b\u001d\u001a\u001c\u0017J\u0015\"\u001e\u001a\u0001\u001e\r\u0007\u001a\u00105J4\"\u0004)\t\u001c_4\t\u000c\u0012\u001a\u0001L\u00023\u000f\u000b\r\u000f\u001f\u000f\u0017k<(\u0005\u000f\u0000\u001bV6\u000c\u000e\u001e\u0018\u0006P\u001e!,\u0012\r\u001e\\\u0004\u001e\t\u001d\u0017\u0014\u0019\u0013\t\u0000H4)D\u0008\u0005\u0013T=i\u000b\u0016\u0007\u0007V%\u000b\u0006\u0012\u001b\u0006u0?9\u0012\u0012\u0017\u000b\u0018\u001e\u000e\u001e]23\u0003\u0014\u0006\u0001\u000b\t\u000e\n\u0017u07\u001a\u0012\u0006\u0015\u0008\u000b\u000e\u001c\u001dk01\u000f\u00109\u001e\u001c\u0006Q? \u0019[\u001e\u0013T$\"\u0019A\n\u0019\u001e\u000b\u001dV5\u0014\u001e\u001e\u0018\u000f9\u001e\u001c\u0006Q? \u0019[\u0004\u001dY5\"\u000e\u000b\u000c\u001a\u001a6Q\"3\u000b\u0015\u000b\u0017\r\u000b\u0017\u0018\u001aY\u0013+\u000f\u0015\u000c\u001bV6\t\u001d\u0012\u001a\u0017^#&\u0007\u001e\u000c\u0008\u0017\u0007\u001dU\u0014)\u000b\u0019\u0004\u0017\\\u000b\u0007\u001a\u0010 ]5\u0015\u000b\u0015\u000f\u0017!$\u0014H\u0001]%3\u0003\u0015\u000f\u0001\u00187.\u0006\u001eH\u001bVq3\u0002\u001eH\u0002J>!\u0003\u0017\rH\u0018\u000b\u001d\u001a\u001c\u0017J\u0015\"\u001e\u001a\u0001\u001e\u0014\u000b\u0015\u0001\u0001W%5\u0005\u000b\u0001\u0011~8+\u001e\u001e\u001a\u001bV6\u001f)\u001a\u0006\u001cW%g\u0019\u001a\u001e\u0017\u0018%/\u000f[\u001b\u0017L%.\u0004\u001c\u001bR^8+\u000fAH\u0008\u0006\u001a\u001b\u0006h03\u0002\u000b\u0007\u0012\u0006 ]5\u0015\u000b\u0015\u000f\u0017\u0008\u000c\u001a\u001b\u0006u>#\u000f\t\u0004\u0012\u000f\u001aL\u001c(\u000e\u001e\u0017\u0019\u0013\t\u0000H4)D\u000b\u0007\u0005]#!\u001f\u0017F\u0000Y5.\u001f\u0008\u000c\t\u0014\u0004\u001dJ\u00165\u000b\u001f\u0001\u001c_\u001e9\u001e\u001c\u0006Q? \u0019[\u000e\u001bT4g\u0005\u001dH\u0006P4g\u001a\t\u0007\u0014Q=\"P[\u0007\u0004\u001e\t\u0000t>#\t\u000b\u0017\u001c>Q<.\u001e9\n\u000c\u0014\u000f7V0%\u0006\u001e\u000c\u000c\u000e\u0012\u001b\u0006Y?$\u000f=\t\u0016]\n\u0008\u0017\u0007\u001dU\u0002$\u000b\u0017\r\u000b\u0008\u0014\u000c\u000b}?&\u0008\u0017\r\u0016\u000b\u000e\u001e\u001c\u0013Q=\u000b\u000f\r\r\u001e\n\u0019\u001a\u001c\u0007J03\u0003\u0014\u0006\t\u000c\u0012\u001a\u0001L\u00023\u000f\u000b\u0004\r\t\u0001\u0016\u000e\u001a\u0014\u001b\u0006h#(\t\u001e\u001b\u0001Q? \u0008\u001c\u0012\u000f\u001c]%3\u000f\u000c\u0002\u0014\u001a\u001bB>)(\u0017\r\u001c\\\u000b\u0007\u0012\u0006 ]5\u0015\u000b\u0015\u000f\u0017\u000b\u001e\u0014\u0006\u0017U07\u001a\u0012\u0006\u0015\u000e\t\u000e\u0004\u001eQ? /\u0015\t\u0010T4#\u0017\u0019\u0013\t\u0000H4)D\u0008\u0005\u0013T=i\u001e\u0013\u001a\u0017K9(\u0006\u001f\u000b\u0019\u0008\t\u001d}?&\u0008\u0017\r\u0016\u0010\u001e\u001e\u0010\u0006M#\",\u0012\u0004\u0006]#.\u0004\u001c\n\u0006\u0014\u000c7V0%\u0006\u001e\u000c\u000f\u0006\u0012\u000f\u001aL8)\r>\u0006\u0013Z=\"\u000e\n\u0002\u000e\u000c$Q\".\u0008\u0017\r\n\u000c\u0012\u001a\u0001L\u001d.\u0007\u0012\u001c\t\u001e\u0012\u0006\u0006{>+\u0005\t\u000b\u0019\u001e\u000b\u001dV5\u000b\u0003\u0016\u0001\u0006\u0018\u0019\u0013\t\u0000H4)D\u0016\r\u0016Q$*D\u000f\u0000\u0000]\"/\u0005\u0017\u000c\n\u0019\u001e\u000b\u001dV5\u0014\u001e\u001e\u0018\u0008\u000c\u001a\u001b\u0006u>#\u000f\u0015\u0019\u0013\t\u0000H4)D\u0016\r\u0016Q$*D\t\t\u0016Q$4\u000b\u0008\u0014\u000c\u000b}?&\u0008\u0017\r\u0016\r\u000b\u0017\u0018\u001aY\u0013+\u000f\u0015\u000c\u001bV6\n\u000c\u0012\u001a\u0001L\u001d.\u0007\u0012\u001c\u000c\u000e\u001e\u0018\u0006P\u001e!,\u0012\r\u001e\\\u0007\u0019\u0013\t\u0000H4)\r\u0007\u0012\u00065J4\"\u0004)\t\u001c_4\n\u000c\u0012\u001a\u0001L\u001d.\u0007\u0012\u001c\u000c\u0002\u0014\u001a\u001bB>)(\u0017\r\u001c\\\u0008\u000b\u000e\u001c\u001dk01\u000f\r\u000f\u0003\u0018\u001dK$5\u000f?\r\u001eY(\r\u0007\u001a\u00105J4\"\u0004)\t\u001c_4\u000b\u0019\u001e\u000b\u001dV5\u000b\u0003\u0016\u0001\u0006\u000b\u0006\u0012\u000f\u001aL\u0002/\u000b\u001d\u001c\u0001\t\t\u001a\u000b\u001a]\u0002.\u0010\u001e\t\u001e\u0012\u0006\u0006{>+\u0005\t\u000c\u0003\u0015\u001e\u0017J%\u0004\u0005\u0017\u0007\u0000K\t\u000b\u0017\u001c>Q<.\u001e:\u0018&\u0014\u0007\u0019\u0018<(\u000e\u001eH>w\u001e\u000c+/H\u001bKq2\u0019\u001e\u000c\n\u0019\u001a\u001c\u0007J03\u0003\u0014\u0006\u000b\u0002\u0012\u000f\u001ai$&\u0006\u0012\u001c\u000b\r\u0007\u001e\u000c\u001bM<\u0016\u001f\u001a\u0004\u001bL(\t\u0004\u0012\u000f\u001aL\u001c(\u000e\u001e\t\u001d\u0012\u001a\u0017^#&\u0007\u001e\t\u000b\u0017\u001c>Q<.\u001e:\u0004\r\t\u0001\u0016\u0010\u000b\u0016\n\u001b]?3%\u0018\u000b\u001eM\".\u0005\u0015\u001b9\u001e\u001c\u0006Q? \u0019[\u000e\u001bT4g\u0005\u001dH\u0006P4g\u001f\u0008\r\u0000\u0002q\n\u0002\u001f\u001a7V0%\u0006\u001e\u000c\n\u0006\u0014\u000c7V0%\u0006\u001e\u000c\u000e\u0019\u0013\t\u0016W&\u0014\u0005\u001d\u001c\u001c]\"4\u000c\u0007\u0002\u001b\u0007J'\"\u0013U\u000b\u0014_\u0010\u001d\u001a\u001c\u0017J\u0003\"\u000c\u0017\r\u0011L8(\u0004\u0008\u0014\u0019\u001e\u001c\u0006Q? \u0019U\r\u0000J>5D\u000f\u0001\u0006T4\r\u000f\u001f\u000f\u0017k<(\u0005\u000f\u0000\u001bV6";
         int dataLength = data.length();
-        char chunkLength = '\u0019';
+        char chunkLength = '\n';
         int key = 77;
         boolean lastPart = false;
         int pos = -1;
@@ -299,9 +299,9 @@ public class ColorDefaults {
             }
             // the table is stored in two parts, each with its own key
             lastPart = true;
-            data = "";
+            data = "jue\u007f7vKi{fu>\u000boxg};|Cnjod\u0007~|xc3\\K\nev~y5]gdlx\u000ckxix?vK|kcu)\u000b{|i\u007f4Wiatcd\u000bkvdd(RV|Ueg\tnpf}\u001dADaw\u0007ylk|3G\\\ndpyd\u001cRF|vx\u0008~pm~?GQm\u000e{|~d3]B{7ob(\\W\u000cf|kb\u001eZV|xds?\rjkcw2GKmjy\\5D\u000cfvx};_iatcd\u0018\rjkcw2GKmjy\\5D\u000ckvf\u007f(tWi}c~=\tnpf}\u001dADaw\u000emaz\u007f)FWmMkb=VQ\t(x~06ZKm9\u0017\\qo0>VG}~*\u007f,VWdxs03@\u0005gw\u001bMkx\u007f(\u0013Lf9~x?\u0013Vmm~y4TV(\u007fc|?\u0013\u000fdpyd\u0013]L|pk|\tZ_m\u000b{jk\u007f\u001f]Djuot\u000bkvdd(RV|Ueg\u000cf|kb\u001eZV|xds?\n{|i\u007f4Wv||z\u000fdpyd\u0013]L|pk|\tZ_m\u0004|k\u007fu\u0008dve{\u0017\\Am\u000bl|~q3_imoo|\njue\u007f7`Fiuo\u0010xxxd3PImjO~;QIm}\u000b{|i\u007f4Wiatcd\u000bdpyd\u0017R][ppu\u0010\u007fx~u(a@nuos.ZJfj\u000bdpmx.`Mi\u007f~c\nnpxc.\u007fLep~\u000f{|~d3]B{9yd(VDe\u000b|vdu7RUxpdw\u000flpy`6R\\ExrF;_Pm\u000el|~q3_qma~e(VV=\\qo0)VQ|pdw)\u0013Kito04\\\u0005ylk|3G\\29xu;WLf~*d2V\u0005gunu(\u0013T}xfy.J\u0005nukw)\tnpxc.`Qmi\n`}xU4RGd|n\tkxix?`Lr|\u0015{qkb*VK&tot3FH&xg\u007f/]Q\u000bylk|3G\\Evnu\u000ce`ye(E@q7iv=\u000bnxxT3@Qiwiu\u000caw|u(Gfgueb)\u0007ylk|3G\\\u001e[|~d3]B{9ly6V\u0005g\u007f*d2V\u0005xkev3_@29\u000cl|he=|Smkfq#\repdW(V@fKk~=V\u0007ylk|3G\\\u000ckxix?vK|kcu)\u000eklf|3]BMwkr6VA\u0013kqx\u007f7RQazKr?AWimc\u007f4\t(x~06ZKm9\u000229\u0014iwcc5GWgics\u001cZI||xy4T\u0004|k\u007fu\u000fdpmx.ZKo\\dq8_@l\u000cz|dt?Ag}}mu.\u001b[|~d3]B{9ly6V\u0005g\u007f*d2V\u0005}job`\u0013\u0007-j*-z\u0016V\u000ckvdd(RV|Qcw2\nnvmU4RGd|n\u0013kqx\u007f7RQazKr?AWimc\u007f4\u000boxg};|Cnjod\nev~y5]gdlx\u0016]wa~5DK(h\u007fq6ZQq9g\u007f>V\u001f(\u000el|~q3_qma~e(VV$Z|kt3]B(mbuz@@|mc~=@\u0005nke}zGMm9yd(VDe\u000bz|l|?PQavdc\u000cz|dt?Ag}}mu.\u00015\u000e{qkt5Dvg\u007f~~?@V\tiu~\\3^L|[\r{qkt5Dhiizy4T\u000cfvx};_iatcd\u001b\n{|i\u007f4Wv||z\u000bexrB?Wwiwmu\u0007f|kb\u0016\\A\u000edv}A/RIams]5W@\u000edv}A/RIams]5W@\u000cfvx};_iatcd\u0018\u0017{qkb*VK&ieg?AC}u$q7\\Pfm\u0014{qkb*VK&jgq6_\u000bzxny/@\ndpyd\u001cRF|vx\u000cfvx};_iatcd\u001b\u000exvyd\nAJk|yc3]B\u000ejkcw2GKmjyX3TM\u000ejkcw2GKmjyX3TM\u000229\u001a{qkb*VK&ieg?AC}u$d2A@{qe|>#[|~d3]B{9ly6V\u0005g\u007f*d2V\u0005awyd;_Iimc\u007f4\t\u0005\u001bDve{z^Jl|*y4\u0013Q`|*c?GQawmc`\u0013\nkxix?aD|pe\u0010ithy?]QGzi|/@Lgw\r{qkt5Dhiizy4T!Dve{z^Jl|*\u007f<\u0013Q`|*c?GQawmczZV(lyu>&Fv*c?GQawmczULd|*y4\u0013Q`|*y4@Qiufq.ZJf#*\u000clpyd;]Fm_kt?\u0010||rd/A@Npfd?ALf~\u000bklhu\u0017RUxpdw\u000fd|mq9Jwmwnu(ZKo\nkxix?aD|pe";
             dataLength = data.length();
-            chunkLength = ' ';
+            chunkLength = '\f';
             key = 47;
             pos = -1;
         }
@@ -373,8 +373,8 @@ public class ColorDefaults {
         this.settingsMap.put((Object)STRINGS[113], (Object)String.valueOf(ColorDefaults.ratioToPercent(brightnessLow)));
         this.settingsMap.put((Object)STRINGS[193], (Object)String.valueOf(ColorDefaults.multiplierToPercent(brightnessHigh)));
         this.settingsMap.put((Object)STRINGS[84], (Object)String.valueOf(ColorDefaults.multiplierToPercent(saturation)));
-        this.settingsMap.put(STRINGS[78], Boolean.valueOf(lightShafts));
-        this.settingsMap.put(STRINGS[135], Boolean.valueOf(waterReflections));
+        this.settingsMap.put((Object)STRINGS[78], (Object)String.valueOf(lightShafts));
+        this.settingsMap.put((Object)STRINGS[135], (Object)String.valueOf(waterReflections));
         this.settingsMap.put((Object)STRINGS[30], (Object)LastDirectory.lastPath);
         this.settingsMap.put((Object)STRINGS[0], (Object)String.valueOf(hudVisible));
         this.settingsMap.put(STRINGS[4], Double.valueOf(renderer3D.getPreferences().getDouble(STRINGS[143], 0.1)));
@@ -538,15 +538,15 @@ public class ColorDefaults {
             CacheContext.sizeLimit = this.settingsMap.getOrDefault(STRINGS[145], CacheContext.sizeLimit);
             CacheContext.entryLimit = this.settingsMap.getOrDefault(STRINGS[104], CacheContext.entryLimit);
             CacheContext.ratio = this.settingsMap.getOrDefault(STRINGS[199], CacheContext.ratio);
-            PresetLevels.POWERFUL.setSize(this.settingsMap.getOrDefault(STRINGS[34], PresetLevels.POWERFUL.getSize()));
-            PresetLevels.POWERFUL.setCount(this.settingsMap.getOrDefault(STRINGS[196], PresetLevels.POWERFUL.getCount()));
-            PresetLevels.POWERFUL.setRange(this.settingsMap.getOrDefault(STRINGS[188], PresetLevels.POWERFUL.getRange()));
-            PresetLevels.MEDIUM.setSize(this.settingsMap.getOrDefault(STRINGS[65], PresetLevels.MEDIUM.getSize()));
-            PresetLevels.MEDIUM.setCount(this.settingsMap.getOrDefault(STRINGS[62], PresetLevels.MEDIUM.getCount()));
-            PresetLevels.MEDIUM.setRange(this.settingsMap.getOrDefault(STRINGS[146], PresetLevels.MEDIUM.getRange()));
-            PresetLevels.SMALL.setSize(this.settingsMap.getOrDefault(STRINGS[189], PresetLevels.SMALL.getSize()));
-            PresetLevels.SMALL.setCount(this.settingsMap.getOrDefault(STRINGS[53], PresetLevels.SMALL.getCount()));
-            PresetLevels.SMALL.setRange(this.settingsMap.getOrDefault(STRINGS[13], PresetLevels.SMALL.getRange()));
+            PresetLevels.POWERFUL.setMajor(this.settingsMap.getOrDefault(STRINGS[34], PresetLevels.POWERFUL.getMajor()));
+            PresetLevels.POWERFUL.setMinor(this.settingsMap.getOrDefault(STRINGS[196], PresetLevels.POWERFUL.getMinor()));
+            PresetLevels.POWERFUL.setPatch(this.settingsMap.getOrDefault(STRINGS[188], PresetLevels.POWERFUL.getPatch()));
+            PresetLevels.MEDIUM.setMajor(this.settingsMap.getOrDefault(STRINGS[65], PresetLevels.MEDIUM.getMajor()));
+            PresetLevels.MEDIUM.setMinor(this.settingsMap.getOrDefault(STRINGS[62], PresetLevels.MEDIUM.getMinor()));
+            PresetLevels.MEDIUM.setPatch(this.settingsMap.getOrDefault(STRINGS[146], PresetLevels.MEDIUM.getPatch()));
+            PresetLevels.SMALL.setMajor(this.settingsMap.getOrDefault(STRINGS[189], PresetLevels.SMALL.getMajor()));
+            PresetLevels.SMALL.setMinor(this.settingsMap.getOrDefault(STRINGS[53], PresetLevels.SMALL.getMinor()));
+            PresetLevels.SMALL.setPatch(this.settingsMap.getOrDefault(STRINGS[13], PresetLevels.SMALL.getPatch()));
             Body.enabled = this.settingsMap.getOrDefault(STRINGS[66], Body.enabled);
             gridEnabled = this.settingsMap.getOrDefault(STRINGS[46], gridEnabled);
             colorGrading = Boolean.parseBoolean((String)this.settingsMap.get(STRINGS[35]));

@@ -17,7 +17,7 @@ import javax.swing.DefaultComboBoxModel;
 			owner.profileBox.removeItem(owner.profileBox.getModel());
 			owner.profilesByName.clear();
 			
-			for(BaseView k : AppHost.getInstance().getViews()) {
+			for(BaseView k : BaseView.getOpenViews()) {
 
 				//Skip closed or hidden views
 				if(!k.isShowing()) {continue;}

@@ -9,7 +9,7 @@ class CommandListener implements ActionListener {
 
     // decodes the encoded command literal
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = ",o\u001f^B\"\u000b0dOlH(\u0012qyHeIfPr3\u001dhUd+xh\u0001lU;\u0012u-RbH-\u000c0yIo\u00077\u001ac~@mBz\u001ec-GeU7\u001edyDn\u0007.\u001ahy\u000f".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -63,9 +63,9 @@ public class CompositeRule
 	static {
 		String[] decoded = new String[6];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
-		char chunkLength = 11;
+		String encoded = "&$S~FaK\u0003'_0_ M\u0015#_c\u0008a\u0014;2ie@7\\\u000fkJ\u007f[/MV(V\u007fG%\u0001\u000e\u0005\u0015'UeV\u0013\".Bd\u00123L\u001a.\u001a}S5Z\u001e.I*\u0012";
+		int encodedLength = "&$S~FaK\u0003'_0_ M\u0015#_c\u0008a\u0014;2ie@7\\\u000fkJ\u007f[/MV(V\u007fG%\u0001\u000e\u0005\u0015'UeV\u0013\".Bd\u00123L\u001a.\u001a}S5Z\u001e.I*\u0012".length();
+		char chunkLength = 20;
 		setResultCache(new int[2]);
 		int position = -1;
 		int key = 105;
@@ -124,9 +124,9 @@ public class CompositeRule
 			if(mode == 0)
 				break;
 
-			encoded = "";
-			encodedLength = "".length();
-			chunkLength = 11;
+			encoded = "\u0006";
+			encodedLength = "\u0006".length();
+			chunkLength = 1;
 			position = -1;
 			key = 96;
 			mode = 0;
@@ -148,7 +148,7 @@ public class CompositeRule
 		Log.logger.debug(strings[0] + result);
 
 		rule = new CompositeRule(new Condition(null, ComparisonOperator.O_CONTAINS_CASE_SENSITIVE, strings[3], DataType.V_STRING));
-		rule.combineWith(new CompositeRule(new Condition(null, ComparisonOperator.O_STARTS_WITH, "", DataType.V_STRING)), LogicOp.L_AND);
+		rule.combineWith(new CompositeRule(new Condition(null, ComparisonOperator.O_STARTS_WITH, "MySurvey", DataType.V_STRING)), LogicOp.L_AND);
 
 		String text = strings[1];
 		result = rule.matches(text);

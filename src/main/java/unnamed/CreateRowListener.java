@@ -53,12 +53,12 @@ class CreateRowListener implements ActionListener {
     optionPlacement.setTranslation(new F(optionPos.x, optionPos.y, optionPos.z));
 
     final BookingSettings settings = new BookingSettings();
-    FormHelper.copyFilter(this.owner.sourceFilter, settings.source);
-    FormHelper.copyFilter(this.owner.startFilter, settings.start);
-    FormHelper.copyFilter(this.owner.targetFilter, settings.target);
-    FormHelper.copyFilter(this.owner.endFilter, settings.end);
-    FormHelper.copyFilter(this.owner.amountFilter, settings.amount);
-    FormHelper.copyFilter(this.owner.limitFilter, settings.limit);
+    DateUtil.copyFilter(this.owner.sourceFilter, settings.source);
+    DateUtil.copyFilter(this.owner.startFilter, settings.start);
+    DateUtil.copyFilter(this.owner.targetFilter, settings.target);
+    DateUtil.copyFilter(this.owner.endFilter, settings.end);
+    DateUtil.copyFilter(this.owner.amountFilter, settings.amount);
+    DateUtil.copyFilter(this.owner.limitFilter, settings.limit);
     
     final Account2 element = this.owner.itemsByName.get(itemName);
     final Booking newRow = new Booking("" + (this.owner.account.getBookings().size() + 1)
@@ -109,7 +109,7 @@ class CreateRowListener implements ActionListener {
     dataResults[3] = CreateRowListener.strings[1];
     dataResults[4] = CreateRowListener.strings[2];
     dataResults[5] = CreateRowListener.strings[2];
-    dataResults[6] = FormHelper.formatDuration(duration);
+    dataResults[6] = DateUtil.formatDuration(duration);
     dataResults[7] = DateUtils.formatDateWithPattern(dateContentStart,
         CreateRowListener.strings[0]);
 

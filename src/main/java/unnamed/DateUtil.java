@@ -16,6 +16,11 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
 
 public class DateUtil {
     private static final String EMPTY = "";
@@ -26,7 +31,7 @@ public class DateUtil {
     static {
         String[] decoded = new String[35];
         int count = 0;
-        String encoded = "";
+        String encoded = "&GH\"7IJ\u0004eF^n\u0008iQT/y\u0003Jw\u0006iEV!`\u0003\u0001n\u0002w\u0012\u000b\u0011MH+e\u001a\u0004&GWt\u0007&GH\"7MJ\n!F\u000b\u0003ZT\u0013<[]\u000eiEV!`\u0003F2OM 7MZ\u0002!\u0002\u0007&GH\"7IJ\u0004eF\\n\u0004eF]n\u0007&GH\"7KJ\u0010!F\u000b\u0003ZT\u0013<[]n_3P(O\u0007\u0001GP/~\u0017\u0019\u0002e\u0012\u0001n";
         int length = encoded.length();
         char chunkSize = '\u0007';
         int position = -1;
@@ -86,7 +91,7 @@ public class DateUtil {
                             chunkSize = encoded.charAt(position);
                             continue outer;
                         }
-                        encoded = "";
+                        encoded = "x\u0019\u0016|i\u0016\u0014\u0007x\u0019\u0016|i\u0014\u0014\u0005X\u0013\u001eur\u00014\tH\t\u0018d QX~G\u0002h\\\u0007x\u0019\u0016|i\u0015\u0014\u0004O\u0019\u0002d\u0002s\\\u0007x\u0019\u0016|i\u0010\u0014\u0006O\u0015\u000e|,\u001e\u0002v\u000f\u0007H\u0013\u000fb*@\u000f\u0007x\u0019\u0016|i\u0011\u0014\u0007x\u0019\u0016|i\u0016\u0014\u0004v\u0015\u00140";
                         length = encoded.length();
                         chunkSize = '\u0007';
                         position = -1;
@@ -342,6 +347,26 @@ public class DateUtil {
         return unit;
     }
 
+    /** Calls the listener after every change of the field's text. */
+    public static void addTextChangeListener(JTextComponent field, ChangeListener listener) {
+        field.getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+        });
+    }
+
     public static void parseDateInto(String dateText, Calendar calendar) {
         SimpleDateFormat primaryFormat = new SimpleDateFormat(strings[15], Locale.FRANCE);
         Date parsedDate = new Date();
@@ -376,10 +401,10 @@ public class DateUtil {
         int hour = calendar.get(11);
         int minute = calendar.get(12);
 
-        result += (day < 10 ? EMPTY : EMPTY) + day + "";
-        result += (month < 10 ? EMPTY : EMPTY) + month + "" + year;
-        result += (hour < 10 ? strings[17] : " ") + hour + "";
-        result += (minute < 10 ? EMPTY : EMPTY) + minute;
+        result += (day < 10 ? "0" : EMPTY) + day + "/";
+        result += (month < 10 ? "0" : EMPTY) + month + "/" + year;
+        result += (hour < 10 ? strings[17] : " ") + hour + ":";
+        result += (minute < 10 ? "0" : EMPTY) + minute;
         return result;
     }
 

@@ -376,7 +376,7 @@ public class EntryPickerDialog extends JDialog implements MouseListener, KeyHand
                 strings[16]};
         SceneTreeModel model = new SceneTreeModel(scene.getRoot(),
                 Arrays.asList(headers), Arrays.asList(columns));
-        model.addTreeModelListener(new TreeListener());
+        model.addTreeModelListener(new TreeListener() {});
         List<String> ordered = new ArrayList<>();
         ordered.add(strings[72]);
         TreeItemRenderer renderer = new TreeItemRenderer(ordered, strings[10], 500, 23);

@@ -75,12 +75,8 @@ public class EventDispatcher2 {
         }
     }
 
-    public void remove(StatusPanel view) {
-        remove((MessageView) view);
-    }
-
-    public void removeView(MessagePanel view) {
-        remove((MessageView) view);
+    public void removeView(MessageView view) {
+        remove(view);
     }
 
     /** Closes every view. */
@@ -99,28 +95,28 @@ public class EventDispatcher2 {
         panel.repaint();
     }
 
-    public void notifyChanged(MessagePanel3 view) {
+    public void notifyChanged(MessageView view) {
         refreshLayout();
     }
 
-    public ActionListener createActionListener(MessagePanel view) {
+    public ActionListener createActionListener(MessageView view) {
         return e -> removeView(view);
     }
 
-    public ActionListener createCloseListener(MessagePanel3 view) {
+    public ActionListener createCloseListener(MessageView view) {
         return e -> remove(view);
     }
 
-    public ActionListener createButtonListener(StatusPanel view) {
+    public ActionListener createButtonListener(MessageView view) {
         return e -> remove(view);
     }
 
     /** The view was chosen: its job is done with it. */
-    public ActionListener select(MessagePanel2 view) {
+    public ActionListener select(MessageView view) {
         return e -> handle(view);
     }
 
-    public void handle(MessagePanel2 view) {
+    public void handle(MessageView view) {
         remove(view);
     }
 

@@ -1,8 +1,12 @@
 package unnamed;
 
+import java.awt.Component;
 import java.io.File;
+import java.nio.file.Path;
 
 import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * the file chooser of the export and load dialogs, opening in the user's folder or a given one
@@ -28,5 +32,29 @@ public class ExportFileChooser extends JFileChooser
 	public ExportFileChooser(File folder)
 	{
 		super(folder);
+	}
+
+	/**
+	 * asks for a file in the folder (null: the recent one), offering the filter or the extension;
+	 * returns the chosen path (the extension added when a name to save lacks it), null when cancelled
+	 */
+	public static Path chooseFile(String title, FileFilter filter, String extension, Path folder, int mode,
+		Component parent, boolean save)
+	{
+		ExportFileChooser chooser = folder == null ? new ExportFileChooser() : new ExportFileChooser(folder.toFile());
+		chooser.setDialogTitle(title);
+		chooser.setFileSelectionMode(mode);
+		if (filter != null)
+			chooser.setFileFilter(filter);
+		else if (extension != null && !extension.isEmpty())
+			chooser.setFileFilter(new FileNameExtensionFilter(extension, extension));
+		int answer = save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
+		if (answer != JFileChooser.APPROVE_OPTION)
+			return null;
+		File file = chooser.getSelectedFile();
+		if (save && extension != null && !extension.isEmpty() && !file.getName().endsWith('.' + extension))
+			file = new File(file.getPath() + '.' + extension);
+		show(file);
+		return file.toPath();
 	}
 }

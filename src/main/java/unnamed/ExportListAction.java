@@ -108,7 +108,7 @@ class ExportListAction extends AbstractAction
 			{
 				final DataOutputStream p = new DataOutputStream(fos);
 				
-				FormHelper.writeHeader(p);
+				DateUtil.writeHeader(p);
 
 				for (Record4 it3: this.owner.session.getRepository().getRecords())
 				{

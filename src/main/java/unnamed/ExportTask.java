@@ -25,9 +25,9 @@ class ExportTask extends BackgroundTask {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String data = "";
+        String data = "n\"K\\#g:T>K@%ktI#\u0018E(ktT%\u000e\u000c/b=Pm\u0018D-~1\u001bm\u0005C8f=N*K[-}tW?\u0002X8k:\u00009\u0004\u000c7>)\u000e\u001ce5\u001bC>z=N*KX$ktC!\u0002\\<k0\u0000=\u0004E\"z'\u001ec!\u0002\\<k0\u0000=\u0004E\"z'\u0000:\u0019E8z1Nm\u001fClud]c0t%\u000e\u000c<a=N9KO a!Dm\u0003M?.:Om\u0007C-j1Dm\u0008C\"z1N9KX#.1X=\u0004^8 \tN8\u0006|#g:T>";
         int dataLength = data.length();
-        int chunkLength = 28;
+        int chunkLength = 64;
         int position = -1;
         int key = 38;
         boolean secondPart = false;
@@ -73,9 +73,9 @@ class ExportTask extends BackgroundTask {
             if (secondPart) {
                 break;
             }
-            data = "";
+            data = "~\u001e\"~\u0014[\u0006{38h";
             dataLength = data.length();
-            chunkLength = 12;
+            chunkLength = 11;
             position = -1;
             key = 26;
             secondPart = true;
@@ -114,7 +114,7 @@ class ExportTask extends BackgroundTask {
             monitor.addAction(uiAction);
         }
 
-        Header header;
+        AbstractIndexStore header;
         ModelLoader2 frame = project.getLoader();
         if (frame != null){
             header = frame.getContent();

@@ -16,6 +16,7 @@ public class Exporter {
 	private final ListFactory bundles = new ListFactory(false, null);
 	private final Map<EncodingFactory, ItemInfo> folders = new EnumMap<>(EncodingFactory.class);
 	private ItemInfo current;
+	private AppContext6 context;
 
 	public Exporter(int id, List<?> entries) {
 		this.id = id;
@@ -35,6 +36,15 @@ public class Exporter {
 
 	public String getText() {
 		return text;
+	}
+
+	/** @return the project the document is shown in */
+	public AppContext6 getContext() {
+		return context;
+	}
+
+	public void setContext(AppContext6 context) {
+		this.context = context;
 	}
 
 	public ItemInfo getRoot() {

@@ -353,12 +353,12 @@ public class FilterPanel extends JPanel {
 	}
 
 	private void fireFilterChanged(String conditionValue) {
-		FilterGroup filter = null;
+		CompositeRule filter = null;
 		// Check if providing an empty String or null pointer
 		if (!CollectionUtil.isEmpty(conditionValue)) {
 			// Build a chain of filter groups, one for each
 			// selected column
-			FilterGroup nextFilter = null, previousFilter = null;
+			CompositeRule nextFilter = null, previousFilter = null;
 			for (PropertyMap col : columns) {
 				// Gather prerequisites
 				String columnName =
@@ -376,12 +376,12 @@ public class FilterPanel extends JPanel {
 							operator,
 							conditionValue,
 							type);
-					nextFilter = new FilterGroup(cnd);
+					nextFilter = new CompositeRule(cnd);
 
 					// Link the filter groups to their 
 					// previous filter group
 					if (filter != null) {
-						previousFilter.link(
+						previousFilter.combineWith(
 								nextFilter,
 								LogicOp.L_OR);
 						previousFilter = nextFilter;

@@ -34,4 +34,9 @@ public class Flags {
     public static int secondary() {
         return 0;
     }
+
+    /** the default texts of the log dialogs: present (not null), so they show what they are given */
+    public static String[] getDefaults() {
+        return new String[0];
+    }
 }

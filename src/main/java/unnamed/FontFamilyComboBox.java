@@ -189,6 +189,6 @@ public class FontFamilyComboBox
 
 	private boolean updating;
 
-	private static final String defaultName = decode("");
+	private static final String defaultName = decode("4\u0017nrqt\u0008\u000f");
 
 }

@@ -32,8 +32,8 @@ public class ImageAdjustPanel extends JPanel {
 
 	private AppHost host;
 	private ColorSettings settings = new ColorSettings();
-	private PrimaryPreset primaryPreset = new StyleSettings();
-	private SecondaryPreset secondaryPreset = new Version();
+	private Settings3 primaryPreset = new StyleSettings();
+	private SecondaryPreset secondaryPreset = new SecondaryPresetImpl();
 	
 	@Deprecated private boolean updating=true;
 	
@@ -44,7 +44,7 @@ public class ImageAdjustPanel extends JPanel {
 	private JSlider amountSlider;
 	private JCheckBox autoEnhanceBox;
 
-	private JComboBox<PrimaryPreset> primaryCombo;
+	private JComboBox<Settings3> primaryCombo;
 	private JComboBox<SecondaryPreset> secondaryCombo;
 	
 	public static final int DEFAULT_SIZE = 50;
@@ -173,7 +173,7 @@ public class ImageAdjustPanel extends JPanel {
 		DCPanel.add(primaryCombo, strings[38]);
 		
 		// Preload style combo selection & do modification after to avoid triggering the updates we do below
-		PrimaryPreset storedSetting = new StyleSettings(host.getSize(), (int) (host.getBrightness() * 100.0F), host.isAutoEnhance()).findMatchingPreset();
+		Settings3 storedSetting = new StyleSettings(host.getSize(), (int) (host.getBrightness() * 100.0F), host.isAutoEnhance()).findMatchingPreset();
 		
 		settings.setPrimaryPreset(storedSetting);
 		primaryCombo.setSelectedItem(storedSetting);
@@ -231,7 +231,7 @@ public class ImageAdjustPanel extends JPanel {
 		DEPanel.add(secondaryCombo, strings[40]);
 		
 		// Preload style combo selection & do modification after to avoid triggering the updates we do below
-		SecondaryPreset secSetting = new Version(host.getRadius(), host.getThreshold(), (int)host.getAmountValue()).findMatchingPreset();
+		SecondaryPreset secSetting = new SecondaryPresetImpl(host.getRadius(), host.getThreshold(), (int)host.getAmountValue()).findMatchingPreset();
 		
 		settings.setSecondaryPreset(secSetting);
 		secondaryCombo.setSelectedItem(secSetting);
@@ -278,8 +278,8 @@ public class ImageAdjustPanel extends JPanel {
 		return DEPanel;
 	}
 	
-	private List<PrimaryPreset> primaryPresets = CollectionUtil.listOf(new PrimaryPreset[]{primaryPreset, PrimaryPresetLevel.SMALL, PrimaryPresetLevel.MEDIUM, PrimaryPresetLevel.POWERFUL});
-	private List<SecondaryPreset> secondaryPresets = CollectionUtil.listOf(new SecondaryPreset[]{secondaryPreset, SecondaryPresetLevel.SMALL, SecondaryPresetLevel.MEDIUM, SecondaryPresetLevel.POWERFUL});
+	private List<Settings3> primaryPresets = CollectionUtil.listOf(new Settings3[]{primaryPreset, Preset.SMALL, Preset.MEDIUM, Preset.POWERFUL});
+	private List<SecondaryPreset> secondaryPresets = CollectionUtil.listOf(new SecondaryPreset[]{secondaryPreset, PresetLevels.SMALL, PresetLevels.MEDIUM, PresetLevels.POWERFUL});
 	
 	private void onPrimaryPresetChanged(ActionEvent e) {
 		applyPrimaryPreset(primaryCombo.getItemAt(primaryCombo.getSelectedIndex()));
@@ -289,7 +289,7 @@ public class ImageAdjustPanel extends JPanel {
 		applySecondaryPreset(secondaryCombo.getItemAt(secondaryCombo.getSelectedIndex()));
 	}
 	
-	private void applyPrimaryPreset(PrimaryPreset data) {
+	private void applyPrimaryPreset(Settings3 data) {
 		setAutoEnhance(data.isAutoEnhance(), UpdateSource.ComboUpdate);
 		setBrightness(data.getBrightness(), UpdateSource.ComboUpdate);
 		setSize(data.getSize(), UpdateSource.ComboUpdate);

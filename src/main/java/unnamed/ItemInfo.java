@@ -22,6 +22,7 @@ public class ItemInfo extends Constraint2 {
 	// the columns of the assets table (see DbRowHelper)
 	private static final String ID = "ID";
 	private static final String PARENT_ID = "PARENT_ID";
+	private static final String GROUP_ID = "GROUP_ID";
 	private static final String NAME = "NAME";
 	private static final String DESCRIPTION = "DESCRIPTION";
 	private static final String COMMENTS = "COMMENTS";
@@ -101,6 +102,7 @@ public class ItemInfo extends Constraint2 {
 		PropertyMap p = new PropertyMap();
 		p.put(ID, (int) id);
 		p.put(PARENT_ID, parent != null ? (int) parent.getId() : 0);
+		p.put(GROUP_ID, (int) getGroup().getId());
 		p.put(NAME, name);
 		p.put(DESCRIPTION, description);
 		p.put(COMMENTS, comment);
@@ -178,6 +180,11 @@ public class ItemInfo extends Constraint2 {
 		return parent;
 	}
 
+	// the group of the item: the top item above it
+	private ItemInfo getGroup() {
+		return parent != null ? parent.getGroup() : this;
+	}
+
 	public void addChild(ItemInfo child) {
 		child.parent = this;
 		child.depth = depth + 1;
@@ -240,6 +247,20 @@ public class ItemInfo extends Constraint2 {
 		for (ItemInfo child : new ArrayList<>(children)) {
 			child.visitAll(action);
 		}
+	}
+
+	/** @return this item or the item below it with the given id, or null */
+	public ItemInfo findItem(long id) {
+		if (this.id == id) {
+			return this;
+		}
+		for (ItemInfo child : children) {
+			ItemInfo found = child.findItem(id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public void visit(Consumer<ItemInfo> action) {

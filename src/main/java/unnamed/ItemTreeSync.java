@@ -18,7 +18,7 @@ import java.util.function.Consumer;
  */
 
 public class ItemTreeSync
-                    implements ChangeListener3, TreeEventSink, ChangeSource {
+                    implements ChangeListener3, ChangeSource {
 
     //--------------------------------------------------------
     // Member variables.
@@ -67,7 +67,7 @@ public class ItemTreeSync
 
     public List<Node2> collectItems(boolean pruneRoot) {
 
-        Tunnel2 site = CollectionUtil.mapOrDefault(document, Exporter::a, null);
+        ItemInfo site = CollectionUtil.mapOrDefault(document, Exporter::getRoot, null);
         if (site == null) {
             return null;
         }
@@ -81,8 +81,8 @@ public class ItemTreeSync
         PropertyMap itemMap = new PropertyMap();
         List<ItemInfo> unassigned = new ArrayList<>();
 
-        document.a().a(item -> {
-            if (!CollectionUtil.isEmpty((Collection) item.k(typeIds))) {
+        document.getRoot().visitAll(item -> {
+            if (!CollectionUtil.isEmpty((Collection) item.childrenOf(typeIds))) {
                 unassigned.add(item);
                 itemMap.put(item, true);
             }
@@ -91,7 +91,7 @@ public class ItemTreeSync
         List<Node2> topNodes = new ArrayList<>();
         final Map<Integer, Node2> builtNodes = new HashMap<>();
 
-        site.a(node -> {
+        site.visitAll(node -> {
             addMatchingNode(itemMap, topNodes, builtNodes, node);
         });
 
@@ -100,14 +100,14 @@ public class ItemTreeSync
             if (model == null) {
                 continue;
             }
-            if (pruneRoot && model.a_()) {
+            if (pruneRoot && model.isPlaceholder()) {
                 continue;
             }
-            ItemInfo parentItem = model.cL();
+            ItemInfo parentItem = model.getParent();
             Node2 parent = null;
 
             if (parentItem != null) {
-                parent = builtNodes.get((int)parentItem.ao());
+                parent = builtNodes.get((int)parentItem.getId());
             } else {
                 parent = getRootNode();
             }
@@ -126,8 +126,8 @@ public class ItemTreeSync
         if (pruneRoot) {
             for (Node2 n : topNodes) {
                 ItemInfo model = n.getNode();
-                if (model == null || !model.a_()
-                        || SystemFolder.RecycleBin.a(model)) {
+                if (model == null || !model.isPlaceholder()
+                        || model == document.getInfo(EncodingFactory.RecycleBin)) {
                     continue;
                 }
                 rootNode.addChild(n);
@@ -178,7 +178,7 @@ public class ItemTreeSync
      * @return the matching node, or the root node if not found.
      */
     public Node2 findNodeById(long id) {
-        Log.v.debug(messages[6]);
+        Log.logger.debug(messages[6]);
         Node2 node = rootNode.findById(id);
         return node != null ? node : rootNode;
     }
@@ -192,9 +192,9 @@ public class ItemTreeSync
 
     public void fireNodeUpdate(Node2 node) {
 
-        List<Object> consumers
-                = AppContext5.q().j();
-        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
+        List<TreeListener> consumers
+                = AppContext5.getInstance().getTreeListeners();
+        if (CollectionUtil.isEmpty(consumers)) {
             return;
         }
         final Node2 n = node != null ? node : getRootNode();
@@ -203,9 +203,8 @@ public class ItemTreeSync
         cargo.put(messages[3], node);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
-        for (Object next : consumers) {
-            TreeListener listener = (TreeListener)next;
-            listener.e(changeEvent);
+        for (TreeListener listener : consumers) {
+            listener.onStructureChanged(changeEvent);
         }
     }
 
@@ -220,9 +219,9 @@ public class ItemTreeSync
 
     public void fireNodeAttached(Node2 node, ZoomConfig body) {
 
-        List<Object> consumers
-                    = AppContext5.q().j();
-        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
+        List<TreeListener> consumers
+                    = AppContext5.getInstance().getTreeListeners();
+        if (CollectionUtil.isEmpty(consumers)) {
             return;
         }
         final Node2 n = node != null ? node : getRootNode();
@@ -232,9 +231,8 @@ public class ItemTreeSync
         cargo.put(messages[1],       body);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
-        for (Object next : consumers) {
-            TreeListener listener = (TreeListener)next;
-            listener.a(changeEvent);
+        for (TreeListener listener : consumers) {
+            listener.onNodeAdded(changeEvent);
         }
     }
 
@@ -249,9 +247,9 @@ public class ItemTreeSync
 
     public void fireNodeRemoved(Node2 node, ZoomConfig body) {
 
-        List<Object> consumers
-                    = AppContext5.q().j();
-        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
+        List<TreeListener> consumers
+                    = AppContext5.getInstance().getTreeListeners();
+        if (CollectionUtil.isEmpty(consumers)) {
             return;
         }
         Node2 n = node != null ? node : getRootNode();
@@ -261,9 +259,8 @@ public class ItemTreeSync
         cargo.put(messages[4],     body);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
-        for (Object next : consumers) {
-            TreeListener listener = (TreeListener)next;
-            listener.d(changeEvent);
+        for (TreeListener listener : consumers) {
+            listener.onNodeRemoved(changeEvent);
         }
 
     }
@@ -278,9 +275,9 @@ public class ItemTreeSync
 
     public void fireNodeChanged(Node2 node, ZoomConfig body) {
 
-        List<Object> consumers
-                    = AppContext5.q().j();
-        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
+        List<TreeListener> consumers
+                    = AppContext5.getInstance().getTreeListeners();
+        if (CollectionUtil.isEmpty(consumers)) {
             return;
         }
         final Node2 n = node != null ? node : getRootNode();
@@ -291,9 +288,8 @@ public class ItemTreeSync
         ChangeEvent2 changeEvent
                     = new ChangeEvent2(cargo);
 
-        for (Object next : consumers) {
-            TreeListener listener = (TreeListener)next;
-            listener.c(changeEvent);
+        for (TreeListener listener : consumers) {
+            listener.onItemRefresh(changeEvent);
         }
     }
 
@@ -309,9 +305,9 @@ public class ItemTreeSync
                               ZoomConfig body,
                               long targetParent) {
 
-        List<Object> consumers
-                    = AppContext5.q().j();
-        if (CollectionUtil.isEmpty((Collection<Object>)consumers)) {
+        List<TreeListener> consumers
+                    = AppContext5.getInstance().getTreeListeners();
+        if (CollectionUtil.isEmpty(consumers)) {
             return;
         }
         Node2 n = node != null ? node : getRootNode();
@@ -323,9 +319,8 @@ public class ItemTreeSync
         ChangeEvent2 changeEvent
                     = new ChangeEvent2(cargo);
 
-        for (Object next : consumers) {
-            TreeListener listener = (TreeListener)next;
-            listener.b(changeEvent);
+        for (TreeListener listener : consumers) {
+            listener.onSelectionReset(changeEvent);
         }
     }
 
@@ -339,10 +334,10 @@ public class ItemTreeSync
      */
 
     @Override
-    public void handleModelEvent(ChangeEvent4 changeEvent) {
+    public void onItemEvent(ChangeEvent4 changeEvent) {
 
-        ChangeType etype = changeEvent.e();
-        Object cargo = changeEvent.b();
+        ChangeType etype = changeEvent.getType();
+        Object cargo = changeEvent.getBody();
         ZoomConfig body;
         Node2 node;
 
@@ -355,7 +350,7 @@ public class ItemTreeSync
                     break;
                 }
                 body = (ZoomConfig)cargo;
-                node = findNode(body.eR());
+                node = findNode(body.getTarget());
                 if (node == null) {
                     break;
                 }
@@ -368,7 +363,7 @@ public class ItemTreeSync
                     break;
                 }
                 body = (ZoomConfig)cargo;
-                node = findNode(body.eR());
+                node = findNode(body.getTarget());
                 fireNodeAttached(node, body);
                 break;
 
@@ -379,15 +374,15 @@ public class ItemTreeSync
                 }
 
                 body = (ZoomConfig)cargo;
-                Object srcId = changeEvent.d();
+                Object srcId = changeEvent.getSource();
                 long sourceId = 0;
 
                 if (srcId instanceof Long) {
                     try {
                         sourceId = (Long)srcId;
                     } catch (Exception e) {
-                        Log.v.error(messages[5]);
-                        Log.v.error(Log.stackTrace(e));
+                        Log.logger.error(messages[5]);
+                        Log.logger.error(Log.stackTrace(e));
                     }
                 }
 
@@ -395,7 +390,7 @@ public class ItemTreeSync
                 if (previousParent != null) {
                     previousParent.dispatchEvent(body, true);
                 }
-                Node2 updatedNode = findNode(body.eR());
+                Node2 updatedNode = findNode(body.getTarget());
                 if (updatedNode == null) {
                     break;
                 }
@@ -404,8 +399,8 @@ public class ItemTreeSync
                 if (model == null) {
                     break;
                 }
-                if (model.bj() != null
-                        && model.bj()
+                if (model.getLeafChildren() != null
+                        && model.getLeafChildren()
                                 .contains(body)) {
                     fireNodeMoved(updatedNode,
                                   body, sourceId);
@@ -430,23 +425,23 @@ public class ItemTreeSync
      *
      */
 
-    private void handleSelection(Projector target) {
+    private void handleSelection(AppContext6 target) {
 
-        boolean due = AppContext5.q().z().au();
+        boolean due = AppContext5.getInstance().isLoading();
 
         if (target == null || due) {
             return;
         }
 
         final AppContext6 view
-                = CollectionUtil.mapOrDefault(document, Exporter::c, null);
+                = CollectionUtil.mapOrDefault(document, Exporter::getContext, null);
         if (view == null) {
-            Log.v.error(messages[8]);
+            Log.logger.error(messages[8]);
             return;
         }
 
         if (target != view) {
-            Log.v.error(messages[7]);
+            Log.logger.error(messages[7]);
             return;
         }
 
@@ -467,13 +462,13 @@ public class ItemTreeSync
 
         try {
 
-            switch (event.a()) {
+            switch (event.getType()) {
 
                 case STRUCTURE_MODIFIED:
                 case STRUCTURE_RESET:
 
-                    Node3 selection = event.e();
-                    Projector target = AppContext5.a(selection);
+                    Bundle selection = event.getBundle();
+                    AppContext6 target = AppContext5.contextOf(selection);
                     handleSelection(target);
                     break;
 
@@ -481,19 +476,19 @@ public class ItemTreeSync
                 case ITEM_REMOVED:
                 case ITEM_MOVED:
 
-                    Body block2 = event.f();
+                    Body block2 = event.getItem();
                     if (block2 != null && block2 instanceof ZoomConfig) {
-                        handleSelection(block2.cR());
+                        handleSelection(block2.getReference());
                     }
                     break;
 
                 case GROUP_ADDED:
 
-                    Node3 info = event.e();
+                    Bundle info = event.getBundle();
                     if (info == null) {
                         break;
                     }
-                    ItemInfo item = info.v();
+                    ItemInfo item = info.getItem();
                     if (item == null) {
                         break;
                     }
@@ -506,14 +501,14 @@ public class ItemTreeSync
                     boolean[] morePointerA = new boolean[1];
                     try {
                         morePointerA[0] = false;
-                        item.e(node1 -> {
+                        item.forEachItem(node1 -> {
 
                             if (morePointerA[0]) {
                                 return;
                             }
                             if (typeIds == null
                                     || typeIds.contains(
-                                    node1.fa())) {
+                                    node1.getTypeId())) {
                                 morePointerA[0] = true;
                             }
                         });
@@ -523,26 +518,26 @@ public class ItemTreeSync
                     if (!morePointerA[0]) {
                         break;
                     }
-                    handleSelection(item.cR());
+                    handleSelection(item.getOwner());
                     break;
 
                 case GROUP_REMOVED:
 
-                    Node3 info2 = event.e();
+                    Bundle info2 = event.getBundle();
                     if (info2 == null) {
                         break;
                     }
-                    ItemInfo item3 = info2.v();
+                    ItemInfo item3 = info2.getItem();
                     if (item3 == null) {
                         break;
                     }
-                    handleSelection(item3.cR());
+                    handleSelection(item3.getOwner());
                     break;
 
                 case GROUPS_REMOVED:
 
-                    List sites = event.b();
-                    List fields = event.d();
+                    List sites = event.getItems();
+                    List fields = event.getRelatedItems();
 
                     if (CollectionUtil.isEmpty((Collection<Object>)sites)
                             && CollectionUtil.isEmpty((Collection<Object>)fields)) {
@@ -558,7 +553,7 @@ public class ItemTreeSync
                     if (nextItem == null) {
                         break;
                     }
-                    Projector projector = AppContext5.a(nextItem);
+                    AppContext6 projector = AppContext5.contextOf(nextItem);
                     if (projector == null) {
                         break;
                     }
@@ -570,8 +565,8 @@ public class ItemTreeSync
             }
 
             } catch (Exception e) {
-                Log.v.error(messages[0]);
-                Log.v.error(Log.stackTrace(e));
+                Log.logger.error(messages[0]);
+                Log.logger.error(Log.stackTrace(e));
             }
     }
 
@@ -582,17 +577,17 @@ public class ItemTreeSync
                     ItemInfo node) {
 
         Toggle found = new Toggle(false);
-        node.a((Consumer<ItemInfo>) item -> {
+        node.visitAll((Consumer<ItemInfo>) item -> {
 
-            if (found.a()) {
+            if (found.isEnabled()) {
                 return;
             }
-            if (itemMap.b(item) != null) {
-                found.a(true);
+            if (itemMap.get(item) != null) {
+                found.setEnabled(true);
             }
         });
 
-        if (found.a()) {
+        if (found.isEnabled()) {
             Node2 nextNode = new Node2(this, node);
             topNodes.add(nextNode);
 
@@ -617,9 +612,9 @@ public class ItemTreeSync
         setGuard(null);
 
         // the messages are stored in two encoded blobs of length-prefixed parts
-        String blob = "";
+        String blob = "`\u0011eq)APl\n0h=\u0005_w\u001b0i%\u0004\u001ej\nupm\u0015Lf\u001b*=\u0004a\u0011td\u0004m\u0011tx\u0004m\u0011tx\u0004a\u0011td/w\u0016u=>\u000eKq\u001du=$\u0005\u001el\u00180|m\u0006Ll\u000b`=.\t_m\u0019u=$\u0012\u001em\u0011d=,APv\u0013rx?\"o\u0011\u007fv$\u000fY#\u000b`=,\u000f\u001ej\nupm\u0015Lf\u001b0s\"\u0005[#\u001ci=$\u00052w\u0016u=.\t_m\u0019uym\u0011Ll\u0014u~9AWp^~r9AJk\u001b0r#\u0004\u001el\u00180i%\u0004\u001eg\u0011sh \u0004Pw\u001bw\u0016u=)\u000e]v\u0013us9AVb\r0s\"ANq\u0011zx.\u0015";
         int blobLength = blob.length();
-        int partLength = '\u0015';
+        int partLength = 32;
         int seed = 60;
         int pos = -1;
         while (true) {
@@ -664,9 +659,9 @@ public class ItemTreeSync
             if (seed == 73) {
                 break;
             }
-            blob = "";
+            blob = "\u0006j\u0017\rV`";
             blobLength = blob.length();
-            partLength = '%';
+            partLength = 6;
             seed = 73;
             pos = -1;
         }

@@ -24,7 +24,7 @@ public abstract class ListTreeNode<TPayload extends Payload, TNode extends TreeN
     private static final String[] strings;
 
     static {
-        strings = decodeStrings("", 17, 2);
+        strings = decodeStrings("#~3E,NF26?\u0016bOM#67\u0008-OEw\u007f\"\u0016bQC%s8\u0011eR\u00024~?\u0009&SG9\u001d#~3E,NF21%E2@P2x\"E5@Qwx9\u0011bRG#", 43, 2);
     }
 
     /** decodes length-prefixed segments; each char is xor-ed with a position-dependent key */

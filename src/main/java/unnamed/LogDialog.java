@@ -30,8 +30,8 @@ public class LogDialog extends JDialog {
 	static {
 		String[] table = new String[13];
 		int count = 0;
-		String[] sources = { "", "" };
-		int[] firstLengths = { '\u0006', '\u0002' };
+		String[] sources = { "o2\u0001ixJ\u001dx?\n=iYtGw\nsy]c\u000c \u0006iu\u0018pM%\u0001ts_t\u0002\u0016o6\u0001srL'[%\u0006ix\u0018sD2Oqr_=\u000c\u0003`8\u0008\u0013U.\u0016d0uJ\u00013\u000b=Up=A:Unn\u0005b8\u001diu\u0006o2\u0001ixJ\u0005\u007f8\u001aiu\nh2\u001b|tTt\u000ciQ", "\u0003x\\Jk_uV(\u000f\u0015s-\u0012k.\u001a.\u001f\"\u0015|}_4H%\u000e`gEs\u0005|(\u0013}k\n{!\u0008ogGg\u001fzB" };
+		int[] firstLengths = { '\u0006', '\n' };
 		int[] keys = { 15, 28 };
 		int[] mask = { 35, 88, 96, 18, 18, 55, 8 };
 		for (int pass = 0; pass < sources.length; pass++) {
@@ -67,7 +67,7 @@ public class LogDialog extends JDialog {
 	public LogDialog(String title, String summary, String detail, Window relativeComponent) {
 		super(relativeComponent, Dialog.ModalityType.APPLICATION_MODAL);
 
-		String[] texts = ConfigUtil.getDefaults();
+		String[] texts = Flags.getDefaults();
 
 		if (relativeComponent != null) {
 			setLocationRelativeTo(relativeComponent);
@@ -131,7 +131,7 @@ public class LogDialog extends JDialog {
 				0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
 		detailButton.addActionListener(e -> {
-			String[] text = ConfigUtil.getDefaults();
+			String[] text = Flags.getDefaults();
 			if (detailScroll.isVisible()) {
 				detailScroll.setVisible(false);
 				detailButton.setText(l[12]);
@@ -171,9 +171,9 @@ public class LogDialog extends JDialog {
 	public void writeLog(String name) {
 		Path p = AppContext.current().getLogFile().getParent();
 		Date d = new Date();
-		String s = new SimpleDateFormat(textTable[4]).format(d).replace("", "").replace("", "");
+		String s = new SimpleDateFormat(textTable[4]).format(d).replace(":", "-").replace(" ", "_");
 		String fileName;
-		fileName = name + "" + s + ReportExporter.elementFormatI.getFileSuffix();
+		fileName = name + "_" + s + ReportExporter.elementFormatI.getFileSuffix();
 		try (PrintWriter ps = new PrintWriter(new FileWriter(p.resolve(fileName).toFile(), true))) {
 			ps.println(detailArea.getText());
 			ps.flush();

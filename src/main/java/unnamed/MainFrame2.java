@@ -237,7 +237,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 			ArrayList<String> attributes = ItemTexts.getAttributes(key);
 			PropertyMap values = ItemTexts.getDefaults(key);
 			TreeModel treeModel = new TreeModel(columns, layout);
-			treeModel.addTreeModelListener(new TreeListener());
+			treeModel.addTreeModelListener(new TreeListener() {});
 			ItemTable table = new ItemTable(tabPanel, treeModel, ItemTexts.columnSpec, flagged, depth, levels, defaults, attributes, values);
 			tabPanel.setTable(table);
 			AppContext4.current().register(table);

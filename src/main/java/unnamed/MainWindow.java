@@ -164,7 +164,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		PropertyMap index = Config.getSettingsStore();
 
 		TreeModel t2 = new TreeModel( m, tokens );
-		t2.addTreeModelListener( new TreeListener() );
+		t2.addTreeModelListener( new TreeListener() {} );
 
 		ResultTable table = new ResultTable( controller, t2,
 				this.options, useVis, maxN, idx, ix, ids, index );
@@ -265,7 +265,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		session.addOptions( detailPanel );
 		
 		ViewerDockable liner = new ViewerDockable( detailPanel );
-		AppContext3.keyHandlers().add( liner );
+		AppContext3.current().addHandler( liner );
 
 	}
 
@@ -463,16 +463,16 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		String vaultMode = getCurrentTag();
 		
 		if ( b ) {
-			ListenerBucket tmp = AppContext3.keyHandlers();
-		    tmp.add( this );
+			AppContext3 tmp = AppContext3.current();
+		    tmp.addHandler( this );
 
 			if ( vaultMode == null ) {
-				tmp = AppContext3.keyHandlers();
-				tmp.remove( this );
+				tmp = AppContext3.current();
+				tmp.removeHandler( this );
 			}
 		} else {
-			ListenerBucket tmp = AppContext3.keyHandlers();
-			tmp.remove( this ); 
+			AppContext3 tmp = AppContext3.current();
+			tmp.removeHandler( this ); 
 		}
 		
 		super.setVisible( b );

@@ -36,6 +36,20 @@ public class MainWindowListener
         return is;
     }
 
+    MainWindowListener()
+    {
+    }
+
+    /**
+     * Listens to the given window: its key handler is registered while it has the focus.
+     *
+     * @param frame the window
+     */
+    MainWindowListener(JFrame frame)
+    {
+        this.frame = frame;
+    }
+
     private JFrame createFrame()
     {
         if (frame == null)
@@ -104,9 +118,9 @@ public class MainWindowListener
         // Decodes the encoded string table of length-prefixed chunks
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        int chunkLength = '\u001b';
+        String encoded = "f}\u0010\u0003.\u0019zR\u0012Bg,\u0018/@rRw6\u0004*\nf\u0005t-\u0011";
+        int encodedLength = "f}\u0010\u0003.\u0019zR\u0012Bg,\u0018/@rRw6\u0004*\nf\u0005t-\u0011".length();
+        int chunkLength = '\b';
         int position = -1;
         while (true)
         {

@@ -599,7 +599,7 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 
 
 	@Override
-	public void selectionChanged(ChangeEvent3 event) {
+	public void onSelectionEvent(ChangeEvent3 event) {
 		switch(event.type())
 		{
 		case SELECTION_CHANGED:

@@ -14,7 +14,7 @@ public class MenuUtils {
 
     static {
         // XOR-decodes the stored pattern
-        char[] chars = "".toCharArray();
+        char[] chars = "&>!U]\u001f;\u0016{'A\u000eDf\u0004)*\u0000\t\u000cj\u0005{ N\u0018Dn\u0005:-L\u0018\u0000+\u000e5;R\u0004_+\u001f3*\u0000\u001b\ry\u0018/oO\u0013\u0001+\u0019.!S".toCharArray();
         int i = 0;
         do {
             int mask;

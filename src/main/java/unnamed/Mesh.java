@@ -97,4 +97,31 @@ public class Mesh extends DefaultMutableTreeNode {
 			p.set((p.x - c.x) * f, (p.y - c.y) * f, (p.z - c.z) * f);
 		}
 	}
+
+	/**
+	 * Turns the rows into columns: the rows are the children, their cells the children's children;
+	 * afterwards the n-th child holds the n-th cell of every row.
+	 */
+	public void transpose() {
+		List<List<Mesh>> rows = new java.util.ArrayList<>();
+		int columns = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			List<Mesh> cells = new java.util.ArrayList<>();
+			for (int j = 0; j < getChildAt(i).getChildCount(); j++) {
+				cells.add((Mesh) getChildAt(i).getChildAt(j));
+			}
+			rows.add(cells);
+			columns = Math.max(columns, cells.size());
+		}
+		removeAllChildren();
+		for (int j = 0; j < columns; j++) {
+			Mesh column = new Mesh();
+			for (List<Mesh> cells : rows) {
+				if (j < cells.size()) {
+					column.add(cells.get(j));
+				}
+			}
+			add(column);
+		}
+	}
 }

@@ -34,9 +34,9 @@ public class MessageDialog extends JDialog implements KeyHandler {
 	static {
 		String[] decoded = new String[28];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char segmentLength = '\f';
+		String packed = "EI0<\u0005\nv\u0002Sq\u0001(\u0005K@,<\u0001\rkI/#D]39\u0000$=\u000b\u001a\u0004KC36\u0006SK1 \u00130\u000ekI/#D]3:\u0000$=\u000b\u001ak\u0008kI/#D]38\u0008kI/#D_38\u000ekI/#D]38\u0000$=\u000b\u001ak\u0013G\\&!D\u0019{m\u000c/ \u0003Mug@'*\u0016%KM-!\u000b\u00193kC36D\u0019{m\u000c7*\u001c\u00193|Cc;\u000c\u00083k@*?\u0006\u0002rzH\u0008kI/#D\\38 KC3&\u0001\u001e3|D&o\u0010\u0008k|\u000c7 D\u0019{m\u000c #\r\u001dqgM1+\u0004AB% \u000ekI/#D]38\u0000$=\u000b\u001ak\u0008kI/#DY38\u0013'E  \n\u001e<eU0:\u0016\u001bvq\u00023!\u0003\u0008aB0*\u0010\u001e3=\u000eSq\u0018\u0012?0Ho^,896N\u0006SK1 \u00130\u0002Sq\u0008aB0*\u0010\u001e38\u0007LI7.\r\u0001`\u0011G\\&!D\u0019{m\u000c/ \u0003Mua@&\u0006\\M+ \t\u000c";
+		int packedLength = "EI0<\u0005\nv\u0002Sq\u0001(\u0005K@,<\u0001\rkI/#D]39\u0000$=\u000b\u001a\u0004KC36\u0006SK1 \u00130\u000ekI/#D]3:\u0000$=\u000b\u001ak\u0008kI/#D]38\u0008kI/#D_38\u000ekI/#D]38\u0000$=\u000b\u001ak\u0013G\\&!D\u0019{m\u000c/ \u0003Mug@'*\u0016%KM-!\u000b\u00193kC36D\u0019{m\u000c7*\u001c\u00193|Cc;\u000c\u00083k@*?\u0006\u0002rzH\u0008kI/#D\\38 KC3&\u0001\u001e3|D&o\u0010\u0008k|\u000c7 D\u0019{m\u000c #\r\u001dqgM1+\u0004AB% \u000ekI/#D]38\u0000$=\u000b\u001ak\u0008kI/#DY38\u0013'E  \n\u001e<eU0:\u0016\u001bvq\u00023!\u0003\u0008aB0*\u0010\u001e3=\u000eSq\u0018\u0012?0Ho^,896N\u0006SK1 \u00130\u0002Sq\u0008aB0*\u0010\u001e38\u0007LI7.\r\u0001`\u0011G\\&!D\u0019{m\u000c/ \u0003Mua@&\u0006\\M+ \t\u000c".length();
+		char segmentLength = '\u0007';
 		int position = -1;
 		int key = 90;
 		boolean secondPart = false;
@@ -80,9 +80,9 @@ public class MessageDialog extends JDialog implements KeyHandler {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			segmentLength = '\u0006';
+			packed = "~\\5\u0005;/IxZ3";
+			packedLength = "~\\5\u0005;/IxZ3".length();
+			segmentLength = '\n';
 			position = -1;
 			key = 119;
 			secondPart = true;

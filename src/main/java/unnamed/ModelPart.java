@@ -86,9 +86,9 @@ public class ModelPart extends Header {
         // Without flags the first column is read before the size check.
         boolean checkBounds = flags != null;
         int index = 0;
-        while (!checkBounds || index < this.columnNames.size()) {
+        while (!checkBounds || index < this.columns.size()) {
             checkBounds = true;
-            String name = this.columnNames.get(index);
+            String name = this.columns.get(index);
             int slot = -1;
             switch (name.hashCode()) {
                 case -1815290480:
@@ -221,9 +221,9 @@ public class ModelPart extends Header {
         
         if (boundsElement != null) {
             this.bounds = new SampleFormat((Element)boundsElement.getElementsByTagName(STRINGS[24]).item(0));
-            this.scaleX = this.bounds.maximum;
-            this.scaleY = this.bounds.minimum;
-            this.baseScale = (float)this.bounds.factor;
+            this.scaleX = this.bounds.maxValue;
+            this.scaleY = this.bounds.minValue;
+            this.baseScale = (float)this.bounds.scale;
             this.scaleY *= this.baseScale;
             this.scaleX *= this.baseScale;
             if (this.scaleX == 0.0F) {
@@ -256,17 +256,17 @@ public class ModelPart extends Header {
             rotationElement = (Element)placementElement.getElementsByTagName(STRINGS[30]).item(0);
             if (rotationElement != null) {
                 this.transform = BufferPool.rotationMatrix(
-                        BufferPool.parseFloat(rotationElement.getElementsByTagName("").item(0).getTextContent(), title + STRINGS[13], false),
-                        BufferPool.parseFloat(rotationElement.getElementsByTagName("").item(0).getTextContent(), title + STRINGS[31], false),
-                        BufferPool.parseFloat(rotationElement.getElementsByTagName("").item(0).getTextContent(), title + STRINGS[33], false),
-                        BufferPool.parseFloat(rotationElement.getElementsByTagName("").item(0).getTextContent(), title + STRINGS[28], false));
+                        BufferPool.parseFloat(rotationElement.getElementsByTagName("w").item(0).getTextContent(), title + STRINGS[13], false),
+                        BufferPool.parseFloat(rotationElement.getElementsByTagName("x").item(0).getTextContent(), title + STRINGS[31], false),
+                        BufferPool.parseFloat(rotationElement.getElementsByTagName("y").item(0).getTextContent(), title + STRINGS[33], false),
+                        BufferPool.parseFloat(rotationElement.getElementsByTagName("z").item(0).getTextContent(), title + STRINGS[28], false));
             }
 
             offsetElement = (Element)placementElement.getElementsByTagName(STRINGS[17]).item(0);
             if (offsetElement != null) {
-                double offsetX = BufferPool.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), title + STRINGS[11], false);
-                double offsetY = BufferPool.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), title + STRINGS[20], false);
-                double offsetZ = BufferPool.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), title + STRINGS[18], false);
+                double offsetX = BufferPool.parseDouble(offsetElement.getElementsByTagName("x").item(0).getTextContent(), title + STRINGS[11], false);
+                double offsetY = BufferPool.parseDouble(offsetElement.getElementsByTagName("y").item(0).getTextContent(), title + STRINGS[20], false);
+                double offsetZ = BufferPool.parseDouble(offsetElement.getElementsByTagName("z").item(0).getTextContent(), title + STRINGS[18], false);
                 this.offset = new Vector3(offsetX, offsetY, offsetZ);
             }
         }
@@ -368,7 +368,7 @@ public class ModelPart extends Header {
     static {
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
+        String data = "!\\\u000bMb!\u001c<K2Ab;\u0018=_\n+S\r\\i!\u001c)\\'\n:]\u0008em*\u001c%G\u0012\u000f!\\\u000bMb!\u001c<K3Aa;\u0001;\u0008:]\u0008ab6\u00100\u000b&]\r\u0012b=\u0007%S\u0013q\n+]\u0013G~\u0015\u0007-W\u0011\u0012h[\u0011\\i<\u0006!F\u0006\u0008a;\u001b!_\nE\u000b+]\u0013]a<<&V\u001aP\t!\\\u000bMb!\u001c<K\t+]\u0013G~\u0010\u0019=W\u000ehF\rIb!\u0019)F\u0016Gbr\r\u0012h[\u0011\\i<\u0006!F\u0006\u0008a3\r!_\nE\u000bh@\u0010\\m&\u001c'\\__\u000b&]\r\u0012b=\u0007%S\u0013r\u0010!\\\u000bMb!\u001c<K2It;\u0018=_\u000b!\\\u001bMt\u0010\u001a=\\\u001b[\u000b<@\u001eF\u007f>\u0014<[\u0010F\u000ehF\rIb!\u0019)F\u0016Gbr\u000f\u000b&]\r\u0012b=\u0007%S\u0013p\u000ehF\rIb!\u0019)F\u0016Gbr\u000c\n+S\r\\i!\u001c)\\&\u0012;B\u0017M~;\u0016)^:Di$\u0014<[\u0010F\n+S\r\\i!\u001c)\\%\u0010!\\\u000bMb!\u001c<K2It;\u0018=_\u0008+]\u0013G~\u0000\u0010,\u0010;B\u0017M~;\u0016)^>Re?\u0000<Z\r+]\u0013]a<8)J\u0016Ey?\u000bh@\u0010\\m&\u001c'\\_R\u000e;B\u0017M~;\u0016)^-Ib5\u0010\u0008:]\u000bIx;\u001a&\u000bh@\u0010\\m&\u001c'\\_P\u00048]\u000cM";
         int dataLength = data.length();
         int chunkLength = 16;
         int position = -1;
@@ -415,9 +415,9 @@ public class ModelPart extends Header {
                 break;
             }
             secondPart = true;
-            data = "";
+            data = "Me5yH\u00039\u0002yzt";
             dataLength = data.length();
-            chunkLength = 4;
+            chunkLength = 11;
             position = -1;
             key = 101;
         }

@@ -59,7 +59,7 @@ public class Node2
         if (info == null) {
             return null;
         }
-        return AttributeLookup.resolve(name, info);
+        return CellValueReader.resolve(name, info);
     }
 
     public Object getAttributeString(String name) {
@@ -254,7 +254,7 @@ public class Node2
         if (info == null) {
             return null;
         }
-        return info.getAttributes().find(key);
+        return info.getStringValue(key);
     }
 
 
@@ -263,8 +263,7 @@ public class Node2
         if (info == null) {
             return EMPTY;
         }
-        Annotator annotator = info.getAttributes();
-        return annotator.findString(key);
+        return info.getMetaString(key);
     }
 
     public boolean isLeaf() {
@@ -296,9 +295,9 @@ public class Node2
 
     public ItemInfo getNode() {
         if (node == null) {
-            Projector projector = AppContext5.workspaceOf(this);
-            node = projector != null
-                    ? projector.getItemIndex().findItem(nodeId)
+            Exporter document = tree.getDocument();
+            node = document != null
+                    ? document.getRoot().findItem(nodeId)
                     : null;
         }
         return node;
@@ -581,9 +580,9 @@ public class Node2
         String[] decoded = new String[28];
         int count = 0;
         int[] pattern = {45, 98, 92, 52, 117, 54, 29};
-        String packed = "";
+        String packed = "z.\u0010{\"|N\"m.\n{25Pa5_u#|Rja\u000b\u007f35Sk2\u001779s\u001eoa\u001dx2l\u0004m \u0013{\u0004}(\u0005r\u0005b \u001dr:\u0007}4\u0012z7gG\u0006}5\u001ec#f\u0015..\u001177{\u001eg5\u001azvaLk$_y9q[\u0004` \u0012r\u0005m.\u0013x$\u0001s\u000f{/\u0014y9bP.,\u001ac>zZ.\u0004k7\u001e{\u000bj$\u000ct$|Nz(\u0010y\u0005x \u0013b3\u0004z$\u0007c\u0004g\"\u0010y\u0002g%(m.\n{25Pa5_u#|Rja\u000b\u007f35Sk2\u001779s\u001eoa\u001c\u007f?yZ./\u0010s3\u0006}5\r~8r\u0005z(\u000b{3\u0001u\u0004z8\u000fr\u0007m.\u0012z3{J\u0004~ \u000b\u007f\u0004G5\u001az\u0004j \u000br";
         int packedLength = packed.length();
-        char segmentLength = '\u0019';
+        char segmentLength = '\u0007';
         int position = -1;
         int blockKey = 35;
         boolean secondBlock = false;
@@ -604,9 +603,9 @@ public class Node2
             if (secondBlock) {
                 break;
             }
-            packed = "";
+            packed = "\u0016Q~\u0003";
             packedLength = packed.length();
-            segmentLength = '\u0011';
+            segmentLength = '\u0004';
             position = -1;
             blockKey = 86;
             secondBlock = true;

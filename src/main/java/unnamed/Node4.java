@@ -39,7 +39,7 @@ public class Node4 implements Drawable
         return null;
     }
 
-    private static final String SEPARATOR = decode("", 80);
+    private static final String SEPARATOR = decode("h]\u001f\u0012", 80);
 
     // Reverses the XOR masking of a constant string.
     private static String decode(String text, int seed)
@@ -88,7 +88,7 @@ public class Node4 implements Drawable
         } else if (span instanceof Attributed)
         {
             Attributed ap = (Attributed)span;
-            Object v = ap.getAttribute(SEPARATOR, fieldName.split( ""));
+            Object v = ap.evaluate(SEPARATOR, fieldName.split( " "));
             return v;
         } else {
             return CellValueReader.read(fieldName, span);

@@ -191,7 +191,7 @@ public class NodeIconRenderer extends DefaultTreeCellRenderer {
         int[] flag = AbstractDragTreeTable.getFlags();
         if (style.showProgress) {
             JProgressBar progressBar = new JProgressBar(0, 100);
-            progressBar.setValue(style.progress);
+            progressBar.setValue((int) (style.progress * 100));
             progressBar.setString(style.text);
             progressBar.setStringPainted(true);
             progressBar.setForeground(Color.GREEN);
@@ -249,7 +249,7 @@ public class NodeIconRenderer extends DefaultTreeCellRenderer {
         try {
         Object o;
         try {
-            if (Platform2.TOUCH_SCREEN.isActive()) {
+            if (Feature.TOUCH_SCREEN.isEnabled()) {
                 try {
                     if (ot.getSource() instanceof ExportItem) {
                         style.font = style.font.deriveFont(ColorDefaults.exposureTarget);

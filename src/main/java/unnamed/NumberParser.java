@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Reads numbers typed as text.
  */
@@ -34,5 +40,43 @@ public class NumberParser {
             throw new IllegalArgumentException(text + " is not within " + min + " .. " + max);
         }
         return value;
+    }
+    /** The whole number in the text, or the default when there is none. */
+    public static Integer parseInteger(String text, Integer defaultValue) {
+        try {
+            return Integer.valueOf(text.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The number in the text, or 0 when there is none. */
+    public static Number parseNumber(String text) {
+        return parse(text, 0);
+    }
+
+    /** Reads the key=value lines of the file into the map; returns the file's text. */
+    public static String readFile(File file, PropertyMap map) {
+        try (InputStream in = new FileInputStream(file)) {
+            return readStream(in, map, file.getPath());
+        } catch (IOException e) {
+            Log.error("Cannot read " + file + ": " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** Reads the key=value lines of the stream into the map; returns the text read. */
+    public static String readStream(InputStream in, PropertyMap map, String name) {
+        if (in == null) {
+            return null;
+        }
+        try {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            map.parse(text);
+            return text;
+        } catch (IOException e) {
+            Log.error("Cannot read " + name + ": " + e.getMessage());
+            return null;
+        }
     }
 }

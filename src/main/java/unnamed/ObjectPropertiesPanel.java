@@ -210,8 +210,8 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 				selectedGroup = g3;
 			}
 			long durationMusec = selection.getDuration();
-			DurationUnit unid = FormHelper.largestTimeUnit(durationMusec);
-			double durationUnits = durationMusec/DurationUnit.toBase(1, unid);
+			TimeUnit2 unid = DateUtil.largestTimeUnit(durationMusec);
+			double durationUnits = durationMusec/TimeUnit2.toMillis(1, unid);
 			
 			valueField.setText("" + durationUnits);
 			unitCombo.setSelectedItem(unid);
@@ -230,13 +230,13 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			
 			positionOffset = offset;
 			
-			xField.setText(orig != null ? "" + FormHelper.displayValue(currentPosition.x) : "");
-			yField.setText(orig != null ? "" + FormHelper.displayValue(currentPosition.y) : "");
-			zField.setText(orig != null ? "" + FormHelper.displayValue(currentPosition.z) : "");
+			xField.setText(orig != null ? "" + DateUtil.roundToThousandth(currentPosition.x) : "");
+			yField.setText(orig != null ? "" + DateUtil.roundToThousandth(currentPosition.y) : "");
+			zField.setText(orig != null ? "" + DateUtil.roundToThousandth(currentPosition.z) : "");
 			
-			xLabel.setText(strings[47] + ((positionOffset.x >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.x) + "");
-			yLabel.setText(strings[79] + ((positionOffset.y >= 0) ? strings[64] : "") +FormHelper.displayValue(positionOffset.y) + "");
-			zLabel.setText(strings[82] + ((positionOffset.z >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.z) + "");
+			xLabel.setText(strings[47] + ((positionOffset.x >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.x) + "");
+			yLabel.setText(strings[79] + ((positionOffset.y >= 0) ? strings[64] : "") +DateUtil.roundToThousandth(positionOffset.y) + "");
+			zLabel.setText(strings[82] + ((positionOffset.z >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.z) + "");
 			
 			if(selection.hasItem()) {
 				itemCombo.setSelectedItem(selection.getItem());
@@ -332,7 +332,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		valueField.setColumns(10);
 		valueField.setText("");
 		
-		unitCombo = new JComboBox(DurationUnit.values());
+		unitCombo = new JComboBox(TimeUnit2.values());
 		unitCombo.setEnabled(e);
 		mainPanel.add(unitCombo, strings[39]);
 	}
@@ -439,8 +439,8 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	
 	public void applyTransform(Account2 wfa) {
 		double durationUnits = Double.parseDouble(valueField.getText());
-		DurationUnit unid = (DurationUnit) unitCombo.getSelectedItem();
-		long value = (long) DurationUnit.toBase(durationUnits, unid);
+		TimeUnit2 unid = (TimeUnit2) unitCombo.getSelectedItem();
+		long value = (long) TimeUnit2.toMillis(durationUnits, unid);
 		AppContext4.getInstance().getProjector();
 		
 		String selectedValue = (String)itemCombo.getSelectedItem();
@@ -502,16 +502,16 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		mainPanel.add(xField, strings[5]);
 		xField.setColumns(10);
 		
-		xField.setText(getCurrentObject() != null ? ("" + FormHelper.displayValue(currentPosition.x)) : "");
+		xField.setText(getCurrentObject() != null ? ("" + DateUtil.roundToThousandth(currentPosition.x)) : "");
 		
 		ChangeListener l = x -> {
 			currentPosition.x = Float.parseFloat(xField.getText());
 			positionOffset.x = currentPosition.x - originPosition.x;
-			xLabel.setText(strings[3] + ((positionOffset.x >= 0) ? strings[17] : "") + FormHelper.displayValue(positionOffset.x) + "");
+			xLabel.setText(strings[3] + ((positionOffset.x >= 0) ? strings[17] : "") + DateUtil.roundToThousandth(positionOffset.x) + "");
 		};
 		TextStyles.addTextChangeListener(xField, l);
 		
-		xLabel = new JLabel(strings[66] + ((positionOffset.x >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.x) + "");
+		xLabel = new JLabel(strings[66] + ((positionOffset.x >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.x) + "");
 		xLabel.setEnabled(e);
 		mainPanel.add(xLabel, strings[75]);
 		
@@ -520,16 +520,16 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		mainPanel.add(yField, strings[53]);
 		yField.setColumns(10);
 		
-		yField.setText(getCurrentObject() != null ? ("" + FormHelper.displayValue(currentPosition.y)) : "");
+		yField.setText(getCurrentObject() != null ? ("" + DateUtil.roundToThousandth(currentPosition.y)) : "");
 		
 		ChangeListener l1 = x -> {
 			currentPosition.y = Float.parseFloat(yField.getText());
 			positionOffset.y = currentPosition.y - originPosition.y;
-			yLabel.setText(strings[65] + ((positionOffset.y >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.y) + "");
+			yLabel.setText(strings[65] + ((positionOffset.y >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.y) + "");
 		};
 		TextStyles.addTextChangeListener(yField, l1);
 		
-		yLabel = new JLabel(strings[60] + ((positionOffset.y >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.y) + "");
+		yLabel = new JLabel(strings[60] + ((positionOffset.y >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.y) + "");
 		yLabel.setEnabled(e);
 		mainPanel.add(yLabel, strings[38]);
 		
@@ -538,16 +538,16 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		mainPanel.add(zField, strings[67]);
 		zField.setColumns(10);
 		
-		zField.setText(getCurrentObject() != null ? ("" + FormHelper.displayValue(currentPosition.z)) : "");
+		zField.setText(getCurrentObject() != null ? ("" + DateUtil.roundToThousandth(currentPosition.z)) : "");
 		
 		ChangeListener l2 = x -> {
 			currentPosition.z = Float.parseFloat(zField.getText());
 			positionOffset.z = currentPosition.z - originPosition.z;
-			zLabel.setText(strings[20] + ((positionOffset.z >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.z) + "");
+			zLabel.setText(strings[20] + ((positionOffset.z >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.z) + "");
 		};
 		TextStyles.addTextChangeListener(zField, l2);
 		
-		zLabel = new JLabel(strings[48] +((positionOffset.z >= 0) ? strings[64] : "") + FormHelper.displayValue(positionOffset.z) + "");
+		zLabel = new JLabel(strings[48] +((positionOffset.z >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.z) + "");
 		zLabel.setEnabled(e);
 		mainPanel.add(zLabel, strings[9]);
 	}
@@ -618,9 +618,9 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			if(orig != null) {
 				currentPosition = proj.project(orig.getM03(), orig.getM13(), orig.getM23(), true);
 			}
-			xField.setText(o != null ? ("" + FormHelper.displayValue(currentPosition.x)) : "");
-			yField.setText(o != null ? ("" + FormHelper.displayValue(currentPosition.y)) : "");
-			zField.setText(o != null ? ("" + FormHelper.displayValue(currentPosition.z)) : "");
+			xField.setText(o != null ? ("" + DateUtil.roundToThousandth(currentPosition.x)) : "");
+			yField.setText(o != null ? ("" + DateUtil.roundToThousandth(currentPosition.y)) : "");
+			zField.setText(o != null ? ("" + DateUtil.roundToThousandth(currentPosition.z)) : "");
 			
 			List<ElementSpec> list = o != null ? o.getItems() : null;
 			String[] strArr = new String[0];
@@ -755,9 +755,9 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			Transform orig = getCurrentObject().getMatrix();
 			currentPosition = AppContext4.getInstance().getProjector().project(orig.getM03(), orig.getM13(), orig.getM23(), true);
 			
-			xField.setText("" + FormHelper.displayValue(currentPosition.x));
-			yField.setText("" + FormHelper.displayValue(currentPosition.y));
-			zField.setText("" + FormHelper.displayValue(currentPosition.z));
+			xField.setText("" + DateUtil.roundToThousandth(currentPosition.x));
+			yField.setText("" + DateUtil.roundToThousandth(currentPosition.y));
+			zField.setText("" + DateUtil.roundToThousandth(currentPosition.z));
 		}
 	}
 
@@ -900,9 +900,9 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	public void onNodeUpdated(SequenceEvent u) {
 		originPosition = (Point32) u.get(strings[31]);
 		
-		xField.setText("" + FormHelper.displayValue(originPosition.x + positionOffset.x));
-		yField.setText("" + FormHelper.displayValue(originPosition.y + positionOffset.y));
-		zField.setText("" + FormHelper.displayValue(originPosition.z + positionOffset.z));
+		xField.setText("" + DateUtil.roundToThousandth(originPosition.x + positionOffset.x));
+		yField.setText("" + DateUtil.roundToThousandth(originPosition.y + positionOffset.y));
+		zField.setText("" + DateUtil.roundToThousandth(originPosition.z + positionOffset.z));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class ObjectTransferable implements Transferable {
   static {
     // The flavor's name is stored XOR-masked
     int[] mask = { 110, 43, 85, 113, 91, 22, 69 };
-    char[] chars = "".toCharArray();
+    char[] chars = "\u0015d02\u001fV\u0016!=\n3\u0008M".toCharArray();
     for (int i = 0; i < chars.length; i++) {
       chars[i] ^= 54 ^ mask[i % 7];
     }

@@ -35,8 +35,8 @@ public class OptionsDialog extends JDialog {
 	// the class's strings are stored encoded and decoded once at class load
 	static {
 		final String[] decoded = new String[35];
-		final int count = decode(decoded, 0, "", '\u0006', 96);
-		decode(decoded, count, "", '\u0011', 60);
+		final int count = decode(decoded, 0, "(H\u0008\u0010p\u0002\u001c<\u0013\u0008C\u00112y\u001a\u0015nMI\u0007|\u0018\u0015<J\\\u0016x\u001d\u000c?|\u0000\u001byG\u0008\u001aa\u000b\u001do\u000e6m\u001e\u001fnW\u0008\u001ce\u001a\u0019sM[\u00032Y:\u0004?\\ ;\u0004?\\ ;\u0004\u0004g\u000f\u0000\n?p\u000f\u0016<J\\\u0016x\u001d\u0002(H\u0002<^\u0005 z\u001b\u0004t\n:a\u000b\u001d<WQ\u0003p\u001d\u00060t\u0000\u0013yO\r\u0010p\u0002\u001c<\u0013\u0008B9\t\u0002sT\u00032Y:\u0002<^\u0008\u0010p\u0002\u001c<\u0013\u0008B\u0008(r\u001c\u001fk~s.\u00032Y\"\u0004(H5-\u00060t\u0000\u0013yO\u00032Y\"\u001c<{\u000bPpJ[\u00075\u0001\u0016<W@\u00165\r\u0018sPM\u001d5\u001a\tlF[\u0004?P/6\u0006(r\u001c\u001fk~\u0004\u0004g\u000f\u0000\u00060p\u0000\u0004yQ\r\u0010p\u0002\u001c<\u0013\u0008C9\t\u0002sT\u0008(H5-G~s.\t2y\u0002PuWM\u001ef\u0004\u0004g\u000f\u0000\u0004?P/6", '\u0002', 96);
+		decode(decoded, count, "`'W\u000c,\u0016\u0007[iBI2_\u0000V9W", '\u0011', 60);
 		strings = decoded;
 	}
 

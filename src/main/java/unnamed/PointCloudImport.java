@@ -32,8 +32,8 @@ public class PointCloudImport extends BasePointCloud {
       // the string table is decoded from two literals made of length-prefixed chunks
       String[] strings = new String[49];
       int count = 0;
-      String[] sources = { "", "" };
-      char[] firstLengths = { '\u0015', '\u0006' };
+      String[] sources = { "-+8Y}5p\u0014)!X{a3\u0008)=R\u0004\u0016)?\u0007\u0005\u0007.!Zk\u000c\r+8Y}55\u0000\u0000!Zj\u0002^f\u001f')=Zka>\u000b2hZ` 4D2 S/1?\r(<\u0016l 3\u000c#f\u0018())Rf/7D2 S/1?\r(<\u0016l 3\u000c#f\t\u0007*'Cko2\r(16#8Zn\"9\n!hBg$p\u0014)!X{a3\u0008)=R/58\u00052hAn2p\u0008))Rj%p\u0006#.Y}$~\t\u0007*'Cko2\r(\u00126#$Yn%p\u0014)!X{a3\u0008)=R\u000c\u0001(,ej-5\u00072!Ya\n\u00144'Fj3$\r#;\u0001D\u000c-+8Y}55\u0000f3\u0006r!')=Zka>\u000b2hA}($\u0001f<^ja \u000b/&B/\"<\u000b3,\u000c/\t\u0007'+^j\u00059\u0016f\u0003\u0010+8\t\u0017#$Sl59\u000b(\u000f4)!X{a3\u0008)=R/:`\u0019\u0013())Rf/7D6'_a5p\u0007*'Ck\r\u0001(,f}. \u00014<_j2\r\r+8Y}55\u0000\u0000!Zja\u0008\u0001(,ug(<\u0000\t\u0007'+^j\u00079\u0008#\"''&X`5p\u0016#)R/1?\r(<\u0016l-?\u0011\";\u0016i3?\tf3\u0006ro\n4)!X{2p\u000b h ')=Zka>\u000b2hDj 4D2 S/1?\r(<\u0016l-?\u0011\"r\u0016\u0008\u0007'+^j\u00059\u0016\u00151(#X`6>D6:Y\u007f$\"\u0010?hP`3p\u001c44-Fn39\n!hBg$p\u0014)!X{a3\u0008)=R!o~\u001e''&X`5p\u0005%+S|2p\u0010.-\u0016\u007f.9\n2hUn\"8\u0001f\u0008\u0001(,ug(<\u0000\u0005\u0007.!Zk\u000b4)!X{a3\u0008)=R\u0012*)hF`(>\u0010f+Wl)5D'<\u0016\u0005\u0010?8S/0')=Zka>\u000b2hDj 4D2 S/25\u0008#+Bf.>D).\u0016{)5D6'_a5p\u0007*'Cko\u0004\u0016)?\u0006\u0018''&X`5p\u0017#<\u0016\u007f3?\u0014#:Bva6\u000b4h\u0015-+8Y}59\n!hF`(>\u0010f+Z`44\n\u0007'+^j\u00079\u0008#h\u0002^f\u0004\u0016)?\u0005#*)hDj 4\u00014hP`3p\u0010.-\u0016\u007f.9\n2hUc.%\u0000f._c$p!738F`3$\u0001\"hP`3=\u00052;\u000c/\u0019\t>jhf[\u0012|D\u0003}\u0001!2')=Zka>\u000b2hRj-5\u0010#hBg$p\u0007'+^ja?\u0002f8Yf/$D%$Yz%p\u001fv5\u000c/:a\u0019\u0004\u0016)?\u0004", "B_W.\r\u0017E~_K$Y^Kb_L4" };
+      char[] firstLengths = { '\u0012', '\u0012' };
       int[] keys = { 23, 97 };
       int[] mask = { 115, 81, 95, 33, 24, 86, 71 };
       for (int part = 0; part < sources.length; part++) {

@@ -208,7 +208,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 			}
 			final JComboBox unitBox;
 			{
-				unitBox = new JComboBox(DurationUnit.values());
+				unitBox = new JComboBox(TimeUnit2.values());
 				panelSpecificity.add(unitBox, labels[8]);
 			}
 
@@ -255,8 +255,8 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 
 
 					double value = Double.parseDouble(valueField.getText());
-					DurationUnit unit = (DurationUnit) unitBox.getSelectedItem();
-					long duration = (long)DurationUnit.toDuration(value, unit);
+					TimeUnit2 unit = (TimeUnit2) unitBox.getSelectedItem();
+					long duration = (long)TimeUnit2.toMillis(value, unit);
 					String label = labelField.getText();
 					String posid = (String) axisBox.getSelectedItem();
 
@@ -296,7 +296,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 							pz,
 							pose * 180.0f / Math.PI,
 							posid,
-							FormHelper.formatDuration(duration),
+							DateUtil.formatDuration(duration),
 							label
 					};
 					tableModel.addRow(pointParameters);
@@ -332,7 +332,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 				Object [] tableObjects = new Object[] { point.getIndex(),
 						px,py, pz,
 						angle, angleKind,
-						FormHelper.formatDuration(point.getDuration()), point.getLabel()
+						DateUtil.formatDuration(point.getDuration()), point.getLabel()
 
 				};
 
@@ -451,17 +451,17 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 			panelSpecificity.add(lblIdentifierTitle, labels[1]);
 
 			final JTextField txtIdentifierX = new JTextField();
-			txtIdentifierX.setText(FormHelper.roundToThousandth(posene.x) + "");
+			txtIdentifierX.setText(DateUtil.roundToThousandth(posene.x) + "");
 			txtIdentifierX.setColumns(10);
 			panelSpecificity.add(txtIdentifierX,labels[41]);
 
 			final JTextField txtIdentifierY = new JTextField();
-			txtIdentifierY.setText(FormHelper.roundToThousandth(posene.y) + "");
+			txtIdentifierY.setText(DateUtil.roundToThousandth(posene.y) + "");
 			txtIdentifierY.setColumns(10);
 			panelSpecificity.add(txtIdentifierY,labels[29]);
 
 			final JTextField txtIdentifierZ = new JTextField();
-			txtIdentifierZ.setText(FormHelper.roundToThousandth(posene.z) + "");
+			txtIdentifierZ.setText(DateUtil.roundToThousandth(posene.z) + "");
 			txtIdentifierZ.setColumns(10);
 			panelSpecificity.add(txtIdentifierZ,labels[11]);
 
@@ -470,17 +470,17 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 
 			// put pose
 			final JTextField txtIdentifierroll = new JTextField();
-			txtIdentifierroll.setText(FormHelper.roundToThousandth(posene2[0]*180.0/Math.PI) + "");
+			txtIdentifierroll.setText(DateUtil.roundToThousandth(posene2[0]*180.0/Math.PI) + "");
 			txtIdentifierroll.setColumns(10);
 			panelSpecificity.add(txtIdentifierroll,labels[52]);
 
 			final JTextField txtIdentifiertilt = new JTextField();
-			txtIdentifiertilt.setText(FormHelper.roundToThousandth(posene2[1]*180.0/Math.PI) + "");
+			txtIdentifiertilt.setText(DateUtil.roundToThousandth(posene2[1]*180.0/Math.PI) + "");
 			txtIdentifiertilt.setColumns(10);
 			panelSpecificity.add(txtIdentifiertilt,labels[22]);
 
 			final JTextField txtIdentifierdive = new JTextField();
-			txtIdentifierdive.setText(FormHelper.roundToThousandth(posene2[2]*180.0/Math.PI) + "");
+			txtIdentifierdive.setText(DateUtil.roundToThousandth(posene2[2]*180.0/Math.PI) + "");
 			txtIdentifierdive.setColumns(10);
 			panelSpecificity.add(txtIdentifierdive,labels[48]);
 

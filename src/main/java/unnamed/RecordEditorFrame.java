@@ -164,8 +164,8 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 		timeTextField.setColumns(10);
 		recordInfoPanel.add(timeTextField, strings[51]);
 		
-		JComboBox timeUnitsCombo = new JComboBox(DurationUnit.values());
-		timeUnitsCombo.setSelectedItem(DurationUnit.SECONDS);
+		JComboBox timeUnitsCombo = new JComboBox(TimeUnit2.values());
+		timeUnitsCombo.setSelectedItem(TimeUnit2.SECONDS);
 		recordInfoPanel.add(timeUnitsCombo, strings[8]);
 		
 		recordInfoPanel.add(new JLabel(strings[64]), strings[37]);
@@ -190,16 +190,16 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 			float pitchInRadians=(float)(pitchInDegrees*Math.PI/180.0);
 			String orientation=(String)orientationCombo.getSelectedItem();
 			double time=Double.parseDouble(timeTextField.getText());			
-			DurationUnit durationUnit=(DurationUnit)timeUnitsCombo.getSelectedItem();
+			TimeUnit2 durationUnit=(TimeUnit2)timeUnitsCombo.getSelectedItem();
 			//Convert
-			long timeInMs=(long)DurationUnit.convert(Double.valueOf(time), durationUnit);
+			long timeInMs=(long)TimeUnit2.toMillis(Double.valueOf(time), durationUnit);
 			String notes=notesTextField.getText();
 			Body plane=MeasurePoint.bodyFor(orientation);
 			// Add point to record under construction.
 			
 			this.project.addMeasurePoint(index,dir, pitchInRadians, plane, point, timeInMs, notes);
 			// Add point to tableModel so it shows up in table.				
-			Object o[]= {index, x, y, z, pitchInDegrees, orientation, FormHelper.formatDuration(timeInMs), notes};
+			Object o[]= {index, x, y, z, pitchInDegrees, orientation, DateUtil.formatDuration(timeInMs), notes};
 
 			tableModel.addRow(o);
 
@@ -209,7 +209,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 			pitchTextField.setText("");
 			orientationCombo.setSelectedItem("");
 			timeTextField.setText("");
-			timeUnitsCombo.setSelectedItem(DurationUnit.SECONDS);
+			timeUnitsCombo.setSelectedItem(TimeUnit2.SECONDS);
 			notesTextField.setText("");
 		});
 		recordInfoPanel.add(btnAddRecord, strings[67]);
@@ -245,7 +245,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 				Vector3 coords=CoordinateConverter.toDisplay(next.getPosition().x, next.getPosition().y, next.getPosition().z);
 				String orientation=next.getOrientation();
 				double pitch=next.getPitch();
-				Object data[]= {next.getId(), coords.x, coords.y, coords.z, pitch*180.0/Math.PI, orientation, FormHelper.formatDuration(next.getDuration()), next.getNotes()};
+				Object data[]= {next.getId(), coords.x, coords.y, coords.z, pitch*180.0/Math.PI, orientation, DateUtil.formatDuration(next.getDuration()), next.getNotes()};
 					tableModel.addRow(data);
 			}
 			

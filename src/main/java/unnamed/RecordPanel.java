@@ -346,7 +346,7 @@ public class RecordPanel extends BookingFrame implements KeyHandler, MouseListen
 				rowData[3] = strings[43];
 				rowData[4] = strings[30];
 				rowData[5] = strings[30];
-				rowData[6] = FormHelper.formatDuration(unit.getDuration());
+				rowData[6] = DateUtil.formatDuration(unit.getDuration());
 				rowData[7] = DateUtils.formatDateWithPattern(new Date(unit.getStartTime()), strings[37]);
 				rowData[8] = DateUtils.formatDateWithPattern(new Date(unit.getEndTime()), strings[60]);
 				tableModel.addRow(rowData);

@@ -63,7 +63,7 @@ public class RecorderDialog extends JDialog {
 						panel.add(new JLabel(Message2.format(strings[30], new Object[0])), strings[44]);
 					}
 					
-					BaseView[] profiles = AppHost.getInstance().getViews().toArray(new BaseView[0]);
+					BaseView[] profiles = BaseView.getOpenViews().toArray(new BaseView[0]);
 					for (BaseView profile : profiles) {
 						profilesByName.put(profile.getName(), profile);
 					}

@@ -11,8 +11,8 @@ class RunAction extends AbstractAction
 
   RunAction(ToolbarPanel2 toolbarpanel2, String label)
   {
-	toolbar = toolbarpanel2;
 	super(label);
+	toolbar = toolbarpanel2;
   }
 
   @Override

@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.TransformGroup;
 
-public class ScenePanel3D extends BaseView implements ActionListener, SelectionListener, DetectionListener
+public class ScenePanel3D extends BaseView implements ActionListener, ModelListener2, DetectionListener
 {
 	private static final String[] strings;
 	public static final double
@@ -540,7 +540,7 @@ public class ScenePanel3D extends BaseView implements ActionListener, SelectionL
 	@SuppressWarnings("incomplete-switch")
 	@Override
 	public void
-		onSelectionEvent(SelectionEvent event)
+		onSelectionEvent(ChangeEvent3 event)
 	{
 		SelectionEventType eventType = event.getType();
 		Set<Body> surrogates;

@@ -375,7 +375,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
   }
 
   @Override
-  public void handleTableEvent(ChangeEvent3 event) {
+  public void onSelectionEvent(ChangeEvent3 event) {
     switch (event.getType()) {
       case SELECTION_CHANGED ->
         TreeDropPanel.dispatchSelection(event, this, null, null);

@@ -11,7 +11,7 @@ public final class SecondaryPresetImpl implements SecondaryPreset {
 
     static {
         // decodes the default name
-        char[] chars = "".toCharArray();
+        char[] chars = "=\r\u0011UvK".toCharArray();
         int index = 0;
         do {
             int salt;

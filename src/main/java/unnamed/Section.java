@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 public class Section extends RootItem implements Nameable {
 	private String label = "";
-	private static final String[] labels = decode(new String[] { "", "" }, new int[] { 24, 29 }, new int[] { 26, 60 }, 14);
+	private static final String[] labels = decode(new String[] { "xZTCYW\u0014S\\\u000f\t\rFECFS\u0014S\u0010\u0008\u0017@S]ZV\u0005\u0011\u0005w\\^C\n\u0008\r\u0001S\u0010\u0016\u000fZ\u000f\u0006cAF]\u0010M\u0010UJ\u001ecgBQHWH\u000eb%\u0012\\C", "7|x(\u0004+je6\u0007Dmt|e$`\u0010sl8EAdwnqn(D\u00034ze\u0004+je6\u0004+`e6\u0006Savdc," }, new int[] { 10, 4 }, new int[] { 26, 60 }, 14);
 
 	/**
 	 * Unmasks the packed strings. Each packed string is a run of chunks, every chunk
@@ -71,7 +71,7 @@ public class Section extends RootItem implements Nameable {
 	}
 
 	@Override
-	public boolean layoutRows(int prevEndOffset) {
+	public boolean setOffset(int prevEndOffset) {
 		String applicationName = RootItem.currentKey();
 		//prepare offsets
 		offset = prevEndOffset;
@@ -81,15 +81,15 @@ public class Section extends RootItem implements Nameable {
 			boolean skipCheck = applicationName != null;
 			for (Iterator<RootItem> iter = children.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
 			RootItem item = iter.next();
-			item.layoutRows(offset);
-			offset += getLayout().step;
+			item.setOffset(offset);
+			offset += getLayout().rowHeight;
 			
 		}
 		return true;
 	}
 	
 	@Override
-	public boolean paintRows(boolean action, geometry.Cursor2 xy, Graphics2D g2d, Calendar today, ViewState2 selected, DragState source, int rightMargin) {
+	public boolean drawHeader(boolean action, geometry.Cursor2 xy, Graphics2D g2d, Calendar today, Timeframe selected, DragState source, int rightMargin) {
 		String applicationName = RootItem.currentKey();
 		if (state.isVisible() || expanded){
 		} else {
@@ -107,11 +107,11 @@ public class Section extends RootItem implements Nameable {
 		at.setToIdentity();
 		Layout lout = getLayout();
 		int sectheight = lout.firstOffset;
-		int itemsheight = lout.step;
+		int itemsheight = lout.rowHeight;
 		int offset = this.offset;
 		int leftBound = lout.startX;
 		Color white = new Color(255,255,255);
-		if (Painter.drawRect(action, xy, g2d, new geometry.Point2d(0, offset), leftBound, sectheight+itemsheight*children.size() , FillStyle.FILLED, white, lineCol, str, thinStroke, comp, nocomp)) {
+		if (Painter.drawBox(action, xy, g2d, new geometry.Point2d(0, offset), leftBound, sectheight+itemsheight*children.size() , FillStyle.FILLED, white, lineCol, str, thinStroke, comp, nocomp)) {
 			intersects = true;
 			source.owner = this;
 		}
@@ -120,19 +120,19 @@ public class Section extends RootItem implements Nameable {
 		String text= this.title + "";
 		if (action){
 			Font daFont = new Font(Section.labels[13], Font.PLAIN, 16);
-			float width = Painter.measureText(g2d, text, daFont);
+			float width = Painter.textHeight(g2d, text, daFont);
 			Painter.drawText(g2d, text, new geometry.Point2d(0, offset+sectheight*0.5+width*0.5), daFont, false, new Color(0,0,0), new Color(0,0,0), 2, 0, at);
 		}
 		boolean skipCheck = applicationName != null;
 		for (Iterator<RootItem> iter = children.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
 			RootItem item = iter.next();
-			if (item.paintRows(action, xy, g2d, today, selected, source, rightMargin)) intersects = true;
+			if (item.drawHeader(action, xy, g2d, today, selected, source, rightMargin)) intersects = true;
 		}
 		return intersects;
 	}
 	
 	@Override
-	public boolean paintLines(boolean action, geometry.Cursor2 xy, Graphics2D g2d, Calendar today, ViewState2 selected, DragState source, int rightMargin) {
+	public boolean drawBody(boolean action, geometry.Cursor2 xy, Graphics2D g2d, Calendar today, Timeframe selected, DragState source, int rightMargin) {
 		String applicationName = RootItem.currentKey();
 		if (state.isVisible() || expanded){
 		} else {
@@ -150,7 +150,7 @@ public class Section extends RootItem implements Nameable {
 		at.setToIdentity();
 		Layout lout = getLayout();
 		int sectheight = lout.firstOffset;
-		int itemsheight = lout.step;
+		int itemsheight = lout.rowHeight;
 		int offset = this.offset;
 		int leftBound = lout.startX;
 		//paint items
@@ -159,14 +159,14 @@ public class Section extends RootItem implements Nameable {
 		boolean skipCheck = applicationName != null;
 		for (Iterator<RootItem> iter = children.iterator(); skipCheck || iter.hasNext(); skipCheck = false) {
 			RootItem item = iter.next();
-			if (item.paintLines(action, xy, g2d, today, selected, source, rightMargin)) intersects = true;
+			if (item.drawBody(action, xy, g2d, today, selected, source, rightMargin)) intersects = true;
 		
 		}
 		return intersects;
 	}
 	
 	@Override
-	public boolean validate(Body valphaId) {
+	public boolean hasEntryFor(Body valphaId) {
 		String applicationName = RootItem.currentKey();
 		boolean flag = true;
 		boolean skipCheck = applicationName != null;
@@ -181,7 +181,7 @@ public class Section extends RootItem implements Nameable {
 	}
 	
 	@Override
-	public String describe() {
+	public String toText() {
 		String applicationName = RootItem.currentKey();
 		String text = "";
 		text += labels[1] + title + labels[4];
@@ -200,7 +200,7 @@ public class Section extends RootItem implements Nameable {
 	}
 
 	@Override
-	public String getKind() {
+	public String getTypeName() {
 		return labels[9];
 	}
 

@@ -365,7 +365,7 @@ public class SequenceDialog extends SettingsDialog3
     this.xField.setColumns(10);
     this.xField.setText("" + this.position.x);
 
-    FormHelper.addTextChangeListener(this.xField, e -> {
+    DateUtil.addTextChangeListener(this.xField, e -> {
       this.position.x = Float.parseFloat(this.xField.getText());
       this.xDisplay.setText("" + ValueFormatter.format(this.position.x));
       fireChanged();
@@ -375,7 +375,7 @@ public class SequenceDialog extends SettingsDialog3
     this.yField.setColumns(10);
     this.yField.setText("" + this.position.y);
 
-    FormHelper.addTextChangeListener(this.yField, e -> {
+    DateUtil.addTextChangeListener(this.yField, e -> {
       this.position.y = Float.parseFloat(this.yField.getText());
       this.yDisplay.setText("" + ValueFormatter.format(this.position.y));
       fireChanged();
@@ -385,7 +385,7 @@ public class SequenceDialog extends SettingsDialog3
     this.zField.setColumns(10);
     this.zField.setText("" + this.position.z);
 
-    FormHelper.addTextChangeListener(this.zField, e -> {
+    DateUtil.addTextChangeListener(this.zField, e -> {
       this.position.z = Float.parseFloat(this.zField.getText());
       this.zDisplay.setText("" + ValueFormatter.format(this.position.z));
       fireChanged();

@@ -30,9 +30,9 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 	 */
 	protected MainWindow2 workspace;
 	/**
-	 * Holds the {@link Camera} context.
+	 * Holds the {@link Workspace} context.
 	 */
-	protected Camera preferences = null;
+	protected Workspace preferences = null;
 	/**
 	 * Holds the {@link AppContext3} context.
 	 */
@@ -184,7 +184,7 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 	{
 		return workspace;
 	}
-	public Camera getWorkspace()
+	public Workspace getWorkspace()
 	{
 		return preferences;
 	}
@@ -220,7 +220,7 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 	{
 		this.workspace = ctx;
 		preferences = this.workspace.getSession();
-		preferences2 = preferences.getAppContext();
+		preferences2 = preferences.getFocusRegistry();
 		setTitle(title);
 		setAlwaysOnTop(true);
 		setBounds(100 , 100 , 450 , 300);

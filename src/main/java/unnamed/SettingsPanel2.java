@@ -49,23 +49,23 @@ public class SettingsPanel2 extends JPanel {
 		defaults = Preferences4.createFromEnvironment();
 		settings = Preferences4.createFromEnvironment();
 
-		String[] qualityLevels = { QualityLevel.NONE.getDisplayName().toString(),
-				QualityLevel.MEDIUM.getDisplayName().toString(), QualityLevel.HIGH.getDisplayName().toString() };
-		if (Preferences4.maxQuality.ordinal() < QualityLevel.HIGH.ordinal()) {
+		String[] qualityLevels = { QualityLevel2.NONE.getDisplayName().toString(),
+				QualityLevel2.MEDIUM.getDisplayName().toString(), QualityLevel2.HIGH.getDisplayName().toString() };
+		if (Preferences4.maxQuality.ordinal() < QualityLevel2.HIGH.ordinal()) {
 			qualityLevels = Arrays.copyOfRange(qualityLevels, 0, Preferences4.maxQuality.ordinal() + 1);
 		}
-		levelBox = new ValueSpinner(StringDecoder.lookupOrKey(strings[2]), qualityLevels, defaults.getQuality().ordinal());
+		levelBox = new ValueSpinner(BundleMessage.lookupOrKey(strings[2]), qualityLevels, defaults.getQuality().ordinal());
 
-		String[] detailLevels = { StringDecoder.lookupOrKey(strings[4]), StringDecoder.lookupOrKey(strings[8]),
-				StringDecoder.lookupOrKey(strings[7]) };
+		String[] detailLevels = { BundleMessage.lookupOrKey(strings[4]), BundleMessage.lookupOrKey(strings[8]),
+				BundleMessage.lookupOrKey(strings[7]) };
 
 		if (Preferences4.maxDetailLevel.ordinal() < DetailLevel.MEDIUM.ordinal()) {
 			detailLevels = Arrays.copyOfRange(detailLevels, 0, Preferences4.maxDetailLevel.ordinal() + 1);
 		}
-		scaleBox = new ValueSpinner(StringDecoder.lookupOrKey(strings[10]), detailLevels, defaults.getDetailLevel().ordinal());
-		countSpinner = new ValueSpinner(StringDecoder.lookupOrKey(strings[0]), 1, ViewSettings.maxDistance, ExposureSettings.getDistance(false));
-		otherSpinner = new ValueSpinner(StringDecoder.lookupOrKey(strings[13]), 1, ViewSettings.maxDistance, ExposureSettings.getDistance(true));
-		sizeSpinner = new ValueSpinner(StringDecoder.lookupOrKey(strings[3]), 1, 15, 50);
+		scaleBox = new ValueSpinner(BundleMessage.lookupOrKey(strings[10]), detailLevels, defaults.getDetailLevel().ordinal());
+		countSpinner = new ValueSpinner(BundleMessage.lookupOrKey(strings[0]), 1, ViewDistances.maxDistance, ViewDistances.getDistance(false));
+		otherSpinner = new ValueSpinner(BundleMessage.lookupOrKey(strings[13]), 1, ViewDistances.maxDistance, ViewDistances.getDistance(true));
+		sizeSpinner = new ValueSpinner(BundleMessage.lookupOrKey(strings[3]), 1, 15, 50);
 		AtomicBoolean inState = new AtomicBoolean(false);
 
 		countSpinner.setEnabled(scaleBox.getCurrentValue() > 1);
@@ -78,7 +78,7 @@ public class SettingsPanel2 extends JPanel {
 			if (inState.get()) {
 				return;
 			}
-			settings.set(QualityLevel.fromIndex(levelBox.getCurrentValue()), DetailLevel.fromIndex(scaleBox.getCurrentValue()),
+			settings.set(QualityLevel2.fromIndex(levelBox.getCurrentValue()), DetailLevel.fromIndex(scaleBox.getCurrentValue()),
 					false, countSpinner.getCurrentValue(), otherSpinner.getCurrentValue());
 			Integer val = scaleBox.getCurrentValue();
 			countSpinner.setEnabled(val > 0);
@@ -86,11 +86,11 @@ public class SettingsPanel2 extends JPanel {
 			boolean needFlush = false;
 			if (event.getSource() == countSpinner) {
 				needFlush = true;
-				ExposureSettings.setDistance(false, countSpinner.getCurrentValue());
+				ViewDistances.setDistance(false, countSpinner.getCurrentValue());
 			}
 			if (event.getSource() == otherSpinner) {
 				needFlush = true;
-				ExposureSettings.setDistance(true, otherSpinner.getCurrentValue());
+				ViewDistances.setDistance(true, otherSpinner.getCurrentValue());
 			}
 
 			if (event.getSource() == sizeSpinner) {
@@ -171,8 +171,8 @@ public class SettingsPanel2 extends JPanel {
 	private static final String[] strings;
 	static {
 		String[] decoded = new String[18];
-		int count = decodeBlock(decoded, 0, "", '(', 86);
-		decodeBlock(decoded, count, "", ',', 50);
+		int count = decodeBlock(decoded, 0, "C\u001aF5\u0019ut~\u000bF)Zt&N\u001eI)Ve=z\rN3\\1ie\u001a\u0007t}1kd\u001aPgJtiy\u0016I J1{d\u0013B\u0013]\u0010N)M1~a\u0010R#\u0019`hl\u0013N3@\t[\u0016B0\u0019btw\u001a\u0008[\u001aU>\u0019}rz\u0005_\u001aT\"M\u0011z\rF7\u0019 1-\u0016I4\\en-N\u0017\u0006@\u001aC.L|\u0003A\u0010P", '\r', 86);
+		decodeBlock(decoded, count, "=s&\u0003n1Y\u001fr&T}\u0006\u001c\u001do*M:\u0006Y\u0008i&\u00031\u001a\u001a\u0002~'\r\r v\"D8U\u0008\u001cz/J)\u000c$.tcA<\u0016\u0012Io,\u0003)\u001d\u001cIh&W)\u001c\u0017\u000ehcL;U\r\u0001~cP)\u0014\u000b\u001d\n\u001fr&Tn\u0011W\n}$\u000c/z1\u00039\u001c\n\u001dz-@8\n\u001fr&Tn\u0011W\n}$\u000b2|1L*Y\u001f\u0000w/~\u0004:z5F$:z5F}\u0001\u0011\u000c;0F)\u0001\u0010\u0007|0\u0003;\u001a\u000bIo+F}\u001b\u001c\u0011ocP)\u0014\u000b\u001d", ' ', 50);
 		strings = decoded;
 	}
 

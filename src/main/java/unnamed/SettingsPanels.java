@@ -592,7 +592,7 @@ public class SettingsPanels {
         propertyMap.put(strings[26] + prefix, jToggleButton);
       }
     } catch (Exception e) {
-      AppLog.logger.error(e.getLocalizedMessage());
+      Log.logger.error(e.getLocalizedMessage());
     }
     return panel;
   }

@@ -143,7 +143,7 @@ public class Span implements Drawable
         @Localized()
     public String formatDuration()
     {
-        return FormHelper.formatDuration((long) durationDays());
+        return DateUtil.formatDuration((long) durationDays());
     }
 
 
@@ -281,6 +281,23 @@ public class Span implements Drawable
             }
         }
         return result;
+    }
+
+    /**
+     * @return the span as a record set: the span, then a row for each of its entries
+     */
+    public Mesh toRecordSet(boolean transpose)
+    {
+        Mesh rs = new Mesh(new ObjectTransferable(this));
+        for (Subsection entry : entries)
+        {
+            rs.append(new Mesh(new ObjectTransferable(entry)));
+        }
+        if (transpose)
+        {
+            rs.transpose();
+        }
+        return rs;
     }
 
     public String toDescription()
@@ -424,8 +441,8 @@ public class Span implements Drawable
     {
         setSharedName("");
         String[] parts = new String[15];
-        int count = unpack("", 16, 41, parts, 0);
-        unpack("", 11, 47, parts, count);
+        int count = unpack(".!\tSMkV3<_>H\u000c\u0015'(\u0006\t)Gmhd\u0004v-T \u0004v-T \u0010.!\tSMkV3<_>H\u000c\u0015'(\u0008vjD <&]t\tv-Rslz\u0013({\u0004v'T ", 16, 41, parts, 0);
+        unpack("\u000e,Oso,N?y\u001czt|\u0011\u001e,Wk<~K>}\u0006vd1Ywn\u0000\u0004l7O8\u0011\u00086Ryr+F\"c\u0008|g;Zey\u0000\u0004p!R&\u0008j-Bkvy\u0004l\u0005\n1Ou&", 13, 47, parts, count);
         strings = parts;
     }
 

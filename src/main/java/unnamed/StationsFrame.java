@@ -207,7 +207,7 @@ implements KeyHandler, MouseListener {
 					s = r * 180/Math.PI;
 					Object[] data = { id, x, y, z, s,
 						notes,
-						FormHelper.formatDuration(duration),
+						DateUtil.formatDuration(duration),
 						authorUserName };
 					tableModel.addRow(data);
 				}

@@ -27,7 +27,7 @@ public class StatusWindow extends JWindow {
 	}
 
 	private void runStatusLoop(final String locale) {
-		var session = Loader2.load();
+		var session = AppContext.getInstance();
 		var text = strings[4] + locale + strings[3];
 		// without a session the visibility is checked before the first update
 		if (session == null && !isVisible()) {
@@ -38,7 +38,7 @@ public class StatusWindow extends JWindow {
 			if (text.endsWith(strings[6])) {
 				text = text.replace(strings[0], ""); //$NON-NLS-1$
 			} else {
-				text = "" + text + ""; //$NON-NLS-1$ //$NON-NLS-2$
+				text = "" + text + "."; //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			statusLabel.setText(strings[5] + text + strings[2]);
 			pack();
@@ -46,7 +46,7 @@ public class StatusWindow extends JWindow {
 			try {
 				Thread.sleep(300);
 			} catch (InterruptedException x) {
-				AppLog.info(AppLog.format(x));
+				Log.logger.info(Log.format(x));
 			}
 			if (isVisible()) {
 				continue;
@@ -62,8 +62,8 @@ public class StatusWindow extends JWindow {
 
 	static {
 		String[] result = new String[7];
-		int count = decodeBlock("", 3, 24, result, 0); //$NON-NLS-1$
-		decodeBlock("", 14, 124, result, count); //$NON-NLS-1$
+		int count = decodeBlock("*Te\nH\u0015*t*dp*Te\u000b8U).\u007f%\u007fp\u0017'.\u0001$\u000cW\u000e*b7cycZ\"~c\t8\u0012?}/4+fD", 3, 24, result, 0); //$NON-NLS-1$
+		decodeBlock("N0\u0001", 3, 124, result, count); //$NON-NLS-1$
 		strings = result;
 	}
 

@@ -90,7 +90,7 @@ public final class StyleSettings implements Settings3 {
 
     // decodes the XOR-obfuscated default name
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0019/\u0005\u001b>p".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -88,7 +88,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
   public Allocation createEntry(Body b, boolean doEvents){
     String k = flowGuard();
 
-    Camera camera = getCamera();
+    Workspace camera = getWorkspace();
     if (camera == null){
       return null;
     }
@@ -112,7 +112,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
 
   public Allocation deleteEntry(Body b, boolean doEvents){
     String k = flowGuard();
-    Camera camera = getCamera();
+    Workspace camera = getWorkspace();
 
     if(camera == null){
       return null;
@@ -195,7 +195,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
 
 
   @Override
-  public boolean drawHeader(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g,
+  public boolean drawHeader(boolean pDoPaint, geometry.Cursor2 pMousePos, Graphics2D g,
                             Calendar calNow, Timeframe pTimeframe, DragState pMouseTrack, int pEndDay) {
     String k = flowGuard();
     if (  ! this.options.showDisabled() && ! this.enabled) return false;
@@ -270,7 +270,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
       }
       BufferedImage image;
       if (localObject11 != null) {
-        image = AppConfig.loadImage(localObject11);
+        image = ConfigKeys.loadImage(localObject11);
       } else {
         image = null;
       }
@@ -293,7 +293,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
 
 
   @Override
-  public boolean drawBody(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g,
+  public boolean drawBody(boolean pDoPaint, geometry.Cursor2 pMousePos, Graphics2D g,
                           Calendar calNow, Timeframe pTimeframe, DragState pMouseTrack, int pEndDay)
   {
     boolean flag1 = false;
@@ -312,7 +312,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
     return flag1;
   }
 
-  public boolean drawBars(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g, DragState pMouseTrack,
+  public boolean drawBars(boolean pDoPaint, geometry.Cursor2 pMousePos, Graphics2D g, DragState pMouseTrack,
                           Calendar calNow, Timeframe pTimeframe, int pEndDay) {
     String k = flowGuard();
     boolean flag1 = false;
@@ -517,7 +517,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
     return flag1;
   }
 
-  public boolean drawItemBar(boolean pDoPaint, unnamed.Point3 pMousePos, Graphics2D g, Span item,
+  public boolean drawItemBar(boolean pDoPaint, geometry.Cursor2 pMousePos, Graphics2D g, Span item,
                              DragState pMouseTrack, Calendar calNow, Timeframe pTimeframe, int pEndDay, Calendar pItemCalStart, Calendar pItemCalStop)
   {
     //Hidden unless enabled or disabled items are shown
@@ -671,7 +671,7 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
     ObjectTransferable tf = new ObjectTransferable( ent);
     rs.setHeader(tf);
 
-    Track t = getCamera() != null ? getCamera().getTrack() : null;
+    Track t = getWorkspace() != null ? getWorkspace().getTrack() : null;
 
     if (t != null) {
       List<Span> sp = t.findSegments(ent);
@@ -703,9 +703,9 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
   static {
     String[] ss = new String[26];
     int totalCount = 0;
-    String text = "";
+    String text = "w`}\u001dO|098\u007fsK6i)p} (m60M(;$vc0@{!kcc/Yi;km%|]`0kp,+\u0008w-!b\u0015j'u\u0005\u0008n\"/A\u0010/fl\u0011d',2{:|a@o&o\u0004w`1b\u0004kv,|\n:w\"(Lz;*p:\twj71E6i)<\t8g 3Gl49{\u0005\u000eo3(P\u0010/fl\u0011d',2{:|a@o&o\u0006\tm,7Ll";
     int slen = text.length();
-    char segLen = '\u001a';
+    char segLen = '\u0011';
     int ci = -1;
     int key = 124;
     boolean lastBlock = false;
@@ -750,9 +750,9 @@ public class Subsection extends RootItem implements Comparable<Subsection>, Owne
       if (lastBlock){
         break;
       }
-      text = "";
+      text = "\rc39\u0006\u001a~7%Sz\u0004bu$w%bq9'H=#1{9;\u0001?2;stw\u007fq!-\u007f3:\u0006!o8x8=\u0002!\",)\u0007.e?$]o9\u0005\u0018e9$\u001c\u0012buh\u000bY{/,rlu\u0013\u007f~bu$w\u0008xy4:L&m~\u0004b\u007f$w\u0004bu$w\u0008*r$=U|2'\u0011\u001ab$(Ht/07~-]d3w-v\u0008xy4:L&m~";
       slen = text.length();
-      segLen = '\u0019';
+      segLen = '\u0004';
       ci = -1;
       key = 105;
       lastBlock = true;

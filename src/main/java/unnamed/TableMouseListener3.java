@@ -168,7 +168,7 @@ class TableMouseListener3 implements MouseListener {
         this.owner.startPicker.setVisible(true);
         doc.setStartTime(this.owner.startPicker.getDate().getTime());
 
-        this.owner.tableModel.setValueAt(FormHelper.formatDuration(doc.getDuration()),
+        this.owner.tableModel.setValueAt(DateUtil.formatDuration(doc.getDuration()),
             row, 6);
         this.owner.tableModel.setValueAt(DateUtils.formatDateWithPattern(
             new Date(doc.getStartTime()), TableMouseListener3.strings[2]), row, 7);
@@ -186,7 +186,7 @@ class TableMouseListener3 implements MouseListener {
         this.owner.endPicker.setVisible(true);
         doc.setEndTime(this.owner.endPicker.getDate().getTime());
 
-        this.owner.tableModel.setValueAt(FormHelper.formatDuration(doc.getDuration()),
+        this.owner.tableModel.setValueAt(DateUtil.formatDuration(doc.getDuration()),
             row, 6);
         this.owner.tableModel.setValueAt(DateUtils.formatDateWithPattern(
             new Date(doc.getStartTime()), TableMouseListener3.strings[0]), row, 7);

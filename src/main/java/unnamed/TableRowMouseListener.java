@@ -97,7 +97,7 @@ class TableRowMouseListener implements MouseListener {
             dataPanel.add(valueLabel, labels[4]);
             long value = point.getValue();
             TimeUnit2 tu = DateUtil.largestTimeUnit(value);
-            double tmp = value / TimeUnit2.convert(Integer.valueOf(1), tu);
+            double tmp = value / TimeUnit2.toMillis(Integer.valueOf(1), tu);
             JTextField valueField = new JTextField();
             valueField.setText("" + tmp);
             valueField.setColumns(10);
@@ -118,7 +118,7 @@ class TableRowMouseListener implements MouseListener {
                 boolean x = StationsFrame.isSuppressed();
                 double value1 = Double.parseDouble(valueField.getText());
                 TimeUnit2 units = (TimeUnit2) tc.getSelectedItem();
-                long tmp1 = (long) TimeUnit2.convert(value1, units);
+                long tmp1 = (long) TimeUnit2.toMillis(value1, units);
                 long value2 = 0;
                 String option = (String) supply.getSelectedItem();
                 if (option.equals(labels[26])) {

@@ -50,6 +50,12 @@ public class TaskContext extends DefaultMutableTreeTableNode {
         this.file = file;
     }
 
+    /** A row of a tree table: its user object is the item it shows. */
+    public TaskContext(ObjectTransferable content) {
+        this(null, null);
+        setUserObject(content);
+    }
+
     /**
      * Only folders keep their structure when imported.
      */

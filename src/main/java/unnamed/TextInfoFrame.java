@@ -63,7 +63,7 @@ public class TextInfoFrame extends JFrame {
 	static {
 		String[] decoded = new String[7];
 		int count = 0;
-		String data = "";
+		String data = "Uib*-w}L`\u0005och*j\u000c\u001ddn3n!5Cc~'<\u000e\u001d#x1ff7\u001d#r*os7\u0005rco*j\u0006bit*gm";
 		int dataLength = data.length();
 		int chunkLength = '\t';
 		int position = -1;
@@ -111,9 +111,9 @@ public class TextInfoFrame extends JFrame {
 				break;
 			}
 			lastPart = true;
-			data = "";
+			data = "\u0018\u000e\u001fC";
 			dataLength = data.length();
-			chunkLength = '\u0005';
+			chunkLength = '\u0004';
 			position = -1;
 			key = 9;
 		}

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.concurrent.CompletableFuture;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
@@ -15,8 +16,13 @@ import java.util.stream.Stream;
  * red green blue (XYZ: "x y z", "x y z i", "x y z r g b" or "x y z i r g b";
  * PTS: a first line with the point count, then "x y z i" or "x y z i r g b"
  * with intensity from -2048 to 2047). Intensities are stored from 0 to 255.
+ * Lines that are not points (headings, comments) are passed over.
  */
 public class TextPointSource implements Job {
+    private static final String NUMBER = "[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?";
+    /** Three, four, six or seven numbers. */
+    private static final Pattern POINT = Pattern.compile("\\s*" + NUMBER + "([\\s,;]+" + NUMBER + "){2}(([\\s,;]+" + NUMBER + "){1,4})?\\s*");
+
     private final File file;
     private final int index;
     private final boolean pts;
@@ -33,9 +39,10 @@ public class TextPointSource implements Job {
         return file.isFile() && (name.endsWith(".pts") || mode != BuildMode.PTS && (name.endsWith(".xyz") || name.endsWith(".txt")));
     }
 
+    /** The lines that are points; others (headings, comments) are passed over. */
     private Stream<String> points() throws IOException {
         Stream<String> lines = Files.lines(file.toPath(), StandardCharsets.UTF_8).skip(pts ? 1 : 0);
-        return lines.filter(line -> !line.isBlank());
+        return lines.filter(line -> POINT.matcher(line).matches());
     }
 
     @Override
@@ -54,11 +61,26 @@ public class TextPointSource implements Job {
 
     @Override
     public Iterator<Context> iterateResults(int type) {
+        Stream<String> lines;
         try {
-            return points().map(this::parse).iterator();
+            lines = points();
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }
+        Iterator<String> it = lines.iterator();
+        return new Iterator<>() {
+            public boolean hasNext() {
+                boolean more = it.hasNext();
+                if (!more) {
+                    lines.close();
+                }
+                return more;
+            }
+
+            public Context next() {
+                return parse(it.next());
+            }
+        };
     }
 
     Context parse(String line) {

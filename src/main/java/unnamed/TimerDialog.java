@@ -64,7 +64,7 @@ public class TimerDialog extends JFrame {
 					}
 				}
 				
-				DurationUnit[] durationUnits = DurationUnit.values();
+				TimeUnit2[] durationUnits = TimeUnit2.values();
 				
 				String[] labels = new String[durationUnits.length];
 				for (int i = 0; i < durationUnits.length; i++) {
@@ -90,25 +90,25 @@ public class TimerDialog extends JFrame {
 				});
 				contentPanel.add(valueSpinner, strings[11]);
 				
-				unitSpinner = new ColorSlider(strings[1],	labels,	DurationUnit.SECONDS.ordinal());
-				controller.setDurationUnit(DurationUnit.SECONDS); //sekunden ist default
+				unitSpinner = new ColorSlider(strings[1],	labels,	TimeUnit2.SECONDS.ordinal());
+				controller.setDurationUnit(TimeUnit2.SECONDS); //sekunden ist default
 				unitSpinner.addActionListener(e -> {
 						
-						DurationUnit selectedItem = durationUnits[unitSpinner.getValue()];
+						TimeUnit2 selectedItem = durationUnits[unitSpinner.getValue()];
 						
 						// reset the value and adapt the maximum to the selected unit
 						valueSpinner.setValue(1);
-						if (selectedItem == DurationUnit.MILLISECONDS) {
+						if (selectedItem == TimeUnit2.MILLISECONDS) {
 							valueSpinner.setMaximum(1000);
 						}
 						
-						if (selectedItem == DurationUnit.SECONDS || selectedItem == DurationUnit.MINUTES) {
+						if (selectedItem == TimeUnit2.SECONDS || selectedItem == TimeUnit2.MINUTES) {
 							valueSpinner.setMaximum(60);
 						}
-						if (selectedItem == DurationUnit.HOURS) {
+						if (selectedItem == TimeUnit2.HOURS) {
 							valueSpinner.setMaximum(24);
 						}
-						if (selectedItem == DurationUnit.DAY) {
+						if (selectedItem == TimeUnit2.DAY) {
 							valueSpinner.setMaximum(31);
 						}
 						

@@ -11,8 +11,8 @@ class ToggleAlwaysOnTopAction extends AbstractAction
 
   ToggleAlwaysOnTopAction(MainFrame2 mainframe2, String label)
   {
-	frame = mainframe2;
 	super(label);
+	frame = mainframe2;
   }
 
   @Override

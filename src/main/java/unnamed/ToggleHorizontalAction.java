@@ -11,8 +11,8 @@ class ToggleHorizontalAction extends AbstractAction
 
   ToggleHorizontalAction(ToolbarPanel2 toolbarpanel2, String label)
   {
-	toolbar = toolbarpanel2;
 	super(label);
+	toolbar = toolbarpanel2;
   }
 
   @Override

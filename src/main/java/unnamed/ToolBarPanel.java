@@ -33,9 +33,9 @@ public class ToolBarPanel extends JPanel implements ActionListener{
 	static {
 		String[] decoded = new String[15];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char segmentLength = '\u0002';
+		String packed = ":\u0014\u000f\u001fM\u0013A\u0012\u0003\u001cP\u0004}\u0003\u0002\u0013\u0006L\u00017\u0017U\u0010\u001dY\u00065\u001d\t\u001fR*\u001e \u0014@\u001aJ\u0012?N\u001d\u000f\u0001\u001e\u0003:\u000b[\u0003\u001cP\u00037\u0000\u000f@\u0011K\u0003&\u0001\u0015\u0011=\u000b\u000c\u001aJW0\u001b\u000f\u0014\u001cPW6\u000b\u0016\u000f\u000c=\u000b\u000c\u001aJW0\u001b\u000f\u0014\u001cP\u0005 \u0014\u0012\u0007V\u000f-\u0013\u000f\u001cM\u0012r\u001a\u0013\u0005SJ\u0018=\u0002\u0004:\u0014\u000f\u001f\u000e5\u001c\u0012\u001cI[4\u0007\u0017\u000c.\u000e,\u000f\u00025&\u0006-\u001e\u000e\u0007[\u0005\u000e\u0007\u0015\u0013\u0016J\u0004r^W\u0007\u0012NWb\u0006-\u001e\u000e\u0007[\u0005";
+		int packedLength = ":\u0014\u000f\u001fM\u0013A\u0012\u0003\u001cP\u0004}\u0003\u0002\u0013\u0006L\u00017\u0017U\u0010\u001dY\u00065\u001d\t\u001fR*\u001e \u0014@\u001aJ\u0012?N\u001d\u000f\u0001\u001e\u0003:\u000b[\u0003\u001cP\u00037\u0000\u000f@\u0011K\u0003&\u0001\u0015\u0011=\u000b\u000c\u001aJW0\u001b\u000f\u0014\u001cPW6\u000b\u0016\u000f\u000c=\u000b\u000c\u001aJW0\u001b\u000f\u0014\u001cP\u0005 \u0014\u0012\u0007V\u000f-\u0013\u000f\u001cM\u0012r\u001a\u0013\u0005SJ\u0018=\u0002\u0004:\u0014\u000f\u001f\u000e5\u001c\u0012\u001cI[4\u0007\u0017\u000c.\u000e,\u000f\u00025&\u0006-\u001e\u000e\u0007[\u0005\u000e\u0007\u0015\u0013\u0016J\u0004r^W\u0007\u0012NWb\u0006-\u001e\u000e\u0007[\u0005".length();
+		char segmentLength = '\u0005';
 		int position = -1;
 		int mask = 79;
 		boolean lastPart = false;
@@ -79,9 +79,9 @@ public class ToolBarPanel extends JPanel implements ActionListener{
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			segmentLength = '\u0006';
+			packed = "9+-(t:Lb";
+			packedLength = "9+-(t:Lb".length();
+			segmentLength = '\b';
 			position = -1;
 			mask = 113;
 			lastPart = true;

@@ -89,7 +89,7 @@ public class Track
         return result;
     }
 
-    private static final String ROOT_LABEL = decode("", 41);
+    private static final String ROOT_LABEL = decode("L|DW/0jI)YS.yw^hC\u001b?+aK", 41);
 
     // Reverses the XOR masking of a constant string.
     private static String decode(String text, int seed)

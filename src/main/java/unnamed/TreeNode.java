@@ -31,7 +31,7 @@ public abstract class TreeNode<TPayload extends Payload, TNode extends TreeNode<
     private static final String[] strings;
 
     static {
-        strings = decodeStrings(new String[]{"", ""}, new int[]{12, 19}, 6);
+        strings = decodeStrings(new String[]{"6\u000c\u0019Y\u0006\u0002<s\u0001\u00066O_\u001eDF\u0002=O\u0002;O+b\u0007\u0014\u0010\u001a\u00077z\u0000\u0010TJ\u0011/eO\u001f_\u001eF#y\u0019\u0014TJ\u000f b\u0000QY\u001e\u0015nx\n\u0006\u0010\u0004\t*s", "5O"}, new int[]{9, 2}, 6);
         defaultConstraint = new DefaultConstraint();
     }
 
@@ -530,7 +530,7 @@ public abstract class TreeNode<TPayload extends Payload, TNode extends TreeNode<
 
     public boolean readChildren(ByteSource bs) throws IOException {
         int childCount = (short) (int) ByteIo.readValue(bs, 2);
-        if(bs.available() == 0) {return false;}
+        if(childCount > 0 && bs.available() == 0) {return false;}
         for(int i = 0; i < childCount; i++) {
             TNode child = this.createNode();
             this.addChild(child);

@@ -12,11 +12,11 @@ class TreeTableMouseHandler implements MouseListener {
 	final TreeTableOwner owner;
 	private final JXTreeTable treeTable;
 	private final Subsection item;
-	private final Camera controller;
+	private final Workspace controller;
 	private final DialogOwner dispatcher;
 
 	TreeTableMouseHandler(TreeTableOwner _owner, JXTreeTable _treeTable,
-			Subsection _item, Camera _controller, DialogOwner _dispatcher) {
+			Subsection _item, Workspace _controller, DialogOwner _dispatcher) {
 		this.owner = _owner;
 		this.treeTable = _treeTable;
 		this.item = _item;
@@ -57,7 +57,7 @@ class TreeTableMouseHandler implements MouseListener {
 					final boolean value = booleanValue;
 					selNode.setChecked(!value);
 					final Subsection subitem = item;
-					final Camera controlla = controller;
+					final Workspace controlla = controller;
 					Runnable performer = new Runnable (){
 						public void run(){
 							String applicationName = RootItem.currentKey();

@@ -34,6 +34,8 @@ public class Workspace {
 	private Point32 focus = new Point32();
 	private Vector3 direction = new Vector3(0, 0, -1);
 	private boolean modified;
+	private Track track;
+	private final List<Allocation> allocations = new ArrayList<>();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -69,6 +71,11 @@ public class Workspace {
 
 	public boolean isModified() {
 		return modified;
+	}
+
+	/** @return where the windows of the workspace register while they have the focus: the window manager */
+	public AppContext3 getFocusRegistry() {
+		return AppContext3.getWindowManager();
 	}
 
 	// --- documents ---
@@ -243,5 +250,39 @@ public class Workspace {
 
 	public Vector3 getDirection() {
 		return direction;
+	}
+
+	// --- timeline ---
+
+	/** @return the spans of the timeline, made when first asked */
+	public Track getTrack() {
+		if (track == null) {
+			track = new Track(getFocusRegistry());
+		}
+		return track;
+	}
+
+	/** @return the allocation of the body: the one it already has, else a new one */
+	public Allocation createAllocation(Body body) {
+		for (Allocation a : allocations) {
+			if (a.getBody() == body) {
+				return a;
+			}
+		}
+		Allocation a = new Allocation(body);
+		allocations.add(a);
+		return a;
+	}
+
+	/** Marks the row as changed, so it is saved and drawn as changed. */
+	public void fireChanged(Subsection row) {
+		row.modified = true;
+		modified = true;
+	}
+
+	/** Redraws the body of the allocation after its rows changed. */
+	public void refresh(Allocation allocation) {
+		allocation.getBody().refresh();
+		modified = true;
 	}
 }

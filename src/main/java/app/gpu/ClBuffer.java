@@ -24,7 +24,7 @@ public class ClBuffer<T extends Buffer> {
         this.elementSize = elementSize;
     }
 
-    public CLBuffer<T> getCLBuffer() {
+    CLBuffer<T> getCLBuffer() {
         return buffer;
     }
 
@@ -68,7 +68,7 @@ public class ClBuffer<T extends Buffer> {
         }
     }
 
-    public boolean isReleased() {
+    boolean isReleased() {
         return buffer.isReleased();
     }
 

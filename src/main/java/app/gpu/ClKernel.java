@@ -18,11 +18,7 @@ public class ClKernel {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public CLKernel getCLKernel() {
+    CLKernel getCLKernel() {
         if (kernel == null) {
             CLProgram program = context.getProgram();
             if (program == null) {

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * Reads a named value off an object for the table cells and reports: the result of its
+ * getter get&lt;Name&gt;() or is&lt;Name&gt;(), or of a method of that name.
+ */
+public final class CellValueReader {
+
+    private CellValueReader() {
+    }
+
+    /** @return the value, or null when the object is null or has no such getter */
+    public static Object read(String name, Object obj) {
+        if (obj == null || name == null || name.isEmpty()) {
+            return null;
+        }
+        String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (String candidate : new String[] {"get" + cap, "is" + cap, name}) {
+            try {
+                Method m = obj.getClass().getMethod(candidate);
+                return m.invoke(obj);
+            } catch (NoSuchMethodException e) {
+                // try the next form of the name
+            } catch (ReflectiveOperationException e) {
+                Log.logger.error(Log.describe(e));
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public static Object resolve(String name, Object obj) {
+        return read(name, obj);
+    }
+
+    public static Object getValue(String name, Object obj) {
+        return read(name, obj);
+    }
+}

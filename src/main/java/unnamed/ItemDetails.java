@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+/**
+ * The file an item was loaded from, as the context its items belong to: its path, the item
+ * read from it and the bytes kept of it.
+ */
+public class ItemDetails extends AppContext6 {
+
+    public byte[] data;
+    private ItemInfo info;
+
+    public ItemDetails(Path path) {
+        super(path);
+    }
+
+    public ItemInfo getInfo() {
+        return info;
+    }
+
+    public void setInfo(ItemInfo info) {
+        this.info = info;
+    }
+
+    public String getName() {
+        Path name = path.getFileName();
+        return name != null ? name.toString() : path.toString();
+    }
+}

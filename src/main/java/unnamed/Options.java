@@ -1,0 +1,189 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jogamp.java3d.BranchGroup;
+
+/**
+ * A 3D viewer panel embedded in a window or a dockable: what it shows (the selected bodies of a
+ * context), how it is framed (toolbar, status, menu, header and footer keys, padding, perspective,
+ * grid) and its state while a scene is loaded into it.
+ */
+public class Options extends BaseView {
+
+    private final String caption;
+    private String configKey;
+    private String footerKey;
+    private String helpKey;
+    private String sessionName;
+    private String subtitle;
+    private CacheKey cacheKey;
+    private boolean toolbarVisible = true;
+    private boolean statusVisible = true;
+    private boolean menuVisible = true;
+    private boolean syncEnabled = true;
+    private boolean editable = true;
+    private boolean showGrid = true;
+    private boolean autoRotate;
+    private boolean fullscreen;
+    private boolean locked;
+    private boolean loading;
+    private boolean toggled;
+    private boolean perspective = true;
+    private int padding;
+
+    public Options(AppContext3 context, ToolMode toolMode, boolean visible, String caption) {
+        super(context, false, true, Pick.VIEW3D);
+        this.toolMode = toolMode;
+        this.caption = caption;
+        setVisible(visible);
+    }
+
+    @Override
+    public String getTitle() {
+        return caption != null ? caption : super.getTitle();
+    }
+
+    /** The title and, when a scene is loading, the subtitle, as shown in the dockable's tab. */
+    public List<String> getTitles(boolean withSubtitle) {
+        List<String> titles = new ArrayList<>();
+        titles.add(getTitle());
+        if (withSubtitle && subtitle != null) {
+            titles.add(subtitle);
+        }
+        return titles;
+    }
+
+    /** Whether a view of this viewer may pick in the given view. */
+    public boolean acceptsPick(BaseView view) {
+        return true;
+    }
+
+    /** The group of the scene that picks in the given view look at. */
+    public BranchGroup getPickGroup(BaseView view, BranchGroup group) {
+        return group;
+    }
+
+    @Override
+    public PickHit pickAt(int x, int y, InputState mask, boolean doSpecial, boolean onlyHandles, int axes,
+                          boolean picking) {
+        return null;
+    }
+
+    public boolean isReady() {
+        return !loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void configure(boolean toolbarVisible, boolean autoRotate) {
+        setToolbarVisible(toolbarVisible);
+        setAutoRotate(autoRotate);
+    }
+
+    public void close() {
+        reset();
+        setVisible(false);
+    }
+
+    public void setEnabledState(boolean enabled) {
+        setActive(enabled);
+    }
+
+    public void setConfigKey(String key) {
+        configKey = key;
+    }
+
+    public void setConfigName(String name) {
+        setConfigKey(name);
+    }
+
+    public void setFooterKey(String key) {
+        footerKey = key;
+    }
+
+    public void setHelpKey(String key) {
+        helpKey = key;
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        toolbarVisible = visible;
+    }
+
+    public void setShowToolbar(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setStatusVisible(boolean visible) {
+        statusVisible = visible;
+    }
+
+    public void setMenuVisible(boolean visible) {
+        menuVisible = visible;
+    }
+
+    public void setSyncEnabled(boolean enabled) {
+        syncEnabled = enabled;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setShowGrid(boolean showGrid) {
+        this.showGrid = showGrid;
+        redraw(false);
+    }
+
+    public void setAutoRotate(boolean autoRotate) {
+        this.autoRotate = autoRotate;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setToggled(boolean toggled) {
+        this.toggled = toggled;
+    }
+
+    public boolean getPerspective() {
+        return perspective;
+    }
+
+    public void setPerspective(boolean perspective) {
+        this.perspective = perspective;
+        setProjection(perspective ? ProjectionType.PERSPECTIVE : ProjectionType.ORTHOGRAPHIC);
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+
+    public void setPadding(int padding) {
+        this.padding = padding;
+    }
+
+    public String getSessionName() {
+        return sessionName;
+    }
+
+    public void setSessionName(String sessionName) {
+        this.sessionName = sessionName;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setCacheKey(CacheKey key) {
+        cacheKey = key;
+    }
+}
