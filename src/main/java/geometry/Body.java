@@ -27,6 +27,12 @@ public class Body extends Vector3f
 		super(t);
 	}
 
+	/** Sets the components from double precision values (a matrix's translation, say). */
+	public void set(double x, double y, double z)
+	{
+		set((float) x, (float) y, (float) z);
+	}
+
 	public Vector3 toVector()
 	{
 		return new Vector3(this);

@@ -1097,9 +1097,9 @@ public abstract class AbstractDragTreeTable
   {
     String[] decoded = new String[24];
     int count = 0;
-    String data = "";
+    String data = "\u001e\u000c3:&3\"\u000c\u00087l;.L\u000b@3>,aZ\u0014\u00127--8\u001b\u0011\u000er8!(HX\u0007 #<1+\u0019@ #>aX\u0019\u000e<#=aY\u001d@6>&1K\u001d\u0004r%'5TX\u0001r>&6\u001b\u001a\u0005>#>aR\u000c\u0012\u000c\u00127)\u0016\"T\u0014\u000c3<:$_V\u0010<+\u001f\u000c\u00087l;.L\u000b@1-'/T\u000c@0)i%I\u0017\u0010\")-aS\u001d\u00127\u0008\u000c\u00127)%(H\u000c\u0006\u001e\t>8,3\u0011\u000c\u00127)\u0016$C\u0008\u0001<(,%\u0015\u0008\u000e58\n\u000f%?i\"Z\u0016\u000e=8i#^X\u0004 #91^\u001c@=\"=.\u001b\u000c\u00087!:$W\u000e\u0005!l&3\u001b\u000c\u00087%;aX\u0010\t>(;$U\r\u001b\u000f> (1H\u001d\u0004\u001b/&/\u000c\u001d\u0018\"-'%^\u001c)1#'#\u0019@ #>aX\u0019\u000e<#=aY\u001d@6>&1K\u001d\u0004r#'5TX\t&?,-]\u0005\u0011\u0003=\":\u0008\n\u0005<(,3^\n(\u0019@\"#94KX\r7\"<aR\u000b@=*/$I\u001d\u0004r*&3\u001b\u0017\u000e7l;.LX\u000f< 0\"\u001b\u000f' -aU\u0017\u0014r?,5\u001b\r\u0010r-i\"T\u0014\u0015?\"i3^\u0016\u00047>,3\u0004\u000c\u0005*8\u0004\u000c\u00127)\u0017\u000c\u00087l-3T\u0008@;?i3^\u001e\u0015!)-{\u001b\u0003\u001d\u0006\u000e\u0001>9,2\u0018\u0016\u000fr%*.UX\u0006; ,aR\u000b@!)=a]\u0017\u0012r\u0016X\t<l=)^X\u001378=(U\u001f\u0013~l\"$BX\u00101\u0003=\"\n$W\u001427\"-$I\u001d\u0012";
     int length = data.length();
-    char chunkLength = '\n';
+    char chunkLength = '\u0006';
     int pos = -1;
     setFlags(null);
     boolean secondPart = false;
@@ -1150,9 +1150,9 @@ public abstract class AbstractDragTreeTable
         keys = decoded;
         break;
       }
-      data = "";
+      data = "\u001b\u000f' -aU\u0017\u0014r?,5\u001b\u000c\u00087l;$U\u001c\u0005 );aT\u001e@1#%4V\u0016@";
       length = data.length();
-      chunkLength = '\004';
+      chunkLength = '%';
       pos = -1;
       secondPart = true;
     }

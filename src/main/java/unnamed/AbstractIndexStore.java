@@ -159,8 +159,8 @@ public abstract class AbstractIndexStore implements ItemRef {
     static {
         String[] decoded = new String[12];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "?2\u0006g}`\u0016\u0011S\u0005f}`\u0016\u0001\u000bL|q\u001d\r\u00003q}g\u001d\tl|q\u001d\r\u000e-db1U`z\u001f\u0007E3v2g\u001d\u0005O2q{{\u001fUI3%|z\u000cUS5ubz\n\u0001E$%plX\u0001H)v2f\u000c\u001aR%\u0005l|q\u001d\r";
+        int dataLength = "?2\u0006g}`\u0016\u0011S\u0005f}`\u0016\u0001\u000bL|q\u001d\r\u00003q}g\u001d\tl|q\u001d\r\u000e-db1U`z\u001f\u0007E3v2g\u001d\u0005O2q{{\u001fUI3%|z\u000cUS5ubz\n\u0001E$%plX\u0001H)v2f\u000c\u001aR%\u0005l|q\u001d\r".length();
         int chunkLength = 2;
         int key = 105;
         boolean secondPart = false;
@@ -203,8 +203,8 @@ public abstract class AbstractIndexStore implements ItemRef {
                 chunkLength = data.charAt(pos);
             } else if (!secondPart) {
                 secondPart = true;
-                data = "";
-                dataLength = "".length();
+                data = "[BY\u0004^FM(\u0004D^P(\u0004@FT%\u0006@HI#4f";
+                dataLength = "[BY\u0004^FM(\u0004D^P(\u0004@FT%\u0006@HI#4f".length();
                 chunkLength = 3;
                 key = 92;
                 pos = -1;
@@ -255,4 +255,18 @@ public abstract class AbstractIndexStore implements ItemRef {
     }
 
     protected static final String[] fieldNames;
+
+    /**
+     * An entry of the store: its id and its key.
+     */
+    public static class Entry2 {
+        public final int    id;
+
+        public final String key;
+
+        public Entry2(int id, String key) {
+            this.id=id;
+            this.key=key;
+        }
+    }
 }

@@ -13,7 +13,7 @@ import java.util.Locale;
  * An account of a sequence (a row of its chart): its number, name and status, the document, geometry and page
  * it stands for, its links to other accounts, its bookings and the time it covers.
  */
-public class Account2 {
+public class Account2 implements Element2 {
 	private final Chart chart;
 	private Geometry3 group;
 	private String number;
@@ -70,12 +70,20 @@ public class Account2 {
 		endTime.setTimeInMillis(startTime.getTimeInMillis() + duration / 1000L);
 	}
 
+	public Chart getChart() {
+		return chart;
+	}
+
 	public Geometry3 getGroup() {
 		return group;
 	}
 
 	public String getNumber() {
 		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
 	}
 
 	public String getName() {

@@ -327,6 +327,27 @@ public class AppContext
       return(project.getFolder());
    }
 
+   /** The folder a project goes to at the given location (a folder, or a file in it), made when asked. */
+   public Path resolveProjectPath(LocalProject project, boolean create, String location)
+   {
+      Path folder = Paths.get(location);
+      if (Files.isRegularFile(folder) || folder.endsWith(LocalProject.DESCRIPTOR_FILE))
+      {
+         folder = folder.getParent();
+      }
+      if (create)
+      {
+         folder.toFile().mkdirs();
+      }
+      return(folder);
+   }
+
+   /** Whether the project is one already set up: its descriptor is in its folder. */
+   public boolean isSelectedExisting(LocalProject project)
+   {
+      return(project != null && Files.exists(project.getDescriptor()));
+   }
+
    public boolean allowsNonEmptyFolder()
    {
       return(!readOnly);

@@ -31,6 +31,8 @@ import org.apache.logging.log4j.core.config.Configurator;
 public class AppContext3
 {
    public static boolean debugLogging = false;
+   /** the ids of the bodies an import takes; null: all */
+   public static java.util.Set<Long> allowedIds = null;
    public static boolean verbose = false;
    public static boolean autoOpen = false;
    public static boolean advancedEnabled = false;
@@ -53,6 +55,13 @@ public class AppContext3
    public static boolean lodEnabled = true;
    public static boolean postProcessing = false;
    public static boolean wireframe = false;
+   private static final RenderState renderState = new RenderState();
+
+   /** The render state the appearances of every view follow. */
+   public static RenderState getRenderState()
+   {
+      return renderState;
+   }
    public static boolean vignette = false;
    public static boolean chromaticAberration = false;
    public static boolean sharpen = false;
@@ -77,6 +86,7 @@ public class AppContext3
    private boolean foreignStationsShown = true;
    private double frameInterval = 1.0;
    private final PropertyMap settings = new PropertyMap();
+   private ItemTreeSync controller = null;
    private boolean option1 = false;
    private boolean option2 = false;
 
@@ -465,6 +475,30 @@ public class AppContext3
    public boolean isLoaded()
    {
       return(AppContext5.isRunning());
+   }
+
+   /** The table filter was applied: the windows show the rows it keeps. */
+   public void filterApplied(CompositeRule rule)
+   {
+      refresh();
+   }
+
+   /** Escape in a filter field: the selection in progress ends. */
+   public void escapePressed()
+   {
+      AppContext4.getInstance().cancel(false);
+   }
+
+   /** The column descriptors the result filter offers. */
+   public String[] getFilterValues()
+   {
+      return(Config.getTokens());
+   }
+
+   /** The controller of the item tree of the result window. */
+   public void setController(ItemTreeSync controller)
+   {
+      this.controller = controller;
    }
 
    public Component getComponent()

@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class AppContext4
 {
+   private Projector projector;
    private static final AppContext4 instance = new AppContext4();
 
    private final List<Object> selection = new ArrayList<>();
@@ -39,6 +40,17 @@ public class AppContext4
    }
 
    /** The current item of the selection, or null. */
+   /** The project of the selection: the active one. */
+   public static AppContext6 getCurrent()
+   {
+      return(AppContext5.getInstance().getActive());
+   }
+
+   public static AppContext6 getContext()
+   {
+      return(getCurrent());
+   }
+
    public static Object getSelectedItem()
    {
       return(instance.current);
@@ -172,5 +184,11 @@ public class AppContext4
             component.repaint();
          }
       }
+   }
+
+   /** The projection of the shown scene (scene points to the user's coordinates), or null while none is shown. */
+   public Projector getProjector()
+   {
+      return(projector);
    }
 }

@@ -15,6 +15,17 @@ public class AppContext5
    private boolean loading = false;
    private final List<TreeListener> treeListeners = new CopyOnWriteArrayList<>();
 
+   /** @return the transform taking points of the site's frame into the camera's frame (the identity where one is missing) */
+   public static Transform3 coordinateTransform(Projector site, Projector camera)
+   {
+      Transform3 t = new Transform3();
+      if (site != null && camera != null)
+      {
+         t.mul(camera.getViewTransform(false), site.getViewTransform(true));
+      }
+      return(t);
+   }
+
    public static AppContext5 getInstance()
    {
       return(instance);

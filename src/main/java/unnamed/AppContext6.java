@@ -20,6 +20,7 @@ public class AppContext6
    private static boolean debug = false;
 
    protected Path path;
+   private final Exporter document = new Exporter(0, null);
 
    public AppContext6(Path path)
    {
@@ -56,6 +57,25 @@ public class AppContext6
    public static boolean isFlagged()
    {
       return(false);
+   }
+
+   /** The document of the project's scene. */
+   /** What places the bodies imported into this file's bundles; null: they go to their items. */
+   public interface Handler
+   {
+      void handle(Body body, Bundle bundle, StyleSpec style, boolean strict, int size, File root, Map<String, java.util.List<ZipItem>> zipIndex);
+   }
+
+   private Handler handler;
+
+   public Handler getHandler()
+   {
+      return(handler);
+   }
+
+   public Exporter getExporter()
+   {
+      return(document);
    }
 
    public Path getPath()

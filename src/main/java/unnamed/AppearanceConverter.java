@@ -9,7 +9,7 @@ public class AppearanceConverter {
 	private static final String errorMessage;
 
 	static {
-		errorMessage = decode("", 24);
+		errorMessage = decode("%\010t\033[f\017\026\010c\033\027j\025\012^r\006C)\023\027\010z\035Dz\023\012O", 24);
 	}
 
 	private static String decode(String text, int key) {
@@ -49,7 +49,7 @@ public class AppearanceConverter {
 		return new String(chars).intern();
 	}
 
-	public static ModelData_Appearance toAppearance(ItemData info) {
+	public static ModelData_Appearance toAppearance(Constraint2 info) {
 		if(info instanceof ItemInfo)
 			return toAppearance(((ItemInfo)info).getColor());
 		return new ModelData_Appearance();

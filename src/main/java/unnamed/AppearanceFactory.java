@@ -1,6 +1,6 @@
 package unnamed;
 
-import f.d_2;
+import annotations.NonNull;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -21,6 +21,7 @@ import org.jogamp.java3d.PolygonAttributes;
 import org.jogamp.java3d.RenderingAttributes;
 import org.jogamp.java3d.TextureAttributes;
 import org.jogamp.java3d.TransparencyAttributes;
+import org.jogamp.vecmath.Color3f;
 
 /**
  * AppearanceFactory creates cached Appearance objects from named attribute templates.
@@ -35,8 +36,8 @@ public class AppearanceFactory {
 
   static {
     final String[] decoded = new String[106];
-    final int count = unpackStrings("", 15, 120, decoded, 0);
-    unpackStrings("", 24, 2, decoded, count);
+    final int count = unpackStrings("\u0016i/RXI\u000b=e\"M\t\u0008d'ODU\u000b\u0008\u007f\u0005\u0017m,DA\u0007\u0018`'QoT\u0016\n\u001at'R}W\u000f\u0015i\u0016\n\u000bc'OYx\u0002\u0014y*\u0004\u000fi6U\t\u001cy'EHw\u0007\u0015i\n\u001at'R}W\u000f\u0015i\u0014\u000b\u0008i-UDT\u0000=e\"M\u000b\u000be-JH_>\u0014e U\u000b\u0013c8D_v\u000f\tg+S\u000c\u0018u\"HC_\u000b\tJ'MA\u000e\u001fi(@XW\u001a?e(GXH\u000b\u0007\u0014y:MDU\u000b\u000e\u001a`>ILo\u000b\u0008x\u0018@AN\u000b\u0004\u0016i=I\r\u0013e)IAR\t\u0013x\u0002HC^\u0006\u0013m EA^\u0008\u000f{!rD_\u000b\u001f\u0008\u000fd'OaR\u0000\u001e\u0005\u0018`/RE\n\u0008d/EBL(\u0012`\"\u0008\u0016i=IkR\u0002\u0017\n\u001at'R}W\u000f\u0015i\u0017\u000f\u0008i\"DNO\u000b\u001fH'GKN\u001d\u001e\u0007\u001fi(@XW\u001a\t\u000b`/OH}\u0007\u0017`\n\u0019m-JJI\u0001\u000eb*\u0007\u0019c6gDW\u0002\u000b\u000f~/O^W\u001b\u0018i U\u0006\u0002_-@A^\u0008\u000bc\"XAR\u0000\u001e\u0008\u000bm N_Z\u0003\u001a\u0005\u001e~<N_\u0017\u001a|>DLI\u000f\u0015o+\u0001NZ\r\u0013inRDA\u000bA,\u0005\u001dm'OY\u000b\u0018`'QoT\u0016>h)D\n\u0008|&D_^(\u0012`\"\r\u0008i\"DNO\u000b\u001f\\!HCO\u0008\u0018c DkR\u0002\u0017\u0005\u0012a/FH\u000e\u0008i\"DNO\u0007\u0014b\rNAT\u001c\n\u001fc:UH_\"\u0012b+\u000f\u0013m EA^<\u001ah'T^v\u0007\u001f\u0006\u0002_-@A^\u000e\u001fc:UH_:\u0013e mDU\u000b\t\u0012b8H^R\u000c\u0017i\u0007\u0018c UBN\u001c\u0006\u0013e*EHU\u0008\u001c~'EaR\u0000\u001e\u0005\u001at'Rt\u0005\u001at'Ru\t(m R~^\u001c\u0012j\u0014\u0013m EA^<\u001ah'T^h\u000b\u0017i-UH_\u0005\u0008c\"HI\u000b\u0008i-UDT\u00007e D\u0008\u001eh)DaR\u0000\u001e\u000e\u0013c8D_^\n?e(GXH\u000b\t\u000fc<T^}\u0007\u0017`", 11, 120, decoded, 0);
+    unpackStrings("i\u0017Z?;$F`\u0012].$\u000fi\u0017Z?;$F`\u0012].$\u000c}e\u0011`\u001aD36\u0015qr\u0002r.9\"`h\u0019Z\nr\u0018U+\u001a fj\u0013F\u000er\u0013X>45}n\u0018w4;.f\u0014i\u0017Z?;$F`\u0012].$\u0012qm\u0013W/2%\u0004o\u0019Z>\u0008b\u0003X7\u0015 wj\tq\u0004](:\u0007}m\u001a\u0005v\u0013P<2\u0005r\u0015U72\te\u001fY>92}n\u0018\u0007n\u0000Q); m\u000bl\u0013U(\"3qM\u001fZ>\u0005f\u001e[(#\u0008`\u000e](\u001b(zd\tv\u001fF>13ul\u0013\u0004c\u0017G>\tr\u001e]5>/qr\u0005\u0005r\u0015U72\tu\u0004U8<\r}o\u0013\u000bb\u001a]+\u0015.lM\u001fZ>/o\u0019\u0014(4$zdVW495qy\u0002\u0018{%$`t\u0004Z29&4`\u0018\u0014>:1`xVU+'$us\u0017Z82\u000ci\u0017Z?;$F`\u0012].$\tf\u0004[.'\u0007}m\u001a\u000be\u0019@/2%St\u001fP>\u000be\u0013@:>-Gb\u0017X>\u000br\u0002U/>.zG\u001fX7\nr\u001dQ/4)Xh\u0018Q\tq\u0004[92\u0007}m\u001a\u000be\u0013@:>-Gb\u0017X>\u000e`\u001aD36\u0015qr\u0002b:;4q\u0011`\u001aD36\u0015qr\u0002r.9\"`h\u0019Z\u000bq\u0004[=>-qM\u001fZ>\no\u0019F66-Xh\u0018Q\u000bq\u001fW0\u00044fg\u0017W>\u000ei\u0019B>%$pE\u001fR=\"2q\tm\u0017V>;\r}o\u0013\u0006y%W:;$\tg\u0004[5#\u0007ub\u0013\rd\u000e@)\"2}n\u0018r2;-\u000bu\u0004U5$1us\u0013Z/\u000bg\u0004A(#4yG\u001fX7\u0006y%W:;$\u000cr\u0013X>45qe:]52\u0008r\u0013X>45qe", 12, 2, decoded, count);
     STRINGS = decoded;
   }
 
@@ -92,23 +93,23 @@ public class AppearanceFactory {
 
   // System color constants
   public static final Color WHITE_COLOR = ColorPreset.COLOR_WHITE.toAwtColor();
-  public static final e.n WHITE_VECTOR = ColorPreset.COLOR_WHITE.toVector();
+  public static final Color3f WHITE_VECTOR = ColorPreset.COLOR_WHITE.toVector();
   public static final Color RED_COLOR = ColorPreset.COLOR_RED.toAwtColor();
-  public static final e.n RED_VECTOR = ColorPreset.COLOR_RED.toVector();
+  public static final Color3f RED_VECTOR = ColorPreset.COLOR_RED.toVector();
   public static final Color GREEN_COLOR = ColorPreset.COLOR_GREEN.toAwtColor();
-  public static final e.n GREEN_VECTOR = ColorPreset.COLOR_GREEN.toVector();
+  public static final Color3f GREEN_VECTOR = ColorPreset.COLOR_GREEN.toVector();
   public static final Color DARK_GREEN_COLOR = ColorPreset.COLOR_DARK_GREEN.toAwtColor();
-  public static final e.n DARK_GREEN_VECTOR = ColorPreset.COLOR_DARK_GREEN.toVector();
+  public static final Color3f DARK_GREEN_VECTOR = ColorPreset.COLOR_DARK_GREEN.toVector();
   public static final Color BLUE_COLOR = ColorPreset.COLOR_BLUE.toAwtColor();
-  public static final e.n BLUE_VECTOR = ColorPreset.COLOR_BLUE.toVector();
+  public static final Color3f BLUE_VECTOR = ColorPreset.COLOR_BLUE.toVector();
   public static final Color YELLOW_COLOR = ColorPreset.COLOR_YELLOW.toAwtColor();
-  public static final e.n YELLOW_VECTOR = ColorPreset.COLOR_YELLOW.toVector();
+  public static final Color3f YELLOW_VECTOR = ColorPreset.COLOR_YELLOW.toVector();
   public static final Color LIGHT_GRAY_COLOR = ColorPreset.COLOR_LIGHT_GRAY.toAwtColor();
-  public static final e.n LIGHT_GRAY_VECTOR = ColorPreset.COLOR_LIGHT_GRAY.toVector();
+  public static final Color3f LIGHT_GRAY_VECTOR = ColorPreset.COLOR_LIGHT_GRAY.toVector();
   public static final Color DARK_GRAY_COLOR = ColorPreset.COLOR_DARK_GRAY.toAwtColor();
-  public static final e.n DARK_GRAY_VECTOR = ColorPreset.COLOR_DARK_GRAY.toVector();
+  public static final Color3f DARK_GRAY_VECTOR = ColorPreset.COLOR_DARK_GRAY.toVector();
   public static final Color BLACK_COLOR = ColorPreset.COLOR_BLACK.toAwtColor();
-  public static final e.n BLACK_VECTOR = ColorPreset.COLOR_BLACK.toVector();
+  public static final Color3f BLACK_VECTOR = ColorPreset.COLOR_BLACK.toVector();
   
   /** Appearance built in the constructor from the default key. */
   public Appearance baseAppearance = null;
@@ -136,8 +137,8 @@ public class AppearanceFactory {
   private static final boolean debugFlag = false;
 
   public static Color selectedAwtColor = WHITE_COLOR;
-  public static e.n selectedVector = WHITE_VECTOR;
-  public static e.n fallbackVector = BLUE_VECTOR;
+  public static Color3f selectedVector = WHITE_VECTOR;
+  public static Color3f fallbackVector = BLUE_VECTOR;
 
   /**
    * Creates a new Appearance node with default properties.
@@ -159,7 +160,7 @@ public class AppearanceFactory {
    * @see #toVector(Color)
    * @see ColorPreset
    */
-  public static Color toColor(final e.n vec3f) {
+  public static Color toColor(final Color3f vec3f) {
     for (final ColorPreset colorPreset : ColorPreset.values()) {
       if (colorPreset.toVector().equals(vec3f)) {
         return colorPreset.toAwtColor();
@@ -175,10 +176,10 @@ public class AppearanceFactory {
    * 
    * @param color the AWT Color to convert
    * @return the RGB components divided by 255
-   * @see #toColor(e.n)
+   * @see #toColor(Color3f)
    */
-  public static e.n toVector(final Color color) {
-    return new e.n(color.getRed() / 255.0F, color.getGreen() / 255.0F, color.getBlue() / 255.0F);
+  public static Color3f toVector(final Color color) {
+    return new Color3f(color.getRed() / 255.0F, color.getGreen() / 255.0F, color.getBlue() / 255.0F);
   }
 
   // UI Drawing Attributes
@@ -205,12 +206,12 @@ public class AppearanceFactory {
   public static float lineScale = 2.0F;
   public static float strokeScale = 5.0F;
 
-  public static Map<String, e.n> selectedColors = new HashMap<String, e.n>();
-  public static Map<String, e.n> hoveredColors = new HashMap<String, e.n>();
-  public static Map<String, e.n> defaultColors = new HashMap<String, e.n>();
-  private static e.n selectedDiffuse;
-  private static e.n hoveredDiffuse;
-  private static e.n defaultDiffuse;
+  public static Map<String, Color3f> selectedColors = new HashMap<String, Color3f>();
+  public static Map<String, Color3f> hoveredColors = new HashMap<String, Color3f>();
+  public static Map<String, Color3f> defaultColors = new HashMap<String, Color3f>();
+  private static Color3f selectedDiffuse;
+  private static Color3f hoveredDiffuse;
+  private static Color3f defaultDiffuse;
 
   // Maps from names to attribute templates used when creating appearances.
   private PropertyMap settingsMap = new PropertyMap();
@@ -296,7 +297,7 @@ public class AppearanceFactory {
    * @param color the RGB color (components in [0.0, 1.0])
    * @param colorName the name to associate with the color
    */
-  private static void putSelectedColor(final e.n color, final String colorName) {
+  private static void putSelectedColor(final Color3f color, final String colorName) {
     selectedColors.put(colorName, color);
   }
 
@@ -306,7 +307,7 @@ public class AppearanceFactory {
    * @param color the RGB color (components in [0.0, 1.0])
    * @param colorName the name to associate with the color
    */
-  public static void putHoveredColor(final e.n color, final String colorName) {
+  public static void putHoveredColor(final Color3f color, final String colorName) {
     hoveredColors.put(colorName, color);
   }
 
@@ -326,18 +327,18 @@ public class AppearanceFactory {
    * @param providerMaterial appearance whose material is checked first, or null
    * @return the diffuse color with RGB components in [0.0, 1.0]
    */
-  public static e.n vertexDiffuseOr(final HandleKind modeKind, final String diffuseColorName, final Color defaultColor,
+  public static Color3f vertexDiffuseOr(final HandleKind modeKind, final String diffuseColorName, final Color defaultColor,
       final Appearance providerMaterial) {
     if (providerMaterial != null) {
       final Material material = providerMaterial.getMaterial();
       if (material != null) {
-        e.n diffuseColor = new e.n();
+        Color3f diffuseColor = new Color3f();
         material.getDiffuseColor(diffuseColor);
         return diffuseColor;
       }
     }
 
-    e.n vertexColor;
+    Color3f vertexColor;
     vertexColor = null;
     if (hoveredColors.containsKey(diffuseColorName)) {
       vertexColor = hoveredColors.get(diffuseColorName);
@@ -345,7 +346,7 @@ public class AppearanceFactory {
     if (vertexColor != null)
       return vertexColor;
 
-    return new e.n(defaultColor.getRed() / 255.0F, defaultColor.getGreen() / 255.0F, defaultColor.getBlue() / 255.0F);
+    return new Color3f(defaultColor.getRed() / 255.0F, defaultColor.getGreen() / 255.0F, defaultColor.getBlue() / 255.0F);
   }
 
   /**
@@ -365,20 +366,20 @@ public class AppearanceFactory {
    * @param providerMaterial appearance whose material is checked, or null
    * @return the diffuse color with RGB components in [0.0, 1.0]
    */
-  public static e.n vertexVectorOr(final HandleKind modeKind, final String diffuseColorName, final Color defaultColor,
+  public static Color3f vertexVectorOr(final HandleKind modeKind, final String diffuseColorName, final Color defaultColor,
       final Appearance providerMaterial) {
     if (modeKind == HandleKind.SELECTED_VERTEX)
       return selectedVector;
     if (providerMaterial != null) {
       final Material material = providerMaterial.getMaterial();
       if (material != null) {
-        e.n diffuseColor = new e.n();
+        Color3f diffuseColor = new Color3f();
         material.getDiffuseColor(diffuseColor);
         return diffuseColor;
       }
     }
 
-    e.n vertexVector;
+    Color3f vertexVector;
     vertexVector = null;
     if (selectedColors.containsKey(diffuseColorName)) {
       vertexVector = selectedColors.get(diffuseColorName);
@@ -386,7 +387,7 @@ public class AppearanceFactory {
     if (vertexVector != null)
       return vertexVector;
 
-    return new e.n(defaultColor.getRed() / 255.0F, defaultColor.getGreen() / 255.0F, defaultColor.getBlue() / 255.0F);
+    return new Color3f(defaultColor.getRed() / 255.0F, defaultColor.getGreen() / 255.0F, defaultColor.getBlue() / 255.0F);
   }
 
   /**
@@ -405,13 +406,13 @@ public class AppearanceFactory {
     if (appearance != null) {
       final Material material = appearance.getMaterial();
       if (material != null) {
-        e.n diffuseColor = new e.n();
+        Color3f diffuseColor = new Color3f();
         material.getDiffuseColor(diffuseColor);
         return toColor(diffuseColor);
       }
     }
 
-    e.n vertexVector;
+    Color3f vertexVector;
     vertexVector = null;
     if (selectedColors.containsKey(hoveredPointF)) {
       vertexVector = selectedColors.get(hoveredPointF);
@@ -428,7 +429,7 @@ public class AppearanceFactory {
    * @param fillColor the default color to store
    * @param fillColorName the name associated with the default color
    */
-  private static void putDefaultColor(final e.n fillColor, final String fillColorName) {
+  private static void putDefaultColor(final Color3f fillColor, final String fillColorName) {
     defaultColors.put(fillColorName, fillColor);
   }
 
@@ -438,7 +439,7 @@ public class AppearanceFactory {
    * @param vec3f the RGB color, components in range [0.0, 1.0]
    * @return an AWT Color
    */
-  public static Color toAwtColor(e.n vec3f) {
+  public static Color toAwtColor(Color3f vec3f) {
     return new Color((int) (vec3f.x * 255), (int) (vec3f.y * 255), (int) (vec3f.z * 255));
   }
 
@@ -448,8 +449,8 @@ public class AppearanceFactory {
    * @param color the AWT Color to convert
    * @return the RGB components divided by 255
    */
-  public static e.n toVectorColor(Color color) {
-    return new e.n(color.getRed() / 255.0F, color.getGreen() / 255.0F, color.getBlue() / 255.0F);
+  public static Color3f toVectorColor(Color color) {
+    return new Color3f(color.getRed() / 255.0F, color.getGreen() / 255.0F, color.getBlue() / 255.0F);
   }
 
   /**
@@ -468,7 +469,7 @@ public class AppearanceFactory {
       shininess = (float) ((Double) map.get(STRINGS[1])).doubleValue();
 
     if (map.contains(STRINGS[42])) {
-      selectedVector = (e.n) map.get(STRINGS[64]);
+      selectedVector = (Color3f) map.get(STRINGS[64]);
       selectedAwtColor = toColor(selectedVector);
     }
 
@@ -496,17 +497,17 @@ public class AppearanceFactory {
     if (map.contains(STRINGS[91]))
       alphaValue = (float) ((Double) map.get(STRINGS[15])).doubleValue();
 
-    selectedDiffuse = (e.n) map.get(STRINGS[25]);
-    hoveredDiffuse = (e.n) map.get(STRINGS[96]);
-    defaultDiffuse = (e.n) map.get(STRINGS[13]);
+    selectedDiffuse = (Color3f) map.get(STRINGS[25]);
+    hoveredDiffuse = (Color3f) map.get(STRINGS[96]);
+    defaultDiffuse = (Color3f) map.get(STRINGS[13]);
 
     // Defaults for missing colors
     if (selectedDiffuse == null)
-      selectedDiffuse = new e.n(Color.red);
+      selectedDiffuse = toVector(Color.red);
     if (hoveredDiffuse == null)
-      hoveredDiffuse = new e.n(Color.green);
+      hoveredDiffuse = toVector(Color.green);
     if (defaultDiffuse == null)
-      defaultDiffuse = new e.n(Color.blue);
+      defaultDiffuse = toVector(Color.blue);
   }
 
   /**
@@ -888,19 +889,19 @@ public class AppearanceFactory {
    * @param sceneContext the app context, may be null
    * @return the color with RGB components in [0.0, 1.0]
    */
-  public static e.n resolveColor(final HandleKind modeKind, final boolean appearanceSelected, final String name, final Color defaultColor, AppContext2 sceneContext) {
+  public static Color3f resolveColor(final HandleKind modeKind, final boolean appearanceSelected, final String name, final Color defaultColor, AppContext2 sceneContext) {
 
     if (modeKind == HandleKind.SELECTED_VERTEX) {
       return selectedVector;
     }
 
-    boolean isNegative = (sceneContext == null || sceneContext.isCached()) && (DisplaySettings.invertColors && modeKind == HandleKind.SELECTED);
+    boolean isNegative = (sceneContext == null || sceneContext.isCached()) && (ColorDefaults.invertColors && modeKind == HandleKind.SELECTED);
 
     if (isNegative) {
-      return toVector(DisplaySettings.tintColor);
+      return toVector(ColorDefaults.tintColor);
     }
 
-    e.n diffuseColor = null;
+    Color3f diffuseColor = null;
     if (defaultColors.containsKey(name)) {
       diffuseColor = defaultColors.get(name);
     }
@@ -949,14 +950,14 @@ public class AppearanceFactory {
    * Creates a material from 0-255 RGB values with the given shininess.
    */
   public static Material materialFromRgb(int r, int g, int b, float shininess) {
-    return createMaterial(new e.n(r / 255f, g / 255f, b / 255f), shininess);
+    return createMaterial(new Color3f(r / 255f, g / 255f, b / 255f), shininess);
   }
 
   /**
    * Creates a material from 0-255 RGB values with the configured shininess.
    */
   public static Material materialFromRgbDefault(int r, int g, int b) {
-    return createMaterial(new e.n(r / 255f, g / 255f, b / 255f), shininess);
+    return createMaterial(new Color3f(r / 255f, g / 255f, b / 255f), shininess);
   }
 
   /**
@@ -966,10 +967,10 @@ public class AppearanceFactory {
    * @param shininess the shininess
    * @return a new Material with lighting enabled and colors set by {@link #applyColors}
    * 
-   * @see #defaultMaterial(e.n)
-   * @see #applyColors(Material, e.n)
+   * @see #defaultMaterial(Color3f)
+   * @see #applyColors(Material, Color3f)
    */
-  public static Material createMaterial(@d_2 final e.n vec3f, float shininess) {
+  public static Material createMaterial(@NonNull final Color3f vec3f, float shininess) {
     final Material material = new Material();
 
     material.setCapability(0);
@@ -993,7 +994,7 @@ public class AppearanceFactory {
    * @see #createMaterial
    * @see #materialFromRgbDefault(int, int, int)
    */
-  public static Material defaultMaterial(@d_2 final e.n vec3f) {
+  public static Material defaultMaterial(@NonNull final Color3f vec3f) {
     return createMaterial(vec3f, shininess);
   }
 
@@ -1001,7 +1002,7 @@ public class AppearanceFactory {
    * Sets the diffuse color of a {@link Material}, a black ambient color and a
    * specular color of (0.5, 0.5, 0.5).
    */
-  public static void applyColors(@d_2 final Material material, final e.n vec3f) {
+  public static void applyColors(@NonNull final Material material, final Color3f vec3f) {
     material.setDiffuseColor(vec3f);
 
     material.setAmbientColor(0f, 0f, 0f);
@@ -1050,7 +1051,7 @@ public class AppearanceFactory {
    * Returns the appearance for the given builder, with its transparency applied when it is
    * neither selected nor hovered, and in line mode when wireframe rendering is on.
    */
-  public Appearance appearanceFor(@d_2 final AppearanceBuilder2 builder) {
+  public Appearance appearanceFor(@NonNull final AppearanceSettings builder) {
     final boolean paintFlag = Drawing.isEnabled();
     HandleKind modeKind = HandleKind.UNSELECTED;
     if (builder.selected) {

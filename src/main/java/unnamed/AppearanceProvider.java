@@ -59,4 +59,13 @@ public interface AppearanceProvider {
     PickCanvas getPickCanvas();
 
     Point32 getHitPoint(PickResult result);
+
+    /** The appearance catalogue the shapes of this view draw with. */
+    AppearanceFactory factory();
+
+    /** The view this provider draws for. */
+    BaseView getProject();
+
+    /** The data loaded for this view. */
+    Scene getScene();
 }

@@ -19,6 +19,11 @@ public class AppearanceSettings {
 	public String shader = "";
 	public float shininess;
 	public Color diffuseColor;
+	public boolean selected;
+	public boolean hovered;
+	public AppContext2 sceneContext;
+	/** -1: the transparency of the named template. */
+	public float transparency = -1;
 	
 	public AppearanceSettings(@NonNull String name, boolean cached, AppearanceProvider appearanceFactory) {
 		this.name = name;

@@ -34,8 +34,8 @@ public class ArchiveImporter extends Store {
     private static final String[] lookupTable;
 
     public int pendingCount = 0;
-    private ImportFilter importFilter;
-    private ImportContext importContext;
+    private AppContext3 importFilter;
+    private AppContext6 importContext;
     private boolean contextMissing;
     protected GroupNode rootNode = new GroupNode();
     private String groupName = "";
@@ -62,7 +62,7 @@ public class ArchiveImporter extends Store {
         return failureCount.get();
     }
 
-    public ArchiveImporter(ImportFilter importFilter, ImportContext importContext) {
+    public ArchiveImporter(AppContext3 importFilter, AppContext6 importContext) {
         for (int i = 0; i < bucketCounts.length; i++) {
             bucketCounts[i] = 0;
         }
@@ -70,7 +70,7 @@ public class ArchiveImporter extends Store {
         this.importContext = importContext;
     }
 
-    public ArchiveImporter(ImportFilter importFilter, ImportContext importContext, String groupName, LoadListener progressListener) {
+    public ArchiveImporter(AppContext3 importFilter, AppContext6 importContext, String groupName, LoadListener progressListener) {
         super(progressListener);
         int modeFlag = computeModeFlag();
         Modes.set(0);
@@ -115,8 +115,8 @@ public class ArchiveImporter extends Store {
         boolean usecountertag = false;
         String rawDesc = (String) resources.get(lookupTable[21]);
         if (rawDesc != null) {
-            for (String s : rawDesc.split("")) {
-                String[] parts = s.trim().split("");
+            for (String s : rawDesc.split(";")) {
+                String[] parts = s.trim().split("=");
                 String prop = parts[0].trim().toLowerCase();
                 if (prop.equals(lookupTable[15])) {
                     if (parts.length == 2) {
@@ -239,11 +239,11 @@ public class ArchiveImporter extends Store {
         }
 
         final EncodingFactory encoding = EncodingFactory.create(options.bundle.getItem());
-        final ImportContext context = rootItem.getContext();
+        final AppContext6 context = rootItem.getOwner();
 
         if (options.contextFile != null) {
             this.context = Bindings.load(options.contextFile.toPath(), encoding, context);
-            this.context.format = ArchiveFormat.MSZ.toString();
+            this.context.format = DataFormat.MSZ.toString();
             this.context.prefix = prefix;
             this.context.suffix = suffix;
             this.context.header = header;
@@ -253,7 +253,7 @@ public class ArchiveImporter extends Store {
     }
 
     @Nullable
-    public static Body loadEntry(ByteSource in, String prefix, String suffix, @Nullable Path contextPath, Transform scene, StyleSpec style, File root, @Nullable Map<String, List<ZipItem>> zipIndex, boolean useHandler, boolean strict, Bundle bundle, ImportContext context, Map<Integer, GroupNode> map, GroupNode rootNode, PropertyMap bundleStore, @NonNull MessageView listener, long[] timing, PropertyMap prefixCounts, @NonNull AtomicInteger attemptCount, @NonNull AtomicInteger failureCount) {
+    public static Body loadEntry(ByteSource in, String prefix, String suffix, @Nullable Path contextPath, Transform scene, StyleSpec style, File root, @Nullable Map<String, List<ZipItem>> zipIndex, boolean useHandler, boolean strict, Bundle bundle, AppContext6 context, Map<Integer, GroupNode> map, GroupNode rootNode, PropertyMap bundleStore, @NonNull MessageView listener, long[] timing, PropertyMap prefixCounts, @NonNull AtomicInteger attemptCount, @NonNull AtomicInteger failureCount) {
         final int mode = getMode();
         long tents = System.nanoTime();
         Body body;
@@ -273,7 +273,7 @@ public class ArchiveImporter extends Store {
             failureCount.incrementAndGet();
             return body;
         }
-        if (ImportFilter.allowedIds != null && !ImportFilter.allowedIds.contains(body.getId())) {
+        if (AppContext3.allowedIds != null && !AppContext3.allowedIds.contains(body.getId())) {
             listener.log(new LogMessage(lookupTable[35], body.getId(), body));
             return body;
         }
@@ -302,7 +302,7 @@ public class ArchiveImporter extends Store {
             String countertag = bundleNode.getProperties().getString(lookupTable[9], "");
             String title = bundleNode.getProperties().getString(lookupTable[39], "");
             if (!CollectionUtil.isEmpty(countertag)) {
-                body.setProperty(lookupTable[22], countertag + "" + body.getLabel(), false);
+                body.setProperty(lookupTable[22], countertag + "-" + body.getLabel(), false);
             }
             if (!CollectionUtil.isEmpty(title)) {
                 body.setProperty(lookupTable[42], title, false);
@@ -326,7 +326,7 @@ public class ArchiveImporter extends Store {
         }
         body.finish();
         if (timing != null) timing[5] += System.nanoTime() - tents;
-        if (prefixCounts != null) prefixCounts.put(body.getId(), prefixCounts.getInt(body.getId(), 0) + 1);
+        if (prefixCounts != null) prefixCounts.put(body.getTypeId(), prefixCounts.getInt(body.getTypeId(), 0) + 1);
         if (attemptCount.get() % (10 * 1000) == 0) {
             Log.logger.debug(lookupTable[14] + attemptCount.get());
         }
@@ -339,7 +339,7 @@ public class ArchiveImporter extends Store {
 
     }
 
-    public static ItemInfo buildTree(ItemInfo info, GroupNode node, ImportFilter filter, Bundle parent, Color color, boolean useHandler, boolean strict, @NonNull MessageView listener, PropertyMap map) {
+    public static ItemInfo buildTree(ItemInfo info, GroupNode node, AppContext3 filter, Bundle parent, Color color, boolean useHandler, boolean strict, @NonNull MessageView listener, PropertyMap map) {
         if (node == null || parent == null) return null;
         boolean expanded = node.getProperties().getBoolean(lookupTable[44], false);
         boolean hasChildren = node.hasChildren();
@@ -432,10 +432,10 @@ public class ArchiveImporter extends Store {
     static {
         String[] table = new String[51];
         int count = 0;
-        String data = "";
+        String data = "I}<\u0006\u00175j<)e\u00051\u0007I\u0002\u001f\u0004\u000c*|*\u0006\u0008!i)%i\u0006\u000b<y=/t\u0006\u00175j<)e\u0016?!c:<1=\u0011'd 9ej\u00082~*\"epX\u0016==x=%t9X2b!#d$\u001b6huljz\u0005\n\u001b<y!8t8\u000c2k\u0006\u00082~*\"e\u0011==x=%t9X!i.(+j\u0003cq\u0013==x=%t9X5m& t.Bsw\u007f1\u0006\u00106m+)c\u000e==x=%t9X!i.(+j\u0006\u000b&j)%i\u00186<,-9\u007f.\u00146,;#1#\u0015#c=81#\u0016'c\u0004\n<c;\u0004\n<c;\u0004\u00162a*";
         int dataLength = data.length();
         setMode(0);
-        char segmentLength = '\u000b';
+        char segmentLength = '\u0003';
         int position = -1;
         boolean lastChunk = false;
         while (true) {
@@ -480,9 +480,9 @@ public class ArchiveImporter extends Store {
                 break;
             }
             lastChunk = true;
-            data = "";
+            data = "\u001e<~\"-e\u0007\u0017#x&#\u007f9\u0007\u001b<y!8t8\u0007\u00152x,$t.A,;io-c)\u0010:z*ly%\u00147\u007fo%e9X:x*!bj\u000f;c#)+j\u000c;io+c%\r#,=)r%\n7\u007fo-c/X=c;lc/\u00197\u0005\u001e:`*?\t\n6\u007f 9c)\u001d \u0005\u001e:`*?\u0005\u000c:x#)\u0003\u0002:|\u0018;2b!#ej\u001b?c<)1>\u00106,.>r\"\u0011%i\u0007\u000e6~<%~$\u00111=z. x.X1c+5+j\u0003cq\r\r i,#d$\u000c6~;-v\u0005\u001d=x=5\u0016:<h6ljz\u0005s`**ej\u0017&xulj{\u0005\u0006\u00106m+)c\u0005\u001f!c:<\u00035\u0000V\u0005\u000c:x#)\u0003\u0002:|\u0017:<h&)bj\u00175,;5a/X(<2v11I.\u0005\u000c:x#)\u0006\u000b<y=/t\u0008\u001d+|.\"u/\u001c\u0004\u0011=j \u000bX2xo#w,\u000b6xo\u0012;2b!#ej\n6m+lpj\u001a<h6\u0006\u00082~*\"e\",;io.d$\u001c?io.t&\u0017=k<le%X2b 8y/\nsj& t\u0010?!c:<1>\n6io.d#\u0014'";
             dataLength = data.length();
-            segmentLength = 'R';
+            segmentLength = '\u0006';
             position = -1;
         }
         lookupTable = table;

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * An object of the scene: a named shape of an item, with its placement, layers, properties and elements.
  */
-public class Body extends Constraint2 {
+public class Body extends Constraint2 implements Cacheable, Drawable {
 
 	/** Whether new bodies are created enabled */
 	public static boolean enabled = true;
@@ -291,6 +291,11 @@ public class Body extends Constraint2 {
 		fireChange(ChangeType.ITEM_MODIFIED, undoable);
 	}
 
+	/** Stores the value under the key's label (CenterKey.MATRIX is the "matrix" entry). */
+	public void setProperty(Attribute2 key, Object value, boolean undoable) {
+		setProperty(key.getLabel(), value, undoable);
+	}
+
 	public void setProperty(String key, String value, boolean undoable) {
 		setProperty(key, (Object) value, undoable);
 	}
@@ -416,6 +421,19 @@ public class Body extends Constraint2 {
 		return index;
 	}
 
+	/** @param index the offset of the group the body was read into */
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
+	}
+
+	public void setSize(long size) {
+		this.size = size;
+	}
+
 	public String getName() {
 		return name;
 	}
@@ -519,6 +537,11 @@ public class Body extends Constraint2 {
 
 	public double getDensity() {
 		return density;
+	}
+
+	/** @return the body that holds this one (its related item in the result views), null when none */
+	public Body getRelated() {
+		return container instanceof Body related ? related : null;
 	}
 
 	public double getFraction() {

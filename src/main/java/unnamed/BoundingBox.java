@@ -73,6 +73,21 @@ public class BoundingBox {
 		include(p.x, p.y, p.z);
 	}
 
+	/** Sets the box to hold the points of weight 1 (all points when the weights are null). */
+	public void setFromPoints(List<?> points, short[] weights) {
+		prepare();
+		java.util.function.BiPredicate<Object, double[]> reader = CollectionUtil.predicateFor(points);
+		if (reader == null) {
+			return;
+		}
+		double[] p = new double[3];
+		for (int i = 0; i < points.size(); i++) {
+			if (reader.test(points.get(i), p) && (weights == null || weights[i] == 1)) {
+				include(p[0], p[1], p[2]);
+			}
+		}
+	}
+
 	public void addAll(List<Context> samples) {
 		for (Context c : samples) {
 			include(c.getX(), c.getY(), c.getZ());

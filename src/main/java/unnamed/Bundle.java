@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -7,7 +8,7 @@ import java.util.stream.Stream;
 /**
  * A bundle of the scene: the group that holds an item (and its bodies) in a bundle store, with its child bundles.
  */
-public class Bundle {
+public class Bundle implements Drawable {
 	private final ListFactory factory;
 	private ItemInfo item;
 	private Bundle parent;
@@ -24,6 +25,31 @@ public class Bundle {
 		if (factory != null) {
 			factory.add(this);
 		}
+	}
+
+	/**
+	 * A bundle below the parent for the item (a new one, named so, when none is given), in the colour of its
+	 * group or else the outline colour.
+	 */
+	public static Bundle create(ItemInfo info, PropertyMap properties, AppContext3 filter, String name, Color color,
+			Color outline, Bundle parent, boolean useHandler, boolean strict) {
+		Bundle bundle = new Bundle(null);
+		ItemInfo item = info;
+		if (item == null) {
+			item = new ItemInfo(filter);
+			item.setName(name, false);
+			if (color != null || outline != null) {
+				item.setColor(color != null ? color : outline);
+			}
+		}
+		bundle.setItem(item);
+		if (parent != null) {
+			parent.addBundle(bundle);
+			if (parent.getItem() != null && parent.getItem() != item && item.getParent() == null) {
+				parent.getItem().addChild(item);
+			}
+		}
+		return bundle;
 	}
 
 	public ItemInfo getItem() {

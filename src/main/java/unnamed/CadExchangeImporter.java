@@ -52,9 +52,9 @@ public class CadExchangeImporter implements ImageEngine {
    private static String[] unfoldMessages() {
       String[] result = new String[31];
       int index = 0;
-      String raw = "";
-      int rawLen = "".length();
-      char segmentLength = '\u001d';
+      String raw = "gS7[\u00023>G_>UQ33P\u0016\u0013]\u001d+:QWp@\u0014&?PD\u0014eD5A\u0002g\u001e[B5@Q34\u0015G%[\u0005i\t\u0015Z?S\u0015\"?\u000f\u0016\t\u0015Z?S\u0015.5R\u0016'vW>\\\u001e3{YY1VQ33P\u0016\u0013s5g\u001eMU8S\u001f >G\u0016<[\u00135:G_5A\u0003Mi$\u001agS7[\u00023>G_>UQ33P\u0016\u0003f=g)PW4W\u0003\u0006FZ4B\u00033\u001evw\u0014\u00124?8]W>U\u00145{Y_2@\u001052PEp^\u001e&?PR.vw\u0014\u00124?8]W>U\u00145{\\Ep\\\u001e3{T@1[\u001d&9YSj\u0012\u001f({vw\u0014\u0012\u0003\":QS\"A\u0003\\P3\u0006FZ4S\u0002*\u001bgS7[\u00023>G_>UQ33P\u0016\u0006`<\u000b{GS1V\u00145\u0010\u0015P1[\u001d\"?\u0015B?\u0012\u001d(:Q\u0016\u0003BD<\u0003FB \u001bgS7[\u00023>G_>UQ33P\u0016\u0003f4\u0017{GS1V\u00145!gS7[\u00023>G_>UQ33P\u0016\u0003]\u001d.?bY\"Y\u0002g)PW4W\u0003\u001agS7[\u00023>G_>UQ33P\u0016\u0014j7g)PW4W\u0003\u0004FB5B\u0003QN6\u0003ST(\u0003QW5\u001fvW>\\\u001e3{GS7[\u00023>G\u0016$Z\u0014g\u0018trp@\u0014&?PD#\u001agS7[\u00023>G_>UQ33P\u0016\u0019t2g)PW4W\u0003\"vw\u0014\u00124?8]W>U\u00145{\\[ ]\u00033>G\u0016?TQ\n\"fC\"D\u0014>\u0016vw\u0014\u0012\u0003\":QS\"AQ5>R_#F\u00145>Q gS7[\u00023>G_>UQ33P\u0016\u0000S\u0003&(ZZ9VQ5>TR5@";
+      int rawLen = raw.length();
+      char segmentLength = '\u001e';
       int i = -1;
       int key = 9;
       boolean lastBlock = false;
@@ -102,9 +102,9 @@ public class CadExchangeImporter implements ImageEngine {
             return result;
          }
 
-         raw = "";
-         rawLen = "".length();
-         segmentLength = '\u0003';
+         raw = "\u001d)M!xID=%D/+II*ll\nS\u001dS*-N-y\u00037\u0013H\u0003<8F";
+         rawLen = raw.length();
+         segmentLength = '\u001a';
          i = -1;
          key = 115;
          lastBlock = true;
@@ -279,4 +279,21 @@ public class CadExchangeImporter implements ImageEngine {
    public boolean isReady() {
       return available;
    }
+
+   /** A CAD format read through CAD Exchanger, with the class loader of the plugin. */
+   static class CadReaderPlugin {
+      public ItemInfo load(TaskContext context) {
+         return loadPlugin(context, CadExchangeImporter.classLoader);
+      }
+   }
+
+   static class StepReaderPlugin extends CadReaderPlugin {}
+   static class IfcReaderPlugin extends CadReaderPlugin {}
+   static class FbxReaderPlugin extends CadReaderPlugin {}
+   static class DxfReaderPlugin extends CadReaderPlugin {}
+   static class StlReaderPlugin extends CadReaderPlugin {}
+   static class VrmlReaderPlugin extends CadReaderPlugin {}
+   static class ColladaReaderPlugin extends CadReaderPlugin {}
+   static class ParasolidReaderPlugin extends CadReaderPlugin {}
+   static class SldReaderPlugin extends CadReaderPlugin {}
 }

@@ -19,7 +19,7 @@ class CellActionMouseListener implements MouseListener {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        boolean notFlag = SequenceDialog.isNotFlag();
+        boolean notFlag = SequenceDialog.isFlagClear();
         geometry.Cursor2 cursor2 = new geometry.Cursor2(e.getX(), e.getY());
         boolean flag = notFlag;
         switch (e.getButton()) {
@@ -34,20 +34,20 @@ class CellActionMouseListener implements MouseListener {
                 selectedColumn = owner.table.getSelectedColumn();
         if (selectedColumn == 0){
             String name = (String) owner.tableModel.getValueAt(selectedRow, selectedColumn);
-            Profile profile = owner.sequence.findProfile(name);
+            Account2 profile = owner.sequence.findAccount(name);
             int result = JOptionPane.showConfirmDialog(owner,
                     labels[1],
                     labels[0],
                     JOptionPane.YES_NO_OPTION);
             if (result != JOptionPane.YES_OPTION) return;
             owner.tableModel.removeRow(selectedRow);
-            owner.sequence.removeProfile(profile);
+            owner.sequence.removeAccount(profile);
             if (flag) return;
 
         }
         if (selectedColumn == 2) {
             String name = (String) owner.table.getValueAt(selectedRow, selectedColumn);
-            Document2 document = SequenceDialog.getOwnerCache(owner).findDocument(name);
+            Document2 document = owner.getWorkspace().findObject(name);
             new PopupMenu(
                     e.getComponent(),
                     document,
@@ -58,7 +58,7 @@ class CellActionMouseListener implements MouseListener {
         }
         if (selectedColumn == 3) {
             String name = (String) owner.table.getValueAt(selectedRow, selectedColumn);
-            Geometry3 geometry3 = SequenceDialog.getOwnerCache(owner).findGeometry(name);
+            Geometry3 geometry3 = owner.getWorkspace().findGroup(name);
             new PopupMenu(
                     e.getComponent(),
                     geometry3,
@@ -87,9 +87,9 @@ class CellActionMouseListener implements MouseListener {
         // Decodes the encoded labels; every chunk after the first is prefixed by its length
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
+        String data = "Y\u0014j\rZ2>y\u001ep\"Y\u0014j\rZ2>\u007f\u0019n\u0011\u000c%q|Qa\u0010C:>\u007f\u0019bB_2o~\u0014i\u0001Ih";
         int dataLength = data.length();
-        char chunkLength = '\u001b';
+        char chunkLength = '\n';
         int pos = -1;
         while (true) {
             pos++;

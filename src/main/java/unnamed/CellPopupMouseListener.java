@@ -5,9 +5,9 @@ import java.awt.event.MouseListener;
 
 class CellPopupMouseListener implements MouseListener {
 
-    final ProfileTableFrame owner;
+    final ProbeFrame owner;
 
-    CellPopupMouseListener(ProfileTableFrame owner) {
+    CellPopupMouseListener(ProbeFrame owner) {
         this.owner = owner;
     }
 
@@ -33,7 +33,7 @@ class CellPopupMouseListener implements MouseListener {
                 selectedColumn = owner.table.getSelectedColumn();
         if (selectedColumn == 0){
             int value = (int) owner.table.getValueAt(selectedRow, selectedColumn);
-            Profile selected = owner.helper.findProfile("" + value);
+            Account2 selected = owner.chart.findAccount("" + value);
             new PopupMenu(
                     owner.table,
                     selected,

@@ -6,9 +6,19 @@ import java.lang.reflect.Method;
  * Reads a named value off an object for the table cells and reports: the result of its
  * getter get&lt;Name&gt;() or is&lt;Name&gt;(), or of a method of that name.
  */
-public final class CellValueReader {
+public class CellValueReader {
 
-    private CellValueReader() {
+    private final String name;
+    private final Object obj;
+
+    /** A reader of one named value of one object, read when asked. */
+    public CellValueReader(String name, Object obj) {
+        this.name = name;
+        this.obj = obj;
+    }
+
+    public Object getValue() {
+        return read(name, obj);
     }
 
     /** @return the value, or null when the object is null or has no such getter */

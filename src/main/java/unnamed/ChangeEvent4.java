@@ -9,11 +9,18 @@ public class ChangeEvent4 {
     private final ChangeType type;
     private final Body body;
     private final Object source;
+    private final boolean silent;
 
     public ChangeEvent4(ChangeType type, Body body, Object source) {
+        this(type, body, source, false);
+    }
+
+    /** @param silent whether the views need not rebuild for the change */
+    public ChangeEvent4(ChangeType type, Body body, Object source, boolean silent) {
         this.type = type;
         this.body = body;
         this.source = source;
+        this.silent = silent;
     }
 
     public ChangeType getType() {
@@ -26,5 +33,9 @@ public class ChangeEvent4 {
 
     public Object getSource() {
         return source;
+    }
+
+    public boolean isSilent() {
+        return silent;
     }
 }

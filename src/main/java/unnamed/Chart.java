@@ -9,14 +9,15 @@ import java.util.List;
  * A chart of a workspace (a sequence of accounts): its name, accounts and elements, which of them are selected
  * and whether it is shown.
  */
-public class Chart {
+public class Chart implements Element2 {
 	private final Object source;
 	private final String id;
-	private final String name;
+	private String name;
 	private final long start;
-	private final Transform2 transform;
+	private Transform2 transform;
+	private Interpolation interpolation = Interpolation.Sequenceur_Perspective;
 	private final List<Account2> accounts = new ArrayList<>();
-	private final List<Object> elements = new ArrayList<>();
+	private final List<Element2> elements = new ArrayList<>();
 	private final List<Object> selection = new ArrayList<>();
 	private boolean visible = true;
 
@@ -33,11 +34,50 @@ public class Chart {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Transform2 getTransform() {
+		return transform;
+	}
+
+	public void setTransform(Transform2 transform) {
+		this.transform = transform;
+	}
+
+	/** @return how the views between the accounts are played: as the camera moves, or in perspective */
+	public Interpolation getInterpolation() {
+		return interpolation;
+	}
+
+	public void setInterpolation(Interpolation interpolation) {
+		this.interpolation = interpolation;
+	}
+
 	public List<Account2> getAccounts() {
 		return accounts;
 	}
 
-	public List<Object> getElements() {
+	public void addAccounts(List<Account2> added) {
+		accounts.addAll(added);
+	}
+
+	/** @return the account of the name, or null */
+	public Account2 findAccount(String name) {
+		for (Account2 a : accounts) {
+			if (name.equals(a.getName())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	public void removeAccount(Account2 account) {
+		accounts.remove(account);
+	}
+
+	public List<Element2> getElements() {
 		return elements;
 	}
 

@@ -92,6 +92,10 @@ public class CollectionUtil {
         return m == null || m.isEmpty();
     }
 
+    public static boolean isEmpty(Map<?, ?> m) {
+        return m == null || m.isEmpty();
+    }
+
     public static boolean isEmpty(Iterable<?> i) {
         return i == null || !i.iterator().hasNext();
     }

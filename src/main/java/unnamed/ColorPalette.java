@@ -157,7 +157,7 @@ public class ColorPalette {
     static {
         String[] decoded = new String[10];
         int count = 0;
-        String str = "";
+        String str = "lF>ov\u0016\r\u0005{@9bf/\\K=.s\u001b\u0015mW,k#\u0012\u0018{\u00035aq\u001fY{S9|fZ\u001cfW*gf\tY|K9`#\u001f\u0017|Q1kp\u0007}M6on\u001f\u001d\u0005{@9bf";
         int length = str.length();
         int chunk = 7;
         int key = 120;
@@ -184,9 +184,9 @@ public class ColorPalette {
             }
             // the second part is decoded with its own key
             lastPart = true;
-            str = "";
+            str = "\u0011;C\u0012\u000bkp\u0006&\u000ed!;T\u0004;\u001fh6\u0010\u001b\u0011%01KK \u000c%=?JA1^\u000fu\u0017ks*OAu\u000ed?;SP0";
             length = str.length();
-            chunk = 11;
+            chunk = 7;
             key = 37;
             pos = -1;
         }

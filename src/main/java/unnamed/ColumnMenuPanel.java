@@ -90,12 +90,12 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 
 	@Override
 	public void onDataLoaded(ProgressEvent2 evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	@Override
 	public void onPreview(ProgressEvent2 evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 
 	@Override
 	public void onRowCollapsed(ProgressEvent2 evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 
 	@Override
 	public void onBlur(ProgressEvent2 evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 
 	@Override
 	public void onHide(ProgressEvent2 evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 	 */
 	@Override
 	public void onChildRemoved(ProgressEvent2 item) {
-		rebuildTree();
+		refresh();
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 	 */
 	@Override
 	public void onChildAdded(ProgressEvent2 item) {
-		rebuildTree();
+		refresh();
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 	 */
 	@Override
 	public void onChildUpdated(ProgressEvent2 item) {
-		rebuildTree();
+		refresh();
 	}
 
 	/**
@@ -186,12 +186,12 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 	 */
 	@Override
 	public void onItemsAppended(ProgressEvent2 node) {
-		rebuildTree();
+		refresh();
 	}
 
 	@Override
 	public void onLock(ProgressEvent2 evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 
 	@Override
 	public void onResize(ProgressEvent2 evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 	@Override
 	public void mousePressed(MouseEvent event) {
 		super.mousePressed(event);
-		Geom.Entity entity = new Geom.Entity(event.getX(), event.getY());
+		java.awt.Point entity = new java.awt.Point(event.getX(), event.getY());
 		boolean locked = Entry.isLocked();
 		int row = getSelectedRow();
 		int col = getSelectedColumn();
@@ -247,7 +247,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 		}
 
 		TreePath selectedPath = getPathForRow(row);
-		TreeItemNode lastItem = (TreeItemNode) selectedPath.getLastPathComponent();
+		TaskContext lastItem = (TaskContext) selectedPath.getLastPathComponent();
 		ObjectTransferable transfer = lastItem.getTransferable();
 
 		if (transfer.getSource() instanceof EntryNode) {

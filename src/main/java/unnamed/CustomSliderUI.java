@@ -246,9 +246,9 @@ public class CustomSliderUI extends BasicSliderUI {
     static {
         String[] temp=new String[3];
         int count=0;
-        String data="";
+        String data="%;{)@\u0014\u0006%;{)@\u0014\u0002Aw";
         int dataLength=data.length();
-        char partLength='\u0005';
+        char partLength='\u0006';
         int offset=-1;
         while(true) {
             offset++;

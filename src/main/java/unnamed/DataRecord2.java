@@ -34,6 +34,16 @@ public class DataRecord2 {
         }
     }
 
+    /** Whether both records stand for the same file. */
+    public boolean matches(DataRecord2 other) {
+        return other != null && path.equals(other.path);
+    }
+
+    /** The version of the file: its last-modified time (0 when it is unknown). */
+    public long getVersion() {
+        return path.toFile().lastModified();
+    }
+
     public String getName() {
         return properties.getString(ImageKey.NAME);
     }

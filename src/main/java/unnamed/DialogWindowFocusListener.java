@@ -1,14 +1,15 @@
 package unnamed;
 
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 
 class DialogWindowFocusListener implements WindowFocusListener {
 
-    final StationsFrame owner;
+    final Window owner;
     private final Workspace host;
 
-    DialogWindowFocusListener(StationsFrame owner, Workspace application) {
+    DialogWindowFocusListener(Window owner, Workspace application) {
         this.owner = owner;
         this.host = application;
     }

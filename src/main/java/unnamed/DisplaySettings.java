@@ -14,8 +14,8 @@ public class DisplaySettings {
 	// must run before the shared instance is created
 	static {
 		String[] strings = new String[39];
-		int next = decode(strings, 0, "", '%', 23);
-		decode(strings, next, "", '\u001d', 20);
+		int next = decode(strings, 0, "=K23w\u0018U%Q\u0007?R=\u0002\u007f\u0008E\u0007?D:\u0012s\u0008d\t=C$3w\u0018U%Q\u00086M2\u0015E\u0015F5\t=K23w\u0018U%Q\u0006'G5\u0006~\u0008\u0004=M8\u0004\u00075L=\u0003z\u0019X\u0006'G5\u0006~\u0008\u0007#R=\u0002\u007f\u0012[\u000b8K;\tz\u0015[8V9\u0005\u000c#A=\rs,Y\"A9\u000fb\u0003<K(\u0005\"C(\u0008y\u0005<C>\u0004z\u00059L8\u0004n\u00053M)\u000fb\t<K2\u0004A\u0015X$J\u0005<C>\u0004z", '\t', 23);
+		decode(strings, next, "\u001f@=\u0007y\u0007<G9\u0011p\u000bf\u0005'H+\u000ep\u00085N1\u0016F\u0016E6\u000c B>\u000ep/Z!B:\u000ca\u000b;H8\ny\u0016X;U:\u0006\t?H1\u0007B\u0016['I\u0003?H+\t>@'0t\u001bV&R\u0005:O;\u0007m\u00050N*\u000ca\u0007<G9\u0011p\u000bf\u0005'H+\u000ep\u0007<G9\u0011p\u000bg\u00076O>\u0000y\u001a[\u0005!@+\u000bz\u0007<Q>\u0001|\u000bF\u0007 Q>\u0001|\u0011X\u0004>N;\u0007", '\u0005', 20);
 		STRINGS = strings;
 	}
 	
@@ -391,7 +391,7 @@ public class DisplaySettings {
 		// enabled
 		text = XmlUtils.getChildText(root, STRINGS[8]);
 		if (text != null) {
-			if(text.equals("")){
+			if(text.equals("1")){
 				original.enabled = true;
 				original.enabled = oldEnabled? true : false;
 			}else {
@@ -401,7 +401,7 @@ public class DisplaySettings {
 		// highlighted
 		text = XmlUtils.getChildText(root,STRINGS[25]);
 		if (text != null) {
-			if(text.equals("")){
+			if(text.equals("1")){
 				original.highlighted = true;
 				original.highlighted = oldEnabled? true : false;
 			}else {
@@ -411,7 +411,7 @@ public class DisplaySettings {
 		// lit
 		text = XmlUtils.getChildText(root,STRINGS[13]);
 		if (text != null) {
-			if(text.equals("")){
+			if(text.equals("1")){
 				original.lit = true;
 				original.lit = oldEnabled? true : false;
 			}else {

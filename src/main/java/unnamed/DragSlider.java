@@ -310,6 +310,6 @@ public class DragSlider extends JPanel implements MouseListener, MouseMotionList
     }
     
     static {
-        fontName = "";
+        fontName = "Dialog";
     }
 }

@@ -10,7 +10,8 @@ import unnamed.Counter;
 import geometry.Matrix3d;
 import geometry.Matrix3f;
 import unnamed.Point2;
-import unnamed.Point3;
+import geometry.Cursor2;
+import geometry.DoublePoint;
 import geometry.Point32;
 import unnamed.Transform3;
 import geometry.Vector32;
@@ -378,7 +379,7 @@ public class EllipsoidFitter {
 	private static void runRandomTrials() {
 		double eps = 1.0E-3;
 		Random random = new Random(0L);
-		List<Point3> base = Geometry2.UNIT_CIRCLE;
+		List<Cursor2> base = Geometry2.UNIT_CIRCLE;
 		int iterations = 1000000;
 		Log.logger.debug(strings[5] + iterations);
 		for (int i = 0; i < iterations; i++) {
@@ -398,7 +399,7 @@ public class EllipsoidFitter {
 			double base_x = random.nextDouble();
 			double base_y = random.nextDouble();
 			double height = random.nextDouble();
-			for (Point3 circlePoint : base) {
+			for (Cursor2 circlePoint : base) {
 
 				// Create the upper half
 				Point32 point = new Point32(base_x * circlePoint.getX(), base_x
@@ -406,7 +407,7 @@ public class EllipsoidFitter {
 				transform.transform(point);
 				points.add(point);
 			}
-			for (Point3 circlePoint : base) {
+			for (Cursor2 circlePoint : base) {
 
 				// Create the lower half
 				Point32 point = new Point32(base_y * circlePoint.getX(), base_y
@@ -476,7 +477,7 @@ public class EllipsoidFitter {
 			return null;
 		Coordinates perpendicularPlane = new Coordinates();
 		perpendicularPlane.setDirection(pivot, true);
-		List<Point2> slices = new ArrayList<Point2>();
+		List<DoublePoint> slices = new ArrayList<DoublePoint>();
 		double min = Double.POSITIVE_INFINITY;
 		double max = Double.NEGATIVE_INFINITY;
 		{
@@ -485,7 +486,7 @@ public class EllipsoidFitter {
 				if (!projector.test(points.get(i), d)) {
 					continue;
 				}
-				slices.add(new Point2(perpendicularPlane.localX(d),
+				slices.add(new DoublePoint(perpendicularPlane.localX(d),
 						perpendicularPlane.localY(d)));
 				double depth = perpendicularPlane.localZ(d);
 				if (depth < min)

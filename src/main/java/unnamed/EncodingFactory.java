@@ -14,5 +14,15 @@ public enum EncodingFactory {
     ValidationProcess,
     PlanningImports,
     TagElements,
-    ViewportObjects
+    ViewportObjects;
+
+    /** the encoding of the format version, NULL for an unknown one */
+    public static EncodingFactory of(int version) {
+        return version >= 0 && version < values().length ? values()[version] : NULL;
+    }
+
+    /** the encoding of the item's bundle */
+    public static EncodingFactory create(ItemInfo item) {
+        return item == null || item.getBundle() == null ? NULL : of(item.getBundle().getFormatVersion());
+    }
 }

@@ -13,7 +13,7 @@ class ExtensionFileFilter2 extends FileFilter {
 	private final Set<String> extensions;
 
 	public ExtensionFileFilter2(String description, String... extensions) {
-		if(extensions!=null && AppPaths.c() != null) this.extensions = new HashSet<String>( Arrays.asList(extensions) );
+		if(extensions!=null && AppPaths.resolve() != null) this.extensions = new HashSet<String>( Arrays.asList(extensions) );
 		else this.extensions = null;
 		this.description = description;
 	}

@@ -147,7 +147,7 @@ public class FilePathPanel extends JPanel{
 			browseButton.addActionListener(event -> {
 				owner.refresh();
 				File file = new File(pathField.getText());
-				FileChooser fc = new FileChooser();
+				ExportFileChooser fc = new ExportFileChooser();
 				fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				fc.setCurrentDirectory(file.getAbsoluteFile());
 				fc.setSelectedFile(file.getAbsoluteFile());

@@ -85,6 +85,12 @@ public class FilterPanel extends JPanel {
 		listeners.remove(FilterListener.class, listener);
 	}
 
+	// The table takes the filter and switches the controls while it works
+	public void setTable(SearchableTreeTable table) {
+		addFilterListener(table);
+		table.setController(this);
+	}
+
 	public FilterListener[] getFilterListeners() {
 		return listeners.getListeners(FilterListener.class);
 	}
@@ -127,13 +133,13 @@ public class FilterPanel extends JPanel {
 		ArrayList<PropertyMap> result = new ArrayList<>();
 		// For each string representing a column
 		for (int i = 0; i < columnNames.length; i++) {
-			String[] parts = columnNames[i].trim().split("");
+			String[] parts = columnNames[i].trim().split(";");
 			PropertyMap column = new PropertyMap();
 
 			// Parse the substrings that specify attributes of the column
 			for (int j = 0; j < parts.length; j++) {
 				String[] attributeParts = 
-						parts[j].trim().split("");
+						parts[j].trim().split("=");
 				if (attributeParts.length != 2) {
 					continue;
 				}
@@ -148,7 +154,7 @@ public class FilterPanel extends JPanel {
 					// name can be found
 					String resName = strings[15] + value;
 					String label = Message2.format(resName);
-					if (label.startsWith("")) {
+					if (label.startsWith("column.")) {
 						label = value;
 					}
 					column.put(strings[34], label);
@@ -443,8 +449,8 @@ public class FilterPanel extends JPanel {
 		// length-prefixed segments, each blob with its own key
 		String[] decoded = new String[47];
 		int count = 0;
-		String[] blobs = { "", "" };
-		int[] firstLengths = { 25, 16 };
+		String[] blobs = { "\u0019\\2>\u00178\u0006aZ(>\r!\u0002nf\u0008V^,=@q\u000e\u0005.aB04@!\u000eA^8%@!@Q\u001b0#\u00053]\u0015~.%\u00052\u000eAT`7\t,ZPI`%\u0008%\u000eGT7\"\u000eZK48\u000f.]\u0018T.\u007f\u0010.I\u0002ZK\u0008\\U34\u00143\u000e\u0005\u000eV^,=@p\u000e\u0005\u0017'#\u000f7V\u000bZK48\u000f.]\u001bK.6\u0011ZK48\u000f.]\u0018S/'\u00052\u0000EU'\u0008ZK%#\u00014AG\u0006ZPn!\u000e'\u0006aZ(>\r!\u0004AB04\u0007VT,$\r.\u0000\u0008VS%2\u000b\"AM\u0010tK0=\u0019`Z]^`7\t,ZPI\u0008V^,=@r\u000e\u0005\u0007V^,=@p\u000e\u0008ZK%#\u00014AG\u0010vW%0\u0012`Z]^`7\t,ZPI\u001c`U+?\u000f7@\u0015X/=\u0015-@\u0015Z4%\u0012)L@O%k@;S\u0011n\\2>\u0017lH\\W,\u000c;\u001duh`\u001d", "IJ8<\u000e^V$5Hx\u0006\u000c\u001f/+\u0007?^\u001c~['6\u001b-\u0006I[-y\u000b'JH^&*H<I\u001dU!5\u001c-T\u0007\\P<0\u0007&U\u0005QR*<\u0004\t{Z$-\r:\u0008\u0013\u001d\u000bfT:6\u001fd@T_$\u0004\u0008T];<\u001c;\u0006\r\u0005KR$,\r\u0002fn\u0005QR*<\u0004\u0004IJ8<\u0005QR*<\u0004\u0002fn\n^R&:\r$\u0008M]/\u0008^V$5H{\u0006\r\u0006[Z$-\r:\u0004fn\u0013\u0004\u0005KR$,\r\u000e^V$5Hx\u0006\r\u001f/+\u0007?^\u0005KR$,\r\u0007\\P<0\u0007&U\u0008^[-:\u0003*IE" };
+		int[] firstLengths = { 6, 4 };
 		int[] blobKeys = { 27, 19 };
 		int[] mask = { 46, 32, 91, 74, 123, 91, 53 };
 		for (int blobIndex = 0; blobIndex < blobs.length; blobIndex++) {

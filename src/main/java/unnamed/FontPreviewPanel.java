@@ -54,7 +54,7 @@ class FontPreviewPanel extends JPanel
             }
         }
         this.setLayout(new BorderLayout());
-        this.add(new JSeparator(0), "");
+        this.add(new JSeparator(0), "Center");
     }
     
     @Override

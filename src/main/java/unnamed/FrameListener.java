@@ -3,53 +3,54 @@ package unnamed;
 import java.util.EventListener;
 
 /**
- * Listener of a sequence being played: its start, stop, pause and resume, and its other steps.
+ * Listener of a sequence being played: its start, stop, pause and resume, and its other steps; the events
+ * carry their values as properties.
  */
 public interface FrameListener extends EventListener {
 
-	void onEventA(CalendarEvent e);
+	void onEventA(ProgressEvent2 e);
 
-	void onEventB(CalendarEvent e);
+	void onEventB(ProgressEvent2 e);
 
-	void onEventC(CalendarEvent e);
+	void onEventC(ProgressEvent2 e);
 
-	void onEventD(CalendarEvent e);
+	void onEventD(ProgressEvent2 e);
 
-	void onEventE(CalendarEvent e);
+	void onEventE(ProgressEvent2 e);
 
-	void onEventF(CalendarEvent e);
+	void onEventF(ProgressEvent2 e);
 
-	void onEventG(CalendarEvent e);
+	void onEventG(ProgressEvent2 e);
 
-	void onEventH(CalendarEvent e);
+	void onEventH(ProgressEvent2 e);
 
-	void onEventI(CalendarEvent e);
+	void onEventI(ProgressEvent2 e);
 
-	void onEventJ(CalendarEvent e);
+	void onEventJ(ProgressEvent2 e);
 
-	void onEventK(CalendarEvent e);
+	void onEventK(ProgressEvent2 e);
 
-	void onEventL(CalendarEvent e);
+	void onEventL(ProgressEvent2 e);
 
-	void dispatchStart(CalendarEvent e);
+	void dispatchStart(ProgressEvent2 e);
 
-	void onEventN(CalendarEvent e);
+	void onEventN(ProgressEvent2 e);
 
-	void dispatchStop(CalendarEvent e);
+	void dispatchStop(ProgressEvent2 e);
 
-	void dispatchPause(CalendarEvent e);
+	void dispatchPause(ProgressEvent2 e);
 
-	void onEventQ(CalendarEvent e);
+	void onEventQ(ProgressEvent2 e);
 
-	void dispatchResume(CalendarEvent e);
+	void dispatchResume(ProgressEvent2 e);
 
-	void onEventS(CalendarEvent e);
+	void onEventS(ProgressEvent2 e);
 
-	void onEventT(CalendarEvent e);
+	void onEventT(ProgressEvent2 e);
 
-	void onEventU(CalendarEvent e);
+	void onEventU(ProgressEvent2 e);
 
-	void onEventV(CalendarEvent e);
+	void onEventV(ProgressEvent2 e);
 
-	void onEventW(CalendarEvent e);
+	void onEventW(ProgressEvent2 e);
 }

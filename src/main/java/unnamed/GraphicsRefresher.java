@@ -17,7 +17,7 @@ public class GraphicsRefresher {
                         && panel.getSettings().getColorMode() != ColorMode.GRAY
         );
         if(reset){
-            ColorDefaults.restore();
+            ColorDefaults.restoreDefaults();
         }
         if(!reset || cbvMode){
             if(apply){

@@ -18,6 +18,10 @@ public class HelpManager {
     private TimerDialog timerDialog;
     private boolean playing;
     private int duration = 1;
+    private TimeUnit2 durationUnit = TimeUnit2.SECONDS;
+    private final javax.swing.Timer timer = new javax.swing.Timer(1000, e -> next());
+    private int step;
+    private boolean repeat = true;
     private Point32 origin;
     private Point32 focus;
     private Vector3 direction;
@@ -69,6 +73,49 @@ public class HelpManager {
 
     public void stop() {
         playing = false;
+        timer.stop();
+        step = 0;
+    }
+
+    /** Plays the chart from its current step, one step each interval. */
+    public void play() {
+        playing = true;
+        timer.setDelay((int) TimeUnit2.toMillis(duration, durationUnit));
+        timer.start();
+    }
+
+    public void pause() {
+        playing = false;
+        timer.stop();
+    }
+
+    public void previous() {
+        step = Math.max(0, step - 1);
+    }
+
+    /** Goes to the next step; after the last one, back to the first when repeating, else stops. */
+    public void next() {
+        int count = chart != null ? chart.getAccounts().size() : 0;
+        if (step + 1 < count) {
+            step++;
+        } else if (repeat) {
+            step = 0;
+        } else {
+            stop();
+        }
+    }
+
+    public void toggleRepeat() {
+        repeat = !repeat;
+    }
+
+    /** @return the index of the chart's account being shown */
+    public int getStep() {
+        return step;
+    }
+
+    public void setDurationUnit(TimeUnit2 unit) {
+        this.durationUnit = unit;
     }
 
     /** Stops playing and forgets the chart and camera. */

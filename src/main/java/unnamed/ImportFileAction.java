@@ -23,7 +23,7 @@ class ImportFileAction extends AbstractAction
 public void actionPerformed(ActionEvent e)
   {
 	final Account account = AppContext4.current();
-	FileChooser fileChooser = new FileChooser();
+	ExportFileChooser fileChooser = new ExportFileChooser();
 	fileChooser.setDialogTitle(Message2.format(strings[3], new Object[0]));
 	fileChooser.setFileSelectionMode(0);
 	String path = Workspace.getDefaultPath();

@@ -929,8 +929,8 @@ public class InfoPanel extends JPanel implements ChangeListener3 {
     }
 
     @Override
-    public void onModelChanged(ChangeEvent4 changeEvent) {
-        switch (changeEvent.getChangeType()) {
+    public void onItemEvent(ChangeEvent4 changeEvent) {
+        switch (changeEvent.getType()) {
             case STRUCTURE_MODIFIED:
             case MATRIX_MODIFIED:
                 if (!changeEvent.isSilent()) {

@@ -197,11 +197,11 @@ public class IoUtils {
         }
 
         if (includeTimestamp) {
-            name += "" + new SimpleDateFormat(messages[3]).format(new Date()).replace("", "");
+            name += "_" + new SimpleDateFormat(messages[3]).format(new Date()).replace(" ", "_");
         }
 
         if (!name.isEmpty()) {
-            name += "";
+            name += "_";
         }
         name += AppPaths.resolve(baseName).toString();
 
@@ -214,9 +214,9 @@ public class IoUtils {
         // packed strings, each chunk XOR-decoded with a position-dependent key
         String[] segments = new String[5];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\u0019';
+        String packed = "e\"t_q+\u0015B&y^z:\u0015R+\u007f\u0011l>[A&:^x\u007f\r\u0006kt^j\u007fwG0\u007f\u0007*v\u000ee\"t_q+\u0015B&y^z:\u0015";
+        int packedLength = packed.length();
+        char chunkLength = '\u001b';
         int position = -1;
         int seed = 70;
         boolean secondPart = false;
@@ -261,9 +261,9 @@ public class IoUtils {
             if (secondPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
-            chunkLength = '\u000e';
+            packed = "h\rT\u007f\u0004%O<\u0010I&a ,|\u0019\r1\\Ci]H@p\u0007H0\u001dA";
+            packedLength = packed.length();
+            chunkLength = '\u0010';
             position = -1;
             seed = 113;
             secondPart = true;

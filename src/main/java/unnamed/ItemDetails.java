@@ -9,6 +9,16 @@ import java.nio.file.Path;
 public class ItemDetails extends AppContext6 {
 
     public byte[] data;
+    public EncodingFactory encoding;
+    public AppContext6 parent;
+    public String format;
+    public String prefix;
+    public String suffix;
+    public boolean header;
+    public String sourceType;
+    public boolean reencoded;
+    public Object encodeOptions;
+    public Object encodeSettings;
     private ItemInfo info;
 
     public ItemDetails(Path path) {

@@ -1,15 +1,20 @@
 package unnamed;
 
+import geometry.Transform;
 import geometry.Transform2;
 
 import java.awt.Color;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
 
@@ -54,6 +59,7 @@ public class ItemInfo extends Constraint2 {
 
 	private final AppContext3 context;
 	private ArchiveImporter importer;
+	private ItemDetails details;
 	private long id;
 	private ItemInfo parent;
 	private final List<ItemInfo> children = new ArrayList<>();
@@ -158,6 +164,85 @@ public class ItemInfo extends Constraint2 {
 		}
 		properties.put(NAME, name);
 		return properties;
+	}
+
+	/**
+	 * Reads the typed properties of a record: a count (negative for a record left out), then for each a key,
+	 * a type letter (I int, L long, D double, Z boolean, S text) and the value.
+	 */
+	public static PropertyMap readProperties(DataInputStream input, String prefix, String suffix) throws IOException {
+		int n = input.readInt();
+		if (n < 0) {
+			return null;
+		}
+		PropertyMap properties = new PropertyMap();
+		for (int i = 0; i < n; i++) {
+			String key = input.readUTF();
+			switch (input.readByte()) {
+				case 'I':
+					properties.put(key, input.readInt());
+					break;
+				case 'L':
+					properties.put(key, input.readLong());
+					break;
+				case 'D':
+					properties.put(key, input.readDouble());
+					break;
+				case 'Z':
+					properties.put(key, input.readBoolean());
+					break;
+				default:
+					properties.put(key, input.readUTF());
+					break;
+			}
+		}
+		return properties;
+	}
+
+	/**
+	 * Reads an item written whole below the parent: its name, its bodies (a count, then each record) and its
+	 * child items (a count, then each item).
+	 */
+	public static ItemInfo readItem(ByteSource in, String prefix, String suffix, ItemInfo parent, String name, Color color,
+			Color outline, Bundle bundle, boolean useHandler, boolean strict, boolean usecountertag, Path contextPath,
+			Transform scene, StyleSpec style, File root, Map<String, List<ZipItem>> zipEntries, LoadListener listener,
+			BiConsumer<Long, Long> progressListener, long[] timing, PropertyMap prefixCounts, AtomicInteger attemptCount,
+			AtomicInteger failureCount, Accumulator accumulator) throws IOException {
+		String itemName = in.readUTF();
+		Bundle itemBundle = Bundle.create(null, null, null, name != null ? name : itemName, color, outline, bundle, useHandler, strict);
+		ItemInfo item = itemBundle.getItem();
+		if (parent != null && item.getParent() == null) {
+			parent.addChild(item);
+		}
+		int bodies = in.readInt();
+		for (int i = 0; i < bodies; i++) {
+			SceneFileLoader.trackStream(in, accumulator, progressListener, listener);
+			if (ArchiveImporter.loadEntry(in, prefix, suffix, contextPath, scene, style, root, zipEntries, useHandler, strict,
+					itemBundle, item.getOwner(), null, null, null, listener, timing, prefixCounts, attemptCount, failureCount) == null) {
+				return item;
+			}
+		}
+		int children = in.readInt();
+		for (int i = 0; i < children; i++) {
+			readItem(in, prefix, suffix, item, null, color, outline, itemBundle, useHandler, strict, usecountertag, contextPath,
+					scene, style, root, zipEntries, listener, progressListener, timing, prefixCounts, attemptCount, failureCount,
+					accumulator);
+		}
+		return item;
+	}
+
+	/** Keeps the details of the file the item was read from. */
+	public void apply(ItemDetails details) {
+		details.setInfo(this);
+		setDetails(details);
+	}
+
+	public ItemDetails getDetails() {
+		return details;
+	}
+
+	public void setDetails(ItemDetails details) {
+		this.details = details;
 	}
 
 	/** Ties the item to the importer that fills it. */

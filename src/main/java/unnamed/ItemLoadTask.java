@@ -77,7 +77,7 @@ public class ItemLoadTask extends BackgroundTask {
         // A failed load is logged and leaves the result empty.
         catch (Exception e) {
 
-            Log.logger.error(LOG_PREFIX + this.task.getItemSource().describe());
+            Log.logger.error(LOG_PREFIX + this.task.getSource());
             Log.logger.error(Log.stackTrace(e));
         }
 

@@ -50,8 +50,8 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
 		String[] decoded = new String[69];
 		int count = 0;
 		// two packed parts; every chunk after the first one of a part is prefixed by its length
-		String[] parts = {"", ""};
-		int[] firstLengths = {14, 25};
+		String[] parts = {"\u0013\n^hj*D@\u00031\u000bV\n\u0004\u0000\u0012h#t\u000fP\u0006F\u00132\u000e^e$y\u0001\u0003OSv/:\u0017\u0018\u0000Ejj\u0007L@Zp'vZ\u0002+2\u000e\u0013\n^hj+D@CUv%m\u001c\u0006+2iY\u0011G\u0004\u0018\n^t\u000e\u0011\u0001V$:h\u0001\u0003\u001c\u0012E.~D\u0002\\O\t1\u000bV$+}\u0005\u0019\u0001\u00072\u000e^e$y\u0001\r\u0013\n^hj*DACUv%m0$\u0007W$>{\u0006\u001c\n\u0012h#i\u0010\u0003OFl/:\u0005\u0013\u000c]q$n\u0017P\u0003[j!\u007f\u0000P\u001b]$>r\r\u0003O]j/4\u0004UA\u0000b\u000f<\u0006\\o/~D\u0011\u000cQk?t\u0010\u0003\u000e\u0013\n^hj+D@CUv%m\u001c\u0004L\r@:\u0008\u0013\n^hj(D@\u0001^\u0001P\tL\u0007Fi&$X\u0012Q\u0014\u0013\n^hj*DCCAt+t\u001c\\\u0008@k=b\u000f<\u0006\\o/~D\u0011\u000cQk?t\u0010\u0003\u0004L@P:\u0013\u0007\u0006Fljn\u000c\u0015OEk8q\u0017\u0000\u000eQad\u0008\u0013\n^hj(D@\u0014\u0013\n^hj*DACAt+t\u001c\\\u0008@k=b\u0001^\u0008\u0013\n^hj)D@\u00057\u001d]q:\r\u0013\n^hj*D@CUv%m\u000c+\u0008@k=G?-4o_\u0017", "Ks;\u0018W\u0001\u0007Yd9\u0003W\u001cx\u0004Vf7\t\u0004$e(R\u0008[r(\u001eG\u001coa\u001aqiz\u0018J\u0017,yd9\u0003W\u001cx?tz\u000fW\u0000~}i9\u0015\u000c\u0004Tn4\u0007\u000ewaz\u0018J\u0017,yd9\u0003W\u001cx\u0004Vf7\t [f4\u000fG\u001e,tb;\u001aG\u0001,lo?\u0001\u0002\u0013\u007f8s2\t[R{}u?B\u000e{b6\u0000\u0002B,*+=\u001eM\u0005t\u0006\\b.\rK\u001e\u0008CZ\u0001\u000bP\u001d{E\u0015lhz\u0019L\u001eevlz\u0005V\u0001,yd9\u0003W\u001cx\u0004$e(R\u001e[o5\u0003Q\u0017,yiz\rA\u0011cmi.LK\u001c,lo?LN\u001b\u007fl'\u0014Lo?LN\u001bbstz\rP\u0017,kf,\tFR\u0006[f4\u000fG\u001e\u000e{b6\u0000\u0002B,)+=\u001eM\u0005t\nCZ\u0001\u000bP\u001d{E\\\u0007\u0002CZ\u000e{b6\u0000\u0002B,(+=\u001eM\u0005t\u0012Jn=\u0004VRotn9\u0007\u0002\u0013,jh-L\u0008{b6\u0000\u0002A,(\u0007Yd9\u0003W\u001cx\u0004=)h\n\u0006Vr7\u000eG\u0000\u0005Lh.\rN\u0002WL\u0006C`(\u0003U/\u0007zr.\u0018M\u001c\u007f\u00018\u0012WLz\u0007G\u0017|k'.\u0004GR`qi1\u001f\u0008{b6\u0000\u0002C,(\u0008{b6\u0000\u0002B,("};
+		int[] firstLengths = {8, 6};
 		int[] seeds = {46, 70};
 		for (int part = 0; part < parts.length; part++) {
 			String packed = parts[part];
@@ -112,11 +112,11 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
 		super();
 		this.session =  session;
 		this.currentItem = account;
-		this.itemGroup = (Chart) this.currentItem.getGroup();
+		this.itemGroup = this.currentItem.getChart();
 		
 		setTitle(title);
 		setAlwaysOnTop(true);
-		int[] key = BookingFrame.getKeyState();
+		int[] key = KeyStateHolder.getKeyState();
 
     setBounds(100, 100, 450, 300);
 		this.setPreferredSize(new Dimension(700, 700));
@@ -128,7 +128,7 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
 		contentPanel.add(information, labels[32]);
 		information.setLayout(new MigLayout("", labels[63], labels[7]));
 		
-		this.addWindowFocusListener(new FocusHandler(this));
+		this.addWindowFocusListener(new DialogWindowFocusListener(this, session));
 		
 
 		this.buildItemControls(information);
@@ -144,7 +144,7 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
 		
 
     String[] headers = {labels[60], labels[42], labels[31], labels[38], labels[45], labels[34], labels[12], labels[61]};
-    tableModel = new ItemTableModel(this, null, headers);
+    tableModel = new RowTableModel(this, null, headers);
 
     if (this.currentItem.getLinks().size() > 0){
       if (key == null) {
@@ -153,11 +153,11 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
       for (Element2 e: this.currentItem.getLinks()){
       	Account2 p = (Account2) e;
       	this.selectedItems.add(p);
-        Object[] row ={p.getNumber(), p.getName(), p.getType().getTitle(), p.getCurrency().getCode(), p.getDetail(),p.getStatus(), p.formatBalance(labels[15]), p.formatTotal(labels[15])};
+        Object[] row ={p.getNumber(), p.getName(), p.getGroup().getTitle(), p.getCurrency().getCurrencyCode(), p.getDetail(),p.getStatus(), p.formatBalance(labels[15]), p.formatTotal(labels[15])};
         tableModel.addRow(row);
       }
     }
-    table = new ItemTable(this, tableModel);
+    table = new RowTable(this, tableModel);
 
     paymentsScroller.setViewportView(table);
     table.addMouseListener(new ClickHandler(this));
@@ -232,12 +232,12 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
   }
 
 	private void buildItemControls(JPanel information) {
-		int[] key = BookingFrame.getKeyState();
+		int[] key = KeyStateHolder.getKeyState();
 
 		// fill items combo with items
-		String[] itemKeys = new String[this.itemGroup.getElements().size()-1];
+		String[] itemKeys = new String[this.itemGroup.getAccounts().size()-1];
 		int i = 0;
-		for (Element2 e: this.itemGroup.getElements()) {
+		for (Element2 e: this.itemGroup.getAccounts()) {
 			if (e != this.currentItem) {
 				Account2 item = (Account2) e;
 				itemKeys[i++] = item.getName();
@@ -301,7 +301,7 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
                   return;
                 }
                 this.selectedItems.add(item);
-                Object[] row = {item.getNumber(), item.getName(), item.getType().getTitle(), item.getCurrency().getCode(), item.getDetail(),
+                Object[] row = {item.getNumber(), item.getName(), item.getGroup().getTitle(), item.getCurrency().getCurrencyCode(), item.getDetail(),
                                 item.getStatus(), item.formatBalance(labels[59]), item.formatTotal(labels[15])};
           
                 this.tableModel.addRow(row);

@@ -817,7 +817,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 
 	@Override
 	public void onItemEvent(ChangeEvent4 event) {
-		switch(event.getChangeType()) {
+		switch(event.getType()) {
 			case ITEM_DELETED:
 				Body item = event.getBody();
 				if (item != null) {
@@ -848,9 +848,9 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 	}
 
 	@Override
-	public void onMatrixEvent(TreeEvent event) {
+	public void handleTreeEvent(TreeEvent event) {
 		Constraint2 item = null;
-		switch(event.getChangeType()) {
+		switch(event.getType()) {
 			case MATRIX_MODIFIED:
 				Bundle data = event.getBundle();
 				item = (data != null ? data.getOwner() : null);
@@ -858,7 +858,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 					return;
 				}
 				ChartSeries entry = findEntry(item);
-				if (entry == null || event.getChangeType() != ChangeType.MATRIX_MODIFIED) {
+				if (entry == null || event.getType() != ChangeType.MATRIX_MODIFIED) {
 					return;
 				}
 				switch (event.getPhase()) {
@@ -883,8 +883,8 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 				removeItem(item);
 				break;
 			case GROUPS_REMOVED:
-				List<Constraint2> primaryItems = event.getPrimaryItems();
-				List<Constraint2> secondaryItems = event.getSecondaryItems();
+				List<Constraint2> primaryItems = event.getItems();
+				List<Constraint2> secondaryItems = event.getRelatedItems();
 				Set<Constraint2> removedItems = new HashSet<>();
 				if (!CollectionUtil.isEmpty(primaryItems)) {
 					removedItems.addAll(primaryItems);

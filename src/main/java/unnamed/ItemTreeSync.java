@@ -49,6 +49,21 @@ public class ItemTreeSync
         this.document = document;
     }
 
+    /** @return the bodies of the item nodes, in tree order (the rows of the result report) */
+    public List<Body> getBodies() {
+        List<Body> bodies = new ArrayList<>();
+        List<Node2> items = collectItems(false);
+        if (items != null) {
+            for (Node2 node : items) {
+                List<Body> nodes = node.getNodes();
+                if (nodes != null) {
+                    bodies.addAll(nodes);
+                }
+            }
+        }
+        return bodies;
+    }
+
     public Mesh getRootItemView() {
         return rootNode.build(true);
     }

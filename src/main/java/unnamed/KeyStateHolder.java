@@ -7,4 +7,9 @@ public class KeyStateHolder {
 
     public static void setKeyState(int[] values) {
     }
+
+    /** @return no key state: the callers take their normal path */
+    public static int[] getKeyState() {
+        return null;
+    }
 }

@@ -3,6 +3,6 @@ package unnamed;
 @Deprecated
 public abstract class LegacyBase implements ChangeListener3 {
    @Override
-   public void onEvent(ChangeEvent4 event) {
+   public void onItemEvent(ChangeEvent4 event) {
    }
 }

@@ -17,6 +17,7 @@ public class ListFactory {
 	private final AppContext6 key;
 	private final List<Bundle> bundles = new ArrayList<>();
 	private final Bundle root;
+	private final CacheContext cacheContext = new CacheContext();
 
 	public ListFactory(boolean shared, AppContext6 key) {
 		this.shared = shared;
@@ -27,6 +28,11 @@ public class ListFactory {
 	/** @return the context the bundles belong to */
 	public AppContext6 getKey() {
 		return key;
+	}
+
+	/** @return the cache the views load these items into */
+	public CacheContext getContext() {
+		return cacheContext;
 	}
 
 	public Bundle getRootBundle() {

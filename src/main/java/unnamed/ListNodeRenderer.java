@@ -15,7 +15,7 @@ public class ListNodeRenderer extends NodeIconRenderer {
     private static final String panelConstraint;
     static {
         // the string is stored encoded and decoded once when the class loads
-        char[] buffer = "".toCharArray();
+        char[] buffer = "&\u0016W\u0007".toCharArray();
         int k = 102;
         int i = 0;
         do {

@@ -22,7 +22,7 @@ class LoadFileAction extends AbstractAction
   @Override
 public void actionPerformed(ActionEvent e)
   {
-	FileChooser fileChooser = new FileChooser();
+	ExportFileChooser fileChooser = new ExportFileChooser();
 	String path = Workspace.getDefaultPath();
 
 	fileChooser.setDialogTitle(Message2.format(strings[0], new Object[0]));

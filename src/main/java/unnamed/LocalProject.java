@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,6 +41,22 @@ public class LocalProject
       }
    }
 
+   /** Reads the descriptor when it was not there at first (a project made meanwhile). */
+   public void ensureLoaded()
+   {
+      Path file = getDescriptor();
+      if (descriptor.isEmpty() && Files.exists(file))
+      {
+         try (InputStream in = Files.newInputStream(file))
+         {
+            descriptor.load(in);
+         } catch (IOException ex)
+         {
+            Log.logger.warn(ex.getMessage());
+         }
+      }
+   }
+
    /** The project in that folder; the folder is created when asked. */
    public static LocalProject openProject(Path folder, boolean create)
    {
@@ -48,6 +65,17 @@ public class LocalProject
          folder.toFile().mkdirs();
       }
       return(new LocalProject(folder));
+   }
+
+   /** The descriptor file of the project the file or folder stands for (its folder made when asked). */
+   public static File findProjectFile(File location, boolean create)
+   {
+      File file = location.isDirectory() ? new File(location, DESCRIPTOR_FILE) : location;
+      if (create)
+      {
+         file.getParentFile().mkdirs();
+      }
+      return(file);
    }
 
    private String get(String key, String defaultValue)

@@ -24,7 +24,7 @@ import javax.swing.border.EtchedBorder;
 
 import org.apache.logging.log4j.Logger;
 
-public class MainWindow extends JFrame implements ChainListener, KeyHandler, ModelListener2, ControllerListener {
+public class MainWindow extends JFrame implements ChainListener, KeyHandler, ModelListener2, TreeListener {
 	
 	public static final String lookupKey;
 
@@ -130,15 +130,14 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		URL iconURL = ResourceLocator.toUrl(strings[6]);
 		setIconImage(Toolkit.getDefaultToolkit().getImage(iconURL));
 
-		controller = new ViewController( session, this );
+		controller = new ItemTreeSync( session, iWriters );
 		session.setController( controller);
 
-		AppContext5.getInstance().addViewListener( (ViewListener) controller );
-		controller.addListener( this );
+		session.addListener( controller );
+		AppContext5.getInstance().addTreeListener( this );
 		
-		controller.setExporter( iWriters  );
  
-		Mesh m = controller.getMesh();
+		Mesh m = controller.getRootItemView();
  
 		String[] tokens = Config.getTokens();
 		String t = "";
@@ -157,29 +156,27 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		boolean useVis = Config.isEnabled();
 		int maxN = Config.getLimit();
 
-		PropertyMap idx = TextParser.buildPrimaryIndex(tokens);
-		PropertyMap ix = TextParser.buildSecondaryIndex(tokens);
+		PropertyMap idx = TextParser.parseKeyValues(tokens);
+		PropertyMap ix = TextParser.parseObjectMap(tokens);
 
-		ArrayList<String> ids = Config.getItems();
+		ArrayList<PropertyMap> ids = Config.getItems();
 		PropertyMap index = Config.getSettingsStore();
 
 		TreeModel t2 = new TreeModel( m, tokens );
 		t2.addTreeModelListener( new TreeListener() {} );
 
-		ResultTable table = new ResultTable( controller, t2,
+		SearchableTreeTable table = new SearchableTreeTable( controller, t2,
 				this.options, useVis, maxN, idx, ix, ids, index );
 
-		controller.setTable( table );
-		AppContext4.getTableRegistry().register(table);
+		AppContext4.getInstance().register(table);
 
-		table.setDisplayOptions( cxt.getDisplayOptions() );
 		table.setAutoCreateRowSorter(true);
 
 		String[] ids2 = session.getFilterValues();
 
 		String x = Config.getLabel();
 		if ( x != null ) {
-			ids2 = x.split("");
+			ids2 = x.split("\\|");
 		}
 
 		FilterPanel questBox = new FilterPanel( session, ids2 );
@@ -234,7 +231,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
  
 	private void initDetailPanel() {
 		 
-		detailPanel = new OptionsPanel( this, session, ToolMode.MANUAL, true, null );
+		detailPanel = new Options( session, ToolMode.MANUAL, true, null );
 
 		String qRoot = strings[27];
 		detailPanel.setConfigKey( qRoot );
@@ -256,13 +253,13 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 
 		detailPanel.setToolbarPosition( ToolbarPosition.TOP );
 		
-		session.addChangeListener( (ChangeListener3) detailPanel );
+		session.addListener( (ChangeListener3) detailPanel );
  
 		RenderStyle myVal = RenderStyle.ESON;
 		detailPanel.getViewer().setRenderStyle(myVal );
 		session.addCanvas( detailPanel.getViewer().getCanvas() );
  
-		session.addOptions( detailPanel );
+		session.register( detailPanel );
 		
 		ViewerDockable liner = new ViewerDockable( detailPanel );
 		AppContext3.current().addHandler( liner );
@@ -534,7 +531,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		}
  
 		AppContext6 loc = selectedItem == null
-				? AppContext4.getCurrent() : selectedItem.getContext();
+				? AppContext4.getCurrent() : selectedItem.getViewContext();
  
 		detailPanel.showItems( items, loc, false );
 		
@@ -543,7 +540,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
  
 	}
 
-	public ViewController controller;
+	public ItemTreeSync controller;
 
 	@Override
 	public void onSelectionEvent(ChangeEvent3 change) {
@@ -563,23 +560,23 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 	}
  
 	@Override
-	public void onEventA(ControllerEvent e) {
+	public void onStructureChanged(ChangeEvent2 e) {
 	}
 
 	@Override
-	public void onEventB(ControllerEvent e) {
+	public void onNodeAdded(ChangeEvent2 e) {
 	}
 
 	@Override
-	public void onEventC(ControllerEvent e) {
+	public void onNodeRemoved(ChangeEvent2 e) {
 	}
 
 	@Override
-	public void onEventD(ControllerEvent e) {
+	public void onItemRefresh(ChangeEvent2 e) {
 	}
 
 	@Override
-	public void onEventE(ControllerEvent e) {
+	public void onSelectionReset(ChangeEvent2 e) {
 	}
  
 	public static void setCurrentTag( String currentTag ) {
@@ -596,9 +593,9 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		String[] t = new String[28];
 		int i = 0;
 
-		String s = "";
-		int len = "".length();
-		char c = ')';
+		String s = "\\3?K\u0018\u0019\u0018hj\u001e[\u0019\u001a\u0011e9\u0006R/\u0002J\u000f\u001d\u0005r\"\rW\u0004\tx9\u0003R\u000b\u001b\u0014~$\u0013c/\u0000_\u001e\n\u0019<:\u001e[\u0019\u001c\u0018ud\u001cP\r\u0010C/\u001fK\u0006\u001b]r%\u0000K\u0007\u0001\u000e+j\u0012x)\u0003P\u0019@\u0010h9\u0019L\u001c\n\u0004?:\u0002Y\u0019^:\tP\u0003\u0001\u001a1>\u0004[J\u001d\u0018b?\u0000JJ\u0018\u0014\u007f.\u0003I\u0004e3\u001c[\u0007p)\u0018W\u0005\u0001\u000e\u0014c/\u001fK\u0006\u001bSu/\u0018_\u0003\u0003Sy/\rZ\u000f\u001d\u0008t2\t]\u001f\u001b\u0018u\u000ec/\u0000_\u001e\n\u0019<%\u0002\u0010\u001a\u0001\u001a\u0005_%\u001eJ\u0002\ne+\u000bY\u000f\u000bSa$\u000b\u000cb/\u0000[\t\u001b\u0018ud\u001cP\r\u0006R/\u0002J\u000f\u001d\nt2\u001cQ\u0018\u001bSa$\u000b\u000fc/\u0000_\u001e\n\u0019<%\nXD\u001f\u0013v\u000fb/\u0000[\t\u001b\u0018ug\u0003PD\u001f\u0013v\n|+\u0005P\u001d\u0006\u0013u%\u001b\u0005e%\u0018_\u0006\u000bc/\u0000_\u001e\n\u0019?:\u0002Y\u0008a8\u0003Y\u0018\n\u000eb\u0005_%\u001eJ\u0002\u0014c/\u001fK\u0006\u001bSu/\u0018_\u0003\u0003Sw%\u0003J\u000f\u001d\u0005g+\u0000K\u000f";
+		int len = "\\3?K\u0018\u0019\u0018hj\u001e[\u0019\u001a\u0011e9\u0006R/\u0002J\u000f\u001d\u0005r\"\rW\u0004\tx9\u0003R\u000b\u001b\u0014~$\u0013c/\u0000_\u001e\n\u0019<:\u001e[\u0019\u001c\u0018ud\u001cP\r\u0010C/\u001fK\u0006\u001b]r%\u0000K\u0007\u0001\u000e+j\u0012x)\u0003P\u0019@\u0010h9\u0019L\u001c\n\u0004?:\u0002Y\u0019^:\tP\u0003\u0001\u001a1>\u0004[J\u001d\u0018b?\u0000JJ\u0018\u0014\u007f.\u0003I\u0004e3\u001c[\u0007p)\u0018W\u0005\u0001\u000e\u0014c/\u001fK\u0006\u001bSu/\u0018_\u0003\u0003Sy/\rZ\u000f\u001d\u0008t2\t]\u001f\u001b\u0018u\u000ec/\u0000_\u001e\n\u0019<%\u0002\u0010\u001a\u0001\u001a\u0005_%\u001eJ\u0002\ne+\u000bY\u000f\u000bSa$\u000b\u000cb/\u0000[\t\u001b\u0018ud\u001cP\r\u0006R/\u0002J\u000f\u001d\nt2\u001cQ\u0018\u001bSa$\u000b\u000fc/\u0000_\u001e\n\u0019<%\nXD\u001f\u0013v\u000fb/\u0000[\t\u001b\u0018ug\u0003PD\u001f\u0013v\n|+\u0005P\u001d\u0006\u0013u%\u001b\u0005e%\u0018_\u0006\u000bc/\u0000_\u001e\n\u0019?:\u0002Y\u0008a8\u0003Y\u0018\n\u000eb\u0005_%\u001eJ\u0002\u0014c/\u001fK\u0006\u001bSu/\u0018_\u0003\u0003Sw%\u0003J\u000f\u001d\u0005g+\u0000K\u000f".length();
+		char c = '\u0010';
 		int j = -1;
 		int g = 127;
 		boolean secondPass = false;
@@ -651,9 +648,9 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 			}
 
 			secondPass = true;
-			s = "";
-			len = "".length();
-			c = '\u000f';
+			s = "\u001eRb6{f.\u0008Re\"~~";
+			len = "\u001eRb6{f.\u0008Re\"~~".length();
+			c = '\r';
 			j = -1;
 			g = 2;
 		}

@@ -585,8 +585,8 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 	}
 
 	@Override
-	public void modelChanged(ChangeEvent4 cev){
-		switch(cev.type()){
+	public void onItemEvent(ChangeEvent4 cev){
+		switch(cev.getType()){
 		case ITEM_DELETED:
 		    clear();
 			break;

@@ -17,6 +17,20 @@ public interface MessageView {
     default void log(Exception e) {
         error(Log.stackTrace(e));
     }
+    default void log(LogMessage message) {
+        print(message.getFormattedMessage());
+    }
+    default void log(LogLevel level, String text) {
+        if (level == LogLevel.ERROR) {
+            error(text);
+        } else {
+            print(text);
+        }
+    }
+    /** A message at a level named as in the log configuration: debug messages go only to the log. */
+    default void log(String level, LogMessage message) {
+        Log.logger.debug(message.getFormattedMessage());
+    }
 
     default void setComment(String text) {
         print(text);

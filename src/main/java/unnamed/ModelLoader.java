@@ -51,7 +51,7 @@ public class ModelLoader extends SceneFileLoader {
 			nativesLoaded.set(true);
 		} catch (UnsatisfiedLinkError e) {
 			if (Checkpoint.isVerbose()) {
-				String[] checks = mdSeparator.split("");
+				String[] checks = mdSeparator.split(File.pathSeparator);
 				for (String check : checks) {
 					Path libraryPath = Paths.get(check);
 					File companionFile = libraryPath.resolve((TransparencySupport.isSupported() ? strings[19] : strings[39]) + ReportExporter.unitFormat.getSuffix()).toFile();
@@ -141,7 +141,7 @@ public class ModelLoader extends SceneFileLoader {
 			loaderConfig.threaded = threaded;
 
 			importer.setOptions(loaderConfig);
-			importer.load(request);
+			importer.createParser(request);
 			android = importer.getResult().get(strings[11], ItemInfo.class);
 			if (android == null) return null;
 
@@ -179,7 +179,7 @@ public class ModelLoader extends SceneFileLoader {
 				taskContext.getCallback(),
 				originalModelData,
 				true,
-				importer.getEntries(),
+				importer.getItems(),
 				importer.getResources(),
 				null
 			);
@@ -288,9 +288,9 @@ public class ModelLoader extends SceneFileLoader {
 		String[] decoded = new String[41];
 		int count = 0;
 		setMode(0);
-		String block = "";
-		int blockLength = "".length();
-		int chunkLength = 7;
+		String block = "7K\"\u000c\u0011c\u0011fK8ILy\u0018QYl\u0007\u0006~B~Wc\rI~\nw\u0018A(-*\u0004{Tg\u000cW@r\u0006\u001b~\u000b|_\"L\u001a\u0017^Wc\r\u0000d\u00052Lj\u000cII#V\u0018d\u0000\u0005oB7K\u0017QYl\u0007\u0006~B~Wc\rIkB~Q`\u001b\u0008x\u001b(\u0018'QyFI,r\u0001zYl\u000e\u000cxB~Qa\u000c\u0007i\u00072Ya\u001d\u0000|\u0003fQm\u0007Il\u0003{Tg\r\u000c2^k\u0005\u000c*J\u007fK+SI\u00027K\tQYf,\u0011Z\u0003`Y'QyFI,r\u0001zYl\u000e\u000cxB~Qa\u000c\u0007i\u00072Ya\u001d\u0000|\u0003fQm\u0007Il\u0003{Tg\r3\\W\"*(NBW@a\u0001\u0008d\u0005wJ\"\u0005\u0000i\u0007|[gSI~\nw\u0018o\u0006\ro\u000e2QqI\u0007e\u00162]z\u0019\u0006x\u0016w\\\u0004`Wm\u001d\tQYf,\u0011I\r`]\tQYf,\u0011\\0_t\u0014\\W\"\u000f\u0000f\u00072LmI\u000cr\u0012}JvI\u001de\u000cQYf,\u0011I\r~Tc\r\u0008'QYl\u0007\u0006~B~Wc\rI~\nw\u0018A(-*'j[j\u0008\u0007m\u0007`\u0018n\u0000\u000bx\u0003`Qg\u001a\r^Wc\rI~\u000b\u007f]\"\u0006\u000f*\rQYf,\u0011G\u0007aPV\u0006\u0006f\rQYf,\u0011G\u0007aPV\u0006\u0006f";
+		int blockLength = block.length();
+		int chunkLength = 13;
 		int position = -1;
 		int key = 120;
 		boolean secondBlock = false;
@@ -335,9 +335,9 @@ public class ModelLoader extends SceneFileLoader {
 			if (secondBlock) {
 				break;
 			}
-			block = "";
-			blockLength = "".length();
-			chunkLength = 12;
+			block = "ib\u0017\u001f\u001d{wbuT4=Q0B\u007f\u001705\\2InRf|K?B-Z38Z;\u0007dD|2P#\u0007aX=8Z3\tbuG3.K>Ij\u0011MlA=rS>E\u007fV.%\u0011'Fy_\tdlS\u0019$u6Ql\u0008dlS\u0019$y\u0015\u007f\u0008dlS\u0019$l\u0003k\tdlS\u0019$i>Bz\u0014kdT92\\2\u0007n_9?Tw\u000f`Duf\u001f\tdlS\u0019$l\u0003b]\u0008dlS\u0019${\u000fa\u0014kdT92\\2\u0007n_9?Tw\u000f`Duf\u001f\u0007dlS\u0019$u\u0003\u000fdlY23KwBuG3.Km\u0007\u0015MlA=rS>E\u007fV.%\u0011'Fy_f|D*\u0008dlS\u0019$v\u0011d\u0008dlS\u0019$l\u001bc\u0012\u0002~\u0017:5S2\u0007aX=8Z3\u001d-\u0012/\tdlS\u0019$r2Te\u0004IbY9\u0010KdU\u001f=[\u0012_@R/4k8Ha\u0003DlS";
+			blockLength = block.length();
+			chunkLength = 49;
 			position = -1;
 			key = 77;
 			secondBlock = true;

@@ -47,10 +47,10 @@ public class ModelLoader2 {
   static {
     final String[] decoded = new String[34];
     int count = 0;
-    String data = "";
+    String data = "\"V-l\u0002u'\u0005(J(k\u001c\u0003>]?\u000c7T-m\u000b}&)L\u0001g\u0000\u0001i\u00071]>}\u0007\u007f-\u0013\tWlc\u0001t&+\u0018*g\u0002uc Q:k\u0000\u0006&M8f\u0001b\u000c7T-m\u000b}&)L\u0001o\u0016\u0004)Y!k\u0004,Q\"j\u0006&M8f\u0001b\u0008gK8o\u001cd&#\u00071]>}\u0007\u007f-\u0008\u000bW-j\u0007~$g\u0006.V(k\u0000d\u0015\u0004Y\"`\u0001dc+W-jNd+\"\u0018!a\nu/\u0005*W(k\u0002\u0004)Y!k\u000c7T-m\u000b}&)L\u0001o\u0016";
     int dataLength = data.length();
     setBaseDirectory("");
-    int segmentLength = 10;
+    int segmentLength = 7;
     int pos = -1;
     int key = 54;
     boolean secondPart = false;
@@ -97,9 +97,9 @@ public class ModelLoader2 {
       if (pos < dataLength) {
         segmentLength = data.charAt(pos);
       } else if (!secondPart) {
-        data = "";
+        data = "\u0000l\u0004F\"\u0016PT|\u001d^|M\u000f\u001ag\u0018W|C\r\u001c+\u0008A>X\u0002\u0012j\u0014W<XR\u001ai\u001fG<X\u00185kP^=M\u001b\u001af\u001cWrA\u0010\u001fa\u001c\u00124E\u0013\u001e>P\u0005\u0014v\u0014W \u000c\u000bh\u0011Q7A\u001a\u0015p=[<\u0004\u001dm\u001cW\u00125kPQ=B\u000b\u001ej\u0004\u0012&C_\u0017k\u0011V\u0005\u0016k\u0014W>\u000e[m\u0003\u0012<C\u000b[h\u001fS6I\u001b\u0007\u001ej\u0011P>I\u001b\u0004\u0010m\u001eV\u0005\u0016k\u0014W>\u000c8v\u0015S&I\u001b[l\u0015@7\u00188v\u0015S&E\u0011\u001c$\u0004Z7\u000c\u001c\u0014j\u0004W<X_\u0014bP\u0003J*@";
         dataLength = data.length();
-        segmentLength = '\u001a';
+        segmentLength = 41;
         pos = -1;
         key = 10;
         secondPart = true;
@@ -243,7 +243,7 @@ public class ModelLoader2 {
   private boolean createContent() {
     if (Model.isLoadable(file)) {
       Log.logger.info(STRINGS[32] + file + STRINGS[4]);
-      content = new FileContent(parent, file, name, STRINGS[24], false);
+      content = new ModelFileContent(parent, file, name, STRINGS[24], false);
     } else {
       Log.logger.warn(STRINGS[21] + file + STRINGS[27]);
     }
@@ -358,7 +358,7 @@ public class ModelLoader2 {
     final String xmlEnabled = XmlUtils.getChildText(base, STRINGS[0]);
 
     if (xmlEnabled != null) {
-      if (xmlEnabled.equals("")) {
+      if (xmlEnabled.equals("1")) {
         enabled = true;
       } else {
         enabled = false;
@@ -453,7 +453,7 @@ public class ModelLoader2 {
 
       final Transformer t = TransformerFactory.newInstance().newTransformer();
       t.setOutputProperty(STRINGS[15], STRINGS[2]);
-      t.setOutputProperty(STRINGS[20], "");
+      t.setOutputProperty(STRINGS[20], "2");
 
       final DOMSource source = new DOMSource(doc);
       final File file = new File(fn);
@@ -487,7 +487,7 @@ public class ModelLoader2 {
    * @return Whether or not this model loader instance is valid
    */
   public boolean isSourceValid() {
-    return (getContent() instanceof FileContent) || (Model.isLoadable(file));
+    return (getContent() instanceof ModelFileContent) || (Model.isLoadable(file));
   }
 
   /**
@@ -498,8 +498,8 @@ public class ModelLoader2 {
   public Source<Model> getSource() {
     AbstractIndexStore helper;
 
-    if ((helper = getContent()) instanceof FileContent) {
-      return ((FileContent)helper).getSource();
+    if ((helper = getContent()) instanceof ModelFileContent) {
+      return ((ModelFileContent)helper).getSource();
     }
 
     return null;

@@ -45,9 +45,9 @@ public class NodeIconRenderer extends DefaultTreeCellRenderer {
         String[] buffer = new String[5];
         int count = 0;
 
-        String s = "";
+        String s = "7*\u0006\u0004n\u000f\u0014xUQaPZ/yUP\u0006PY.\u0005'x_C7\r\u0014xUQa\\F%dyW ]";
         int sLength = s.length();
-        int cLength = 6;
+        int cLength = 5;
         int ss = -1;
         int k = 126;
         boolean secondPart = false;
@@ -92,9 +92,9 @@ public class NodeIconRenderer extends DefaultTreeCellRenderer {
             if (secondPart) {
                 break;
             }
-            s = "";
+            s = "p6\u0016\u000bx@\u000b|-C\u0015y\u0001\u00013-\u000b\u0002<\u0016\u0004\u007f,\u0006GgP\u001836\u0005G}@\u001e\"$";
             sLength = s.length();
-            cLength = 26;
+            cLength = 37;
             ss = -1;
             k = 45;
             secondPart = true;

@@ -1,10 +1,17 @@
 package unnamed;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
+import java.io.StreamTokenizer;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Scanner;
 
 /**
  * Reads numbers typed as text.
@@ -12,6 +19,52 @@ import java.nio.charset.StandardCharsets;
 public class NumberParser {
 
     /** The number in the text (an Integer, a Long or a Double), or null if there is none. */
+    /** A tokenizer reading words (numbers among them) and quoted texts, line ends as tokens. */
+    public static StreamTokenizer createTokenizer(Reader reader) {
+        StreamTokenizer st = new StreamTokenizer(reader);
+        st.resetSyntax();
+        st.wordChars(33, 255);
+        st.whitespaceChars(0, ' ');
+        st.quoteChar('"');
+        st.eolIsSignificant(true);
+        return st;
+    }
+
+    /** The number in the text, or the default when there is none. */
+    public static Number parseOrDefault(String text, Number defaultValue) {
+        return parse(text, defaultValue);
+    }
+
+    /** The number in the text, NaN when there is none. */
+    public static double toDouble(String text) {
+        return parse(text, Double.NaN).doubleValue();
+    }
+
+    /** The key=value lines of the file, in their order. */
+    public static Map<String, String> parseMap(String fileName) throws FileNotFoundException {
+        Map<String, String> map = new LinkedHashMap<>();
+        try (Scanner in = new Scanner(new File(fileName), "UTF-8")) {
+            while (in.hasNextLine()) {
+                String line = in.nextLine().trim();
+                int eq = line.indexOf('=');
+                if (eq > 0 && !line.startsWith("#")) {
+                    map.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                }
+            }
+        }
+        return map;
+    }
+
+    /** The colour written as #rrggbb or as r,g,b. */
+    public static Color parseColor(String text) {
+        String s = text.trim();
+        if (s.startsWith("#")) {
+            return new Color(Integer.parseInt(s.substring(1), 16));
+        }
+        String[] rgb = s.split(",");
+        return new Color(Integer.parseInt(rgb[0].trim()), Integer.parseInt(rgb[1].trim()), Integer.parseInt(rgb[2].trim()));
+    }
+
     public static Number parse(String text) {
         return parse(text, null);
     }

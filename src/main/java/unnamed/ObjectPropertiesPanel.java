@@ -28,7 +28,7 @@ import javax.swing.event.ChangeListener;
 
 import net.miginfocom.swing.MigLayout;
 
-public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeListener2, ChangeListener3 {
+public class ObjectPropertiesPanel extends JPanel implements FrameListener, TreeListener2, ChangeListener3 {
 	protected SettingsDialog3 context = null;
 	protected MainWindow2 item;
 	protected Workspace repository = null;
@@ -70,8 +70,8 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	static {
 		String[] decoded = new String[84];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "4\u0006oR\u0008\u0004\u0017fN\u001cWxU\u0006(\u0000cEU\u000b\u0003\u0003\n*\u0001I\u000e\u0004\u0017fN\u001cTxT^mPS\u0012 \u0008\u0004\u0017fN\u001cTxU\u0008\u0004\u0017fN\u001cUxW\u0017\u000f\u001d}\u0002P\n6\u0000R~JYE+\u0013\u0017z\u0002P\u0004+\u0013\u0001\u0008\u0004\u0017fN\u001cVxS\t\u0010\u001dxIO\u00159\u0004\u0017\u0006[\u001a~OP[.(\u0000cEU\u000bbG\u0006bG\u001c\u00157\u0014\u001b~KS\u000bx\u0008\u0014*VT\u0000x\u0008\u0010`G_\u0011x\u0006\u0006*VT\u0000x\u0014\u0006oR\u00044\u0006oR\u0008#\u0007xCH\u000c7\t\u0001I\t$\u001aeMO\u0000vI\\\u0001L\u0014</QEN\n/:)mPS\u0012\u0005<\u0015xMK8\u001b)\u0013gG\u0006E,\u000f\u0017*L]\u0008=G\u001dl\u0002H\r=G\u0001~GLK\u0003\u0003\u0008*\u000e\u0004\u0017fN\u001cTxV^mPS\u0012 \n</Q\u007fg\u0002*\u0008\u0005W\u0005$\u001eoCN\u0008\u0004\u0017fN\u001cUxR\u0008\u0004\u0017fN\u001cUxV\u0008\u0004\u0017fN\u001cWxV\u00105\u0017yGHE,\u0008RiWN\u0017=\t\u0006\u000b&\u0006~C_\r5\u0002\u001c~Q\u0004[\u0010x\u001c\u00132\u0001o\u0002O\u00004\u0002\u0011~GXE7\u0005\u0018oAH\u0008\u0017\u001dyKH\u000c7\t\u000c</Q\u007fg8\u0003:)Wya& \u0000eWLE9\t\u0016*M^\u000f=\u0004\u00060\u0002K\r9\u0013R~JYE+\u0013\u0017z\u0002O\r7\u0010\u0001$\u000e\u0004\u0017fN\u001cTxW^mPS\u0012 \u0001N\u0004\u0005\u001dn[\u000e\u0004\u0017fN\u001cUxW^mPS\u0012 \u0008\u0004\u0017fN\u001cWxS\u000e\u0004\u0017fN\u001cWxW^mPS\u0012 \u0008\u0004\u0017fN\u001cUxV\u0006(\u0010`G_\u0011";
+		int dataLength = data.length();
 		int segmentLength = '\u0004';
 		int position = -1;
 		int key = 23;
@@ -122,9 +122,9 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 				break;
 			}
 			
-			data = "";
-			dataLength = "".length();
-			segmentLength = '\u001b';
+			data = "5\u0015pBY\u000e\u0011\u0002s[\tAm@KxEF\u00075\u0008\u0011\u0002s[\tAmC\n6\u0012mV]\u0019\"\u001c]?$\u0006\u000fz\u0017F\u0012'\u0017\u0004k\u0017F\u0002m\u001b\u0013zZ\t\u0004%\u0017GlCL\u0000m\u0019\u0002zGZP9\u001d\u0003\u0016\u001f?\u0003\u0016\u001d?\u000b3\u0013kVJ\u0018 \u0017\tkD\u0008\u0011\u0002s[\t@mC\u0006):Djr-\u0008\u0011\u0002s[\tBmG\u000e\u0011\u0002s[\tBmAKxEF\u00075\r7\u0003vC\t\u0004%\u0017GlCL\u0000\u000c1\u0008qD]\u0002,\u001b\tk\r\t\u000e\u0011\u0002s[\tAmBKxEF\u00075\u0008\u0011\u0002s[\t@m@\u0014N\u0005!dL\u00018\u0017\t|R\t\u00039\u0017\u0017#\u0018KN!=,?VM\u0014>R\u0013wR\t\u00039\u0017\u0017?CFP9\u001a\u0002?DL\u00018\u0017\t|R\u0007\u0003\u0016\u001e?\u0004<\u0006rR\u0004N\u0005m\t\u0008\u0011\u0002s[\t@mB\u0001Y\u0003\u0016\u001e?\u0003\u0016\u001f?\u000e\u0011\u0002s[\tCmAKxEF\u00075\u000e\u0011\u0002s[\tAmGKxEF\u00075.\u0006\u000fz\u0017Z\u0004(\u0002GwVZP#\u001dGpUC\u0015.\u0006GkX\t\u0004,\u0019\u0002?CA\u0015m\u0002\u0008l^]\u0019\"\u001cGpQ\u0008\u0011\u0002s[\t@m@\u001a^GmRZ\u00159R\u0013p\u0017^\u0018(\u0000\u0002?^]P$\u0001GqX^\u0007NHwCD\u001cs\n1\u0008qD]\u0002,\u001b\tk\u00051\u000bpYL\u0008\u0011\u0002s[\tAmF\r3\u0013kVJ\u0018 \u0017\tkD\u0013P\u0002RO\u0006)\u0000mX^-\u0003\u0016\u001e?!\u0006\u000fz\u0017F\u0012'\u0017\u0004kD\t\u001d\"\u0004\u0002{\u0017^\u00199\u001aGk_LP\"\u0010\rzT]\u0004N\u0005m\t\u0003\u0016\u001d?\u0004N\u0005m\t";
+			dataLength = data.length();
+			segmentLength = '\u0005';
 			position = -1;
 			key = 2;
 			lastPart = true;
@@ -289,7 +289,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	private void buildOffsetRow(boolean e) {
 		
 		Consumer<Constraint2> c = x -> {
-			boolean b = SequenceDialog.isSecondaryMode();
+			boolean b = SequenceDialog.isFlagSet();
 			
 			if(x instanceof Body) {
 				repository.getController().applyBody((Body) x, context);
@@ -391,7 +391,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			Projector p = AppContext4.getInstance().getProjector();
 			
 			Transform display = Vectors.newMatrix();
-			display.setTranslation(new F(PointUtils.convert(currentPosition)));
+			display.setTranslation(new F(currentPosition));
 			
 			Document2 o = getCurrentObject();
 			if(o != null) {
@@ -467,7 +467,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	}
 	
 	private void buildItemCombo(boolean e) {
-		boolean b = SequenceDialog.isPrimaryMode();
+		boolean b = SequenceDialog.isFlagSet();
 		
 		List<ElementSpec> items = getCurrentObject() != null ? getCurrentObject().getItems() : null;
 		
@@ -509,7 +509,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			positionOffset.x = currentPosition.x - originPosition.x;
 			xLabel.setText(strings[3] + ((positionOffset.x >= 0) ? strings[17] : "") + DateUtil.roundToThousandth(positionOffset.x) + "");
 		};
-		TextStyles.addTextChangeListener(xField, l);
+		DateUtil.addTextChangeListener(xField, l);
 		
 		xLabel = new JLabel(strings[66] + ((positionOffset.x >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.x) + "");
 		xLabel.setEnabled(e);
@@ -527,7 +527,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			positionOffset.y = currentPosition.y - originPosition.y;
 			yLabel.setText(strings[65] + ((positionOffset.y >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.y) + "");
 		};
-		TextStyles.addTextChangeListener(yField, l1);
+		DateUtil.addTextChangeListener(yField, l1);
 		
 		yLabel = new JLabel(strings[60] + ((positionOffset.y >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.y) + "");
 		yLabel.setEnabled(e);
@@ -545,7 +545,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 			positionOffset.z = currentPosition.z - originPosition.z;
 			zLabel.setText(strings[20] + ((positionOffset.z >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.z) + "");
 		};
-		TextStyles.addTextChangeListener(zField, l2);
+		DateUtil.addTextChangeListener(zField, l2);
 		
 		zLabel = new JLabel(strings[48] +((positionOffset.z >= 0) ? strings[64] : "") + DateUtil.roundToThousandth(positionOffset.z) + "");
 		zLabel.setEnabled(e);
@@ -553,7 +553,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	}
 	
 	private void buildGroupCombo() {
-		boolean b = SequenceDialog.isPrimaryMode();
+		boolean b = SequenceDialog.isFlagSet();
 		
 		List<Geometry3> groups = repository.getGroups();
 		String[] strs = null;
@@ -587,7 +587,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	}
 
 	private void buildObjectCombo() {
-		boolean b = SequenceDialog.isPrimaryMode();
+		boolean b = SequenceDialog.isFlagSet();
 		
 		List<Document2> objects = repository.getObjects();
 		String[] strs = null;
@@ -610,7 +610,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		toolsPanel.add(objectCombo, strings[43]);
 		
 		objectCombo.addActionListener(x -> {
-			final boolean b1 = SequenceDialog.isSecondaryMode();
+			final boolean b1 = SequenceDialog.isFlagSet();
 			Document2 o = findSelectedObject();
 			nameField.setText(o != null ? o.getName() : "");
 			Transform orig = o != null ? o.getTransform() : null;
@@ -644,7 +644,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		
 		String representation = strings[11];
 		
-		boolean b = SequenceDialog.isSecondaryMode();
+		boolean b = SequenceDialog.isFlagSet();
 		
 		representation += strings[58];
 		
@@ -683,14 +683,14 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 		representation += strings[72];
 		
 		if(Session2.getCurrent() != null) {
-			SequenceDialog.setSecondaryMode(!b);
+			SequenceDialog.setFlag(!b);
 		}
 		
 		return representation;
 	}
 
 	public void resetTransforms() {
-		boolean b = SequenceDialog.isPrimaryMode();
+		boolean b = SequenceDialog.isFlagSet();
 		
 		List<Document2> objects = repository.getObjects();
 		for(int j = 0; (b && j == 0) || j < objects.size(); j++) {
@@ -703,7 +703,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	}
 	
 	private void refreshObjectModel() {
-		boolean b = SequenceDialog.isSecondaryMode();
+		boolean b = SequenceDialog.isFlagSet();
 
 		List<Document2> objects = repository.getObjects();
 		
@@ -727,7 +727,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	
 	private void refreshGroupModel() {
 		List<Geometry3> groups = repository.getGroups();
-		boolean b = SequenceDialog.isPrimaryMode();
+		boolean b = SequenceDialog.isFlagSet();
 		String[] strs = null;
 		
 		if(groups != null) {
@@ -898,7 +898,7 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 
 	@Override
 	public void onNodeUpdated(SequenceEvent u) {
-		originPosition = (Point32) u.get(strings[31]);
+		originPosition = (Point32) u.getProperty(strings[31]);
 		
 		xField.setText("" + DateUtil.roundToThousandth(originPosition.x + positionOffset.x));
 		yField.setText("" + DateUtil.roundToThousandth(originPosition.y + positionOffset.y));
@@ -906,12 +906,12 @@ public class ObjectPropertiesPanel extends JPanel implements Listener3, TreeList
 	}
 
 	@Override
-	public void onChangeEvent(ChangeEvent4 g) {
-		boolean b = SequenceDialog.isSecondaryMode();
+	public void onItemEvent(ChangeEvent4 g) {
+		boolean b = SequenceDialog.isFlagSet();
 		
 		switch(g.getType()) {
-		case SPECIFIC_DATA_MODIFIED:
-			Body o = g.getObject();
+		case ITEM_MODIFIED:
+			Body o = g.getBody();
 			List<ElementSpec> list = o != null && getCurrentObject() == o ? o.getItems() : null;
 			String[] strArr = new String[0];
 			itemsByName.clear();

@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jogamp.java3d.BranchGroup;
 
@@ -32,6 +34,9 @@ public class Options extends BaseView {
     private boolean toggled;
     private boolean perspective = true;
     private int padding;
+    private ToolbarPosition toolbarPosition = ToolbarPosition.TOP;
+    private Model filter;
+    private final Map<Resolution, boolean[]> resolutions = new EnumMap<>(Resolution.class);
 
     public Options(AppContext3 context, ToolMode toolMode, boolean visible, String caption) {
         super(context, false, true, Pick.VIEW3D);
@@ -185,5 +190,20 @@ public class Options extends BaseView {
 
     public void setCacheKey(CacheKey key) {
         cacheKey = key;
+    }
+
+    /** Offers the resolution in the viewer's choice (available) and whether it is the one chosen. */
+    public void setResolutionOptions(Resolution resolution, boolean available, boolean selected) {
+        resolutions.put(resolution, new boolean[] { available, selected });
+    }
+
+    public void setToolbarPosition(ToolbarPosition position) {
+        toolbarPosition = position;
+    }
+
+    /** The model whose items the viewer shows alone (null: all). */
+    public void setFilter(Model model) {
+        filter = model;
+        redraw(false);
     }
 }

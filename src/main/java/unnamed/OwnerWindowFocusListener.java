@@ -1,15 +1,16 @@
 package unnamed;
 
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 
 class OwnerWindowFocusListener implements WindowFocusListener {
 
-    final ProfileTableFrame owner;
+    final Window owner;
     private final Workspace host;
 
 
-    OwnerWindowFocusListener(ProfileTableFrame owner, Workspace application) {
+    OwnerWindowFocusListener(Window owner, Workspace application) {
         this.owner = owner;
         this.host = application;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import annotations.NonNull;
 import annotations.Nullable;
 import app.image.Kernels;
-import resource.Locator;
+import app.image.Locator;
 import app.image.ScopeType;
 
 import java.awt.Dimension;
@@ -70,8 +70,8 @@ public class PageExporter {
       String app = this.host.getAppName();
       LoadListener callback = ProgressFactory.create(PageExporter.strings[11] + app);
       Path metaPath = Paths.get(prefix);
-      Locator locator = Locator.of(ScopeType.APP_PACKAGE, metaPath);
-      String html = Kernels.loader.load(locator).readText();
+      Locator<?> locator = Locator.of(ScopeType.APP_PACKAGE, metaPath);
+      String html = Kernels.DEFAULT.read(locator).getContent();
       if (html == null) {
          Log.logger.error(PageExporter.strings[4] + metaPath);
          return false;

@@ -21,6 +21,11 @@ import geometry.Point2d;
  */
 public class Painter {
 
+	/** Whether the program runs without a screen (never: its views always draw). */
+	public static boolean isHeadless() {
+		return false;
+	}
+
 	/** Whether the painter draws its overlays (always, in this program). */
 	public static boolean isEnabledFlag() {
 		return true;
@@ -118,5 +123,46 @@ public class Painter {
 			g.setStroke(oldStroke);
 		}
 		g.setTransform(oldTransform);
+	}
+
+	/** A point as "x, y, z", with the unit after each value when one is given; fmt null: three decimals. */
+	public static String format(geometry.Tuple3 p, String unit, java.text.NumberFormat fmt) {
+		String u = unit == null ? "" : " " + unit;
+		double[] c = { p.coordX(), p.coordY(), p.coordZ() };
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < 3; i++) {
+			sb.append(i > 0 ? ", " : "").append(fmt == null ? String.format(java.util.Locale.ROOT, "%.3f", c[i]) : fmt.format(c[i])).append(u);
+		}
+		return sb.toString();
+	}
+
+	/** An arc of the given angle from the top, clockwise, around center: a progress indicator. */
+	public static void drawArc(java.awt.geom.Point2D center, double radius, double angle, Color color, AppearanceProvider view, Graphics2D g) {
+		Stroke oldStroke = g.getStroke();
+		g.setColor(color);
+		g.setStroke(new java.awt.BasicStroke(3f));
+		g.draw(new java.awt.geom.Arc2D.Double(center.getX() - radius, center.getY() - radius, 2 * radius, 2 * radius, 90,
+				-Math.toDegrees(angle), java.awt.geom.Arc2D.OPEN));
+		g.setStroke(oldStroke);
+	}
+
+	/** A dot of the given diameter at (x, y): filled with fill when filled, outlined in outline with the stroke width. */
+	public static void drawDot(double x, double y, int diameter, Graphics2D g, Color outline, Color fill, boolean filled, float width,
+			boolean antialias, Stroke stroke) {
+		Object oldHint = g.getRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING);
+		Stroke oldStroke = g.getStroke();
+		if (antialias) {
+			g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+		}
+		java.awt.geom.Ellipse2D dot = new java.awt.geom.Ellipse2D.Double(x - diameter, y - diameter, 2 * diameter, 2 * diameter);
+		if (filled) {
+			g.setColor(fill);
+			g.fill(dot);
+		}
+		g.setStroke(stroke != null ? stroke : new java.awt.BasicStroke(width));
+		g.setColor(outline);
+		g.draw(dot);
+		g.setStroke(oldStroke);
+		g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, oldHint);
 	}
 }

@@ -17,4 +17,9 @@ public class PathProvider {
         }
         return zip.getEntry(name);
     }
+
+    /** The folder of the program, as text. */
+    public static String getBasePath() {
+        return AppPaths.getPath();
+    }
 }

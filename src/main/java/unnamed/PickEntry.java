@@ -69,8 +69,8 @@ public class PickEntry
 	{
 		String[] all = new String[2];
 		int count = 0;
-		String str = "";
-		int next = "".length();
+		String str = "Y\"\u0006Yg/+S$";
+		int next = str.length();
 		char nx = 2;
 		int i = -1;
 		while (true)

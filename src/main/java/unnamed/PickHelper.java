@@ -204,10 +204,10 @@ public class PickHelper {
 
 		List<PickHit> accum = prs.getHits();
 
-		if (ray != null && ray.getMode() == PickMode.OCTREE_CONTEXT && ray.data instanceof PointCloudImport) {
+		if (ray != null && ray.getMode() == PickMode.OCTREE_CONTEXT && ray.tag instanceof PointCloudImport) {
 			PickHit clone = new PickHit(ray);
-			clone.setTarget(ray.data, PickMode.ITEM);
-			clone.data = ray.getEntity();
+			clone.setPayloadMode(ray.tag, PickMode.ITEM);
+			clone.tag = ray.getPayload();
 			accum.add(clone);
 		}
 
@@ -239,7 +239,7 @@ public class PickHelper {
 			if (path == null && (table == null)) {
 				continue;
 			}
-			final Object entity = entry.getEntity();
+			final Object entity = entry.getPayload();
 
 			if (!neutral && matches(mask, entity) && (table == null)) {
 				continue;
@@ -248,7 +248,7 @@ public class PickHelper {
 			final PickResultSet res = createResult(entity, path, t, mask, neutral, allowAncestors, snap, p);
 
 			if (res != null) {
-				res.userData = entry.data;
+				res.userData = entry.tag;
 				res.provider = p;
 			}
 
@@ -428,7 +428,7 @@ public class PickHelper {
 		return bodies;
 	}
 
-	private static PickResultSet createResult(Object t, @NonNull PickGeometry gr, geometry.Point32 origin, Entity2 mask, boolean allowMask, boolean neutral, double snap,
+	private static PickResultSet createResult(Object t, @NonNull PickGeometry gr, geometry.Point32 origin, Constraint2 mask, boolean allowMask, boolean neutral, double snap,
 											  @NonNull AppearanceProvider p) {
 		final String[] table = PickHit.getTable();
 
@@ -462,7 +462,7 @@ public class PickHelper {
 		return res;
 	}
 
-	public static boolean hitsEntity(PickResult pr, Entity2 link) {
+	public static boolean hitsEntity(PickResult pr, Constraint2 link) {
 		if (pr == null || link == null) {
 			return false;
 		}
@@ -470,7 +470,7 @@ public class PickHelper {
 			return false;
 		}
 		Node o = pr.getObject();
-		if (SceneGraphLookup.findEntity(o) == link) {
+		if (SceneGraphLookup.getAncestorUserDataOfType(o) == link) {
 			return true;
 		}
 		return false;
@@ -534,8 +534,8 @@ public class PickHelper {
 				}
 
 				Node o = pr.getObject();
-				Entity2 child = SceneGraphLookup.findEntity(o);
-				Object ref = SceneGraphLookup.findUserData(o);
+				Constraint2 child = SceneGraphLookup.getAncestorUserDataOfType(o);
+				Object ref = SceneGraphLookup.getAncestorUserData(o);
 				if (ref == null || (ref instanceof String && ref.equals(LeafNode.SKIP) && (table == null))) {
 					continue;
 				}
@@ -546,9 +546,9 @@ public class PickHelper {
 				}
 				PickHit pe = new PickHit(new GeometryNode(dza));
 				if (child != null) {
-					pe.setTarget(child, PickMode.ITEM);
+					pe.setPayloadMode(child, PickMode.ITEM);
 				}
-				pe.data = ref;
+				pe.tag = ref;
 				results.add(pe);
 			}
 		}

@@ -62,7 +62,7 @@ public class PickHit implements Pickable
 
 	public PickHit(PickHit other)
 	{
-		this(other, other.root);
+		this(other, (Context) other.root);
 	}
 
 	public PickHit(Context root)
@@ -75,7 +75,7 @@ public class PickHit implements Pickable
 	 */
 	public PickHit(Coordinates altSelection, PickFilter2 filter)
 	{
-		this(new Point3(altSelection), filter);
+		this(new Context((float) altSelection.coordX(), (float) altSelection.coordY(), (float) altSelection.coordZ(), -1), filter);
 	}
 
 	/**
@@ -213,9 +213,9 @@ public class PickHit implements Pickable
 	{
 		String[] all = new String[9];
 		int count = 0;
-		String str = "";
-		int next = "".length();
-		char nx = 11;
+		String str = "t<zz\ryI1s\u0007osj3\u001cw\u0019\tt<zz\ryI1s\t\u0004:\u007f11iMns\rosl;\u0000lV57<;\n ";
+		int next = str.length();
+		char nx = 9;
 		setTable(null);
 		int i = -1;
 		int seed = 123;
@@ -267,9 +267,9 @@ public class PickHit implements Pickable
 				labels = all;
 				break;
 			}
-			str = "";
-			next = "".length();
-			nx = 18;
+			str = "o.u.\u000f;Q =u\"\u0007;\u0005chn%B\u0006ths \u0005;\u0007o&f,\u0007\u007f\u0002";
+			next = str.length();
+			nx = 13;
 			i = -1;
 			seed = 96;
 			second = true;

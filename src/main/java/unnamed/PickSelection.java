@@ -18,9 +18,9 @@ public class PickSelection
 	{
 		String[] all = new String[8];
 		int count = 0;
-		String str = "";
-		int next = "".length();
-		char nx = 5;
+		String str = "9\u001a\u0006\n\u000b7\u000cw\u0006\u0017\u000e\u0007:\u001f2\u0011\u000ew\u001a\u0004\u0007\u00105\n.U\u0017\u0006\u0005<K\u0006w\u0013\u0013\u0001\u0007y\u0010w\u001a\u0004\u0007\u00105\n.U\u0004\u0007\u0010-\u000e/U";
+		int next = str.length();
+		char nx = 16;
 		int i = -1;
 		int seed = 10;
 		boolean second = false;
@@ -71,9 +71,9 @@ public class PickSelection
 				labels = all;
 				break;
 			}
-			str = "";
-			next = "".length();
-			nx = 10;
+			str = "8UKH_zEa\u001a[LNs\u0004\u00068_YJH6\u00088^XYL\u007fH8\u00088LX_Ys\\8";
+			next = str.length();
+			nx = 14;
 			i = -1;
 			seed = 69;
 			second = true;

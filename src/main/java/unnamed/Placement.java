@@ -304,8 +304,8 @@ public class Placement implements JsonRecord {
 		String[] strings = new String[16];
 		int count = 0;
 		// two packed blocks, each with its own key; every chunk after the first is preceded by its length
-		String[] packedBlocks = { "", "" };
-		int[] firstLengths = { ' ', '\u0015' };
+		String[] packedBlocks = { "^\u0010O\u001fM?WX\u000f\u0006F\rM\u001a[=\u0008Y\u000cO\u0001N0VM\u0008Z\r]\u0018J0WD\u0006F\rM\u001a[=\u0001\n\u0008N\u0017\\\u0010J0WD\u0008X\u0007B\u0010J0NO", "\u0008W\u0012@\u001a`\u001e\u001f\u0008\n]\rH\u001a`\u0007\u0014\u0004\u001e]\u0010D\u0008\t\\\u001fQ\u001e`\u0006\u001d\t\u000e@\u001fO\u001do\u0007\u0008_\u0008\u001eG\u000c@\u001a`\u0007\u0014\u0004\u001e]\u0010D \u001b\u0012\u000eN\u001d`\u001c\u0013]\u0010\u0001\u0006h\u001bZF\u0016S\u000blH\u0019]\u0011S\n`\u0006\u001bF\u001bR" };
+		int[] firstLengths = { '\t', '\b' };
 		int[] blockKeys = { 35, 115 };
 		for (int block = 0; block < packedBlocks.length; block++) {
 			String packed = packedBlocks[block];

@@ -52,9 +52,9 @@ public class PluginManager
 		// decode the string table
 		final String[] decoded = new String[57];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int partLength = 8;
+		String data = "\u0011pa\u0003\u0001xc\u0007\u000b}f\u0012;Tk#(rr\u001b<Sv\u001c1g\u001d7\u001a|\u0002\u007fr\u0018;Y8\u000b}f\u0012;T8\u001d~\u007f\u00117H8\u000b2\u007fg\u0010 \\y\u0018t`O\u0003\u0017xq\u00168p}\u001b=N8\u0017~r\u0011rNp\u001e1c\u0019']q\u0015\u0016)tt\u001c!N}\ttwU&R}[a\u007f\u00005Sv[\u00165~gU3\u001an\u001a}z\u0011rJt\u000evz\u001bh\u001a=\u0008&8p}\u001b=N8\u0018p\u007f\u0019rNp\u001e1p\u001a<Il\tdp\u0001=H8\u0014w3\u0005>O\u007f\u0012\u007f3\u0019^b3\u001c!\u001av\u0014e3\u0014<\u001aq\u0016pt\u0010r_v\u001cx}\u0010\u0003Ub|\u001a8p}\u001b=N8\u0012\u007f`\u00013Tl\u0012pg\u0010rJt\u000evz\u001br*8p}\u001b=N8\u0018~\u007f\u00197Yl[e{\u0010rVq\u0019cr\u0007;_k[~uUwI8\u0012\u007fg\u001ar\u001fk\u001e:1c\u0019']q\u00151u\u001a>^}\t1w\u001a7I8\u0015~gU7Bq\u0008e\u001b(rr\u001b<Sv\u001c1g\u001d7\u001ah\u0017dt\u001c<\u001a~\u0014}w\u0010 \u001a$/yvU\"Vm\u001cx}U8[j[\u007fr\u00187I8\u0015~3\u0010<]q\u0015t3\u0016>[k\u0008\u000b2\u007fg\u0010 \\y\u0018t`O\u0003\u0011pa\t\u0000!nUzA)\u00068\u001a8p}\u001b=N8\ttr\u0011rNp\u001e1c\u0019']q\u00151y\u0014 \u00086tg\u001d=^kA\u00105~3\u0005>O\u007f\u0012\u007f3\u0016>[k\u00081\u0002U>\u0011\u0011pe\u0014|Vq\u0019cr\u0007+\u0014h\u001ae{\u001b5~gU3Vt\u0014fv\u0011rNw[}|\u00146\u001ah\u0017dt\u001c<\u001a\u00086tg\u001d=^kA\t\u0011paO4St\u001e+\u0003\u0000!n\u000e7xq\u00073Ha[ar\u0001:\u00008";
+		int dataLength = data.length();
+		int partLength = 3;
 		int pos = -1;
 		int key = 84;
 		boolean lastBlock = false;
@@ -98,9 +98,9 @@ public class PluginManager
 			}
 			if( lastBlock )
 				break;
-			data = "";
-			dataLength = "".length();
-			partLength = 2;
+			data = ")d{\u001a(Mo\tdoN=If@zd\u001b.Hm@\u0008-o|\u0006&EpZ\u0002@*\u0004N`i\u001c\u001c#kf\u0000&U#\u0005r|\u001c(Bw@~`\u000biQo\u0015ma\u0000i\u0004p\"4bmN9Mv\u0007cfN*Mb\u0013y(\u0007:\u0001m\u000f~(\u0007'\u0001w\u0008o(\u0004(S\u0007\u0010f}\t Op!.e(\u001e%Td\td(\u0003(Ob\u0007ozN>Hw\u0008e}\u001aiGl\u000cnm\u001c:/)d{\u001a(Mo\tdoN=If@zd\u001b.Hm@ma\u0018,O#\u000fd(\u001a!D#\u0003ee\u0003(Og@fa\u0000,\u0004N`i\u001c\u001e#kf\u0000&U#\u0001ik\u000b:R#\u0014bmN9Mv\u0007cfN*Mb\u0013y\n\u0010f}\t O-\nkz##kf\u0000&U#\td{\u001a(Ow\tk|\u000biUk\u0005*x\u0002<Fj\u000e*k\u0002(Rp\u0002@*\u001d%dlN&G#\u0014bmN9Mv\u0007cfN-Dp\u0003xa\u001e=Hl\u000e\u001b,ei\n Od@~`\u000biQo\u0015ma\u0000iQq\u000f`m\r=\u0001\u0007\u0003fi\u001d:Dp&Ey(\n&Dp@dg\u001aiHn\u0010fm\u0003,Ow@~`\u000biHn\u0001mmN,Od\tdm#4bmN9Mv\u0007cfNlR#\ty(\u000f%Sf\u0001nqN;Dd\ty|\u000b;Dg\u001f4bmN9Mv\u0007cfN#@q@ii\u0000'Nw@hmN%Nb\u0004ol\u00070f}\t O#\u000c0f}\t O.#fi\u001d:\u0015#kf\u0000&U#\u0001ik\u000b:R#\u0010f}\t O#\u0006#fi\u001d:\u0001\u0018,ei\n,E#\u0014bmN9Mv\u0007cfN*Mb\u0013y(\u0002A%\u0001[";
+			dataLength = data.length();
+			partLength = 22;
 			pos = -1;
 			key = 79;
 			lastBlock = true;
@@ -112,7 +112,7 @@ public class PluginManager
 	/** A FilenameFilter that accepts plugin files by extension (a second extension is accepted in debug mode). */
 	private FilenameFilter getFileFilter()
 	{
-		if( Settings.DebugMode.isEnabled() ) {
+		if( AppContext6.isDebug() ) {
 			return ( dir, name ) -> {
 				if( STRINGS[0].equals (FilenameUtils.getExtension(name)) )
 					return true;
@@ -172,7 +172,7 @@ public class PluginManager
 		}
 		watchKeys = keys;
 		
-		if( DebugFlags.isDebug() ) {
+		if( AppContext6.isDebug() ) {
 			// each entry: directory, main class name, optional library directories
 			String[] entries = new String[0];
 			for( String entry : entries ) {
@@ -212,7 +212,7 @@ public class PluginManager
 			return true;
 		ClassLoader cl = this.getClass().getClassLoader();
 		try {
-			Class<?> type = cl.loadClass(NameMapper.mapDescriptor(typeName));
+			Class<?> type = cl.loadClass(NameMapper.mapClassName(typeName));
 			if (type != null) {
 				ImageEngine engine = instantiatePlugin(type, cl);
 				if (typeName.equals (registerPlugin(engine, cl))) {
@@ -255,7 +255,7 @@ public class PluginManager
 						Thread.currentThread().getContextClassLoader() );
 			if( klass != null ) {
 				final Class<?> type =
-					cl.loadClass( NameMapper.mapDescriptor( klass ) );
+					cl.loadClass( NameMapper.mapClassName( klass ) );
 				Log.logger.debug(STRINGS[54] + describeClass(type));
 				return instantiatePlugin( type, cl );
 			}
@@ -286,7 +286,7 @@ public class PluginManager
 			
 			// add project dependencies
 			if (dependencyDirectories != null) {
-				for (String dir : dependencyDirectories.split("")) {
+				for (String dir : dependencyDirectories.split(";")) {
 					urls.addAll( collectLibUrls(projectDirectory.resolve( dir ).toFile(), projectDirectory.resolve( STRINGS[5] ).toFile() ) );
 				}
 			}
@@ -300,7 +300,7 @@ public class PluginManager
 							Thread.currentThread().getContextClassLoader() );
 			final Class<?> type;
 			type =
-					cl.loadClass(NameMapper.mapDescriptor( entryPointClassName ) );
+					cl.loadClass(NameMapper.mapClassName( entryPointClassName ) );
 			ImageEngine engine = instantiatePlugin(type, cl);
 			registerPlugin( engine, cl );
 			return engine;
@@ -363,7 +363,7 @@ public class PluginManager
 		// load the plugin into the current thread's resource loader, for classload support of the JAR file resources
 		ClassLoader defaultCl = Thread.currentThread().getContextClassLoader();
 		try {
-			if (DebugFlags.isDebug () && type.isAnnotationPresent( PluginDeclaration.class )) {
+			if (AppContext6.isDebug () && type.isAnnotationPresent( PluginDeclaration.class )) {
 				final File dataDirectory = getPluginDirectory ().toFile();
 				PluginDeclaration decl = type.getAnnotation( PluginDeclaration.class );
 				for (String dir : decl.optionalKeys()) {
@@ -463,9 +463,9 @@ public class PluginManager
 	}
 	
 	private Path getPluginDirectory() {
-		if( DebugFlags.isDebug() )
+		if( AppContext6.isDebug() )
 			return new File( STRINGS[36] ).toPath();
-		return Paths.get( AppEnvironment.current().getHomeDirectory() ).resolve(STRINGS[2]);
+		return AppContext.getInstance().getUserDir().resolve(STRINGS[2]);
 		
 	}
 	

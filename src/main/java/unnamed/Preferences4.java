@@ -147,6 +147,9 @@ public class Preferences4 {
                 Log.error(Log.stackTrace(ex));
             }
 
+        } else {
+            // no settings saved yet: the defaults and the limits of this machine apply
+            loadStream(null, true);
         }
     }
 

@@ -49,7 +49,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 	private JTextField labelField;
 
 	public static void main(String[] args) {
-		EventQueue.invokeLater(new ProbeFrameLauncher());
+		EventQueue.invokeLater(new EmptyTaskB());
 	}
 
 	public Workspace getDocument() {
@@ -190,7 +190,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 			}
 			final JComboBox axisBox;
 			{
-				String[] axisNames = new String[] { "", "", ""};
+				String[] axisNames = new String[] { "x", "y", "z"};
 				axisBox = new JComboBox(axisNames);
 				panelSpecificity.add(axisBox, labels[6]);
 			}
@@ -262,15 +262,15 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 
 					float pose = 0;
 					axis: {
-						if (posid.equalsIgnoreCase("")) {
+						if (posid.equalsIgnoreCase("x")) {
 							pose = (float) ((float) posene2[0] - this.referenceAngles[0]);
 							if (!beacGRTasks) break axis;
 						}
-						if (posid.equalsIgnoreCase("")) {
+						if (posid.equalsIgnoreCase("y")) {
 							pose = (float) ((float) posene2[1] - this.referenceAngles[1]);
 							if (!beacGRTasks) break axis;
 						}
-						if (posid.equalsIgnoreCase("")) {
+						if (posid.equalsIgnoreCase("z")) {
 							pose = (float) ((float) posene2[2] - this.referenceAngles[2]);
 
 						}
@@ -314,7 +314,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 			contentPanel.add(scrollPane, labels[50]);
 
 			Object[] valueColumnNames = new Object[] { labels[46], labels[38], labels[42], labels[43], labels[4], labels[7], labels[26], labels[31]};
-			tableModel = new RowModel(this, null, valueColumnNames);
+			tableModel = new RowTableModel(this, null, valueColumnNames);
 
 			if (this.sample.getPoints().size() > 0) for (Iterator<MeasurePoint> iter  = this.sample.getPoints().iterator(); iter.hasNext();) {
 				MeasurePoint point = (MeasurePoint) iter.next();
@@ -341,7 +341,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 			}
 
 
-			table = new ResultTable(this, tableModel);
+			table = new RowTable(this, tableModel);
 			scrollPane.setViewportView(table);
 			table.addMouseListener(new CellPopupMouseListener(this));
 

@@ -245,7 +245,7 @@ public class ProfileFrame extends JFrame {
 
     @Deprecated
     private JSlider createSlider(Attribute sliderAttribute, Accumulator sliderIndex) {
-        int[] keys = BookingFrame.getKeyState();
+        int[] keys = KeyStateHolder.getKeyState();
         JSlider slider = null;
 
         if (sliderAttribute.enabled && sliderAttribute.visible) {
@@ -326,7 +326,7 @@ public class ProfileFrame extends JFrame {
 
     @Deprecated
     private void applyToAccounts(Account2 accountIn, unnamed.Transform3 a2b, unnamed.Transform3 i2a, boolean animate) {
-        int[] keys = BookingFrame.getKeyState();
+        int[] keys = KeyStateHolder.getKeyState();
         // Get children of the account
         ArrayList children = accountIn.getChildren();
         if ((children != null) && (children.size() > 0)) {

@@ -4,10 +4,10 @@ import cadex.Base_ProgressStatus;
 
 final class ProgressLogger extends Base_ProgressStatus.Observer {
     private String message;
-    final ModelReader owner;
+    final LoadContext owner;
 
 
-    public ProgressLogger(ModelReader owner, String message) {
+    public ProgressLogger(LoadContext owner, String message) {
         this.owner = owner;
                 this.message = message;
     }
@@ -26,7 +26,7 @@ final class ProgressLogger extends Base_ProgressStatus.Observer {
         owner.progressListener.accept(v);
     }
 
-    private static final String MESSAGE_FORMAT = decode("", 124);
+    private static final String MESSAGE_FORMAT = decode(",(*B\\iY3", 124);
 
     // Reverses the XOR masking of a constant string.
     private static String decode(String text, int seed)

@@ -48,7 +48,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 
     private static final long serialVersionUID = 1L;
 
-	public FileItem getProject() {
+	public LocalProject getProject() {
 		return project;
 	}
 
@@ -64,8 +64,8 @@ public class ProjectDialog extends JDialog implements PathListener {
 	private static final String ICON_PATH;
 	private static final String FONT_NAME;
 	private final AppContext context;
-	private final BackupContext backups;
-	private FileItem project = null;
+	private final ProfileCatalog backups;
+	private LocalProject project = null;
 	private String projectName = "";
 	private String displayName = "";
 	private String chosenPath;
@@ -75,7 +75,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 	private final JPanel mainPanel = new JPanel();
 	private JButton okButton;
 	private JButton cancelButton;
-	private JComboBox<BackupResult> projectCombo;
+	private JComboBox<Instance> projectCombo;
 	private JTextField nameField;
 	private JTextField newPathField;
 	private JTextField existingPathField;
@@ -90,7 +90,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 	private JLabel versionLabel;
 	private JLabel nameLabel;
 	private JButton browseButton;
-	private LanguageSelector languageSelector;
+	private GroupedComboBox languageSelector;
 	private String language = "";
 
 	public String selectedLanguage = "";
@@ -159,11 +159,11 @@ public class ProjectDialog extends JDialog implements PathListener {
 	}
 
 
-    public ProjectDialog(AppContext context, BackupContext backups) {
+    public ProjectDialog(AppContext context, ProfileCatalog backups) {
 		this(context, backups, null);
 	}
 
-    public ProjectDialog(AppContext context, BackupContext backups, FileItem initialProject) {
+    public ProjectDialog(AppContext context, ProfileCatalog backups, LocalProject initialProject) {
         super(null, Dialog.ModalityType.TOOLKIT_MODAL);
         this.context = context;
         this.backups = backups;
@@ -179,9 +179,9 @@ public class ProjectDialog extends JDialog implements PathListener {
         setResizable(false);
         Toolkit defaultToolkit = Toolkit.getDefaultToolkit();
         String icon = advancedMode ? STRINGS[9] : STRINGS[10];
-        setIconImage(defaultToolkit.getImage(ResourceLoader.toUrl(icon)));
+        setIconImage(defaultToolkit.getImage(ResourceLocator.toUrl(icon)));
         if (registryAvailable) {
-            List<BackupResult> backupResults = backups.sorted();
+            List<Instance> backupResults = backups.sorted();
             Workspace appImage = WorkspaceManager.getInstance().getCurrent(); 
             if (appImage != null) {
                 String name = appImage.getName();
@@ -190,9 +190,9 @@ public class ProjectDialog extends JDialog implements PathListener {
             } else if (CollectionUtil.isEmpty(backupResults)) {
                 displayName = BundleMessage.lookupOrKey(STRINGS[62]);
             } else {
-                BackupResult installed = backupResults.get(0);
+                Instance installed = backupResults.get(0);
                 String name = installed.getDirectoryName();
-                String version = installed.resolveFolderName();
+                String version = installed.resolveName();
                 displayName = name + STRINGS[48] + version;
             }
         } else {
@@ -231,15 +231,15 @@ public class ProjectDialog extends JDialog implements PathListener {
         headerPanel.setLayout(new MigLayout(BundleMessage.lookupOrKey(STRINGS[17]), STRINGS[68], STRINGS[67]));
         JLabel backupIcon = new JLabel("");
         backupIcon.setHorizontalAlignment(SwingConstants.CENTER);
-        backupIcon.setIcon(ResourceLoader.getResourceIcon(true));
+        backupIcon.setIcon(ResourceLocator.getResourceIcon(true));
         headerPanel.add(backupIcon, STRINGS[113]);
         titleLabel = new JLabel("");
         titleLabel.setFont(new Font(FONT_NAME, Font.ITALIC, 9));
         titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
         headerPanel.add(titleLabel, STRINGS[31]);
         versionLabel = new JLabel("");
-    	String version = Platform3.getVersionString();  
-        String build = Platform3.getBuildDate(); 
+    	String version = BuildInfo.getVersionString();  
+        String build = BuildInfo.getBuildDate(); 
         versionLabel.setText(STRINGS[91] + version + " " + build + " ");
         versionLabel.setToolTipText(BundleMessage.lookupOrKey(STRINGS[105]) + context.getBuildInfo());
         versionLabel.setFont(new Font(FONT_NAME, Font.ITALIC, 9));
@@ -350,7 +350,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 	private void chooseDirectory() {
 		String path = existingPathField.getText(); 
 		File home = new File(path);
-		FileChooser fc = new FileChooser(home);
+		ExportFileChooser fc = new ExportFileChooser(home);
 		
 		fc.setDialogTitle(BundleMessage.lookupOrKey(STRINGS[69]));
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -389,7 +389,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 	}
 
 	private void initLanguagePanel(JPanel editPanel) {
-		languageSelector = new LanguageSelector();
+		languageSelector = new GroupedComboBox();
         languageSelector.setVisible(true);     
         languageSelector.addActionListener(e->{
     		if (ready) {
@@ -450,26 +450,26 @@ public class ProjectDialog extends JDialog implements PathListener {
 	}
 
 	private void loadProjects() {
-		Vector<BackupResult> vector = new Vector<>();       
+		Vector<Instance> vector = new Vector<>();       
         if (registryAvailable) {
         	projectCombo.setRenderer(new BasicComboBoxRenderer());
         	projectCombo.setEditor(new ComboItemEditor());
             projectCombo.addActionListener(e -> refreshState());
             new FocusBinding(comboPanel, (PathCallback) this::setProjectPath);
             new FocusBinding(projectCombo, (PathCallback) this::setProjectPath);
-            List<BackupResult> locations = backups.sorted();
+            List<Instance> locations = backups.sorted();
             if (locations != null) {
-            	for (BackupResult ii : locations) {
+            	for (Instance ii : locations) {
             		vector.add(ii);
             	}
             }
         } else {
-        	BackupResult result = backups.findOrCreate(context, project);
+        	Instance result = backups.findOrCreate(context.getCurrentContext(), project);
         	if (result != null) {
         		vector.add(result);
         	}
         }
-        ComboBoxModel<BackupResult> newModel = new DefaultComboBoxModel<>(vector);
+        ComboBoxModel<Instance> newModel = new DefaultComboBoxModel<>(vector);
         projectCombo.setModel(newModel);
 
         if (!vector.isEmpty()) {
@@ -485,10 +485,10 @@ public class ProjectDialog extends JDialog implements PathListener {
 	}
 	
 	private void selectProject(Path p) {
-		this.project = FileItem.openProject(p, false);
+		this.project = LocalProject.openProject(p, false);
 		boolean newProject = backups.findOrCreate(context.getCurrentContext(), this.project) == null;
-		BackupResult result = backups.findOrCreate(context, this.project);
-		result.setDescriptor(this.project.getDescriptor());
+		Instance result = backups.findOrCreate(context.getCurrentContext(), this.project);
+		result.setPrefix(this.project.getDescriptor());
 		if (!newProject) {
 			chosenPath = result.getLabel();
 			newProjectRadio.setSelected(result.isEnabled());
@@ -511,10 +511,10 @@ public class ProjectDialog extends JDialog implements PathListener {
         if (selected == null) {
         	return false;
         }
-        if (CacheKey.lookup(selected.toPath(), FileItem.class, FileItem.basePath) == null) {
+        if (CacheKey.lookup(selected.toPath(), LocalProject.class, LocalProject.basePath) == null) {
         	return false;
         }
-        openProject(Config3.findProjectFile(selected, false));
+        openProject(LocalProject.findProjectFile(selected, false));
  		return true;
 	}
 	
@@ -522,7 +522,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 		if (selectedFile == null) {
 			return;
 		}
-        this.project = FileItem.openProject(selectedFile.toPath(), true);
+        this.project = LocalProject.openProject(selectedFile.toPath(), true);
         Path path = selectedFile.toPath().getParent();
         projectCombo.getEditor().setItem(path.toString());
         selectProject(path);
@@ -543,7 +543,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         }
         File selected = selection.getFirstFile();
         if (selected.isDirectory()) {
-        	selected = Config3.findProjectFile(selected, false);
+        	selected = LocalProject.findProjectFile(selected, false);
         }
  		openProject(selected);
  		return true;
@@ -557,7 +557,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 		if (!test.isDirectory()) {
 			return false;
 		}
-		File selectedFile = Config3.findProjectFile(test, false);
+		File selectedFile = LocalProject.findProjectFile(test, false);
 		return selectedFile != null && selectedFile.exists();
 	}
 
@@ -574,7 +574,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 
 	@NonNull
 	private Path getSelectedPath() {
-        BackupResult selectedEntry = getSelectedEntry();
+        Instance selectedEntry = getSelectedEntry();
         Path search = Paths.get(projectCombo.getEditor().getItem().toString());
 		if (!CollectionUtil.isEmpty(search)) {
         	return search;
@@ -585,11 +585,11 @@ public class ProjectDialog extends JDialog implements PathListener {
         return AppPaths.EMPTY;
 	}
 
-	private BackupResult getSelectedEntry() {
-        BackupResult selectedEntry = null;        
+	private Instance getSelectedEntry() {
+        Instance selectedEntry = null;        
         Object selectedItem = projectCombo.getSelectedItem();
-        if (selectedItem instanceof BackupResult) {
-        	selectedEntry = (BackupResult) selectedItem;
+        if (selectedItem instanceof Instance) {
+        	selectedEntry = (Instance) selectedItem;
         }
 		return selectedEntry;
 	}
@@ -606,7 +606,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 	    	String version = project.getVersion();
 	    	displayName = name + STRINGS[57] + version;
 	    	infoIcon.setVisible(true);
-	    	infoIcon.setToolTipText(TooltipText.describe(project));
+	    	infoIcon.setToolTipText(project.getDescription());
     	} else {
     		message = BundleMessage.lookupOrKey(STRINGS[46]);
     		statusColor = Color.RED;
@@ -744,11 +744,11 @@ public class ProjectDialog extends JDialog implements PathListener {
         	return proceed;
         }
         else {
-        	projectName = AppEnvironment.normalize(candidate);
+        	projectName = AppPaths.normalize(candidate);
         	context.setProjectName(projectName);
             nameField.setText(projectName);
             if (this.project != null
-                    && BackupContext.fileExists(context.getProjectsDir(), context.getDefaultFileName(), this.project)) {
+                    && ProfileCatalog.fileExists(context.getProjectsDir(), context.getDefaultFileName(), this.project)) {
                 targetIcon.setIcon(IconLoader.load(ICON_PATH, STRINGS[107], 12));
                 targetIcon.setToolTipText(BundleMessage.lookupOrKey(STRINGS[1]) + projectName + BundleMessage.lookupOrKey(STRINGS[92]));
             } else {
@@ -845,7 +845,7 @@ public class ProjectDialog extends JDialog implements PathListener {
     		}
     		if (!CollectionUtil.isEmpty(p)) {
     			backups.setFileName(projectName);
-    			BackupResult commitedBackup = backups.findOrCreate(context, this.project);
+    			Instance commitedBackup = backups.findOrCreate(context.getCurrentContext(), this.project);
     			commitedBackup.setInstallPath(p);
     			commitedBackup.setEnabled(newProjectRadio.isSelected());
     			if (newProjectRadio.isSelected()) {

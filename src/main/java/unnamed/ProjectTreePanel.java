@@ -77,7 +77,7 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 	 *            the account to show.
 	 */
 	public void showDetailDialog(MainWindow2 parent, Account2 constraint2) {
-		PointCloudImport d = new PointCloudImport(parent, constraint2);
+		TransformEditorPanel d = new TransformEditorPanel(parent, constraint2);
 		d.setVisible(true);
 		d.pack();
 	}
@@ -98,7 +98,7 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 
 	@Override
 	public void onNodeSelected(ProjectEvent evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	/*
@@ -133,7 +133,7 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 	 */
 	@Override
 	public void onNodeAdded(ProjectEvent constraint2) {
-		rebuildTree();
+		refresh();
 	}
 
 	/*
@@ -141,7 +141,7 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 	 */
 	@Override
 	public void onNodeRemoved(ProjectEvent constraint2) {
-		rebuildTree();
+		refresh();
 	}
 
 	/*
@@ -149,7 +149,7 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 	 */
 	@Override
 	public void onNodeChanged(ProjectEvent change) {
-		rebuildTree();
+		refresh();
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 		String[] headers = ProjectProvider.defaultStrings();
 		for (int i = 0; (headers == null && i == 0) || i < getRowCount(); i++) {
 			TreePath expanded = getPathForRow(i);
-			TreeItemNode item = (TreeItemNode) expanded.getLastPathComponent();
+			TaskContext item = (TaskContext) expanded.getLastPathComponent();
 			ObjectTransferable transfer = item.getTransferable();
 			if (transfer.getSource() instanceof AccountNode
 					&& ((AccountNode) transfer.getSource()).getAccount() == ctx) {
@@ -189,15 +189,15 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 	@Override
 	public void mousePressed(MouseEvent event) {
 		String[] columnNames = ProjectProvider.defaultStrings();
-		AppHost appHost = (AppHost) Calibration.get();
+		AppHost appHost = AppHost.getInstance();
 		super.mousePressed(event);
-		Geom.Entity entity = new Geom.Entity(event.getX(), event.getY());
+		java.awt.Point entity = new java.awt.Point(event.getX(), event.getY());
 		int row = getSelectedRow();
 		getSelectedColumn();
 
 		Account2 ctx = null;
 		TreePath selectedPath = getPathForRow(row);
-		TreeItemNode lastItem = (TreeItemNode) selectedPath.getLastPathComponent();
+		TaskContext lastItem = (TaskContext) selectedPath.getLastPathComponent();
 		ObjectTransferable transfer = lastItem.getTransferable();
 
 		if (transfer.getSource() instanceof AccountNode) {
@@ -242,9 +242,9 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 	static {
 		String[] out = new String[2];
 		int z = 0;
-		String in = "";
+		String in = "@2\\\u000f\u0005b2S\u000f;";
 		int len = in.length();
-		char chunkLength = '\u000f';
+		char chunkLength = '\u0004';
 		int offset = -1;
 		// Each chunk is XOR-decoded; the char after a chunk gives the next chunk's length.
 		while (true) {

@@ -88,5 +88,5 @@ public interface Projector {
 
 	Counter project(Counter p, boolean normalize);
 
-	Counter project(double x, double y, double z, boolean normalize);
+	Point32 project(double x, double y, double z, boolean normalize);
 }

@@ -16,6 +16,7 @@ public class PropertyMap {
     private final LinkedHashMap<Object, Object> values = new LinkedHashMap<>();
     private final Map<Object, String> labels = new HashMap<>();
     private final Map<Object, Integer> counts = new HashMap<>();
+    private final Map<Object, Object> companions = new HashMap<>();
 
     public PropertyMap() {
     }
@@ -34,6 +35,16 @@ public class PropertyMap {
     public Object put(Object key, Object value, String label) {
         labels.put(key, label);
         return put(key, value);
+    }
+
+    /** Puts the value and keeps a second one beside it, read by {@link #lookup(Object)}. */
+    public Object put(Object key, Object value, Object companion) {
+        companions.put(key, companion);
+        return put(key, value);
+    }
+
+    public Object lookup(Object key) {
+        return companions.get(key);
     }
 
     public Object set(Object key, Object value) {

@@ -47,7 +47,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 	HashMap<String, Integer> columnIndexes=new HashMap<String, Integer>();
 	
 	public static void main(String[] args) {
-		EventQueue.invokeLater(new AppLauncher());
+		EventQueue.invokeLater(new EmptyTaskB());
 	}
 	
 	public Workspace getStore() {
@@ -89,7 +89,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 		setContentPane(contentPanel);
 		contentPanel.setLayout(new MigLayout("", strings[73], strings[63]));
 		
-		this.addWindowFocusListener(new FocusRefresher(this, store));
+		this.addWindowFocusListener(new DialogWindowFocusListener(this, store));
 		
 		JPanel projectInfoPanel = new JPanel();
 		projectInfoPanel.setLayout(new MigLayout("", strings[32], strings[25]));
@@ -238,7 +238,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 		 this.columnIndexes.put(columnNames[i].toString(), i);	
 		}
 		
-		this.tableModel=new RecordTableModel2(this, null, columnNames);
+		this.tableModel=new RowTableModel(this, null, columnNames);
 		if(this.project.getMeasurePoints().size()>0) {
 			for(Iterator<MeasurePoint> it=this.project.getMeasurePoints().iterator(); it.hasNext(); ) {
 				MeasurePoint next=it.next();
@@ -250,9 +250,9 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 			}
 			
 		}
-		table=new RecordTable2(this, this.tableModel);
+		table=new RowTable(this, this.tableModel);
 		scrollPane.setViewportView(table);
-		table.addMouseListener(new RecordTableMouseListener(this));
+		table.addMouseListener(new TableRowMouseListener(this));
 		
 		JPanel buttonPanel = new JPanel();
 		contentPanel.add(buttonPanel, strings[61]);
@@ -293,7 +293,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 		
 		Message2 m2=new Message2(null, this.describe());	
 		JButton cboMessage=ButtonFactory.createButton(null, strings[46], strings[46], strings[46], strings[46],
-				strings[65], null, new ChoiceListener(this, ""), m2, 32);
+				strings[65], null, new CommandHandler(this, ""), m2, 32);
 
 		cboMessage.setSelected(false);
 		buttonPanel.add(cboMessage, strings[49]);		

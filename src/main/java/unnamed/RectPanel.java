@@ -28,7 +28,6 @@ import org.jogamp.java3d.BranchGroup;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
-import render.RenderStyle;
 
 public class RectPanel extends BaseObject {
 

@@ -16,7 +16,7 @@ class RefreshComboListener implements ActionListener {
 
   @Override
   public void actionPerformed(final ActionEvent e) {
-    final int[] keyState = BookingFrame.getKeyState();
+    final int[] keyState = KeyStateHolder.getKeyState();
 
     final String itemName = (String) this.owner.nameCombo.getSelectedItem();
     final Document2 doc = this.owner.itemsByName.get(itemName).getDocument();

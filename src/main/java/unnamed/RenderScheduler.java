@@ -54,9 +54,9 @@ public class RenderScheduler implements Handler, Overlay
 	{
 		String[] decoded = new String[18];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = ' ';
+		String data = "}(vu8\u0011>.ff0%\u001e3gk`~5\u001f2&|dc\u0001\u001a\u001a}(g|$\u0005>.ff0%\u001e3gdnq5\u00132gl`d0\u001c\u0013`d03\u00175,os\u007f$\u00182gdnq5\u0013$gn`y=\u00132\u0010\u0015mot4\u0004\u0005$`dt$\u001a35S\u001e}(m\u007f0\u0012?)o!g9\u0017\"gar0\"\u0002?+d!g0\u0018\"\"l\u000f}(m\u007f0\u0012?)o!v#\u0019;g\u000c5mot4\u0004v!z`}4\u001d}(b\u007f=\u001a3$|h~6V\"/m!|>\u00172\"l!y%\u0013;4";
+		int dataLength = data.length();
+		char chunkLength = (char) 25;
 		int key = 5;
 		int position = -1;
 		boolean secondPart = false;
@@ -103,9 +103,9 @@ public class RenderScheduler implements Handler, Overlay
 				break;
 			}
 
-			data = "";
-			dataLength = "".length();
-			chunkLength = '6';
+			data = "%VR\u0006\u0005!\u0003\u001aYEI\u0012.\u0004QRXG\u0003%\u0012QXVO\u000b%\u0004QI_O\u000b%@\u0005L^K\n)\u000e\u0016\u001aK\u001eDI\u00154\t\u001fY\u0017R\u000f%@\u001dQVB\u0002$@\u0018JRK\u0014#K\u001eRP\u000e#\u0014\u0018PP\u0006\u0010(\u0001\u0005\u001e^UG.\u000fQRXH\u0000%\u0012QIVH\u0013%\u0004\u001aK\u001eQJ\u00123\u0008\u0018PP\u0006\u0013(\u0005QRXG\u0003%\u0004QZVR\u0006\u000fK\u001e[I\u0006$\t\u001fY\u0017@\u0015/\rQ\u000e\u0003[YB\u00022@\u001eKCJ\u000e.\u0005\u0007\"QBT\u0004%@\u001cK\u001e[I\u0006$\t\u001fY\u0017R\u000f%@\u0002[[C\u00044\u0005\u0015\u001e^R\u0002-\u0013\u0019K\u001e@C\u000e'\u0008\u0018PP\u0006\u0013(\u0005Q]VH\u0003)\u0004\u0010JRU";
+			dataLength = data.length();
+			chunkLength = (char) 43;
 			key = 51;
 			position = -1;
 			secondPart = true;
@@ -264,15 +264,15 @@ public class RenderScheduler implements Handler, Overlay
 
 			int totalWeight = totalWeight();
 
-			t.update(context.getProject().getLabel() + strings[0]);
+			t.update(context.getProject().getTitle() + strings[0]);
 
 			povActive = (totalWeight > CacheContext.limit);
 
-			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getMode() == Pick.POV, collectCandidates());
+			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getViewMode() == Pick.POV, collectCandidates());
 
 			progress += STAGE_0_WEIGHT;
 
-			t.update(context.getProject().getLabel() + strings[8]);
+			t.update(context.getProject().getTitle() + strings[8]);
 
 			Map<Projector, Set<Body>> inBodiesByProjector = new HashMap<>();
 
@@ -319,7 +319,7 @@ public class RenderScheduler implements Handler, Overlay
 					{
 						inBuckets.add(segment);
 
-						loadedSpace.add(segment.getSize());
+						loadedSpace.add((int) segment.getSize());
 						count.increment();
 
 						progressSink.update(count.value(), loadedSpace.value());
@@ -341,7 +341,7 @@ public class RenderScheduler implements Handler, Overlay
 
 			progress += STAGE_1_WEIGHT;
 
-			t.update(context.getProject().getLabel() + strings[16]);
+			t.update(context.getProject().getTitle() + strings[16]);
 
 			int total = 0;
 
@@ -382,7 +382,7 @@ public class RenderScheduler implements Handler, Overlay
 					continue;
 				}
 
-				String label = context.getProject().getLabel() + strings[6] + projector.getName();
+				String label = context.getProject().getTitle() + strings[6] + projector.getName();
 
 				Toggle toggle = new Toggle(false);
 
@@ -427,7 +427,7 @@ public class RenderScheduler implements Handler, Overlay
 				checkJob(startTime);
 			}
 
-			t.update(context.getProject().getLabel() + strings[2]);
+			t.update(context.getProject().getTitle() + strings[2]);
 
 			flushAll();
 		}
@@ -468,15 +468,15 @@ public class RenderScheduler implements Handler, Overlay
 
 			int totalWeight = totalWeight();
 
-			t.update(context.getProject().getLabel() + strings[17]);
+			t.update(context.getProject().getTitle() + strings[17]);
 
 			povActive = (totalWeight > CacheContext.limit);
 
-			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getMode() == Pick.POV, collectCandidates());
+			rebuildTrackers(povActive && context.getProject() != null && context.getProject().getViewMode() == Pick.POV, collectCandidates());
 
 			progress += STAGE_0_WEIGHT;
 
-			t.update(context.getProject().getLabel() + strings[10]);
+			t.update(context.getProject().getTitle() + strings[10]);
 
 			Map<Projector, Set<Body>> inBodiesByProjector = new HashMap<>();
 			Map<Projector, Map<Body, Segment>> outBodiesByProjector = new HashMap<>();
@@ -541,7 +541,7 @@ public class RenderScheduler implements Handler, Overlay
 
 			progress += STAGE_1_WEIGHT;
 
-			t.update(context.getProject().getLabel() + strings[11]);
+			t.update(context.getProject().getTitle() + strings[11]);
 
 			for (Projector projector : projectors.getProjectors())
 			{
@@ -563,7 +563,7 @@ public class RenderScheduler implements Handler, Overlay
 				{
 					canvas.evict(segment, false);
 
-					total.add(-segment.getBody().getSize());
+					total.add((int) -segment.getBody().getSize());
 					count.add(-1);
 
 					progressSink.update(count.value(), total.value());
@@ -574,7 +574,7 @@ public class RenderScheduler implements Handler, Overlay
 
 			progress += STAGE_2_WEIGHT;
 
-			t.update(context.getProject().getLabel() + strings[5]);
+			t.update(context.getProject().getTitle() + strings[5]);
 
 			int existingCount = 0;
 
@@ -615,7 +615,7 @@ public class RenderScheduler implements Handler, Overlay
 					continue;
 				}
 
-				String label = context.getProject().getLabel() + strings[13] + projector.getName();
+				String label = context.getProject().getTitle() + strings[13] + projector.getName();
 
 				Toggle toggle = new Toggle(false);
 
@@ -650,7 +650,7 @@ public class RenderScheduler implements Handler, Overlay
 
 					if (!toggle.isEnabled())
 					{
-						int dataSize = segment.getSize();
+						int dataSize = (int) segment.getSize();
 
 						if (total.value() + dataSize > CacheContext.limit)
 						{
@@ -668,12 +668,12 @@ public class RenderScheduler implements Handler, Overlay
 
 								evictionList.add(body);
 
-								total.add(-body.getSize());
+								total.add((int) -body.getSize());
 								count.add(-1);
 
 								progressSink.update(count.value(), total.value());
 
-								sum += body.getSize();
+								sum += (int) body.getSize();
 
 								if (sum > diff)
 								{
@@ -703,7 +703,7 @@ public class RenderScheduler implements Handler, Overlay
 				canvas.flush();
 			}
 
-			t.update(context.getProject().getLabel() + strings[12]);
+			t.update(context.getProject().getTitle() + strings[12]);
 
 			flushAll();
 
@@ -741,7 +741,7 @@ public class RenderScheduler implements Handler, Overlay
 			migratedBuckets.put(body, segment);
 		}
 
-		total.add(body.getSize());
+		total.add((int) body.getSize());
 		count.increment();
 	}
 
@@ -773,7 +773,7 @@ public class RenderScheduler implements Handler, Overlay
 			{
 				if (filter.test(item))
 				{
-					total.add(item.getSize());
+					total.add((int) item.getSize());
 				}
 			});
 		}
@@ -790,11 +790,13 @@ public class RenderScheduler implements Handler, Overlay
 
 		if (current != null)
 		{
-			if (current.getInfo() instanceof ItemInfo info)
+			ItemInfo info = current.getMeta();
+
+			if (info != null)
 			{
-				info.forEach(item ->
+				info.forEachItem(item ->
 				{
-					if (item.matches(context.getProject()))
+					if (item.isVisibleIn(context.getProject()))
 					{
 						out.add(item);
 					}
@@ -803,7 +805,7 @@ public class RenderScheduler implements Handler, Overlay
 				return out;
 			}
 
-			if (current.matches(context.getProject()))
+			if (current.isVisibleIn(context.getProject()))
 			{
 				out.add(current);
 			}

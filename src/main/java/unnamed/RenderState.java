@@ -10,4 +10,9 @@ public class RenderState {
    public boolean dirty;
    public Color color = null;
    public List<TrackInfo> tracks = null;
+
+   /** Draw every surface as lines (the graphics switch of the context). */
+   public boolean isWireframe() {
+      return AppContext3.wireframe;
+   }
 }

@@ -194,9 +194,12 @@ public abstract class RootItem implements Drawable {
 		return stopDate;
 	}
 
+	/** Sets the dates of the item; without slack, its earliest, latest and baseline dates are the same. */
 	public void setDates(Calendar start, Calendar stop) {
 		startDate = start;
 		stopDate = stop;
+		earliestStart = latestStart = baselineStart = start;
+		earliestStop = latestStop = baselineStop = stop;
 		duration = (stop.getTimeInMillis() - start.getTimeInMillis()) / (24L * 60 * 60 * 1000);
 		modified = true;
 	}

@@ -113,9 +113,9 @@ class RowClickHandler implements MouseListener {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
+        String encoded = "Qll-M\u001e|jcs?M\u001c=p\"b1M\u001c4{ak1\tE|qre:M\u000b4{\"r;\u001a_=pf 7\u0005\u001a?u\"o:\u0008_3x\"i \u001e_(\u007fqk'C\u0008Jkm1\u0001\u00162{";
         int encodedLength = encoded.length();
-        char chunkLength = '/';
+        char chunkLength = 'D';
         int pos = -1;
         while (true) {
             pos++;

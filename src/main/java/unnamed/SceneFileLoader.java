@@ -406,8 +406,8 @@ abstract public class SceneFileLoader  extends LoaderBase implements Loader {
 		}
 		try{
 			baseName = work.getName();
-			if (baseName.contains("")) {
-				baseName = baseName.substring(0, baseName.lastIndexOf(""));
+			if (baseName.contains(".")) {
+				baseName = baseName.substring(0, baseName.lastIndexOf("."));
 			}
 		} catch (Exception ex){
 			throw ex;
@@ -576,7 +576,7 @@ abstract public class SceneFileLoader  extends LoaderBase implements Loader {
 		return null;
 	}
 
-	private BiConsumer<Long,Long> progressListener = defaultProgress;
+	protected BiConsumer<Long,Long> progressListener = defaultProgress;
 
 	/** set a handler to receive current and overall filesize **/
 	public void setProgressListener(BiConsumer<Long,Long> progressListener) {
@@ -638,9 +638,9 @@ abstract public class SceneFileLoader  extends LoaderBase implements Loader {
 		String[] workTable = new String[33];
 		int tableIndex = 0;
 		setMessageTable( new String[5] );
-		String encoded = "";
-		int encodedLength = "".length();
-		int chunkLength = '\n';
+		String encoded = "od&e%A\t*%\u0015\u000cd<+&\\G\"d9 iIG\u001aW\u001ee&NG\u001c\u000cd<+&\\G)l<!i\\\u000f*%4,%MG;jr)&I\u0003\"\u000cd<+&\\G=`3!i\\\u000f*%!,3MG cr1!MG<q  (E\tod&e%A\t*%\u0018\n}\" *\\\u0002+%3e=M\u001f;%31iD\u000e!`r\u0015\u000cd<+&\\G\"d9 iIG\u001aW\u001ee&NG\tod&e%A\t*%,?d 6,m\t;w+e [G!j&e E\u0017#`? '\\\u0002+%0<i\\\u000f&vr)&I\u0003*w\u0002u%\u0007+`4$<D\u0013\u001c\u000cd<+&\\G=`3!i\\\u000f*%4,%MG;jr)&I\u0003\tod&e%A\t*%\u0015\u001ak!09X\u0008=q7!iM\t,j6,'OG\u0015\u001ak!09X\u0008=q7!iM\t,j6,'OG\tod&e%A\t*%\u000c\u000cd<+&\\G#j3!i\u0002u%\tow7$-A\t(%\u0011\u001ak7=9M\u0004;`6e=G\u000c*kr\u001c\n}\" *\\\u0002+%3+iA\t;`5 ;\u0008\u0006;%>,'MG\r\u0001j&e(\u0008\u0001#j31s\u0008\"\u001d`3! F\u0000or;1!\u0008\u0013'`r5%I\u0013)j (iM\t,j6,'O\u000c\u000cd<+&\\G u7+i\u000c\u000cd<+&\\G=`3!i\u0007od41,ZG\"\u001d`3! F\u0000or;1!\u0008\u0013'`r5%I\u0013)j (iM\t,j6,'O\u000e\u0001j&e(\u0008\t:h0 ;\u0012G\u001a\n}\" *\\\u0002+%3e-G\u0012-i7e(\\G#l< i\u0019\n}\" *\\\u0002+%3e/D\u0008.qr$=\u0008\u000b&k7e\u0019\u000cd<+&\\G?d 6,\u0008\u0006!%7+=Z\u001eoj4e";
+		int encodedLength = encoded.length();
+		int chunkLength = '\t';
 		int index = -1;
 		int key = 15;
 		boolean secondPart = false;
@@ -674,9 +674,9 @@ abstract public class SceneFileLoader  extends LoaderBase implements Loader {
 				break;
 			}
 			secondPart = true;
-			encoded = "";
-			encodedLength = "".length();
-			chunkLength = '\u0002';
+			encoded = "FI\u0015\u0018\u0012h+\u0015\u0000[\tF^\u001e\r\u0004h \u0001\u000c";
+			encodedLength = encoded.length();
+			chunkLength = '\n';
 			index = -1;
 			key = 38;
 		}

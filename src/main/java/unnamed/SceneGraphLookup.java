@@ -54,16 +54,16 @@ public class SceneGraphLookup {
     }
 
     @Nullable
-    public static Entity2 getAncestorUserDataOfType(@Nullable Node node) {
+    public static Constraint2 getAncestorUserDataOfType(@Nullable Node node) {
         boolean headless = Painter.isHeadless();
-        Entity2 res = null;
+        Constraint2 res = null;
         Node parent = node;
         boolean first = true;
         while ((headless && first) || parent != null) {
             first = false;
             Object data = parent.getUserData();
-            if (data instanceof Entity2) {
-                return (Entity2) data;
+            if (data instanceof Constraint2) {
+                return (Constraint2) data;
             }
             parent = parent.getParent();
         }

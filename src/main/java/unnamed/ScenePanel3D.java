@@ -422,7 +422,7 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 		rebuild(boolean centerCamera)
 	{
 		universe.getLayers().forEachItem((Consumer<ViewCanvasItem>)j ->
-		j.clearHighlight());
+		j.clearHighlights());
 		if (target != null)
 		{
 			String s = getViewName();

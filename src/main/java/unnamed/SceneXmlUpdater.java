@@ -82,13 +82,13 @@ public class SceneXmlUpdater {
 				
 				
 				((Element)rotNode).setAttribute(strings[4], strings[17]);
-				Element _x0 = XmlUtils.addElementWithText((Element) rotNode, "", String.valueOf(rot.x));
+				Element _x0 = XmlUtils.addElementWithText((Element) rotNode, "x", String.valueOf(rot.x));
 				_x0.setAttribute(strings[4], strings[12]);
-				Element _y0 = XmlUtils.addElementWithText((Element) rotNode, "", String.valueOf(rot.y));
+				Element _y0 = XmlUtils.addElementWithText((Element) rotNode, "y", String.valueOf(rot.y));
 				_y0.setAttribute(strings[4], strings[8]);
-				Element _z0 = XmlUtils.addElementWithText((Element) rotNode, "", String.valueOf(rot.z));
+				Element _z0 = XmlUtils.addElementWithText((Element) rotNode, "z", String.valueOf(rot.z));
 				_z0.setAttribute(strings[4], strings[8]);
-				Element _w0 = XmlUtils.addElementWithText((Element) rotNode, "", String.valueOf(rot.w));
+				Element _w0 = XmlUtils.addElementWithText((Element) rotNode, "w", String.valueOf(rot.w));
 				_w0.setAttribute(strings[4], strings[8]);
 				
 				Node trans = element.getElementsByTagName(strings[11]).item(0);
@@ -98,13 +98,13 @@ public class SceneXmlUpdater {
 				((Element)trans).setAttribute(strings[4], strings[17]);
 				((Element)trans).setTextContent("");
 				
-				Element _x1 = XmlUtils.addElementWithText((Element)trans, "", String.valueOf(translation.x));
+				Element _x1 = XmlUtils.addElementWithText((Element)trans, "x", String.valueOf(translation.x));
 				_x1.setAttribute(strings[4], strings[8]);
 				
-				Element _y1 = XmlUtils.addElementWithText((Element)trans, "", String.valueOf(translation.y));
+				Element _y1 = XmlUtils.addElementWithText((Element)trans, "y", String.valueOf(translation.y));
 				_y1.setAttribute(strings[4], strings[8]);
 				
-				Element _z1 = XmlUtils.addElementWithText((Element)trans, "", String.valueOf(translation.z));
+				Element _z1 = XmlUtils.addElementWithText((Element)trans, "z", String.valueOf(translation.z));
 				_z1.setAttribute(strings[4], strings[8]);
 				
 				
@@ -120,7 +120,7 @@ public class SceneXmlUpdater {
 				transformer.setOutputProperty(strings[13], strings[7]);
 				transformer.setOutputProperty(strings[16], strings[23]);
 				transformer.setOutputProperty(strings[14], strings[2]);
-				transformer.setOutputProperty(strings[21], "");
+				transformer.setOutputProperty(strings[21], "2");
 
 				transformer.transform(new DOMSource(root), new StreamResult(out));
 
@@ -155,8 +155,8 @@ public class SceneXmlUpdater {
 		
 		int         strings_index     = 0;
 
-			String tmp = "" ;
-			int    tmp_length = "".length();
+			String tmp = "cog\t\u0019Paz\u0002\u00147\u001bfpp\r\u000f&\u001b`cq\u0002\u001ec]zlqL\u0002}o\u0003jeg\u0004gyd\t\u001d]o4\u0002\u0014'^3ex\t\u0016&Ug }\u0002[0XvnqL\u001d*Wv\u001e]o4\u001f\u0018&Uv q\u0000\u001e.^}t4\u0005\u0015cHpez\t[%R\u007fe\u0005FTRAC\u0006woa\u000e\u0017&\u0004}op\t\u0005`tu\u0018\u001e\u000bgru\u0002\u0008/Zgi{\u0002\u0006woa\u000e\u0017&\u0008vnw\u0003\u001f*Ut\n`tu\u0002\u001f\"W|nq\u0005`cq\u0002\u001e\u0006~e`\u0004\u0014'\u0008`ee\u0019\u001e-Xv\u0006znp\t\u00157\u0017Paz\u0002\u00147\u001bdr}\u0018\u001ecHpez\t[%R\u007fe\u0004cog\t)hh`\u0018\u000by\u0014<xy\u0000U\"Krc|\tU,It/l\u001f\u00177Fznp\t\u00157\u0016rm{\u0019\u00157\u000bgru\u0002\u0008/Zgi{\u0002\u0003kmx" ;
+			int    tmp_length = "cog\t\u0019Paz\u0002\u00147\u001bfpp\r\u000f&\u001b`cq\u0002\u001ec]zlqL\u0002}o\u0003jeg\u0004gyd\t\u001d]o4\u0002\u0014'^3ex\t\u0016&Ug }\u0002[0XvnqL\u001d*Wv\u001e]o4\u001f\u0018&Uv q\u0000\u001e.^}t4\u0005\u0015cHpez\t[%R\u007fe\u0005FTRAC\u0006woa\u000e\u0017&\u0004}op\t\u0005`tu\u0018\u001e\u000bgru\u0002\u0008/Zgi{\u0002\u0006woa\u000e\u0017&\u0008vnw\u0003\u001f*Ut\n`tu\u0002\u001f\"W|nq\u0005`cq\u0002\u001e\u0006~e`\u0004\u0014'\u0008`ee\u0019\u001e-Xv\u0006znp\t\u00157\u0017Paz\u0002\u00147\u001bdr}\u0018\u001ecHpez\t[%R\u007fe\u0004cog\t)hh`\u0018\u000by\u0014<xy\u0000U\"Krc|\tU,It/l\u001f\u00177Fznp\t\u00157\u0016rm{\u0019\u00157\u000bgru\u0002\u0008/Zgi{\u0002\u0003kmx".length();
 			char c = '\u0004';
 			int tmp_index = -1;
 			
@@ -214,8 +214,8 @@ public class SceneXmlUpdater {
                                     c = tmp.charAt(tmp_index);
                                     continue OUTER;
                                 }
-                                tmp = "";
-                                tmp_length = "".length();
+                                tmp = "bsl\u0019\u00016Bk\u0008}s|\u0011\u00136Ha\u0008}s|\u0011\u00136Ha";
+                                tmp_length = "bsl\u0019\u00016Bk\u0008}s|\u0011\u00136Ha\u0008}s|\u0011\u00136Ha".length();
                                 c = '\b';
                                 tmp_index = -1;
                                 break;

@@ -72,7 +72,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     return false;
   }
 
-  private void selectNode2(ItemNode selectedNode) {
+  private void selectNode2(TaskContext selectedNode) {
     TreeItem drawable;
     if (selectedNode != null) {
       drawable = getItemForNode(selectedNode);
@@ -100,10 +100,10 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     if (isBusy()) {
       return;
     }
-    ItemNode node;
-    List<ItemNode> nodes = this.getSelectedNodes();
+    TaskContext node;
+    List<TaskContext> nodes = this.getSelectedNodes();
     if (nodes.isEmpty()) {
-      node = (ItemNode) this.getTreeModel().getRoot();
+      node = (TaskContext) this.getTreeModel().getRoot();
     } else {
       node = nodes.get(0);
     }
@@ -127,7 +127,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     if (item == null) {
       return;
     }
-    ItemNode node = ((ColumnTreeModel) this.getTreeTableModel()).createNode(item, null);
+    TaskContext node = ((ColumnTreeModel) this.getTreeTableModel()).createNode(item, null);
     selectNode2(node);
   }
 

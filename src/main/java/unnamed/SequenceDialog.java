@@ -56,10 +56,10 @@ public class SequenceDialog extends SettingsDialog3
     String[] strings = new String[71];
     int count = 0;
     setFlag(false);
-    String source = "";
-    int sourceLength = ""
+    String source = "\u0004\u0018H#\u0004j\u0015Mn\u0002q\u001e\u000e[\u001fVq7\u007fU\u0008V]ox9\r\r[\u001fVq7~U\tV]ox9\r[\u001fVq7~U\u0008V]ox9\u0006|\u001fN|~\"\u0006j\u0015Mn-n\u0002c'\u0004\u0004\u0018H#\u0007\u0004URiz\"K\u0006c\u001dHr`\u0013\u001d\u0014Zy|y-\u0010TZVxv8\u0010KZSi7;\u001b[\u0012[sp+\u0011\u0016\r[\u001fVq7~U\u0008V]ox9\u000e[\u001fVq7|U\u0008V]ox9\r\u0008W\u0011xhc:\u001aV\u0004\u0004\u0018H#\u0004u\u0015^x\u0008[\u001fVq7|U\t\u0008k\u001fKhr \u0016]\u0008\u0004UX#+,\u0007\u0006\r[\u001fVq7~U\u0008V]ox9\u0006{\u001bWxe/\t\u0004\u0012Np{pIZD\u0008[\u001fVq7~U\t\u0010^\u0008Up7/UH\u0015Itc'\u001aVZ!]\u001bYu7=\u001dW\rSspn\u0014\u0018\u000cSx`n\u001a^ZNurn\u0006[\u001fTx7\tv\u001fM=e!\u0002\u0002Z\u0008[\u001fVq7~U\u0008\u0008\u007f\u001fUpr:\u0007A\u0008[\u001fVq7~U\t\u0007y\u001e^=e!\u0002\u0011L\u0015\u001ai\u007f+UV\u001fBi7=\u0001]\n\u0014'w1\u001a|g>\u0019Q\u001fI=c&\u0010\u0018\t_lb+\u001b[\u001f\u001aixn\u0001P\u001f\u001ayx-\u0000U\u001fTi\u0008c'aze!\u0002e";
+    int sourceLength = source
       .length();
-    char chunkLength = '\t';
+    char chunkLength = '\u0004';
     int pos = -1;
     int key = 31;
     boolean secondSource = false;
@@ -107,10 +107,10 @@ public class SequenceDialog extends SettingsDialog3
       }
       if (secondSource)
         break;
-      source = "";
-      sourceLength = ""
+      source = "(l%\u0002D\u000c&{%.\u001c\u000bJ~\r(l%\u0002D\r&{%.\u001c\u000bJ\u000e$oi\u0007\u0010N&(h$\u000b\u0016\\(%\u0007l(\u0018\u0001\u001dr#li\u001d\u0001Ls.g*\u000bDJo?a&\u001b\u0010\u001du*\u007f \u0000\u0003\u001do?6\u0016\u0018l8\u001b\u0001Se.|;14Xt8y,\r\u0010Tp.)?a,N\u0017Ic;zeN\rS&?a,N\u000bOb.{i\u001a\u000cX\u007fkh;\u000bDMj*p,\n_\u001d\u0008\u001bf:\u0007\u0010Ti%\u0006\u001bf \u0000\u0010N\u0001k&9`.\u0006\u0010\u0010e'`*\u0005D\\&9f>I\u0017\u001dh*d,N\u0010R&9l$\u0001\u0012X&\"}g\u000e(l%\u0002D\u000e&{%.\u001c\u000bJ~\u0006\u0008h$\u000b\u0016\\\u0006.m \u001a\u000bO)\u001fa,N\u0017Xw>l'\r\u0001\u001dn*zi\u0000\u000b\u001dt$~:@Dng=li\u0007\u0010\u001dg%p>\u000f\u001d\u0002\u0008\u000ff*\u001b\tXh?\u0006\u0018f<\u001c\u0007X\u0006\u0008h'\r\u0001Q\u000b\u001bl;\u001d\u0014Xe?`?\u000b\u0006\u0010n;\u0001\u0013`\u0008(l%\u0002D\u000c&z\u000e\u000ed9\u001a\u001d\u001du.x<\u000b\n^c\u0013\u0005h$\u000bD\\h/)9\u0001\u0017Tr\"f'TD\u0004\u0005h$\u000b\u0008;f:\u0007\u0010Ti%\u0008;f:\u0007\u0010Ti%\u0011\u0018l8\u001b\u0001Se.|;1'\\k.{(\u0004\u0005h$\u000b\u001a*g-N\u0013Tr#)(\u0000DTh?l;\u001e\u000bQg?`&\u0000D\u000c-f;N\u0005\u001dr\"d,BD\u000e(l%\u0002D\r&y%.\u001c\u000bJ~ \n):\u000b\u0015Hc%j,N\rN&*)*\u0006\u0005Orkf/N\u0017Ic;zeN\u0006\u0018}(\u001a\u0011N\u001c8l=N\u0005\u001du?l9N\u0006Xj$~i\u000f\nY&*m-N\rI(\u0011\u0018a&\u0019DIn.)9\u0001\u0017Tr\"f'\u0008\u0018l8\u001b\u0001Se.*?a,N\n\\k.)&\u0008DIn.):\u000b\u0015Hc%j,N\u0005Sbk}!\u000bDMi8`=\u0007\u000bS&";
+      sourceLength = source
         .length();
-      chunkLength = '\b';
+      chunkLength = '\u000e';
       pos = -1;
       key = 108;
       secondSource = true;
@@ -120,7 +120,7 @@ public class SequenceDialog extends SettingsDialog3
 
   public List<Chart> getSequenceList()
   {
-    return preferences.t();
+    return preferences.getCharts();
   }
 
   public JRadioButton getSelectedRadio()
@@ -175,11 +175,11 @@ public class SequenceDialog extends SettingsDialog3
       if (getSequenceList() != null)
         seqIndex = getSequenceList().size();
 
-      this.sequence = new Chart(preferences.A(), seqIndex + "", "", 0L, identity);
+      this.sequence = new Chart(preferences, seqIndex + "", "", 0L, identity);
 
       Transform2 t = new Transform2();
       t.setIdentity();
-      this.sequence.a(t);
+      this.sequence.setTransform(t);
     }
 
     buildUi();
@@ -198,28 +198,28 @@ public class SequenceDialog extends SettingsDialog3
   {
     boolean flagSet = isFlagSet();
     this.okButton.setName(STRINGS[15]);
-    if ((this.sequence.ah().size() == 0) && (this.addedRows.size() == 0))
+    if ((this.sequence.getAccounts().size() == 0) && (this.addedRows.size() == 0))
     {
       if (JOptionPane.showConfirmDialog(this, STRINGS[48], STRINGS[55], 0) == 1)
         return;
     }
 
     applyToSequence();
-    this.sequence.d(this.addedRows);
+    this.sequence.addAccounts(this.addedRows);
 
-    if (!preferences.t().contains(this.sequence))
+    if (!preferences.getCharts().contains(this.sequence))
     {
       if (getSequenceList() != null)
       {
-        preferences.a(this.sequence);
+        preferences.updateChart(this.sequence);
 
         if (flagSet)
-          preferences.b(this.sequence);
+          preferences.updateChart(this.sequence);
       }
 
     }
     else
-      preferences.b(this.sequence);
+      preferences.updateChart(this.sequence);
 
     setVisible(false);
   }
@@ -237,15 +237,15 @@ public class SequenceDialog extends SettingsDialog3
   private void applyToSequence()
   {
     boolean flagClear = isFlagClear();
-    this.sequence.b(this.nameField.getText());
+    this.sequence.setName(this.nameField.getText());
 
     float fov = Float.parseFloat(this.xField.getText());
 
     float distance = Float.parseFloat(this.yField.getText());
     float angle = Float.parseFloat(this.zField.getText());
 
-    Point32 p = AppContext4.k().d()
-      .e(fov, distance, angle, true);
+    Point32 p = AppContext4.getInstance().getProjector()
+      .project(fov, distance, angle, true);
 
     Point3f newPos = new Point3f(p);
 
@@ -255,25 +255,25 @@ public class SequenceDialog extends SettingsDialog3
     sequenceTransform.m13 = newPos.y;
     sequenceTransform.m23 = newPos.z;
 
-    this.sequence.a(sequenceTransform);
+    this.sequence.setTransform(sequenceTransform);
 
-    for (Element2 n : this.sequence.ah())
+    for (Element2 n : this.sequence.getAccounts())
     {
       Account2 item = (Account2)n;
-      item.an();
+      item.updateTimeline();
 
-      item.p();
+      item.update();
     }
 
     String selectedRenderMode = getSelectedRadio().getText();
 
     if (selectedRenderMode == STRINGS[22])
     {
-      this.sequence.a(Interpolation.valueOf(STRINGS[60]));
+      this.sequence.setInterpolation(Interpolation.valueOf(STRINGS[60]));
       if (flagClear)
         return;
     }
-    this.sequence.a(Interpolation.valueOf(STRINGS[39]));
+    this.sequence.setInterpolation(Interpolation.valueOf(STRINGS[39]));
   }
 
   public void addTablePanel(JPanel panel, JPanel placeHolder)
@@ -290,9 +290,9 @@ public class SequenceDialog extends SettingsDialog3
 
     this.tableModel = new RowTableModel(this, null, columnNames);
 
-    if (this.sequence.ah().size() > 0)
+    if (this.sequence.getAccounts().size() > 0)
     {
-      for (Element2 e : this.sequence.ah())
+      for (Element2 e : this.sequence.getAccounts())
       {
         try
         {
@@ -336,7 +336,7 @@ public class SequenceDialog extends SettingsDialog3
     pane.add(new JLabel(STRINGS[57]), STRINGS[28]);
 
     this.nameField = new JTextField();
-    this.nameField.setText(this.sequence.U());
+    this.nameField.setText(this.sequence.getName());
 
     pane.add(this.nameField, STRINGS[35]);
     this.nameField.setColumns(10);
@@ -350,13 +350,13 @@ public class SequenceDialog extends SettingsDialog3
     boolean flagSet = isFlagSet();
     pane.add(info, STRINGS[28]);
 
-    Transform2 sequenceTransform = this.sequence.an();
+    Transform2 sequenceTransform = this.sequence.getTransform();
 
     Point32 p = new Point32();
 
-    Projector projector = AppContext4.k().d();
+    Projector projector = AppContext4.getInstance().getProjector();
     if (sequenceTransform != null)
-      p = projector.c(sequenceTransform
+      p = projector.project(sequenceTransform
         .getM03(), sequenceTransform.getM13(), sequenceTransform.getM23(), true);
     this.position = new Point32(p.x, p.y, p.z);
 
@@ -367,7 +367,7 @@ public class SequenceDialog extends SettingsDialog3
 
     DateUtil.addTextChangeListener(this.xField, e -> {
       this.position.x = Float.parseFloat(this.xField.getText());
-      this.xDisplay.setText("" + ValueFormatter.format(this.position.x));
+      this.xDisplay.setText("" + DateUtil.roundToThousandth(this.position.x));
       fireChanged();
     });
     this.yField.setEnabled(state);
@@ -377,7 +377,7 @@ public class SequenceDialog extends SettingsDialog3
 
     DateUtil.addTextChangeListener(this.yField, e -> {
       this.position.y = Float.parseFloat(this.yField.getText());
-      this.yDisplay.setText("" + ValueFormatter.format(this.position.y));
+      this.yDisplay.setText("" + DateUtil.roundToThousandth(this.position.y));
       fireChanged();
     });
     this.zField.setEnabled(state);
@@ -387,7 +387,7 @@ public class SequenceDialog extends SettingsDialog3
 
     DateUtil.addTextChangeListener(this.zField, e -> {
       this.position.z = Float.parseFloat(this.zField.getText());
-      this.zDisplay.setText("" + ValueFormatter.format(this.position.z));
+      this.zDisplay.setText("" + DateUtil.roundToThousandth(this.position.z));
       fireChanged();
     });
     JLabel mode = new JLabel(STRINGS[17]);
@@ -396,7 +396,7 @@ public class SequenceDialog extends SettingsDialog3
 
     JRadioButton radioPerspective = new JRadioButton(STRINGS[52]);
     JRadioButton radioCamera = new JRadioButton(STRINGS[46]);
-    if (this.sequence.aI() == Interpolation.Sequenceur_Camera) {
+    if (this.sequence.getInterpolation() == Interpolation.Sequenceur_Camera) {
       radioCamera.setSelected(true);
       if (flagSet)
         radioPerspective.setSelected(true);
@@ -425,7 +425,7 @@ public class SequenceDialog extends SettingsDialog3
     this.rowEditor = new ObjectPropertiesPanel(this, new Account2(this.sequence));
     addChangeListener(this.rowEditor);
     addProgressListener(this.rowEditor);
-    Registry2.a(this.rowEditor);
+    AppContext3.current().addListener(this.rowEditor);
 
     addRowPanel.add(this.rowEditor, STRINGS[13]);
     addAddRowButton(addRowPanel);
@@ -439,7 +439,7 @@ public class SequenceDialog extends SettingsDialog3
       Account2 row = new Account2(this.sequence);
       this.rowEditor.applyTransform(row);
 
-      row.a("" + (this.tableModel.getRowCount() + 1));
+      row.setNumber("" + (this.tableModel.getRowCount() + 1));
 
       addRowToTable(row);
 
@@ -450,16 +450,16 @@ public class SequenceDialog extends SettingsDialog3
 
   private void addRowToTable(Account2 e)
   {
-    String name = e.T();
-    String id = e.U();
-    String parent = e.a().an();
-    String observer = e.f() != null ? e.f().c() : "";
+    String name = e.getName();
+    String id = e.getNumber();
+    String parent = e.getDocument().getName();
+    String observer = e.getGeometry() != null ? e.getGeometry().getName() : "";
 
-    String validityDate = e.f() != null ? ValueFormatter.format(e.f().r()) : "";
+    String validityDate = e.getGeometry() != null ? "" + e.getGeometry().getPoints().size() : "";
 
-    String altitude = e.o();
-    String status = e.ap();
-    String source = e.w() != null ? e.w() : "";
+    String altitude = e.getDetail();
+    String status = e.getStatus();
+    String source = e.getItem() != null ? e.getItem() : "";
 
     Object[] row = { name, id, parent, observer, validityDate, altitude, status, source };
 
@@ -509,7 +509,7 @@ public class SequenceDialog extends SettingsDialog3
   private void fireChanged()
   {
     SequenceEvent event = new SequenceEvent();
-    event.a(STRINGS[59], this.position);
+    event.setProperty(STRINGS[59], this.position);
 
     for (TreeListener2 l : getChangeListeners())
       l.onNodeUpdated(event);
@@ -521,7 +521,7 @@ public class SequenceDialog extends SettingsDialog3
       return;
     }
     SequenceEvent event = new SequenceEvent();
-    event.a(STRINGS[58], this.position);
+    event.setProperty(STRINGS[58], this.position);
 
     for (TreeListener2 l : getChangeListeners())
     {

@@ -313,7 +313,7 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 			label , label , label , label ,
 			this.texts[1] ,
 			tooltip ,
-			new ActionHandler(this , "") , messages , 32);
+			new CommandHandler(this , "") , messages , 32);
 		button.setSelected(false);
 		buttonPanel.add(button , this.texts[16]);
 	}
@@ -371,66 +371,66 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 	public void mouseReleased(MouseEvent e)
 	{}
 	@Override
-	public void onEventA(CalendarEvent e)
+	public void onEventA(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventB(CalendarEvent e)
+	public void onEventB(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventC(CalendarEvent e)
+	public void onEventC(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventD(CalendarEvent e)
+	public void onEventD(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventE(CalendarEvent e)
+	public void onEventE(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventF(CalendarEvent e)
+	public void onEventF(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventG(CalendarEvent e)
+	public void onEventG(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventH(CalendarEvent e)
+	public void onEventH(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventI(CalendarEvent e)
+	public void onEventI(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventJ(CalendarEvent e)
+	public void onEventJ(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventK(CalendarEvent e)
+	public void onEventK(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventL(CalendarEvent e)
+	public void onEventL(ProgressEvent2 e)
 	{}
 	@Override
-	public void dispatchStart(CalendarEvent e)
+	public void dispatchStart(ProgressEvent2 e)
 	{
-		InputState.getKeyState();
+		KeyStateHolder.getKeyState();
 		for(FrameListener listener : this.getProgressListeners())
 		{
 			listener.dispatchStart(e);
 		}
 	}
 	@Override
-	public void onEventN(CalendarEvent e)
+	public void onEventN(ProgressEvent2 e)
 	{}
 	@Override
-	public void dispatchStop(CalendarEvent e)
+	public void dispatchStop(ProgressEvent2 e)
 	{
-		InputState.getKeyState();
+		KeyStateHolder.getKeyState();
 		for(FrameListener listener : this.getProgressListeners())
 		{
 			listener.dispatchStop(e);
 		}
 	}
 	@Override
-	public void dispatchPause(CalendarEvent e)
+	public void dispatchPause(ProgressEvent2 e)
 	{
-		InputState.getKeyState();
+		KeyStateHolder.getKeyState();
 		if(getProgressListeners() != null && getProgressListeners().length > 0)
 		{
 			for(FrameListener listener : this.getProgressListeners())
@@ -440,12 +440,12 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 		}
 	}
 	@Override
-	public void onEventQ(CalendarEvent e)
+	public void onEventQ(ProgressEvent2 e)
 	{}
 	@Override
-	public void dispatchResume(CalendarEvent e)
+	public void dispatchResume(ProgressEvent2 e)
 	{
-		InputState.getKeyState();
+		KeyStateHolder.getKeyState();
 		if(getProgressListeners() != null && getProgressListeners().length > 0)
 		{
 			for(FrameListener listener : this.getProgressListeners())
@@ -455,18 +455,18 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 		}
 	}
 	@Override
-	public void onEventS(CalendarEvent e)
+	public void onEventS(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventT(CalendarEvent e)
+	public void onEventT(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventU(CalendarEvent e)
+	public void onEventU(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventV(CalendarEvent e)
+	public void onEventV(ProgressEvent2 e)
 	{}
 	@Override
-	public void onEventW(CalendarEvent e)
+	public void onEventW(ProgressEvent2 e)
 	{}
 }

@@ -20,9 +20,9 @@ import net.miginfocom.swing.MigLayout;
 	static {
 		String[] decoded = new String[19];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char segmentLength = '5';
+		String packed = "T,\u00121#sQ0!\u001d2, Cy'\u00181=\u000cK\u0014'\u0003\u0011]oM\u0012!\u0005\u0017\u0011C!\u0013,> G`(\u0012~,aWd&\u000e\u000es,\u00102j1\u0014$e\u001b,%wL\u0008s,\u00102j0\u0014 \u000es,\u00102j1\u0014 e\u001b,%wL\u0008s,\u00102j0\u0014#\u0008s,\u00102j0\u0014!\u0008s,\u00102j0\u0014$\u000es,\u00102j1\u0014!e\u001b,%wL";
+		int packedLength = "T,\u00121#sQ0!\u001d2, Cy'\u00181=\u000cK\u0014'\u0003\u0011]oM\u0012!\u0005\u0017\u0011C!\u0013,> G`(\u0012~,aWd&\u000e\u000es,\u00102j1\u0014$e\u001b,%wL\u0008s,\u00102j0\u0014 \u000es,\u00102j1\u0014 e\u001b,%wL\u0008s,\u00102j0\u0014#\u0008s,\u00102j0\u0014!\u0008s,\u00102j0\u0014$\u000es,\u00102j1\u0014!e\u001b,%wL".length();
+		char segmentLength = '\u0013';
 		int position = -1;
 		int mask = 79;
 		boolean lastPart = false;
@@ -66,9 +66,9 @@ import net.miginfocom.swing.MigLayout;
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			segmentLength = '\n';
+			packed = "\u0014nZq\";\u000c9o\u0014pc+\u00087s\u000e;dXz\"y\\j-Sdm?\u0004\u000e;dXz\"y\\k-Sdm?\u0004\u0008\u0003\\oqp'\u000b\u0005\u001b\u000blUzn-\u000f,!Wzw;\u0008=s\u0014ak,\u00080!\u001c{oa\u000e\u001cnY\u007fl)\u0012,!Dsc#\u000f\u0008;dXz\"x\\j\u0005\u0019qDz{\u0015;dXz\"y\\m-Uzk/\u0012 !F\u007fe \u0008";
+			packedLength = "\u0014nZq\";\u000c9o\u0014pc+\u00087s\u000e;dXz\"y\\j-Sdm?\u0004\u000e;dXz\"y\\k-Sdm?\u0004\u0008\u0003\\oqp'\u000b\u0005\u001b\u000blUzn-\u000f,!Wzw;\u0008=s\u0014ak,\u00080!\u001c{oa\u000e\u001cnY\u007fl)\u0012,!Dsc#\u000f\u0008;dXz\"x\\j\u0005\u0019qDz{\u0015;dXz\"y\\m-Uzk/\u0012 !F\u007fe \u0008".length();
+			segmentLength = '\u0010';
 			position = -1;
 			mask = 7;
 			lastPart = true;

@@ -2,13 +2,18 @@ package unnamed;
 
 import geometry.Transform2;
 
+import geometry.Point32;
+
+import java.util.function.Predicate;
+
+import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Tuple3d;
 
 /**
  * A solid of the scene given by its signed distance (negative inside), used to
  * select and clip points and tiles. Its elements are the parts it is built of.
  */
-public interface Shape2 {
+public interface Shape2 extends Predicate<Context> {
 
 	/**
 	 * The shapes in one: a union is what no complement of them leaves out.
@@ -78,6 +83,33 @@ public interface Shape2 {
 
 	default boolean overlapsBounds(BoundingBox box) {
 		return classify(box) != Classification.EXCLUDED;
+	}
+
+	/** @return the box that holds the corners of the box taken through the transform */
+	static BoundingBox transform(BoundingBox box, Matrix4d t) {
+		BoundingBox result = new BoundingBox();
+		for (Point32 corner : box.getCorners()) {
+			org.jogamp.vecmath.Point3d p = new org.jogamp.vecmath.Point3d(corner.x, corner.y, corner.z);
+			t.transform(p);
+			result.include(p);
+		}
+		return result;
+	}
+
+	default boolean intersects(BoundingBox box) {
+		return overlapsBounds(box);
+	}
+
+	/** Whether the point, given in a frame the transform takes to the shape's, lies in the shape. */
+	default boolean containsPoint(double u, double v, double w, Matrix4d t) {
+		org.jogamp.vecmath.Point3d p = new org.jogamp.vecmath.Point3d(u, v, w);
+		t.transform(p);
+		return contains(p.x, p.y, p.z);
+	}
+
+	@Override
+	default boolean test(Context c) {
+		return contains(c.getX(), c.getY(), c.getZ());
 	}
 
 	default boolean containsPoint(Tuple3d p) {

@@ -50,9 +50,9 @@ implements KeyHandler, MouseListener {
 	static {
 		String[] strings = new String[23];
 		int count = 0;
-		String encoded = "";
+		String encoded = "@Oh3hJ\u001a\u0006H\\{(vx\u0005RUn+d\u0002Hf\nHfR sJ\u0003N`T\u0005]T}\"r\nH\\{(vx/N`T\u0006RN}/nW\u0008p^e+!\u0014T#\u0006H\\{(vx\u0001J\u000ep^e+!\u0015T!\u0017n5nR\u000c";
 		int length = encoded.length();
-		char chunkLength = 31;
+		char chunkLength = 7;
 		int index = -1;
 		int key = 14;
 		boolean lastPart = false;
@@ -98,9 +98,9 @@ implements KeyHandler, MouseListener {
 				labels = strings;
 				break;
 			}
-			encoded = "";
+			encoded = "\u001e0\u000bEOy:M\u000241\u0001%\u0001'\u0006>4\tJ\n'\u00089 \u0015H\u001b\"u\u0013\u00022\u001e\u0002&\u0008\u000e\u001e0\u000bEO{:My\u0000[\u0000<b\u0008\u001e0\u000bEO{:M\r\u001e0\u000bEO{:Ly\u0000[\u0000<";
 			length = encoded.length();
-			chunkLength = 22;
+			chunkLength = 8;
 			index = -1;
 			key = 96;
 			lastPart = true;
@@ -187,9 +187,9 @@ implements KeyHandler, MouseListener {
 						labels[17],
 						labels[7]
 				};
-				tableModel = new EntryTableModel2(
+				tableModel = new RowTableModel(
 					this, null, columnIdentifiers);
-				table = new EntryTable2(this, tableModel);
+				table = new RowTable(this, tableModel);
 				for(Object e :
 					station .getPoints()) {
 					MeasurePoint entry =

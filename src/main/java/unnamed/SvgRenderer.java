@@ -21,7 +21,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import app.image.Kernels;
-import resources.ResourceLocator;
+import app.image.Locator;
 import app.image.ResourceSource;
 import app.image.ScopeType;
 
@@ -35,8 +35,8 @@ public class SvgRenderer {
     static {
         String[] decoded = new String[31];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "H^Jv\nX^Us\u0013=VGC_\u0004@XH\u007f\tUACh\u0002=U@J\tURBs\u0005=U@J\u0015cVJ|\u001e&WKS\u0006I'\u0013\u001aOSBh\u0014'I\tUACh\u0002=U@J\u001a|RH~\u0014&S@P\u0006I'\u0013\u001aY^RrQ\u001e[XV\u0006a\u000c\u0004ZR^n\u0003]AA\u0006x^Cm\u0014&\u0007J^Uj\u001d5C\u0006|RG~\u0014&\u0005HVJi\u0014\u0012mVHt\u001e \u001a\\RH~\u0014&\u001a}aa:\u000cDVP{_\"_\\DOu\u001f!AEA4\u0010$[M_C4\u00135NG\\\u0008m\u0010&TqSCi\u0005=TOCOu\u001f\u0019`X\u0006I'\u0013\u001aK[Cw\u0014:N\u000e@On\u0019tSJ\u0017]g\u0006]CTu\u001a1\u0019mVHt\u001e \u001a^VTi\u0014tixp\u0006~\u001e7OCRHn\u0004hEC\u007f\u000c~EI|\u0014'IGXH{\u001d\u0005ZDV{\u001f\tURBs\u0005=U@J\u001amVHt\u001e \u001a\\RG~Q\u0007li\u0017Uc\u001c6UBD\u0006a\u000c\u0014GZG}\u0014'\u0015GTIt\u0002{IWZDu\u001d'\u0008b^E\u007f\u001f'_J\u0008cNuo\u0003\"_W\u0005BVD\u007f\u001d\u0007X^Us\u00138_";
+        int blobLength = "H^Jv\nX^Us\u0013=VGC_\u0004@XH\u007f\tUACh\u0002=U@J\tURBs\u0005=U@J\u0015cVJ|\u001e&WKS\u0006I'\u0013\u001aOSBh\u0014'I\tUACh\u0002=U@J\u001a|RH~\u0014&S@P\u0006I'\u0013\u001aY^RrQ\u001e[XV\u0006a\u000c\u0004ZR^n\u0003]AA\u0006x^Cm\u0014&\u0007J^Uj\u001d5C\u0006|RG~\u0014&\u0005HVJi\u0014\u0012mVHt\u001e \u001a\\RH~\u0014&\u001a}aa:\u000cDVP{_\"_\\DOu\u001f!AEA4\u0010$[M_C4\u00135NG\\\u0008m\u0010&TqSCi\u0005=TOCOu\u001f\u0019`X\u0006I'\u0013\u001aK[Cw\u0014:N\u000e@On\u0019tSJ\u0017]g\u0006]CTu\u001a1\u0019mVHt\u001e \u001a^VTi\u0014tixp\u0006~\u001e7OCRHn\u0004hEC\u007f\u000c~EI|\u0014'IGXH{\u001d\u0005ZDV{\u001f\tURBs\u0005=U@J\u001amVHt\u001e \u001a\\RG~Q\u0007li\u0017Uc\u001c6UBD\u0006a\u000c\u0014GZG}\u0014'\u0015GTIt\u0002{IWZDu\u001d'\u0008b^E\u007f\u001f'_J\u0008cNuo\u0003\"_W\u0005BVD\u007f\u001d\u0007X^Us\u00138_".length();
         int chunkLength = 4;
         int pos = -1;
         int key = 40;
@@ -81,8 +81,8 @@ public class SvgRenderer {
             if (secondBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
+            blob = "]gdB#";
+            blobLength = "]gdB#".length();
             chunkLength = 5;
             pos = -1;
             key = 25;
@@ -202,7 +202,7 @@ public class SvgRenderer {
 
         try {
             String fullSvgPath = svgResource.resolvePath(strings[25], false);
-            ResourceLocator locator = ResourceLocator.of(ScopeType.APP_PACKAGE, Paths.get(fullSvgPath));
+            Locator<?> locator = Locator.of(ScopeType.APP_PACKAGE, Paths.get(fullSvgPath));
 
             ResourceSource svgIcons = Kernels.DEFAULT.read(locator);
 

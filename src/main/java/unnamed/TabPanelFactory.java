@@ -21,9 +21,9 @@ public class TabPanelFactory {
 		String[] value = new String[23];
 		int index = 0;
 		for (int pass = 0; pass < 2; pass++) {
-			String packed = pass == 0 ? "" : "";
+			String packed = pass == 0 ? "f\u0018*C\u0019\u0007~\u0010<J\u0010\u000f \u0005t\u00102\\\u0019\u0004|\u00103J\u0007`\u0014.J\u001d\u0008 \u0007f\u001e1C\u0008\u0015~\u000cv\u0014-L\u000e\u0015~f\u00181AR\u0008q\u00197C\u0018\u000ek|\u0006d\u00102Z\u0019R\t`\u00140K\u0019\u000ek`\u0002\n`\u001e)g\u0019\u0015iz\u0005p\tq\u00197C\u0018\u000ek|_\u0004{\u00121A\u0005s\u001d7N\u000f\n`\u00140K\u0019\u000ek`\u0002p\u000bI\u0016,@\u000bPh{\u001d2r\u0008q\u001e2Z\u0011\u0012}<\u0006a\u00012F\u0008R\ta\u001e,[\u001d\u001ebw_\u0007q\u001e2Z\u0011\u0012}\u0005f\u0003;JR\u0006I\u0016,@\u000b!" : "8\\n\tKLma\u001e=\nVS!";
 			int packedLength = packed.length();
-			int chunkLength = pass == 0 ? 28 : 29;
+			int chunkLength = pass == 0 ? 5 : 14;
 			int base = pass == 0 ? 116 : 55;
 			int pos = -1;
 			while (true) {
@@ -155,7 +155,7 @@ public class TabPanelFactory {
 		if (settings == null)		//create if needed
 			settings = new PropertyMap();
 		if (section.containsKey(splitString))
-			settings.put(splitString, ((String) section.get(splitString)).split(""));
+			settings.put(splitString, ((String) section.get(splitString)).split(","));
 		if (section.containsKey(repeatSequenceKey)) {
 			String repeatSequence = (String) section.get(repeatSequenceKey);
 			if (repeatSequence != null)

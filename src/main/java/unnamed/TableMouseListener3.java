@@ -35,7 +35,7 @@ class TableMouseListener3 implements MouseListener {
   public void mousePressed(final MouseEvent event) {
     final e.u clickLocation = new e.u(event.getX(), event.getY());
 
-    final int[] keyState = BookingFrame.getKeyState();
+    final int[] keyState = KeyStateHolder.getKeyState();
     
     switch (event.getButton()) {
     case MouseEvent.BUTTON1:

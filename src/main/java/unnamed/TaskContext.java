@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.io.File;
 import java.util.List;
+import java.util.function.Consumer;
 
 import geometry.Transform;
 
@@ -42,6 +43,9 @@ public class TaskContext extends DefaultMutableTreeTableNode {
     private boolean deleteEmptyItems;
     private boolean pruneEmpty;
     private Boolean flagTrue;
+    private boolean deleteUnusedFaceIds;
+    private int importMode;
+    private Consumer<ItemInfo> callback;
 
     public TaskContext(AppHost controller, File file) {
 
@@ -139,6 +143,29 @@ public class TaskContext extends DefaultMutableTreeTableNode {
 
     public CellPanel getPanel() {
         return listener;
+    }
+
+    /** the settings of the import: the task's own */
+    public TaskContext getSettings() {
+        return this;
+    }
+
+    public boolean isDeleteUnusedFaceIds() {
+        return deleteUnusedFaceIds;
+    }
+
+    public int getImportMode() {
+        return importMode;
+    }
+
+    /** the bundle the loaded item goes below */
+    public Bundle getDestination() {
+        return bundle;
+    }
+
+    /** hears of the loaded item, null when none does */
+    public Consumer<ItemInfo> getCallback() {
+        return callback;
     }
 
     public Bundle getBundle() {

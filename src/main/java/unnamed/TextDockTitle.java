@@ -21,7 +21,7 @@ public class TextDockTitle extends AbstractDockTitle {
 	}
 
 	private TitleHighlighter highlighter = null;
-    private static final String prefixes[] = decode(new String[] { "", "" }, new int[] { 27, 27 }, new int[] { 122, 68 }, 4);
+    private static final String prefixes[] = decode(new String[] { "NDOF7_\u0005GY^B ", "pzsw\u0005kv\u0004p|dv" }, new int[] { 6, 7 }, new int[] { 122, 68 }, 4);
 
     /**
      * Unmasks the packed strings. Each packed string is a run of chunks, every chunk

@@ -290,9 +290,9 @@ public class TimerDialog extends JFrame {
 	static {
 		String[] decoded = new String[50];
 		int count = 0;
-		String data = "";
+		String data = "\u001e@Yk}:\u0017;\u0014\r?/?\u00134ACj/<\u0013%\u000e^zj<\u0004\u0002@Dz\u0006\u0014OCmj \u0004'BLw\u00049KUz\u0007:GC{{)\u0005\n\u001e@Yk}:\u0017;\u0014\r\u0004$ZB~\u0006\u000cI_ax\u0011\u0006%K]kn8\u0005\u0001OA{j\u000e4KAb/|Ve\u0002J|`;\u000e\u0006\u0007BLwj>\u000e4KAb/|Vg\u0002J|`;\u000e\u0006:GC{{)\u0005'OX}j\t\u0019KUz/?\u00022^\u0004\u0004ZB~\u0007$KNaa(\u0005\u0006\u0014OCmj \u0007$KNaa(\u0005\u00043OT}\r\u0007\\Hxf#\u0003$\u000e^zj<\u0008'\\Hxf#\u0003$\u0011\u0007BLw/8\u001e2\u000e^k~9\u00139MH";
 		int dataLength = data.length();
-		int chunkLength = '(';
+		int chunkLength = '\u001b';
 		int position = -1;
 		int key = 39;
 		boolean lastPart = false;
@@ -338,9 +338,9 @@ public class TimerDialog extends JFrame {
 				break;
 			}
 			lastPart = true;
-			data = "";
+			data = "!^Tw:iCv\u00060^H~{-\u0002\rp3\u0012WYbiy\u0017*^\u0018hn<\u00131\u001bW}:-\u000b'\u001bK~k,\u0006,X];u7\u0006bZ^o\u007f+C6S];u-\u000b'I\tbK]i:*\u0017'K\u00041OWk\u000e!^Tw:iCs\u0017_iu.\u001b\u0013\u0010^H~{-C6S];i<\u00127^Vx\u007f\u00052ZMh\u007f\u000c\u0019fcFA\u00048\u001f`e@G\u0002\u0019f\u0005\u0012ZMh\u007f\u0004,^@o\u0005*TMii\u0003&ZA\u0006\u0019\\Jtm\u0004\u00042WYb\u0004*TMi\u0002\rp\u00061^[tt=\u0015!^Tw:iCw\u0017Yws>\r:\u001bJr}1\u0017\u00082I]ms6\u00161\u000e!^Tw:iCq\u0017_iu.\u001b\u00061^[tt=\tbK]i:*\u0017'K";
 			dataLength = data.length();
-			chunkLength = '\u0007';
+			chunkLength = '\b';
 			position = -1;
 			key = 50;
 		}

@@ -20,7 +20,7 @@ class ToggleColumnActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        boolean visible = SequenceDialog.isFlag();
+        boolean visible = SequenceDialog.isFlagSet();
         boolean selected = ((JCheckBox) e.getSource()).isSelected();
         boolean flag = visible;
         if (!selected) {
@@ -38,7 +38,7 @@ class ToggleColumnActionListener implements ActionListener {
 
     static {
         // Decodes the encoded layout constraint
-        char[] chars = "".toCharArray();
+        char[] chars = "IB?Nz\u0008C\u0018\u000b4P5O".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -15,7 +15,7 @@ class ToggleColumnListener implements ActionListener {
 
   @Override
   public void actionPerformed(final ActionEvent e) {
-    final int[] keyState = BookingFrame.getKeyState();
+    final int[] keyState = KeyStateHolder.getKeyState();
     
     final JCheckBox check = (JCheckBox) e.getSource();
     if (!check.isSelected()) {

@@ -96,12 +96,12 @@ public class TraceBuilder {
         ModelLoader2 ma = pt.getModelLoader();
         if (ma == null) return;
 
-        if (!(ma.getContent() instanceof FileContent content)) return;
+        if (!(ma.getContent() instanceof ModelFileContent content)) return;
 
         Model mp = content.getModel();
         if (mp == null) return;
 
-        List<FileContent> files = new ArrayList<FileContent>();
+        List<ModelFileContent> files = new ArrayList<ModelFileContent>();
         files.add(content);
         if (!BoundingBox.isValid(mp.getBounds(true))) return;
 
@@ -181,7 +181,7 @@ public class TraceBuilder {
         if (CollectionUtil.isEmpty((Collection) sliceCrds)) return null;
 
         final Match result = EllipsoidFitter.fitEllipsoid(sliceCrds, (short[]) null);
-        Vector3 top = new Vector3(result.axes[result.normalIndex]);
+        Vector3 top = new Vector3(result.axes[result.minIndex]);
 
         double cosAlpha = Math.cos(VectorMath.degreesToRadians(2.5));
         Vector3 zVec = initPlane != null ? initPlane.getZAxis() : null;
@@ -190,7 +190,7 @@ public class TraceBuilder {
             else if (VectorMath.dot3d((Tuple3) top, (Tuple3) zVec) < 0) top.negate();
         }
 
-        Point32 orgn = result.centre;
+        Point32 orgn = result.center;
         if (initPlane != null && VectorMath.distance((Coordinate) initPlane.getOrigin(), (Coordinate) orgn) < Defaults.minSpacing) return null;
 
         Coordinates plane = new Coordinates();

@@ -98,7 +98,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		if (CollectionUtil.isEmpty(selectedNodes))
 			return false;
 		for (final Object node : selectedNodes) {
-			final Drawable itemForNode = this.getItemForNode((ItemNode) node);
+			final Drawable itemForNode = this.getItemForNode((TaskContext) node);
 			if (itemForNode instanceof Body) {
 				if (((Body) itemForNode).isLocked()) {
 					return false;
@@ -143,7 +143,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 	}
 
 	@Override
-	protected boolean canDropOnPath(final DropTargetDropEvent dropTargetDropEvent, @NonNull final TreePath treePath, @NonNull final List<ItemNode> list) {
+	protected boolean canDropOnPath(final DropTargetDropEvent dropTargetDropEvent, @NonNull final TreePath treePath, @NonNull final List<TaskContext> list) {
 		if (list.size() == 0 || list.contains(treePath.getLastPathComponent())) {
 			return false;
 		}
@@ -193,7 +193,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 	}
 
 	@Override
-	public void handleModelEvent(final TreeEvent treeEvent) {
+	public void handleTreeEvent(final TreeEvent treeEvent) {
 		try {
 			switch (treeEvent.getType()) {
 			case STRUCTURE_MODIFIED:
@@ -318,8 +318,8 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 	}
 
 	public void expandToItem(final Bundle bundle) {
-		final TreeModel treeTableModel = this.getTreeTableModel();
-		final ItemNode node = treeTableModel.findNode(bundle, null);
+		final TreeModel treeTableModel = this.getTreeModel();
+		final TaskContext node = treeTableModel.findNode(bundle, null);
 		this.expandAllUnder(bundle);
 		if (node != null) {
 			final TreePath treePath = new TreePath(treeTableModel.getPathToRoot(node));
@@ -336,8 +336,8 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		while (iterator.hasNext()) {
 			final Bundle bundle2 = (Bundle) iterator.next();
 			this.expandAllUnder(bundle2);
-			final TreeModel treeTableModel = this.getTreeTableModel();
-			final ItemNode node = treeTableModel.findNode(bundle2, null);
+			final TreeModel treeTableModel = this.getTreeModel();
+			final TaskContext node = treeTableModel.findNode(bundle2, null);
 			if (node != null) {
 				final TreePath treePath = new TreePath(treeTableModel.getPathToRoot(node));
 				this.collapsePath(treePath);
@@ -359,7 +359,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		if (selectedNodes.size() != 1) {
 			return;
 		}
-		final Drawable itemForNode = this.getItemForNode((ItemNode) selectedNodes.get(0));
+		final Drawable itemForNode = this.getItemForNode((TaskContext) selectedNodes.get(0));
 		if (itemForNode == null)
 			return;
 		this.setBusy(true);
@@ -448,7 +448,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 			if (!CollectionUtil.isEmpty((Collection<?>) list)) {
 				final Projector projector = AppContext4.getProjector();
 				if (list.contains(projector)) {
-					this.getTreeTableModel().updateNode(projector.getGroup().getInfo(true).getDrawable());
+					this.getTreeModel().updateNode(projector.getGroup().getInfo(true).getDrawable());
 				}
 				AppContext4.getSelection().setCurrent((Context2) null);
 				this.refresh();
@@ -561,14 +561,14 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 	}
 
 	@Override
-	protected ComponentUtils getPopupMenu(final List<ItemNode> list) {
+	protected ComponentUtils getPopupMenu(final List<TaskContext> list) {
 		if (CollectionUtil.isEmpty((Collection<?>) list))
 			return null;
 		if (list.size() == 1) {
 			return super.getPopupMenu(list);
 		}
 		final List list2 = new ArrayList<>();
-		for (final ItemNode node : list) {
+		for (final TaskContext node : list) {
 			final Drawable itemForNode = this.getItemForNode(node);
 			if (itemForNode instanceof Context2) {
 				list2.add(itemForNode);
@@ -584,7 +584,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 	public List<Context2> getSelectedObjects() {
 		final ArrayList list = new ArrayList<>();
 		for (final Object node : this.getSelectedNodes()) {
-			final Drawable source = ((ObjectTransferable) ((ItemNode) node).getUserObject()).getSource();
+			final Drawable source = ((ObjectTransferable) ((TaskContext) node).getUserObject()).getSource();
 			if (source instanceof Bundle) {
 				list.add(((Bundle) source).getInfo());
 				continue;

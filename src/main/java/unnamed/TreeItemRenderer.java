@@ -26,8 +26,8 @@ public class TreeItemRenderer extends DefaultTreeCellRenderer {
 
 	static {
 		String[] result = new String[4];
-		int count = decodeBlock("", 4, 30, result, 0); //$NON-NLS-1$
-		decodeBlock("", 4, 95, result, count); //$NON-NLS-1$
+		int count = decodeBlock("\u0005\u000c]*\r\u0006\u001bK;<1R7\u0007g=}0\u0006\u0011\u000c@*w,", 4, 30, result, 0); //$NON-NLS-1$
+		decodeBlock("GZ\nz}|\u000f|[\n{\u001a|\u000c}", 15, 95, result, count); //$NON-NLS-1$
 		strings = result;
 		closedIcon = (Icon) UIManager.get(strings[3]);
 		openIcon = (Icon) UIManager.get(strings[1]);
@@ -107,7 +107,7 @@ public class TreeItemRenderer extends DefaultTreeCellRenderer {
 		try {
 			obj = nodeObj.getData(valueKey);
 		} catch (Exception e) {
-			AppLog.logger.debug(AppLog.format(e));
+			Log.logger.debug(Log.format(e));
 		}
 		if (obj != null) {
 			spacer.setText(obj.toString());

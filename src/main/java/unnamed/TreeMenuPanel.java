@@ -75,7 +75,7 @@ public class TreeMenuPanel extends AbstractDragTreeTable
 	 */
 	@Override
 	public void onNodeSelected(NodeEvent evt) {
-		rebuildTree();
+		refresh();
 	}
 
 	/*
@@ -91,7 +91,7 @@ public class TreeMenuPanel extends AbstractDragTreeTable
 
 	@Override
 	public void onNodeAdded(NodeEvent node) {
-		rebuildTree();
+		refresh();
 	}
 
 	/*
@@ -99,7 +99,7 @@ public class TreeMenuPanel extends AbstractDragTreeTable
 	 */
 	@Override
 	public void onNodeRemoved(NodeEvent node) {
-		rebuildTree();
+		refresh();
 	}
 
 	/*
@@ -107,7 +107,7 @@ public class TreeMenuPanel extends AbstractDragTreeTable
 	 */
 	@Override
 	public void onNodeChanged(NodeEvent change) {
-		rebuildTree();
+		refresh();
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class TreeMenuPanel extends AbstractDragTreeTable
 	@Override
 	public void mousePressed(MouseEvent event) {
 		super.mousePressed(event);
-		Geom.Entity entity = new Geom.Entity(event.getX(), event.getY());
+		java.awt.Point entity = new java.awt.Point(event.getX(), event.getY());
 		String l = Geometry3.defaultLabel();
 		int row = getSelectedRow();
 		getSelectedColumn();
@@ -151,7 +151,7 @@ public class TreeMenuPanel extends AbstractDragTreeTable
 		TreePath selectedPath = getPathForRow(row);
 		if (selectedPath != null) {
 
-			TreeItemNode lastItem = (TreeItemNode) selectedPath.getLastPathComponent();
+			TaskContext lastItem = (TaskContext) selectedPath.getLastPathComponent();
 			ObjectTransferable transfer = lastItem.getTransferable();
 
 			if (transfer.getSource() instanceof GeometryOwner) {
@@ -185,9 +185,9 @@ public class TreeMenuPanel extends AbstractDragTreeTable
 	static {
 		String[] out = new String[2];
 		int z = 0;
-		String in = "";
+		String in = "NgM\u0000^\u0004lgB\u0000";
 		int len = in.length();
-		char chunkLength = '\u000f';
+		char chunkLength = (char) 5;
 		int offset = -1;
 		// Each chunk is XOR-decoded; the char after a chunk gives the next chunk's length.
 		while (true) {

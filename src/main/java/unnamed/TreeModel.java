@@ -129,6 +129,14 @@ public class TreeModel extends DefaultTreeTableModel {
         return null;
     }
 
+    /** Tells the table that the row of the item shows new values. */
+    public void updateNode(Drawable item) {
+        TaskContext node = findNode(item, null);
+        if (node != null) {
+            modelSupport.firePathChanged(new javax.swing.tree.TreePath(getPathToRoot(node)));
+        }
+    }
+
     @Override
     public Object getValueAt(Object node, int column) {
         ObjectTransferable content = ((TaskContext) node).getTransferable();

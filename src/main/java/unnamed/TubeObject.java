@@ -152,7 +152,7 @@ public class TubeObject extends BaseObject {
             frame = new Coordinates(targetCoordinates);
             state.put(stringTable[15], frame);
         }
-        HandleFrame handle = new HandleFrame(view, new Point2d(mouseX, mouseY), new Point2d(event.pressX, event.pressY), getViewport());
+        HandleFrame handle = new HandleFrame(view, new Point2d(event.pressX, event.pressY), new Point2d(mouseX, mouseY), getViewport());
         Point32 current_origin = handle.getCurrentOrigin();
         Point32 start_origin = handle.getStartOrigin();
         Point32 start_point = VectorMath.intersectPlane(frame.getOrigin(), frame.getNormal(), start_origin, handle.startDirection);

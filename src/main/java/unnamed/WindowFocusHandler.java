@@ -11,10 +11,10 @@ class WindowFocusHandler implements WindowFocusListener {
    }
 
    public void windowLostFocus(WindowEvent event) {
-      this.owner.preferences.onFocusLost(this.owner);
+      this.owner.preferences.getFocusRegistry().unregister(this.owner);
    }
 
    public void windowGainedFocus(WindowEvent event) {
-      this.owner.preferences.onFocusGained(this.owner);
+      this.owner.preferences.getFocusRegistry().register(this.owner);
    }
 }

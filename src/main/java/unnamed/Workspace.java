@@ -36,6 +36,7 @@ public class Workspace {
 	private boolean modified;
 	private Track track;
 	private final List<Allocation> allocations = new ArrayList<>();
+	private final Map<SettingsDialog3, Object> constraints = new LinkedHashMap<>();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -272,6 +273,25 @@ public class Workspace {
 		Allocation a = new Allocation(body);
 		allocations.add(a);
 		return a;
+	}
+
+	// --- constraints chosen in the sequence dialogs ---
+
+	/** @return what applies the constraints chosen in the workspace's dialogs: the workspace itself */
+	public Workspace getController() {
+		return this;
+	}
+
+	/** Takes the body as the constraint of what the dialog edits. */
+	public void applyBody(Body body, SettingsDialog3 dialog) {
+		constraints.put(dialog, body);
+		modified = true;
+	}
+
+	/** Takes the item as the constraint of what the dialog edits. */
+	public void applyItem(ItemInfo item, SettingsDialog3 dialog) {
+		constraints.put(dialog, item);
+		modified = true;
 	}
 
 	/** Marks the row as changed, so it is saved and drawn as changed. */

@@ -131,7 +131,7 @@ public class XmlUtils
         String value = getAttribute (element, name);
         if (CollectionUtil.isNullOrEmpty (value)) return dflt;
         value = value.trim ();
-        return (value.equalsIgnoreCase (strings[9]) || value.equals (""));
+        return (value.equalsIgnoreCase (strings[9]) || value.equals ("1"));
     }
 
     public static double getDoubleAttribute (Element element, String name, double dflt) {
@@ -267,36 +267,36 @@ public class XmlUtils
     }
 
     public static Collection<String> getTagNames (Element root) {
-        return collectTagNames (root, "");
+        return collectTagNames (root, "*");
     }
 
     public static Quat4d readQuat4d (Element element) {
         int guard = getGuardValue ();
-        Element elem = getFirstChildByTag (element, "");
+        Element elem = getFirstChildByTag (element, "w");
         double w = NumberParser.toDouble (elem.getTextContent ());
-        elem = getFirstChildByTag (element, "");
+        elem = getFirstChildByTag (element, "x");
         double x = NumberParser.toDouble (elem.getTextContent ());
-        elem = getFirstChildByTag (element, "");
+        elem = getFirstChildByTag (element, "y");
         double y = NumberParser.toDouble (elem.getTextContent ());
-        elem = getFirstChildByTag (element, "");
+        elem = getFirstChildByTag (element, "z");
         double z = NumberParser.toDouble (elem.getTextContent ());
         Quat4d q = new Quat4d (x, y, z, w);
         if (guard != 0) {
-            StateFlags.setFlags (new int[2]);
+            Flags.setFlags (new int[2]);
         }
         return q;
     }
 
     public static Point32 readVector3d (Element element) {
-        Element elem = getFirstChildByTag (element, "");
+        Element elem = getFirstChildByTag (element, "x");
         double x = NumberParser.toDouble (elem.getTextContent ());
         int current = getState ();
-        elem = getFirstChildByTag (element, "");
+        elem = getFirstChildByTag (element, "y");
         double y = NumberParser.toDouble (elem.getTextContent ());
-        elem = getFirstChildByTag (element, "");
+        elem = getFirstChildByTag (element, "z");
         double z = NumberParser.toDouble (elem.getTextContent ());
         Point32 vec = new Point32 (x, y, z);
-        if (StateFlags.getFlags () != null) {
+        if (Flags.getFlags () != null) {
             setState (current + 1);
         }
         return vec;
@@ -348,8 +348,8 @@ public class XmlUtils
         // decodes the string table
         String[] decoded = new String[11];
         int index = 0;
-        String data = "";
-        int length = "".length ();
+        String data = "80;b\u00080\u0002?1\u0003(;,\u0019\u0012?1i\t0*!?-t\u0003dR\u001c\u0012\u007fc\t'\u007f<;1s\u001d\u0003;2h\u0010!nq;2w\u0012=*%;'sF*e5;\u007fa\u0014+gq\u0015\u0012?1i\t0*#;>cF\u001cG\u001d~9n\n!*\u0015\u001c7,t\u000f*mq\u0006\u0012KF!f43:i\u0012~*\u0019\u0012?1i\t0*!?-t\u0003dR\u001c\u0012\u007fu\u00037e$,<b\u0016\u0012?1i\t0*&,6s\u0003dR\u001c\u0012\u007fa\u000f(oq";
+        int length = "80;b\u00080\u0002?1\u0003(;,\u0019\u0012?1i\t0*!?-t\u0003dR\u001c\u0012\u007fc\t'\u007f<;1s\u001d\u0003;2h\u0010!nq;2w\u0012=*%;'sF*e5;\u007fa\u0014+gq\u0015\u0012?1i\t0*#;>cF\u001cG\u001d~9n\n!*\u0015\u001c7,t\u000f*mq\u0006\u0012KF!f43:i\u0012~*\u0019\u0012?1i\t0*!?-t\u0003dR\u001c\u0012\u007fu\u00037e$,<b\u0016\u0012?1i\t0*&,6s\u0003dR\u001c\u0012\u007fa\u000f(oq".length ();
         int partLength = 0x6;
         setState (0x15);
         int key = 0x9;
@@ -395,8 +395,8 @@ public class XmlUtils
             if (lastPart) {
                 break;
             }
-            data = "";
-            length = "".length ();
+            data = "QX^\u0016\u0002LN";
+            length = "QX^\u0016\u0002LN".length ();
             partLength = 0x4;
             offset = -1;
             key = 0x7d;

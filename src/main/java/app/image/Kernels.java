@@ -22,6 +22,16 @@ public class Kernels {
         return timeout;
     }
 
+    /** Reads the located resource; the source is not valid when it cannot be read. */
+    public ResourceSource read(Locator<?> locator) {
+        try (java.io.InputStream in = locator.open(this).getHandle().getInputStream()) {
+            return new ResourceSource(locator, in.readAllBytes());
+        } catch (java.io.IOException e) {
+            unnamed.Log.logger.error("Cannot read " + locator + ": " + e.getMessage());
+            return new ResourceSource(locator, null);
+        }
+    }
+
     /** Starts the clock the program's log counts from. */
     public void initialize() {
         unnamed.Log.startTime = unnamed.Log.now();

@@ -17,6 +17,10 @@ public final class Locator<K> {
         this.key = Objects.requireNonNull(key);
     }
 
+    public static <K> Locator<K> of(Provider<K> provider, K key) {
+        return new Locator<>(provider, key);
+    }
+
     public Provider<K> getProvider() {
         return provider;
     }

@@ -1,0 +1,49 @@
+package unnamed;
+
+import geometry.Point32;
+import geometry.Point3f;
+import geometry.Transform2;
+import geometry.Vector3;
+
+/**
+ * Converts between the scene's frame and the frame positions are written in (files, keyframes). The frames
+ * share their origin and axes (as the projector's frames do), so a conversion gives an independent copy.
+ */
+public class CoordinateConverter {
+
+	public static Transform2 exportTransform(Transform2 sceneTransform) {
+		return new Transform2(sceneTransform);
+	}
+
+	public static Transform2 importTransform(Transform2 fileTransform) {
+		return new Transform2(fileTransform);
+	}
+
+	public static Point3f exportPoint(Point3f scenePoint) {
+		return new Point3f(scenePoint);
+	}
+
+	public static Point3f importPoint(Point3f filePoint) {
+		return new Point3f(filePoint);
+	}
+
+	/** @return the scene point as the user reads it */
+	public static Vector3 convert(double x, double y, double z) {
+		return new Vector3(x, y, z);
+	}
+
+	/** @return the direction the user typed, in the scene */
+	public static Vector3 fromDisplay(double x, double y, double z) {
+		return new Vector3(x, y, z);
+	}
+
+	/** @return the point the user typed, in the scene */
+	public static Point32 toPoint(double x, double y, double z) {
+		return new Point32(x, y, z);
+	}
+
+	/** @return the scene point as the user reads it */
+	public static Vector3 toDisplay(double x, double y, double z) {
+		return new Vector3(x, y, z);
+	}
+}

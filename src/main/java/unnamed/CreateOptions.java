@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options passed along when an index store creates an item.
+ */
+public class CreateOptions {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * What a sampling pass over cached data keeps: the data of one source (or all, null) or one
+ * item (or all, null), as one view sees it at a scale, tested the given way.
+ */
+public class SampleFilter {
+	public final Projector source;
+	public final AppearanceProvider view;
+	public final Body item;
+	public final double scale;
+	public final ProjectionMode mode;
+
+	private SampleFilter(Projector source, AppearanceProvider view, Body item, double scale, ProjectionMode mode) {
+		this.source = source;
+		this.view = view;
+		this.item = item;
+		this.scale = scale;
+		this.mode = mode;
+	}
+
+	public static SampleFilter create(Projector source, AppearanceProvider view, Body item, double scale, ProjectionMode mode) {
+		return new SampleFilter(source, view, item, scale, mode);
+	}
+
+	public ProjectionMode getMode() {
+		return mode;
+	}
+}

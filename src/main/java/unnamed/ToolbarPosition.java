@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where a view places its toolbar.
+ */
+public enum ToolbarPosition {
+    TOP
+}

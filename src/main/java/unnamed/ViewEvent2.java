@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A change of the view of the scene, sent with its named properties.
+ */
+public class ViewEvent2 extends ChangeEvent2 {
+
+    public ViewEvent2(PropertyMap properties) {
+        super(properties);
+    }
+}
