@@ -79,6 +79,7 @@ public class AppContext3
    private final List<KeyHandler> keyHandlers = new ArrayList<>();
    protected JFrame frame = null;
    protected CellPanel panel = null;
+   private EventDispatcher2 events = null;
    private boolean verboseOutput = false;
    private boolean preview = false;
    private boolean restricted = false;
@@ -87,6 +88,7 @@ public class AppContext3
    private double frameInterval = 1.0;
    private final PropertyMap settings = new PropertyMap();
    private ItemTreeSync controller = null;
+   private SettingsDialog2 settingsDialog = null;
    private boolean option1 = false;
    private boolean option2 = false;
 
@@ -299,6 +301,14 @@ public class AppContext3
       return(panel);
    }
 
+   /** The messages and progress views of the main window. */
+   public synchronized EventDispatcher2 getEvents()
+   {
+      if (events == null)
+         events = new EventDispatcher2();
+      return(events);
+   }
+
    public JFrame getFrame()
    {
       return(frame);
@@ -475,6 +485,31 @@ public class AppContext3
    public boolean isLoaded()
    {
       return(AppContext5.isRunning());
+   }
+
+   /** The detail level the 3D views draw at, from the stored preferences. */
+   public DetailLevel getDetailLevel()
+   {
+      return(Preferences4.createFromEnvironment().getDetailLevel());
+   }
+
+   /** The settings dialog of the program, made on first use. */
+   public SettingsDialog2 getSettingsDialog()
+   {
+      if (settingsDialog == null)
+      {
+         settingsDialog = new SettingsDialog2();
+      }
+      return(settingsDialog);
+   }
+
+   /** Gives the focus to a dockable of the main window. */
+   public void activateDockable(bibliothek.gui.Dockable dockable, boolean force)
+   {
+      if (dockable.getController() != null)
+      {
+         dockable.getController().setFocusedDockable(dockable, force);
+      }
    }
 
    /** The table filter was applied: the windows show the rows it keeps. */

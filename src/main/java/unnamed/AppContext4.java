@@ -61,6 +61,12 @@ public class AppContext4
       return(instance.current);
    }
 
+   /** The current item when it is a constraint the user can work on, or null. */
+   public static Constraint2 getActiveConstraint()
+   {
+      return(instance.current instanceof Constraint2 ? (Constraint2) instance.current : null);
+   }
+
    public Object getSelectedNode()
    {
       return(current);

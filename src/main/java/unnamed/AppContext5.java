@@ -26,6 +26,12 @@ public class AppContext5
       return(t);
    }
 
+   /** @return the point given in the projector's scene, in the frame of the context */
+   public static geometry.Point32 project(geometry.Point32 p, AppContext6 context, Projector projector)
+   {
+      return(Projector.fromRoot(Projector.toGlobal(p, projector, null), context));
+   }
+
    public static AppContext5 getInstance()
    {
       return(instance);

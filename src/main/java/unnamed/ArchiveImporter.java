@@ -37,12 +37,12 @@ public class ArchiveImporter extends Store {
     private AppContext3 importFilter;
     private AppContext6 importContext;
     private boolean contextMissing;
-    protected GroupNode rootNode = new GroupNode();
+    protected Component2 rootNode = new Component2();
     private String groupName = "";
     private List<PropertyMap> items = new ArrayList<>();
 
     @Override
-    public GroupNode createRoot() {
+    public Component2 createRoot() {
         return rootNode;
     }
 
@@ -50,7 +50,7 @@ public class ArchiveImporter extends Store {
         return items;
     }
 
-    public GroupNode getRootNode() {
+    public Component2 getRootNode() {
         return rootNode;
     }
 
@@ -155,9 +155,9 @@ public class ArchiveImporter extends Store {
             rootNode.getProperties().put(lookupTable[45], info);
             rootNode.getProperties().put(lookupTable[23], !groupFail);
             //handle hierarchy
-            List<GroupNode> toRoot = new ArrayList<>();
-            List<GroupNode> mapped = new ArrayList<>();
-            Map<Integer, GroupNode> map = new HashMap<>();
+            List<Component2> toRoot = new ArrayList<>();
+            List<Component2> mapped = new ArrayList<>();
+            Map<Integer, Component2> map = new HashMap<>();
 
             int numRecords = in.readInt();
             for (int i = 0; i < numRecords; i++) {
@@ -166,7 +166,7 @@ public class ArchiveImporter extends Store {
                 int offset = (Integer) entry.get(lookupTable[6]);
                 String fn = (String) entry.get(lookupTable[19]);
                 int parentIndex = entry.containsKey(lookupTable[10]) ? (Integer) entry.get(lookupTable[48]) : Integer.MIN_VALUE;
-                GroupNode sceneItem = new GroupNode();
+                Component2 sceneItem = new Component2();
                 toRoot.add(sceneItem);
                 sceneItem.setProperties(new PropertyMap());
                 sceneItem.getProperties().put(lookupTable[34], entry);
@@ -178,11 +178,11 @@ public class ArchiveImporter extends Store {
                     mapped.add(sceneItem);
                 }
             }
-            for (GroupNode sceneItem : toRoot) {
+            for (Component2 sceneItem : toRoot) {
                 PropertyMap props = (PropertyMap) sceneItem.getProperties().get(lookupTable[34]);
                 final int offset = (Integer) props.get(lookupTable[1]);
                 int parentIndex = props.containsKey(lookupTable[48]) ? (Integer) props.get(lookupTable[48]) : Integer.MIN_VALUE;
-                GroupNode parentNode = parentIndex != Integer.MIN_VALUE ? map.get(parentIndex) : null;
+                Component2 parentNode = parentIndex != Integer.MIN_VALUE ? map.get(parentIndex) : null;
                 if (parentNode != null) {
                     parentNode.addChild(sceneItem);
                     continue;
@@ -238,7 +238,7 @@ public class ArchiveImporter extends Store {
             results.put(lookupTable[17], rootItem);
         }
 
-        final EncodingFactory encoding = EncodingFactory.create(options.bundle.getItem());
+        final EncodingFactory encoding = EncodingFactory.of(options.bundle.getFormatVersion());
         final AppContext6 context = rootItem.getOwner();
 
         if (options.contextFile != null) {
@@ -253,7 +253,7 @@ public class ArchiveImporter extends Store {
     }
 
     @Nullable
-    public static Body loadEntry(ByteSource in, String prefix, String suffix, @Nullable Path contextPath, Transform scene, StyleSpec style, File root, @Nullable Map<String, List<ZipItem>> zipIndex, boolean useHandler, boolean strict, Bundle bundle, AppContext6 context, Map<Integer, GroupNode> map, GroupNode rootNode, PropertyMap bundleStore, @NonNull MessageView listener, long[] timing, PropertyMap prefixCounts, @NonNull AtomicInteger attemptCount, @NonNull AtomicInteger failureCount) {
+    public static Body loadEntry(ByteSource in, String prefix, String suffix, @Nullable Path contextPath, Transform scene, StyleSpec style, File root, @Nullable Map<String, List<ZipItem>> zipIndex, boolean useHandler, boolean strict, Bundle bundle, AppContext6 context, Map<Integer, Component2> map, Component2 rootNode, PropertyMap bundleStore, @NonNull MessageView listener, long[] timing, PropertyMap prefixCounts, @NonNull AtomicInteger attemptCount, @NonNull AtomicInteger failureCount) {
         final int mode = getMode();
         long tents = System.nanoTime();
         Body body;
@@ -285,7 +285,7 @@ public class ArchiveImporter extends Store {
         ItemInfo item;
         Bundle bd;
         if (bundle == null || mode != 0) {
-            GroupNode bundleNode = map.get((int) body.getIndex());
+            Component2 bundleNode = map.get((int) body.getIndex());
             if (bundleNode == null) {
                 bundleNode = rootNode;
                 PropertyMap m = rootNode.getProperties();
@@ -339,7 +339,7 @@ public class ArchiveImporter extends Store {
 
     }
 
-    public static ItemInfo buildTree(ItemInfo info, GroupNode node, AppContext3 filter, Bundle parent, Color color, boolean useHandler, boolean strict, @NonNull MessageView listener, PropertyMap map) {
+    public static ItemInfo buildTree(ItemInfo info, Component2 node, AppContext3 filter, Bundle parent, Color color, boolean useHandler, boolean strict, @NonNull MessageView listener, PropertyMap map) {
         if (node == null || parent == null) return null;
         boolean expanded = node.getProperties().getBoolean(lookupTable[44], false);
         boolean hasChildren = node.hasChildren();
@@ -361,7 +361,7 @@ public class ArchiveImporter extends Store {
         ItemInfo item = bundle.getItem();
         map.put(node, item, bundle);
         if (node.getChildren() != null) {
-            for (GroupNode child : node.getChildren()) {
+            for (Component2 child : node.getChildren()) {
                 buildTree(null, child, filter, bundle, color, useHandler, strict, listener, map);
             }
         }

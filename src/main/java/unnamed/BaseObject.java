@@ -6,6 +6,7 @@ import geometry.Transform;
 import geometry.Transform2;
 import geometry.Vector3;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -54,6 +55,18 @@ public abstract class BaseObject extends Body {
 	private boolean dirty;
 	private boolean removed;
 	private boolean attached;
+
+	/** frame the object was placed in and frame of the object itself */
+	protected Coordinates baseCoordinates;
+	protected Coordinates targetCoordinates;
+	/** corners in world coordinates */
+	protected List<Point3f> vertices;
+	protected double width;
+	protected double height;
+	protected double depth;
+	protected boolean closed;
+	/** stored settings of the object (anchors ...) */
+	protected PropertyMap settings = new PropertyMap();
 
 	protected BaseObject() {
 		placement.setIdentity();
@@ -450,6 +463,35 @@ public abstract class BaseObject extends Body {
 		return distanceTo(x, y, z);
 	}
 
+	/** @return the points in double precision */
+	public static List<Point32> toPoints(List<Point3f> points) {
+		List<Point32> result = new ArrayList<>();
+		for (Point3f p : points) {
+			result.add(new Point32(p));
+		}
+		return result;
+	}
+
+	/** Draws the edge between two world points of the frame's outline into the view */
+	public void drawEdge(Point3f from, Point3f to, Coordinates frame, AppearanceProvider appearance, Graphics2D g, Color color) {
+		Painter.drawLine(new Point32(from), new Point32(to), 0.01, color, appearance, g);
+	}
+
+	/** @return the frame the object was placed in */
+	public Coordinates getBasis() {
+		return baseCoordinates;
+	}
+
+	public Point3f getPoint(int index) {
+		return vertices.get(index);
+	}
+
+	/** @return the evaluated expression as text (null without a value) */
+	public String resolveString(String name) {
+		Object value = evaluate(name);
+		return value != null ? value.toString() : null;
+	}
+
 	public double getClearance() {
 		return 0;
 	}
@@ -626,6 +668,16 @@ public abstract class BaseObject extends Body {
 
 	public int getStateFor(String key) {
 		return attributes.getInt(key, 0);
+	}
+
+	/** The value kept under a cell address, as text; empty when there is none. */
+	public String getValueAt(CellAddress address) {
+		return attributes.getString(address.source, "");
+	}
+
+	/** 1 when the cell's value is within its limits, 0 when not, -1 when it has no state. */
+	public int getStateAt(CellAddress address) {
+		return state.getInt(address.source, -1);
 	}
 
 	public boolean isVisibleAt(int detailLevel) {

@@ -37,6 +37,7 @@ public abstract class BaseView extends JPanel {
     protected boolean autoFit;
 
     private final AppContext3 context;
+    private final Camera camera = new Camera(this);
 
     protected BaseView(AppContext3 context, boolean incomplete, boolean register, Pick viewMode) {
         this.context = context;
@@ -48,6 +49,10 @@ public abstract class BaseView extends JPanel {
 
     public AppContext3 getContext() {
         return context;
+    }
+
+    public Camera getCamera() {
+        return camera;
     }
 
     public static List<BaseView> getOpenViews() {

@@ -7,6 +7,7 @@ import geometry.Vector3;
 
 import java.awt.Color;
 import java.io.BufferedWriter;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
@@ -45,7 +46,7 @@ public class Body extends Constraint2 implements Cacheable, Drawable {
 	private Placement placement = new Placement();
 	private BoundingBox boundingBox;
 	private Coordinates coordinates;
-	private final PropertyMap properties = new PropertyMap();
+	protected final PropertyMap properties = new PropertyMap();
 	private final Map<String, Object> layers = new LinkedHashMap<>();
 	private final List<ElementSpec> elements = new ArrayList<>();
 	private int userDefinedCount;
@@ -292,8 +293,9 @@ public class Body extends Constraint2 implements Cacheable, Drawable {
 	}
 
 	/** Stores the value under the key's label (CenterKey.MATRIX is the "matrix" entry). */
-	public void setProperty(Attribute2 key, Object value, boolean undoable) {
+	public boolean setProperty(Attribute2 key, Object value, boolean undoable) {
 		setProperty(key.getLabel(), value, undoable);
+		return true;
 	}
 
 	public void setProperty(String key, String value, boolean undoable) {
@@ -400,6 +402,30 @@ public class Body extends Constraint2 implements Cacheable, Drawable {
 		writer.newLine();
 	}
 
+	/** Writes the body as FeatureReader.read reads it back: a count, then each property as key, kind and value. */
+	public void save(DataSink sink) throws IOException {
+		DataOutputStream out = sink.getStream();
+		out.writeInt(6);
+		out.writeUTF("id");
+		out.writeByte('I');
+		out.writeInt((int) id);
+		out.writeUTF("group");
+		out.writeByte('I');
+		out.writeInt(index);
+		out.writeUTF("type");
+		out.writeByte('I');
+		out.writeInt(typeId);
+		out.writeUTF("size");
+		out.writeByte('I');
+		out.writeInt((int) size);
+		out.writeUTF("name");
+		out.writeByte('S');
+		out.writeUTF(name != null ? name : "");
+		out.writeUTF("label");
+		out.writeByte('S');
+		out.writeUTF(label != null ? label : "");
+	}
+
 	public void writeDetail(BufferedWriter writer) throws IOException {
 		for (ElementSpec spec : elements) {
 			writer.write(String.valueOf(spec));
@@ -494,6 +520,10 @@ public class Body extends Constraint2 implements Cacheable, Drawable {
 
 	public AppContext6 getViewContext() {
 		return context;
+	}
+
+	public Color getColor() {
+		return color;
 	}
 
 	public void setColor(Color color, boolean undoable, boolean notify) {

@@ -12,10 +12,10 @@ import java.util.Arrays;
  */
 public class Bond extends BaseShape {
 
-	public static final int TYPE_DEFAULT = 0;
-	public static final int TYPE_SPECIAL = 1;
-	public static final int TYPE_SPECIAL_ALT = 2;
-	public static final int TYPE_SPECIAL_EXTRA = 3;
+	public static final byte TYPE_DEFAULT = 0;
+	public static final byte TYPE_SPECIAL = 1;
+	public static final byte TYPE_SPECIAL_ALT = 2;
+	public static final byte TYPE_SPECIAL_EXTRA = 3;
 
 	private double diameter;
 	private boolean[] openEnds = { false, false };
@@ -79,6 +79,12 @@ public class Bond extends BaseShape {
 
 	public Vector3 getTangent(boolean world) {
 		return getDirection(world);
+	}
+
+	/** Slenderness: length over diameter (0 without a diameter). */
+	public double getRatio(boolean world) {
+		double d = getDiameter(world);
+		return d > 0 ? getLength(world) / d : 0;
 	}
 
 	public float getDiameter(boolean world) {

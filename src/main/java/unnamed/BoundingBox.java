@@ -157,6 +157,21 @@ public class BoundingBox {
 		return (max.z - min.z) / 2;
 	}
 
+	/** Full size along x. */
+	public double getWidth() {
+		return max.x - min.x;
+	}
+
+	/** Full size along y. */
+	public double getHeight() {
+		return max.y - min.y;
+	}
+
+	/** Full size along z. */
+	public double getDepth() {
+		return max.z - min.z;
+	}
+
 	/** Largest half size. */
 	public double getExtent() {
 		return Math.max(getExtentX(), Math.max(getExtentY(), getExtentZ()));

@@ -6,12 +6,14 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * A named part of a loaded model: its properties and the parts below it.
+ * A named part of a loaded model (a group of an imported archive): its properties and the parts below it.
  */
 public class Component2 {
 	protected String name;
 	protected PropertyMap properties;
 	protected List<Component2> children;
+	private boolean loaded;
+	private ItemInfo owner;
 
 	public String getName() {
 		return name;
@@ -34,7 +36,7 @@ public class Component2 {
 		return properties == null ? null : (Color) properties.get("color");
 	}
 
-	public List<? extends Component2> getChildren() {
+	public List<Component2> getChildren() {
 		return children;
 	}
 
@@ -50,6 +52,24 @@ public class Component2 {
 
 	public boolean hasChildren() {
 		return children != null && !children.isEmpty();
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
+
+	/** the item the part was read into, null while it has none */
+	public ItemInfo getOwner() {
+		return owner;
+	}
+
+	/** a part with exactly one part below it stands for that part */
+	public boolean isExpandable() {
+		return children != null && children.size() == 1;
 	}
 
 	/** this part and all parts below it, depth first */

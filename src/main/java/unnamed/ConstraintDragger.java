@@ -356,7 +356,7 @@ public class ConstraintDragger {
 
         boolean repertoire;
 
-        if (Tool.isTransformMode(getMode())) {
+        if (Tool.isToolMode(getMode())) {
             repertoire = constraint.isMovable();
         } else {
             repertoire = constraint.canApply(component, true, true);
@@ -1164,9 +1164,9 @@ public class ConstraintDragger {
         double epsilon = 0.1;
 
         Point3f modelPoint = origin;
-        Vector3f xaxis = (coords != null) ? coords.getXAxis() : VectorMath.unitX();
-        Vector3f yaxis = (coords != null) ? coords.getYAxis() : VectorMath.unitY();
-        Vector3f zaxis = (coords != null) ? coords.getZAxis() : VectorMath.unitZ();
+        Vector3f xaxis = (coords != null) ? coords.getXAxis() : new Vector3f(VectorMath.unitX());
+        Vector3f yaxis = (coords != null) ? coords.getYAxis() : new Vector3f(VectorMath.unitY());
+        Vector3f zaxis = (coords != null) ? coords.getZAxis() : new Vector3f(VectorMath.unitZ());
 
         Vector3 delta = VectorMath.vectorBetween(
                 direction.x, direction.y,

@@ -574,6 +574,20 @@ public class Coordinates
 		return localToWorld(x, y, z);
 	}
 
+	/** Whether the other frame lies in this one's plane: normals within the angle (radians), its origin within the distance */
+	public boolean isAligned(Coordinates other, double angleTolerance, double distanceTolerance)
+	{
+		double angle = getAxisZ().angle(other.getAxisZ());
+		Point32 o = other.getPosition();
+		return Math.min(angle, Math.PI - angle) <= angleTolerance && Math.abs(planeDistance(o.x, o.y, o.z)) <= distanceTolerance;
+	}
+
+	/** The length of the vector (x, y, z): the frame keeps lengths */
+	public double vectorLength(double x, double y, double z)
+	{
+		return Math.sqrt(x * x + y * y + z * z);
+	}
+
 	/** The corners of the rectangle of half sizes (hw, hh) about the local point (x, y, z), in the world */
 	public List<Point3f> transformPoints(double x, double y, double z, double hw, double hh)
 	{

@@ -6,7 +6,7 @@ public class DetectResult extends Effect
 
 	static
 	{
-		String data="",pieceText;
+		String data="_6bGD\\>\u001a ",pieceText;
 		char[] pieceChars;
 		int dataSize=data.length(),piece=9,start=-1,state=-1;
 		String[] table=new String[17];
@@ -48,7 +48,7 @@ public class DetectResult extends Effect
 					piece=data.charAt(start);
 				else
 				{
-					data="";
+					data="\u0007xn\u0005\u0007/}J\u0017\u0008\u0007x&\u0010\u001f\u0008|@\u0001\u000b\u000b\u0007e5^\u0010AaOk#\u001b\u0001\u000b\u0003\u0007's\u0007\u0007l2\u0017\u001d\u0004v\u0003\u0007Qp\u0001z\tco'\u001b\u0012\u0015{Hd\u0002\u0007g\u000f\u0007}:\n\u0019AfBr'\u000b\u0003\u0008|@\u0005\u0007n<\u0010\u0014\u0002\u0007g\u0004\u0002$g\u0018";
 					dataSize=data.length();
 					piece=3;
 					start=-1;

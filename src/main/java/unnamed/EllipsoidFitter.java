@@ -535,10 +535,10 @@ public class EllipsoidFitter {
 	static {
 		String[] decoded = new String[9];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7b";
+		int packedLength = "2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7bq<v2S7b".length();
 		setGuard(null);
-		char segmentLength = 'W';
+		char segmentLength = '<';
 		int position = -1;
 		int salt = 83;
 		boolean lastPart = false;
@@ -583,9 +583,9 @@ public class EllipsoidFitter {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
-			segmentLength = '\f';
+			packed = "\u0014\u0006{#V\u0019C\u0014>\u001a{\u0017\u001a\u0016]\u0010N(\u001f\u0003\u0017\u0014\u0006\u0017\"\u0013J\u0017[\u0017I>\u001f\u0003\u0017\u0014\u0004\u0000{K\u0002\u001c\u0014\u001fB2LJ\n\\\u0011O7[J\u001bQ^T>^\u0018Y\u001cN\u0016k\u0013[P\u001d4|2K\u001e\u0010Z\u0019\u001a:QJ\u0018L\u0017I{K\u0005YU^J7^\u0004\u001c\u0014\u0019H2[J\u0016R^J4V\u0004\rG^M2K\u0002YZ\u0011S(Z\u0012\u007f7S\u0003\tG\u0011S?\u001f\u001e\u000b]\u001fV(\u0005J\u0017w>^\u0004YG\u000fO:M\u000f\u001d\u0014\u000c_(V\u000e\u000cU\u0012\u0000{<n)V\u000b\u0015\u0014\u0018[2S\u000f\u001d\u000e^T4\u001f\u000b\u0001]\r\u001a6^\u001e\u001a\\\u001bI{K\u0002\u001c\u0014\u000c[5[\u0005\u0014\u0014\u001aS)Z\t\r]\u0011T{V\u0004Y@\u000cS:SJ\u0015\u007f7S\u0003\tG\u0011S?\u001f\u001e\u000b]\u001fV(\u001f\u000e\u0016Z\u001b";
+			packedLength = "\u0014\u0006{#V\u0019C\u0014>\u001a{\u0017\u001a\u0016]\u0010N(\u001f\u0003\u0017\u0014\u0006\u0017\"\u0013J\u0017[\u0017I>\u001f\u0003\u0017\u0014\u0004\u0000{K\u0002\u001c\u0014\u001fB2LJ\n\\\u0011O7[J\u001bQ^T>^\u0018Y\u001cN\u0016k\u0013[P\u001d4|2K\u001e\u0010Z\u0019\u001a:QJ\u0018L\u0017I{K\u0005YU^J7^\u0004\u001c\u0014\u0019H2[J\u0016R^J4V\u0004\rG^M2K\u0002YZ\u0011S(Z\u0012\u007f7S\u0003\tG\u0011S?\u001f\u001e\u000b]\u001fV(\u0005J\u0017w>^\u0004YG\u000fO:M\u000f\u001d\u0014\u000c_(V\u000e\u000cU\u0012\u0000{<n)V\u000b\u0015\u0014\u0018[2S\u000f\u001d\u000e^T4\u001f\u000b\u0001]\r\u001a6^\u001e\u001a\\\u001bI{K\u0002\u001c\u0014\u000c[5[\u0005\u0014\u0014\u001aS)Z\t\r]\u0011T{V\u0004Y@\u000cS:SJ\u0015\u007f7S\u0003\tG\u0011S?\u001f\u001e\u000b]\u001fV(\u001f\u000e\u0016Z\u001b".length();
+			segmentLength = '\u0001';
 			position = -1;
 			salt = 118;
 			lastPart = true;

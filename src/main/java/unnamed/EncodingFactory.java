@@ -20,9 +20,4 @@ public enum EncodingFactory {
     public static EncodingFactory of(int version) {
         return version >= 0 && version < values().length ? values()[version] : NULL;
     }
-
-    /** the encoding of the item's bundle */
-    public static EncodingFactory create(ItemInfo item) {
-        return item == null || item.getBundle() == null ? NULL : of(item.getBundle().getFormatVersion());
-    }
 }

@@ -183,8 +183,8 @@ public class ExtrudedShape2 extends BaseObject {
 				double u = Math.abs(diff2.x);
 				double v = Math.abs(diff2.y);
 				
-				out.put(CellAddress.create(stringTable[124], -1, -1, false, false, false, false, false), u);
-				out.put(CellAddress.create(stringTable[93], -1, -1, false, false, false, false, false), v);
+				out.put(CellAddress.buildKey(stringTable[124], -1, -1, false, false, false, false, false), u);
+				out.put(CellAddress.buildKey(stringTable[93], -1, -1, false, false, false, false, false), v);
 			}
 		}
 		return out;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.List;
 
 /**
  * Reads one body record of an MSZ archive: its properties, among them id, group, type, name and size.
@@ -20,6 +21,29 @@ public class FeatureReader {
 		body.setSize(p.getInt("size", 0));
 		body.setName(p.getString("name"), false);
 		body.setLabel(p.getString("label"));
+		return body;
+	}
+
+	/**
+	 * Reads a body from the lines its properties were written as, one "key value" (or "key=value")
+	 * a line, between the "properties" and "endProperties" lines; "type" gives its type.
+	 */
+	public static Body fromLines(List<String> lines, AppContext6 context) {
+		if (lines == null || lines.isEmpty())
+			return null;
+		Body body = new Body(null, context);
+		for (String line : lines) {
+			String[] tokens = line.trim().split("[ =]", 2);
+			String value = tokens.length == 2 ? tokens[1].trim() : "";
+			if ("properties".equals(tokens[0]) || "endProperties".equals(tokens[0]))
+				continue;
+			if ("type".equals(tokens[0]))
+				body.setTypeId(Integer.parseInt(value));
+			else if ("name".equals(tokens[0]))
+				body.setName(value, false);
+			else
+				body.getPropertyMap().put(tokens[0], value);
+		}
 		return body;
 	}
 }

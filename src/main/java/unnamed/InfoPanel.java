@@ -18,7 +18,7 @@ public class InfoPanel extends JPanel implements ChangeListener3 {
 
     public InfoPanel(String iconFolderPath, MainFrame2 parentWindow, ScenePanel3D sceneController) {
         this.sceneController = sceneController;
-        AppContext3.getBus().register(this);
+        AppContext3.current().addListener(this);
 
         if (sceneController != null) sceneController.setListener(this);
 

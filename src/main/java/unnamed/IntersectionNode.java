@@ -151,7 +151,7 @@ public class IntersectionNode implements Shape2 {
         return minimum;
     }
 
-    private static final String TAG = decode("".toCharArray());
+    private static final String TAG = decode("k^K\n5D'ADV\u0000)\u0017,MTZUgT-LD^\u0006)Db@_G".toCharArray());
 
     // The first char is decoded before the length is checked.
     private static String decode(char[] chars) {

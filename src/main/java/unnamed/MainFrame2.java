@@ -30,6 +30,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
@@ -109,7 +110,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 	InfoPanel graphPanel = null;
 	private PropertyMap options = new PropertyMap();
 	boolean topKeysEnabled = false;
-	JRadioButton alwaysOnTopToggle = null;
+	JToggleButton alwaysOnTopToggle = null;
 	private Options topPanel;
 	long exportStartTime;
 
@@ -226,7 +227,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 			String key = keys.get(p);
 			TabContent tabPanel = new TabContent(session, this, filter);
 			session.register(tabPanel);
-			ChangeSource.getChangeSource().addChangeListener((ChangeSourceListener) tabPanel);
+			ChangeSource.getChangeSource().addChangeListener(tabPanel);
 			tabPanel.setExporter(exporter);
 			Mesh columns = tabPanel.getColumns();
 			String[] layout = ItemTexts.getColumns(key);
@@ -234,11 +235,11 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 			int depth = ItemTexts.getDepth(key);
 			PropertyMap levels = TextParser.parseObjectMap(layout);
 			PropertyMap defaults = TextParser.parseKeyValues(layout);
-			ArrayList<String> attributes = ItemTexts.getAttributes(key);
+			ArrayList<PropertyMap> attributes = ItemTexts.getAttributes(key);
 			PropertyMap values = ItemTexts.getDefaults(key);
 			TreeModel treeModel = new TreeModel(columns, layout);
 			treeModel.addTreeModelListener(new TreeListener() {});
-			ItemTable table = new ItemTable(tabPanel, treeModel, ItemTexts.columnSpec, flagged, depth, levels, defaults, attributes, values);
+			SearchableTreeTable table = new SearchableTreeTable(tabPanel, treeModel, ItemTexts.columnSpec, flagged, depth, levels, defaults, attributes, values);
 			tabPanel.setTable(table);
 			AppContext4.current().register(table);
 			table.setSource(this.session.getDataSource());
@@ -249,7 +250,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 				columnNames = text.split("");
 			}
 			FilterPanel filterPanel = new FilterPanel(session, columnNames);
-			filterPanel.attachTable(table);
+			filterPanel.setTable(table);
 			JPanel panel = new JPanel(new BorderLayout());
 			panel.add(filterPanel,strings[46]);
 			panel.add(new JScrollPane(table),strings[26]);

@@ -49,6 +49,17 @@ public class Measure extends BaseShape {
 		return (float) spacing;
 	}
 
+	/** Slenderness: arc length over diameter (0 without a radius). */
+	public double getRatio() {
+		double r = getRadius(true);
+		return r > 0 ? getArcLength(true) / (2 * r) : 0;
+	}
+
+	/** The number of points of the path. */
+	public int getLevel() {
+		return getPointCount();
+	}
+
 	public int getPointCount() {
 		return getVertexCount();
 	}

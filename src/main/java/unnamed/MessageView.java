@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.logging.log4j.message.Message;
+
 /**
  * A view that reports the messages of a running job. Unless a view shows them itself, they go to the
  * program's log.
@@ -17,7 +19,7 @@ public interface MessageView {
     default void log(Exception e) {
         error(Log.stackTrace(e));
     }
-    default void log(LogMessage message) {
+    default void log(Message message) {
         print(message.getFormattedMessage());
     }
     default void log(LogLevel level, String text) {
@@ -28,7 +30,7 @@ public interface MessageView {
         }
     }
     /** A message at a level named as in the log configuration: debug messages go only to the log. */
-    default void log(String level, LogMessage message) {
+    default void log(String level, Message message) {
         Log.logger.debug(message.getFormattedMessage());
     }
 

@@ -121,7 +121,7 @@ public class NegatedNode implements Shape2 {
         return containsBox(box);
     }
 
-    private static final String TAG = decode("".toCharArray());
+    private static final String TAG = decode("w0[n$\u001dN\u0019;Sk5B\nZ:R{1\u0011DJu^`(".toCharArray());
 
     // The first char is decoded before the length is checked.
     private static String decode(char[] chars) {

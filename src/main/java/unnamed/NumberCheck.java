@@ -14,4 +14,10 @@ public class NumberCheck {
             return false;
         }
     }
+
+    /** whether the number has no fractional part */
+    public static boolean isWhole(Number number) {
+        double value = number.doubleValue();
+        return !Double.isInfinite(value) && value == Math.rint(value);
+    }
 }

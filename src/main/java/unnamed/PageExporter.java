@@ -91,7 +91,7 @@ public class PageExporter {
          html = html.replace(PageExporter.strings[27], this.title + PageExporter.strings[26] + date);
          html = this.processImage(callback, html, this.assetsPath, 3, new Dimension(0, 70));
          html = this.processImage(callback, html, this.outputPath, 4, new Dimension(1200, 728));
-         if (html.contains("")) {
+         if (html.contains("%IMAGE")) {
             callback.abort(PageExporter.strings[22]);
             return false;
          } else {
@@ -172,8 +172,8 @@ public class PageExporter {
    static {
       String[] decoded = new String[31];
       int count = 0;
-      String source = "";
-      int sourceLength = ""
+      String source = "\u0005\u0011O9^eW\u001e\u001dIrKeC\u00155\u001dM5^o\u0004\u001f\u001f\\;^+\u0001\u0005RI3\u001b.W\u0007S%t\u0018oC\u0001\u0008\u001a\u001dZ3\u0015{J\u0011 5\u0013S2T\u007f\u0004\u0004\u0017\\8\u001b\u007fL\u0013RO9KdV\u0002RI9V{H\u0017\u0006X|\u0006\u0004\u0017M3I\u007f\u000bSWt\u0011zLaS\u0016\u0018y\u0004\u0002\u0017P,\r%\u0007O*^r\u0004\u0004\u0017M3I\u007f\u0006\u001f\u001f\\;^x\u0005\u001f\u001cY9C\u00183\nM3I\u007fM\u0018\u0015\u001d(Sn\u0004\u0004\u0017M3I\u007f\u0004\u0019\u0014\u001d\u00185\u0013S2T\u007f\u0004\u0001\u0000T(^+P\u001e\u0017\u001d.^{K\u0004\u0006\u001d\u0004\u0012\u0013I=$\"\u001aX|Z~P\u001e\u001dO|Ty\u0004\u0002\u001aX|MnV\u0005\u001bR2\u001bbWV\u001fT/HbJ\u0011\u0005#&{q\u0003\u0006\u0004\u0017M3I\u007f\u0004\u0012\u0013I=\t\u0015\u001dK9I%T\u0018\u0015\u001037x\u0019\u001bo\u0004;?p\u0011\u001br]\u000f\u000b \"\u001aX|ObP\u001a\u0017\u001d3I+P\u001e\u0017\u001d8Z\u007fAV\u001bN|VbW\u0005\u001bS;\u000e;\u001bN/ReCV\u001bP=\\n\u0004&\"\u001aX|InT\u0019\u0000I|H\u007fM\u001a\u001e\u001d4Tg@\u0005RH2]bH\u001a\u0017Y|RfE\u0011\u0017N\u0005\u001f\u001cM)O\u0008S3h\u0008sDvS\u0005\u0015\u0013^4^\u0003V_\u001d\u0007S&t\u0008wN\u0001\u0008S:x\u0015|CpS";
+      int sourceLength = "\u0005\u0011O9^eW\u001e\u001dIrKeC\u00155\u001dM5^o\u0004\u001f\u001f\\;^+\u0001\u0005RI3\u001b.W\u0007S%t\u0018oC\u0001\u0008\u001a\u001dZ3\u0015{J\u0011 5\u0013S2T\u007f\u0004\u0004\u0017\\8\u001b\u007fL\u0013RO9KdV\u0002RI9V{H\u0017\u0006X|\u0006\u0004\u0017M3I\u007f\u000bSWt\u0011zLaS\u0016\u0018y\u0004\u0002\u0017P,\r%\u0007O*^r\u0004\u0004\u0017M3I\u007f\u0006\u001f\u001f\\;^x\u0005\u001f\u001cY9C\u00183\nM3I\u007fM\u0018\u0015\u001d(Sn\u0004\u0004\u0017M3I\u007f\u0004\u0019\u0014\u001d\u00185\u0013S2T\u007f\u0004\u0001\u0000T(^+P\u001e\u0017\u001d.^{K\u0004\u0006\u001d\u0004\u0012\u0013I=$\"\u001aX|Z~P\u001e\u001dO|Ty\u0004\u0002\u001aX|MnV\u0005\u001bR2\u001bbWV\u001fT/HbJ\u0011\u0005#&{q\u0003\u0006\u0004\u0017M3I\u007f\u0004\u0012\u0013I=\t\u0015\u001dK9I%T\u0018\u0015\u001037x\u0019\u001bo\u0004;?p\u0011\u001br]\u000f\u000b \"\u001aX|ObP\u001a\u0017\u001d3I+P\u001e\u0017\u001d8Z\u007fAV\u001bN|VbW\u0005\u001bS;\u000e;\u001bN/ReCV\u001bP=\\n\u0004&\"\u001aX|InT\u0019\u0000I|H\u007fM\u001a\u001e\u001d4Tg@\u0005RH2]bH\u001a\u0017Y|RfE\u0011\u0017N\u0005\u001f\u001cM)O\u0008S3h\u0008sDvS\u0005\u0015\u0013^4^\u0003V_\u001d\u0007S&t\u0008wN\u0001\u0008S:x\u0015|CpS"
             .length();
       char chunkLength = '\u000e';
       int offset = -1;
@@ -215,10 +215,10 @@ public class PageExporter {
                                  break;
                               }
                               strings = decoded;
-                              String formatName = ReportExporter.elementFormat.getName();
+                              String formatName = ReportExporter.elementFormatAe.getExtension();
                               String[] table = PageExporter.strings;
                               prefix = table[29] + formatName;
-                              String outputFormatName = ReportExporter.elementFormat.getName();
+                              String outputFormatName = ReportExporter.elementFormatAe.getExtension();
                               suffix = table[10] + outputFormatName;
                               template = new Message2(table[8]);
                               break outer;
@@ -229,8 +229,8 @@ public class PageExporter {
                               chunkLength = source.charAt(offset);
                               continue outer;
                            }
-                           source = "";
-                           sourceLength = "".length();
+                           source = "QI\u001f\u007f[0\u000eTM\u001er\u0000!\u000b\u0019\u0010Re\u00116\u0018PR\u001c3";
+                           sourceLength = "QI\u001f\u007f[0\u000eTM\u001er\u0000!\u000b\u0019\u0010Re\u00116\u0018PR\u001c3".length();
                            chunkLength = '\r';
                            offset = -1;
                            break;

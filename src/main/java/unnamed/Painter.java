@@ -92,6 +92,11 @@ public class Painter {
 		g.setStroke(oldStroke);
 	}
 
+	/** The line between two scene points, as the view shows them, with the given stroke width */
+	public static void drawLine(geometry.Point32 from, geometry.Point32 to, double width, Color color, AppearanceProvider view, Graphics2D g) {
+		drawLine(g, view.toScreen(from), view.toScreen(to), color, new java.awt.BasicStroke((float) width), null);
+	}
+
 	/**
 	 * @return the height of the text above its base line
 	 */

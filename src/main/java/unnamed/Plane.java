@@ -22,7 +22,7 @@ public class Plane implements Shape2
 			cache = new Session2[3];
 		}
 
-		char[] chars = "".toCharArray();
+		char[] chars = "sW]!S\u0004\r@TR;WWCP\u001b^ N".toCharArray();
 		for (int i = 0; i < chars.length; i++)
 		{
 			int mask;

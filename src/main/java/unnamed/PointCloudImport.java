@@ -99,10 +99,10 @@ public class PointCloudImport extends BasePointCloud {
    }
 
    public PointCloudImport(@Deprecated @Nullable AppContext3 context, Body body) {
-      super(context,  (null != body) ? body.getContext() : null);
+      super(context,  (null != body) ? body.getReference() : null);
 
       copyFrom(body);
-      init(context,  (null != body) ? body.getContext() : null);
+      init(context,  (null != body) ? body.getReference() : null);
    }
 
    @Override
@@ -179,7 +179,7 @@ public class PointCloudImport extends BasePointCloud {
    }
 
    private Model resolveSource() {
-      AppContext6 cache = getContext();
+      AppContext6 cache = getFrame();
       Model source = (null != loader && preferImported) ? loader.getModel() : ((null != cache) ? cache.getModel() : null);
       return source;
    }
@@ -187,7 +187,7 @@ public class PointCloudImport extends BasePointCloud {
    public void refreshCacheSelection() {
 
       SelectionHighlight cache = getCache();
-      cache.setRegion(model.getRegion());
+      cache.setRegion(model.getBoundingBox());
       cache.setTransform(getTransform(), null);
 
 
@@ -245,7 +245,7 @@ public class PointCloudImport extends BasePointCloud {
          if (inSelection) {
             if (STRINGS[11].equals(key)) {
                inSelection = false;
-               model = BodyReader.fromLines(selectionLines, context);
+               model = FeatureReader.fromLines(selectionLines, context);
                if (null == model) {
                   Log.logger.error(STRINGS[37]);
                }
@@ -258,7 +258,7 @@ public class PointCloudImport extends BasePointCloud {
          if (deeper) {
             if (STRINGS[23].equals(key)) {
                deeper = false;
-               Body child = BodyReader.fromLines(deeperLines, context);
+               Body child = FeatureReader.fromLines(deeperLines, context);
                child.onLoaded();
                children.add(child);
                continue;
@@ -291,17 +291,17 @@ public class PointCloudImport extends BasePointCloud {
       setMatrix(localMatrix);
 
       if (!CollectionUtil.isBlank(cacheDirName)
-         && !isInsideDirectory(Paths.get(getContext().getDataDirectory()),
-            Paths.get(getContext().getDataDirectory(), cacheDirName))) {
+         && !isInsideDirectory(Paths.get(getFrame().getDirectory()),
+            Paths.get(getFrame().getDirectory(), cacheDirName))) {
          cacheDirName = null;
       }
 
       boolean hasDirName = !CollectionUtil.isBlank(cacheFileName) && !CollectionUtil.isBlank(cacheDirName);
       Path calculated = hasDirName
-         ? Paths.get(getContext().getDataDirectory(), cacheDirName, cacheFileName)
+         ? Paths.get(getFrame().getDirectory(), cacheDirName, cacheFileName)
          : null;
       if (null != calculated
-         && isInsideDirectory(Paths.get(getContext().getDataDirectory(), cacheDirName), calculated)) {
+         && isInsideDirectory(Paths.get(getFrame().getDirectory(), cacheDirName), calculated)) {
          cacheFile = calculated;
       }
 
@@ -435,7 +435,7 @@ public class PointCloudImport extends BasePointCloud {
          model = null;
          boolean hasModel = stream.readBoolean();
          if (hasModel) {
-            model = BodyReader.read(stream, context,
+            model = FeatureReader.read(stream, context,
                base, extension, null);
             model.applyDimensions(getDimensionsDefault(), false, false);
             model.onLoaded();
@@ -449,7 +449,7 @@ public class PointCloudImport extends BasePointCloud {
          int i = 0;
 
          while (i < length) {
-            Body child = BodyReader.read(stream, context,
+            Body child = FeatureReader.read(stream, context,
                base, extension, null);
             if (child != null) {
                child.onLoaded();
@@ -478,7 +478,7 @@ public class PointCloudImport extends BasePointCloud {
             children = new ArrayList<>();
          children.clear();
 
-         AppContext6 cache = getContext();
+         AppContext6 cache = getFrame();
          if (null != cache) {
             Model sourceModel = (cache == null) ? null : cache.getModel();
             SelectionHighlight sourceItem = (sourceModel == null) ? null : sourceModel.getHighlight();
@@ -493,7 +493,7 @@ public class PointCloudImport extends BasePointCloud {
 
             List<AbstractTool> items = new ArrayList<>();
             for (AbstractTool item : selection) {
-               if (item.getBody() == model) {
+               if (item.getModel() == model) {
                   continue;
                }
 
@@ -514,8 +514,8 @@ public class PointCloudImport extends BasePointCloud {
       if (null == sourceItem)
          return null;
 
-      Path directory = resolveRootDirectory(sourceItem.getContext());
-      List filters = NodeKind.CLOUD.getFilters(forImport, false);
+      Path directory = resolveRootDirectory(sourceItem.getFrame());
+      List filters = Layer.CLOUD.getFilters(forImport, false);
 
       String fileTitle = Message2.format((forImport ? STRINGS[0] : STRINGS[10]), new Object[0]);
       String name = sourceItem.getExportName();
@@ -560,7 +560,7 @@ public class PointCloudImport extends BasePointCloud {
       AppContext3 appContext = getAppContext();
 
       EventDispatcher2 events = (null == appContext) ? null : appContext.getEvents();
-      Object importer = NodeKind.CLOUD.getFormat(sourceFolder);
+      Object importer = Layer.CLOUD.getFormat(sourceFolder);
       if (!(importer instanceof FileFormat)) {
          Log.logger.error(STRINGS[44] + filePath);
          Log.logger.error(STRINGS[45]);
@@ -578,7 +578,7 @@ public class PointCloudImport extends BasePointCloud {
       String preText = Message2.format(STRINGS[30], new Object[0]);
       hint.setTitle(preText);
 
-      AppContext6 cache = this.getContext();
+      AppContext6 cache = this.getFrame();
       CellPanel drawAt = (null == appContext) ? null : appContext.getPanel();
       BackgroundTask sourceLoader = createImportTask(filePath, drawAt, format, hint, cache);
       sourceLoader.execute();
@@ -599,9 +599,9 @@ public class PointCloudImport extends BasePointCloud {
       loader = null;
       numPoints = 0;
       if (null != cacheDirName
-         && isInsideDirectory(Paths.get(getContext().getDataDirectory()),
-            Paths.get(getContext().getDataDirectory(), cacheDirName))) {
-         Path path = Paths.get(getContext().getDataDirectory(), cacheDirName);
+         && isInsideDirectory(Paths.get(getFrame().getDirectory()),
+            Paths.get(getFrame().getDirectory(), cacheDirName))) {
+         Path path = Paths.get(getFrame().getDirectory(), cacheDirName);
          try {
             AppPaths.delete(path);
          } catch (Exception err) {
@@ -614,7 +614,7 @@ public class PointCloudImport extends BasePointCloud {
       cacheDirName = null;
       refreshCacheSelection();
 
-      AppContext6 cache = getContext();
+      AppContext6 cache = getFrame();
       Model sourceModel = (null == cache) ? null : cache.getModel();
       List<AbstractTool> selection = (null == sourceModel) ? null : sourceModel.getHighlight().getSelectedTools();
       rebuildChildren(selection);
@@ -647,7 +647,7 @@ public class PointCloudImport extends BasePointCloud {
       DirectoryFolder format = AppPaths.getExtension(importedFile);
       CellPanel host = (null != parent) ? parent.getPanel() : null;
 
-      Object provider = NodeKind.CLOUD.getFormat(format);
+      Object provider = Layer.CLOUD.getFormat(format);
       if (!(provider instanceof FileFormat))
          return false;
 
@@ -661,7 +661,7 @@ public class PointCloudImport extends BasePointCloud {
 
       if (null != host) {
          host.showProgress(true, true, true, Message2.format(STRINGS[0], new Object[0]), 0);
-         host.setCancelAction(new CallbackAction(this, "", parent));
+         host.setCancelAction(new OptionalCallbackAction(this, "", parent));
       }
 
       boolean success = false;
@@ -685,10 +685,10 @@ public class PointCloudImport extends BasePointCloud {
                displayCache.setSource(resolveSource());
             }
 
-            Path cacheDir = Paths.get(getContext().getDataDirectory(), cacheDirName,
+            Path cacheDir = Paths.get(getFrame().getDirectory(), cacheDirName,
                STRINGS[17]);
 
-            cacheFile = Paths.get(getContext().getDataDirectory(), cacheDirName,
+            cacheFile = Paths.get(getFrame().getDirectory(), cacheDirName,
                cacheFileName);
 
             AppPaths.prepare(cacheDir);
@@ -700,7 +700,7 @@ public class PointCloudImport extends BasePointCloud {
 
             success = Hierarchy.importCloud(
                importedFile, inputFormat, cacheDir, cacheFile,
-               model.getRegion(), parent, 100, sourceHandler);
+               model.getBoundingBox(), parent, 100, sourceHandler);
 
             //remove the temporary directory
             AppPaths.delete(cacheDir);
@@ -779,7 +779,7 @@ public class PointCloudImport extends BasePointCloud {
          ModelLoader2 loader = new ModelLoader2(context, null,
             cacheFile);
          if (!loader.isLoaded()) {
-            CompletableFuture<?> store = loader.loadAsync(this::onCacheLoaded);
+            CompletableFuture<?> store = loader.applyWhenReady(this::onCacheLoaded);
             if (wait)
                store.get();
          }

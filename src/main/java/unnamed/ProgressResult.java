@@ -7,7 +7,7 @@ public class ProgressResult extends Effect
 
 	static
 	{
-		String data="",pieceText;
+		String data="J\u0012Z/\"6\u0015\u0005\u0004]%eq\u0005\u0005\u0007\\kk%\u0014J\u0016Z/q",pieceText;
 		char[] pieceChars;
 		int dataSize=data.length(),piece=26,start=-1,state=-1;
 		String[] table=new String[20];
@@ -49,7 +49,7 @@ public class ProgressResult extends Effect
 					piece=data.charAt(start);
 				else
 				{
-					data="";
+					data="t?k\u0001U\u0000y=>\u000ft:c\u0001TO-15~\u0000N\u000673\nt>o\u0012Q\n7 >#\tt>o\u0012Q\n7 >\u0008t?\u007f\u001bR\u000673\u0004qc8\u0013\u0001\t\u0001x\u0002te\u0006t\"|\u0010NO\u000bt\"lU]O*<,z\u0010\u0007t+k\u001cP\n=\t\u0010(~\u0010_\u001b0;#\u0005th$GZ\u0001x\u0003t\u0016)\u0003t`*\rt>f\u0010R\u000b<&#o\u0006OO\u0005t)e\u001bY";
 					dataSize=data.length();
 					piece=9;
 					start=-1;

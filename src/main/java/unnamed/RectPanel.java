@@ -81,8 +81,8 @@ public class RectPanel extends BaseObject {
         }
 		label = defaultLabel;
 
-		if (CryptoException != null) {
-			corners = CryptoException.transformPoints(0.0, 0.0, 0.0, width, height);
+		if (baseCoordinates != null) {
+			corners = baseCoordinates.transformPoints(0.0, 0.0, 0.0, width, height);
 			surface = new Plane(corners.get(0), corners.get(1), corners.get(2));
             surfaceIndices = surface.getBoundary(true);
 		}
@@ -173,25 +173,25 @@ public class RectPanel extends BaseObject {
 	@Override
 	public PropertyMap buildProperties() {
 		PropertyMap result = new PropertyMap();
-		fillProperties(result, -1, getTypeName(), CryptoException, width, height, localTransform, getContextForKey());
-		if (localTransform != null) {
-			Vector3 xDirection = localTransform.transformVector(width, 0.0, 0.0);
-			Vector3 yDirection = localTransform.transformVector(0.0, height, 0.0);
-			double xLength = CryptoException.vectorLength(xDirection.x, xDirection.y, xDirection.z);
-			double yLength = CryptoException.vectorLength(yDirection.x, yDirection.y, yDirection.z);
-			result.put(NumericKey.buildKey(strings[66], -1, -1, false, false, false, false, false), Double.valueOf(xLength));
-			result.put(NumericKey.buildKey(strings[69], -1, -1, false, false, false, false, false), Double.valueOf(yLength));
+		fillProperties(result, -1, getTypeName(), baseCoordinates, width, height, targetCoordinates, getFrame());
+		if (targetCoordinates != null) {
+			Vector3 xDirection = targetCoordinates.transformVector(width, 0.0, 0.0);
+			Vector3 yDirection = targetCoordinates.transformVector(0.0, height, 0.0);
+			double xLength = baseCoordinates.vectorLength(xDirection.x, xDirection.y, xDirection.z);
+			double yLength = baseCoordinates.vectorLength(yDirection.x, yDirection.y, yDirection.z);
+			result.put(CellAddress.buildKey(strings[66], -1, -1, false, false, false, false, false), Double.valueOf(xLength));
+			result.put(CellAddress.buildKey(strings[69], -1, -1, false, false, false, false, false), Double.valueOf(yLength));
 		}
 		if (strings[1].equals(getTypeName())) {
 			BaseObject associatedPanel = ItemTexts.find(this);
 			if (associatedPanel != null && associatedPanel instanceof RectPanel && strings[1].equals(associatedPanel.getTypeName())) {
 				RectPanel associatedRectangle = (RectPanel) associatedPanel;
 				PropertyMap calibrationProperties = GeometryUtil.buildOverlayProperties(
-						CryptoException, associatedRectangle.getBasis(),
-						localTransform,
-						associatedRectangle.getTransformAt(1), width, height,
+						baseCoordinates, associatedRectangle.getBasis(),
+						targetCoordinates,
+						associatedRectangle.getCoordinates(1), width, height,
 						associatedRectangle.getScaledWidth(), associatedRectangle.getScaledHeight(),
-						getContextForKey()
+						getFrame()
 				);
 				if (calibrationProperties != null) {
 					result.merge(calibrationProperties);
@@ -204,7 +204,7 @@ public class RectPanel extends BaseObject {
 	@Override
 	public int computeStatus() {
 		if (!hasAnchorData()) {
-			if (getState() == 0) {
+			if (getStatus() == 0) {
 				return 1;
 			}
 			return -1;
@@ -235,7 +235,7 @@ public class RectPanel extends BaseObject {
 				sumsOfSquares[swapOption2] = 0.0D;
 
 				for (int j = 0; j < 4; j++) {
-					double dist = VectorMath.distance(activeVertices.get((j + (2 * swapOption2)) % 4), (Coordinate) corners.get(j));
+					double dist = VectorMath.distance(activeVertices.get((j + (2 * swapOption2)) % 4), corners.get(j));
 
 					sumsOfSquares[swapOption2] += dist * dist;
 				}
@@ -254,7 +254,7 @@ public class RectPanel extends BaseObject {
 				sumsOfSquares[swapOption2] = 0.0D;
 
 				for (int j = 0; j < 4; j++) {
-					double dist = VectorMath.distance(activeVertices.get((j + swapOption2) % 4), (Coordinate) corners.get(j));
+					double dist = VectorMath.distance(activeVertices.get((j + swapOption2) % 4), corners.get(j));
 
 					sumsOfSquares[swapOption2] += dist * dist;
 				}
@@ -284,7 +284,7 @@ public class RectPanel extends BaseObject {
 
 		savedState = currentState;
 		closed = true;
-		markChanged(true);
+		markChanged(ChangeType.ITEM_MODIFIED, true);
 	}
 
 	@Override
@@ -310,18 +310,18 @@ public class RectPanel extends BaseObject {
 	public boolean handlePointer(ConstraintDragger dragger, AppearanceProvider appearance, InputEvent2 event, int viewId, int pressure, Point32 realCoords, boolean isClick, DataRecord2 geometryProxy) {
 		boolean changed = false;
 
-		Transform3 frameProxy = new Transform3(appearance);
-		int frameId = frameProxy.mode;
-		Coordinates activeTransform = frameProxy.isFlagged() ? frameProxy.getFrame(this) : localTransform;
+		EditorTransforms frameProxy = new EditorTransforms(appearance);
+		int frameId = frameProxy.spanStart;
+		Coordinates activeTransform = frameProxy.hasEditor() ? frameProxy.getTransform(this) : targetCoordinates;
 
-		HandleFrame handleProxy = new HandleFrame(appearance, new Point2d(viewId, pressure), new Point2d(event.dx, event.dy), getContextForKey());
+		HandleFrame handleProxy = new HandleFrame(appearance, new Point2d(viewId, pressure), new Point2d(event.dx, event.dy), getFrame());
 
 		Point32 v1 = handleProxy.getStart();
 		Point32 v2 = handleProxy.getEnd();
 
 		List<Point3f> activeVertices = vertices;
 
-		if ((dragger != null ? dragger.getDragTarget() : null) == null) {
+		if ((dragger != null ? dragger.getParent() : null) == null) {
 			return changed;
 		}
 
@@ -352,7 +352,7 @@ public class RectPanel extends BaseObject {
 	}
 
 	private void initFrame() {
-		localTransform = new Coordinates();
+		targetCoordinates = new Coordinates();
 	}
 
 	@Override
@@ -362,7 +362,7 @@ public class RectPanel extends BaseObject {
 		outerPoints.clear();
 		innerPoints.clear();
 
-		localTransform = null;
+		targetCoordinates = null;
 
 		double offsetSize = getBaseScale();
 
@@ -375,12 +375,12 @@ public class RectPanel extends BaseObject {
 			Vector3 normal = Contour.normal(planePoints);
 			Body normalBody = (normal != null ? new Body(normal) : null);
 
-			if (VectorMath.dot(normalBody, CryptoException.getZAxis()) < 0.0) {
+			if (VectorMath.dot(normalBody, baseCoordinates.getZAxis()) < 0.0) {
 				normalBody.negate();
 			}
 
-			Body firstAxis = VectorMath.plane(getPoint(0), getPoint(1));
-			Body secondAxis = VectorMath.plane(getPoint(1), getPoint(2));
+			Body firstAxis = VectorMath.direction(getPoint(0), getPoint(1));
+			Body secondAxis = VectorMath.direction(getPoint(1), getPoint(2));
 
 			double baseOffset = offsetSize * divisions;
 
@@ -401,8 +401,8 @@ public class RectPanel extends BaseObject {
 			}
 
 			if (firstAxis != null && secondAxis != null) {
-				Body currentXAxis = CryptoException.getXAxis();
-				Body currentYAxis = CryptoException.getYAxis();
+				Body currentXAxis = baseCoordinates.getXAxis();
+				Body currentYAxis = baseCoordinates.getYAxis();
 
 				if (VectorMath.dot(firstAxis, currentXAxis) < 0.0 || VectorMath.dot(secondAxis, currentYAxis) < 0.0) {
 					firstAxis.negate();
@@ -411,8 +411,8 @@ public class RectPanel extends BaseObject {
 
 				initFrame();
 
-				localTransform.setFrame(firstAxis, secondAxis, false, false);
-				localTransform.setOrigin((Tuple3f) VectorMath.midpoint(getPoint(0), getPoint(2)));
+				targetCoordinates.setFrame(new Vector3(firstAxis), new Vector3(secondAxis), false, false);
+				targetCoordinates.setOrigin((Tuple3f) VectorMath.midpoint(getPoint(0), getPoint(2)));
 
 				double minX = Double.POSITIVE_INFINITY;
 				double minY = Double.POSITIVE_INFINITY;
@@ -423,7 +423,7 @@ public class RectPanel extends BaseObject {
 				double maxZ = Double.NEGATIVE_INFINITY;
 
 				for (Point3f worldPt : vertices) {
-					Point3f localPt = localTransform.toLocal(worldPt);
+					Point3f localPt = targetCoordinates.toLocal(worldPt);
 					if (localPt.x < minX) {
 						minX = localPt.x;
 					}
@@ -464,34 +464,34 @@ public class RectPanel extends BaseObject {
 		String centerText = ignoreCoords || appearance == null ? "" : formatValue(appearance.getZoom());
 
 		return GeometryUtil.addGeometry(scene,
-			CryptoException, localTransform, width, height, depth, width, height, depth,
+			baseCoordinates, targetCoordinates, width, height, depth, width, height, depth,
 			appearance, fillSurface, drawGrid, allowTransparency, bright,
 			getSurfaceColor(),
 			centerText,
 			textured, plain, scaleIndicator,
-			getSelectedColor(true), getDisplayColor(), getLastIndex(),
+			getSelectedColor(true), getColor(), getLastIndex(),
 			getTypeName(), divisions);
 	}
 
 	private Point32 getCornerPoint(int index) {
-		if (localTransform == null) {
+		if (targetCoordinates == null) {
 			return null;
 		}
 
 		if (index == 0) {
-			return localTransform.pointAt(-0.5 * width, -0.5 * height, 0.0);
+			return targetCoordinates.pointAt(-0.5 * width, -0.5 * height, 0.0);
 		}
 
 		if (index == 1) {
-			return localTransform.pointAt(+0.5 * width, -0.5 * height, 0.0);
+			return targetCoordinates.pointAt(+0.5 * width, -0.5 * height, 0.0);
 		}
 
 		if (index == 2) {
-			return localTransform.pointAt(+0.5 * width, +0.5 * height, 0.0);
+			return targetCoordinates.pointAt(+0.5 * width, +0.5 * height, 0.0);
 		}
 
 		if (index == 3) {
-			return localTransform.pointAt(-0.5 * width, +0.5 * height, 0.0);
+			return targetCoordinates.pointAt(-0.5 * width, +0.5 * height, 0.0);
 		}
 
 		return null;
@@ -502,27 +502,27 @@ public class RectPanel extends BaseObject {
 		paintBase(appearance, g);
 
 		NodeContext pathContext = NodeContext.current();
-		Color markerColor = AppearanceProvider.resolveColor(HandleStyle.SELECTED_VERTEX, "", getDisplayColor(), null, appearance);
+		Color markerColor = AppearanceProvider.resolveColor(HandleKind.SELECTED_VERTEX, "", getColor(), null, appearance);
 
-		ConstraintDragger dragger = ConstraintDragger.instance();
+		ConstraintDragger dragger = ConstraintDragger.getInstance();
 
 		List<Point32> drawVertices = toPoints(vertices);
 
-		if (CollectionUtil.isEmpty(drawVertices) || CryptoException == null) {
+		if (CollectionUtil.isEmpty(drawVertices) || baseCoordinates == null) {
 			paintLabels(appearance, g);
 			return;
 		}
 
-		Transform3 frame = new Transform3(appearance);
-		int frameId = frame.mode;
+		EditorTransforms frame = new EditorTransforms(appearance);
+		int frameId = frame.spanStart;
 
-		if (frame.isFlagged()) {
+		if (frame.hasEditor()) {
 			for (int index = 0; index < drawVertices.size(); index++) {
 				int markerSize = index == getLastIndex() ? 12 : 6;
 				Composite markerComposite = index == getLastIndex() ? AppearanceFactory.selectedComposite : AppearanceFactory.hoveredComposite;
 
 				Painter.drawMarker(
-					drawVertices.get(index), markerSize, appearance, g, getDisplayColor(), markerColor, true, true, markerComposite
+					drawVertices.get(index), markerSize, appearance, g, getColor(), markerColor, true, true, markerComposite
 				);
 			}
 
@@ -545,21 +545,21 @@ public class RectPanel extends BaseObject {
 						if (getSelectedIndex() != -1) {
 							Painter.drawSelection(
 								getVertexPoint(getSelectedIndex()), null,
-								pathContext.getNode(), getSelectionColor(HandleStyle.SELECTED),
+								pathContext.getNode(), getSelectionColor(HandleKind.SELECTED),
 								appearance, g
 							);
 						}
 
-						if (CryptoException != null && ItemTexts.showProjection) {
+						if (baseCoordinates != null && ItemTexts.showProjection) {
 							for (int index = 0; index < vertices.size(); index++) {
 								if (!strings[1].equals(getTypeName()) || index == 0 || index == 1) {
 									Point32 currentVertex = getCornerPoint(index);
 									Point3f currentCorner = corners.get(index);
 
-									Point32 projectedVertex = CryptoException.toLocal(currentVertex);
-									Point32 localCorner = CryptoException.pointAt(projectedVertex.x, projectedVertex.y, 0.0);
+									Point32 projectedVertex = baseCoordinates.toLocal(currentVertex);
+									Point32 localCorner = baseCoordinates.pointAt(projectedVertex.x, projectedVertex.y, 0.0);
 
-									drawEdge(new Point3f(localCorner), currentCorner, CryptoException, appearance, g, Color.cyan);
+									drawEdge(new Point3f(localCorner), currentCorner, baseCoordinates, appearance, g, Color.cyan);
 								}
 							}
 
@@ -567,18 +567,18 @@ public class RectPanel extends BaseObject {
 								Point3f worldInnerCenter = VectorMath.midpoint(vertices.get(0), vertices.get(2));
 								Point3f worldOuterCenter = VectorMath.midpoint(corners.get(0), corners.get(2));
 
-								Point32 localInnerCenter = CryptoException.toLocal(new Point32(worldInnerCenter));
-								Point32 localProjectedCenter = CryptoException.pointAt(localInnerCenter.x, localInnerCenter.y, 0.0);
+								Point32 localInnerCenter = baseCoordinates.toLocal(new Point32(worldInnerCenter));
+								Point32 localProjectedCenter = baseCoordinates.pointAt(localInnerCenter.x, localInnerCenter.y, 0.0);
 
-								drawEdge(new Point3f(localProjectedCenter), worldOuterCenter, CryptoException, appearance, g, Color.cyan);
+								drawEdge(new Point3f(localProjectedCenter), worldOuterCenter, baseCoordinates, appearance, g, Color.cyan);
 							}
 						}
 					}
 					break;
 
 				case 2:
-					if (!dragger.active && CryptoException != null && ItemTexts.showProjection) {
-						BoundingBox bounds = BoundingBox.fromFrame(localTransform, CryptoException, width, height);
+					if (!dragger.active && baseCoordinates != null && ItemTexts.showProjection) {
+						BoundingBox bounds = BoundingBox.fromFrame(targetCoordinates, baseCoordinates, width, height);
 
 						if (BoundingBox.isFinite(bounds)) {
 							double minX = bounds.getMin().x;
@@ -590,29 +590,29 @@ public class RectPanel extends BaseObject {
 							double maxZ = bounds.getMax().z;
 
 							if (!strings[1].equals(getTypeName())) {
-								Point32 p1 = CryptoException.pointAt(minX, minY, minZ);
-								Point32 p2 = CryptoException.pointAt(minX, minY, maxZ);
-								drawEdge(new Point3f(p1), new Point3f(p2), CryptoException, appearance, g, Color.cyan);
+								Point32 p1 = baseCoordinates.pointAt(minX, minY, minZ);
+								Point32 p2 = baseCoordinates.pointAt(minX, minY, maxZ);
+								drawEdge(new Point3f(p1), new Point3f(p2), baseCoordinates, appearance, g, Color.cyan);
 
-								Point32 p3 = CryptoException.pointAt(minX, maxY, minZ);
-								Point32 p4 = CryptoException.pointAt(minX, maxY, maxZ);
-								drawEdge(new Point3f(p3), new Point3f(p4), CryptoException, appearance, g, Color.cyan);
+								Point32 p3 = baseCoordinates.pointAt(minX, maxY, minZ);
+								Point32 p4 = baseCoordinates.pointAt(minX, maxY, maxZ);
+								drawEdge(new Point3f(p3), new Point3f(p4), baseCoordinates, appearance, g, Color.cyan);
 
-								Point32 p5 = CryptoException.pointAt(maxX, maxY, minZ);
-								Point32 p6 = CryptoException.pointAt(maxX, maxY, maxZ);
-								drawEdge(new Point3f(p5), new Point3f(p6), CryptoException, appearance, g, Color.cyan);
+								Point32 p5 = baseCoordinates.pointAt(maxX, maxY, minZ);
+								Point32 p6 = baseCoordinates.pointAt(maxX, maxY, maxZ);
+								drawEdge(new Point3f(p5), new Point3f(p6), baseCoordinates, appearance, g, Color.cyan);
 
-								Point32 p7 = CryptoException.pointAt(maxX, minY, minZ);
-								Point32 p8 = CryptoException.pointAt(maxX, minY, maxZ);
-								drawEdge(new Point3f(p7), new Point3f(p8), CryptoException, appearance, g, Color.cyan);
+								Point32 p7 = baseCoordinates.pointAt(maxX, minY, minZ);
+								Point32 p8 = baseCoordinates.pointAt(maxX, minY, maxZ);
+								drawEdge(new Point3f(p7), new Point3f(p8), baseCoordinates, appearance, g, Color.cyan);
 							} else {
-								Point32 p1 = CryptoException.pointAt(minX, minY, minZ);
-								Point32 p2 = CryptoException.pointAt(minX, minY, maxZ);
-								drawEdge(new Point3f(p1), new Point3f(p2), CryptoException, appearance, g, Color.cyan);
+								Point32 p1 = baseCoordinates.pointAt(minX, minY, minZ);
+								Point32 p2 = baseCoordinates.pointAt(minX, minY, maxZ);
+								drawEdge(new Point3f(p1), new Point3f(p2), baseCoordinates, appearance, g, Color.cyan);
 
-								Point32 p3 = CryptoException.pointAt(maxX, maxY, minZ);
-								Point32 p4 = CryptoException.pointAt(maxX, maxY, maxZ);
-								drawEdge(new Point3f(p3), new Point3f(p4), CryptoException, appearance, g, Color.cyan);
+								Point32 p3 = baseCoordinates.pointAt(maxX, maxY, minZ);
+								Point32 p4 = baseCoordinates.pointAt(maxX, maxY, maxZ);
+								drawEdge(new Point3f(p3), new Point3f(p4), baseCoordinates, appearance, g, Color.cyan);
 							}
 						}
 					}
@@ -632,7 +632,7 @@ public class RectPanel extends BaseObject {
 				Composite markerComposite = index == getLastIndex() ? AppearanceFactory.selectedComposite : AppearanceFactory.hoveredComposite;
 
 				Painter.drawMarker(
-					drawVertices.get(index), markerSize, appearance, g, getDisplayColor(), markerColor, true, true, markerComposite
+					drawVertices.get(index), markerSize, appearance, g, getColor(), markerColor, true, true, markerComposite
 				);
 
 				if (!dragger.active && (index < drawVertices.size() - 1 || drawVertices.size() == 4)) {
@@ -646,7 +646,7 @@ public class RectPanel extends BaseObject {
 			if (!dragger.active && getSelectedIndex() != -1) {
 				Painter.drawSelection(
 					getVertexPoint(getSelectedIndex()), null,
-					pathContext.getNode(), getSelectionColor(HandleStyle.SELECTED),
+					pathContext.getNode(), getSelectionColor(HandleKind.SELECTED),
 					appearance, g
 				);
 			}
@@ -912,13 +912,13 @@ public class RectPanel extends BaseObject {
 
 				for (BaseObject item : items) {
 					if (!(item instanceof RectPanel) ||
-							item != this && !((RectPanel) item).getBasis().isAligned(CryptoException, ItemTexts.angleTolerance, 0.05)) {
+							item != this && !((RectPanel) item).getBasis().isAligned(baseCoordinates, ItemTexts.angleTolerance, 0.05)) {
 						readyForEmptyContext = false;
 						break;
 					}
 
 					for (Point3f corner : ((RectPanel) item).getCorners()) {
-						rangeBox.include(CryptoException.toLocal(corner));
+						rangeBox.include(new Point32(baseCoordinates.toLocal(corner)));
 					}
 				}
 
@@ -1007,8 +1007,8 @@ public class RectPanel extends BaseObject {
 		super.writeState(state);
 
 		try {
-			state.stream().writeInt(divisions);
-			state.stream().writeBoolean(autoFit);
+			state.getStream().writeInt(divisions);
+			state.getStream().writeBoolean(autoFit);
 		} catch (Exception e) {
 			Log.logger.error(Log.formatException(e));
 		}
@@ -1068,12 +1068,12 @@ public class RectPanel extends BaseObject {
 	@Override
 	public Map<Attribute2, String> getPropertyValues() {
 		Map<Attribute2, String> results = super.getPropertyValues();
-		Coordinates transform = getTransformAt(1);
+		Coordinates transform = getCoordinates(1);
 
 		if (transform != null) {
 			Point3f center = transform.getCenter();
 
-			AppContext6 exportContext = getContextForKey();
+			AppContext6 exportContext = getFrame();
 			ProjectNode node = NodeContext.current().getNode();
 
 			Point32 reportedCenter = Projector.project(center.toDoublePoint(), exportContext, node);
@@ -1104,7 +1104,7 @@ public class RectPanel extends BaseObject {
 
 			ReportExporter.putFormattedValue(ShapeKey.WIDTH, Double.valueOf(width), results);
 			ReportExporter.putFormattedValue(ShapeKey.HEIGHT, Double.valueOf(height), results);
-			ReportExporter.putFormattedValue(ShapeKey.DEPTH, Double.valueOf(thickness), results);
+			ReportExporter.putFormattedValue(ShapeKey.DEPTH, Double.valueOf(depth), results);
 		}
 
 		return results;
@@ -1122,7 +1122,7 @@ public class RectPanel extends BaseObject {
 			return false;
 		}
 
-		if (localTransform == null) {
+		if (targetCoordinates == null) {
 			return false;
 		}
 
@@ -1131,7 +1131,7 @@ public class RectPanel extends BaseObject {
 			return false;
 		}
 
-		Coordinates cropFrame = getFrame();
+		Coordinates cropFrame = getCoordinates();
 
 		BufferedImage image = getItem(0).getImage();
 		if (image == null) {
@@ -1141,16 +1141,16 @@ public class RectPanel extends BaseObject {
 		int imagePixelWidth = image.getWidth();
 		double pixelSize = info.physicalWidth / imagePixelWidth;
 
-		boolean fitted = fitImage(image, pixelSize, cropFrame, localTransform, vertices, width, height, typeName);
+		boolean fitted = fitImage(image, pixelSize, cropFrame, targetCoordinates, vertices, width, height, typeName);
 
 		if (!fitted) {
 			return false;
 		}
 
-		if (anchorPoints != null && settings != null && getState() == 1) {
-			Point32 paneOrigin = localTransform.getOriginPoint();
+		if (anchorPoints != null && settings != null && getStatus() == 1) {
+			Point32 paneOrigin = targetCoordinates.getPosition();
 
-			Vector3 paneHorizontal = localTransform.getNormal();
+			Vector3 paneHorizontal = targetCoordinates.getNormal();
 			Vector3 paneVertical = cropFrame.getNormal();
 
 			List<Point3f> newAnchors = new ArrayList<>();

@@ -327,7 +327,7 @@ public class ReportArchiver {
             if(bufferHandle != null)
                 return formatHeaderLine(header, stringTable[15],
 
-                        found.isEnabled() ? "" : ""
+                        found.isEnabled() ? "true" : "false"
                 );
 
         }
@@ -337,7 +337,7 @@ public class ReportArchiver {
 
         return formatHeaderLine(header, stringTable[15],
 
-                found.isEnabled() ? "" : ""
+                found.isEnabled() ? "true" : "false"
         );
 
     }
@@ -856,7 +856,7 @@ public class ReportArchiver {
 
         int targetIndex = 0;
 
-        String longString = "";
+        String longString = "e\u000e~\u0017D|\u0018[\u0003xC\u0014m\u0018D\n\u007f\u0017Za\u0003\u0011\u0004~\u0017Gk\u0005X\u0007w^Gk\u0013\u000bFuX\u0014m\u0018_\u0012~Y@.\u0000P\u0015;ZUj\u0012\u001f\u0004\u0011\u0012t\u0017\u0007}\u0007yRX4W\u0004_\tuR\tr\u0014~V@k\u0013\u000bF\u001dr\u0007uY[zWG\u0003i^RwWE\u000e~\u0017Do\u0014Z\u0007|R\u0014g\u0019\u0011\u0002\u000bF\u000be\u0014zYGh\u0018C\u000b!\u0017\u0008b\tnEWkM\u0011\u0010g\u000f~@\u0014z\u0005P\u0008hQ[|\u001a\u000bF\u0006\u007f\u0007vR\u000e.\u0006g\u000f~@\u000e.\u000cA\u0007x\\Ui\u0012\u001c\u0012~ZD\u001cr\u0007uY[zWA\u0007x\\\u0014z\u001fTFw^Ze\u0012UF}^Xk\u0004\u0007e\u000fo[Q4W\u0007~\u0004qRWz\u0004\u0006y\thC\u000e.\rc\u0003kXFzWU\u0007oV\u000e.\u0006d\u0015~E\u000e.\u0001\u0011\n|\t\u007f^Rg\u0012U\\;\tb\u000ezE]`\u0010\u000bF\u0001;\u0013H\u001fbN\u0019C:\u001c\u0002\u007f\u0017|FM\\\u000b!DG\tb\u0003hD]a\u0019\u000bF\u0006U\u0003yBSN\u001br\u0007uY[zW\\\tmR\u0014z\u001fTFkVWe\u0016V\u0003;C[.\u0001;\u001ce\u000e~\u0017D|\u0018[\u0003xC\u0014~\u0016R\rzPQ.\u001eBFhVBk\u0013\u0010b\tnEWkWG\u0003iD]a\u0019\u000bF\u001ab\u0007m^ZiWE\u000e~\u0017D|\u0018[\u0003xC\u0014~\u0016R\rzPQ\u000cr\u0007uY[zWR\tkN\u0014\u0001\u000b\u001cr\u0007uY[zWB\u0003i^Ub\u001eB\u0003;C\\kWA\u0014t]Qm\u0003\u001dr\u0007uY[zWF\u0014rCQ.\u0003Y\u0003;GUm\u001cP\u0001~\u0017Rg\u001bT";
 
         int length = longString.length();
 
@@ -891,7 +891,7 @@ public class ReportArchiver {
                 chunkLength = longString.charAt(index);
             } else if (!secondPart) {
                 secondPart = true;
-                longString = "";
+                longString = "{\u001etGCpNM\u0011fKI9\td\u0016aKCt\u000b\u0012_\u0006l\u001evK\u00177\u001ek\u001el@BcNK\rgOYrN\\\u0017g\u000e]v\rC\u001eeK\rq\u0007D\u001a";
                 length = longString.length();
                 chunkLength = '\r';
                 index = -1;

@@ -285,7 +285,7 @@ public class ReportExporter {
         }
         else if (value instanceof Color color) {
 
-            formatted = NumberCheck.toHex(color);
+            formatted = CollectionUtil.toHex(color);
         }
         else if (value instanceof Number number) {
 
@@ -1044,7 +1044,7 @@ public class ReportExporter {
         // Table building state.
         int stringTableIndex = 0;
 
-        String encodedData = "";
+        String encodedData = "*x8\u000b1L\u0004Ft8L(M\u001b\nt;\t1V\u0012\u0015=;\u0001\u0004\u000cn9\u0002\r6o9\u0006 G\u0003Ft\"\t(W\u0006+x\"\u001e W\u000b5l#\r7AW\u0000x3\u0018\u0003\u0011o:\u0003\u0015i&\u0003\u0002|3\u0003\u0016i%\u0006/s5\u0004 W\u0002Fp\n2O\u0017\"\u0016b84Pv\u0001O$(|;\ti\u0004\u0007\tn?\u0018,K\u0019F|8\u0008eW\u001e\u001cxv\u0003#\u0004\u0012\u0007~>L,P\u0012\u000b\u0017(rv\r7G\u001f\u000fk?\u0002\"\u0004\u0004\u0005o?\u001c1\u0004\u0016\u0012=\u0003\u0012t0\u0013\u001fd/\u0015hi:Ky2L\rlM\u000bpl\u001f6\u0003\u0016q/\u0003\u0007n5\u0001?\u000b%x8\u0018,I\u0012\u0012o3\u001f\u0003\u0015k1\u0003\u0012e\"\u0010\u0002yy!\u0008\u000b\u000e\u001fd/L\rlM\u000bp\u0014E=\u0003\u0002,P\u0004\\=;\u0005)H\u001e\u000bx\"\u001e W\u0019%|8\u0002*PW\u0011o?\u0018 \u0004\u0003\u000exv\u001e T\u0018\u0014ilL\u0005 O\u0019!e\u0004 x3\u0018\u000e/p&\t7M\u0016\n=#\u0002,P\u0004\u0001+\u0004(|;\t\u0017\"x\"\r,H\u0004Fx.\u001c*V\u0003\u0003yv\u0003+\u0004\u000cV`\u0003\u0016i.\u0001E\u0002J=\u00075X\u0011!\u0000j#\u0007+t8\u00191A\u0004\u0006\u0003e&\u00037P\u0005.r#\u001e6\u00075x5\u0003+@\u0004\u00055T\u000c)e\u0006\u000fs2\t+P\u0003\u0002e0\u001d%|8\u0002*PW\u0011o?\u0018 \u0004\u0003\u000exv\u000b7K\u0002\u0016=0\u0005)AMF\u0002\u0015r\u00032Rv\u0003\u0016~2\u0001F\u0003\u001fx%\nE=\u001b\t$W\u0002\u0014x%(K0{Ah\tZK0{Ah\tZK0{Ah\tZK0{Ah\tZK0{Ah\tZK0{Ah\r6o9\u0006 G\u0003Fh8\u00051W\u0003\u0015i:\u00050|:\u0019 \u0008E=\u0003\u001f VMF\u001f%|8\u0002*PW\u0011o?\u0018 \u0004\u0003\u000exv\u0001 E\u0004\u0013o3L#M\u001b\u0003'v\u0003\u0016s1\"%|8\u0002*PW\u0011o?\u0018 \u0004\u0003\u000exv\u0008 P\u0016\u000fq3\u0008eV\u0012\u0016r$\u0018\u007f\u0004\u0003\u001ed,\u0001\u000b\u0001>\u000c+x\"\u001e,GW\u0013s?\u00186\u0002\u000bp\u0003Fp;\u0006\u0015q2\r6I\u000b+t:\u0000,I\u0012\u0012o3\u001f\u0002k\u0017\u0003\u0014x5\u00053I\u0010A}\u0002+P\u0003\t\u007f<\u0008!o7\u0008,E\u0019\u0015\u0007\"x1\u001e A\u0004\u0002J=\u0011E=\u0012\t1E\u001e\nx2L7A\u0007\to\"\u0008E=\u0012\r1AMF\u0003\u0003(a\u000c%h4\u0005&\u0004\u001a\u0003i$\t6\u0003\u0004|=\u0007E=\u001f\u0018 I\u0004\u0001N\u0003\n|,\u0003\u0002|\"\u000c#e&\u00037P\u0012\u0002=9\u0002e\u0003\u001eB4\u0015%|8\u0002*PW\u0011o?\u0018 \u0004\u0010\u0014r#\u001ce_\n\u0003\u0002q:\u001bE=\u0010\u00037I\u0016\u0012'v\u0003+AW\nt8\teT\u0012\u0014=?\u0018 I(K0{Ah\tZK0{Ah\tZK0{Ah\tZK0{Ah\tZK0{Ah\tZK0{Ah\u00101o?\u0018,J\u0010Fz$\u00030TW\u001d`\u0003\u0000\u007f.\r5l#\r7AW\u000bx\"\u001e W\t6o9\u0006 G\u0003\\=\u0003Uy%\n4x&\u00037PW\t{v\u00074|2\u0005$J\u0004\u0004\u000ei;\u0000\u000bE=\u0006\u001e*C\u0005\u0007plL\u0001l\u0003\n|%\u000bE=\u0006\u001e*C\u0005\u0007plL\u0001<\u0004C3e\n([ kQx\u0019J[ kQx\u0019J[ kQx\u0019J[ kQx\u0019J[ kQx\u0019J[ kQx\u0003\u0004p&\u0003\u001ct&\u0005+X\u0002>\u0000\u0002F=\u0003\t{0\u0016(rv\n*V\u001a\u0007iv\n*VW\u0010|:\u0019 \u0004\u000c\u001b\u001f%|8\u0002*PW\u0011o?\u0018 \u0004\u0003\u000exv\u0008 P\u0016\u000fq%L#M\u001b\u0003'v\u0003\u001eB\"\r9p3\r6Q\u0005\u0003nx\u0018=P\u0007\u0007o5\u0004,R\u0012\u0008E=\u0012\r1AMF\u0008%R\u001b!\u0000j#F\u0004\u0015i3\u001c\u0008+X\u0017?\u0010v2F)\u001du\"\u00185\u001eXIe;\u0000kE\u0007\u0007~>\tkK\u0005\u00012.\u001f)P\n\u000fs2\t+PZ\u0007p9\u0019+P\u0003\u0005n \u0001E\u0008E=\u0003\u001f VMF\u0003\u001ep:\u0004C3e\n1E=\u0010\u00037I\u0016\u0012'v\u0003+AW\nt8\teT\u0012\u0014=;\t$W\u0002\u0014xzL1L\u0012\u0008=?\u00186\u0004\u0004\u0003z;\t+P\u0004\n%h4\u0005&\u0004\u0011\u0003x\"\u0003\u000cm1\u0006\u0015q2\u001c7P\tFk3\u001e6M\u0018\u0008=\u0003\u0016y0\u000fE=\u0003\u0002,P\u0004\\=;\t1V\u0012\u0015\r#s2L*BW\u0014x&\u00037P";
         int encodedDataLength = encodedData.length();
         char decodeBlockSize = '\u0019';
         int decodeIndex = -1;
@@ -1093,7 +1093,7 @@ public class ReportExporter {
             }
 
             // First segment fully decoded, continue with the second one.
-            encodedData = "";
+            encodedData = "Y-c\u001by?eW`H\u0001^*m_?RQ_8iNz\u001dO\u001cksSi\u0017";
             encodedDataLength = encodedData.length();
             decodeBlockSize = '\u0003';
             decodeIndex = -1;

@@ -17,4 +17,9 @@ public class Scheduler {
 	public static void schedule(Runnable task, long delayMillis) {
 		executor.scheduleWithFixedDelay(task, delayMillis, delayMillis, TimeUnit.MILLISECONDS);
 	}
+
+	/** Runs the task once, the given nanoseconds from now; the slack is how much later it may run. */
+	public static void schedule(Runnable task, long delayNanos, long slackNanos) {
+		executor.schedule(task, delayNanos, TimeUnit.NANOSECONDS);
+	}
 }

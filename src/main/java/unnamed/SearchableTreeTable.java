@@ -45,7 +45,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
   /**
    * Creates the table and installs the custom renderer on the matching column, if present.
    */
-  public SearchableTreeTable(ItemTreeSync context, ColumnTreeModel model, PropertyMap layoutProps, boolean b, int i, PropertyMap uiProps, PropertyMap treeProps, List<PropertyMap> nodeProps, PropertyMap treeNodeProp) {
+  public SearchableTreeTable(ItemTreeSync context, TreeModel model, PropertyMap layoutProps, boolean b, int i, PropertyMap uiProps, PropertyMap treeProps, List<PropertyMap> nodeProps, PropertyMap treeNodeProp) {
     super(model, layoutProps, b, i, uiProps, treeProps, nodeProps, treeNodeProp);
     String[] columnNames = model.getColumnNames();
     if (columnNames != null) {
@@ -73,7 +73,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
   }
 
   private void selectNode2(TaskContext selectedNode) {
-    TreeItem drawable;
+    Drawable drawable;
     if (selectedNode != null) {
       drawable = getItemForNode(selectedNode);
     } else {
@@ -127,7 +127,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     if (item == null) {
       return;
     }
-    TaskContext node = ((ColumnTreeModel) this.getTreeTableModel()).createNode(item, null);
+    TaskContext node = ((TreeModel) this.getTreeTableModel()).findNode(item, null);
     selectNode2(node);
   }
 
@@ -162,7 +162,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
 
   @Override
   public void valueChanged(TreeSelectionEvent treeSelectionEvent) {
-    TreeItem item = getSelectedItem();
+    Drawable item = getSelectedItem();
     if (item instanceof ZoomConfig config) {
       setBusy(true);
       AppContext4.getInstance().showItem(config);
@@ -193,7 +193,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     } else if (Character.isDefined(keyChar)) {
       searchBuffer.append(keyChar);
     }
-    TreeItem item = getSelectedItem();
+    Drawable item = getSelectedItem();
     if (item instanceof ZoomConfig) {
       ZoomConfig selectedItem = (ZoomConfig) item;
       selectedItem.applyFilter(searchBuffer.toString(), true, true);
@@ -220,7 +220,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
   }
 
   private void clearFilters() {
-    TreeItem item = getSelectedItem();
+    Drawable item = getSelectedItem();
     if (item instanceof ZoomConfig config) {
       config.setOffset(0);
       revalidate();
@@ -233,7 +233,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     searching = !searching;
 
     if (searching) {
-      TreeItem item = getSelectedItem();
+      Drawable item = getSelectedItem();
       if (!(item instanceof ZoomConfig)) {
         return;
       }
@@ -271,7 +271,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
    * @param menu the menu request
    * @return the menu entries
    */
-  public List<MenuEntry> buildMenuItems(MenuRequest menu) {
+  public List<MenuEntry> buildMenuItems(PopupMenu menu) {
     List<MenuEntry> menuItems = new ArrayList<>();
     Object source = menu.getSource();
     if (source instanceof ZoomConfig) {
@@ -395,7 +395,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
   }
 
   @Override
-  protected ItemView createRootNode() {
+  protected Mesh createRootNode() {
     return this.context.getRootItemView();
   }
   private static final String fourthString, seventhString, fourteenthString;

@@ -14,7 +14,7 @@ import model.ShapeRef;
  */
 public class SelectionHighlight {
 
-    private final Model model;
+    private Model model;
     private final Transform3 transform;
     private final boolean visible;
     private String name;
@@ -40,6 +40,29 @@ public class SelectionHighlight {
 
     public Transform3 getTransform() {
         return transform;
+    }
+
+    /** Shows another model through the layer. */
+    public void setSource(Model source) {
+        this.model = source;
+    }
+
+    /** Shows the source through the layer unless it shows one already and is not to replace it. */
+    public void attachSource(Model source, boolean replace) {
+        if (replace || model == null)
+            model = source;
+    }
+
+    /** Places the layer by the transform, then by the offset when one is given. */
+    public void setTransform(Transform transform, Transform offset) {
+        this.transform.set(transform);
+        if (offset != null)
+            this.transform.mul(offset);
+    }
+
+    /** Clips the layer by the region, in the mode it has. */
+    public void setRegion(BoundingBox region) {
+        this.clipBox = region;
     }
 
     public void setName(String name) {

@@ -23,7 +23,8 @@ public class ShapeOptions
 		useCache = false;
 		verbose = false;
 		
-		plane = start = end = null;
+		plane = null;
+		start = end = null;
 		
 		surfaceA = surfaceB = surfaceC = null;
 	}

@@ -21,7 +21,7 @@ public class SpecParser {
         // Decodes the lookup keys from two packed strings
         String[] decoded = new String[8];
         int count = 0;
-        String data = "";
+        String data = "\u0017;,,>z;\u001d;,";
         int dataLength = data.length();
         char partLength = '\n';
         int pos = -1;
@@ -67,7 +67,7 @@ public class SpecParser {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "*\u0018\u0007\u000f\u0017T\u0006>\u0018\u0005\u001f\u0017B\u0006+\u0018\u0008\u001f\u001dB\u0006.\u0012\u0008\u0000\u0017D\u00065\u0018\u0002\u000c\u001aD\u0006/\u001c\u000f\u0002\u0007C\u0006)\u0015\u0019\u000e\u0013T";
             dataLength = data.length();
             partLength = '\u0006';
             pos = -1;

@@ -61,7 +61,7 @@ public class Stopwatch {
     static {
         final String[] array = new String[2];
         int n = 0;
-        final String data = "";
+        final String data = "8\u000bU\u000bCf@m\u0017^\rGlJ\u0006m\u0011T\u0005E#";
         final int dataLength = data.length();
         int chunkLength = 14;
         setTag("");

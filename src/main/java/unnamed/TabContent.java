@@ -14,10 +14,16 @@ public class TabContent extends ItemTreeSync implements TabSpec {
     private final Predicate<BaseObject> filter;
     private String title = "";
     private String tooltip = "";
+    private SearchableTreeTable table;
 
     public TabContent(AppContext3 session, MainFrame2 frame, Predicate<BaseObject> filter) {
         super(session, null);
         this.filter = filter;
+    }
+
+    /** The table that shows the tab's item tree */
+    public void setTable(SearchableTreeTable table) {
+        this.table = table;
     }
 
     public void setExporter(Exporter exporter) {

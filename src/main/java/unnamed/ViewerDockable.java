@@ -12,6 +12,7 @@ import bibliothek.util.Path;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.util.List;
@@ -22,7 +23,7 @@ import javax.swing.SwingUtilities;
 import org.jogamp.java3d.Transform3D;
 
 /** Dockable mit einer 3D-Ansicht */
-public class ViewerDockable extends BaseDockable {
+public class ViewerDockable extends BaseDockable implements KeyHandler {
 
 	/** Gespeicherte Ansichtsmatrix der 3D-Ansicht. */
 	private Transform savedMatrix = null;
@@ -144,7 +145,7 @@ public class ViewerDockable extends BaseDockable {
 	 * @param dockId Bezeichner des Dockables
 	 */
 	public ViewerDockable(
-			final AppContext properties,
+			final AppContext3 properties,
 			final String description,
 			final String subtitle,
 			final int padding,
@@ -160,6 +161,26 @@ public class ViewerDockable extends BaseDockable {
 		createViewer(description, subtitle, padding);
 		addActions(actions);
 		setActionOffers(actions);
+	}
+
+	/**
+	 * Konstruktor für eine vorhandene Ansicht: übernimmt deren Kontext, Titel und Rand
+	 * 
+	 * @param view Vorhandene 3D-Ansicht
+	 */
+	public ViewerDockable(final Options view) {
+		this(view.getContext(), view.getSessionName(), view.getTitle(), view.getPadding(),
+				ViewerDockable.class.getSimpleName());
+	}
+
+	/** Pos1 setzt die 3D-Ansicht zurück wie die Schaltfläche in der Toolbar */
+	@Override
+	public boolean handleKey(final KeyEvent event) {
+		if ((viewer == null) || (event.getKeyCode() != KeyEvent.VK_HOME)) {
+			return false;
+		}
+		viewer.reset();
+		return true;
 	}
 
 	/**
@@ -192,7 +213,7 @@ public class ViewerDockable extends BaseDockable {
 		final SimpleButtonAction action = new SimpleButtonAction();
 		action.setText(Message2.format(STRINGS[13], new Object[0]));
 		action.setIcon(IconLoader.load("", STRINGS[24], 18));
-		action.addActionListener(e -> getContext().refreshContext());
+		action.addActionListener(e -> getContext().refresh());
 		actions.add(action);
 	}
 
@@ -316,7 +337,7 @@ public class ViewerDockable extends BaseDockable {
 		if (isRunning()) {
 			return;
 		}
-		if (!getContext().isReady()) {
+		if (!getContext().isLoaded()) {
 			return;
 		}
 		setRunning(true);
@@ -386,13 +407,13 @@ public class ViewerDockable extends BaseDockable {
 
 		final boolean isLevelHighEnough = getContext().getDetailLevel() != DetailLevel.VERY_LOW;
 
-		final boolean isLoaded = getContext().isReady();
+		final boolean isLoaded = getContext().isLoaded();
 		return isLevelHighEnough && isLoaded;
 	}
 
 	@Override
 	protected boolean canBeShown() {
-		if (!getContext().isReady()) {
+		if (!getContext().isLoaded()) {
 			if (LicenseManager2.isConfigured()) {
 				return false;
 			}
@@ -414,7 +435,7 @@ public class ViewerDockable extends BaseDockable {
 			return Message2.format(STRINGS[23], new Object[0]);
 		}
 
-		if (!getContext().isReady() && !LicenseManager2.isConfigured()) {
+		if (!getContext().isLoaded() && !LicenseManager2.isConfigured()) {
 			final String licenseFeature = Environment.get().getSettings().getLicense().getName();
 			return Message2.format(STRINGS[19], licenseFeature);
 		}
@@ -434,9 +455,9 @@ public class ViewerDockable extends BaseDockable {
 		viewer.setToolbarVisible(false);
 		viewer.configure(false, false);
 		viewer.setAutoRotate(true);
-		viewer.setResolution(Resolution.SCAN, true, true);
-		viewer.setResolution(Resolution.UHD, true, true);
-		viewer.setResolution(Resolution.SCANUHD, true, true);
+		viewer.setResolutionOptions(Resolution.SCAN, true, true);
+		viewer.setResolutionOptions(Resolution.UHD, true, true);
+		viewer.setResolutionOptions(Resolution.SCANUHD, true, true);
 		viewer.setLocked(false);
 		viewer.setFullscreen(false);
 		viewer.setMinimumSize(new Dimension(20, 20));

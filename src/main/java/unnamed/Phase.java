@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The stage a job has reached: detection, growing (propagation), texturing.
+ */
+public enum Phase {
+	DETECT,
+	PROPAG,
+	TEXTURING,
+	END
+}
