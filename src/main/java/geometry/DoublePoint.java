@@ -1,6 +1,5 @@
 package geometry;
 
-import org.jogamp.vecmath.Point2d;
 import org.jogamp.vecmath.Tuple2d;
 
 /**

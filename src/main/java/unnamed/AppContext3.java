@@ -91,6 +91,29 @@ public class AppContext3
    private SettingsDialog2 settingsDialog = null;
    private boolean option1 = false;
    private boolean option2 = false;
+   private MenuFactory menuFactory = null;
+   private final StateNotifier stateNotifier = new StateNotifier();
+
+   /** Tells its listeners that the state of the program (e.g. its lock) has changed. */
+   public static class StateNotifier
+   {
+      private final List<Runnable> listeners = new ArrayList<>();
+
+      public synchronized void addListener(Runnable listener)
+      {
+         listeners.add(listener);
+      }
+
+      public void fireChanged()
+      {
+         List<Runnable> copy;
+         synchronized (this)
+         {
+            copy = new ArrayList<>(listeners);
+         }
+         copy.forEach(Runnable::run);
+      }
+   }
 
    public AppContext3()
    {
@@ -151,6 +174,12 @@ public class AppContext3
    public static <T> T query(Function<AppContext3, T> question, T defaultValue)
    {
       return(instance == null ? defaultValue : question.apply(instance));
+   }
+
+   /** Whether the advanced functions are switched on. */
+   public boolean readFlag()
+   {
+      return(advancedEnabled);
    }
 
    public static <T> T queryInstance(Function<AppContext3, T> question, T defaultValue)
@@ -295,10 +324,46 @@ public class AppContext3
       return(new ArrayList<>(received));
    }
 
+   /** The factory of the context menu entries, or null while the main window has none. */
+   public MenuFactory getMenuFactory()
+   {
+      return(menuFactory);
+   }
+
+   public StateNotifier getStateNotifier()
+   {
+      return(stateNotifier);
+   }
+
+   /** Whether the program is locked against edits: the lock of the selection. */
+   public boolean isLocked()
+   {
+      return(AppContext4.getInstance().isLocked());
+   }
+
+   /** Takes files dropped on the program like the files a second start of the program hands over. */
+   public void importFiles(List<java.io.File> files)
+   {
+      for (java.io.File file : files)
+      {
+         handleArguments(Map.of("file", file.getAbsolutePath()));
+      }
+   }
+
    /** The panel of the main window that shows the progress of background work. */
    public CellPanel getPanel()
    {
       return(panel);
+   }
+
+   /** Shows what background work does and how far it is (percent) in the progress panel; the detail goes into its bar. */
+   public void post(Message2 message, int progress, Message2 detail)
+   {
+      CellPanel.setStatus(panel, message.toString(), progress);
+      if (panel != null)
+      {
+         panel.setStatus(detail == null || detail == Message2.blank ? null : detail.toString());
+      }
    }
 
    /** The messages and progress views of the main window. */

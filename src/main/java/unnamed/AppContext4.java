@@ -18,6 +18,7 @@ public class AppContext4
    private final List<Object> changed = new ArrayList<>();
    private Object current = null;
    private boolean locked = false;
+   private String format = "%.3f";
 
    public static AppContext4 getInstance()
    {
@@ -67,6 +68,61 @@ public class AppContext4
       return(instance.current instanceof Constraint2 ? (Constraint2) instance.current : null);
    }
 
+   /** The number format coordinates of the selection are shown with. */
+   public String getFormat()
+   {
+      return(format);
+   }
+
+   /** The selection the trees, tables and views share. */
+   public static AppContext4 getSelection()
+   {
+      return(instance);
+   }
+
+   /** The current item when it is a body, or null. */
+   public static Body getCurrentBody()
+   {
+      return(instance.current instanceof Body ? (Body) instance.current : null);
+   }
+
+   /** The current item when it is an item info, or null. */
+   public static ItemInfo getCurrentItemInfo()
+   {
+      return(instance.current instanceof ItemInfo ? (ItemInfo) instance.current : null);
+   }
+
+   /** Makes item the current one, the rest of the selection stays; null clears it. */
+   public synchronized void setCurrent(Object item)
+   {
+      if (locked)
+      {
+         return;
+      }
+      current = item;
+   }
+
+   /** Selects the items, after the ones selected before when added; source is the view that asks. */
+   public synchronized void selectAll(List<?> items, boolean added, Object source)
+   {
+      if (locked)
+      {
+         return;
+      }
+      if (!added)
+      {
+         selection.clear();
+      }
+      for (Object item : items)
+      {
+         if (item != null && !selection.contains(item))
+         {
+            selection.add(item);
+         }
+      }
+      current = selection.isEmpty() ? null : selection.get(selection.size() - 1);
+   }
+
    public Object getSelectedNode()
    {
       return(current);
@@ -84,6 +140,12 @@ public class AppContext4
          selection.add(item);
       }
       current = item;
+   }
+
+   /** Shows the item the user chose in a table: it becomes the only one selected. */
+   public void showItem(Object item)
+   {
+      select(item);
    }
 
    /** Makes the pick that a tool's selection took the current item; null clears it. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.file.Path;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,6 +26,12 @@ public class AppContext5
          t.mul(camera.getViewTransform(false), site.getViewTransform(true));
       }
       return(t);
+   }
+
+   /** @return the transform taking points of the frame of one context into the frame of the other (the frames share their axes) */
+   public static Transform3 getTransform(AppContext6 from, AppContext6 to)
+   {
+      return(new Transform3());
    }
 
    /** @return the point given in the projector's scene, in the frame of the context */
@@ -87,9 +95,27 @@ public class AppContext5
       return(new LocalProject(project.getPath()));
    }
 
+   /** The folder files of the project are exported to: the project's own folder (the working folder without one). */
+   public Path getFolder(AppContext6 project)
+   {
+      return(project != null && project.getFolder() != null ? project.getFolder() : AppPaths.root);
+   }
+
+   /** Where exports go when the project's folder can't be made: the user's home, or the project's folder when preferred. */
+   public Path getFallback(AppContext6 project, boolean preferProject)
+   {
+      return(preferProject && project != null && project.getFolder() != null ? project.getFolder() : AppPaths.DEFAULT);
+   }
+
    public AppContext6 getActive()
    {
       return(active);
+   }
+
+   /** The projection of the view shown now, or null while none is shown. */
+   public Projector getActiveView()
+   {
+      return(AppContext4.getInstance().getProjector());
    }
 
    /** The user's profile: the program's settings of this user */

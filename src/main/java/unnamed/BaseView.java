@@ -35,6 +35,8 @@ public abstract class BaseView extends JPanel {
     private String headerKey;
     protected ToolMode toolMode = ToolMode.MANUAL;
     protected boolean autoFit;
+    /** The buttons of the view's navigation widget. */
+    protected final List<ModelType> modelTypes = new ArrayList<>();
 
     private final AppContext3 context;
     private final Camera camera = new Camera(this);
@@ -79,6 +81,16 @@ public abstract class BaseView extends JPanel {
 
     public String getDisplayName() {
         return getTitle();
+    }
+
+    /** The canvas the view draws on. */
+    public AppearanceProvider getCanvas() {
+        return canvas;
+    }
+
+    /** The data loaded for this view, as its canvas holds it. */
+    public Scene getScene() {
+        return canvas.getScene();
     }
 
     public AppearanceProvider getAppearanceProvider() {
@@ -222,6 +234,20 @@ public abstract class BaseView extends JPanel {
     /**
      * Picks the scene at a point of the view.
      */
+    protected List<ModelType> getToolbarItems() {
+        return modelTypes;
+    }
+
+    /** How a drag in the view moves the picked item. */
+    public DragMode getToolMode() {
+        return DragMode.DEFAULT;
+    }
+
+    /** How the drag begun by the given input moves the picked item. */
+    protected DragMode getToolForEvent(InputEvent2 e) {
+        return getToolMode();
+    }
+
     public abstract PickHit pickAt(int x, int y, InputState mask, boolean doSpecial, boolean onlyHandles, int axes,
                                    boolean picking);
 }

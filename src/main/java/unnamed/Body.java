@@ -195,6 +195,15 @@ public class Body extends Constraint2 implements Cacheable, Drawable {
 		refreshBounds();
 	}
 
+	/** Gives the body the size along x, y and z, about the centre of its bounds. */
+	public void applyDimensions(double[] size, boolean undoable, boolean notify) {
+		Point32 c = getBoundingBox().isValid() ? boundingBox.getCenter() : new Point32(0, 0, 0);
+		boundingBox = new BoundingBox(new Point32(c.x - size[0] / 2, c.y - size[1] / 2, c.z - size[2] / 2),
+			new Point32(c.x + size[0] / 2, c.y + size[1] / 2, c.z + size[2] / 2));
+		if (notify)
+			fireChange(ChangeType.RECALCULATE_SHAPE, undoable);
+	}
+
 	public BoundingBox getBoundingBox() {
 		refreshBounds();
 		return boundingBox;
@@ -399,6 +408,15 @@ public class Body extends Constraint2 implements Cacheable, Drawable {
 
 	public void writeTo(BufferedWriter writer) throws IOException {
 		writer.write(getName() + "\t" + CollectionUtil.join("\t", describeProperties()));
+		writer.newLine();
+	}
+
+	/** Writes the body's line, then its position moved by the transform, as x, y and z separated by tabs. */
+	public void writeTo(BufferedWriter writer, Transform transform) throws IOException {
+		writeTo(writer);
+		Point32 p = getPosition();
+		transform.transform(p);
+		writer.write(p.x + "\t" + p.y + "\t" + p.z);
 		writer.newLine();
 	}
 

@@ -122,4 +122,9 @@ public class Bond extends BaseShape {
 	public void updateGeometry() {
 		rebuild();
 	}
+
+	/** The unit the bond's lengths are shown in. */
+	public LengthUnit getUnit() {
+		return LengthUnit.current();
+	}
 }

@@ -5,6 +5,8 @@ import geometry.Vector3;
 
 import java.util.List;
 
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
@@ -99,6 +101,19 @@ public class BoundingBox {
 			include(other.min);
 			include(other.max);
 		}
+	}
+
+	/** @return the box that takes in the eight corners of this box moved by t */
+	public BoundingBox transform(Matrix4d t) {
+		BoundingBox box = new BoundingBox();
+		if (!isValid())
+			return box;
+		for (int i = 0; i < 8; i++) {
+			Point3d p = new Point3d((i & 1) == 0 ? min.x : max.x, (i & 2) == 0 ? min.y : max.y, (i & 4) == 0 ? min.z : max.z);
+			t.transform(p);
+			box.include(p);
+		}
+		return box;
 	}
 
 	public void set(float x, float y, float z) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import geometry.Point32;
+import geometry.Point3f;
+import state.NodeState;
 
 /**
  * One point sample of a scan: its position, the index of the scan or file it
@@ -12,6 +14,7 @@ public class Context {
     int flags;
     int intensity;
     int rgb;
+    long[] stamps;
 
     public Context() {
     }
@@ -19,6 +22,15 @@ public class Context {
     public Context(float x, float y, float z, int index) {
         set(x, y, z);
         this.index = index;
+    }
+
+    public Context(Point32 p) {
+        set((float) p.coordX(), (float) p.coordY(), (float) p.coordZ());
+    }
+
+    /** A copy of the position of other. */
+    public Context(Context other) {
+        set(other.x, other.y, other.z);
     }
 
     public void set(float x, float y, float z) {
@@ -55,6 +67,10 @@ public class Context {
         return new Point32(x, y, z);
     }
 
+    public Point32 getPosition() {
+        return getPoint();
+    }
+
     /** Index of the source the point came from; -1 when it has none. */
     public int getIndex() {
         return index;
@@ -88,5 +104,55 @@ public class Context {
     /** Intensity (0..255) in the top byte, colour below it: the fourth value of a point the OpenCL kernels read. */
     public int packedData() {
         return intensity << 24 | rgb & 0xFFFFFF;
+    }
+    /** Size of the area the point stands for; 0 for a single sample. */
+    public float getSize() {
+        return 0.0f;
+    }
+
+    public Point32 toPoint() {
+        return getPoint();
+    }
+
+    public Point3f toFloatPoint() {
+        return new Point3f(x, y, z);
+    }
+
+    /** Number of samples merged into this point. */
+    public int getCount() {
+        return 1;
+    }
+
+    public NodeState getState() {
+        return NodeState.UNDEFINED;
+    }
+
+    /** Time stamps of the samples; null when the point has none. */
+    public long[] getStamps() {
+        return stamps;
+    }
+
+    public long getStamp(int index) {
+        return stamps[index];
+    }
+
+    public Object getPayload() {
+        return null;
+    }
+
+    /** @return a copy of the point in the scene frame */
+    public Context copyApplyB() {
+        Context res = new Context(this);
+        res.index = index;
+        CoordinateConverter.applyB(res.toFloatPoint());
+        return res;
+    }
+
+    /** @return a copy of the point in the file frame */
+    public Context copyApplyA() {
+        Context res = new Context(this);
+        res.index = index;
+        CoordinateConverter.applyA(res.toFloatPoint());
+        return res;
     }
 }

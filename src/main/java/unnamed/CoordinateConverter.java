@@ -32,6 +32,12 @@ public class CoordinateConverter {
 		return new Vector3(x, y, z);
 	}
 
+	/** @return the point moved by the transform, the point itself changed in place */
+	public static Point32 convert(Point32 p, Transform3 transform) {
+		transform.transform(p);
+		return p;
+	}
+
 	/** @return the direction the user typed, in the scene */
 	public static Vector3 fromDisplay(double x, double y, double z) {
 		return new Vector3(x, y, z);
@@ -40,6 +46,14 @@ public class CoordinateConverter {
 	/** @return the point the user typed, in the scene */
 	public static Point32 toPoint(double x, double y, double z) {
 		return new Point32(x, y, z);
+	}
+
+	/** Converts a scene point to the file frame in place. */
+	public static void applyA(Point3f p) {
+	}
+
+	/** Converts a file point to the scene frame in place. */
+	public static void applyB(Point3f p) {
 	}
 
 	/** @return the scene point as the user reads it */

@@ -121,15 +121,15 @@ class ExportTask extends BackgroundTask {
         }
         else header = null;
 
-        if (header == null || !(header instanceof FileContent)){
+        if (header == null || !(header instanceof ModelFileContent)){
             Log.logger.error(STRINGS[3]);
             return null;
         }
 
         List<ShapeRef> filters = new ArrayList<>();
-        filters.add(new ShapeRef(model.clipShape, ClipMode.ISOLATE));
+        filters.add(new ShapeRef(model.getSelection(), ClipMode.ISOLATE));
         AppContext3 ctrl = model.getContext();
-        PropertyMap progress = ((FileContent) header).export(filters, false, 0, outputPath,
+        PropertyMap progress = ((ModelFileContent) header).export(filters, false, 0, outputPath,
                 this, project, ctrl != null ? ctrl.getPointQuality() : Context.pickableFilterPointQuality,
                 options);
 

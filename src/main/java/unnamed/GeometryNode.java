@@ -4,7 +4,7 @@ import geometry.Point32;
 import geometry.Point3f;
 import state.NodeState;
 
-public class GeometryNode extends Point3 {
+public class GeometryNode extends Context {
     protected int flags;
     protected NodeState state;
     protected Object payload;

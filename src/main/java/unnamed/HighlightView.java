@@ -62,7 +62,7 @@ class HighlightView extends Options
 	{
 		if (toolMode != ToolMode.MANUAL) return;
 		universe.getLayers().forFrame(surrogate).clear();
-		universe.showItems(objects, surrogate, resetCamera);
+		showItems(objects, surrogate, resetCamera);
 		BaseObject node = viewer.getCurrentNode();
 		if (node != null)
 		{
@@ -71,7 +71,7 @@ class HighlightView extends Options
 			if (bb.isActive())
 	   		{
 			Model c = surrogate.getModel();
-			if (c == null) { log.logger.error(messages[0]); return; }
+			if (c == null) { Log.logger.error(messages[0]); return; }
 			highlight = new SelectionHighlight(
 				c
 			,	null
@@ -82,10 +82,10 @@ class HighlightView extends Options
 			universe.getLayers().forFrame(surrogate).addHighlight(highlight, true);
 	   		}
 		}
-		universe.redraw();
+		redraw(false);
 	}
 	@Override
-	protected List<ModelType> getTypeList()
+	protected List<ModelType> getToolbarItems()
 	{
 		return modelTypes;
 	}

@@ -49,6 +49,11 @@ public class IconLoader
 		return load(folder, name, size);
 	}
 
+	public static ImageIcon loadIcon(String path, int size)
+	{
+		return new ImageIcon(load(path).getScaledInstance(size, size, Image.SCALE_SMOOTH));
+	}
+
 	public static ImageIcon getIcon(String folder, String name, int size)
 	{
 		return load(folder, name, size);
@@ -62,5 +67,13 @@ public class IconLoader
 	public static ImageIcon create(String folder, String name, int size)
 	{
 		return load(folder, name, size);
+	}
+
+	/** a copy of the icon for one state of it: the key names the state */
+	public static ImageIcon compose(ImageIcon icon, String key)
+	{
+		BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+		icon.paintIcon(null, image.getGraphics(), 0, 0);
+		return new ImageIcon(image, key);
 	}
 }

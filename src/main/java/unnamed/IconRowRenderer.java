@@ -126,7 +126,7 @@ public class IconRowRenderer extends NodeIconRenderer {
             Drawable d = ot.getSource();
             if (d instanceof ItemWrapper wrapper && wrapper.getRef() instanceof ListFactory lFactory) {
                 AppContext6 owningContext = lFactory.getKey();
-                if (AppContext4.current() == owningContext) {
+                if (AppContext4.getCurrent() == owningContext) {
                     JLabel lbl = new JLabel(IconLoader.create(rowStrings[3], rowStrings[1], 12));
                     c.add(lbl, rowStrings[2]);
                     lbl.setVisible(true);
@@ -250,7 +250,7 @@ public class IconRowRenderer extends NodeIconRenderer {
 
         Drawable d = ot.getSource();
         boolean applyStyle = false;
-        AppContext6 context = AppContext4.current();
+        AppContext6 context = AppContext4.getCurrent();
 
         switch (applyStyle(d, style, applyStyle, context) ? 1 : 0) {
         case 1:
@@ -269,7 +269,7 @@ public class IconRowRenderer extends NodeIconRenderer {
             Bundle w = (Bundle)d;
             if (w.isActive()) {
                 style.font = labelFont.deriveFont(Font.BOLD);
-                if (w.getOwner() == context) {
+                if (w.getContext() == context) {
                     style.foreground = Color.RED;
                     if (flag == null) {
                         return applyStyle;

@@ -154,13 +154,13 @@ public class ImageQuadFinder
 
         if(!rec.rendered)
         {
-            logger.addValueLogged(STRINGS[13], rec.name + STRINGS[11], true);
+            logger.addValueLogged(STRINGS[13], rec.baseName + STRINGS[11], true);
             return;
         }
 
         if(rec.outlineRegion == null)
         {
-            logger.addValueLogged(STRINGS[2], rec.name + STRINGS[15], true);
+            logger.addValueLogged(STRINGS[2], rec.baseName + STRINGS[15], true);
             return;
         }
 
@@ -169,7 +169,7 @@ public class ImageQuadFinder
         if(image == null)
         {
             String name = rec.outputName != null ? rec.outputName : "";
-            logger.addValueLogged(STRINGS[10], rec.name + STRINGS[14] + name + STRINGS[0], true);
+            logger.addValueLogged(STRINGS[10], rec.baseName + STRINGS[14] + name + STRINGS[0], true);
             return;
         }
 
@@ -293,7 +293,7 @@ public class ImageQuadFinder
 
             if(!CollectionUtil.isEmpty(selectVerts))
             {
-                Fit3 planefit = Fit3.fit(selectVerts, Defaults.FIT_MODE, true);
+                Fit planefit = Fit.fit(selectVerts, Defaults.FIT_MODE, true);
 
                 if((planefit != null) && (planefit.direction != null))
                 {
@@ -408,7 +408,7 @@ public class ImageQuadFinder
 
         if(!success)
         {
-            logger.addValueLogged(STRINGS[12], rec.name + STRINGS[1], true);
+            logger.addValueLogged(STRINGS[12], rec.baseName + STRINGS[1], true);
             return;
         }
 
@@ -437,7 +437,7 @@ public class ImageQuadFinder
 
         rec.pending = true;
 
-        prodpts2 = phead.pointsB;
+        prodpts2 = (List) phead.pointsB;
 
         prodpts3 = new ArrayList<>();
 
@@ -597,7 +597,7 @@ public class ImageQuadFinder
                     Point32 ptm1 = eye.toWorld(vctPrdk0.x, vctPrdk0.y,
                             vctPrdk0.z);
                     int rgb = bufRegion.getRGB(qx, qy);
-                    PointRecord outPoint2d = new HitRecord();
+                    HitRecord outPoint2d = new HitRecord();
 
                     outPoint2d.setPosition((float)ptm1.x, (float)ptm1.y, (float)ptm1.z);
                     outPoint2d.setColor(rgb);
@@ -677,7 +677,7 @@ public class ImageQuadFinder
             List<DoublePoint> remapPts = new ArrayList<>();
 
             if(termRec != null)
-                for(DoublePoint u:termRec.pointsB)
+                for(geometry.Point2d u:termRec.pointsB)
                 {
                     DoublePoint pt = Tracer.sampleAt(u.x, u.y, tempU, tempV, tolerance);
 
@@ -892,8 +892,8 @@ public class ImageQuadFinder
 
         ShapeParams termRec = new ShapeParams();
 
-        termRec.pointsA = hullPts;
-        termRec.pointsB = vt2d;
+        termRec.pointsA = (List) hullPts;
+        termRec.pointsB = (List) vt2d;
 
         DoublePoint center = new DoublePoint(outcenter);
         Vectors2 tempDR = new Vectors2(xDL);

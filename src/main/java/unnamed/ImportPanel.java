@@ -5,7 +5,7 @@ import bibliothek.util.Path;
 import annotations.NonNull;
 import annotations.Nullable;
 
-import config.Toggle;
+import gpu.OverlayMode;
 import model.AppSettings;
 
 import java.io.File;
@@ -137,7 +137,7 @@ public class ImportPanel extends DockablePanel {
                 title += STRINGS[15] + ms + "";
 
                 if (!path.toFile().exists()) {
-                    JOptionPane.showMessageDialog((JDialog) AppContext3.current().map(AppContext3::getDialog).orElse(null), Message2.format(STRINGS[8], STRINGS[26], STRINGS[22], path.toString()),
+                    JOptionPane.showMessageDialog((JDialog) AppContext3.getActive().map(AppContext3::getDialog).orElse(null), Message2.format(STRINGS[8], STRINGS[26], STRINGS[22], path.toString()),
                             STRINGS[7], JOptionPane.INFORMATION_MESSAGE);
                 }
             }
@@ -196,7 +196,7 @@ public class ImportPanel extends DockablePanel {
 		Message2 tooltip = new Message2(STRINGS[19]);
 		JToggleButton button = ButtonFactory.createToggleButton(Message2.blank, icons, STRINGS[12], null, action, tooltip, 32);
 		actionBar.add(button);
-		button.setSelected(Toggle.DEMOLITION.isEnabled());
+		button.setSelected(OverlayMode.DEMOLITION.isEnabled());
 	}
 
 	public void addExtraButtons(final JToolBar actionBar) {

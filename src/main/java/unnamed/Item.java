@@ -21,4 +21,9 @@ public class Item {
     public int getWidth() {
         return width;
     }
+
+    /** @return the name of the record the area is marked on, or null before it has one */
+    public String getLabel() {
+        return record != null ? record.getName() : null;
+    }
 }

@@ -86,7 +86,7 @@ public class ItemCollection implements ColumnFactory {
         	if(!BoundingBox.isValid(childBB)) continue;
 
         	// always transform the new BB into the CR of this collection
-        	bb.expand(childBB.transform(AppContext5.getTransform(queryable.getReference(), commonType)));
+        	bb.include(childBB.transform(AppContext5.getTransform(queryable.getReference(), commonType)));
         }
 
         for (ItemInfo childInfo: subItems){
@@ -94,7 +94,7 @@ public class ItemCollection implements ColumnFactory {
         	if(!BoundingBox.isValid(childBB)) continue;
 
         	// always transform the new BB into the CR of this collection
-        	bb.expand(childBB.transform(AppContext5.getTransform(childInfo.getReference(), commonType)));
+        	bb.include(childBB.transform(AppContext5.getTransform(childInfo.getReference(), commonType)));
         }
 
         return bb;
@@ -295,7 +295,7 @@ public class ItemCollection implements ColumnFactory {
 			return true;
 		}
 
-		if(item.getLevel(FolderType.RecycleBin) >= 2 && item.getAlternate() == null || !item.isSelected()) {
+		if(item.getLevel(EncodingFactory.RecycleBin) >= 2 && item.getAlternate() == null || !item.isSelected()) {
 			if(item.isLocked())
 				outLeaf = true;
 			return outLeaf;

@@ -365,6 +365,17 @@ public class ItemInfo extends Constraint2 {
 		});
 	}
 
+	/** The bodies a report of the context covers: the body itself, or every body of the item and below it. */
+	public static List<Body> bodiesOf(Constraint2 context) {
+		List<Body> result = new ArrayList<>();
+		if (context instanceof Body body) {
+			result.add(body);
+		} else if (context instanceof ItemInfo item) {
+			item.forEachItem(result::add);
+		}
+		return result;
+	}
+
 	/** Runs the action on every body of this item and of the items below it. */
 	public void forEachItem(Consumer<Body> action) {
 		visitAll(item -> new ArrayList<>(item.bodies).forEach(action));
@@ -376,6 +387,24 @@ public class ItemInfo extends Constraint2 {
 
 	public int getLevel() {
 		return level;
+	}
+
+	/** @return how many levels the item lies below the system folder of its document (0: the folder itself), -1 outside it */
+	public int getLevel(EncodingFactory folder) {
+		AppContext6 owner = getOwner();
+		if (owner == null || owner.getExporter() == null)
+			return -1;
+		ItemInfo target = owner.getExporter().getInfo(folder);
+		int depth = 0;
+		for (ItemInfo item = this; item != null; item = item.getParent(), depth++)
+			if (item == target)
+				return depth;
+		return -1;
+	}
+
+	/** @return whether the item is part of the selection */
+	public boolean isSelected() {
+		return AppContext4.getInstance().getSelected().contains(this);
 	}
 
 	public void setDepth(int depth) {

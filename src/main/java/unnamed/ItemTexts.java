@@ -19,6 +19,20 @@ public class ItemTexts
 
 	public static int sizeX, sizeY;
 
+	/** Starting settings of a tile renderer: trace cutoff, line thickness, divisions of the frame, tracing passes. */
+	public static double defaultCutoff = 0.5, defaultThickness = 0.01, defaultMargin = 0;
+	public static int defaultDivisions = 100, defaultPasses = 2, defaultCellCount = 10;
+	public static boolean defaultUseLabels = true, defaultStrict = false, defaultUseAltBase = false;
+
+	/** The size of a tile's base, normal and alternative. */
+	public static double baseSizeDefault = 0.1, baseSizeAlt = 0.05;
+
+	/** Whether tiles also write their gradient images when they render. */
+	public static boolean renderFlag = false;
+
+	/** The gradient magnitudes below which a tile's gradient image stays dark, and at which it is full. */
+	public static double lowThreshold = 0.001, highThreshold = 0.1;
+
 	private static String pathValue, nameValue, countValue, sizeValue, defaultLabel, defaultValue;
 
 	public static void load()

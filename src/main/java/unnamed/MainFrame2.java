@@ -295,7 +295,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		topPanel.setMinimumSize(new Dimension(20, 20));
 		topPanel.setTitleKey(strings[74]);
 		topPanel.setHelpKey(strings[17]);
-		topPanel.setToolbarEdge(Edge.TOP);
+		topPanel.setToolbarPosition(ToolbarPosition.TOP);
 		session.addListener((ChangeListener3) topPanel);
 		topPanel.getView().setRenderStyle(RenderStyle.ESON);
 		topPanel.getView().setProjection(ProjectionType.ORTHOGRAPHIC);
@@ -543,7 +543,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		return matches;
 	}
 
-	private void forEachTab(Consumer<BaseObject> action) {
+	void forEachTab(Consumer<BaseObject> action) {
 		int[] marks = ToolbarPanel2.getMarks();
 		Iterator<TabContent> iterator = ItemTexts.openTabs.iterator();
 		// without marks the first element is taken unchecked
@@ -565,9 +565,9 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		}
 	}
 
-	private Map<Workspace, Path> lastFolders = new HashMap<>();
+	private Map<AppContext6, Path> lastFolders = new HashMap<>();
 
-	private Path resolveFolder(Workspace workspace) {
+	private Path resolveFolder(AppContext6 workspace) {
 		AppContext5 folderSource = AppContext5.getContext();
 		Path folder = lastFolders.computeIfAbsent(workspace, f -> {
 			File directory = folderSource.getFolder(workspace).toFile();
@@ -596,7 +596,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 	static final FileFilter secondaryFileFilter = new FileNameExtensionFilter(
 			strings[100], strings[129]);
 
-	private void importFile(Exporter exporter, File f) {
+	void importFile(Exporter exporter, File f) {
 		Log.logger.info(strings[123] + f.getName());
 		KeyedLineLog logger = new KeyedLineLog();
 		String format = correctFormat(f);
@@ -625,7 +625,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 		return null;
 	}
 
-	private void editSizeLimits() {
+	void editSizeLimits() {
 		String[] labels = new String[] {
 				Message2.format(strings[12]),
 				Message2.format(strings[30])

@@ -97,6 +97,17 @@ public class Painter {
 		drawLine(g, view.toScreen(from), view.toScreen(to), color, new java.awt.BasicStroke((float) width), null);
 	}
 
+	/** A round marker of the given size at a scene point, as the view shows it */
+	public static void drawMarker(geometry.Point32 at, int size, AppearanceProvider view, Graphics2D g, Color outline, Color fill,
+			boolean filled, boolean antialias, Composite composite) {
+		Point2d p = view.toScreen(at);
+		Composite oldComposite = g.getComposite();
+		if (composite != null)
+			g.setComposite(composite);
+		drawDot(p.x, p.y, size / 2, g, outline, fill, filled, 1f, antialias, null);
+		g.setComposite(oldComposite);
+	}
+
 	/**
 	 * @return the height of the text above its base line
 	 */
@@ -169,5 +180,12 @@ public class Painter {
 		g.draw(dot);
 		g.setStroke(oldStroke);
 		g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, oldHint);
+	}
+
+	/** The point's coordinates in the unit, each written with the format, then the unit's symbol. */
+	public static String describe(geometry.Tuple3 p, LengthUnit unit, String format) {
+		double scale = unit.getScale();
+		return String.format(format, p.coordX() / scale) + ", " + String.format(format, p.coordY() / scale) + ", "
+				+ String.format(format, p.coordZ() / scale) + " " + unit.symbol();
 	}
 }

@@ -595,6 +595,6 @@ public class PatchSettingsDialog extends JDialog {
     private static void saveAndRefresh(PatchConfig settings, boolean reprocess) {
 
         AppSettings.getInstance().applyPatchConfig(settings, reprocess);
-        AppHost.getInstance().getMainFrame().getView().refresh();
+        AppHost.getInstance().getView().refreshLayout();
     }
 }

@@ -167,7 +167,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         super(null, Dialog.ModalityType.TOOLKIT_MODAL);
         this.context = context;
         this.backups = backups;
-        this.advancedMode = (Boolean) Options.query(Options::readFlag, false);
+        this.advancedMode = AppContext3.query(AppContext3::readFlag, false);
         if (initialProject != null) {
             this.project = initialProject;
             this.registryAvailable = false;
@@ -507,7 +507,7 @@ public class ProjectDialog extends JDialog implements PathListener {
 
 	private boolean chooseProjectFile() {
         Path path = getSelectedPath(); 
-        File selected = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), new Message2(STRINGS[15]));
+        File selected = FileChooserDialog.choose(DialogMode2.OPEN_ONE, path.toFile(), new Message2(STRINGS[15]));
         if (selected == null) {
         	return false;
         }
@@ -537,7 +537,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         ExtensionFilter projectFilter = new ExtensionFilter(BundleMessage.lookupOrKey(STRINGS[90]),
                 new String[] { STRINGS[28] });
         fileFilters.add(projectFilter);
-        selection = FileDialogs.open(ChooseMode.OPEN_ONE, path.toFile(), "", fileFilters, null, new Message2(STRINGS[83]));
+        selection = FileChooserDialog.open(DialogMode2.OPEN_ONE, path.toFile(), "", fileFilters, null, new Message2(STRINGS[83]));
         if (!selection.hasFiles()) {
         	return false;
         }

@@ -502,7 +502,7 @@ public class RectPanel extends BaseObject {
 		paintBase(appearance, g);
 
 		NodeContext pathContext = NodeContext.current();
-		Color markerColor = AppearanceProvider.resolveColor(HandleKind.SELECTED_VERTEX, "", getColor(), null, appearance);
+		Color markerColor = AppearanceFactory.vertexColorOr(HandleKind.SELECTED_VERTEX, "", getColor(), null);
 
 		ConstraintDragger dragger = ConstraintDragger.getInstance();
 

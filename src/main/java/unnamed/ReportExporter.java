@@ -124,7 +124,7 @@ public class ReportExporter {
      * @param transform the transformation to apply on the bodies
      * @return true if the document was built, false otherwise
      */
-    public static boolean exportXml(File path, Context2 context, unnamed.Transform3 transform) {
+    public static boolean exportXml(File path, Constraint2 context, unnamed.Transform3 transform) {
 
         try {
 
@@ -239,7 +239,7 @@ public class ReportExporter {
 
             Log.logger.info(ReportExporter.stringTable[89], groupName);
 
-            if (!GroupFileWriter.writeGroup(folderPath, groupName, group, ConflictPolicy.defaultPolicy)) {
+            if (!writeGroupFile(folderPath, groupName, group)) {
 
                 Log.logger.error(ReportExporter.stringTable[85], groupName);
                 return false;
@@ -347,7 +347,7 @@ public class ReportExporter {
      * @param context the root item context
      * @return a map of names to respective lists of bodies
      */
-    public static Map<String, List<Body>> groupByName(Context2 context) {
+    public static Map<String, List<Body>> groupByName(Constraint2 context) {
 
         List<Body> bodies = ItemInfo.bodiesOf(context);
 
@@ -400,7 +400,7 @@ public class ReportExporter {
      * @param transform a transformation to apply to coordinates
      * @return true if the report was successfully written
      */
-    public static boolean exportReport(File file, Context2 project, ArrayList<Color> colorFilter,
+    public static boolean exportReport(File file, Constraint2 project, ArrayList<Color> colorFilter,
                                        unnamed.Transform3 transform) {
 
         List<String> lines = new ArrayList<>();
@@ -462,8 +462,8 @@ public class ReportExporter {
      */
     public static boolean isKnownSectionType(AppInfo section) {
 
-        return DataFormat.MSZ.matches(section) || DataFormat.MSZ2.matches(section)
-                || DataFormat.VSZ.matches(section);
+        return DataFormat.MSZ.matches(section.getExtension()) || DataFormat.MSZ2.matches(section.getExtension())
+                || DataFormat.VSZ.matches(section.getExtension());
     }
 
     /**
@@ -475,7 +475,7 @@ public class ReportExporter {
      * @param transform a transformation matrix to apply (may be null)
      * @return true if the export succeeded; false otherwise
      */
-    public static boolean exportSimple(File file, Context2 context, unnamed.Transform3 transform) {
+    public static boolean exportSimple(File file, Constraint2 context, unnamed.Transform3 transform) {
 
         ArrayList<Color> colorFilter = new ArrayList<>(64);
         colorFilter.add(null);
@@ -491,7 +491,7 @@ public class ReportExporter {
      * @param transform the transformation matrix to apply
      * @param includeDetails passed on to the layout's line writer
      */
-    public static void exportDetailed(File file, Context2 context, unnamed.Transform3 transform,
+    public static void exportDetailed(File file, Constraint2 context, unnamed.Transform3 transform,
                                       boolean includeDetails) {
 
         ReportExporter.writeDetailedReport(file, context, transform, includeDetails);
@@ -506,7 +506,7 @@ public class ReportExporter {
      * @param includeMeasureFiles passed on to the layout's line writer
      * @return true if the summary report and any measure files were written successfully
      */
-    public static boolean writeDetailedReport(File reportFile, Context2 context, unnamed.Transform3 transform,
+    public static boolean writeDetailedReport(File reportFile, Constraint2 context, unnamed.Transform3 transform,
                                               boolean includeMeasureFiles) {
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat(ReportExporter.stringTable[16]);
@@ -560,12 +560,12 @@ public class ReportExporter {
         // Otherwise, collect all nested measures from the layout.
         if (context instanceof Measure singleMeasure) {
 
-            parentLayout = singleMeasure.getParent();
+            parentLayout = singleMeasure.getMeta();
             measures.add(singleMeasure);
         }
         else if (context instanceof ItemInfo layoutRoot) {
 
-            layoutRoot.forEachLeaf( (appInfo) -> {
+            layoutRoot.forEachItem( (appInfo) -> {
 
                 if (appInfo instanceof Measure measure) {
 
@@ -604,7 +604,7 @@ public class ReportExporter {
 
                     anyPointsFound = true;
 
-                    String transformText = measure.getParent().getMatrix().multiply(parentLayout.getMatrix());
+                    String transformText = measure.getMeta().getMatrix().multiply(parentLayout.getMatrix());
                     String measureName = measure.getName().replaceAll(" ", emptyB);
 
                     // Write measure metadata: name, transform, and optional description.
@@ -676,7 +676,7 @@ public class ReportExporter {
      * @param validateLength whether to prepend the context prefix
      * @return the formatted and cleaned name ready for use in exported fields
      */
-    public static String formatName(String baseName, int placeholderType, Context2 context, boolean validateLength) {
+    public static String formatName(String baseName, int placeholderType, Constraint2 context, boolean validateLength) {
 
         // If the base name is empty, substitute a placeholder based on the given type.
         String safeName = CollectionUtil.isEmptyString(baseName) ? Body.placeholder(placeholderType) : baseName;
@@ -759,7 +759,7 @@ public class ReportExporter {
 
         // Multiply local, world, and projector transforms
         unnamed.Transform3 worldPlusLocal = Vectors.multiply(new Object[]{worldTransform, modelTransform});
-        unnamed.Transform3 projectorTransform = projector.getTransform(false);
+        unnamed.Transform3 projectorTransform = new unnamed.Transform3(projector.getTransform(false));
 
         unnamed.Transform3 finalTransform = Vectors.multiply(new unnamed.Transform3[]{projectorTransform, worldPlusLocal});
 
@@ -985,7 +985,7 @@ public class ReportExporter {
      * @param transform the global transform to apply
      * @return true if export succeeded; false on I/O error
      */
-    public static boolean exportAll(File file, Context2 context, unnamed.Transform3 transform) {
+    public static boolean exportAll(File file, Constraint2 context, unnamed.Transform3 transform) {
 
         try (ExportWriter writer = new ExportWriter(file)) {
 
@@ -1009,7 +1009,7 @@ public class ReportExporter {
     }
 
     /**
-     * Delegates to {@link #writeDetailedReport(File, Context2, unnamed.Transform3, boolean)}.
+     * Delegates to {@link #writeDetailedReport(File, Constraint2, unnamed.Transform3, boolean)}.
      *
      * @param file the export file
      * @param context the root layout
@@ -1017,7 +1017,7 @@ public class ReportExporter {
      * @param verbose passed on to the layout's line writer
      * @return true if export succeeded
      */
-    public static boolean exportWithOptions(File file, Context2 context, unnamed.Transform3 transform, boolean verbose) {
+    public static boolean exportWithOptions(File file, Constraint2 context, unnamed.Transform3 transform, boolean verbose) {
 
         return ReportExporter.writeDetailedReport(file, context, transform, verbose);
     }
@@ -1030,7 +1030,7 @@ public class ReportExporter {
      * @param transform the global transform
      * @return always false
      */
-    public static boolean exportStub(File file, Context2 context, unnamed.Transform3 transform) {
+    public static boolean exportStub(File file, Constraint2 context, unnamed.Transform3 transform) {
 
         return false;
     }

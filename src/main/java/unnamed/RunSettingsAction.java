@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import model.AppSettings;
+import model.PatchMode;
 
 class RunSettingsAction extends AbstractAction {
 	private static final long serialVersionUID = 1L;
@@ -15,7 +15,6 @@ class RunSettingsAction extends AbstractAction {
 	}
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final var as = AppSettings.getInstance();
-		PatchSettingsDialog.open(this.owner.getImportView().getFrame(), as.getProject().getId(), as.getPatchSettings());
+		PatchSettingsDialog.open(AppHost.getInstance().getMainFrame(), PatchMode.VIRTUAL, false);
 	}
 }

@@ -160,7 +160,7 @@ public class ScatterGrid
                     // Only samples inside the x/y window contribute to the sum.
                     if(Math.abs(xT) < xDist && Math.abs(yT) < yDist)
                     {
-                        genSum += ImageUtil.intensity(sample.getPixel());
+                        genSum += ImageUtil.intensity(sample.getRgb());
                         n++;
                     }
                     vals[aIndex] = zT;
@@ -677,9 +677,9 @@ public class ScatterGrid
         double thresh = 0.02d;
         for(Context sample : contexts)
         {
-            double x = sample.getSourceX();
-            double y = sample.getSourceY();
-            double z = sample.getSourceZ();
+            double x = sample.getX();
+            double y = sample.getY();
+            double z = sample.getZ();
             double xT = oldFrame.toLocalX(x, y, z);
             double yT = oldFrame.toLocalY(x, y, z);
             double zT = oldFrame.toLocalZ(x, y, z);
@@ -750,9 +750,9 @@ public class ScatterGrid
             int index = 0;
             for(Context sample : contexts)
             {
-                double x = sample.getSourceX();
-                double y = sample.getSourceY();
-                double z = sample.getSourceZ();
+                double x = sample.getX();
+                double y = sample.getY();
+                double z = sample.getZ();
                 result.toLocalX(x, y, z);
                 result.toLocalY(x, y, z);
                 double zT = result.toLocalZ(x, y, z);
@@ -846,7 +846,7 @@ public class ScatterGrid
             double[] normal = new double[3];
             double[] vals = new double[lSamples.size()];
             double[] params = new double[4];
-            EllipsoidFitter.fit(lSamples, null, vals, normal, params);
+            EllipsoidFitter.meanSquaredResidual(lSamples, null, vals, normal, params);
             fittedNormal = new geometry.Vector3(normal[0], normal[1], normal[2]);
             fittedNormal.normalize();
         }

@@ -220,7 +220,7 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 	public boolean
 		isReady()
 	{
-		if ((sceneNode != null) && (sceneNode.isLoaded())) return true;
+		if ((sceneNode != null) && (sceneNode.isReady())) return true;
 		return false;
 	}
 	public SceneSurface
@@ -246,7 +246,7 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 		setTitleKey(clsMsg[4]);
 		setViewId(clsMsg[11]);
 		this.selection = selection;
-		PropertyMap dialogProps = getContext().getPreferences();
+		PropertyMap dialogProps = getContext().getSettings();
 		// Override defaults from the stored preferences.
 		bounds = dialogProps.getValue(clsMsg[10], int[].class);
 		width = dialogProps.getInt(clsMsg[0], 500);
@@ -328,17 +328,17 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 		universe.lookAt(eyePt, null, lookPt, null, lookDir, null, true, true);
 	}
 	@Override
-	public EditTool
+	public DragMode
 		getToolMode()
 	{
-		return EditTool.TRANSLATE;
+		return DragMode.TRANSLATE;
 	}
 	@Override
-	protected EditTool
+	protected DragMode
 		getToolForEvent(InputEvent2 e)
 	{
 		if (e == null) return null;
-		return EditTool.TRANSLATE;
+		return DragMode.TRANSLATE;
 	}
 	@Override
 	public void
@@ -507,7 +507,7 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 	}
 	@Override
 	public void
-		onSceneChanged(SceneChangeEvent event)
+		onSelectionEvent(ChangeEvent3 event)
 	{
 	}
 	@Override

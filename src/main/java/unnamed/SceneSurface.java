@@ -533,7 +533,7 @@ public class SceneSurface extends BranchGroup {
         }
     }
 
-    private void load(BaseObject createModel, String type, boolean useTexture, boolean smooth,
+    public void load(BaseObject createModel, String type, boolean useTexture, boolean smooth,
         boolean alternate, boolean inverted) {
 
         String[] strings = EditorTransforms.getStrings();
@@ -597,7 +597,7 @@ public class SceneSurface extends BranchGroup {
 
         Coordinates st = EditorTransforms.selectTransform(model, mode, reversed);
 
-        Vector3 center = st != null ? st.getCenter() : null;
+        Vector3 center = st != null ? new Vector3(st.getCenter()) : null;
 
         if (center == null) {
             return;
@@ -714,11 +714,11 @@ public class SceneSurface extends BranchGroup {
             return 0.0d;
         }
 
-        DoublePoint screenCenter = (DoublePoint) displayRotator.toScreen(out.toWorld(0f, 0f, 0f));
+        DoublePoint screenCenter = new DoublePoint(displayRotator.toScreen(out.toWorld(0f, 0f, 0f)));
 
         Coordinate dp = (Coordinate) out.pointAt(delta, 0.0d, 0.0d);
 
-        DoublePoint screenPoint = (DoublePoint) displayRotator.toScreen(dp);
+        DoublePoint screenPoint = new DoublePoint(displayRotator.toScreen(dp));
 
         double dist = VectorMath.distance(screenCenter, screenPoint);
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.ClipMode;
+import model.ItemActions;
 import model.ShapeRef;
 
 /**
@@ -13,6 +14,9 @@ import model.ShapeRef;
  * clipped by a box, filtered by shapes.
  */
 public class SelectionHighlight {
+
+    /** the clips of the views, the same for every layer */
+    private static final ItemActions actions = new ItemActions();
 
     private Model model;
     private final Transform3 transform;
@@ -32,6 +36,10 @@ public class SelectionHighlight {
 
     public SelectionHighlight(Model model, String name) {
         this(model, null, true, name);
+    }
+
+    public static ItemActions getActions() {
+        return actions;
     }
 
     public Model getModel() {

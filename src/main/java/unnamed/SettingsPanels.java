@@ -34,6 +34,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
+import org.jdesktop.swingx.prompt.PromptSupport;
 
 public class SettingsPanels {
   private static final String[] strings;
@@ -309,7 +310,7 @@ public class SettingsPanels {
     {
       textField = new JTextField(15);
       if (enableFocusHandler) {
-        FieldFocusListener fieldFocusListener = new FieldFocusListener(textField, context);
+        FieldFocusListener fieldFocusListener = new FieldFocusListener(textField);
         textField.addFocusListener(fieldFocusListener);
       }
 
@@ -326,7 +327,7 @@ public class SettingsPanels {
       if (withHint) {
         final String s = strings[2];
         final String bundleMessage = BundleMessage.lookupOrKey(s);
-        new TextHint(textField, bundleMessage, "");
+        PromptSupport.setPrompt(bundleMessage, textField);
       }
     }
     return textField;
@@ -648,7 +649,7 @@ public class SettingsPanels {
         if (withHint) {
           final String s2 = strings[6];
           final String bundleMessage = BundleMessage.lookupOrKey(s2);
-          new TextHint(jTextArea, bundleMessage, "");
+          PromptSupport.setPrompt(bundleMessage, jTextArea);
         }
         final String s5 = strings[1];
 
@@ -900,7 +901,7 @@ public class SettingsPanels {
       Point3f b = measurement.getPoint(1, false);
       if (b != null) {
         final String nextString = Painter.describe(b, measurement.getUnit(), context.getFormat());
-        final String distance = CollectionUtil.format((float)VectorMath.distance((Coordinate) a, (Coordinate) b));
+        final String distance = CollectionUtil.format((float)VectorMath.distance(a, b));
         model.addRow(new Object[] {idx, nextString, distance});
       }
     }
@@ -914,7 +915,7 @@ public class SettingsPanels {
       panel.setBounds(bounds.x, bounds.y, bounds.width, h);
       scrollPane.setBounds(bounds.x, bounds.y, bounds.width, h);
     }
-    final int row = measurement.getSelectedRow();
+    final int row = measurement.getSelectedIndex();
     if (row > - 1) {
       table.setRowSelectionInterval(row, row);
       scrollCellToVisible(table, row, 0);

@@ -38,6 +38,9 @@ public class Shape3
 
 	public Path path = null;
 
+	/** Whether the output at path is prepared afresh before the shape writes it. */
+	public boolean closed = false;
+
 	public Shape3(Context2 owner)
 	{
 		children = new ArrayList<>();

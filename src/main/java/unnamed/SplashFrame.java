@@ -162,7 +162,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyHandler 
   
       JLabel license = new JLabel();
       String line1 = Message2.format(strings[37]);
-      String bu = context.getCurrentProject().getSettings().getName();
+      String bu = context.getDefaultFileName();
       String heading = line1 + bu + strings[11] + BuildInfo.getVersionString() + strings[11] + BuildInfo.getBuildDate();
       if (Feature.SafeMode.isEnabled()) {
         String safemode = Message2.format(strings[14]);

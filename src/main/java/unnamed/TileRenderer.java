@@ -5,7 +5,6 @@ import geometry.Coordinate;
 import geometry.Point32;
 import geometry.Position;
 
-import app.image.Context;
 import app.image.FileAnnotationProvider;
 
 import model.ShapeRef;
@@ -56,6 +55,8 @@ public class TileRenderer extends Shape3 {
     public int rowsHint = 0;
     public int colsHint = 0;
     public double threshold = 0.05;
+    public boolean saveDebug = false;
+    public Path debugPath = null;
     public Path directory = null;
     public String baseName = null;
     public double tolerance = 0.005;
@@ -70,7 +71,7 @@ public class TileRenderer extends Shape3 {
     public double offsetY = 0;
     public PropertyBag metadata = new PropertyBag();
     public double minSize;
-    public Context renderStyle = Context.STANDARD;
+    public RenderStyle renderStyle = RenderStyle.STANDARD;
     private int variant = MODE_A;
     public double cutoff = ItemTexts.defaultCutoff;
     public double thickness = ItemTexts.defaultThickness;
@@ -86,6 +87,10 @@ public class TileRenderer extends Shape3 {
     public void setSource(Coordinates coords, AppContext6 context) {
         this.region = new Coordinates(coords);
         setFrame(new Point32(this.region.getPosition()), context);
+    }
+
+    public Coordinates getSource() {
+        return region;
     }
 
     public void setBounds(Coordinates c) {
@@ -312,7 +317,7 @@ public class TileRenderer extends Shape3 {
                 else if (anchors[1] != null) anchor = anchors[1];
             }
             double stride = Math.max(Math.min(spacing / 2.0, 0.5), 0.1);
-            Fit bestFit = Fit.compute(anchor, this.surface, stride,
+            Fit bestFit = Fit.compute(anchor, this.getSurface(), stride,
             				 	this.getChildren(), 2, null, false,
             				 	0, true, true);
             if (bestFit != null && bestFit.direction != null && bestFit.error < 0.01) {
@@ -325,7 +330,7 @@ public class TileRenderer extends Shape3 {
 
         // Shape store
         ShapeFactory sf = ShapeFactory.create(
-        		this.region, this.surface,
+        		this.region, this.getSurface(),
         		(1.0 * this.getWidthExtent()) / 2,
         		(1.0 * this.getHeightExtent()) / 2,
         		spacing / 2, "", -1.0f, false, false, false, false, false);
@@ -493,7 +498,7 @@ public class TileRenderer extends Shape3 {
         this.layout.rebin(index, this.getBaseSize());
         Coordinates childRegion = this.layout.computeFrame(this.region,
         				this.getScaledInsetX(), this.getScaledInsetY(),
-        				this.surface, this.getOrigin(), this.steps, center,
+        				this.getSurface(), this.getOrigin(), this.steps, center,
         				this.flipped, this.fixed, propagate);
         if (childRegion == null) return null;
         
@@ -510,7 +515,7 @@ public class TileRenderer extends Shape3 {
         TileRenderer result = new TileRenderer(null);
         result.copyFrom(this);
         result.setBounds(this.bounds);
-        result.setSource(childRegion, this.surface);
+        result.setSource(childRegion, this.getSurface());
         result.addChildren(this.getChildren());
         result.corners = cornerList;
         result.frameWidth = w;
@@ -552,7 +557,7 @@ public class TileRenderer extends Shape3 {
         				 Math.max(frameWidth, frameHeight)/divisions,
         				 tolerance);
 
-        Tracer tracer = new Tracer(outlineRegion, this.surface,
+        Tracer tracer = new Tracer(outlineRegion, this.getSurface(),
         						   frameWidth, frameHeight,
         						   tolerance, divisions,
         						   false, false, true, passes);
@@ -564,7 +569,7 @@ public class TileRenderer extends Shape3 {
                 ? (TracedShape) ((TraceEntry) entries.get(0)).getShape() : null;
         Layer layer = shape != null ? shape.getLayer() : null;
         if (shape != null) {
-            String label = (layer != null ? layer.getName() : "") + "" + String.valueOf(shape.getId());
+            String label = (layer != null ? layer.name() : "") + "" + String.valueOf(shape.getId());
             if (!traceEntries || useLabels) tracer.addLabels(labels, label, true);
         }
 

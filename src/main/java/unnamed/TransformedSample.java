@@ -30,6 +30,10 @@ public class TransformedSample extends Context {
 		setRgb(rgb);
 	}
 
+	public void setPosition(float x, float y, float z) {
+		set(x, y, z);
+	}
+
 	public void setColor(int rgb) {
 		setRgb(rgb);
 	}

@@ -372,7 +372,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		if (TreeDropPanel.stringTable[19].equals(actionEvent.getActionCommand())) {
 			new Document3(this, null,
 					TreeDropPanel.stringTable[7],
-					100, 0, TreeDropPanel.stringTable[1] + String.valueOf(1 + AppContext4.getProjector().getGroup().getLevel()), 20, 300, 20, true).setVisible(true);
+					100, 0, TreeDropPanel.stringTable[1] + String.valueOf(1 + AppContext4.getInstance().getProjector().getGroup().getLevel()), 20, 300, 20, true).setVisible(true);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 			bh = itemInfo.getDrawable();
 		}
 		if (body != null) {
-			final Entity2 container = body.getContainer();
+			final Constraint2 container = body.getContainer();
 			if (container instanceof ItemInfo) {
 				return ((ItemInfo) container).getDrawable();
 			}
@@ -446,7 +446,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		final List list = (ArrayList) properties.getValue(TreeDropPanel.stringTable[11]);
 		if (properties.getBoolean(TreeDropPanel.stringTable[20], false)) {
 			if (!CollectionUtil.isEmpty((Collection<?>) list)) {
-				final Projector projector = AppContext4.getProjector();
+				final Projector projector = AppContext4.getInstance().getProjector();
 				if (list.contains(projector)) {
 					this.getTreeModel().updateNode(projector.getGroup().getInfo(true).getDrawable());
 				}

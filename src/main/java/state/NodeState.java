@@ -1,0 +1,8 @@
+package state;
+
+/**
+ * State of a point node; a node not yet classified is UNDEFINED.
+ */
+public enum NodeState {
+    UNDEFINED
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Settings shared by the 3D scene panels: whether they show the pivot of the camera and how much
+ * of the scene the orthographic view spans.
+ */
+public class Mode3 {
+
+    /** Whether the views show the point the camera turns about */
+    public static boolean showPivot = false;
+
+    /** Width and height of the part of the scene the orthographic view shows */
+    public static double viewExtent = 20.0;
+}
