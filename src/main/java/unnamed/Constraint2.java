@@ -3,7 +3,9 @@ package unnamed;
 import geometry.Point32;
 import geometry.Transform2;
 
+import java.awt.Color;
 import java.util.Date;
+import java.util.List;
 
 /**
  * What the scene holds, items and the bodies in them: a named, identified
@@ -42,6 +44,19 @@ public abstract class Constraint2 {
 
 	public String describe() {
 		return getName() + " (" + getId() + ")";
+	}
+
+	/** Appends the report line of this thing, indented by its depth below the root. */
+	public void appendLines(List<String> lines, int depth, Constraint2 root, List<Color> colorFilter, Transform3 transform) {
+		lines.add("\t".repeat(depth) + describe());
+	}
+
+	/** Appends the summary line of this thing, name and id parted by the separator; measures only when asked. */
+	public void appendLines(List<String> lines, int depth, Constraint2 root, Transform3 transform, String separator,
+			boolean withMeasures) {
+		if (withMeasures || !(this instanceof Measure)) {
+			lines.add("\t".repeat(depth) + getName() + separator + getId());
+		}
 	}
 
 	public PropertyMap getPropertyMap() {

@@ -365,6 +365,35 @@ public class ItemInfo extends Constraint2 {
 		});
 	}
 
+	/** Appends the item's report line, then those of its child items and bodies one level deeper. */
+	@Override
+	public void appendLines(List<String> lines, int depth, Constraint2 root, List<Color> colorFilter, Transform3 transform) {
+		super.appendLines(lines, depth, root, colorFilter, transform);
+		for (ItemInfo child : children) {
+			child.appendLines(lines, depth + 1, root, colorFilter, transform);
+		}
+		for (Body body : bodies) {
+			body.appendLines(lines, depth + 1, root, colorFilter, transform);
+		}
+	}
+
+	@Override
+	public void appendLines(List<String> lines, int depth, Constraint2 root, Transform3 transform, String separator,
+			boolean withMeasures) {
+		super.appendLines(lines, depth, root, transform, separator, withMeasures);
+		for (ItemInfo child : children) {
+			child.appendLines(lines, depth + 1, root, transform, separator, withMeasures);
+		}
+		for (Body body : bodies) {
+			body.appendLines(lines, depth + 1, root, transform, separator, withMeasures);
+		}
+	}
+
+	/** The prefix of the names made for the context: the item's name and an underscore. */
+	public String getPrefix(Constraint2 context, boolean validateLength) {
+		return getName() + "_";
+	}
+
 	/** The bodies a report of the context covers: the body itself, or every body of the item and below it. */
 	public static List<Body> bodiesOf(Constraint2 context) {
 		List<Body> result = new ArrayList<>();

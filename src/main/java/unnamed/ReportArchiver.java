@@ -405,7 +405,7 @@ public class ReportArchiver {
                 .append(stringTable[22]);
 
         sb.append(stringTable[36])
-                .append(LicenseManager2.getLicenceType().getName())
+                .append(LicenseManager2.getLicenceType().getLabel())
                 .append(stringTable[22]);
 
         sb.append(stringTable[10])
@@ -500,7 +500,7 @@ public class ReportArchiver {
         final AppContext3 appContext = AppContext3.getInstance();
 
         if(progressCallback == null)
-            progressCallback = reporter;
+            progressCallback = reporter::accept;
 
         final FileNameFormat format = ReportExporter.nameFormat;
 

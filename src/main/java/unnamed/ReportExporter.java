@@ -604,7 +604,7 @@ public class ReportExporter {
 
                     anyPointsFound = true;
 
-                    String transformText = measure.getMeta().getMatrix().multiply(parentLayout.getMatrix());
+                    String transformText = Vectors.format(Vectors.multiply(new unnamed.Transform3[]{measure.getMeta().getMatrix(), parentLayout.getMatrix()}));
                     String measureName = measure.getName().replaceAll(" ", emptyB);
 
                     // Write measure metadata: name, transform, and optional description.
@@ -766,7 +766,7 @@ public class ReportExporter {
         geometry.Transform2 scalarTransform = new geometry.Transform2(finalTransform);
 
         // Format transform as a compact string for export
-        return CoordinateConverter.describe(scalarTransform, true, false);
+        return Vectors.format(scalarTransform);
     }
 
     /**

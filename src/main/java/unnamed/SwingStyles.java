@@ -199,14 +199,14 @@ public class SwingStyles {
     /**
      * Shortcut for the editable variant.
      */
-    public static Metric createInputField(ColumnType2 type, Source source, double value, String title, Message2 quint) {
+    public static Metric createInputField(ColumnType2 type, Unit source, double value, String title, Message2 quint) {
         return createInputField(type, source, value, title, quint, true);
     }
 
     /**
      * Creates a Metric for the given value, editable or read-only.
      */
-    public static Metric createInputField(ColumnType2 type, Source source, double value, String title, Message2 quint, boolean editable) {
+    public static Metric createInputField(ColumnType2 type, Unit source, double value, String title, Message2 quint, boolean editable) {
         Holder<Length> var = new Holder<>(new Length<>(source, value));
         Binding binding
                 = (!editable)

@@ -329,7 +329,7 @@ public class TileRenderer extends Shape3 {
         }
 
         // Shape store
-        ShapeFactory sf = ShapeFactory.create(
+        Box2 sf = Box2.create(
         		this.region, this.getSurface(),
         		(1.0 * this.getWidthExtent()) / 2,
         		(1.0 * this.getHeightExtent()) / 2,

@@ -13,6 +13,7 @@ public abstract class Tool {
     public static final DragMode[] ROTATE_MODES = new DragMode[]{DragMode.ROTATE};
     public static final DragMode[] TRANSLATE_MODES = new DragMode[]{DragMode.TRANSLATE};
     public static final DragMode[] NO_MODES = new DragMode[]{};
+    public static final Painter[] NO_HANDLES = new Painter[]{};
     
 	public static boolean isToolMode(DragMode dragMode) {
         return dragMode == DragMode.TRANSLATE || dragMode == DragMode.ROTATE;
