@@ -4,7 +4,7 @@ package model;
  * A shape used as a clip or a filter, with the way it clips and the view it belongs to.
  * Without a mode the shape keeps what lies inside it.
  */
-public class ShapeRef {
+public class ShapeRef implements unnamed.TraceEntry {
 
     private final Object shape;
     private final ClipMode clipMode;
@@ -26,6 +26,7 @@ public class ShapeRef {
         this.view = view;
     }
 
+    @Override
     public Object getShape() {
         return shape;
     }

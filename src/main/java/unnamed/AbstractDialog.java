@@ -33,8 +33,8 @@ public abstract class AbstractDialog implements ColumnFactory{
 	// the labels are stored encoded and decoded once when the class is loaded
 	static {
 		final String[] decoded = new String[10];
-		final int count = decodeInto("", '\b', 1, decoded, 0);
-		decodeInto("", '\u0003', 114, decoded, count);
+		final int count = decodeInto("C#kznvtp\u0005F-rgb\u0005F-rgb\u0002Z\t\u0002[-\u0006V'igoe\u0006V'igoe\u0006V#ipo{\u0003L't", '\b', 1, decoded, 0);
+		decodeInto("\u0004D\u0000\u0014\u0016\n]", '\u0007', 114, decoded, count);
 		labels = decoded;
 	}
 

@@ -161,7 +161,7 @@ private boolean dirty;
 private static final String nullMessage;
 
 static {
-char[] array = "".toCharArray();
+char[] array = "\u0000x]e}u43uLefrf50L*fxf7qV+f`f6u\u0018+|x*".toCharArray();
 int key = 41;
 int i = 0;
 do

@@ -36,6 +36,7 @@ public class AppContext2
    private static final String INTERFACE_KEY = "interfaceOption";
    private static final String RECENT_KEY = "recentPath";
    private static final String PATH_KEY = "path";
+   private static final String AUTO_REFRESH_KEY = "autoRefresh";
 
    private static AppContext2 instance = null;
    private static final Set<String> openProjects = ConcurrentHashMap.newKeySet();
@@ -71,6 +72,17 @@ public class AppContext2
    public static AppContext2 getCurrent()
    {
       return(getInstance());
+   }
+
+   public static AppContext2 getConfig()
+   {
+      return(getInstance());
+   }
+
+   /** Whether the views refresh by themselves (they offer no refresh button then). */
+   public boolean isEnabled()
+   {
+      return(Boolean.parseBoolean(get(AUTO_REFRESH_KEY, "false")));
    }
 
    public static String getLanguage()

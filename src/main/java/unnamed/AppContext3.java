@@ -76,7 +76,9 @@ public class AppContext3
    private final List<Map<String, String>> received = new ArrayList<>();
    private final List<Object> registered = new ArrayList<>();
    private final List<Object> listeners = new ArrayList<>();
+   private final List<ViewCanvas> canvases = new ArrayList<>();
    private final List<KeyHandler> keyHandlers = new ArrayList<>();
+   private final List<ZoomConfig> pinned = new ArrayList<>();
    protected JFrame frame = null;
    protected CellPanel panel = null;
    private EventDispatcher2 events = null;
@@ -93,6 +95,7 @@ public class AppContext3
    private boolean option2 = false;
    private MenuFactory menuFactory = null;
    private final StateNotifier stateNotifier = new StateNotifier();
+   private Overlay overlay = null;
 
    /** Tells its listeners that the state of the program (e.g. its lock) has changed. */
    public static class StateNotifier
@@ -196,6 +199,37 @@ public class AppContext3
    public static AppContext3 getWindowManager()
    {
       return(instance);
+   }
+
+   public static AppContext3 getOverlayHost()
+   {
+      return(instance);
+   }
+
+   /** The overlay shown over the views, or null. */
+   public Overlay getOverlay()
+   {
+      return(overlay);
+   }
+
+   public void addOverlay(Overlay overlay)
+   {
+      this.overlay = overlay;
+   }
+
+   /** Takes the overlay away when it is the one shown. */
+   public void removeOverlay(Overlay overlay)
+   {
+      if (this.overlay == overlay)
+      {
+         this.overlay = null;
+      }
+   }
+
+   /** The filter that decides which points of a cloud an export takes. */
+   public InputState getPointQuality()
+   {
+      return(app.image.Context.pickableFilterPointQuality);
    }
 
    public static AppContext3 getDialogTracker()
@@ -448,6 +482,38 @@ public class AppContext3
       listeners.remove(listener);
    }
 
+   /** Pins the item: it stays in the list of pinned items until unpinned. */
+   public synchronized void pinItem(ZoomConfig item)
+   {
+      if (!pinned.contains(item))
+      {
+         pinned.add(item);
+      }
+   }
+
+   public synchronized void unpinItem(ZoomConfig item)
+   {
+      pinned.remove(item);
+   }
+
+   /** Opens a record of the item: the registered views show the record and the item; then onOpened runs, if given. */
+   public void openRecord(ZoomConfig item, DataRecord2 record, Runnable onOpened)
+   {
+      for (Object view : getRegistered())
+      {
+         if (view instanceof BaseView baseView)
+         {
+            baseView.setRecord(record);
+         }
+      }
+      AppContext4.getInstance().showItem(item);
+      refresh();
+      if (onOpened != null)
+      {
+         onOpened.run();
+      }
+   }
+
    /** A handler of the key events of the open windows; the last added is asked first. */
    public synchronized void addHandler(KeyHandler handler)
    {
@@ -509,7 +575,16 @@ public class AppContext3
       onAction(type, argument);
    }
 
-   /** Redraws the frame and every registered window. */
+   /** A 3D canvas of the program, redrawn with its windows. */
+   public synchronized void addCanvas(ViewCanvas canvas)
+   {
+      if (!canvases.contains(canvas))
+      {
+         canvases.add(canvas);
+      }
+   }
+
+   /** Redraws the frame, every registered window and the 3D canvases. */
    public void refresh()
    {
       for (Object item : getRegistered())
@@ -518,6 +593,10 @@ public class AppContext3
          {
             window.repaint();
          }
+      }
+      for (ViewCanvas canvas : new ArrayList<>(canvases))
+      {
+         canvas.refresh();
       }
       if (frame != null)
       {
@@ -599,6 +678,12 @@ public class AppContext3
    public void setController(ItemTreeSync controller)
    {
       this.controller = controller;
+   }
+
+   /** The item tree of the result window, which the item tables filter. */
+   public ItemTreeSync getDataSource()
+   {
+      return(controller);
    }
 
    public Component getComponent()

@@ -68,6 +68,18 @@ public class AppContext4
       return(instance.current instanceof Constraint2 ? (Constraint2) instance.current : null);
    }
 
+   /** The frame of the projector's scene, the world's when there is no projector. */
+   public static Coordinates getCoordinates(Projector projector)
+   {
+      return(projector == null ? new Coordinates() : new Coordinates(new geometry.Transform2(projector.getTransform(false))));
+   }
+
+   /** The key a view caches its images of the selection under; flagged, it matches no other key, so each load draws anew. */
+   public static CacheKey getCacheKey()
+   {
+      return(new CacheKey(null, String.valueOf(instance.current), null, true));
+   }
+
    /** The number format coordinates of the selection are shown with. */
    public String getFormat()
    {

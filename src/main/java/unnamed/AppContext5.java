@@ -28,6 +28,12 @@ public class AppContext5
       return(t);
    }
 
+   /** @return the transform taking samples of one source into the frame of the other: null for the same source, else the identity (the frames share their axes) */
+   public static geometry.Transform transformBetween(DataSource from, DataSource to)
+   {
+      return(from == to ? null : new Transform3());
+   }
+
    /** @return the transform taking points of the frame of one context into the frame of the other (the frames share their axes) */
    public static Transform3 getTransform(AppContext6 from, AppContext6 to)
    {
@@ -105,6 +111,13 @@ public class AppContext5
    public Path getFallback(AppContext6 project, boolean preferProject)
    {
       return(preferProject && project != null && project.getFolder() != null ? project.getFolder() : AppPaths.DEFAULT);
+   }
+
+   /** The root node of the tree that shows the given set of the project, null while there is none. */
+   public Mesh getRoot(SetKind kind)
+   {
+      ItemTreeSync source = AppContext3.getInstance().getDataSource();
+      return(source != null ? source.getRootItemView() : null);
    }
 
    public AppContext6 getActive()

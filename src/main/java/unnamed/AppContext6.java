@@ -12,7 +12,7 @@ import java.util.Map;
  * An opened project: the folder it lives in, the data file in that folder
  * and what a report says about it (application, author, version).
  */
-public class AppContext6
+public class AppContext6 implements DataSource
 {
    private static final Session2[] sessions = new Session2[0];
    private static final Map<Class<?>, Path> bases = new HashMap<>();
@@ -67,6 +67,32 @@ public class AppContext6
    }
 
    private Handler handler;
+   private final Model model = new Model();
+
+   /** The data model the views of this context show. */
+   public Model getModel()
+   {
+      return(model);
+   }
+
+   private SelectionHighlight highlight;
+   private ModelLoader2 loader;
+
+   /** The loader of the point cloud of this context, null while none is loaded. */
+   public ModelLoader2 getLoader()
+   {
+      return(loader);
+   }
+
+   /** The layer that shows what is selected in the model of this context. */
+   public SelectionHighlight getHighlight()
+   {
+      if (highlight == null)
+      {
+         highlight = new SelectionHighlight(model, getFileName());
+      }
+      return(highlight);
+   }
 
    public Handler getHandler()
    {
@@ -158,5 +184,12 @@ public class AppContext6
    public File toFile()
    {
       return(path.toFile());
+   }
+
+   /** The project's frame lists no records of its own: its stores do. */
+   @Override
+   public Records getRecords()
+   {
+      return(null);
    }
 }

@@ -314,10 +314,10 @@ public class AxisHandles extends ConstraintSet {
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "\u0010\u0001\u0012\u0005+kA\u000f\u000b\u0005+kA\u000f\t\u0001\u0010\u0007\"rF\u0018=\u0016s\u0004)fJ\u0019\u00069c@\u0019#\u0016\u0006\"rF\u0018=\u0016\u0013\u001azK\u00174\u0017\n+kA\u000fq\u001bK$wD\u0019q\u0001\u0012\u0005+kA\u000f\u0008\u0006)vF\u00084\u0001\u0001\u0013";
+        int packedLength = packed
                 .length();
-        char chunkLength = '\u0006';
+        char chunkLength = '\u0001';
         int offset = -1;
         outer: while (true) {
             int key = 5;
@@ -363,9 +363,9 @@ public class AxisHandles extends ConstraintSet {
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
-                                    chunkLength = '\u0006';
+                                    packed = ">";
+                                    packedLength = packed.length();
+                                    chunkLength = '\u0001';
                                     offset = -1;
                                     break;
                             }

@@ -21,9 +21,9 @@ class BackupAction extends AbstractAction
 	{
 		String[] values = new String[9];
 		int count = 0;
-		String text = "";
+		String text = "]ni\u0016@U\t?{b\u0018@P\u000bpeo\u001e\u0014S\u0001\u0015\u000e}ni\u0016\u0015PWl{k\u000f\u0014E\u001d\u000e]ni\u0016\u0015PYh}c\t\u0014E\u0017\u00041wg\u0011\u000b}ni\u0016\u0015PW{`d\u0018\u000f]ni\u0016\u0015PYync\u0011\u0005DC?\u0007]ni\u0016@U\t";
 		int length = text.length();
-		char partLength = 34;
+		char partLength = 20;
 		int seed = 58;
 		boolean lastPart = false;
 		int index = -1;
@@ -47,9 +47,9 @@ class BackupAction extends AbstractAction
 			else if (!lastPart)
 			{
 				// the second block uses another seed
-				text = "";
+				text = "z";
 				length = text.length();
-				partLength = 27;
+				partLength = 1;
 				seed = 100;
 				lastPart = true;
 				index = -1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.image.ImageFuture;
+
 import geometry.Point32;
 import geometry.Point3f;
 import geometry.Transform;
@@ -14,9 +16,14 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
 import javafx.util.Pair;
+
+import org.jogamp.java3d.BranchGroup;
 
 /**
  * The base of the editable scene objects (panels, extruded shapes, tubes): a body placed by its own frame, with
@@ -55,6 +62,7 @@ public abstract class BaseObject extends Body {
 	private boolean dirty;
 	private boolean removed;
 	private boolean attached;
+	private Box2 clipBox;
 
 	/** frame the object was placed in and frame of the object itself */
 	protected Coordinates baseCoordinates;
@@ -67,6 +75,22 @@ public abstract class BaseObject extends Body {
 	protected boolean closed;
 	/** stored settings of the object (anchors ...) */
 	protected PropertyMap settings = new PropertyMap();
+	/** the names of the object, the first one shown */
+	protected List<String> names = new ArrayList<>();
+	/** the change count at which the object was saved last, and the current one */
+	protected int savedState;
+	protected int currentState;
+
+	/** The key of the settings that hold the four anchors of the object, as "-x z y" triples */
+	public static final String ANCHORS_KEY = "anchors";
+
+	/** The distance within which dragged corners snap, as the object rebuilt last sets it */
+	public static float SNAP_RATIO_TARGET;
+
+	private ImageFuture primaryImage;
+	private ImageFuture secondaryImage;
+	private int selectedIndex = -1;
+	private int lastIndex = -1;
 
 	protected BaseObject() {
 		placement.setIdentity();
@@ -95,6 +119,15 @@ public abstract class BaseObject extends Body {
 
 	public AppContext6 getFrame() {
 		return frame;
+	}
+
+	/** The box that clips what the views show of the object while it is active; null: none. */
+	public Box2 getClipBox() {
+		return clipBox;
+	}
+
+	public void setClipBox(Box2 clipBox) {
+		this.clipBox = clipBox;
 	}
 
 	public Resolver getResolver() {
@@ -477,6 +510,255 @@ public abstract class BaseObject extends Body {
 		Painter.drawLine(new Point32(from), new Point32(to), 0.01, color, appearance, g);
 	}
 
+	/** @return whether the settings hold the anchors of the object */
+	public boolean hasAnchorData() {
+		return settings != null && settings.getValue(ANCHORS_KEY) != null;
+	}
+
+	/** Puts the type, the size and (in the base frame) the centre of the object's own frame into the properties, at the level. */
+	public void fillProperties(PropertyMap out, int level, String type, Coordinates base, double width, double height,
+			Coordinates target, AppContext6 frame) {
+		out.put(CellAddress.buildKey("type", level, -1, false, false, false, false, false), type);
+		out.put(CellAddress.buildKey("width", level, -1, false, false, false, false, true), Double.valueOf(width));
+		out.put(CellAddress.buildKey("height", level, -1, false, false, false, false, true), Double.valueOf(height));
+		if (base != null && target != null) {
+			Point32 c = base.toLocal(target.getPosition());
+			out.put(CellAddress.buildKey("x", level, -1, false, false, false, false, true), Double.valueOf(c.x));
+			out.put(CellAddress.buildKey("y", level, -1, false, false, false, false, true), Double.valueOf(c.y));
+			out.put(CellAddress.buildKey("z", level, -1, false, false, false, false, true), Double.valueOf(c.z));
+		}
+	}
+
+	/** @return half the width: the distance of the sides from the centre */
+	public double getScaledWidth() {
+		return 0.5 * width;
+	}
+
+	/** @return half the height */
+	public double getScaledHeight() {
+		return 0.5 * height;
+	}
+
+	/** @return the thickness of one layer of the object */
+	public double getBaseScale() {
+		return depth;
+	}
+
+	public void updateBounds() {
+		refreshBounds();
+	}
+
+	/**
+	 * Moves the corners by the drag from one point to another, within the plane of the frame: the picked corner,
+	 * or all of them when whole is set or no corner is picked.
+	 *
+	 * @return whether a corner moved
+	 */
+	public boolean moveSegment(ConstraintDragger dragger, Coordinates frame, Point32 from, Point32 to, boolean whole) {
+		if (vertices == null || frame == null) {
+			return false;
+		}
+		Point32 a = frame.toLocal(from);
+		Point32 b = frame.toLocal(to);
+		Vector3 d = frame.transformVector(b.x - a.x, b.y - a.y, 0.0);
+		if (d.length() == 0.0) {
+			return false;
+		}
+		for (int i = 0; i < vertices.size(); i++) {
+			if (whole || selectedIndex < 0 || i == selectedIndex) {
+				Point3f p = vertices.get(i);
+				p.set((float) (p.x + d.x), (float) (p.y + d.y), (float) (p.z + d.z));
+			}
+		}
+		currentState++;
+		return true;
+	}
+
+	/** @return the corner of the index */
+	public Point32 getVertexPoint(int index) {
+		return new Point32(getPoint(index));
+	}
+
+	/**
+	 * @return the image of the side (1 the object's own frame) from the image file the object names, read in the
+	 *         background once; null when it names none
+	 */
+	public ImageFuture getPrimaryImage(int side) {
+		Object file = getAttribute(ItemTexts.FILE_KEY);
+		if (primaryImage == null && file != null) {
+			primaryImage = readImage(file.toString());
+		}
+		return primaryImage;
+	}
+
+	/**
+	 * @return the image sampled over the primary one, from the second file the object names, read in the background
+	 *         once; an image that is there and empty when it names none
+	 */
+	public ImageFuture getSecondaryImage(int side) {
+		if (secondaryImage == null) {
+			Object file = getAttribute(ItemTexts.SECONDARY_FILE_KEY);
+			secondaryImage = file != null ? readImage(file.toString()) : new ImageFuture((java.awt.image.BufferedImage) null);
+		}
+		return secondaryImage;
+	}
+
+	private static ImageFuture readImage(String file) {
+		return new ImageFuture(CompletableFuture.supplyAsync(() -> {
+			try {
+				return ImageIO.read(new java.io.File(file));
+			} catch (java.io.IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+		}));
+	}
+
+	/** @return whether the image of the object is there */
+	public boolean isReady() {
+		ImageFuture image = getPrimaryImage(1);
+		return image != null && image.isReady();
+	}
+
+	/** @return the index of the picked corner, -1 for none */
+	public int getSelectedIndex() {
+		return selectedIndex;
+	}
+
+	/** @return the index of the corner picked last, -1 for none */
+	public int getLastIndex() {
+		return lastIndex;
+	}
+
+	/** @return whether the object shows the arrow of its normal */
+	public boolean hasArrow() {
+		return hasFlag((byte) 4);
+	}
+
+	/** @return whether the object shows its labels in the scene */
+	public boolean hasLabels() {
+		return hasFlag((byte) 8);
+	}
+
+	/** @return whether the object stands for several (its corners are shown as one outline) */
+	public boolean isMultiple() {
+		return hasFlag((byte) 16);
+	}
+
+	/** @return whether the outline of the object is closed */
+	public boolean isClosedMode() {
+		return closed;
+	}
+
+	public String formatValue(double value) {
+		return String.format(java.util.Locale.ROOT, "%.2f", value);
+	}
+
+	public Color getSurfaceColor() {
+		return getColor().brighter();
+	}
+
+	public Color getSelectedColor(boolean selected) {
+		return selected ? AppearanceFactory.selectedAwtColor : getColor();
+	}
+
+	public Color getSelectionColor(HandleKind kind) {
+		return AppearanceFactory.vertexColorOr(kind, "", getColor(), null);
+	}
+
+	/** Adds the parts of the object to the scene; the base object has none. */
+	public void addToScene(BranchGroup scene, AppearanceProvider view, RenderOptions options) {
+	}
+
+	/** Adds the axes of the frame the object was placed in to the scene. */
+	public void addBaseGeometry(BranchGroup scene, AppearanceProvider view) {
+		if (baseCoordinates == null) {
+			return;
+		}
+		Point32 o = baseCoordinates.getPosition();
+		Color[] colors = { Color.red, Color.green, Color.blue };
+		for (int i = 0; i < 3; i++) {
+			Point32 e = baseCoordinates.pointAt(i == 0 ? 0.1 : 0.0, i == 1 ? 0.1 : 0.0, i == 2 ? 0.1 : 0.0);
+			LineRenderer.drawLine(scene, o.x, o.y, o.z, e.x, e.y, e.z, colors[i], null, false, 0f, false, view, false, false, false, null);
+		}
+	}
+
+	/** Paints the origin of the frame the object was placed in. */
+	public void paintBase(AppearanceProvider view, Graphics2D g) {
+		if (baseCoordinates != null) {
+			Painter.drawMarker(baseCoordinates.getPosition(), 6, view, g, getColor(), getColor(), false, true,
+					AppearanceFactory.faintComposite);
+		}
+	}
+
+	/** Paints the label of the object at the centre of its frame. */
+	public void paintLabels(AppearanceProvider view, Graphics2D g) {
+		String text = getLabel();
+		if (targetCoordinates != null && text != null && !text.isEmpty()) {
+			geometry.Point2d p = view.toScreen(targetCoordinates.getPosition());
+			g.setColor(getColor());
+			g.drawString(text, (float) p.x, (float) p.y);
+		}
+	}
+
+	/** @return how the bounds of the object lie to the box */
+	public Classification classify(BoundingBox box) {
+		BoundingBox own = getBounds();
+		if (!own.isValid() || !intersects(box)) {
+			return Classification.EXCLUDED;
+		}
+		Point32 a = own.getMin(), b = own.getMax(), lo = box.getMin(), hi = box.getMax();
+		boolean inside = lo.x <= a.x && lo.y <= a.y && lo.z <= a.z && b.x <= hi.x && b.y <= hi.y && b.z <= hi.z;
+		return inside ? Classification.INCLUDED : Classification.PARTIALLY;
+	}
+
+	/** Reads the points of the object from the values of the context; objects without corners read none. */
+	public void loadVertices(DrawContext context, Transform transform) {
+	}
+
+	/** @return 1 when the attribute of the key holds a number or nothing, 0 when it holds something else */
+	public int checkKey(NumericKey key) {
+		Object value = getAttribute(key.getName());
+		if (value == null || value instanceof Number) {
+			return 1;
+		}
+		try {
+			Double.parseDouble(value.toString().trim());
+			return 1;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** @return the size of the image of the object in the scene, with its corners; side 1 its own frame, 2 its base frame */
+	public ImageInfo getImageInfo(int side) {
+		if ((side == 2 ? baseCoordinates : targetCoordinates) == null) {
+			return null;
+		}
+		return new ImageInfo(width, height, toPoints(getVertices()), 0.5 * depth);
+	}
+
+	public ImageInfo getImageInfo() {
+		return getImageInfo(1);
+	}
+
+	/** @return the name the summary shows first */
+	public String getPrimaryValue() {
+		return getDisplayName();
+	}
+
+	/** @return the attribute as text, null when it is not set */
+	public String getPropertyValue(String key) {
+		return attributes.getString(key, null);
+	}
+
+	public String getMinValue() {
+		return String.valueOf(getMinFraction());
+	}
+
+	public String getMaxValue() {
+		return String.valueOf(getMaxFraction());
+	}
+
 	/** @return the frame the object was placed in */
 	public Coordinates getBasis() {
 		return baseCoordinates;
@@ -604,6 +886,30 @@ public abstract class BaseObject extends Body {
 			lines.add(key + "=" + attributes.get(key));
 		}
 		return lines;
+	}
+
+	/** Reads "key=value" tokens, as describeState writes them, into the attributes. */
+	public void parseState(List<String> tokens, Account account) {
+		for (String token : tokens) {
+			int i = token.indexOf('=');
+			if (i > 0) {
+				attributes.put(token.substring(0, i), token.substring(i + 1));
+			}
+		}
+	}
+
+	/** Writes the attributes as readState reads them: a count, then key and value texts. */
+	public void writeState(DataSink sink) {
+		try {
+			Object[] keys = attributes.keys();
+			sink.getStream().writeInt(keys.length);
+			for (Object key : keys) {
+				sink.getStream().writeUTF(String.valueOf(key));
+				sink.getStream().writeUTF(String.valueOf(attributes.get(key)));
+			}
+		} catch (java.io.IOException e) {
+			Log.logger.error(e.getMessage());
+		}
 	}
 
 	/** Reads the attributes the object was written with: a count, then key and value texts. */

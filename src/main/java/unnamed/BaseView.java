@@ -5,6 +5,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import java.awt.event.HierarchyEvent;
+
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /**
@@ -40,6 +43,19 @@ public abstract class BaseView extends JPanel {
 
     private final AppContext3 context;
     private final Camera camera = new Camera(this);
+    /** The canvas of the view and the universe it looks into. */
+    protected final ViewCanvas universe;
+    private boolean dockable = true;
+    private boolean showRuler = true;
+    private boolean showLegend = true;
+    private boolean showOverlay = true;
+    private boolean showCompass = true;
+    private boolean showStatus = true;
+    private boolean lockCamera;
+    private boolean fixedProjection;
+    private ScaleMode scaleMode = ScaleMode.CHANGE_CAMERA_FIELD_OF_VIEW;
+    private ViewPreset viewPreset = ViewPreset.STATIONNARY;
+    private final InteractionState interactionState = new InteractionState();
 
     protected BaseView(AppContext3 context, boolean incomplete, boolean register, Pick viewMode) {
         this.context = context;
@@ -47,6 +63,17 @@ public abstract class BaseView extends JPanel {
         if (register) {
             views.add(this);
         }
+        universe = new ViewCanvas(this);
+        canvas = universe;
+        addHierarchyListener(e -> {
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+                onShown();
+            }
+        });
+    }
+
+    /** The view has come on screen. */
+    protected void onShown() {
     }
 
     public AppContext3 getContext() {
@@ -55,6 +82,10 @@ public abstract class BaseView extends JPanel {
 
     public Camera getCamera() {
         return camera;
+    }
+
+    public InteractionState getInteractionState() {
+        return interactionState;
     }
 
     public static List<BaseView> getOpenViews() {
@@ -84,8 +115,89 @@ public abstract class BaseView extends JPanel {
     }
 
     /** The canvas the view draws on. */
-    public AppearanceProvider getCanvas() {
-        return canvas;
+    public ViewCanvas getCanvas() {
+        return universe;
+    }
+
+    public ViewCanvas getView() {
+        return universe;
+    }
+
+    /** The viewer of the view: its canvas and the universe it looks into. */
+    public ViewCanvas getViewer() {
+        return universe;
+    }
+
+    /** The panel beside the canvas; a plain view has none. */
+    public JComponent getSidePanel() {
+        return null;
+    }
+
+    /** The view's id, which names it among the open views. */
+    public void setViewId(String id) {
+        setName(id);
+    }
+
+    public void setDockable(boolean dockable) {
+        this.dockable = dockable;
+    }
+
+    public boolean isDockable() {
+        return dockable;
+    }
+
+    public void setShowRuler(boolean showRuler) {
+        this.showRuler = showRuler;
+    }
+
+    public void setShowLegend(boolean showLegend) {
+        this.showLegend = showLegend;
+    }
+
+    public void setShowOverlay(boolean showOverlay) {
+        this.showOverlay = showOverlay;
+    }
+
+    public void setShowCompass(boolean showCompass) {
+        this.showCompass = showCompass;
+    }
+
+    public void setShowStatus(boolean showStatus) {
+        this.showStatus = showStatus;
+    }
+
+    /** A locked camera is not turned or zoomed by the mouse. */
+    public void setLockCamera(boolean lockCamera) {
+        this.lockCamera = lockCamera;
+        universe.setRotateEnabled(!lockCamera);
+        universe.setZoomEnabled(!lockCamera);
+    }
+
+    /** A fixed projection is not switched by the view's widget. */
+    public void setFixedProjection(boolean fixedProjection) {
+        this.fixedProjection = fixedProjection;
+    }
+
+    public boolean isFixedProjection() {
+        return fixedProjection;
+    }
+
+    /** What a zoom changes: the screen scale or the camera's field of view. */
+    public void setScaleMode(ScaleMode scaleMode) {
+        this.scaleMode = scaleMode;
+    }
+
+    public ScaleMode getScaleMode() {
+        return scaleMode;
+    }
+
+    /** How the camera starts and moves: from above, or standing still. */
+    public void setViewPreset(ViewPreset viewPreset) {
+        this.viewPreset = viewPreset;
+    }
+
+    public ViewPreset getViewPreset() {
+        return viewPreset;
     }
 
     /** The data loaded for this view, as its canvas holds it. */

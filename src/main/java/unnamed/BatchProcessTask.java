@@ -261,9 +261,9 @@ public class BatchProcessTask extends BackgroundTask {
     static {
         String[] decoded = new String[10];
         int count = 0;
-        String data = "";
+        String data = "\u0016\u000fWmiz\u0013+\u000f\u001bhdih\u0000@Ot,xj\n\u0003^h\u007f\u0010'\u0001Oxd(h\u0017\u000fX~\u007f{q\u000b\u0007\u000f5\u0012Txi{k\u0000\u0004\u001bkmajE\u0006\u0016\u000fNiom\u00145\u0012Txi{k\u000c\u000e\\;x`}E\u0002Zoo` 1\u0008^;nil\u0006\u0008\u001bk~g{\u0000\u0013Hrbo8\u0012\u0001H;\u007f|w\u0015\u0010^\u007f\u0015'\u0001Oxd(h\u0017\u000fX~\u007f{q\u000b\u0007\u001b\u007fcf}\u00066\u0008Zki(";
         int dataLength = data.length();
-        int chunkLength = 23;
+        int chunkLength = 6;
         int position = -1;
         int key = 64;
         boolean secondPart = false;
@@ -309,9 +309,9 @@ public class BatchProcessTask extends BackgroundTask {
             if (secondPart) {
                 break;
             }
-            data = "";
+            data = "\u0017.x\u001dHOJ .=MXA]&5nTDI\u001e*5=[C@W0.xY";
             dataLength = data.length();
-            chunkLength = 9;
+            chunkLength = 32;
             position = -1;
             key = 102;
             secondPart = true;

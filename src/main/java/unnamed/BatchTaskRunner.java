@@ -28,8 +28,8 @@ public class BatchTaskRunner extends BackgroundTask {
         // Decodes the masked string table, part by part and chunk by chunk.
         String[] decoded = new String[4];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "Z~rkS\u0016b6wzaS\u000bmsu)/AHx6xgjW\u000b%ataj\u001a\n`wu\u001eByv/S\u000c`{b3lU\rir1}`NXgs1\u007f`[\u001c`r?\u001dBp`d\u001a]a6r|zV\u001c%x~g/X\u001d%eer}N\u001da8";
+        int dataLength = "Z~rkS\u0016b6wzaS\u000bmsu)/AHx6xgjW\u000b%ataj\u001a\n`wu\u001eByv/S\u000c`{b3lU\rir1}`NXgs1\u007f`[\u001c`r?\u001dBp`d\u001a]a6r|zV\u001c%x~g/X\u001d%eer}N\u001da8".length();
         char chunkLength = '%';
         int key = 118;
         boolean lastPart = false;
@@ -77,8 +77,8 @@ public class BatchTaskRunner extends BackgroundTask {
             if (lastPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "nJF_g\"V\u0002QO^.%EGHT\u001ba*\u0011QJRIm)\u000b\u0002";
+            dataLength = "nJF_g\"V\u0002QO^.%EGHT\u001ba*\u0011QJRIm)\u000b\u0002".length();
             chunkLength = '\u001d';
             pos = -1;
             key = 66;

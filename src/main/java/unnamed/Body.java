@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * An object of the scene: a named shape of an item, with its placement, layers, properties and elements.
  */
-public class Body extends Constraint2 implements Cacheable, Drawable {
+public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 
 	/** Whether new bodies are created enabled */
 	public static boolean enabled = true;
@@ -267,14 +267,81 @@ public class Body extends Constraint2 implements Cacheable, Drawable {
 		return placement;
 	}
 
-	public Point32 getPosition() {
-		return new Point32(matrix.m03, matrix.m13, matrix.m23);
+	public Point3d getPosition() {
+		return new Point3d(matrix.m03, matrix.m13, matrix.m23);
+	}
+
+	// --- the body as a solid (shape) ---
+
+	public void setTransform(Transform2 transform) {
+		setMatrix(transform);
+	}
+
+	public Transform2 buildReducedTransform(Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine, boolean reduce) {
+		throw new UnsupportedOperationException();
+	}
+
+	public Transform2 buildTransform(Transform3 source, PropertyMap properties, boolean subdivideAlways, boolean refine) {
+		throw new UnsupportedOperationException();
+	}
+
+	/** Moves the body by the offsets (relative) or to them. */
+	public boolean move(float dx, float dy, float dz, boolean relative) {
+		Transform2 moved = new Transform2(matrix);
+		moved.m03 = relative ? matrix.m03 + dx : dx;
+		moved.m13 = relative ? matrix.m13 + dy : dy;
+		moved.m23 = relative ? matrix.m23 + dz : dz;
+		setMatrix(moved);
+		return true;
+	}
+
+	public double signedDistance(double x, double y, double z) {
+		return distanceTo(x, y, z);
+	}
+
+	public double boundDistance(double x, double y, double z) {
+		return absDistance(x, y, z);
+	}
+
+	/** Where the box lies, from the distance at its centre and half its diagonal. */
+	public Classification classify(BoundingBox box) {
+		Point32 c = box.getCenter();
+		double d = signedDistance(c.x, c.y, c.z), r = box.getSize() / 2;
+		return d + r <= 0 ? Classification.INCLUDED : d - r > 0 ? Classification.EXCLUDED : Classification.PARTIALLY;
+	}
+
+	public boolean debugContains(BoundingBox box) {
+		return containsBox(box);
+	}
+
+	public ElementSpec getSourceElement(int i) {
+		return getElement(i);
+	}
+
+	public int getSourceElementCount() {
+		return getElementCount();
+	}
+
+	public boolean hasElements() {
+		return !elements.isEmpty();
+	}
+
+	public boolean hasElement(int i) {
+		return i >= 0 && i < elements.size();
+	}
+
+	public int getElementLimit() {
+		return userDefinedCount;
 	}
 
 	/** @return the transform the properties give (a "matrix" entry), else the body's own */
 	public Transform2 transformFor(PropertyMap map) {
 		Object m = map.get("matrix");
 		return m instanceof Transform2 ? (Transform2) m : matrix;
+	}
+
+	public Coordinates getCoordinates() {
+		return coordinates;
 	}
 
 	public void setCoordinates(Coordinates coordinates) {

@@ -255,6 +255,31 @@ public class BoundingBox {
 				new Point32(o[0] + far * d[0], o[1] + far * d[1], o[2] + far * d[2]));
 	}
 
+	/** The box, in the frame base, around the rectangle of the given size centred in the frame target. */
+	public static BoundingBox fromFrame(Coordinates target, Coordinates base, double width, double height) {
+		BoundingBox box = new BoundingBox();
+		for (int i = 0; i < 4; i++) {
+			Point32 corner = target.pointAt((i == 1 || i == 2 ? 0.5 : -0.5) * width, (i < 2 ? -0.5 : 0.5) * height, 0.0);
+			box.include(base.toLocal(corner));
+		}
+		return box;
+	}
+
+	/**
+	 * How the surface lies to the box: PARTIALLY when it passes through it, else EXCLUDED (a surface
+	 * holds no volume). The box centre is taken into the surface's frame by toSurface (null: the same frame).
+	 */
+	public Classification classify(Surface surface, List<Integer> boundary, Matrix4d toSurface) {
+		if (!isValid() || surface == null || !surface.isValid()) {
+			return Classification.EXCLUDED;
+		}
+		Point3d c = new Point3d(getCenter());
+		if (toSurface != null) {
+			toSurface.transform(c);
+		}
+		return surface.distanceTo(c.x, c.y, c.z) <= getRadius() ? Classification.PARTIALLY : Classification.EXCLUDED;
+	}
+
 	@Override
 	public String toString() {
 		return "[" + min.x + ", " + min.y + ", " + min.z + " .. " + max.x + ", " + max.y + ", " + max.z + "]";

@@ -83,6 +83,42 @@ public class Bundle implements Drawable {
 		children.add(child);
 	}
 
+	/** Moves the body into the item of the target bundle, out of the item that held it. */
+	public static void moveBody(Body body, Bundle target) {
+		if (body.getMeta() != null) {
+			body.getMeta().getLeafChildren().remove(body);
+		}
+		body.register(target.getItem(), target, false, true, false, true);
+	}
+
+	/** Moves the bundle, with its item, below the target bundle. */
+	public static void moveBundle(Bundle bundle, Bundle target) {
+		if (bundle.parent != null) {
+			bundle.parent.children.remove(bundle);
+			if (bundle.parent.item != null && bundle.item != null) {
+				bundle.parent.item.removeChild(bundle.item);
+			}
+		}
+		target.addBundle(bundle);
+		if (target.item != null && bundle.item != null) {
+			target.item.addChild(bundle.item);
+		}
+	}
+
+	/** @return the bundle whose children this one is ordered among (itself for a root) */
+	public Bundle getStructure() {
+		return parent != null ? parent : this;
+	}
+
+	/** Puts the child bundle right before the other child (after it when asked). */
+	public void reorder(Bundle child, Bundle other, boolean after) {
+		if (child == other || !children.remove(child)) {
+			return;
+		}
+		int index = children.indexOf(other);
+		children.add(index < 0 ? children.size() : (after ? index + 1 : index), child);
+	}
+
 	public List<Bundle> getChildren() {
 		return children;
 	}

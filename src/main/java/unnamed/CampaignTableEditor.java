@@ -178,9 +178,9 @@ public class CampaignTableEditor extends TableEditor {
 	static {
 		String[] strings = new String[2];
 		int count = 0;
-		String encrypted = "";
+		String encrypted = ";_Akb\nN\u0007\u0010\u0008{-\u0015D\u0001\u0004;_\u000fm";
 		int c = encrypted.length();
-		char previous = '\u000e';
+		char previous = '\u000f';
 		int key = 22;
 		for (int i = -1; ;) {
 			i++;

@@ -160,7 +160,7 @@ import org.jogamp.vecmath.Tuple3d;
 				Coordinates cSpace;
 				String name = this.name != null ? this.name : "";
 				String f = CollectionUtil.formatNumber(d, 2);
-				String zStr = name + labels[2] + index + "" + f;
+				String zStr = name + labels[2] + index + "_" + f;
 				cSpace = new Coordinates(space);
 				cSpace.setOrigin((Tuple3d) VectorMath.offsetAlong(org, orient, d));
 				return new Cell(zStr, cSpace);
@@ -928,7 +928,7 @@ import org.jogamp.vecmath.Tuple3d;
 				String[] arr = new String[3];
 				int i = 0, order = 76;
 				char len = (char) 4;
-				String s = "";
+				String s = "*\u001e1.\u0004[\u0017-\u0016\u0002*\u0007";
 				char[] xor1 = new char[] { (char) 57, (char) 49, (char) 17, (char) 61, (char) 33, (char) 63, (char) 24 };
 				int dec = -1;
 

@@ -233,6 +233,33 @@ public record ColorRamp (
 	}
 
 	/**
+	 * @param value  a length in meters; its size counts, not its sign
+	 * @return  the color of the band the length falls in, blended toward the next band's when blending is on;
+	 *          the last color beyond the ramp
+	 */
+	public Color colorAt (final float value) {
+		final float t = Math.abs(value) / totalLength;
+		float start = 0;
+		for (int i = 0; i < count; i++) {
+			final float end = positions[i];
+			if (t <= end) {
+				final Color a = stops[i].toColor();
+				if (!blend || i == count - 1) {
+					return a;
+				}
+				final Color b = stops[i + 1].toColor();
+				final float f = (t - start) / (end - start);
+				return new Color(
+						Math.round(a.getRed() + f * (b.getRed() - a.getRed())),
+						Math.round(a.getGreen() + f * (b.getGreen() - a.getGreen())),
+						Math.round(a.getBlue() + f * (b.getBlue() - a.getBlue())));
+			}
+			start = end;
+		}
+		return stops[count - 1].toColor();
+	}
+
+	/**
 	 * @return  reference to the cumulative array of position values underlying this object
 	 */
 	@NonNull

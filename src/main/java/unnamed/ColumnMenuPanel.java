@@ -324,7 +324,7 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 	static {
 		String[] out = new String[2];
 		int z = 0;
-		String in = "";
+		String in = "wZ2K89Kq[+r45cx\u0004ZT3[";
 		int len = in.length();
 		char chunkLength = '\u000f';
 		int offset = -1;

@@ -16,11 +16,11 @@ public class Combinations {
     private static final String[] labels;
     // Decodes the packed string table; each character is XOR-ed with a position-dependent key
     static {
-        final String value = "";
+        final String value = "\u0001\u0002PP";
         String[] result = new String[2];
         int si = 0;
         int valueLength = value.length();
-        int step1 = 3;
+        int step1 = 1;
         int split = -1;
         while (true) {
             split++;
@@ -105,7 +105,7 @@ public class Combinations {
         Combinations c = new Combinations(8, 5);
         for (int i = 0; i < c.getCount(); i++) {
             int[] set = c.getCombination(i);
-            System.out.print("");
+            System.out.print("{");
             for (int j = 0; j < c.getR(); j++) {
                 System.out.print(set[j]);
                 if (j < c.getR() - 1) System.out.print(labels[1]);

@@ -257,9 +257,9 @@ public class ConfigProperty
     static {
         String [] thisWeSeek = new String [18];
         int stringTableSlot = 0;
-        String stringTable_s = "";
-        int stringTable__C = "".length();
-        int chunkLength = '\u0013';
+        String stringTable_s = "JMs\u00080\u001a\u0010F\u0007\u0005\u0002o\u000b8\u0019\u0004\tJMv\u001f8\nO\\M\u0006H\u001b`\u0001$\u001b\u0007\n\u000cc\u0008=D\n\u0002\\M\u0014F\u0004rM?\u0011^F\u000c!\u001b0\u0012_\u0003Mu\u0014!\u001b\u0014F\u0004rM?\u0011^F\u000c!\u001a#\u0017^\u0003Ml\u00025\u001b\nJM`\u000e2\u001bY\u0015W!\u0008JMu\u0014!\u001b\u0010F\u0013F\u0004rM?\u0011^F\u000c!\u001f4\u001fNF\u0000n\t4\rJMr\u00082\u0011D\u0002\u000cs\u0014k^\u0004\u0012\u0014q\u0008\r%\u000co\u0003>\n\n\u0011\u001fh\u00194^\u0004F\u0019nM\u000bJMq\u001f8\u0013K\u0014\u0014;M\u0016F\u0004rM?\u0011^F\u000coM0\u001dI\u0003\u001erM<\u0011N\u0003";
+        int stringTable__C = stringTable_s.length();
+        int chunkLength = '\b';
         int key = 50;
         boolean lastPart = false;
         setSharedContext(null);
@@ -303,9 +303,9 @@ public class ConfigProperty
             }
             if (lastPart)
                 break;
-            stringTable_s = "";
-            stringTable__C = "".length();
-            chunkLength = ' ';
+            stringTable_s = "Dm\u000eb_kkui\u0001h\u0010y9ha@wM??oi@|Bp;b~\u0014u\u0010d6";
+            stringTable__C = stringTable_s.length();
+            chunkLength = '#';
             key = 83;
             lastPart = true;
             i = -1;

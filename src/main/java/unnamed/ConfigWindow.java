@@ -20,9 +20,9 @@ class ConfigWindow
     static {
         String[] decoded = new String[12];
         int count = 0;
-        String source = "";
-        int sourceLength = "".length();
-        char step = 20;
+        String source = "|qW)39\u007f\u000fmP;z'y\\j]-\n{xK5z4pNpV\u0006lxV=?;\u001eD|Ac*%wHk]-)\u0015y]\"T?82t\u0012IJ1=%}\\j!D|Ac>2kLkQ..>wA\"T?82t\u0012]]-9%q_mQ14\u0005\u007fxM-?\u0005|vM*2\u0005|mY,.!D|Ac46uJ\"T?82t\u0012WY3?ljJhM7(2|\u0012mJ+?\u0006l|V*?%\u000bk|K=(>h[pW0";
+        int sourceLength = source.length();
+        char step = 18;
         int pos = -1;
         int key = 2;
         boolean lastSource = false;
@@ -77,9 +77,9 @@ class ConfigWindow
             if (lastSource) {
                 break;
             }
-            source = "";
-            sourceLength = "".length();
-            step = 11;
+            source = "QVe\u0003\u0011\n";
+            sourceLength = source.length();
+            step = 6;
             pos = -1;
             key = 44;
             lastSource = true;

@@ -22,7 +22,7 @@ public class Constants {
       setItems(new Session2[2]);
     }
     // XOR-decodes the label; the first character is always processed
-    char[] chars = "".toCharArray();
+    char[] chars = "Vrgn\u0011".toCharArray();
     int index = 0;
     do {
       int decryptionKey;

@@ -87,6 +87,11 @@ public abstract class Constraint2 {
 		return !isLocked() && !deleted;
 	}
 
+	/** Whether it can be dragged in the view; when asked, not while hidden or locked. */
+	public boolean canApply(BaseView view, boolean visibleOnly, boolean unlockedOnly) {
+		return view.accepts(this) && !(visibleOnly && isHidden()) && !(unlockedOnly && isLocked());
+	}
+
 	public boolean isContainer() {
 		return false;
 	}

@@ -1376,9 +1376,9 @@ public class ConstraintDragger {
         // decode the string table: two blocks of length-prefixed segments
         String[] decoded = new String[43];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        int segmentLength = 14;
+        String data = "10_p\r):\u001b1EpC{\u0006\u0002>Cf\u0017/\u0004\u001c0_f\u0001+\u000b\u00110_p\r):\u001b1Tg\u0001*\u0007\u001d*Eo\u00105>\u0007\u00023Pm\u001c\u0003\u0001\u0001(\u0006\u001f0Gj\u0017<\u0008\u00000Eb\r25\u0015\u0001+\u0006\u00020Xm\r(\u0007\u00023Pm\u001c\u0003\u0001\n\u0002-^i\u001c8/\u001b0_\u0006\u0013<Ej\u000f>\u000b\u001a6Vk\u00152<\u001a+Tg\u0007\u00023Pm\u001c\u0002\u0001\n\toL#\u00165{\tnL\u0006\u001a>_g\u0015>\n\u0002-^i\u001c8/\u001b0_\u0005\u0013'Xp \u0006\u00020Xm\r(\u001a10_p\r):\u001b1E#\u001d):\u00158TqY8)\u0017>Ef\u001d\u0007\u00023Pm\u001c\u0003\u0002\u0007\u00046Bj\u001b7>\u0005\u0013'Xp!\u0008\u0001:]f\u001a/>\u0016\u0002I\u007f\u0007\u00023Pm\u001c\u0003\u0002\u0005\u0013'Xp!\u0007\u001d*Eo\u00105>\u000c\u0001:Vn\u001c5/10Dm\r\u0007\u001a0Gf\u000b>?\u0001*\u0001(\u0004\u001c0_f\u0007\u00023Pm\u001c\u0002\u0001\u0005\u0013'Xp \u0005\u0013'Xp#\u0003Rb\u0011\u0005\u001b1Uf\u0001";
+        int dataLength = "10_p\r):\u001b1EpC{\u0006\u0002>Cf\u0017/\u0004\u001c0_f\u0001+\u000b\u00110_p\r):\u001b1Tg\u0001*\u0007\u001d*Eo\u00105>\u0007\u00023Pm\u001c\u0003\u0001\u0001(\u0006\u001f0Gj\u0017<\u0008\u00000Eb\r25\u0015\u0001+\u0006\u00020Xm\r(\u0007\u00023Pm\u001c\u0003\u0001\n\u0002-^i\u001c8/\u001b0_\u0006\u0013<Ej\u000f>\u000b\u001a6Vk\u00152<\u001a+Tg\u0007\u00023Pm\u001c\u0002\u0001\n\toL#\u00165{\tnL\u0006\u001a>_g\u0015>\n\u0002-^i\u001c8/\u001b0_\u0005\u0013'Xp \u0006\u00020Xm\r(\u001a10_p\r):\u001b1E#\u001d):\u00158TqY8)\u0017>Ef\u001d\u0007\u00023Pm\u001c\u0003\u0002\u0007\u00046Bj\u001b7>\u0005\u0013'Xp!\u0008\u0001:]f\u001a/>\u0016\u0002I\u007f\u0007\u00023Pm\u001c\u0003\u0002\u0005\u0013'Xp!\u0007\u001d*Eo\u00105>\u000c\u0001:Vn\u001c5/10Dm\r\u0007\u001a0Gf\u000b>?\u0001*\u0001(\u0004\u001c0_f\u0007\u00023Pm\u001c\u0002\u0001\u0005\u0013'Xp \u0005\u0013'Xp#\u0003Rb\u0011\u0005\u001b1Uf\u0001".length();
+        int segmentLength = 13;
         int position = -1;
         int key = 69;
         boolean secondBlock = false;
@@ -1424,9 +1424,9 @@ public class ConstraintDragger {
                 break;
             }
             secondBlock = true;
-            data = "";
-            dataLength = "".length();
-            segmentLength = 13;
+            data = "\u0012&Yq\"";
+            dataLength = "\u0012&Yq\"".length();
+            segmentLength = 5;
             position = -1;
             key = 68;
         }

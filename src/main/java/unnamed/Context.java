@@ -80,6 +80,24 @@ public class Context {
         this.index = index;
     }
 
+    /** The id of the record (scan, image) the sample was taken by: the index of its source. */
+    public int getFeatureId() {
+        return index;
+    }
+
+    /** The position in the frame of the source the sample was read from (where it was not moved since: its position). */
+    public float getSourceX() {
+        return x;
+    }
+
+    public float getSourceY() {
+        return y;
+    }
+
+    public float getSourceZ() {
+        return z;
+    }
+
     public int getFlags() {
         return flags;
     }

@@ -68,9 +68,9 @@ public class ContextMenuBuilder2 {
   static {
     String[] decoded = new String[7];
     int count = 0;
-    String encoded = "";
-    int length = "".length();
-    char chunkLength = '\u0016';
+    String encoded = "N7\u0017;?HAs\"\u0006\u0016s;\u000c4 GSy,\n5=\u001b\u001ds6\u00055}\u0018\\}\nN7\u0017;?HAs\"\u0006\u0015s;\u000c4 GSy,\n5=\u001b\u001di-\u000et#\u0006U\u0008^=\u00109!\u0001P\u007f\u000b^=\u00109!\u0001Bn1\u000c4";
+    int length = encoded.length();
+    char chunkLength = '\n';
     int index = -1;
     int seed = 92;
     boolean secondPart = false;
@@ -116,9 +116,9 @@ public class ContextMenuBuilder2 {
         break;
       }
       secondPart = true;
-      encoded = "";
-      length = "".length();
-      chunkLength = '\u0010';
+      encoded = "2Q{WVh-";
+      length = encoded.length();
+      chunkLength = '\u0007';
       index = -1;
       seed = 48;
     }

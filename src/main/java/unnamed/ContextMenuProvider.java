@@ -16,9 +16,9 @@ public class ContextMenuProvider implements PassListener, ComponentUtils, Attrib
     static {
         String[] q = new String[32];
         int count = 0;
-        String base = "";
+        String base = "R\u00076bK\u0007\u0017O\r-`]\u0006-E\u001a+a@ZcE\u0006'mE\u0007<H\t\u0004H\u0001&k\u0016O\r-`]\u0006-E\u001a+a@ZcI\u001e'`\u0000Y\"A\u0018O\r-`]\u0006-E\u001a+a@ZcB\u000b.kZLbV\u0000%\u0017O\r-`]\u0006-E\u001a+a@ZcR\u00076bK\u0007<H\t\u0019O\r-`]\u0006-E\u001a+a@ZcG\n&#OE \u0008\u001e,i\u0007C\u00006|GL?\u001eg\n&.ZA)\u0006\u00076kCZlR\u0001bzFLlU\u000b.kM]%I\u0000\u0004H\u0001&k\u0015O\r-`]\u0006-E\u001a+a@ZcG\n& ^G+\u0007r\u00076bK\u0013l\u0007c\n+z\u0000\u0007b\u0004H\u0001&k\u0004R\u000f1e\u0010e\u001b0|KG8\u0006\u001a+zBLl]\u0013\u0008i\u001e'`\u000eR|[\u0007t\u000b$|KZ$\u0016O\r-`]\u0006-E\u001a+a@ZcC\n+z\u0000Y\"A\u0010t\u000b/aXLlR\u0006'.G])K\u001d\u0017O\r-`]\u0006-E\u001a+a@ZcR\u00076bK\u0007<H\t\u0004j\u0001!e\rj\u0001!e\u000e\u0006lS\u0000.aMB\nu\u000b.kM]l]^?\u000bc\n+z\u000eR|[@l \u0016O\r-`]\u0006-E\u001a+a@ZcI\u001e'`\u0000Y\"A\u0016O\r-`]\u0006-E\u001a+a@ZcC\n+z\u0000Y\"A\u0004H\u0001&k\rK\u000b,{kQ8C\u00001gAG\u0004i\u001e'`\u0004R\u000f1e";
         int len = base.length();
-        char i = '\u001c';
+        char i = '\u0006';
         int idx = -1;
         int key = 74;
         boolean secondBlock = false;
@@ -64,9 +64,9 @@ public class ContextMenuProvider implements PassListener, ComponentUtils, Attrib
             if (secondBlock) {
                 break;
             }
-            base = "";
+            base = ".Cog\u0013\u000f%\u001bOng\u0014\u0005i\nD\u007f.\u0008\u000e";
             len = base.length();
-            i = '\u0004';
+            i = '\u0014';
             idx = -1;
             key = 3;
             secondBlock = true;

@@ -16,9 +16,9 @@ public class ContextMenus {
         // Unpacks the encoded text table: every chunk after the first is preceded by its length
         String[] decoded = new String[27];
         int count = 0;
-        String packed = "";
+        String packed = "\u0015L<\u0016\u000c?B!\u001b@S\u0012\u0008W+\u001f@\u0018:S\"\u001f\\\u0017F\u0013Fr\u0017@QS\u000eO&SFX^\u0014Q!\u0018\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u0018L>\u001cWD\u001c\u000bM5\u001a\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u001fQ3\u0004\u0008XT\u001d\r\"\u001dB\u00120F7\u0003\u0005CZ\u001e\u0003?\u0016KB\u0012\u0014S7\u001d\u0018\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u0016B\"^JY\u001c\u000bM5\u0006\u001fL&\u0007@S\u000f(K=\u0004\u0005^\\[W:\u0016\u0005ZS\u000b\u0018\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u001fB!\u001b@S\u001c\u000bM5\n3J6\u0016\u0005^\\[\u0010\u0016\u000f3J6\u0016\u0005^\\[W:\u0016\u0005ZS\u000b\u0007^Pr[\u0000D\u001b\u0007\u001fF4\u0012P[F\rHgr\u001cUC[\u0014M!]\u000b\u0019\u0019\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u0014S&\u001aJYAUS<\u0014\u0004?Q3\u0004\u000b+O3\u001aK\u0017A\u000fZ>\u0016\u0006\u001fB!\u001b@S\u0019\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u0016B\"^JQTUS<\u0014\u0017\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001dHG\u007f\u001cK\u0019B\u0015D\u0017\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u0008W+\u001f@\u0019B\u0015D\u0018\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001dHG\u007f\u001cCQ\u001c\u000bM5\u000c?L&\u0007@S\u0012\u0008W+\u001f@\n(K=\u0004\u0005^\\[\u0010\u0016\u0019\u0012@=\u001dV\u0018S\u0018W;\u001cKD\u001d\u001fQ3\u0004\u0008X\\US<\u0014";
         int key = 6;
-        int length = '\u0015';
+        int length = '\u0004';
         int pos = -1;
         boolean secondBlock = false;
 
@@ -60,9 +60,9 @@ public class ContextMenus {
             if (pos < packed.length()) {
                 length = packed.charAt(pos);
             } else if (!secondBlock) {
-                packed = "";
+                packed = "z\t7X\u000f\u0006WZ\u0014vA";
                 key = 67;
-                length = '\u001d';
+                length = '\u000b';
                 pos = -1;
                 secondBlock = true;
             } else {

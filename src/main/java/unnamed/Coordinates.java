@@ -212,6 +212,12 @@ public class Coordinates
 	}
 
 	/** A copy moved to the origin o and turned to the normal n, keeping x as near as it can */
+	/** A copy placed at o with its normal along n */
+	public Coordinates withDirection(Coordinate o, Vector3 n)
+	{
+		return withOriginAndNormal(new Point32(o), n);
+	}
+
 	public Coordinates withOriginAndNormal(Point32 o, Vector3 n)
 	{
 		Coordinates c = new Coordinates(this);

@@ -51,9 +51,9 @@ public void actionPerformed(ActionEvent e)
   {
 	  String decoded[] = new String[4];
 	  int count = 0;
-	  String packed = "";
+	  String packed = "*\u00023%A^\u0018\u0011\u0002*fW\u001d0\u000f!wW\u001b\u0000\u0017G*j\u0012O\u000c\t\u0017(dF^I\u0010\u0008dpA^Gn\u000f'\u0015!dF^I\u0017\u00025pWU\n\u0001";
 	  int packedLength = packed.length();
-	  char chunkLength = '\u0011';
+	  char chunkLength = '\f';
 	  int offset = -1;
 	  int mask = 36;
 	  boolean secondBlock = false;
@@ -110,9 +110,9 @@ public void actionPerformed(ActionEvent e)
 		}
 		// the second block uses its own first chunk length and mask
 		secondBlock = true;
-		packed = "";
+		packed = "ZeK\u001d=qj}-@\u0000x\"f\u007fxK\u0001;4#zb\u000e\u000e<5#zb\u0000e";
 		packedLength = packed.length();
-		chunkLength = '\u000b';
+		chunkLength = '\u0020';
 		offset = -1;
 		mask = 78;
 	  } while (true);

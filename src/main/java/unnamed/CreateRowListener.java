@@ -124,7 +124,7 @@ class CreateRowListener implements ActionListener {
   static {
     final String[] values = new String[4];
     int count = 0;
-    String encoded = "";
+    String encoded = "\u00173~9T'`\n.(TQ@#\u001e:k\u0007j\u0001^\u0001^";
     int length = encoded.length();
     int segmentLength = '\u0013';
     int position = -1;
@@ -172,9 +172,9 @@ class CreateRowListener implements ActionListener {
       if (last) {
         break;
       }
-      encoded = "";
+      encoded = ":\u001eS\u0014y\nM'\u0003\u0005y|m\u000e3\u0017F*G";
       length = encoded.length();
-      segmentLength = '\f';
+      segmentLength = '\u0013';
       position = -1;
       key = 98;
       last = true;

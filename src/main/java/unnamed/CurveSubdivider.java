@@ -26,7 +26,7 @@ public class CurveSubdivider {
 		// Decodes the string table
 		String[] s = new String[19];
 		int si = 0;
-		String e = "";
+		String e = "I%BD\u0019h>^5\u0005I9DE/\u0015j?WE\u0002>>N5RA\u0004w8TpOV\u0015lw\u000ey\"OS\u0003w9]pFO\u0005p3\u000ct5W\u0000\u0003\u007f:J<E\u001aP\u000f\u001a#EG\u001d{9N#\u0000T\u001fq<\u001a\u0006N9MI\u001ey\u0005x?NDP\u0011i%BD\u0019h>I9ONPj8U;\u0000\ns$ER\u0011j>U>\u0000\u000bI%BD\u0019h>I9ON\u0011t?\u0000C\u0002q$I9NGPx8O>D\u000f\u001a#EG\u001d{9NpTI\u001d{m\u001a\u0005i9DEP\u0008I5GM\u0015p#e\n\u0016pSE\u0017s2T$\u0000\u0006J?IN\u0004m\t\u001a?N\u0000\u0003w3_p";
 		int el = e.length();
 		char d = '\t';
 		int p = -1;
@@ -75,9 +75,9 @@ public class CurveSubdivider {
 				break;
 			}
 			second = true;
-			e = "";
+			e = "\u001a$OO\u001b>";
 			el = e.length();
-			d = '\u0086';
+			d = '\u0006';
 			p = -1;
 		}
 

@@ -34,6 +34,15 @@ public class DataRecord2 {
         }
     }
 
+    /** A copy of the record with properties of its own. */
+    public DataRecord2 copy() {
+        PropertyMap copied = new PropertyMap();
+        copied.merge(properties);
+        DataRecord2 copy = new DataRecord2(path, copied, false);
+        copy.size = size;
+        return copy;
+    }
+
     /** Whether both records stand for the same file. */
     public boolean matches(DataRecord2 other) {
         return other != null && path.equals(other.path);
@@ -42,6 +51,11 @@ public class DataRecord2 {
     /** The version of the file: its last-modified time (0 when it is unknown). */
     public long getVersion() {
         return path.toFile().lastModified();
+    }
+
+    /** The id the record is found by in its source (property "id", -1 if unset). */
+    public int getId() {
+        return properties.getInt("id", -1);
     }
 
     public String getName() {

@@ -48,6 +48,8 @@ public class Defaults {
     public static final int MIN_COUNT = 5;
     public static final double MIN_SHARE = 0.05;
     public static final int FIT_SAMPLE_COUNT = 20;
+    /** Fewest points a plane is fitted through */
+    public static final int FIT_MODE = 3;
     public static final int MAX_ITERATIONS = 100;
     public static final int DEFAULT_CAP = -1;
 

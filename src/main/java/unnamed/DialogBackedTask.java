@@ -20,9 +20,9 @@ public class DialogBackedTask<T> {
 		static {
 			String[] decoded = new String[2];
 			int index = 0;
-			String packed = "";
+			String packed = "=\u0005{IUN\r\u0008+FIkN\u0008\u0002Mz\u0000{\u000f\u0015\u0006\u0019>\u001akN\t\u001dMw\u0007?[\u0012\u0004\u0008\u0014<\u0003{\u0011oJ\u0018\u001d\u0008zIkG\t\u0006\u001a\u007f\u000bsJ";
 			int packedLength = packed.length();
-			int chunkLength = 39;
+			int chunkLength = 37;
 			int pos = -1;
 			while (true) {
 				pos++;

@@ -18,7 +18,7 @@ public class DirectionSampler
 
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "}\u00006\",|T\u0013\u000b\u007f#,zDZ\u0000xq.xFVOwq*x^W\u0006r0=|".toCharArray();
 
 		// XOR-decode the stored text with a position-dependent key
 		for(int i = 0; i < chars.length; ++i)
@@ -125,7 +125,7 @@ public class DirectionSampler
 			cf.setOrigin(start);
 			cf.setAxis(vectors[j], false);
 
-			Candidate2 c = searchAt(cf, 2 * r0, 2 * r0, cf.getOrigin(), target, support, r, path, debugTag != null ? debugTag + "" + j : null, builtIn, radCount, inset, forward, radLim, margin, passes);
+			Candidate2 c = searchAt(cf, 2 * r0, 2 * r0, cf.getOrigin(), target, support, r, path, debugTag != null ? debugTag + "_" + j : null, builtIn, radCount, inset, forward, radLim, margin, passes);
 
 			if(c != null)
 				return c;

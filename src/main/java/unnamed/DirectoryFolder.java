@@ -146,6 +146,6 @@ public class DirectoryFolder implements AppInfo
    @Override
    public String toString()
    {
-      return(extension);
+      return(getExtension());
    }
 }

@@ -20,9 +20,9 @@ public class EditorTransforms {
         // Decodes the lookup keys from two packed strings
         String[] decoded = new String[6];
         int count = 0;
-        String data = "";
+        String data = "?sn+\u0011\u0006\u0018;nr\u0004>gy?\n?sn+\u0011\u0006\u0018;ns\u0005:tu:\u0008\u0005:tu:\u0008";
         int dataLength = data.length();
-        char partLength = '\u0011';
+        char partLength = (char) 10;
         int pos = -1;
         int key = 93;
         boolean lastPart = false;
@@ -67,9 +67,9 @@ public class EditorTransforms {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "\nF[\u001e$3-\u000e[G";
             dataLength = data.length();
-            partLength = '\u0005';
+            partLength = (char) 10;
             pos = -1;
             key = 104;
             lastPart = true;
@@ -79,12 +79,17 @@ public class EditorTransforms {
 
     public EditorTransforms(AppearanceProvider context) {
         this.context = context;
-        if (this.context.getView() instanceof ScenePanel3D) {
-            editor = (ScenePanel3D) this.context.getView();
+        if (this.context.getProject() instanceof ScenePanel3D) {
+            editor = (ScenePanel3D) this.context.getProject();
             this.spanStart = editor.getMode();
             this.spanEnd = editor.getStyle();
             spanStep = editor.getDetailLevel();
         }
+    }
+
+    /** Whether the transforms can be read: the view is a scene panel's. */
+    public boolean isAvailable() {
+        return hasEditor();
     }
 
     public boolean hasEditor() {

@@ -6,7 +6,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 /**
  * Reads the header of an MSZ archive: the format tag, then a count and that many key and value texts; and writes
@@ -44,6 +46,49 @@ public class EntryParser {
 			writeItem(out, item, withBodies, withChildren);
 		}
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * Writes the project of the source (the item of a body) into the package folder as an archive named after
+	 * the base name in the given format; a single body goes without the items below its item.
+	 *
+	 * @return the archive, null when it cannot be written
+	 */
+	public static byte[] parse(Constraint2 source, boolean withBodies, boolean singleBody, String application, Path dir,
+			String baseName, DirectoryFolder format, String sessionKey, String prefix, AppContext3 context, boolean compress,
+			BiConsumer<Float, String> progress, boolean debug, boolean overwrite, boolean withSettings) {
+		ItemInfo item = source instanceof Body ? ((Body) source).getMeta() : (ItemInfo) source;
+		Path target = dir.resolve(format.resolve(prefix != null ? prefix + baseName : baseName, false));
+		try {
+			if (!overwrite && Files.exists(target)) {
+				Log.logger.error("The package file exists already: " + target);
+				return null;
+			}
+			byte[] content = encode(item, withBodies, !singleBody, compress, sessionKey, withSettings ? context : null);
+			Files.write(target, content);
+			if (debug) {
+				Log.logger.debug(application + ": " + content.length + " bytes written to " + target);
+			}
+			if (progress != null) {
+				progress.accept(1f, target.getFileName().toString());
+			}
+			return content;
+		} catch (IOException e) {
+			Log.logger.error(Log.stackTraceOf(e));
+			return null;
+		}
+	}
+
+	/** Reads back the header of each project archive in the package folder: throws when one is not an archive. */
+	public static void parse(Constraint2 source, File dir) throws IOException {
+		File[] files = dir.listFiles(file -> ReportExporter.nameFormat.matches(file));
+		for (File file : files != null ? files : new File[0]) {
+			try (DataInputStream in = new DataInputStream(Files.newInputStream(file.toPath()))) {
+				if (parse(in, new MessageView() {}) == null) {
+					throw new IOException("Not a project archive: " + file);
+				}
+			}
+		}
 	}
 
 	public static void write(ItemInfo item, File file) throws IOException {

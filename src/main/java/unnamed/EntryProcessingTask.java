@@ -106,7 +106,7 @@ class EntryProcessingTask extends BackgroundTask {
 	static {
 		String[] temp=new String[6];
 		int count=0;
-		String data="";
+		String data="DJh\u001f\u0005jb}V`\\\u0014qt4]i\u0008\u0012ptg\u001a@Pb\\\u0005wefQb\u000f@ntf]'\u000c\u0012vrqKt\u0019\u0004 QVs\u000e\u00199ji\u0018o\u001d\u00139\u007f{\u0018n\u0008\u0005t1}Va\u0013\u0012tp`Qh\u0012+QVs\u000e\u00199ji\u0002'\u0008\u0008|1}Lb\u0011@{txWi\u001b\u00139e{\u0018f\u0012\u000fmyqJ'\u0019\u000emcm!DJh\u001f\u0005jb}V`\\\u0014qt4]i\u0008\u0012ptg\u0018a\u001d\tutp\u0002'\u0007\u001d";
 		int dataLength=data.length();
 		char partLength='\u0016';
 		int offset=-1;
@@ -137,9 +137,9 @@ class EntryProcessingTask extends BackgroundTask {
 			} else if(secondBlock) {
 				break;
 			} else {
-				data="";
+				data="U[y\u000e\u0014{slGqM\u0014ftwP6\u0016\u000c";
 				dataLength=data.length();
-				partLength=')';
+				partLength='\u0013';
 				offset=-1;
 				key=45;
 				secondBlock=true;

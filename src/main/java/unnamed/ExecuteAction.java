@@ -11,13 +11,13 @@ class ExecuteAction extends AbstractAction
 
   ExecuteAction(ToolbarPanel2 toolbarpanel2, String label)
   {
-	toolbar = toolbarpanel2;
 	super(label);
+	toolbar = toolbarpanel2;
   }
 
   @Override
 public void actionPerformed(ActionEvent evnet)
   {
-	toolbar.controller.execute();
+	toolbar.controller.selectNode();
   }
 }

@@ -14,7 +14,7 @@ public class ExportActions {
     // Decodes the length-prefixed, XOR-masked string table (two parts).
     String[] decoded = new String[16];
     int count = 0;
-    String data = "";
+    String data = "[CP\u001b\u0001N\u00060XS\u0002z$\u00141EO\u0008|5r\u0001HJ\u001e(  \u001aJF\u000e|o\u000e1EO\u0008|5r\u0005RL\u0007m3&\u000b0XS\u0002z$r\u0011OM\u0008\u000e1EO\u0008|5r\u0005RL\u0007m3&>:TK\u0008zp\"\u0007OI\u0008k$!UHB\u001bmp&\u001dE\u0003\u001ei=7UNB\u0000m~r1EO\u0008|5r\u0001HFMx\"=\u001fE@\u0019(?4UFJ\u0001mp !HFMx\"=\u001fE@\u0019(6;\u0019E\u0003\u0004{p3\u0019RF\u000cl)r\u001aPF\u000384NL\u0019`5 UPQ\u0002b51\u0001\u0000V\u001em#r\u0001HFM{1?\u0010\u0000E\u0004d5hUIWMk1<\u001bOWMj5r\u0011EO\u0008|56\u000c0DJ\u0019(  \u001aJF\u000e|\u0001\u007f\u00120XS\u0002z$r\u0001HFMx\"=\u001fE@\u0019\u000e1EO\u0008|5r\u0005RL\u0007m3&\u000f0XS\u0002z$r\u0013AJ\u0001m4hU";
     int dataLength = data.length();
     char segmentLength = '\u0004';
     int position = -1;
@@ -60,9 +60,9 @@ public class ExportActions {
       if (secondPart) {
         break;
       }
-      data = "";
+      data = "3'+r\u0019WM,";
       dataLength = data.length();
-      segmentLength = '\u001f';
+      segmentLength = '\u0008';
       position = -1;
       key = 45;
       secondPart = true;

@@ -22,9 +22,9 @@ class ExportListAction extends AbstractAction
 	{
 		String[] values = new String[7];
 		int count = 0;
-		String text = "";
+		String text = "\u001enpkIvZBnktT`]\to\u000b dt$\u00138\u0007\u0000dt-\u0003\u0016bc\u0006)sckIf\u000f)sckIf\t\njzh^v\u0013L\u0003\u0000dt";
 		int length = text.length();
-		char partLength = 23;
+		char partLength = 16;
 		int seed = 30;
 		boolean lastPart = false;
 		int index = -1;
@@ -48,9 +48,9 @@ class ExportListAction extends AbstractAction
 			else if (!lastPart)
 			{
 				// the second block uses another seed
-				text = "";
+				text = "\nP@HjE*;@U\u0007jTi ZTT";
 				length = text.length();
-				partLength = 3;
+				partLength = 18;
 				seed = 61;
 				lastPart = true;
 				index = -1;
@@ -97,11 +97,11 @@ class ExportListAction extends AbstractAction
 
 			if(fileChooser.getFileFilter().getDescription().equals(strings[1]))
 			{
-				newFile = saveFile + "" + strings[5];
+				newFile = saveFile + "." + strings[5];
 			}
 			else
 			{
-				newFile	=	saveFile + "" + strings[2];
+				newFile	=	saveFile + "." + strings[2];
 			}
 			
 			try (FileOutputStream fos = new FileOutputStream(newFile);)

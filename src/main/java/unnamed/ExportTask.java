@@ -13,9 +13,9 @@ import java.util.List;
 class ExportTask extends BackgroundTask {
 
     final PointCloudImport model;
-    private final Projector project;
+    private final AppContext6 project;
     private final Path outputPath;
-    private final ExportOptions options;
+    private final FileFormat options;
     private final LoadListener reporter;
 
     // String constants
@@ -85,9 +85,9 @@ class ExportTask extends BackgroundTask {
 
     ExportTask(PointCloudImport model,
                CellPanel panel,
-               Projector project,
+               AppContext6 project,
                Path outputPath,
-               ExportOptions options,
+               FileFormat options,
                LoadListener reporter) {
 
         super(panel);

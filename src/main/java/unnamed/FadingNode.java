@@ -120,9 +120,9 @@ public abstract class FadingNode implements Comparable<FadingNode> {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char partLength = '\u001d';
+        String encoded = "P48k\u0010aPk)}?\u0001v\u0004m>l?\u0000i\u0004x:|z";
+        int encodedLength = encoded.length();
+        char partLength = '\u0014';
         int position = -1;
         while (true) {
             position++;

@@ -25,9 +25,9 @@ public abstract class FileChooserDialog2 extends JDialog {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
-		char segmentLength = ')';
+		String packed = "d<q$?@VUto4$\tRQ'4eyOUB9upy]RQ 4g8GT_ 4f<\tHU5p\u0010e:gq)YUB q`yOS\\1";
+		int packedLength = packed.length();
+		char segmentLength = '-';
 		int position = -1;
 		while (true) {
 			position++;

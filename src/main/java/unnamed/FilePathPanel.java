@@ -323,9 +323,9 @@ public class FilePathPanel extends JPanel{
 	static {
 		String[] decoded = new String[31];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
-		int chunkLength = '\u0017';
+		String blob = "\u001cx=K\u001c\u0002\u0007-0=\u0013\u0013\u0018\u001f;\u0018\u001cx=K\u001c\u0002\u0007-0/\u0002\u0016\u0007K*ux\u0008\u0008\u000e\n<u<\u000b8b=\u001d\u0013\u000e\u001cf`6\u000c\u0019!s7\u0005\tD\n+d1\u0004\u0014\u0018D8b=\u001d\u0013\u000e\u001cf`6\u000c\u0014!s7\u0005\tD\n+d1\u0004\u0014\u0018D'{v\u001b\u0014\u000c\u0018!s7\u0005\tD\n+d1\u0004\u0014\u0018D+q6\u0008\u001f\u0007E8~?\u001c\u001cx=K\u001c\u0004\u0007,u*K\u0019\n\u0005&\u007f,K\u0018\u000eK?b1\u001f\u000e\u000e\u0005\u0004\u000b\u007f(\u0012\u0008+u4\u0007Z[Kx\u0006\u001cq0\u0004\u0017\n\u0006\u000bx7\u0004\t\u000e\u0008!~+\u000e\u000e\u0018Kx\u0017\u001cx=K\u001c\u0002\u0007-0<\u0004\u001f\u0018K&\u007f,K\u001f\u0013\u0002;d\u0002\u0013M\r\u000bx7\u0004\t\u000eK)0>\u0002\u0016\u000e\u0014!s7\u0005\tD\n+d1\u0004\u0014\u0018D'{v\u001b\u0014\u000c\r+u4\u0007Z[Kx<?\u0019\u0015\u001c\u0008+u4\u0007ZZKx\u0007)s,\u0002\u0015\u0005\u0018\u0005\u000ey4\u000e@\u0018!s7\u0005\tD\n+d1\u0004\u0014\u0018D+q6\u0008\u001f\u0007E8~?\u0008+u4\u0007ZXKx\u0001h%\u000b\u007f-\u0007\u001eK\u0005'dx\u0005\u0015\u001f\u0002.ix\u001f\u0012\u000eK8q,\u0003Z\u0007\u0002;d=\u0005\u001f\u0019\u0018r0\u0005\u0018q+\u001f\u001f$\u001cx=K\u001c\u0002\u0007-0=\u0013\u0013\u0018\u001f;09\u0005\u001eK\u001c!|4K\u0018\u000eK:u(\u0007\u001b\u0008\u000e,\u000c\u0013M\u00036!\u000c\u0019'g\u00050'\u0006\u0013w*\u0004\r6\u0002\u0013M\u000e+u4\u0007ZYKx<?\u0019\u0015\u001c\u0013";
+		int blobLength = blob.length();
+		int chunkLength = '\u000f';
 		int position = -1;
 		int seed = 93;
 		boolean secondBlob = false;
@@ -341,9 +341,9 @@ public class FilePathPanel extends JPanel{
 				break;
 			}
 			secondBlob = true;
-			blob = "";
-			blobLength = "".length();
-			chunkLength = '\r';
+			blob = ".Y\u0018/-";
+			blobLength = blob.length();
+			chunkLength = '\u0005';
 			position = -1;
 			seed = 120;
 		}

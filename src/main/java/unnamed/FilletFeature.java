@@ -18,14 +18,14 @@ public class FilletFeature extends GeometryFeature {
 	static {
 		String strings_[] = new String[7];
 		int len_ = 0;
-		String[] sources = { "", "" };
+		String[] sources = { "0K,\"\u0001\u0006\u0005v\u0001\u001c0\u0011\u0003&Q)\u001a\u0000P8<\u0011e\u000c,Km2\u0000,\u000e'\u001f98\u0010e\u0004*S!5\u0001\u0003&Q)", "\u007f\u0004cmN\u0007J\u0019ns_~\r" };
 		int[] keys = { 90, 21 };
 		int[] keyMask = { 25, 101, 23, 10, 47, 31, 56 };
 		for (int part = 0; part < sources.length; part++) {
 			String src_ = sources[part];
 			int sn = src_.length();
 			int key_ = keys[part];
-			int wordLength = 2;
+			int wordLength = 5;
 			int serial = -1;
 			while (true) {
 				serial++;
@@ -392,7 +392,7 @@ public class FilletFeature extends GeometryFeature {
 		String s1OName = b1.getName ();
 		String s2OName = b2.getName ();
 
-		filletFeature.name = strings[6] + s1OName + "" + s2OName;
+		filletFeature.name = strings[6] + s1OName + " / " + s2OName;
 
 		candidate.distance1 = distToCenter1;
 		candidate.distance2 = distToCenter2;

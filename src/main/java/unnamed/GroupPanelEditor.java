@@ -12,8 +12,8 @@ public class GroupPanelEditor extends ItemEditor {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u0008Z\u0006\u0008`C]PQ\u0008:iBWS\u007f|c";
+        int packedLength = packed.length();
         int entryLength = 2;
         int position = -1;
         int key = 109;
@@ -58,9 +58,9 @@ public class GroupPanelEditor extends ItemEditor {
             if (lastLiteral) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
-            entryLength = 7;
+            packed = "^6\rK\n,uo~\u0007\r^!mo~\u0001\u001f\u001b8%c-H\u0005\u0011!%k~\u000c\u0002\u000c0f~7\u0007\u0005";
+            packedLength = packed.length();
+            entryLength = 39;
             position = -1;
             key = 52;
             lastLiteral = true;

@@ -15,9 +15,9 @@ class HighlightView extends Options
 	{
 		String[] decoded = new String[2];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
-		char chunkLength = 'K';
+		String blob = "\u0012 ?\u001ap;+0ok\u0018?7';'s\u001ex7:|;w\u0012?<\"5??\u0015p'n5!\t5<p\u001b~+'3!";
+		int blobLength = blob.length();
+		char chunkLength = '\u0025';
 		int pos = -1;
 		while (true)
 		{

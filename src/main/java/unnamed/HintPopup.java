@@ -30,7 +30,7 @@ public class HintPopup extends JDialog implements KeyHandler
 	// decode the string table
 	static 
 	{
-		char[] vals = "".toCharArray();
+		char[] vals = "j\u0010E4d".toCharArray();
 		int pos = 0;
 		do
 		{

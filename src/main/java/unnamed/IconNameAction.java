@@ -41,9 +41,9 @@ class IconNameAction extends AbstractAction {
 	static {
 		final String[] decoded = new String[2];
 		int count = 0;
-		final String packed = "";
-		final int packedLength = "".length();
-		char segmentLength = '\u000e';
+		final String packed = ",\u000cYMEx7%\u0004+\u0000XF";
+		final int packedLength = packed.length();
+		char segmentLength = '\u0008';
 		int offset = -1;
 		while (true) {
 			offset++;

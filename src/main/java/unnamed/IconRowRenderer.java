@@ -22,7 +22,7 @@ public class IconRowRenderer extends NodeIconRenderer {
         String[] buffer = new String[9];
         int count = 0;
 
-        String s = "";
+        String s = "g\u00003]\t_\u0012.LuO)^\u0002\u0004u\u00043]\u0006C\u0011!]r\u0012\u0008o\u00164Hu\u0013<T\u0007o\t/Jl\u0004=\to\u0017%Hc\u000e7\\\u001c";
         int sLength = s.length();
         int cLength = 4;
         int ss = -1;
@@ -69,7 +69,7 @@ public class IconRowRenderer extends NodeIconRenderer {
             if (secondPart) {
                 break;
             }
-            s = "";
+            s = ";Pf\u001e;\\{\u0001U\u0004;_q\n";
             sLength = s.length();
             cLength = 9;
             ss = -1;

@@ -146,8 +146,8 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer {
     
     static {
         final String[] array = new String[4];
-        final int count = unpack("", (char) 26, 75, array, 0);
-        unpack("", (char) 4, 106, array, count);
+        final int count = unpack("\t;LJF>\u00182:LK!>\u001b3\r\t;LJF2\u00048'`L\u00073\u0006\u001e,G[\r/", (char) 15, 75, array, 0);
+        unpack("+\r{z", (char) 4, 106, array, count);
         strings = array;
         closedIcon = (Icon)UIManager.get(unnamed.IconTreeCellRenderer.strings[0]);
         openIcon = (Icon)UIManager.get(unnamed.IconTreeCellRenderer.strings[1]);

@@ -297,9 +297,9 @@ public class ImageExportPanel extends FileDialog2 {
     static {
         String[] result = new String[32];
         int resultIdx = 0;
-        String key = "";
+        String key = "\u0003\u0008cg\u000c\u0019\u001a\u0011\u000fj#\u0005\u0002\u00031GfpI\u001c\u0002,\u0013{f\u0007K\u0004*Gt3\u0014\u0006\u0000\u001f\u007fl\u001b\u001f\u001e\u0011\u000fj#\u0000\u0006\u0011\"\u0002|#\u0008\u0019\u0015e\u0014jb\u001b\u0008\u0018 \u0003/j\u0007K\u000bu\u001a\u0013\u000b\u0008/e\u0006\u0007\u0014 \u0015/j\u001aK\u0013-\u0008|f\u0007*\n\tczI\u001f\u0018 Gfn\u0008\u000c\u00156G`eI\u001f\u0018 Gil\u0005\u000f\u00157Gnq\u000cK\u0019+\u0004cv\r\u000e\u0014)\u0011\u000fj#\u0000\u0006\u0011\"\u0002|#\u0006\rP1\u000fj#\u001a\u001e\u0012#\u0008cg\u000c\u0019\u0003e\u0006}fI\u0002\u001e&\u000bzg\u000c\u000f#\u0000\u001f\u007fl\u001b\u001fP1\u000fj#\u0000\u0006\u0011\"\u0002|#\u0008\u0005\u0014e\u0008\u007ff\u0007K\u0004-\u0002/o\u0000\u0018\u0004\u0006,\nnd\u000c\u0018\u001f\u0006\u000f`l\u001a\u000eP1\u000fj#\u000f\u0004\u001c!\u0002}#\u0006\rP1\u000fj#\u0000\u0006\u0011\"\u0002|\u001f\u0011\u000fj#\u000f\u0002\u001c Gt3\u0014K\u0014*\u0002|#\u0007\u0004\u0004e\u0002wj\u001a\u001fP<\u0002{\u0005oI{{\u001d\u000fe\u0006cq\u000c\n\u0014<Gj{\u0000\u0018\u00046\u001d\u0011\u000fj#\u000f\u0004\u001c!\u0002}#\u0012[\re\u0003`f\u001aK\u001e*\u0013/f\u0011\u0002\u00031\u0011\u0006\u0008zo\rK\u001e*\u0013/l\u0019\u000e\u001ee\u001cr\u0006\u0000\u001f\u007fl\u001b\u001f\u0004\u0003\u000ecf\u001e\u0015\u0015jp\u001aK5=\u0017`q\u001dK\u0004*Gxq\u0000\u001f\u0015e\u0013gfI\u0007\u00196\u0013\u0012\u0006\u0008zo\rK\u001e*\u0013/t\u001b\u0002\u0004 Gt~\u0016\u000c\tlo\u001c\u000f\u0015e\u0013gfI\u0018\u0005'\u0001`o\r\u000e\u00026\n\u0011\u0002wwI\r\u0019)\u0002|\u0007,\nnd\u000c\u0018/\r\n\u0012{s\u001c\u001fP#\u0008cg\u000c\u0019\u0007 \u001f\u007fl\u001b\u001f\u0003\u000b,\nnd\u000c.\u00085\u0008}w\u000c\u000c\nnd\u000cK\u0015=\u0017`q\u001d\u000c\u000c\nnd\u000cK\u0015=\u0017`q\u001d\u000f<\u001evz$&\u0014!8GK\u0004\u0006\u00036\n\u0011\u000fj#\u0000\u0006\u0011\"\u0002/\u0006\u0016\u0013nw\u001c\u0018\u0013>Wr#\u0000\u0018P+\u0008{#\u0008K\u0016*\u000bkf\u001b";
         int keyIdx = key.length();
-        char current = 11;
+        char current = 6;
         int j = -1;
         nextString:
         while (true) {
@@ -350,9 +350,9 @@ public class ImageExportPanel extends FileDialog2 {
                             current = key.charAt(j);
                             continue nextString;
                         }
-                        key = "";
+                        key = "\u0003jO\u001e=%m\u00165F\u001e5v9\u001d\"F\u001e2?!\u001d";
                         keyIdx = key.length();
-                        current = 30;
+                        current = 22;
                         j = -1;
                         break;
                     case 0:

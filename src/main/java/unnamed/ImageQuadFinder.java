@@ -29,9 +29,9 @@ public class ImageQuadFinder
     {
         String[] decoded = new String[18];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\u001a';
+        String packed = "['\u001f\u001f8\u0010@[&\u001bQ$\u001aU\u001f\u0018Ad\u0010\u001ev\rQ\u00180\u001f\u001f1\u0013Q[3\u001f\u0002v\u0019[\u000e*\u001a\u000741\n\u001d?\u0011Q\u0007$#\u000c\u001e#\u000fG\u0004\n1\u001f\u0015\u0008$'\u0011\u00038\u001aF\u0008\u0004\n1\u001f\u0015\u0005$,\u000b\u001d:\u0010$'\u001b\u001f\"\rQ\u001f\u001b\u001d\u001e$\u0011Q\t7";
+        int packedLength = "['\u001f\u001f8\u0010@[&\u001bQ$\u001aU\u001f\u0018Ad\u0010\u001ev\rQ\u00180\u001f\u001f1\u0013Q[3\u001f\u0002v\u0019[\u000e*\u001a\u000741\n\u001d?\u0011Q\u0007$#\u000c\u001e#\u000fG\u0004\n1\u001f\u0015\u0008$'\u0011\u00038\u001aF\u0008\u0004\n1\u001f\u0015\u0005$,\u000b\u001d:\u0010$'\u001b\u001f\"\rQ\u001f\u001b\u001d\u001e$\u0011Q\t7".length();
+        char chunkLength = '\u000f';
         int key = 8;
         boolean lastPart = false;
         int offset = -1;
@@ -90,9 +90,9 @@ public class ImageQuadFinder
             if(lastPart)
                 break;
 
-            packed = "";
-            packedLength = "".length();
-            chunkLength = '\u0016';
+            packed = "xtG[oO\u001bx\u0005nuCJo\u001b\u001d8VEo\u0003\u001cNtG\r}B\u001b\u0007vMY*Q\rI|G_oG\tc}VHiW\u0001Hv\u0006u}LIoQ\u000c\u001d8VEo\u0003\u0001JyEH*\u001e\u001d8LB*L\u001dStKCo\u0003\u001aB\u007fKBd\u0003\u001fFk\u0002KcW\u001cB|\u0006xiWLn|\u0005x\u007fPDn";
+            packedLength = "xtG[oO\u001bx\u0005nuCJo\u001b\u001d8VEo\u0003\u001cNtG\r}B\u001b\u0007vMY*Q\rI|G_oG\tc}VHiW\u0001Hv\u0006u}LIoQ\u000c\u001d8VEo\u0003\u0001JyEH*\u001e\u001d8LB*L\u001dStKCo\u0003\u001aB\u007fKBd\u0003\u001fFk\u0002KcW\u001cB|\u0006xiWLn|\u0005x\u007fPDn".length();
+            chunkLength = '\u0008';
             offset = -1;
             key = 84;
             lastPart = true;
@@ -289,7 +289,7 @@ public class ImageQuadFinder
                 return false;
             };
 
-            List<Context> selectVerts = rec.layout.select(filter, rec.surface);
+            List<Context> selectVerts = rec.layout.select(filter, rec.getSurface());
 
             if(!CollectionUtil.isEmpty(selectVerts))
             {

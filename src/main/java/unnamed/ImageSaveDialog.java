@@ -40,9 +40,9 @@ public class ImageSaveDialog extends JDialog implements KeyHandler
     {
         String[ ] table = new String[ 20 ];
         int tableIndex = 0;
-        String encoded = ""; //$NON-NLS-1$
+        String encoded = "i\u0011`)A-U\u0006l\u001f|'E5\u0006t\u0019`+W\u0004\u0002t#\u0005F\u0013s#E\u0005|\u0011g0H\u0006t#I\u0019{\u0004\u0008L\u001b~(\u0000iO\u001f\u0004t#I\u0019\u0006l\u001b|0E+\u0006F\u0013s#E*\u0008L\u001b~(\u0000hO\u001f\u000e|\u001fd!\u0000-\u0007J^{)A>\n\u000eL\u001b~(\u0000iO\u001fRu6O.\u0017\u0006i\u0011~ E+ {\u0016wdF6\u0003K\u001b`dT1\n\u000f\u0017\u007f%G<OF\r27A/\nK^{*\u0004|\u001fd!\u0008L\u001b~(\u0000kO\u001f\u000eL\u001b~(\u0000iO\u001eRu6O.\u0017"; //$NON-NLS-1$
         int encodedLength = encoded.length( );
-        int step = '.';
+        int step = 7;
         int state = -1;
         int seed = 72;
         boolean secondPart = false;
@@ -76,9 +76,9 @@ public class ImageSaveDialog extends JDialog implements KeyHandler
             }
             if( secondPart )
                 break;
-            encoded = ""; //$NON-NLS-1$
-            encodedLength = "".length( ); //$NON-NLS-1$
-            step = 20;
+            encoded = "\u000ca\u0000\u0013>Cy?lEP8[t<)\u000b\\#\u000ez=)\u0012A>Zl=g"; //$NON-NLS-1$
+            encodedLength = encoded.length( ); //$NON-NLS-1$
+            step = 30;
             state = -1;
             seed = 63;
             secondPart = true;

@@ -278,11 +278,11 @@ public class ImageUtil {
         }
     }
 
-    /** Maps each pixel's gray level through the level table, in place. */
+    /** Stretches each pixel's gray level from the levels (low, high) to black and white, in place. */
     public static void drawLevels(BufferedImage image, int[] levels) {
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
-                int g = levels[Math.min(quantize(image.getRGB(x, y)), levels.length - 1)];
+                int g = Math.max(Math.min((quantize(image.getRGB(x, y)) - levels[0]) * 255 / (levels[1] - levels[0]), 255), 0);
                 image.setRGB(x, y, 0xFF000000 | g << 16 | g << 8 | g);
             }
         }

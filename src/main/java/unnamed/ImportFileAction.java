@@ -62,9 +62,9 @@ public void actionPerformed(ActionEvent e)
   {
 	  String decoded[] = new String[4];
 	  int count = 0;
-	  String packed = "";
+	  String packed = "sJa\u0005\t$mT@1\u001e\u00135$\\N}\u000f\u0006sJa\u0005\t$\u000fsJa\u0005\t$$\\Fx\u0006\u001e4>\u001a";
 	  int packedLength = packed.length();
-	  char chunkLength = 'F';
+	  char chunkLength = '\u0012';
 	  int offset = -1;
 	  int mask = 16;
 	  boolean secondBlock = false;
@@ -121,9 +121,9 @@ public void actionPerformed(ActionEvent e)
 		}
 		// the second block uses its own first chunk length and mask
 		secondBlock = true;
-		packed = "";
+		packed = "vOd\u0000\u000c!!^\u0002r\u0006\u00120";
 		packedLength = packed.length();
-		chunkLength = '!';
+		chunkLength = '\r';
 		offset = -1;
 		mask = 21;
 	  } while (true);

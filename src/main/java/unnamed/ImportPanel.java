@@ -6,7 +6,6 @@ import annotations.NonNull;
 import annotations.Nullable;
 
 import gpu.OverlayMode;
-import model.AppSettings;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -213,14 +212,14 @@ public class ImportPanel extends DockablePanel {
 	}
 
 	private Message2 createLabel() {
-        boolean isImporting = AppSettings.importService().isBusy();
+        boolean isImporting = ImportService.getInstance().isBusy();
 
         return new Message2(isImporting ? STRINGS[27] : STRINGS[4]);
     }
 
 	final void openFiles() {
 		List filters = new ArrayList<>();
-		filters.add(AppSettings.fileFilters.create(new Message2(STRINGS[3])));
+		filters.add(ImportService.createFilter(new Message2(STRINGS[3])));
 		
 		Message2 title = new Message2(STRINGS[6]);
 		
@@ -236,18 +235,18 @@ public class ImportPanel extends DockablePanel {
 		List files = chooser.getFiles();
 		lastDirectory = chooser.getFirstFile().getParentFile();
 		
-		AppSettings.importService().importFiles((Collection) files);
+		ImportService.getInstance().importFiles((Collection) files);
 	}
 	
 	final void openFile() {
-		File file = AppSettings.chooseFile(null, lastDirectory);
+		File file = FileChooserDialog.choose(DialogMode2.OPEN_ONE, lastDirectory, (Message2) null);
 		if(file == null) {
 			return;
 		}
 
 		lastDirectory = file.getParentFile();
 
-		AppSettings.importService().importFile(file);
+		ImportService.getInstance().importFile(file);
 	}
 	
     public void rebuildToolbar() {
@@ -265,13 +264,13 @@ public class ImportPanel extends DockablePanel {
 		EditMenuListener listener1 = new EditMenuListener(editItem, menuContext);
 		this.menuBuilder.add(editItem, menuContext, listener1);
 		
-		ImportMenu importItem = AppSettings.importService().getImportMenu();
+		ImportMenu importItem = ImportService.getInstance().getImportMenu();
 		ImportMenuListener listener3 = new ImportMenuListener(importItem, menuContext);
 		this.menuBuilder.add(importItem, menuContext, listener3);
 		
 		// DEBUG
 		if(Feature.isEnabled(new Feature[]{Feature.DebugMode})) {
-			DebugMenu debugItem = new DebugMenu(AppSettings.importService());
+			DebugMenu debugItem = new DebugMenu(ImportService.getInstance());
 			DebugMenuListener listener4 = new DebugMenuListener(debugItem, menuContext);
 			this.menuBuilder.add(debugItem, menuContext, listener4);
 		}

@@ -320,8 +320,8 @@ public class ItemCollection implements ColumnFactory {
 		String[] decoded = new String[3];
 		Session2[] sessions = new Session2[3];
 		int decodedCount = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "1@Blutf\u001e\u0014Tdj1j\u000c]Ho\u0011X\\Fr&:fXDUnv1{\u000cM\u0007\n,\\B!e8h\u000bG\u0007";
+		int encodedLength = "1@Blutf\u001e\u0014Tdj1j\u000c]Ho\u0011X\\Fr&:fXDUnv1{\u000cM\u0007\n,\\B!e8h\u000bG\u0007".length();
 		char partLength = '\u0012';
 		setHolder(sessions);
 		int index = -1;

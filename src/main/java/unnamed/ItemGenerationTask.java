@@ -41,9 +41,9 @@ public class ItemGenerationTask extends BackgroundTask {
         // Decodes the masked string table, part by part and chunk by chunk.
         String[] decoded = new String[9];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        char chunkLength = '\u0017';
+        String data = ")\u001e\u001a}9)\u0006)\u001e\u0003y?>\u000f\u0013\u0005\u0013f/{\u0010?\u001f\u0013y=/\u0012>\n=\u0014\u0018n.:\u00033\u001e\u0018\u0014\u001d\u0014\u0018n.:\u00033\u001f\u0011+(3\u0012z\u0018\u0002n1(\n=\u0014\u0018n.:\u00033\u001e\u0018\u0006\u001d\u0003\u0019~,{\u0014\u001d\u0014\u0018n.:\u00033\u001f\u0011+(3\u0012z\u0018\u0002n1(";
+        int dataLength = data.length();
+        char chunkLength = '\u0006';
         int key = 53;
         boolean lastPart = false;
         int pos = -1;
@@ -90,9 +90,9 @@ public class ItemGenerationTask extends BackgroundTask {
             if (lastPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
-            chunkLength = '\u0015';
+            data = "I_I<&";
+            dataLength = data.length();
+            chunkLength = '\u0005';
             pos = -1;
             key = 111;
             lastPart = true;

@@ -276,6 +276,12 @@ public class ItemInfo extends Constraint2 {
 		children.add(child);
 	}
 
+	public void removeChild(ItemInfo child) {
+		if (children.remove(child)) {
+			child.parent = null;
+		}
+	}
+
 	public ItemInfo getChild(int i) {
 		return children.get(i);
 	}

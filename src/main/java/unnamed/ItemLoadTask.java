@@ -14,7 +14,7 @@ public class ItemLoadTask extends BackgroundTask {
     static {
 
         // Decodes the masked string.
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0000FP$k>\n,]\u0005$`\u007f\u0000c]M-/w\u0010&DVh`xD0FP:l{D".toCharArray();
         int index = 0;
         do {
             int mask;

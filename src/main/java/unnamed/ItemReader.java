@@ -14,7 +14,7 @@ public class ItemReader {
     private static final String logPrefix;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u000fF\u0004WG\u001a1#]QIF[;l]\u0019^\u0003S+)D\u0002\u001bL\\\u007f".toCharArray();
         int index = 0;
         // xor-encoded with a fixed key and a position mask
         do {

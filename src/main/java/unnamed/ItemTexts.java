@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +15,11 @@ public class ItemTexts
 	public static final List<TabContent> openTabs = new ArrayList<>();
 
 	public static PropertyMap columnSpec = new PropertyMap();
+
+	/** The colors of a surface's deviations from its fitted shape, by their size in meters. */
+	public static ColorRamp palette = new ColorRamp(new float[] {0.005f, 0.005f, 0.01f, 0.03f},
+			new Color[] {Color.GREEN, Color.YELLOW, Color.ORANGE, Color.RED},
+			true, 0.001f);
 
 	public static String[] defaultExportColumns, altExportColumns, linkExportColumns;
 
@@ -32,6 +38,32 @@ public class ItemTexts
 
 	/** The gradient magnitudes below which a tile's gradient image stays dark, and at which it is full. */
 	public static double lowThreshold = 0.001, highThreshold = 0.1;
+
+	/** Whether the panels show the lines that project their corners onto the frame they were placed in. */
+	public static boolean showProjection = false;
+
+	/** The largest difference of a panel's sides from the sides its anchors give, in meters. */
+	public static double sizeTolerance = 0.01;
+
+	/** The largest turn of aligned panels from each other, in radians. */
+	public static double angleTolerance = Math.toRadians(1.0);
+
+	/** Starting settings of the tile renderer of a frame panel. */
+	public static double rectWidthScale = 1.0, rectHeightScale = 1.0, rectInsetX = 0, rectInsetY = 0, rectMargin = 0;
+	public static int rectPasses = 2, rectCellCount = 10;
+	public static boolean rectClosedMode = false;
+
+	/** Starting sizes of the tile renderer of the other panels. */
+	public static double defaultInsetX = 0, defaultInsetY = 0, defaultWidthScale = 1.0, defaultHeightScale = 1.0;
+
+	/** The margin around the image of a frame panel and the width of its border; the smallest inset of an image in the other panels, in meters. */
+	public static double frameMargin = 0.01, frameBorder = 0.005, minimumInset = 0.005;
+
+	/** How an image is fitted into a panel: 0 keeps its size when it fits, 1 scales it to the panel. */
+	public static int fitMode = 0;
+
+	/** The attributes that name the image file of a panel and the file of the image sampled over it. */
+	public static final String FILE_KEY = "file", SECONDARY_FILE_KEY = "file.secondary";
 
 	private static String pathValue, nameValue, countValue, sizeValue, defaultLabel, defaultValue;
 
@@ -147,6 +179,40 @@ public class ItemTexts
 	public static String formatItem(BaseObject item)
 	{
 		return item.getDisplayName();
+	}
+
+	/** The objects of the open tabs that show the image file of the name; null when there are none. */
+	public static List<BaseObject> findAll(String file)
+	{
+		List<BaseObject> items = new ArrayList<>();
+		for (TabContent tab : openTabs)
+		{
+			tab.forEachItem(item -> {
+				if (file.equals(item.getAttribute(FILE_KEY)))
+				{
+					items.add(item);
+				}
+			});
+		}
+		return items.isEmpty() ? null : items;
+	}
+
+	/** The other object of the open tabs that shows the image file of the item; null when there is none. */
+	public static BaseObject find(BaseObject item)
+	{
+		Object file = item.getAttribute(FILE_KEY);
+		List<BaseObject> items = file == null ? null : findAll(file.toString());
+		if (items != null)
+		{
+			for (BaseObject other : items)
+			{
+				if (other != item)
+				{
+					return other;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The object the item is placed in, if that is an object. */

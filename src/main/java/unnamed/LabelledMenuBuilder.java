@@ -15,9 +15,9 @@ public class LabelledMenuBuilder extends ActionOwner
   static {
     String[] decoded = new String[5];
     int count = 0;
-    String chunk = "";
+    String chunk = "\u0011k\u0011\u001e|\u0008\u000eD+\u000e`\u001c\u0008\u0008\u0008<w\u0003\u000cf\u0000_e\u000b\u0011k\u0011\u001e|S\u0016;9C-";
     int end = chunk.length();
-    int step = 28;
+    int step = 5;
     int pos = -1;
     int key = 36;
     while (true) {
@@ -44,9 +44,9 @@ public class LabelledMenuBuilder extends ActionOwner
       if (key == 110) {
         break;
       }
-      chunk = "";
+      chunk = "[![T6\u0019\\qsNK=\u0019X~#";
       end = chunk.length();
-      step = 31;
+      step = 16;
       pos = -1;
       key = 110;
     }

@@ -29,9 +29,9 @@ public class ListPanel extends JDialog implements KeyHandler {
 	static {
 		String[] values = new String[10];
 		int count = 0;
-		String data = "";
-		int length = "".length();
-		char chunkLength = '\u0011';
+		String data = "\u0010\u0014\u001d \u0003)?C]\u0016>Lo\u0018\u001a\u0012\u001e\"P7~\u0010\u0005\u0018#Mk0\u0010\u0010\u001f/Ft1\u0003\u001f\u0016\r\u0010\u0014\u001d \u0003(?C]\u0016>Lo\u0006(\u0016\u0003#TE\u00082\u0012\u0005%Uyk\u0016\u000c(BA|\u0002ED\u0014\u0003\u001e;~\u0006!\u0014\u001c#U}\u00100\u001d\u001e?F8k\u001b\u0014Q;Jv{\u001c\u0006\u0014\u001a\u0012\u001e\"P7~\u0010\u0005\u0018#Mk0\u001c\u001a_<M\u007f";
+		int length = data.length();
+		char chunkLength = '\r';
 		int pos = -1;
 		int key = 77;
 		boolean secondPart = false;
@@ -77,8 +77,8 @@ public class ListPanel extends JDialog implements KeyHandler {
 			
 			//switch to the second block
 			secondPart = true;
-			data = "";
-			length = "".length();
+			data = "\u000b\u0003\u000f3A&o\u0001\u0014\t2\\z!\u0001\u0001\u000e>We \u0012\u000e\u0007";
+			length = data.length();
 			chunkLength = '\u0018';
 			pos = -1;
 			key = 92;

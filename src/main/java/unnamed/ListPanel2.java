@@ -91,8 +91,8 @@ extends JPanel {
         // Decodes the string table.
         String[] stringArray = new String[12];
         int n = 0;
-        String string = "";
-        int n2 = "".length();
+        String string = "\u0016v \u001fZMH<j4\n\u001fS\n\u0014D\u000e\n\u0008OZ\u0012B\u0008\u0003\u000e}1\u0006\u0014~'\u0002\r}\u0008\u0014~'\u0002\r}v\u0012\u0002\u0014D\u0008,|9\u0001Z\u0011\r\u007f\u000e,|9\u0001Z\u0010\r}52\u001f\u0015WU\r\u0001v!\u0004\u001cIN.m<\u0002\u0014S\u000e,|9\u0001Z\u0010\r\u007f52\u001f\u0015WU\r,|9\u0001Z\u0010\r~52\u001f\u0015W";
+        int n2 = string.length();
         char c = '\r';
         ListPanel2.setSharedStrings(null);
         int n3 = -1;
@@ -127,9 +127,9 @@ extends JPanel {
                                         c = string.charAt(n3);
                                         continue block0;
                                     }
-                                    string = "";
-                                    n2 = "".length();
-                                    c = '\r';
+                                    string = "\u001bK\u000e6m':H\u0002\u0005(\"`b";
+                                    n2 = string.length();
+                                    c = '\u000e';
                                     n3 = -1;
                                     break;
                                 }

@@ -69,7 +69,12 @@ public class LoadContext {
 		LoaderOptions options = new LoaderOptions();
 		options.bundle = taskContext.getBundle();
 		importer.setOptions(options);
-		importer.loadBytes(convertedFile);
+		try {
+			importer.loadBytes(convertedFile);
+		} catch (IOException e) {
+			Log.logger.error(Log.stackTraceOf(e));
+			return null;
+		}
 		return importer.getResult().get("root", ItemInfo.class);
 	}
 

@@ -66,9 +66,9 @@ public void actionPerformed(ActionEvent e)
   {
 	  String decoded[] = new String[4];
 	  int count = 0;
-	  String packed = "";
+	  String packed = "7\u001bwJK#k\u0017\u0011e\u0013/\u001cs\u000e\r,n\u001eTaO\u0018en\u0014\u0015rK\u000f\u00047\u001bwJ";
 	  int packedLength = packed.length();
-	  char chunkLength = '"';
+	  char chunkLength = '\n';
 	  int offset = -1;
 	  int mask = 78;
 	  boolean secondBlock = false;
@@ -125,9 +125,9 @@ public void actionPerformed(ActionEvent e)
 		}
 		// the second block uses its own first chunk length and mask
 		secondBlock = true;
-		packed = "";
+		packed = "&\nf[\u0013:tJ\u0003fV\u00161wPE";
 		packedLength = packed.length();
-		chunkLength = '\u001b';
+		chunkLength = '\u0010';
 		offset = -1;
 		mask = 95;
 	  } while (true);

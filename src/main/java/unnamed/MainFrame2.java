@@ -45,9 +45,9 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 	static {
 		String[] decoded = new String[131];
 		int count = 0;
-		String encoded = "";
+		String encoded = "+&K:\t\u0013o'3H\u000b\u0011;T2ZQj/;Z$\u0006+?^8\u0008I\u000c\u00107H%\u001fNkb6A9\u001f\u0013\u0016:Kw\u001dOl7\"]w\u0015[#+&K:\t\u000e\u0016:Kw\u0016Xb$rG#\u001fPp\u000417B1\u00072;@y\nSd(\u0016:Kw\u001fEs- Zw\u001cRo&7\\w\u0019Rv.6\u000e9\u0015I# 7\u000e4\u0008Xb67JmZ\u0005#\"^;\u0003\u00082 A0\u0008Xp1\u0003\u0003\u001ez\u0006\u0011;T2Ze\u0012\u0016:Kw\u001fEs- Zw\u001cRo&7\\w\u0011\u000c=\u000e>\u000eXnb&Aw\u001fEs- Z3.3L2\u0016\u0000@#\"Z>\u0015S843B\"\u001f\u0000`#\"Z>\u0015S8-\"\u00134\u0015Sw#;@$AIz27\u0013$\u000eOj,5\u0015\u0016:Kw\u001cTo'rY6\t\u001dj/\"A%\u000eXg\u000f*7B'TTw'?Z6\u0018Qf1\u0004\u000e\u0017o\u0011\u000f\u0007*^8\u0008I#$;@>\tUf&\u0006\u0005 A\"\nN/.3L2\u0016\u0000M-&K$AKb.'Kj\u0014Rw'!\u00158\n\u0000`-<Z6\u0013Spy&W'\u001f\u0000p6 G9\u001d\u000fb;]w\u0014Rwb3B;\u0015Jf&\r\u0011\"K4\u0013\\ob;Z2\u0017N\u0004\u001d3B#\u0012\u0016:Kw\u0013If/!\u000e;\u001f[wb=[#\u0006\u00017@#\u001fO\u000b\u000b&K:ZIb >K$\u0018\u0011;T2ZQj/;Z$ZReb&F2ZTw'?]\u000707M\"\u0008Nf\u0006\u0011;T2Zd\u00071\"K4\u0013\\o\u0012+1A9\t\u0012n;![%\u000cXzl\"@0\u0004\u000e\u001b`\u001c\u0001y\u0014\u0007*^8\u0008I#6:Kw\tXo'1Z>\u0015S\u0006\u0007*^8\u0008I\u0006\u000e7O!\u001fN\u0007\u00107H%\u001fNk\u0016\t7K'ZIk'rY>\u0014Yl5rA9ZIl2/.3L2\u0016\u0000W+&B2AKb.'Kj\u000eTw.7\u00158\n\u0000`-<Z6\u0013Spy&W'\u001f\u0000p6 G9\u001d\u000f;+W.7pg&\rf\u001f\u0017Pp1;.3L2\u0016\u0000G'!M%\u0013Mw+=@l\u000c\\o77\u00133\u001fN`0;^#\u0013Rmy=^j\u0019Rm63G9\t\u0006w;\"Kj\tIq+<I-.3L2\u0016\u0000H+<Jl\u000c\\o77\u0013<\u0013Sgy=^j\u0019Rm63G9\t\u0006w;\"Kj\tIq+<I\u000817Z#\u0013Sd1*.3L2\u0016\u0000W;\"Kl\u000c\\o77\u0013#\u0003Mfy=^j\u001fLv#>\u0015#\u0003Mf\u007f!Z%\u0013Sd\u0005\u000c=\\#\u0012%\u0016:Kw\u001cTo'!\u000e \u001fOfb%\\>\u000eIf,rZ8ZIk'rH8\u0016Yf0r\u000b!>K6\u0014Hsl\"@0\n+&K:\t\u0013q-=Z\u0003:?B\u0004\u000e\u001b`\u001c\u0015b1A\"\u0016Y#,=Zw\u0018X#! K6\u000eXg\u000e+&K:\t\u0013f:1B\"\u001eXg\n2;@z\u0015S-2<I%\u0016:Kw\u001bQw' @6\u000eTu'rG#\u001fPpb;@w\tMf!;O;ZPl&7\u0011\u0016:Kw\u001fEs- Zw\u001c\\j.7J\u0005\u000c=\\#\u0012\r+&K:\t\u0013p27M>\u001bQ\u0004/=J2-.3L2\u0016\u0000M#?Kl\u000c\\o77\u00139\u001bPfy=^j\u0019Rm63G9\t\u0006w;\"Kj\tIq+<I5.3L2\u0016\u0000@#&K0\u0015Ozy$O;\u000fX>!3Z2\u001dRq;iA'G^l,&O>\u0014N86+^2GNw0;@0\u000b\u001a\u001fbwR\u0017-:?B~\u0005\u00003Z4\u0012\u000b\u0011:A Z\u0012#*;J2\n/3G9\u001cOb/7\u001c\u0005\u001d>G9\u0011#\u0001=[;\u001e\u001dm-&\u000e4\u0008Xb67\u000e#\u0012X#'*^8\u0008I#$=B3\u001fO#\u0003#>B\u0004\u000e\u0017o\u0011\u0017\u00107H%\u001fNkb&F2ZNk-%@w\u0013If/!\u000e\u0007*M;\u000fYf&rG#\u001fPp\n+&K:\t\u0013o+<E\r\u0007*^8\u0008I#$=B3\u001fO\u0008\u0016=^w\u000cTf5\u0004\u001d3B;\u000e/3G9\u001cOb/7\u001cy\u000eRs\u00056=Z6\u0016\u000c\u0007*^8\u0008If&rZ8Z\u0014\u0012 A4\u001fNp+<Iw\u000eUfb;Z2\u0017N\u000f\u00107H%\u001fNkb!Z6\u0008If&\u000707L\"\u0013Qg\u0005!:O>\u0014\u0008\u000f+}\"\u0008Kf;!\u0016:Kw\tXo'1Z2\u001e\u001dj67Cw\tXf,rH%\u0015P##0A!\u001f\n+?^8\u0008I-2<I\u0010\u0016:Kw\u0016Tm)7Jw\u0013If/!\u00051&O#\u001f\u000e\u0016:Kw\u001cTo'r@6\u0017X#\u0008+<M;\u000fYf& \u000b<H8\u0008Pb6;A9ZRmb&F2ZNf.7M#\u001fY#+&K:\r\u0016:Kw\u000eRsb;Z2\u0017N\u0006\u000b?^8\u0008I\u0003!!X\u000b+&K:\t\u0013d0=['\u0005\u000e;@<\t\u0015\u00107H%\u001fNkb3B;ZIk'rG#\u001fPp\u0004\u000b\u0006k\u001a\u0006\u00017@#\u001fO\u000b\u000b<H8\u0008Pb6;A9\u000b\u0001\u0001xwR\u0017-!!X~\u0005\u001d>K6\u001c\u0005\u0005\u0000a\u0002*\t\u0011&O%\u000eXgxr\u000543B\"\u001f\u0005\u0010=A#\t\u0004l1]!\u0017\u00107H%\u001fNk+<Iw\u000eUfb;Z2\u0017N-l|\u0011\u0016:Kw\u0013Ps- Zw\u001c\\j.7J\u0010\r\"K9ZIk'rH8\u0016Yf0m\t07]2\u000e\u0013s,5\u0004\u000b\u0006k\u001a\u0019\u0007*^8\u0008I#6:Kw\tXo'1Z2\u001e\u001dj67C$\u0003:?B\u000c\u000b?^8\u0008I#$;B2\t4.3L2\u0016\u0000P- Zw\u0011Xzy$O;\u000fX>1=\\#1Xzy=^j\u0019Rm63G9\t\u0006w;\"Kj\tIq+<I\u001f\u000b&K:ZIb >K$Z\\m&rL8\u001bOgb6K#\u001f^w+=@\u00189bSw\u0013If/!\u000e \u001fOfb K1\u0008Xp*7J\u0008\u0016=^w\u000cTf5\u0007#1Z>\u0015Sp\u0005.7X2\u0016\u0008'*K4\u000fIf&\u0003\u0003\u001eb\n\u000b?^8\u0008Ij,5\u000e\u00046+^2\n'*^8\u0008I-2<I\u0007#1Z>\u0015Sp\n.;C>\u000eN-2<I\t\u000e;]#Z[j.7\u0003!!X";
 		int encodedLength = encoded.length();
-		int segmentLength = 23;
+		int segmentLength = 10;
 		int pos = -1;
 		int key = 98;
 		boolean lastPart = false;
@@ -76,9 +76,9 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 				// the next segment length is stored in front of the segment
 				segmentLength = encoded.charAt(pos);
 			} else if (!lastPart) {
-				encoded = "";
+				encoded = ";6J(";
 				encodedLength = encoded.length();
-				segmentLength = 3;
+				segmentLength = 4;
 				pos = -1;
 				key = 73;
 				lastPart = true;
@@ -247,7 +247,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 			String[] columnNames = defaultColumns;
 			String text = ItemTexts.getExtra(key);
 			if (text != null) {
-				columnNames = text.split("");
+				columnNames = text.split(",");
 			}
 			FilterPanel filterPanel = new FilterPanel(session, columnNames);
 			filterPanel.setTable(table);
@@ -460,7 +460,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 				SimpleDateFormat sdf = new SimpleDateFormat(strings[41]);
 				String dateStr = sdf.format(now);
 				String ext = FilenameUtils.getExtension(fileW);
-				String edited = FilenameUtils.removeExtension(fileW) + "" + dateStr + "" + ext;
+				String edited = FilenameUtils.removeExtension(fileW) + "_" + dateStr + "." + ext;
 				if(!AppPaths.isSafePath(edited)){
 					JOptionPane.showMessageDialog(this, strings[88] + edited + strings[22]);
 					return;
@@ -617,7 +617,7 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 
 	private String correctFormat(File f) {
 		String badFormat = f.getName().trim();
-		int badPos = badFormat.lastIndexOf("");
+		int badPos = badFormat.lastIndexOf(".");
 		String format = badFormat.substring(badPos + 1).toLowerCase();
 		if (format.equals(strings[50]) || format.equals(strings[93])) {
 			return format;
@@ -841,6 +841,19 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 			}
 		}
 		return false;
+	}
+
+	/** Shows the node in the info panel. */
+	public void refreshInfo(BaseObject node) {
+		if (graphPanel != null) {
+			graphPanel.setItem(node);
+		}
+	}
+
+	/** Follows the node chosen in the scene panel: the info panel and the top view show it. */
+	public void updateActions() {
+		refreshInfo(getCurrentNode());
+		refreshSelection();
 	}
 
 	public void refreshSelection() {

@@ -309,7 +309,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 					String lbl = item2.getContext().getName();
 
 					SelectionHighlight h;
-					h = new SelectionHighlight( lbl, null, true, strings[3]);
+					h = new SelectionHighlight( item2.getViewContext().getModel(), null, true, strings[3]);
  
 					ClipMode vis = ClipMode.ISOLATE;
 					h.setClip(box, vis );

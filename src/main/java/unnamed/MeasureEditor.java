@@ -138,8 +138,8 @@ class MeasureEditor {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "HLhw\u0005|Qeh\u001c\u0005m[zb\u001a\u000fD\u000et'E,<\u000eC):NwuB";
+        int encodedLength = encoded.length();
         char partLength = '\u0004';
         int position = -1;
         int key = 26;
@@ -184,9 +184,9 @@ class MeasureEditor {
             if (secondBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
-            partLength = '\u001f';
+            encoded = "^A{e\u0010:i\u0019\t";
+            encodedLength = encoded.length();
+            partLength = '\t';
             position = -1;
             key = 12;
             secondBlock = true;

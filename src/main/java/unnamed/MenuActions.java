@@ -235,9 +235,9 @@ public class MenuActions
     static {
         String[] decoded = new String[23];
         int count = 0;
-        String data = "";
-        int length = "".length();
-        char chunkLength = '-';
+        String data = "K|A^\u001c*Kt4ON]\"I\u0017qwAGOdF{`GFR8\u0008{xA\\XeWvs\u0015L|K[YkNk4@F\u001c\"S}y\u000eAY9B\u0007]lMEI/B\u0007QgAE]?B\u0007QgAE]?B\t[{CKU%B\"4\u000c8}@ZH.F|4AO\u001c\tKqBL_?Nwz\u000489\u0010\t\u001dqwAGOdF{`GFR8\u0008}lMEI/B5{HO\u0012;I\u007f\u0014KqBL_?\u0007l|K\tU?Bu4FLN.\rQzMEI/B8uIHU%\u001dqwAGOdF{`GFR8\u0008qgAE]?B5{HO\u0012;I\u007f\u0018qwAGOdF{`GFR8\u0008kqBL_?\thzI\tKqBL_?Nwz\u0013[xKHNkSpq\u000eZY'B{`GFR\t[{CKU%B\"4\u0019qwAGOdF{`GFR8\u0008qgAE]?B6d@N\u0018KqBL_?\u0007l|K\tJ\"TqvBL\u001c(KwaJ\u0019qwAGOdF{`GFR8\u0008}lMEI/B6d@N\u001a[{[EXkIw`\u000eZY'B{`\u000e]T.\u0007{xA\\X";
+        int length = data.length();
+        char chunkLength = '\u000e';
         int position = -1;
         int key = 19;
         boolean lastPart = false;
@@ -267,9 +267,9 @@ public class MenuActions
                 continue;
             }
             if (lastPart) break;
-            data = "";
-            length = "".length();
-            chunkLength = '\u0011';
+            data = "4qLVD\"Jp8MC\u0010";
+            length = data.length();
+            chunkLength = '\u000c';
             position = -1;
             key = 31;
             lastPart = true;

@@ -50,9 +50,9 @@ public class MenuItemFactory {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
-        int length = "".length();
-        char chunkLength = '\u001b';
+        String encoded = "\u007fH'.\u0008\u001b\u0014u_!/\u0015GZrN$%\u000fQ[fE/\u0006DN%/\rQ";
+        int length = encoded.length();
+        char chunkLength = '\u0018';
         int index = -1;
         while (true) {
             index++;

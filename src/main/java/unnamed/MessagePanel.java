@@ -33,8 +33,8 @@ public class MessagePanel extends JPanel implements MessageView {
 	// the class's strings are stored encoded and decoded once at class load
 	static {
 		final String[] decoded = new String[14];
-		final int count = decode(decoded, 0, "", '\b', 93);
-		decode(decoded, count, "", '\u0004', 59);
+		final int count = decode(decoded, 0, "Vx\n_kfq\u0005\u0008nz\u0014\\<\n\nh\rVx\n_kgq\u00041\u0001A$ \u0007T~\u0012Z$9\"\u0006nz\u0014\\<\n\u0002n@\u0008n@=T98&h\u000eVx\n_kgq\u00051\u0001A$ )\u0007xx\u0015@*04\u0007xx\u0015@*04\u000eVx\n_kgq\u00051\u0001A$ )\nQx\nV?2\u007fEs\u0001\u0003\u001b3H", '\b', 93);
+		decode(decoded, count, "\u001d\u0014t0", '\u0004', 59);
 		strings = decoded;
 	}
 

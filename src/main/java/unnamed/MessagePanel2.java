@@ -350,8 +350,8 @@ implements MessageView {
         // Decodes the string table.
         String[] stringArray = new String[44];
         int n = 0;
-        String string = "";
-        int n2 = "".length();
+        String string = "q.R&.~\u0003\"\u0008q.R&.y\u0003\"\u0002I\u0016\u0008};[$ ;Mu\u0008q.R&.}\u0003\"\u000eq.R&.{\u0003\"gY8a<[\u0008{%M/z8\u0003 \n\\$\u001e.k?B{'M\u0002I\u0016\u0006F*V%c*\u0007s(J#a%P\u0006I,L%y\u0016\u0008q.R&.x\u0003\"\u000eA>\\9m9Jb?W%`q\u0003\u000eq.R&.{\u0003\"gY8a<[\u0018q.R&.{\u0003#gY8a<\u000fz\"Z/c$Gwk\r\u000cA>\\9m9Jb?W%`\u000c\\$J#h\"@s?W%`\rq.R&.{\u0003#gY8a<\u000b\u007f.M9o,F<;P-\nw3N+`/\rb%Y\u0007s(J#a%P\u0004I\u0016e\u0017\u0008q.R&.\u007f\u0003\"\u0008q.R&.z\u0003\"\u0008I\u0016e-|$TO\u0012I\u0016e-|$TO\u0010c\u0011S\u0010~I\u0016e\u0017\u0008\u007f$L/ ;Mu\u0010A#Q=.?KwkZ/z*J~8\u0006I,L%y\u0016\u0007s(J#a%P\u000cA>\\9m9Jb?W%`\u000eq.R&.z\u0003\"gY8a<[\u0008q.R&.{\u0003\"\u000eq.R&.{\u0003\"gY8a<[\u0008{%M/z8\u0003\"\u000c\\$J#h\"@s?W%`\u001bV.J+g'P2$Xjz#F2%Q>g-Jq*J#a%\u0006} \u0010:`,\u0008q.R&.y\u0003\"\u00012\nI,L%y\u0016xO\u0010c\nq*P)k'\rb%Y";
+        int n2 = string.length();
         char c = '\b';
         int n3 = -1;
         block0: while (true) {
@@ -389,9 +389,9 @@ implements MessageView {
                                         c = string.charAt(n3);
                                         continue block0;
                                     }
-                                    string = "";
-                                    n2 = "".length();
-                                    c = '\u000b';
+                                    string = "\"d\u0004{\u007fd\u0012*";
+                                    n2 = string.length();
+                                    c = '\b';
                                     n3 = -1;
                                     break;
                                 }

@@ -234,8 +234,8 @@ public class MessagePanel3 extends JPanel implements MessageView
 		int count = 0;
 		
 		// first packed block: sequence of length-prefixed chunks
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "`YHB$\u001f\u001b3\u0010C\\kXC\u0008jRWKp\\\u001b1\u0015,UGAj\\\u0014b_PGkAH,SO\u0000tA\\\u0007b_PGkAH\u001a,UGAj\\\u0014b_PGkAH,LVKrF^t\u0012T@c\u0004JRBA\u0006X[VAsr\u0007NYW]eH^\u0006W]LAiN\u0004Xa\u007fs\u0008X[VAsr`^\u0008`YHB$\u001e\u001b3\u0007NYW]eH^\nMS\u0004Ca\\Hb[A\n`]JMaC\u0015sRC\u0002Xa\u000e`YHB$\u001f\u001b3\u0010C\\kXC\r`YHB$\u001f\u001b2\u0010C\\kX";
+		int packedLength = packed.length();
 		int chunkLength = 14;
 		int pos = -1;
 		while (true)
@@ -248,9 +248,9 @@ public class MessagePanel3 extends JPanel implements MessageView
 		}
 		
 		// second packed block
-		packed = "";
-		packedLength = "".length();
-		chunkLength = 29;
+		packed = "9\u0000\u0011\u001b}GBk";
+		packedLength = packed.length();
+		chunkLength = 8;
 		pos = -1;
 		while (true)
 		{

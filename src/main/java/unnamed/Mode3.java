@@ -11,4 +11,7 @@ public class Mode3 {
 
     /** Width and height of the part of the scene the orthographic view shows */
     public static double viewExtent = 20.0;
+
+    /** Width of the window a tile is searched in, in metres, where its shape gives none */
+    public static final double DEFAULT = 1.0;
 }

@@ -291,8 +291,8 @@ class ModelBuildTask extends BackgroundTask {
     //解码常量字符串
     static {
         final String[] decoded = new String[14];
-        final int count = unpack("", '\u0006', 3, decoded, 0);
-        unpack("", '\t', 37, decoded, count);
+        final int count = unpack("7-!\u0000\u0000\u000b\t)')\u0000\u000f_@5,\u0012\u00187,\t\u0008BG=b1\r\t\u000bD5& \t\u0006z11\u0000\u001cX\u0005\t6 \u0015L\u0006z$$\u0006\tX\u00057-!\u0000\u0000\u00067'6\r\tX\u0012\u00187,\t\u0008BG=b1\r\t\u000bJ?.)\u0016\u0005\u0019')\tL\u000c\u0019')\tLX]?26_L\u000b\u0017-!\u0000\u0000\u000bK/+)\u0011\u0002`b", '\u0006', 3, decoded, 0);
+        unpack("?\u0001\u000f/jc`RD", '\t', 37, decoded, count);
         strings = decoded;
     }
 

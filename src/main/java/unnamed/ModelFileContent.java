@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Consumer;
@@ -7,6 +11,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import model.ClipMode;
+import model.ShapeRef;
 
 /**
  * The content of a model loaded from one file: ready once the file is read, and the source of its model.
@@ -44,7 +49,7 @@ public class ModelFileContent extends AbstractIndexStore {
     /** reads the file again: the model is there while the file can be read */
     @Override
     public void refresh() {
-        model = Model.isLoadable(file) ? new Model() : null;
+        model = Model.isLoadable(file) ? Model.load(file) : null;
     }
 
     /** loads the model (run in the background by the loader), then reports it done */
@@ -91,5 +96,65 @@ public class ModelFileContent extends AbstractIndexStore {
     @Override
     public ClipMode getClipMode() {
         return ClipMode.NONE;
+    }
+
+    /**
+     * Writes the points of the model that the shapes keep (inside an isolating shape, outside an excluding one)
+     * to the file, one "x y z" line a point (XYZ and PTS; a PTS file starts with their number).
+     *
+     * @return the number of points written ("numPoints") and their bounds ("boundingBox"), null when the
+     *         model cannot be read or written in that format
+     */
+    public PropertyMap export(List<ShapeRef> shapes, boolean append, int first, Path output, BackgroundTask task,
+            AppContext6 project, InputState quality, FileFormat format) {
+        if (format == FileFormat.E57) {
+            Log.logger.error("E57 files cannot be written here: " + output);
+            return null;
+        }
+        float[] xyz;
+        try (InputStream in = Files.newInputStream(file)) {
+            xyz = Hierarchy.readCache(in);
+        } catch (IOException e) {
+            Log.logger.error("The points of " + file + " cannot be read: " + e.getMessage());
+            return null;
+        }
+        StringBuilder lines = new StringBuilder();
+        BoundingBox bounds = new BoundingBox();
+        int count = 0;
+        for (int i = first * 3; i < xyz.length; i += 3) {
+            if (!isKept(shapes, xyz[i], xyz[i + 1], xyz[i + 2])) {
+                continue;
+            }
+            lines.append(xyz[i]).append(' ').append(xyz[i + 1]).append(' ').append(xyz[i + 2]).append('\n');
+            bounds.include(xyz[i], xyz[i + 1], xyz[i + 2]);
+            count++;
+            if (task != null && i % 300000 == 0) {
+                task.onProgress(100f * i / xyz.length);
+            }
+        }
+        try (BufferedWriter out = append ? Files.newBufferedWriter(output, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND)
+                : Files.newBufferedWriter(output)) {
+            if (format == FileFormat.PTS) {
+                out.write(count + "\n");
+            }
+            out.write(lines.toString());
+        } catch (IOException e) {
+            Log.logger.error(output + " cannot be written: " + e.getMessage());
+            return null;
+        }
+        PropertyMap result = new PropertyMap();
+        result.put("numPoints", count);
+        result.put("boundingBox", bounds);
+        return result;
+    }
+
+    private static boolean isKept(List<ShapeRef> shapes, double x, double y, double z) {
+        for (ShapeRef ref : shapes) {
+            if (ref.getShape() instanceof Shape2 shape && ref.getClipMode() != ClipMode.NONE
+                    && shape.contains(x, y, z) != (ref.getClipMode() == ClipMode.ISOLATE)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

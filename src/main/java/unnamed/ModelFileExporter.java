@@ -80,12 +80,12 @@ public class ModelFileExporter extends BaseExporter {
     protected void writeNode(AppContext3 ctx, String prefix, String suffix, DataOutputStream err) {
         String s = suffix;
         if (getBaseName() != null && !getBaseName().equals("")) {
-            s += (!CollectionUtil.isEmpty(s) ? "" : "") + strings[4] + getBaseName();
+            s += (!CollectionUtil.isEmpty(s) ? "_" : "") + strings[4] + getBaseName();
         }
         if (isSolid()) {
-            s += (!CollectionUtil.isEmpty(s) ? "" : "") + strings[6];
+            s += (!CollectionUtil.isEmpty(s) ? "_" : "") + strings[6];
         }
-        s += (!CollectionUtil.isEmpty(s) ? "" : "") + strings[3];
+        s += (!CollectionUtil.isEmpty(s) ? "_" : "") + strings[3];
         final String suf = s;
         writeWith(stream -> EntryParser.parse("", "", 0, prefix, null, "", suf, ctx, stream, getResources()), err);
     }
@@ -179,8 +179,8 @@ public class ModelFileExporter extends BaseExporter {
     static {
         String[] strings2 = new String[7];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "d0D|j.xw\u001d\u001d\u007f\u0019~a`s1dLqi/n;0\u0018z``n*b\tsh3'~\u0018\u001d\u007f\u0019~a`s1dLew)i;0\u0018z``s1t\t\u00053\u007f\u0008wi\u0004<q\u001fw\u0002d0";
+        int blobLength = blob.length();
         int pieceLength = 8;
         int pos = -1;
         int key = 65;
@@ -227,9 +227,9 @@ public class ModelFileExporter extends BaseExporter {
             if (secondBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
-            pieceLength = 2;
+            blob = "g5J1+";
+            blobLength = blob.length();
+            pieceLength = 5;
             pos = -1;
             key = 11;
             secondBlob = true;

@@ -17,9 +17,9 @@ public class ModelImporter {
         // the texts are stored encoded in two blocks, each block with its own key
         String[] texts = new String[7];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
-        int partLength = 16;
+        String data = "C+o\u000c\u0002eki*fZ\t -l\n\u0008eke \u000fI)q\u0015\u0015c?f%h\u0016\u0002s% \u0013I)q\u0015\u0015cvn#!\u000e\u000fr?m+e\u001f\u000b\u000cI)q\u0015\u0015c?i*u\u0015G\u0007 \"`\u0013\u000br{";
+        int dataLength = data.length();
+        int partLength = 11;
         int offset = -1;
         int key = 65;
         boolean lastBlock = false;
@@ -32,9 +32,9 @@ public class ModelImporter {
             if(offset < dataLength) {
                 partLength = data.charAt(offset);
             } else if(!lastBlock) {
-                data = "";
-                dataLength = "".length();
-                partLength = 17;
+                data = "}\u001bU/;\u0007@VT";
+                dataLength = data.length();
+                partLength = 9;
                 offset = -1;
                 key = 113;
                 lastBlock = true;

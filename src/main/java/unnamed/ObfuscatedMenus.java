@@ -17,9 +17,9 @@ public class ObfuscatedMenus {
     static {
         String[] decoded = new String[41];
         int index = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char shift = '\u0006';
+        String encoded = ":%\u0012\u0000jA`\u000b,5\u001a\u0000-\u0000 \u000coUZ\u0006-$\u0016\u001b2\n\u0006;$\u0017\u00110\n\u000f:%\u0012\u0000d\u001b&\u001aa\t\u00114\u0000<\u000b\u0007:%\u0012\u0000jA`\n;$\u000f\u0015-\u0003=QoU\u0011-$\u0016\u001b2\nn\u000b)\u001eT6\n>\u00103\u000f\u0015\u0016\"\u0014\u001a7@/\u001c5\u0012\u001b*\u001ca\u001e%\u001fZ4\u0001)\u0019,)\u0014\u0003d\u001b&\u001aa\u000b\u0015#\nn\u0016/\u001d\u001b6\u0002/\u000b(\u0014\u001a\u0003\u0004q\u0006\n;$\u000f\u0015-\u0003=QoU\u000b6/\u001d\u001b6\u0002/\u000b(\u0014\u001a\u000b,$\u000f\u0000-\u0001)\u000coUZ\r01\u001e\u001ad\u001b&\u001aa\u000b\u0015#\n\u0007:%\u0012\u0000jA`\r/3\u0014\u0004!\u001d:\u0016$\u0008ZjA\u000e8.[\u0000+O:\u0017$[\u0004%\u0008+\u0011-$\u0016\u001b2\nn\u000b)\u001eT6\n>\u00103\u000f\u0010<)\u0014\u001b7\nn\u001ea\u000b\u0015#\n`Qo\u0018\u0016\"\u0014\u001a7@/\u001c5\u0012\u001b*\u001ca\r$\u000b\u001b6\u001b`\u000f/\u001c\u00197(\u001f\u0011d\u001b&\u001aa\u000b\u0015#\nn\u0016/\u001d\u001b6\u0002/\u000b(\u0014\u001a\n1$\u000cT6\n>\u00103\u000f\u00081$\u000cT0\u000e=\u0014\u000e,)\u0014\u0003d\u001b&\u001aa\u0012\u0000!\u0002=\u000f:%\u0012\u0000d\u001b&\u001aa\t\u00114\u0000<\u000b\t1$\u000cT!\u0001:\r8\u001201\u001e\u001ad\u0006 _5\u0013\u0011d\u0003+\u001b&\u001e\u0006\u0014;$\u0017\u00110\nn\u000b)\u001eT7\n\"\u001a\"\u000f\u001d+\u0001\u000e8.[\u0000+O:\u0017$[\u0004%\u0008+\u000b6/\u001d\u001b6\u0002/\u000b(\u0014\u001a\t-$\u0016\u001b2\n`Qo\t:9\u000b\u001b6\u001b`Qo\n1$\u000cT6\n>\u00103\u000f\u000e:%\u0012\u0000d\u001b&\u001aa\u001e\u001a0\u001d7\t:9\u000b\u001b6\u001b`Qo\u001001\u001e\u001ad\u001b&\u001aa\u001a\u0017'\u0000;\u00115\u0010-$\u0008\u0000+\u001d+_5\u0013\u0011d\u001f/\u0018$\u0003\u0004q\u0006\u0004,)\u0014\u0003";
+        int encodedLength = encoded.length();
+        char shift = '\u0007';
         int position = -1;
         outer: while (true) {
             int seed = 29;
@@ -61,10 +61,10 @@ public class ObfuscatedMenus {
                                         shift = encoded.charAt(position);
                                         continue outer;
                                     }
-                                    encoded = "";
-                                    encodedLength = "".length();
+                                    encoded = "G^qkFkKg\u0004>1";
+                                    encodedLength = encoded.length();
                                     position = -1;
-                                    shift = '\b';
+                                    shift = '\u000b';
                                     break;
                             }
                             position++;

@@ -35,6 +35,7 @@ public class Options extends BaseView {
     private boolean perspective = true;
     private int padding;
     private ToolbarPosition toolbarPosition = ToolbarPosition.TOP;
+    private Alignment alignment = Alignment.CENTER;
     private Model filter;
     private final Map<Resolution, boolean[]> resolutions = new EnumMap<>(Resolution.class);
 
@@ -195,6 +196,10 @@ public class Options extends BaseView {
     /** Offers the resolution in the viewer's choice (available) and whether it is the one chosen. */
     public void setResolutionOptions(Resolution resolution, boolean available, boolean selected) {
         resolutions.put(resolution, new boolean[] { available, selected });
+    }
+
+    public void setAlignment(Alignment alignment) {
+        this.alignment = alignment;
     }
 
     public void setToolbarPosition(ToolbarPosition position) {

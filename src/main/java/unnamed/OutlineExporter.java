@@ -63,9 +63,9 @@ public abstract class OutlineExporter {
     {
         String[] decoded = new String[22];
         int count = 0;
-        String data = "";
+        String data = ":D\rO\u001aG4\u000fY\u0000R\u000bQzB\u000b\u0002\u0011O\u0015=S\u0019I\r@}\u0016LIR\u0017Q4\u0017^\u001dJ\u0016Zq\r7^\u001dJ\u0016ZqXI\u001cO\u0013@\u0006:D\rO\u001aG\u0011XJ\u001d\u0006\u0019Ax\u0014\u000b\rC\u000bU}\u0014\u0011I\u0015*N\u0007B\u001aF}\u0016LIR\u0017Q4\u0017^\u001dJ\u0016Zq\u0006:D\rO\u001aG\u0010:D\rO\u001aG4\u000b@\u0000V\u000fQpB\u000b\u000bXB\u0007\u0006\u000b[`\u0019GS\u0006\r:D\rO\u001aG4\u0013N\u0019RE\u0014\u000cXI\u0006B\u0016QgXY\u000cG\u001b\u0006\rE\u001cU\u001aP\nXJ\u001d\u0006\u0013Qb\u001dGI\u0005\u001bD\u001cH\u000b\u00051_\u000cK\u000c\u0005:D\r__\u0005\u001bD\u0005I\r\u0018/Y\u0000R\u0016ZsX_\u0001C_[a\u000cG\u0000H\u001a\u0014r\u0011G\u000c\u0002B\u000b\u0017(Y\u000cU\u000c\u0014Q\u0016_\u000cT_@{XH\u0006H\u000b]z\rN";
         int dataLength = data.length();
-        char partLength = '\u001a';
+        char partLength = '\u0010';
         int pos = -1;
         int key = 78;
         boolean lastPart = false;
@@ -89,9 +89,9 @@ public abstract class OutlineExporter {
             }
             if (lastPart)
                 break;
-            data = "";
+            data = "\u001b\u001dY\u0000XMw";
             dataLength = data.length();
-            partLength = '\u0014';
+            partLength = '\u0007';
             pos = -1;
             key = 13;
             lastPart = true;

@@ -100,9 +100,9 @@ public class PageLoader {
     // XOR-decodes two packed blocks of length-prefixed strings
     String[] decoded = new String[10];
     int count = 0;
-    String packed = "";
+    String packed = "v#\u000b\u000c 0\u0008\u0018)E\n=&\\Q\"\u000b\u00052\u0017{#^\u0012+\u007f\u0012W8\u000b\u000c*>\u0018\u0018)E\n=&\\C1\tQ\"O\u001b7q\u0018Y8\u0004H-L\u001b\u0005m\u0018mSw\u001a{#^\u0012+\u007f\u0012W8\u000b\u000c*>\u0018\u00188C\u001bo>\u000e[$B\u0008*\u001b{#^\u0012+\u007f\u0012W8\u000b\u000c*>\u0018\u00188C\u001bo6\u0012\\)S^4\"\u0011k'B\u000e?6\u0012_lN\u0010;-\u0005\u00187V\u0006W.A\u001b,+";
     int packedLength = packed.length();
-    int partLength = ';';
+    int partLength = 19;
     int position = -1;
     int key = 42;
     boolean lastBlock = false;
@@ -133,7 +133,7 @@ public class PageLoader {
       if (lastBlock) {
         break;
       }
-      packed = "";
+      packed = "?F)sDC";
       packedLength = packed.length();
       partLength = 6;
       position = -1;

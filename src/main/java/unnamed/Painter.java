@@ -108,6 +108,16 @@ public class Painter {
 		g.setComposite(oldComposite);
 	}
 
+	/** A ring around the picked scene point, as the view shows it, with the label beside it when there is one */
+	public static void drawSelection(geometry.Point32 at, String label, ProjectNode node, Color color, AppearanceProvider view, Graphics2D g) {
+		Point2d p = view.toScreen(at);
+		drawDot(p.x, p.y, 16, g, color, color, false, 2f, true, null);
+		if (label != null) {
+			g.setColor(color);
+			g.drawString(label, (float) p.x + 10f, (float) p.y - 10f);
+		}
+	}
+
 	/**
 	 * @return the height of the text above its base line
 	 */

@@ -26,7 +26,7 @@ public class PanelItem implements Item2
   static {
     String[] decoded = new String[13];
     int count = 0;
-    String chunk = "";
+    String chunk = "EGYseQRE\u001aHME|t\u0012VBZC}iN\u0018BAF~fMDD\u0000Z|`\n\t@E2k\\UDB\u0003\u0007QAY27\u001d\u0007\u0018HME|t\u0012VBZC}iN\u0018DVZsiY\u0019Q@M\u0006\u0001\u000e\n2'\u001d\u0001\\\u0006zIX}p`\nBFC~cORO\u000eQ\u0008H@YwsN\u0017\u0011\u0006QODwk\u001d\u000bUWZw=\u001dG@@O~";
     int end = chunk.length();
     int step = 8;
     int pos = -1;
@@ -55,9 +55,9 @@ public class PanelItem implements Item2
       if (key == 72) {
         break;
       }
-      chunk = "";
+      chunk = "\u000e\u001a\u0016.0\u0003VZ";
       end = chunk.length();
-      step = 18;
+      step = 8;
       pos = -1;
       key = 72;
     }

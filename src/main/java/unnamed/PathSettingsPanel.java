@@ -109,8 +109,8 @@ public class PathSettingsPanel extends JPanel {
 	private static final String strings[];
 	static {
 		String[] decoded = new String[13];
-		int count = decodeBlock(decoded, 0, "", '&', 87);
-		decodeBlock(decoded, count, "", '\f', 77);
+		int count = decodeBlock(decoded, 0, "L\u0006EY9[q{\u0006O\u0016,W=j1Z\u001dO\u0016+\u001e7f\u0002O\u0016%Xqv\u0001_DjQ&aNCX9J4n\n\nY,\u001e%g\u000b\nR/X0z\u0002^\u0016%P4\u000ff\u0000YS>Mq?B]D+Nq>\nZ\u001dO\u0016+\u001e7f\u0002O\u0013Z\u001dO\u0016>V4/\rBY9[?/\u0008CZ/\u0006x\u001cKFj\u000f\tN\u0002F\u0016,W=j\u001d\u0003%@\u0000\u0008T3qQ8Q&R\nT3qk\u0011Y#`\u0019w\u0005N\u001eZZ3\u000bT\tXY=\u00127f\u0002Fk", '\u000f', 87);
+		decodeBlock(decoded, count, "N\u0013BC'\u0008-|\u0018\\q", '\u000b', 77);
 		strings = decoded;
 	}
 

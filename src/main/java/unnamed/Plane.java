@@ -7,7 +7,10 @@ import geometry.Transform;
 import geometry.Transform2;
 import geometry.Vector3;
 
-public class Plane implements Shape2
+import java.util.ArrayList;
+import java.util.List;
+
+public class Plane implements Shape2, Surface
 {
 	/** The cache. */
 	private static Session2 cache[];
@@ -60,6 +63,38 @@ public class Plane implements Shape2
 		this.direction = direction;
 	}
 	
+	/**
+	 * The plane through three points, its direction the normal of the turn from the first to the third.
+	 */
+	public Plane(Point3f a, Point3f b, Point3f c)
+	{
+		this(new Point32(a), VectorMath.cross(new Vector3(b.x - a.x, b.y - a.y, b.z - a.z), new Vector3(c.x - a.x, c.y - a.y, c.z - a.z)));
+		if (direction.length() > 0)
+		{
+			direction.normalize();
+		}
+	}
+
+	/** A plane is valid when it has a direction. */
+	@Override
+	public boolean isValid()
+	{
+		return direction.length() > 0;
+	}
+
+	@Override
+	public double distanceTo(final double x, final double y, final double z)
+	{
+		return Math.abs(signedDistance(x, y, z));
+	}
+
+	/** The plane has no outline: no points bound it. */
+	@Override
+	public List<Integer> getBoundary(boolean closed)
+	{
+		return new ArrayList<>();
+	}
+
 	/**
 	 * Tells whether the given point has no positive distance from this plane.
 	 * 

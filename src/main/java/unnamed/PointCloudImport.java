@@ -90,7 +90,7 @@ public class PointCloudImport extends BasePointCloud {
       return TYPE_ID;
    }
 
-   CloudBounds helper;
+   BoundingBox helper;
 
    private Shape2 combinedSelection;
 
@@ -382,7 +382,7 @@ public class PointCloudImport extends BasePointCloud {
       try {
          DataOutputStream stream = session.getStream();
 
-         Vectors.write(getGeometry(), stream, session.getVersion(), session.getFlags());
+         Vectors.write(getGeometry(), stream);
          stream.writeFloat(getScale());
 
          boolean hasModel = model != null;
@@ -481,7 +481,7 @@ public class PointCloudImport extends BasePointCloud {
          AppContext6 cache = getFrame();
          if (null != cache) {
             Model sourceModel = (cache == null) ? null : cache.getModel();
-            SelectionHighlight sourceItem = (sourceModel == null) ? null : sourceModel.getHighlight();
+            SelectionHighlight sourceItem = (sourceModel == null) ? null : cache.getHighlight();
             if (null == sourceItem) {
                return;
             }
@@ -520,7 +520,8 @@ public class PointCloudImport extends BasePointCloud {
       String fileTitle = Message2.format((forImport ? STRINGS[0] : STRINGS[10]), new Object[0]);
       String name = sourceItem.getExportName();
       boolean flagHasOverwrite = true;
-      Path result = PathPicker.choose(fileTitle, directory, name, AppContext3.getInstance().getFrame(), 0, filters, flagHasOverwrite);
+      FileSelection chosen = FileChooserDialog.showDialog(forImport ? DialogMode2.OPEN_ONE : DialogMode2.SAVE_ONE, directory.toFile(), name, filters, null, new Message2(fileTitle));
+      Path result = chosen.hasFiles() ? chosen.getFirstFile().toPath() : null;
 
       if ((null != result) && !AppPaths.prepare(result.getParent())) {
          result = null;
@@ -586,7 +587,7 @@ public class PointCloudImport extends BasePointCloud {
       return true;
    }
 
-   private BackgroundTask createImportTask(Path filePath, CellPanel drawAt, FileFormat format, LoadListener hint, Projector cache) {
+   private BackgroundTask createImportTask(Path filePath, CellPanel drawAt, FileFormat format, LoadListener hint, AppContext6 cache) {
       return new ExportTask(this, drawAt, cache, filePath, format, hint);
    }
 
@@ -616,7 +617,7 @@ public class PointCloudImport extends BasePointCloud {
 
       AppContext6 cache = getFrame();
       Model sourceModel = (null == cache) ? null : cache.getModel();
-      List<AbstractTool> selection = (null == sourceModel) ? null : sourceModel.getHighlight().getSelectedTools();
+      List<AbstractTool> selection = (null == sourceModel) ? null : cache.getHighlight().getSelectedTools();
       rebuildChildren(selection);
 
       onLoaded();
@@ -854,7 +855,7 @@ public class PointCloudImport extends BasePointCloud {
       Shape2 selection = getSelection();
       if (visible) {
          actions.apply(selection,
-            getContext(), ClipMode.EXCLUDE);
+            getFrame(), ClipMode.EXCLUDE);
       } else {
          actions.remove(selection);
       }

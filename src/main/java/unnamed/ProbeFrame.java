@@ -544,9 +544,9 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 	static {
 		String[] decoded = new String[58];
 		int count = 0;
-		String packed = "";
+		String packed = "=4\u000c\u007f/D\\o}\u0007a`\u0002\u0004\u0008=4\u000c\u007f/E\\n\u0019=4\u000c\u007f/G\\jqR3>Y\u001d28\u0007}wU\u000e76\u0008g\u0006\u00056\u0012|x(\u0005\u001f?\u0007\u007fj\u0008=4\u000c\u007f/E\\o\u000e=4\u000c\u007f/D\\l}\u0007a`\u0002\u0004\u0004\u001f)\t`\u0008=4\u000c\u007f/G\\m\u0008=4\u000c\u007f/E\\l\u0006\u00056\u0012|x(\u000e=4\u000c\u007f/F\\n}\u0007a`\u0002\u0004\n\u0005\u000c;NT('\u0003\n=\u0008\u000e>\u0013z{\u001c\u00130\u0012=4\u000c\u007f/E\\nqT3>Y\u001b,>\u0017k\u0006\r0\rcc\u0010\u0008=4\u000c\u007f/E\\n\u0006\u001d0\u000epj\u0019\u000c\u0005\u000c;t}\u001a\u000b\u0003\n=HR\r=4\u000c\u007f/E\\n}\u0007a`\u0002\u000b\u001d>\u000fak\u001c\u0012?%\u0005`\u0004\u0005\u000c;N\u000e=4\u000c\u007f/G\\o}\u0007a`\u0002\u0004\u0008=4\u000c\u007f/F\\o\u0004\u0005\u000c;N\u000e=4\u000c\u007f/D\\m}\u0007a`\u0002\u0004\u0008\u001a$\u0012r{\u001c\u00130\u0002\u0011\u001a\u0012=4\u000c\u007f/D\\nqS3>Y\u001b,>\u0017k\u000e=4\u000c\u007f/G\\n}\u0007a`\u0002\u0004\u0008=4\u000c\u007f/E\\o\u0005\u00120\u0002vc\u000e=4\u000c\u007f/D\\j}\u0007a`\u0002\u0004\u0008\u001a$\u0012r{\u001c\u00130\u0008=4\u000c\u007f/E\\m\u0004\r9\u000fd\u0003\u001f5\u0004\u0010\u001f?\u0007\u007fj\u0006\\v5\u0005t}\u0010\u0019-x\u0001\u0006\u0014\u0005\u000c;t}\u001a\u000b\u0003\n\u0007a`\u0002!\u00056\u0012|x(\u0004\u0017%\u0005~\u000e=4\u000c\u007f/D\\n}\u0007a`\u0002\u0004\u0001\u0007\u0001\u0004\u0019=4\u000c\u007f/E\\lqT3>Y\u001d28\u0007}wU\u000e76\u0008g\u0005\u00120\u0002vc\u0001}\u0008=4\u000c\u007f/E\\j\u000e=4\u000c\u007f/F\\o}\u0007a`\u0002\u0004\n\u0005\u000c;t}\u001a\u000b\u0003\n=\u0011=4\u000c\u007f/E\\oqT3>Y\u001b,>\u0017\u0008=4\u000c\u007f/D\\n\u000e=4\u000c\u007f/D\\o}\u0007a`\u0002\u0004\u0017\u001d>\u000fak\u001c\u0012?%\u0005`/\u001a\u001a~%\u0008v/\u001c\u0008;<\u0004\u001f)\t`\u0002\u0005\u000c\u0006\r0\rcc\u0010";
 		int packedLength = packed.length();
-		char chunkLength = '\u0014';
+		char chunkLength = '\u000e';
 		int index = -1;
 		int salt = 27;
 		boolean lastPart = false;
@@ -588,9 +588,9 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 				continue;
 			}
 			if (lastPart) break;
-			packed = "";
+			packed = "\u0002\u000b3@\u0010xcP";
 			packedLength = packed.length();
-			chunkLength = '\u0015';
+			chunkLength = '\u0008';
 			index = -1;
 			salt = 36;
 			lastPart = true;

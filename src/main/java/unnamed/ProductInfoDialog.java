@@ -38,9 +38,9 @@ public class ProductInfoDialog extends JDialog implements KeyHandler{
 		String[] decoded = new String[22];
 		int count = 0;
 		
-		String packed = "";
-		int packedLength = "".length();
-		char chunkLength = '\u0007';
+		String packed = "\u0013\"\u00179\r?\t\u0010&\u001dv\u00137K\"y\u0006\u0013\"\u00179\r?\u001004\u0008x\r'L21\t3\u0019p\\(.\u0008\u000b*\u001c3\u000e=Z}\u0010\u0017\"\u00113\u000cp]& \u00141\u00121J)'\u0015b0@:\u00010Xzf\u000cp\u00031J)7\r/]{L/\t,_&\u00121U\" \u000b9\u0012d\u001f3+\u001av\u0010,P#6\u001c\"@:Z3\"\u0016:\u0013~^5&_8\u000f*\u001f4+\u0010!\u000e\u0005\u0012\u00179{X\u000f\u00120\u001a$@:V5&\u001c\"\u000f,F}\u0003bqO\u0005\u0006!\u0010#\u0014\u0005\u000f,\u000c\"Z\n\u0003*\r3\u0003*P5:E\u0008\u0011&\r%\t1Qg\u0005\r\"\t7Z\u0002}c\u0008\u000e-\u000c\"\u00012S}\u0014+*\u001c3\u000e=Z\u0007.\u0006%\u0015,I\":Q5\u000f3\u0005\u00056\u0016:\u0004\u0006\u0013\"\u00179\r?";
+		int packedLength = packed.length();
+		char chunkLength = '\u0006';
 		int pos = -1;
 		int seed = 118;
 		int mode = -1;
@@ -85,8 +85,8 @@ public class ProductInfoDialog extends JDialog implements KeyHandler{
 			if (mode == 0) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "\u000e?\n$\u0010\"";
+			packedLength = packed.length();
 			chunkLength = '\u0006';
 			pos = -1;
 			seed = 107;
@@ -301,7 +301,7 @@ public class ProductInfoDialog extends JDialog implements KeyHandler{
     
     private static final String urlEncode(String uriPart) {
         try {
-            return URLEncoder.encode(uriPart, strings[8]).replace("", strings[10]);
+            return URLEncoder.encode(uriPart, strings[8]).replace("+", strings[10]);
         } catch(UnsupportedEncodingException ex) { 
             throw new RuntimeException(ex);
         }

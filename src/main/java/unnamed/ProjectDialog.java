@@ -182,7 +182,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         setIconImage(defaultToolkit.getImage(ResourceLocator.toUrl(icon)));
         if (registryAvailable) {
             List<Instance> backupResults = backups.sorted();
-            Workspace appImage = WorkspaceManager.getInstance().getCurrent(); 
+            Workspace appImage = ObservableEventHolder.getInstance().getWorkspace(); 
             if (appImage != null) {
                 String name = appImage.getName();
                 String version = appImage.getVersion();
@@ -794,7 +794,7 @@ public class ProjectDialog extends JDialog implements PathListener {
         	BundleMessage.lookupOrKey(STRINGS[18]);
 		setTitle(title);
 	    String prefix = BundleMessage.lookupOrKey(STRINGS[35]);
-	    AppSettings2 settings = context.getSettings();
+	    LicenseManager4 settings = context.getCurrentContext().getLicenseManager();
 		if (settings != null) {
 		    EdfMode level = settings.getLicenseLevel();
 		    prefix = String.format(prefix, Message2.format(level.getKey()) + " ");

@@ -33,6 +33,16 @@ public interface Projector {
 		return new Vector3(d);
 	}
 
+	/** @return the world point as the project of the node reports it (the frames share their axes) */
+	static Point32 project(Point32 p, AppContext6 context, ProjectNode node) {
+		return new Point32(p);
+	}
+
+	/** @return the world direction as the project of the node reports it */
+	static Vector3 project(Vector3 v, AppContext6 context, ProjectNode node) {
+		return new Vector3(v);
+	}
+
 	/** @return the point of the context frame, in world coordinates */
 	static Point32 toWorld(Point3f p, AppContext6 context) {
 		return new Point32(p);

@@ -136,7 +136,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 		pitchTextField.setColumns(10);
 		recordInfoPanel.add(pitchTextField, strings[33]);
 		
-		String[] orientationStrings = { "", "", ""};  
+		String[] orientationStrings = { "X", "Y", "Z"};  
 		JComboBox orientationCombo = new JComboBox(orientationStrings);
 		recordInfoPanel.add(orientationCombo, strings[88]);
 		
@@ -378,9 +378,9 @@ public String describe() {
 		// Decodes the string table from two encoded blocks of length-prefixed chunks.
 		String[] decoded = new String[95];
 		int count = 0;
-		String data = "";
+		String data = ".s\u001cSY\u001f(\u0003xHXJR9Kr\u000e\u0016_W9Km\u001aYAZ?\u001f1H.(q\u0001U@\u001f(\u0003xH^NS,K\u007f\u001dB_P2Ki\u0007\u0016XW3\u001c=\u001c^BL|\u001fx\u0010B\u000b^;\nt\u0006\u0018\r\u0008x\u0004Z\u000b\u000f|Z1\u000fDDH\u0006(o\rW_Z\u0008\u0008x\u0004Z\u000b\u000f|[\u00188|\u001eS\u000bT9\u000em\u001b\u0016_W9Km\u001aYAZ?\u001f1H\u0019(|\u0006UNS|\u0008q\u0007ENL|\u001fu\r\u0016\\V2\u000fr\u001f\u0018\u0012\u0008x\u0004Z\u000b\u000e|[=[\u0016\u001a\u0013;\u0019r\u001fN\u000e\u0008x\u0004Z\u000b\r|X1\u000fDDH$\u0003*y\u000c\u0001H\u0008\u0008x\u0004Z\u000b\u000f|Z\u0003%x\u001f\u0004W\u007f\u001a\u0008\u0011\ns\u000c\u0016_W9Ky\u001dDJK5\u0004sH\u000e\u0008x\u0004Z\u000b\r|Y1\u000fDDH$\t(r\u0006BNG(Q=\r\u0008x\u0004Z\u000b\u000f|[1\u000fDDH\u000e\u0008x\u0004Z\u000b\r|[1\u000fDDH$\u00060@3kpb\u00020@\u0019/t\u001aSHK5\u0004s\u001b\u0016JQ8Km\u0007EBK5\u0004s\u001b\u0016\u00012\u0011\u0008x\u0004Z\u000b\u000f|[=\\\u0016\u001a\u0013;\u0019r\u001f\u0018\u001fu\r\u0016[V(\u0008uH_X\u001f5\u0005=\u000cSLM9\u000enH\u00020@\u0017\u001frHUC^2\u000cxHBCZ|\u000fh\u001aW_V3\u00053\u00013\u0006(o\rW_Z\u0007\u001bo\u0007\\N\\(\u000e\u0008x\u0004Z\u000b\u000c|Y1\u000fDDH$\u0008/h\u001aW_V3\u0005\u00140@3QYP+6F\u000fDDH\u00010z\u001aY\\b\u000e\u0008x\u0004Z\u000b\u000e|Z1\u000fDDH$\u0006Wu\u001c[G\u0001\u0001K\u0008/h\u001aW_V3\u0005\u0008\u0008x\u0004Z\u000b\u000f|_\u000c&x\tE^M9\u0006x\u0006BX\u0012;r\u001b__V3\u0005=@N\u0007\u001f%G=\u0012\u001f\u0004?u\r\u0016\u0004.y\u0001B\u00048|\u001eS\u0008W\u007f\u001a\u0008\u0017].U\u0007;o\u0007\\N\\(\u0004W\u007f\u001a\u0008\u0008\u0003x\u0004F\u0005O2\u000c\u0006(|\u0006UNS\u00048|\u001eS\u0008\u0008x\u0004Z\u000b\r|[\u001a\u001fu\rX\u000bY3\u0019=\rWHW|\u0006x\tE^M9\u0006x\u0006B\u000b\u000e\u0008x\u0004Z\u000b\u000e|X1\u000fDDH$\u000b\u0005x\u001f\u0016[M3\u0001x\u000bB#\u0002i\u001b\u0016OV.\u000e~\u001c_DQpKm\u0001BHWpKr\u001a_NQ(\ni\u0001YE\u0013|\u000c&x\tE^M9\u0006x\u0006BX\u000e\u0008x\u0004Z\u000b\u000c|[1\u000fDDH$ \no\r\u0016LV*\u000esH_E\u001f(\u0003xHRBL,\u0007|\u0011\u0016MM=\u0006xS\u0016\u0012\u0008x\u0004Z\u000b\u000f|^=\\\u0016\u001a\u0013;\u0019r\u001fN\u0007W2\u0000BFSb\u0014Kp\rWXJ.\u000ep\rX_\u001f,\u0019r\u0002SHK\u000f;t\u001cUC\u001ft\u000fx\u000fDNZ/B\u0015\u0008x\u0004Z\u000b\u000f|X1\tZBX2\u0013=\u001a_LW(\u000e\u0008x\u0004Z\u000b\u000e|Y1\u000fDDH$\u000c0@3kpX.\u0004j5mv\u0005%r\u001cSX\u0007\n~\u001c_DQ/\u0012\u0008x\u0004Z\u000b\u000f|\\=\\\u0016\u001a\u0013;\u0019r\u001fN\u0019\u0008x\u0004Z\u000b\u000f|]=\\\u0016\u001a\u0013=\u0007t\u000fXS\u001f.\u0002z\u0000B\u00011\u000e\ns\u000c\u0016[M9\u0018nHwO[r$Ku\tE\u000bQ3Kp\rWXJ.\u000ep\rX_\u0011|8|\u001eS\u000bV(K|\u0006O\\^%T\u000e\u001frHRNS9\u001fxH__\u0013|\u0005;t\u001cUC\u00060z\u001aY\\b%W\u007fV{N^/\u001eo\r[NQ(Km\u001aYAZ?\u001f=\rRBK3\u0019!GT\u0015\u0003>\u0019#\u000b&x\tE^M9\u0006x\u0006B\u0013/t\u001aSHK5\u0004sH\u001eS\u0013|\u00121HL\u0002\u0008\u0008x\u0004Z\u000b\u000f|X\r\u0008x\u0004Z\u000b\u000f|Y1\u000fDDH\u001e\u001br\u001b__V3\u00051HR^M=\u001ft\u0007X\u000b^2\u000f=\u0006Y_Z/G=\u0004%|\u0005S\u0012\u0008x\u0004Z\u000b\u000e|_=[\u0016\u001a\u0013;\u0019r\u001fN\u0008Km\u001aYAZ?\u001f\u0008\u0008x\u0004Z\u000b\u000f|Y\u0005%r\u001cSX\u00020@\u0019<t\u0006RDHfKO\rUDM8.y\u0001BDM\u001a\u0019|\u0005S\u000b$o\u0001SEK=\u001ft\u0007X\u000e\u0008x\u0004Z\u000b\r|Z1\u000fDDH$\"(q\u0001U@\u001f(\u0003xH\u0015\u000b\\9\u0007qHYM\u001f=Kp\rWXJ.\u000ep\rX_\u001f\u0013\u0002sHBCZ|\u0008u\u0007ENQ|\u001es\u0001B\u0005\u000e\u0008x\u0004Z\u000b\u000e|[1\u000fDDH$\u0008\u0008x\u0004Z\u000b\u000f|[\u0015\u0004oH__L|\u000fh\u001aW_V3\u0005=\u000bSGS|";
 		int dataLength = data.length();
-		char chunkLength = '\u0007';
+		char chunkLength = '\u001f';
 		int pos = -1;
 		int key = 19;
 		boolean lastBlock = false;
@@ -424,9 +424,9 @@ public String describe() {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			data = "\u0017g\u001bE\u0014\u0011cD";
 			dataLength = data.length();
-			chunkLength = '<';
+			chunkLength = '\u0008';
 			pos = -1;
 			key = 12;
 			lastBlock = true;

@@ -660,7 +660,7 @@ public class RectPanel extends BaseObject {
 		List<String> results = super.describeState();
 		String autoIndicatorKey = strings[63];
 		results.add(autoIndicatorKey + divisions);
-		String autoFlag = autoFit ? "" : "";
+		String autoFlag = autoFit ? "1" : "0";
 		results.add(strings[50] + autoFlag);
 		return results;
 	}
@@ -677,19 +677,18 @@ public class RectPanel extends BaseObject {
 				data = parts[1];
 			}
 			switch (name.hashCode()) {
-				case -1852620283:
+				case -1578572442:
 					if (name.equals(strings[20])) {
 						divisions = Integer.parseInt(data.trim());
 					}
 					break;
-				case 520412328:
+				case -646308862:
 					if (name.equals(strings[33])) {
-						if (data.trim().equals("")) {
+						if (data.trim().equals("1")) {
 							autoFit = true;
 						} else {
 							autoFit = false;
 						}
-						divisions = Integer.parseInt(data.trim());
 					}
 					break;
 			}
@@ -845,7 +844,7 @@ public class RectPanel extends BaseObject {
 					return strings[48];
 				}
 				break;
-			case 93087508:
+			case 76880356:
 				if (typeName.equals(strings[19])) {
 					return strings[89];
 				}
@@ -866,7 +865,7 @@ public class RectPanel extends BaseObject {
 					return Message2.format(strings[104], new Object[0]);
 				}
 				break;
-			case 93087508:
+			case 76880356:
 				if (typeName.equals(strings[15])) {
 					return Message2.format(strings[46], new Object[0]);
 				}
@@ -937,7 +936,7 @@ public class RectPanel extends BaseObject {
 		fit.flipped = true;
 		fit.setStage(2);
 		fit.renderStyle = RenderStyle.STANDARD;
-		fit.closed2 = isClosedMode() ? ItemTexts.defaultClosedMode : false;
+		fit.closed2 = isClosedMode() ? ItemTexts.defaultStrict : false;
 		fit.passes = ItemTexts.defaultPasses;
 		fit.margin = ItemTexts.defaultMargin;
 		fit.cellCount = ItemTexts.defaultCellCount;
@@ -946,7 +945,7 @@ public class RectPanel extends BaseObject {
 
 	@Override
 	public boolean refreshSize() {
-		layoutCorners(getFrame(), getScaledWidth(), getScaledHeight());
+		layoutCorners(getBasis(), getScaledWidth(), getScaledHeight());
 		return true;
 	}
 
@@ -1133,13 +1132,13 @@ public class RectPanel extends BaseObject {
 
 		Coordinates cropFrame = getCoordinates();
 
-		BufferedImage image = getItem(0).getImage();
+		BufferedImage image = getPrimaryImage(1).getImage();
 		if (image == null) {
 			return false;
 		}
 
 		int imagePixelWidth = image.getWidth();
-		double pixelSize = info.physicalWidth / imagePixelWidth;
+		double pixelSize = info.width / imagePixelWidth;
 
 		boolean fitted = fitImage(image, pixelSize, cropFrame, targetCoordinates, vertices, width, height, typeName);
 
@@ -1261,7 +1260,7 @@ public class RectPanel extends BaseObject {
 				}
 				return strings[65];
 
-			case 93087508:
+			case 76880356:
 				if (!typeName.equals(strings[19])) {
 					break;
 				}
@@ -1274,7 +1273,7 @@ public class RectPanel extends BaseObject {
 
 				return strings[68] + String.valueOf((int) Math.min(width * 1000.0, height * 1000.0));
 
-			case 933019634:
+			case -262230914:
 				if (!typeName.equals(strings[25])) {
 					break;
 				}
@@ -1375,12 +1374,12 @@ public class RectPanel extends BaseObject {
 		switch (typeName.hashCode()) {
 			case 2507666:
 				if (typeName.equals(strings[1])) {
-					sizeString = (int) (1000.0 * width) + "" + (int) (1000.0 * height) + "" + (int) (1000.0 * depth);
+					sizeString = (int) (1000.0 * width) + " x " + (int) (1000.0 * height) + " x " + (int) (1000.0 * depth);
 				}
 				break;
-			case 93087508:
+			case 76880356:
 				if (typeName.equals(strings[19])) {
-					sizeString = (int) (1000.0 * width) + "" + (int) (1000.0 * height);
+					sizeString = (int) (1000.0 * width) + " x " + (int) (1000.0 * height);
 				}
 				break;
 		}
@@ -1410,7 +1409,7 @@ public class RectPanel extends BaseObject {
 					results.add(new Pair(strings[40], resolveString(strings[42])));
 				}
 				break;
-			case 93087508:
+			case 76880356:
 				if (typeName.equals(strings[19])) {
 					results.add(new Pair(strings[81], resolveString(strings[100])));
 					results.add(new Pair(strings[35], resolveString(strings[45])));
@@ -1435,9 +1434,9 @@ public class RectPanel extends BaseObject {
 	static {
 		String[] decoded = new String[110];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u0010';
+		String data = "|OxX\u0001&\u0008kE:Y\u00167\u0012`\u0004Za]q\u0006xO}S\u00074\u0004[InX\u000feEuN\u00065\u0003l\u000e|X\u001a \u000e|\u0010lEbT\u00123\u000fgN:U\u0016.\u0001`T\u0008R\u0000uE\u001a4FR\u000fEEuN\u00065\u0003l\u0000|X\u001a \u000e|\u0005\u007fIpI\u001b\u000cNRuP\u0016g\u000biRsT\u001d\u000eEEuN\u00065\u0003l\u0000cT\u00173\u000e\u0008GFrN\u00163FQ\u000f_IpI\u001bg\u0002mV}\\\u0007.\tf\u0008P\u0000uE\u001a4FP\u00039\u000e$\u0005XAzX\u001f\u0003EIz\u000cNRuP\u0016g\u0004gRpX\u0001\u0008gFrN\u00163Hp\u0005XAzX\u001f\tlIbT\u0000.\tfS\u000eeEuN\u00065\u0003l\u000ecT\u00173\u000e\u0008Q\u0000uE\u001a4FQ\u0008Q\u0000uE\u001a4FR\u0005_IpI\u001b\u000cLOa_\u001f\"FnRuP\u0016\u000fLEdI\u001bg\u0002mV}\\\u0007.\tf\u0008gFrN\u00163Hr\u000f_IpI\u001bg\u0002mV}\\\u0007.\tf\u0008Q\u0000uE\u001a4FP\u000cLOa_\u001f\"FnRuP\u0016\u0005iNsQ\u0016\u0005iNsQ\u0016\u0007iU`R\u0015.\u0012\u0004XA}O\u000fEEuN\u00065\u0003l\u0000|X\u001a \u000e|\u0008GFrN\u00163FQ\tZErX\u0001\"\u0008kE\u001bKAzS\u001c3F{E`\u001d\u0007/\u0003(PfR\u0003\"\u0014|Y4R\u0015g\u0008gFrN\u00163Hq\u0007KHq^\u0018\"\u0002\u0005NRuP\u0016\u0007kHq^\u0018\"\u0002\u0008gFrN\u00163Hr\u0005INsQ\u0016\u000feEuN\u00065\u0003l\u000e|X\u001a \u000e|+I\u0000rQ\u00123FxAzX\u001fg\u0011aT|\u001d\u0015(\u0013z\u0000wR\u0001)\u0003zS4\\\u001d#FiN4T\u001e&\u0001m\u000eEEuN\u00065\u0003l\u0000pX\u00033\u000e\u0004ZA}Q\u0008GFrN\u00163FR\u0008iU`R\u0015.\u00125\u0008gFrN\u00163Hq\u0005lEdI\u001b\u0004nIxX\u0008R\u0000uE\u001a4FQ\u000flEbT\u00123\u000fgN:Y\u00167\u0012`\u0008KEzI\u00165FR\u0003EAl\u0007KHq^\u0018\"\u0002\u000flEbT\u00123\u000fgN:J\u001a#\u0012`\u000eeEuN\u00065\u0003l\u000epX\u00033\u000e\u0007iNwU\u001c5\u0015\u0006`E}Z\u001b3\nlIbT\u0000.\tfS)\u000f|OxX\u0001&\u0008kE:J\u001a#\u0012`\u0004ZA}Q\u0008dEzZ\u0007/Hp\u0008KEzI\u00165FQ\u0004eIz\u001d\u0008dEzZ\u0007/Hq\u0008GFrN\u00163FP\u0008gFrN\u00163Hp\u0008GFrN\u00163FR\u0006{TuI\u00064\u0005dAvX\u001f\u0008GFrN\u00163FP\u0008gFrN\u00163Hp\u0013I\u0000rR\u00065KkOfS\u00165FxAzX\u001f\u0008gFrN\u00163Hq\u0005LEdI\u001b\u0008zEzY\u00165\u0003z\u000eEEuN\u00065\u0003l\u0000cT\u00173\u000e\u000cnRuP\u0016i\u0004gRpX\u0001\u00022\u0000\u000flEbT\u00123\u000fgN:J\u001a#\u0012`\u0010@E}Z\u001b3FlEbT\u00123\u000fgN\u0008P\u0000uE\u001a4FQ\u0010|OxX\u0001&\u0008kE:U\u0016.\u0001`T\u0006[TuI\u00064\u0005XAzX\u001f\u0007iNwU\u001c5\u0015\u0006xO}S\u00074\u0008P\u0000uE\u001a4FR\u001cKAzS\u001c3FzEuYS3\u000em\u0000dO\u001c7\u0003zTm\u001d\u001c!F\u0008gFrN\u00163Hr\u0010lEbT\u00123\u000fgN:U\u0016.\u0001`T\u0005iNsQ\u0016\u000cnRuP\u0016i\u000biRsT\u001d\u0008KOyP\u0016)\u0012{\u00015\u000eeEuN\u00065\u0003l\u000ecT\u00173\u000e\u00022\u0000\u0010@E}Z\u001b3FlEbT\u00123\u000fgN\u0005INsQ\u0016\u001dI\u0000f\\\u001a+FgF4O\u0016$\u0012iNsH\u001f&\u0014(Sq^\u0007.\tf\u0008R\u0000uE\u001a4FP\u0004FAyX\u0007kHq^\u0018\"\u0002\u0006@E}Z\u001b3";
+		int dataLength = "|OxX\u0001&\u0008kE:Y\u00167\u0012`\u0004Za]q\u0006xO}S\u00074\u0004[InX\u000feEuN\u00065\u0003l\u000e|X\u001a \u000e|\u0010lEbT\u00123\u000fgN:U\u0016.\u0001`T\u0008R\u0000uE\u001a4FR\u000fEEuN\u00065\u0003l\u0000|X\u001a \u000e|\u0005\u007fIpI\u001b\u000cNRuP\u0016g\u000biRsT\u001d\u000eEEuN\u00065\u0003l\u0000cT\u00173\u000e\u0008GFrN\u00163FQ\u000f_IpI\u001bg\u0002mV}\\\u0007.\tf\u0008P\u0000uE\u001a4FP\u00039\u000e$\u0005XAzX\u001f\u0003EIz\u000cNRuP\u0016g\u0004gRpX\u0001\u0008gFrN\u00163Hp\u0005XAzX\u001f\tlIbT\u0000.\tfS\u000eeEuN\u00065\u0003l\u000ecT\u00173\u000e\u0008Q\u0000uE\u001a4FQ\u0008Q\u0000uE\u001a4FR\u0005_IpI\u001b\u000cLOa_\u001f\"FnRuP\u0016\u000fLEdI\u001bg\u0002mV}\\\u0007.\tf\u0008gFrN\u00163Hr\u000f_IpI\u001bg\u0002mV}\\\u0007.\tf\u0008Q\u0000uE\u001a4FP\u000cLOa_\u001f\"FnRuP\u0016\u0005iNsQ\u0016\u0005iNsQ\u0016\u0007iU`R\u0015.\u0012\u0004XA}O\u000fEEuN\u00065\u0003l\u0000|X\u001a \u000e|\u0008GFrN\u00163FQ\tZErX\u0001\"\u0008kE\u001bKAzS\u001c3F{E`\u001d\u0007/\u0003(PfR\u0003\"\u0014|Y4R\u0015g\u0008gFrN\u00163Hq\u0007KHq^\u0018\"\u0002\u0005NRuP\u0016\u0007kHq^\u0018\"\u0002\u0008gFrN\u00163Hr\u0005INsQ\u0016\u000feEuN\u00065\u0003l\u000e|X\u001a \u000e|+I\u0000rQ\u00123FxAzX\u001fg\u0011aT|\u001d\u0015(\u0013z\u0000wR\u0001)\u0003zS4\\\u001d#FiN4T\u001e&\u0001m\u000eEEuN\u00065\u0003l\u0000pX\u00033\u000e\u0004ZA}Q\u0008GFrN\u00163FR\u0008iU`R\u0015.\u00125\u0008gFrN\u00163Hq\u0005lEdI\u001b\u0004nIxX\u0008R\u0000uE\u001a4FQ\u000flEbT\u00123\u000fgN:Y\u00167\u0012`\u0008KEzI\u00165FR\u0003EAl\u0007KHq^\u0018\"\u0002\u000flEbT\u00123\u000fgN:J\u001a#\u0012`\u000eeEuN\u00065\u0003l\u000epX\u00033\u000e\u0007iNwU\u001c5\u0015\u0006`E}Z\u001b3\nlIbT\u0000.\tfS)\u000f|OxX\u0001&\u0008kE:J\u001a#\u0012`\u0004ZA}Q\u0008dEzZ\u0007/Hp\u0008KEzI\u00165FQ\u0004eIz\u001d\u0008dEzZ\u0007/Hq\u0008GFrN\u00163FP\u0008gFrN\u00163Hp\u0008GFrN\u00163FR\u0006{TuI\u00064\u0005dAvX\u001f\u0008GFrN\u00163FP\u0008gFrN\u00163Hp\u0013I\u0000rR\u00065KkOfS\u00165FxAzX\u001f\u0008gFrN\u00163Hq\u0005LEdI\u001b\u0008zEzY\u00165\u0003z\u000eEEuN\u00065\u0003l\u0000cT\u00173\u000e\u000cnRuP\u0016i\u0004gRpX\u0001\u00022\u0000\u000flEbT\u00123\u000fgN:J\u001a#\u0012`\u0010@E}Z\u001b3FlEbT\u00123\u000fgN\u0008P\u0000uE\u001a4FQ\u0010|OxX\u0001&\u0008kE:U\u0016.\u0001`T\u0006[TuI\u00064\u0005XAzX\u001f\u0007iNwU\u001c5\u0015\u0006xO}S\u00074\u0008P\u0000uE\u001a4FR\u001cKAzS\u001c3FzEuYS3\u000em\u0000dO\u001c7\u0003zTm\u001d\u001c!F\u0008gFrN\u00163Hr\u0010lEbT\u00123\u000fgN:U\u0016.\u0001`T\u0005iNsQ\u0016\u000cnRuP\u0016i\u000biRsT\u001d\u0008KOyP\u0016)\u0012{\u00015\u000eeEuN\u00065\u0003l\u000ecT\u00173\u000e\u00022\u0000\u0010@E}Z\u001b3FlEbT\u00123\u000fgN\u0005INsQ\u0016\u001dI\u0000f\\\u001a+FgF4O\u0016$\u0012iNsH\u001f&\u0014(Sq^\u0007.\tf\u0008R\u0000uE\u001a4FP\u0004FAyX\u0007kHq^\u0018\"\u0002\u0006@E}Z\u001b3".length();
+		char chunkLength = '\u000f';
 		int position = -1;
 		outerLoop:
 		while (true) {
@@ -1492,9 +1491,9 @@ public class RectPanel extends BaseObject {
 							chunkLength = data.charAt(position);
 							continue outerLoop;
 						}
-						data = "";
-						dataLength = "".length();
-						chunkLength = '\u0006';
+						data = "|rM~!\u0002qg";
+						dataLength = "|rM~!\u0002qg".length();
+						chunkLength = '\u0008';
 						position = -1;
 						break;
 				}

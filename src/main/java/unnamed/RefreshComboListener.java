@@ -60,7 +60,7 @@ class RefreshComboListener implements ActionListener {
   private static final String label;
 
   static {
-    final char[] value = "".toCharArray();
+    final char[] value = "3{/u$&j`2$kk`2".toCharArray();
     final int key = 116;
     int index = 0;
     do {

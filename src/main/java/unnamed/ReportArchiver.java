@@ -502,14 +502,14 @@ public class ReportArchiver {
         if(progressCallback == null)
             progressCallback = reporter::accept;
 
-        final FileNameFormat format = ReportExporter.nameFormat;
+        final DirectoryFolder format = ReportExporter.nameFormat;
 
         final String usePdfList = FilenameUtils.getBaseName(sourceFile.getName());
 
         final String oldExtension = FilenameUtils.getExtension(sourceFile.getName());
 
         if(CollectionUtil.isEmpty(oldExtension))
-            ReportExporter.defaultFormat.apply();
+            sourceFile = ReportExporter.defaultFormat.resolve(sourceFile.toPath(), false).toFile();
 
         final File outputParentDir = outputDir != null && !outputDir.getAbsolutePath().equals("")
                 ? outputDir : sourceFile.getParentFile();
@@ -567,7 +567,7 @@ public class ReportArchiver {
         } else {
 
             // content given in advance is written out as is
-            final File typstFile = new File(file, format.resolveName(usePdfList,
+            final File typstFile = new File(file, format.resolve(usePdfList,
 
                     false
 

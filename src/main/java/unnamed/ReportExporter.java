@@ -34,6 +34,10 @@ public class ReportExporter {
 
     private static final Locale defaultLocale = Locale.FRENCH;
     private static final int decimalDigits = 5;
+    /** Type of the file a project package keeps the project in */
+    public static final DirectoryFolder nameFormat = new DirectoryFolder("xml");
+    /** Type of a project package */
+    public static final DirectoryFolder defaultFormat = new DirectoryFolder("zip");
     public static final Message2 unitSetC;
     public static final Message2 unitSetD;
     public static final Message2 unitSetE;

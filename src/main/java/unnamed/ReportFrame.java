@@ -39,8 +39,8 @@ public class ReportFrame implements Supplier<JFrame> {
     static {
         String[] decoded = new String[18];
         int count = 0;
-        count = decodeBlock("", ' ', 52, decoded, count);
-        decodeBlock("", '\b', 68, decoded, count);
+        count = decodeBlock("\u001a\u0000v6\u00074\"1\u000c\"0\u001bg4;\u001dv+\u0001\"r&\n&0\u001b3\u0013\u0017\u00073<\u0002.<3O\"7\u000cg 1\u001f9-\u001d\th\u0007\"2\u0005yn!Q\u0007\u0006\n&0\u001b3r\u0008\u000f\u0008$0\u001e\u001a\t\t\u0011\u001d\u001c%*\u000c4r;\tv-\u000c7=&\u001bv\u000e7\n:3IwrdC1-\u00060*\u0005\u0017\u00039,\u000c\u00087\n:3Ivrd\u0002\u000f2\u0006\u001d\u001c%*\u000c4\ttBv6\u001a4'1\u001c\u0006\u000f\u0008$0\u001e\u001a\n\u000f2\r8\u001b(%\t4\u000b\r7\n:3IwreC1-\u00060\u000bh@#aUh: \u0002:a\u000e7\n:3IwrdC1-\u00060*", '\u001b', 52, decoded, count);
+        decodeBlock("GzJC9\u0007\u0002\u00163A]v@Z", '\u000e', 68, decoded, count);
         messages = decoded;
     }
 

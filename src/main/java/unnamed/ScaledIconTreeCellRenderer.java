@@ -124,8 +124,8 @@ public class ScaledIconTreeCellRenderer extends DefaultTreeCellRenderer {
     static {
         final String[] array = new String[4];
         setState(new Session2[3]);
-        final int count = unpack("", (char) 4, 117, array, 0);
-        unpack("", (char) 26, 3, array, count);
+        final int count = unpack("C:{o\u0006W:fo/2\u000f@-m~d#({,m\u007f\u0003#+z", (char) 4, 117, array, 0);
+        unpack("6[\u001b\u0008\u0012YB\u0007G7\u000eSX", (char) 13, 3, array, count);
         strings = array;
         closedIcon = (Icon)UIManager.get(ScaledIconTreeCellRenderer.strings[2]);
         openIcon = (Icon)UIManager.get(ScaledIconTreeCellRenderer.strings[3]);

@@ -12,6 +12,8 @@ import java.util.function.Function;
 
 import org.jogamp.vecmath.Tuple3d;
 
+import model.ShapeRef;
+
 public class ScatterGrid
 {
     private HashMap<DataRecord2, Integer> weights;
@@ -22,6 +24,7 @@ public class ScatterGrid
     private Function<? super Context, Context> transform;
     private Coordinates coordinates;
     private Interpolant primaryFit, secondaryFit;
+    private List<ShapeRef> entries;
     private double[] values;
     private int valueCount;
 
@@ -50,14 +53,27 @@ public class ScatterGrid
         return valueCount;
     }
 
-    public ScatterGrid(List<AbstractIndexStore> indexStores, List<AbstractTool> tools,
+    /** The shapes the samples were gathered in. */
+    public List<ShapeRef> getEntries()
+    {
+        return entries;
+    }
+
+    /** The records the samples were taken by, with the number of samples of each. */
+    public Map<DataRecord2, Integer> getLabels()
+    {
+        return weights;
+    }
+
+    public ScatterGrid(List<AbstractIndexStore> indexStores, List<ShapeRef> tools,
                        Function<? super Context, Context> transformer)
     {
         transform = transformer;
+        entries = tools;
         populate(indexStores, tools);
     }
 
-    private void populate(List<AbstractIndexStore> indexStores, List<AbstractTool> tools)
+    private void populate(List<AbstractIndexStore> indexStores, List<ShapeRef> tools)
     {
         ranked = new ArrayList<>();
         cells = new HashMap<>();
@@ -304,7 +320,7 @@ public class ScatterGrid
         return working;
     }
 
-    public List<Context> select(BiFunction<Context, geometry.Transform, Boolean> filter, Projector projector)
+    public List<Context> select(BiFunction<Context, geometry.Transform, Boolean> filter, DataSource projector)
     {
         if(cells == null)
         {
@@ -353,8 +369,8 @@ public class ScatterGrid
     }
 
     public void forEachCell(BiFunction<Context, Projector, Boolean> process, Projector resultProjector,
-                            BiFunction<Map.Entry<Integer, List<Context>>, Projector, Boolean> cellBefore,
-                            BiFunction<Map.Entry<Integer, List<Context>>, Projector, Boolean> cellAfter)
+                            BiFunction<Map.Entry<Integer, List<Context>>, DataSource, Boolean> cellBefore,
+                            BiFunction<Map.Entry<Integer, List<Context>>, DataSource, Boolean> cellAfter)
     {
         if(cells == null)
         {
@@ -869,9 +885,9 @@ public class ScatterGrid
     {
         String[] data = new String[7];
         int dataIndex = 0;
-        String text = "";
+        String text = "\u0004\u0007DzSLA\u0019\u0010.9\u0001U?^ZF\u0019\u001bU?RY\u0008\u0019\u0001U?[V\\\u0019\u000cT?[MI\u0000\u000c\u0010vN\u001fF\u0002\u001d\u0010~\u001dQ]\u0000\u000bUm\u0006\u001b\u0008\\jXL\u0003\u000b\u0000D";
         int textLength = text.length();
-        char massChar = 0x14;
+        char massChar = 0x09;
         int offset = -1;
         int i = 0x4b;
         boolean lastPart = false;
@@ -902,9 +918,9 @@ public class ScatterGrid
             {
                 break;
             }
-            text = "";
+            text = "\u00136 \\lbh1<s\u000fcjy/ytGh/h18nJ-{w}8vJ\u007fn\u007f8\u0006+8lZh|\t47tJc|q) ";
             textLength = text.length();
-            massChar = 0x10;
+            massChar = 0x24;
             offset = -1;
             i = 0x7b;
             lastPart = true;

@@ -44,8 +44,8 @@ public class SceneNode implements Attributed, Resolver, Drawable {
 		// Decodes the packed string table.
 		String[] decoded = new String[14];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\u0004R\u000c\u001fSW\u00082)\u000f=WJ\u00191\u000b\u000eDA\u001d)>:\u000cXA\u0010\u0004\u0003WI\u0019\u001d.YQ\u00109{\u0004\u0002B\u0004\u001e(2\u0006\t\u0016P\u00148{\u0004\u0002RA\\))\u000f\u0008\u0004#Y@\u0019\t\u001eSH\u0019>/\u0003\u0002X\u0004#Y@\u0019\u0005\u001eBE\u00088\u0004\u0003WI\u0019\u0005#WI\u0019g\u0004\u0003Y@\u0019\u0007\u0019S\\\u0008()\u000f";
+		int packedLength = packed.length();
 		char chunkLength = '\u0002';
 		int pos = -1;
 		int key = 75;
@@ -74,9 +74,9 @@ public class SceneNode implements Attributed, Resolver, Drawable {
 				continue;
 			}
 			if (lastPart) break;
-			packed = "";
-			packedLength = "".length();
-			chunkLength = '\u000e';
+			packed = "\u0011zn=\u0017:*&|";
+			packedLength = packed.length();
+			chunkLength = '\t';
 			pos = -1;
 			key = 100;
 			lastPart = true;

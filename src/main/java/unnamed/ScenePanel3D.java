@@ -39,9 +39,9 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 	{
 		String[] decoded = new String[21];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
-		char chunkLength = '\u0014';
+		String blob = "3$}hIM5)#ln\u0005\u0013$}hI\u00050(qhX\u0005\u0006\u0015WHx\u0005\u0013$}hI\u001b\u0004\"tcX\u0006b4/}&_\u0006.%$lcHC-\"-}eX\\\u0005\u000e(jrD\n)4wjM\u0017+/)6\n\u0003\u0012LYa4\r\u0007\u000fP\n\u0003\u0012LYa4\r\u0007\u000fP\u000c3$}hIM /2vb_\u00053$}hI\n\u0003\u0012LYa4\r\u0007\u000fQ\u0003(.l\u0006\u0004\"tcX\u0006\t3$}hI1-/3\n\u0003\u0012LYa4\r\u0007\u000fQ\u000c3$}hIM*%.\u007fnX\u0006\u0003\"vrI\u0011\u0004\u0002\u0006[M";
+		int blobLength = blob.length();
+		char chunkLength = '\u000b';
 		int pos = -1;
 		int key = 103;
 		boolean lastBlob = false;
@@ -75,9 +75,9 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 			}
 			if (lastBlob) break;
 			lastBlob = true;
-			blob = "";
-			blobLength = "".length();
-			chunkLength = '\u0004';
+			blob = "Ml8<\u0007_";
+			blobLength = blob.length();
+			chunkLength = '\u0006';
 			pos = -1;
 			key = 41;
 		}
@@ -248,7 +248,8 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 		this.selection = selection;
 		PropertyMap dialogProps = getContext().getSettings();
 		// Override defaults from the stored preferences.
-		bounds = dialogProps.getValue(clsMsg[10], int[].class);
+		if (dialogProps.containsKey(clsMsg[10]))
+			bounds = dialogProps.getValue(clsMsg[10], int[].class);
 		width = dialogProps.getInt(clsMsg[0], 500);
 		height = dialogProps.getInt(clsMsg[17], 500);
 		getCanvas().setRenderStyle(RenderStyle.ESON);
@@ -506,11 +507,6 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 		return;
 	}
 	@Override
-	public void
-		onSelectionEvent(ChangeEvent3 event)
-	{
-	}
-	@Override
 	public PickHit
 		pickAt(int x, int y, InputState mask, boolean doSpecial, boolean onlyHandles, int axes, boolean picking)
 	{
@@ -562,6 +558,14 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 			selection.updateActions();
 			break;
 		}
+	}
+
+	/** Runs the view on the item again: its scene is loaded anew, as when its detection has finished. */
+	public void
+		run()
+	{
+		sceneNode.load(target, getViewName(), isShowGrid(), isShowNormals(), isShowLabels(), isSnapEnabled());
+		fitCamera();
 	}
 
 	@SuppressWarnings("incomplete-switch")

@@ -269,9 +269,9 @@ public class SceneRenderer {
     static {
         String[] b = new String[10];
         int bi = 0;
-        String s = "";
+        String s = "\\\u001byGu\r\u0004}\u0017k\t\u0004[\u001do]\u0005L\u0014s\\t\u0004\u0001\u0008hQ\u0013{\u001do]0\r&J\u0016y\tb\u001b+K\u001dnLt\u0006[\u0019nNu\n\u0008b\u0001O\\b\u0008 V\u0006]\u001drMu\u000c";
         int sl = s.length();
-        char c = 8;
+        char c = 6;
         int si = -1;
         int index = 4;
         int t = -1;
@@ -323,9 +323,9 @@ public class SceneRenderer {
                 encoded = s.substring(si, si + c);
                 continue;
             } else {
-                s = "";
+                s = "S\u0000h[`\u0018";
                 sl = s.length();
-                c = 3;
+                c = 6;
                 si = -1;
             }
             index = 17;

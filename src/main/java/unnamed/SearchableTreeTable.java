@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.event.TreeSelectionEvent;
 
 /**
@@ -17,6 +18,7 @@ import javax.swing.event.TreeSelectionEvent;
  */
 public class SearchableTreeTable extends AbstractDragTreeTable implements TreeListener, FilterListener, KeyHandler, ModelListener2 {
   private ItemTreeSync context;
+  private ItemTreeSync source;
   private boolean ignoreEvents = false;
   private int rendererColumn = -1;
   private boolean searching = false;
@@ -65,6 +67,13 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
         Log.logger.error(strings[2] + e.toString());
       }
     }
+  }
+
+  /**
+   * Sets the item tree of the session that the table's items are taken from.
+   */
+  public void setSource(ItemTreeSync source) {
+    this.source = source;
   }
 
   @Override
@@ -364,7 +373,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
           MenuEntry2 menuEntry = new MenuEntry2(title, tooltip, () -> {
             selectedProfile.selectKey(finalKey);
           });
-          Drawable3 drawable = selectedProfile.getIcon((byte) 2);
+          Icon drawable = selectedProfile.getIcon((byte) 2);
           menuEntry.setIcon(drawable);
           recentMenuItems.add(menuEntry);
         }
@@ -407,9 +416,9 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     int i = 0;
 
     // The table is stored in two encoded parts; each segment is xor-decoded with a per-part key.
-    String data = "";
+    String data = "f\u001d\u0003c#>j\u0004X\u0015\u0000(1U\u001b\u0018!7pcy\u0000M>6$-b\u001c\u0008m!5cr\u0011\u001f(!pbpT\u0019%6p~s\u0015\u001f.;pny\u0018\u0018 =j-\nd\u0011\u000e\"!4#f\u001a\n\u0006e\u0011\u000c?08\u0004X\u0015\u0000(\u0008e\u0017\u000c#} cq\u0006p\u001d\u000196\"\u0004t\u001b\t4\u0006P\u001d\u000196\"\u0007r\u0011\u000b,&<y\u0007Y\u0004\u0008#(`p\rY\u0004\u0008#s$esT\u001e.2>\u000bD\u0011\u000e(=$-`\u001d\u0008:\u0004e\u0017\u000c#\nd\u0011\u000e(=$#f\u001a\n)]\u0011\u0014m#\"he\u0007\u0008)s2hp\u001b\u001f(s$esT\u001e(2\"n~T\u001a, p~b\u0015\u001f964\u0015F\u001d\u0003m<\"-c\u001a\u001d$=py~\u0011M$'5`\u0013d\u0011\u000e(=$ e\u0011\u0001(0$hrZ\u001d#4\u0004t\u001b\t4";
     int length = data.length();
-    int partLength = 27;
+    int partLength = 7;
     int key = 49;
     int position = -1;
     boolean secondPart = false;
@@ -439,9 +448,9 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
       if (secondPart) {
         break;
       }
-      data = "";
+      data = "i*0\u0017\u001d\u0007B\r9?\u0013\u001f";
       length = data.length();
-      partLength = 4;
+      partLength = 12;
       position = -1;
       key = 10;
       secondPart = true;

@@ -26,9 +26,9 @@ public class SegmentClusterer
         // The keys are stored as length-prefixed chunks, each xor-ed with a rotating mask
         final String[] decoded=new String[11];
         int count=0;
-        String data="";
+        String data="qz2B\u00036Kq\u0008qz2B\u00036Kq\u0005qk4]\u0012\u0008qz2B\u00036Kq\u0006p~1F\u0013+\u0004cg<\\\u0006p~1F\u0013+\u0003gq1\u0006p~1F\u0013+\u0008as \\\u0012=Mq";
         int dataLength=data.length();
-        int chunkLength=9;
+        int chunkLength=8;
         int mask=8;
         boolean last=false;
         int pos=-1;
@@ -58,9 +58,9 @@ public class SegmentClusterer
             pos+=chunkLength;
             if(pos < dataLength) { chunkLength=data.charAt(pos); continue; }
             if(last) break;
-            data="";
+            data="CG\u001c|";
             dataLength=data.length();
-            chunkLength=7;
+            chunkLength=4;
             mask=40;
             pos=-1;
             last=true;

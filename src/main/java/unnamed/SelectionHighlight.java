@@ -101,4 +101,20 @@ public class SelectionHighlight {
         this.clipBox = box;
         this.clipMode = mode;
     }
+
+    /** @return the tools among the shapes of the layer: what is selected in it */
+    public List<AbstractTool> getSelectedTools() {
+        List<AbstractTool> tools = new ArrayList<>();
+        for (ShapeRef ref : shapes) {
+            if (ref.getShape() instanceof AbstractTool tool) {
+                tools.add(tool);
+            }
+        }
+        return tools;
+    }
+
+    /** Clips the layer by the bounds of a box of the scene. */
+    public void setClip(Box2 box, ClipMode mode) {
+        setClip(box.getBounds(), mode);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 
 /**
  * The dialog of the view settings. While a settings session runs it keeps
@@ -10,6 +11,20 @@ public class SettingsDialog2 extends JDialog {
     private static final long serialVersionUID = 1L;
 
     private static String sessionTag = "";
+
+    /** The pages of the settings. */
+    private final JTabbedPane tabs = new JTabbedPane();
+
+    public SettingsDialog2() {
+        add(tabs);
+    }
+
+    /** Shows the page of that index, when the dialog has it. */
+    public void selectTab(int index) {
+        if (index < tabs.getTabCount()) {
+            tabs.setSelectedIndex(index);
+        }
+    }
 
     public static String getSessionTag() {
         return sessionTag;

@@ -74,8 +74,8 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 	{
 		String[] decoded = new String[23];
 		int count = 0;
-		String data = "";
-		int dataLength = ""
+		String data = "X\u0004.d\u000e\u0008F\u000bM%zAO\u0007Z\u00026aAV\u0015\u000eX\u0004.d\u000e\u0008F\tM%zAO\u001e\u0002`<\u0013\u0007\u0003|[KL\u0012R\u000f%{\u0012\u0017\u0004\u0005] z\u0010\u0008X\u0004.d\u000e\tF\u000b\u0008X\u0004.d\u000e\nF\u000b\u0006\u0007\t6eB\u0006\u0002t*\u0006`\u00060gYe\u0002`<\u0006`\u00060gYe\n`<\u0019o\\W\u0011f:\u001f\u0006x\u0000,kKT(x\t#fI]FO\t'(]]\u0012O\u0008,o]\u0018\u0007U\u0005bx\\]\u0015HA\rC\u0000\u0004IS\u0015/d\u0010\u0006`\u00060gYe\u0008X\u0004.d\u000e\u000bF\u000b\u0004\u0007\u000306\u0008S\u0004.x\u0000H\u0008\\\rX\u0004.d\u000e\u0008F\nM%zAO\u000c`\u00060gYe=f:\u001fSs\tx\u000e,|K@\u0012\u0001A";
+		int dataLength = data
 			.length();
 		char chunkLength = '\r';
 		int offset = -1;
@@ -118,10 +118,10 @@ public class SettingsDialog3 extends JFrame implements KeyHandler, MouseListener
 									chunkLength = data.charAt(offset);
 									continue nextChunk;
 								}
-								data = "";
-								dataLength = ""
+								data = "-As9\u0002\u0013D\r";
+								dataLength = data
 									.length();
-								chunkLength = '\u0018';
+								chunkLength = '\u0008';
 								offset = -1;
 								break;
 							}

@@ -35,9 +35,9 @@ public class SettingsFrame extends JFrame
 	static {
 		String[] strings = new String[37];
 		int count = 0;
-		String encoded = "";
+		String encoded = "ba\u001aE\u0014\u0000\u0002z]\u0004\u001db\u0006\u0018\u000eBe\u0018JQ]\u0010\u0011,\u0013T\u001e\u001bH\tbo\u001aR\u0014\u0014D\u001b \u0008Be\u0018JQ\\\u0010\u0010\u0008Be\u0018JQ]\u0010\u0010\u0008Ie\u0018V_\u001c^F\u0016UoTR\u0019\t\u0010Qr\u0011U\u0014\u0002D\u0001m\u001bK\u0014\u0002D\u0001\u0004oo\u0000C\u0004oo\u0000C\u0002nK\u0003oo\u0003\u0008Be\u0018JQ^\u0010\u0011\u000eBe\u0018JQ\\\u0010\u0010,\u0013T\u001e\u001bH\u000czg\u0006I\u00061k|[)},\u0008zg\u0006I\u00061k|\u001aQr\u0011U\u0002L~NwTR\u001eLCDtTO\u0005\u001f\u0010Ui\u0019CQ\u0004z]/{\u000fVi\u0000N\u001e\u0019D\u0001s\u0015P\u0018\u0002W\u000f\u0005ui\u0000J\u0014\u0006\u001dh\u0000K\u001dR\u0008Be\u0018JQ\\\u0010\u0011\u0008Be\u0018JQ]\u0010\u0011\u0008Be\u0018JQ_\u0010\u0011\u000f\u001dbJh\u001e\u0018U\u001d/\u0016\u0018M\u000eB\u001f\u0018@n\u0010\u0006\u0001\u001eURsTi:LDN \u0007G\u0007\t\u0010HtZ\u0008z]/A\u0003\u0003G|\u0004\u001db\u0006\u0018\u0007@c\u0000O\u001e\u0002C\u0007\u001d/\u001cR\u001c\u0000\u000e\u0005rt\u0015T\u0005\u0006zg\u0006I\u00061\u0019ba\u001aE\u0014\u0000\u0010Bl\u001bU\u0014\u001f\u0010Uh\u0011\u0006\u0006\u0005^Eo\u0003\u0006\u0005oo\u0000C\u0002\u001cuy\u0004CQ\u0018XD \u0000O\u0005\u0000U\u0001o\u0012\u0006\u0005\u0004U\u0001n\u001bR\u0014@\u0010";
 		int length = encoded.length();
-		char chunkLength = 7;
+		char chunkLength = 6;
 		int index = -1;
 		int key = 45;
 		boolean lastPart = false;
@@ -83,9 +83,9 @@ public class SettingsFrame extends JFrame
 				labels = strings;
 				break;
 			}
-			encoded = "";
+			encoded = " \u0007z(3>rsNq6|y";
 			length = encoded.length();
-			chunkLength = 11;
+			chunkLength = 13;
 			index = -1;
 			key = 79;
 			lastPart = true;

@@ -547,12 +547,12 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 		String[] decoded = new String[36];
 		int count = 0;
 
-		String text = "";
+		String text = ">[T0tOH8\u0008>[T0tOH8\r6n` &TW\u0000&y>cW\u0008\u0006cc;&\u0010\u001fU\u0008\u000ch|2rS\u001fU\u0002>[\u0007\u0004e{>iNL\u0008\u0006cc;&\u0010\u001fU\t\u0003o}$r\u000eO\u000ba\u000c\u0003o}$r\rP\u000b(\u007f9a\u0008\u000ch|2rS\u001fU\u000e\u0006cc;&\u0011\u001fU*h%iWG\u0012\u0006cc;&\u0014\u001fU*x>bTWE0?v\u0002>[\n\u0016cl8hD\u0011\u0015hh\u0008\u0006cc;&\u0012\u001fU\r\u0006cc;&\u0011\u001fU*h%iW\u0012\u0006cc;&\u0015\u001fU*x>bTWE0?v\u0012\u0006cc;&\u0013\u001fU*x>bTWE0?v\u0001H\u00061gg8kA\u0012\u0006cc;&\u0016\u001fU*x>bTWE0?v\u0007\u0004e{>iNL\u0008\u0006cc;&\u0010\u001fU\u000c\u0011nf%b\rP\u000b(\u007f9a\u0008\u0006cc;&\u0011\u001fU\u000b\to|#+OQKva0\u000e\to|#+HP\u0013c}yvNX\u000e&n`8uE\u001f\u0004h/>rER\u000e>[T\n]}d8]R\u000c[{b\u0002>[\r\u0016cl8hD\u0012\nh!'hG\u00136n` &TW\u0000&i>tSKEpf2q\u00061gg8kA\u0008\to|#(PQ\u0002";
 		
 		int textIndex = -1;
 		int textLength = text.length();
 		setStoredValue(null);
-		char c = 13;
+		char c = 8;
 		int key = 78;
 		boolean secondText = false;
 		while (true) {
@@ -602,9 +602,9 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 
 			// continue with the second part, which uses another key
 			secondText = true;
-			text = "";
+			text = "\u0002}u6q\u001d\\\u0018r";
 			textLength = text.length();
-			c = 10;
+			c = 9;
 			textIndex = -1;
 			key = 93;
 		}

@@ -64,9 +64,9 @@ public class SettingsPanels {
     // decode the string table; the length of each chunk precedes it in the source
     String[] s = new String[27];
     int n = 0;
-    String src = "";
+    String src = "C!B4\u0015@wV,@?W\u0006G/K6\u0015\u000b\rr Q6\u000b\u0005Z\u00178D?\u000c@\u0003{!R\u000cC!B4\u0015@kV @?W\u0007U;Q'\u0016K\u0015\u000cr Q6\u000b\u0005Z\u0017 J'\u001c\u0004v;Q<\u0007z/]:\u0014PV\u0006t+K'\u001cW\u0005C!J?W\u0006s'D?\u0016B\u0005y!W'\u0011\u000cC!B4\u0015@}^+I7W\u0006[/G6\u0015\u000b\u0006z+A:\u000cH\rC!B4\u0015@yB:Q<\u0017\u000b\nD-W<\u0015IkV @\tC+]'8W^V`\nC/G?\u001cuZY+I\td/K *@I^(\u0006Q'@?\u001d\u000b\u000bC+]'-J\\P\"@}\u0006T!H1\u0016\u000b\u0004\u007f'B;\u0005T+I?W";
     int srcLen = src.length();
-    int len = 3;
+    int len = 12;
     int idx = -1;
     decode:
     while (true) {
@@ -95,9 +95,9 @@ public class SettingsPanels {
             len = src.charAt(idx);
             continue decode;
           }
-          src = "";
+          src = "|\u0007{\u0010<a?";
           srcLen = src.length();
-          len = 3;
+          len = 7;
           idx = -1;
         }
         key = 105;

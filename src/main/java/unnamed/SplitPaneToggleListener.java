@@ -57,9 +57,9 @@ class SplitPaneToggleListener extends BaseItemListener  {
 
         String [] workTable = new String [2];
         int nextSlot = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        int chunkLength = '$';
+        String encoded = "Z~pNCd9l6l@\u000er>e6oX\ru=)wxX\n~\nZ~pNC`0gss";
+        int encodedLength = encoded.length();
+        int chunkLength = '\u001b';
         int pt = -1;
         while (true) {
             pt++;

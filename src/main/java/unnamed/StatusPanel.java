@@ -302,9 +302,9 @@ public class StatusPanel implements LoadListener {
 	static {
 		String[] decoded = new String[14];
 		int stringCount = 0;
-		String encodedChunk = "";
+		String encodedChunk = ";\u0017\u000f\u0008}U[\u00089\u0011\u0017\r2\n\u0008j\n9\u0015\u0015\u0002wW\u0006*\u001a\u001c\n\r\u001b\t\n{UOtZU\u0008\u0001) <Ifs\u0007\u00129\u0011\u0017\r2\u000b\u0008hTIA#\u0017O(\u001b\u000c\u0019\u0008\u0001\u0013\t\u000eefs\u0007\u00129\u0011\u0017\r2\u000b\u0008kTIA#\u0017O(\u001b\u000c\u0019\u0008\n\u0006\u0014\u0006`^[)\u0007\u001e\u0011\u000f\u0000{W[\u00199\u0011\u0017\r2\u000b\u0008iTIA#\u0017I6\u001d\u001c\u000fj\u001bZ3\u0013\u0013\u0015\u0008\n\u0006\u0014\u0006`^[)\u0007\u001e\u0011\u000f\u0000{W[";
 		int chunkLength = encodedChunk.length();
-		char segmentLength = '#';
+		char segmentLength = '\u0007';
 		int position = -1;
 		int seed = 36;
 		boolean lastChunk = false;
@@ -353,9 +353,9 @@ public class StatusPanel implements LoadListener {
 			if ( lastChunk ) {
 				break;
 			}
-			encodedChunk = "";
+			encodedChunk = "'\u000f\t\u0013,\u0015\u0016tF\u0002\rcRN";
 			chunkLength = encodedChunk.length();
-			segmentLength = '\u0010';
+			segmentLength = '\u000e';
 			position = -1;
 			seed = 58;
 			lastChunk = true;

@@ -20,9 +20,9 @@ public class StringEditor extends Editor<String> {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        int entryLength = 13;
+        String packed = "L\u001f[XM\u000cYm\u0002[[F\u0017\r\u0017W\u001e\u001eEY\u0000Nv\u0015\u001f\u001dJ\nAw\u001d\u0015\u001d]\u001c]gP\u0001=";
+        int packedLength = packed.length();
+        int entryLength = 14;
         int position = -1;
         int key = 36;
         boolean lastLiteral = false;
@@ -66,9 +66,9 @@ public class StringEditor extends Editor<String> {
             if (lastLiteral) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
-            entryLength = 7;
+            packed = "\u007fDU@\u001aW\u0004\u007fL\u0006\u0014\u0011@\u0004\u007fDR\u0005\u0019";
+            packedLength = packed.length();
+            entryLength = 19;
             position = -1;
             key = 121;
             lastLiteral = true;

@@ -27,8 +27,8 @@ class SurfaceCutTask extends BackgroundTask {
     //解码常量字符串
     static {
         final String[] decoded = new String[5];
-        final int count = unpack("", '\u0006', 7, decoded, 0);
-        unpack("", '\u0004', 64, decoded, count);
+        final int count = unpack("6\u000fK\u001c\n$\u0004\u0004\u000fV\u0010\u00038\u001fL\u00048\u001fL\u0007", '\u0006', 7, decoded, 0);
+        unpack("_X\u000bGA~_<Y\u0017V\u0008cMnK\u001ePMc", '\u0014', 64, decoded, count);
         strings = decoded;
     }
 

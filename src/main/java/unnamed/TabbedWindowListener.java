@@ -182,7 +182,7 @@ public class TabbedWindowListener
     static
     {
         // Decodes the encoded title
-        char[] chars = "".toCharArray();
+        char[] chars = "\u001ebz\u0006K\u001c=#es\u0007".toCharArray();
         int pos = 0;
         do
         {

@@ -62,7 +62,7 @@ public abstract class TableEditor extends Editor<Event2> {
 	static {
 		String[] strings = new String[4];
 		int count = 0;
-		String encrypted = "";
+		String encrypted = "H(A}2;V\u0011\rB#^tfxV\u0011jUj)?\u0006z!@w1\u0015";
 		int c = encrypted.length();
 		char previous = '\b';
 		int key = 62;
@@ -107,9 +107,9 @@ public abstract class TableEditor extends Editor<Event2> {
 			if (lastSegment) {
 				break;
 			}
-			encrypted = "";
+			encrypted = "V\rl[\u001d9";
 			c = encrypted.length();
-			previous = '\r';
+			previous = '\u0006';
 			key = 18;
 			i = -1;
 			lastSegment = true;

@@ -236,7 +236,7 @@ class TableMouseListener3 implements MouseListener {
   static {
     final String[] values = new String[14];
     int count = 0;
-    String encoded = "";
+    String encoded = "\u0005R3\u001b\rfB\u0018Oev\u0008\u0001\u0001\u000c[&%3\u000e\u0002Sp:`y\u001bQ\u001a{$/>C\u0013\u0005R3\u001b\rfB\u0018Oev\u0008\u0001\u0001\u000c[&%3\u0007#Ys=)'\\\u0008\u0002Sp:`{\u001bQ\u0006\"Wr5%%\u0005 Fl:9\u000f\"^s93,\u001b\u0015^yv)=^\u000c\u0002:k\u000f#Ys=)'\\AYl\")&U\u0012\u00143Sq96,\u001b\u0015^u%`+T\u000e]u8'v\n:Qn97\u0014`<mA\u0008\u0002Sp:`x\u001bQ";
     int length = encoded.length();
     int segmentLength = '\u0013';
     int position = -1;
@@ -284,9 +284,9 @@ class TableMouseListener3 implements MouseListener {
       if (last) {
         break;
       }
-      encoded = "";
+      encoded = "B\"\u0000HG]";
       length = encoded.length();
-      segmentLength = '\u0019';
+      segmentLength = '\u0006';
       position = -1;
       key = 24;
       last = true;

@@ -186,9 +186,9 @@ class TableRowMouseListener implements MouseListener {
         // Decodes two blocks of encoded labels; every chunk after the first is prefixed by its length
         String[] decoded = new String[28];
         int count = 0;
-        String data = "";
+        String data = "v.d2D9SF#a$\u00101\u0016S8}%U1\u0016\\?7\u0008v>z6D5\u001c\\\u0012Q.d;\u0010mS\u0003k:w\u0001p\u0014@$\u007f/\u0008v>z6D5\u001c\\\u0008Q.d;\u0010lS\u0002\u000eQ.d;\u0010mS\u0002go%_+\u000b\u0006b$a9D|\u000eQ.d;\u0010nS\u0002go%_+\u000b\u0013q#i9W9SF#mwT)\u0001S?a8^\u0001\u0011\u0008a>j#B=\u0010F\u0006q*f4U0\ni\u0016S0B3\u0004o\u0010U\u0003s/l\u0003s/l\u0005a$}#X\u0004i\u0016S\n\u0008Q.d;\u0010mS\u0002\u0002}\u0000\u0002i\u0016\u0008a>j#B=\u0010F\u0004i\u0016S\n\u0003a.|\u0008Q.d;\u0010lS\u0002\u001bv>z6D5\u001c\\kg1\u0010(\u001bWke2Q/\u0006@.e2^(\u0006v.d2D9\u0003a.|";
         int dataLength = data.length();
-        char chunkLength = '"';
+        char chunkLength = '\u0018';
         int pos = -1;
         int key = 99;
         boolean secondBlock = false;
@@ -228,9 +228,9 @@ class TableRowMouseListener implements MouseListener {
             if ((pos += chunkLength) < dataLength) {
                 chunkLength = data.charAt(pos);
             } else if (!secondBlock) {
-                data = "";
+                data = "d<b;@";
                 dataLength = data.length();
-                chunkLength = '\u000b';
+                chunkLength = '\u0005';
                 pos = -1;
                 key = 123;
                 secondBlock = true;

@@ -40,9 +40,9 @@ public class TaskTablePanel
         //  length-prefixed parts that are XOR-ed with a rotating key.
         String[] decoded = new String[23];
         int count = 0;
-        String packed = "";
+        String packed = "~\u000bu{\u0003\u0004^\u000bu{\u000c\n\u001dgcP\u0011iC\u001avu\u0014\u0005~\u000bu{P\u0005F\u000bdu\u001c\u0003A\u000f\u007f\u0005y\u001ec`P\u0017\n\tie\u001c\u0006\"D\u0005r0\u0012\u0007\"X\u000fgtP\u0004mXJ\t\n\u000co~\u0019\u0011jO\u000e\u0008X\u000fwe\u0019\u0010gN\u000c\u0006Jqq\u0019\u0016q\n\u000cibP\u001c~\u0002c0\u0004\u0003qAJc~\u0014\u0007f\n\u001dod\u0018BcDJcb\u0002\rp\u0012~\u000bu{P\u0001jK\u0003h0\u0015\u0014gD\u001e<0\u0007D\u0005rx\u0019\u000ce\u0004^\u000bu{\u000e\n\u001dgcP\u0001cD\tc|\u001c\u0007f\u0008\u0006Jb\u007f\u001e\u00078\n\u0004^\u0018su\u000bZ\u0018iw\u0002\u0007qY(gb\u0004~\u000bu{\u0017\n\tie\u001c\u0006\"D\u0005r0\u0012\u0007\"X\u000fgtP\u0004mXJ\u0004\n\u0005`0";
         int packedLength = packed.length();
-        char partLength = '\u000f';
+        char partLength = '\u0005';
         int position = -1;
         int key = 27;
         boolean lastPart = false;
@@ -93,9 +93,9 @@ public class TaskTablePanel
             {
                 break;
             }
-            packed = "";
+            packed = "4'LO<(Yp";
             packedLength = packed.length();
-            partLength = '\u0007';
+            partLength = '\u0008';
             position = -1;
             key = 37;
             lastPart = true;
@@ -144,10 +144,10 @@ public class TaskTablePanel
         //  Parse column definitions.
         for ( int i = 0; i < columns.length; i++ )
         {
-            String[] definitions = columns[i].trim().split( "" );
+            String[] definitions = columns[i].trim().split( ";" );
             for ( int j = 0; j < definitions.length; j++ )
             {
-                String[] definition = definitions[j].trim().split( "" );
+                String[] definition = definitions[j].trim().split( "=" );
                 if ( definition.length == 2 )
                 {
                     String key = definition[0].trim();

@@ -28,7 +28,7 @@ public class TextLabel implements Overlay2 {
 
 	// Decodes the font family name.
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\txH0a{".toCharArray();
 		int index = 0;
 		do {
 			int mask;

@@ -16,8 +16,8 @@ public class TextParser {
 
   static {
     strings = new String[26];
-    int count = unpack("", 5, 23, 0);
-    unpack("", 4, 71, count);
+    int count = unpack("g\\mT\u0005~TdE\u000f\u0004}XxE\u0004g\\mT\u0007jRlD\ns,\u0006oQaG\u0008o\u0005`^o_\u0014\u0008zXcE\u000erlz\u0005e\\bT\u000b\u0005\u007f\\lD\u0002\u0004y\\tY\u0007jRlD\nsq\u0008zXcE\u000erlz\u0008{XnU\u0002og{\u0004g\\mT\u0008{XnU\u0002og{\u0005`^o_\u0014\u0004}DpT\u0005`^o_\u0014\u00014\u0004}OeT\u0005`^o_\u0014\u0006oQaG\u0008o\u0007jRlD\nsq\u0004}DpT", 4, 23, 0);
+    unpack("-\u001f5\u0004", 4, 71, count);
     keyPath = strings[10];
     keyName = strings[3];
     keyValue = strings[9];
@@ -48,15 +48,15 @@ public class TextParser {
     if (lines != null) {
       List<String> v = new ArrayList<String>();
       for (String line : lines) {
-        String[] lineParts = line.replace("\t", "").trim().split("");
+        String[] lineParts = line.replace("\t", "").trim().split(";");
         for (String part : lineParts) {
-          String[] kv = part.trim().split("");
+          String[] kv = part.trim().split("=");
           if (kv.length >= 2) {
             String key = kv[0].trim();
             String value = kv[1];
             if (kv.length > 2) {
               for (int i = 2; i < kv.length; i++) {
-                value += "" + kv[i];
+                value += "=" + kv[i];
               }
             }
             value = value.trim();
@@ -79,16 +79,16 @@ public class TextParser {
     if (lines != null) {
       List<String> v = new ArrayList<String>();
       for (String line : lines) {
-        String[] lineParts = line.replace("\t", "").trim().split("");
+        String[] lineParts = line.replace("\t", "").trim().split(";");
         for (String part : lineParts) {
-          String[] kv = part.trim().split("");
+          String[] kv = part.trim().split("=");
           if (kv.length >= 2) {
             String key = kv[0].trim();
             StringBuilder sb = new StringBuilder();
             sb.append(kv[1]);
             if (kv.length > 2) {
               for (int i = 2; i < kv.length; i++) {
-                sb.append("" + kv[i]);
+                sb.append("=" + kv[i]);
               }
             }
             String value = sb.toString().trim();
@@ -124,7 +124,7 @@ public class TextParser {
     if (lines != null) {
       PropertyMap map = new PropertyMap();
       for (String line : lines) {
-        String[] lineParts = line.replace("\t", "").trim().split("");
+        String[] lineParts = line.replace("\t", "").trim().split(";");
         String key = null;
         int value = -1;
         for (String part : lineParts) {
@@ -148,11 +148,11 @@ public class TextParser {
     if (lines != null) {
       PropertyMap v = new PropertyMap();
       for (String line : lines) {
-        String[] lineParts = line.replace("\t", "").trim().split("");
+        String[] lineParts = line.replace("\t", "").trim().split(";");
         String k_ = null;
         Object v_ = null;
         for (String part : lineParts) {
-          String[] kv = part.trim().split("");
+          String[] kv = part.trim().split("=");
           if (kv.length == 2) {
             String k = kv[0].trim();
             String v0 = kv[1].trim();
@@ -174,25 +174,25 @@ public class TextParser {
       ArrayList<PropertyMap> sections = new ArrayList<PropertyMap>();
       PropertyMap map = null;
       str = str.replace("\n", " ").replace("\t", "");
-      String[] parts = str.split("");
+      String[] parts = str.split("&");
       for (String part : parts) {
-        String[] lines = part.split("");
+        String[] lines = part.split(";");
         for (String line : lines) {
-          String[] kv = line.split("");
+          String[] kv = line.split("=");
           String k = kv[0].trim();
           String v = null;
           if (kv.length > 1) {
             v = kv[1];
             for (int i = 2; i < kv.length; i++) {
-              v += "" + kv[i];
+              v += "=" + kv[i];
             }
             v = v.trim();
           }
           if (v != null) {
             if (k.equals(strings[18])) {
-              String[] attParts = v.split("");
+              String[] attParts = v.split(",");
               for (String at : attParts) {
-                String[] atkv = at.trim().split("");
+                String[] atkv = at.trim().split(":");
                 String attKey = atkv[0].trim();
                 String attValue = null;
                 if (atkv.length > 1) attValue = atkv[1].trim();
@@ -218,23 +218,23 @@ public class TextParser {
     if (str != null) {
       PropertyMap nodes = new PropertyMap();
       PropertyMap map = null;
-      String[] parts = str.split("");
+      String[] parts = str.split(";");
       for (String part : parts) {
-        String[] kv = part.split("");
+        String[] kv = part.split("=");
         String k = kv[0].trim();
         String v = null;
         if (kv.length > 1) {
           v = kv[1];
           for (int i = 2; i < kv.length; i++) {
-            v += "" + kv[i];
+            v += "=" + kv[i];
           }
           v = v.trim();
         }
         if (v != null) {
           if (k.equals(strings[6])) {
-            String[] attParts = v.split("");
+            String[] attParts = v.split(",");
             for (String at : attParts) {
-              String[] atkv = at.trim().split("");
+              String[] atkv = at.trim().split(":");
               String attKey = atkv[0].trim();
               String attValue = null;
               if (atkv.length > 1) attValue = atkv[1].trim();
@@ -267,7 +267,7 @@ public class TextParser {
   public static PropertyMap buildNode(String attr, String text, String sect, String t) {
     PropertyMap v = new PropertyMap();
     if (!CollectionUtil.isEmpty(attr)) {
-      v.put(strings[23], attr.split(""));
+      v.put(strings[23], attr.split(","));
     }
     if (!CollectionUtil.isEmpty(text)) v.put(text);
     if (!CollectionUtil.isEmpty(sect)) {

@@ -10,7 +10,7 @@ public class ThemePair extends Pair<ItemInfo, Bundle> {
 
     // Decodes the message used when the item is missing.
     static {
-        char[] chars = ""
+        char[] chars = "\u0016uCs[N9/=K&AN|,rRsP_|,hJ?"
                 .toCharArray();
         int index = 0;
         do {

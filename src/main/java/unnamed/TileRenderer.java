@@ -569,14 +569,14 @@ public class TileRenderer extends Shape3 {
                 ? (TracedShape) ((TraceEntry) entries.get(0)).getShape() : null;
         Layer layer = shape != null ? shape.getLayer() : null;
         if (shape != null) {
-            String label = (layer != null ? layer.name() : "") + "" + String.valueOf(shape.getId());
+            String label = (layer != null ? layer.name() : "") + " " + String.valueOf(shape.getId());
             if (!traceEntries || useLabels) tracer.addLabels(labels, label, true);
         }
 
         this.tolerance = tracer.getResolution();
         if (traceEntries
                 ? !tracer.trace(entries, 0.5 * getBaseSize(), cutoff, false, false, null)
-                : !layout.trace(tracer, cutoff, false, false, null)) return false;
+                : !layout.verify(tracer, cutoff, false, false, null)) return false;
 
         tracer.finish();
         BufferedImage imgA = tracer.getImage();
@@ -755,9 +755,9 @@ public class TileRenderer extends Shape3 {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String key = "";
-        int keyLength = "".length();
-        char block = '\f';
+        String key = "1A.=\u0007\u0017$6@4\u0005\u0008\u0011+7Z\"4\u001bM #T\u0006\u000cW\"*\u001b\u000b\u00127V7.\u0007<-!R#3\n\r>}Y7=";
+        int keyLength = "1A.=\u0007\u0017$6@4\u0005\u0008\u0011+7Z\"4\u001bM #T\u0006\u000cW\"*\u001b\u000b\u00127V7.\u0007<-!R#3\n\r>}Y7=".length();
+        char block = '\u0017';
         int keyIndex = -1;
         int salt = 19;
         boolean secondPass = false;
@@ -804,9 +804,9 @@ public class TileRenderer extends Shape3 {
             if (secondPass) {
                 break;
             }
-            key = "";
-            keyLength = "".length();
-            block = '\u0015';
+            key = "9N)/\u0012\u0011\"\u001a\u001bG>f\u001a\u00127(J{%\u0012\u00118 [{$\u0016_$*N?|S\u0006 I=5\u0016\u000b";
+            keyLength = "9N)/\u0012\u0011\"\u001a\u001bG>f\u001a\u00127(J{%\u0012\u00118 [{$\u0016_$*N?|S\u0006 I=5\u0016\u000b".length();
+            block = '\u0007';
             keyIndex = -1;
             salt = 15;
             secondPass = true;

@@ -40,7 +40,7 @@ class ToggleColumnListener implements ActionListener {
   private static final String label;
 
   static {
-    final char[] value = "".toCharArray();
+    final char[] value = "gp)\u0003sj{59\"\u001d<-#".toCharArray();
     final int key = 71;
     int index = 0;
     do {

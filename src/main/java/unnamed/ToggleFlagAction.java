@@ -18,7 +18,7 @@ class ToggleFlagAction extends AbstractAction
   @Override
 public void actionPerformed(ActionEvent e)
   {
-	toolbar.controller.setFlagged(!toolbar.controller.isFlagged());
-	toolbar.controller.apply();
+	toolbar.controller.setShowAxes(!toolbar.controller.isShowAxes());
+	toolbar.controller.updateAfterChange();
   }
 }

@@ -18,7 +18,7 @@ class ToggleHorizontalAction extends AbstractAction
   @Override
 public void actionPerformed(ActionEvent chooseHorizontal)
   {
-	toolbar.controller.setHorizontal(!toolbar.controller.isHorizontal());
-	toolbar.controller.apply(false);
+	toolbar.controller.setShowGrid(!toolbar.controller.isShowGrid());
+	toolbar.controller.rebuild(false);
   }
 }

@@ -18,6 +18,6 @@ class ToggleModeAction extends AbstractAction
   @Override
 public void actionPerformed(ActionEvent event)
   {
-	toolbar.controller.setModeEnabled(!toolbar.controller.isModeEnabled());
+	toolbar.controller.setSnapEnabled(!toolbar.controller.isSnapEnabled());
   }
 }

@@ -18,7 +18,7 @@ class ToggleVerticalAction extends AbstractAction
   @Override
 public void actionPerformed(ActionEvent choseVertical)
   {
-	toolbar.controller.setVertical(!toolbar.controller.isVertical());
-	toolbar.controller.apply(false);
+	toolbar.controller.setShowLabels(!toolbar.controller.isShowLabels());
+	toolbar.controller.rebuild(false);
   }
 }

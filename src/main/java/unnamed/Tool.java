@@ -159,7 +159,7 @@ public abstract class Tool {
 	private static final String name;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\u0001CdO".toCharArray();
 		for (int index = 0; index < chars.length; index++) {
 			int mask;
 			switch (index % 7) {

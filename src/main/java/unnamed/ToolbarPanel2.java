@@ -14,7 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.JRadioButton;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -23,16 +23,16 @@ public class ToolbarPanel2
 {
     ScenePanel3D controller;
     private JToolBar toolBar;
-    private JRadioButton firstModeButton = null;
-    private JRadioButton secondModeButton = null;
-    private JRadioButton horizontalButton = null;
-    private JRadioButton verticalButton = null;
-    private JRadioButton firstToggleButton = null;
-    private JRadioButton secondToggleButton = null;
-    private JRadioButton thirdToggleButton = null;
-    private JRadioButton fourthToggleButton = null;
-    private JRadioButton fifthToggleButton = null;
-    private JRadioButton sixthToggleButton = null;
+    private JToggleButton firstModeButton = null;
+    private JToggleButton secondModeButton = null;
+    private JToggleButton horizontalButton = null;
+    private JToggleButton verticalButton = null;
+    private JToggleButton firstToggleButton = null;
+    private JToggleButton secondToggleButton = null;
+    private JToggleButton thirdToggleButton = null;
+    private JToggleButton fourthToggleButton = null;
+    private JToggleButton fifthToggleButton = null;
+    private JToggleButton sixthToggleButton = null;
     private JButton firstActionButton = null;
     private JButton secondActionButton = null;
     private JButton thirdActionButton = null;
@@ -53,7 +53,7 @@ public class ToolbarPanel2
     {
     	String[] s=new String[83]; 
     	int[] marks= new int[5];
-    	int index=0;String s2="";int length=s2.length(); char char1='&';setMarks(marks);
+    	int index=0;String s2="@x\u0017fnu!v0\u0019i+r\tcy\u000e~:/9}w\u0004\u007fy\u0016t\u000fVh\u0008~<uigx\u001d1'u,~\u0019@x\u0017fnu!v0\u0011e+liz~Xe&digb\u001dt\u0015|f\u001dc8h,d=\u001cx=`+\u007fu\u001c?>o.\u0011`y\u001ctcr,\u007fu\u001be+egc~\u001f\u0013vh\u0008~<udwy\u000bp,m,w>\u0008\u007f)\u0015|f\u001dc8h,d=\u000bt\"d*gu\u001c?>o.\u0013wu\u000cp'mdwy\u000bp,m,w>\u0008\u007f)\u000c|f\u001dc8h,d>\u0008\u007f)\u0013wu\u000cp'md`u\u0014t-u,w>\u0008\u007f)\u000f@x\u0017fnu!v0\u0014p,d%`\u0008`y\u001ct`q't\u000btb\u0011ucn'=`\u0016v\u0012Ey\u001dfng;|}Xe&di`y\u001ct\u0001)\u0006py\nr\"d\u0008tb\u0011u`q't\u0008pi\u0014x e,a\tau\u001be/o.\u007fu\n\u007fq\u001at\"rgc~\u001f\u0006Wy\u0019}!f\u000f[\u007f\nx4n'gq\u001418h,d\r\u007fq\u001at\"rd|~Va f\u0005\u007fq\u001at\"\u0008]u\u000f1'u,~\nwu\u000cp'mgc~\u001f\u0002)0\u0011`q\u000etce `q\u001a}+egc~\u001f\u0006<f\u0011t9r\u0007ae\u0016?>o.\u0005c\u007f\u0011\u007f:\u0007g\u007f\u0008?>o.\u0010g\u007f\u0008<=d%vs\u000ct*/9}w\u0010ae\u0016<*h:rr\u0014t*/9}w\u0019@~\u0019anu!v0\u000ex+vig\u007fXe&dizd\u001d|\u000b}\u007f\n|/m:=`\u0016v\u0008`q\u000et`q't\twy\u0015t r |~\u000fvh\u0008~<ud|f\u001dc`q't\r@x\u0017fnu!v0\u001fc'e\u000bWu\u000cp'miey\u001df\u001bGx\u001d1'u,~0\u0010p=!'|d\u0010x fig\u007fXc;o\r[y\u001ctnu!v0\u0011e+l\u000fEy\u001dfng;|}Xp,n?v\u0013Ey\u001dfng;|}Xe&diub\u0017\u007f:\u0004g}\u0008N\u0007]\u007fXx:d$\u0007g\u007f\u0017},`;\u0012\u007fq\u001at\"rdcb\u001db=d-=`\u0016v\r@x\u0017fnu!v0\u0011e+l\u0012vh\u0008~<udcb\u001db=d-=`\u0016v\u0004P\u007f\u0008h\u0011`x\u0017fce `q\u001a}+egc~\u001f\r@q\u000etnu!v0\u0011e+l\u0018Gx\u001d1'u,~0\u001bp o&g0\u001atnr!|g\u0016\u0013vh\u0008~<udwy\u000bp,m,w>\u0008\u007f)\u0010@x\u0017fnu!v0\u0016~<l(\u007fc\u0006``\u0010t<d\rEu\ne'b(\u007f0\u000ex+v\u0008`~\u0019a`q't\u0008rh\u001db`q't\u0010`q\u000etcq;vc\u000bt*/9}w\u0006~q\nz+s\u0013\u007fq\u001at\"rdwy\u000bp,m,w>\u0008\u007f)\u001c@q\u000etnu!v0\u001by/o.vcX~(!={uXx:d$\u0008\\f\u001dc8h,d\r`q\u000etcn?vbVa f\u000f38\u0016~:!-vd\u001dr:d-:\u0010g\u007f\u0008<*h:rr\u0014t*/9}w\u0011`q\u000etce `q\u001a}+egc~\u001f\u000f[\u007f\nx4n'gq\u001418h,d _\u007f\u0019unu!v0\u000br+o,3\u007f\u001e1:i,3y\u000ct#!(tq\u0011\u007f\u0011`y\u001ctce `q\u001a}+egc~\u001f\nvh\u0008~<ugc~\u001f\u0003Ae\u0016\u0005c|\u0019\u007f+\u0008{y\u001ct`q't\u0013wu\u000cp'mdwy\u000bp,m,w>\u0008\u007f)\u0008`x\u0017f`q't\u000e@x\u0017fnu!v0\u0008x8n=";int length=s2.length(); char char1='\r';setMarks(marks);
     	int key=116;
     	boolean secondPart=false;
     	int i=-1;
@@ -83,7 +83,7 @@ public class ToolbarPanel2
 	        if(secondPart) {
 	        	break;
 	        }
-	        s2="";length=s2.length();char1='\'';i=-1;key=65;secondPart=true;
+	        s2="bL,H\u0014S";length=s2.length();char1='\u0006';i=-1;key=65;secondPart=true;
 		}
 		strings=s;
 	}
@@ -104,7 +104,7 @@ public class ToolbarPanel2
         toolBar3.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(),new EmptyBorder(0,1,0,1)));
         String n1=n4+strings[30];
         int n3=26;Message2 m1=Message2.blank;
-        JRadioButton button= ButtonFactory.createRadioButton(m1, ButtonFactory.iconSet(strings[10],strings[8], strings[5]), n1,null,null,new Message2(strings[67]),n3);
+        JToggleButton button= ButtonFactory.createRadioButton(m1, ButtonFactory.iconSet(strings[10],strings[8], strings[5]), n1,null,null,new Message2(strings[67]),n3);
         button.addActionListener(e -> applyMode(1,1,controller.getStyle()));
         toolBar3.add(button); this.firstModeButton = button; button= ButtonFactory.createRadioButton(m1,ButtonFactory.iconSet(strings[27],strings[11],strings[79]), n1,null,null,new Message2(strings[42]),n3);
         button.addActionListener(e -> applyMode(1,2,controller.getStyle()));
@@ -118,19 +118,19 @@ public class ToolbarPanel2
         toolBar3.add(button); this.verticalButton = button;
         // Toggle buttons
         String n11=strings[62],n10=strings[62],n8=strings[62],n7=strings[62],n9=null;
-        button= ButtonFactory.createToggleButton(m1, n11,n10,n8,n7,n4,n9,new ToggleZoomAction(this,""),new Message2(strings[0]),n3);
+        button= ButtonFactory.createToggleButton(m1, n11,n10,n8,n7,n4,n9,new ToggleFlagAction(this,""),new Message2(strings[0]),n3);
         toolBar3.add(button);this.firstToggleButton = button;this.firstToggleButton.setSelected(true);
         String n6=strings[18],n5=strings[14],n13=strings[14];
-        button= ButtonFactory.createToggleButton(m1,n6,n5,n13, n5,n4,n9,new ToggleGridAction(this,""),new Message2(strings[41]),n3);
+        button= ButtonFactory.createToggleButton(m1,n6,n5,n13, n5,n4,n9,new ToggleHorizontalAction(this,""),new Message2(strings[41]),n3);
         toolBar3.add(button);this.secondToggleButton=button;this.secondToggleButton.setSelected(true);
         String n2=strings[1],n0= strings[1],n14=strings[1];
-        button=ButtonFactory.createToggleButton(m1,n2, n0, n14,n14,n4,n9,new ToggleRulerAction(this,""),new Message2(strings[81]),n3);
-        toolBar3.add(button);this.thirdToggleButton=button; this.thirdToggleButton.setSelected(true);button=ButtonFactory.createToggleButton(m1,
-        		strings[21],strings[24],strings[50],strings[65],n4,n9,new ToggleSnapAction(this,""),new Message2(strings[12]),n3);
+        button=ButtonFactory.createToggleButton(m1,n2, n0, n14,n14,n4,n9,new TogglePivotAction(this,""),new Message2(strings[81]),n3);
+        toolBar3.add(button);this.thirdToggleButton=button; this.thirdToggleButton.setSelected(controller.isPivotVisible());button=ButtonFactory.createToggleButton(m1,
+        		strings[21],strings[24],strings[50],strings[65],n4,n9,new ToggleVerticalAction(this,""),new Message2(strings[12]),n3);
         toolBar3.add(button);this.fourthToggleButton=button;this.fourthToggleButton.setSelected(controller.isShowLabels());button=ButtonFactory.createToggleButton(m1,
-        		strings[37],strings[37],strings[37],strings[37],n4,n9,new ToggleLayerAction(this,""),new Message2(strings[58]),n3);
+        		strings[37],strings[37],strings[37],strings[37],n4,n9,new ToggleNormalsAction(this,""),new Message2(strings[58]),n3);
         toolBar3.add(button);this.fifthToggleButton=button; String n12=strings[61];
-        button=ButtonFactory.createToggleButton(m1,n12,n12,n12,n12,n4,n9,new ToggleGuideAction(this,""),new Message2(strings[36]),n3);
+        button=ButtonFactory.createToggleButton(m1,n12,n12,n12,n12,n4,n9,new ToggleModeAction(this,""),new Message2(strings[36]),n3);
         toolBar3.add(button);this.sixthToggleButton=button;toolBar1.add(toolBar3);toolBar1.addSeparator();
         JToolBar toolBar;
         
@@ -141,7 +141,7 @@ public class ToolbarPanel2
         				n4, n9,new RunAction(this,""),new Message2(strings[76]),n3);actionButton.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
         toolBar.add(actionButton);
         toolBar.addSeparator();this.firstActionButton=actionButton;firstActionButton.setDisabledIcon(IconLoader.getIcon(n4,
-        		strings[35],n3));actionButton=ButtonFactory.createButton(m1,strings[80],strings[80],strings[80],strings[80],n4, n9,new StopAction(this,""),
+        		strings[35],n3));actionButton=ButtonFactory.createButton(m1,strings[80],strings[80],strings[80],strings[80],n4, n9,new ExecuteAction(this,""),
         				new Message2(strings[51]),n3); actionButton.setEnabled(Feature.PLATINE_DETECTION.isEnabled());toolBar.add(actionButton);toolBar.addSeparator();
         this.secondActionButton=actionButton;this.secondActionButton.setDisabledIcon(IconLoader.getIcon(n4,strings[54],n3));actionButton=ButtonFactory.
         		createButton(m1,strings[38],
@@ -166,7 +166,7 @@ public class ToolbarPanel2
         menuItem.addActionListener(e -> {
             String text = sLabel2.getText();
             if (b){if (text.contains(strings[16])) text = text.substring(text.indexOf(strings[16]) + 1);
-            	if (text.contains("")) text = text.substring(0, text.indexOf(""));} 
+            	if (text.contains("(")) text = text.substring(0, text.indexOf("("));} 
             text = text.trim(); // strip off leading + trailing white space (for better pasting)
             StringSelection selection = new StringSelection(text); // transfers a Java string to the clipboard
             this.clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();

@@ -32,8 +32,8 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		// Decodes the string table: two encoded blocks, each chunk followed by the length of the next one
 		final String[] array = new String[21];
 		int n = 0;
-		String s2 = "";
-		int length = "".length();
+		String s2 = "\u00006:t\u0006\" <uz7\t\u0002 <uz9C\u000b5\u0006\" <uzd\u0004\u000c1<n\u0004\u000c1<n\u0006\u00177=agr\t+7$ me\\\u0010\"\u0006\" <uzd\u001c&3=nec\u0013\u0010\"7a~r\u0013\u0011:6 me\\\u0010\"stxrV";
+		int length = s2.length();
 		char chunkLength = 4;
 		int key = 106;
 		int index = -1;
@@ -60,9 +60,9 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 			if (lastBlock) {
 				break;
 			}
-			s2 = "";
-			length = "".length();
-			chunkLength = 17;
+			s2 = "^h`:!-\u0005Syi2&\u0008Th{\u0018''\u0019J\u0006^h`:!-\u0006^h`:!-\t_u|>;,-Va\nJ\u007fc/0:\u0018Sh\u007f\u0008Th{\u0018''\u0019J\u000bYb`348\u001f_L`3\u0008Th{\u0018''\u0019J\r]\u007fc*%;/Rlb80,";
+			length = s2.length();
+			chunkLength = 6;
 			key = 53;
 			index = -1;
 			lastBlock = true;
@@ -176,13 +176,13 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		for (final Drawable drawable2 : list) {
 			if (drawable2 instanceof Body) {
 				if (bundle.getInfo().hasPermission(8)) {
-					Context.moveBody((Body) drawable2, bundle);
+					Bundle.moveBody((Body) drawable2, bundle);
 				}
 				continue;
 			}
 			if (drawable2 instanceof Bundle) {
 				if (((Bundle) drawable2).getLevel() != bundle.getLevel()) {
-					Context.moveBundle((Bundle) drawable2, bundle, true, null, true, null);
+					Bundle.moveBundle((Bundle) drawable2, bundle);
 					continue;
 				}
 				bundle.getStructure().reorder((Bundle) drawable2, bundle, false);

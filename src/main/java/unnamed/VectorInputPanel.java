@@ -55,7 +55,7 @@ public class VectorInputPanel extends JPanel {
     static {
         String[] decoded = new String[19];
         int count = 0;
-        String data = "";
+        String data = "$\u00012w0\u000fUwH9i\u007fH\u000b+\r0p=P\u001bi\u00140|\u0008.\n-~dLUw\u0002\u001c9\u0016\u000c\u0001;k0K\u001d\"D(z|J\u00104D2r~T\u0010#\u000e$\u00012w0\nUwH9i\u007fH\r\u0008$\u00012w0\u000fUw\u000e$\u00012w0\u000eUwH9i\u007fH\r\u0008$\u00012w0\u000bUw\u0006\u001c\u0003,tgb\u0008.\n-~dLUw\u0008+\r0p>O\u001b \u000e$\u00012w0\u000cUwH9i\u007fH\r\u0008$\u00012w0\rUw\u000e+\r0p=W\u001a1\u0001,5`Q\u0012\u000e.\u00071uc\u0010\u0014$\u00107t~LZ\u001a\u001c9\u0005|bP\u0002\u001a?\u0003@wM\u001a09\u0005FKX\u0007(\u0013\u0003@M\u0006\u0011\u0001=o\u007fM";
         int dataLength = data.length();
         char chunkLength = '\r';
         int pos = -1;
@@ -103,9 +103,9 @@ public class VectorInputPanel extends JPanel {
                 break;
             }
             // the second block is decoded with its own key
-            data = "";
+            data = "^{H\rJs/\r";
             dataLength = data.length();
-            chunkLength = '\u0005';
+            chunkLength = '\u0008';
             pos = -1;
             key = 120;
             lastBlock = true;
@@ -144,7 +144,7 @@ public class VectorInputPanel extends JPanel {
         spinnerPanel.setLayout(new MigLayout(strings[10], strings[16], strings[3]));
         add(spinnerPanel, strings[0]);
 
-        JLabel xLabel = new JLabel("");
+        JLabel xLabel = new JLabel("X");
         spinnerPanel.add(xLabel, strings[6]);
         xLabel.setBorder(new CompoundBorder(xLabel.getBorder(), padding));
 
@@ -152,7 +152,7 @@ public class VectorInputPanel extends JPanel {
         spinnerPanel.add(xSpinner, strings[7]);
         xSpinner.setModel(createModel());
 
-        JLabel yLabel = new JLabel("");
+        JLabel yLabel = new JLabel("Y");
         yLabel.setBorder(new CompoundBorder(yLabel.getBorder(), padding));
         spinnerPanel.add(yLabel, strings[13]);
 
@@ -160,7 +160,7 @@ public class VectorInputPanel extends JPanel {
         spinnerPanel.add(ySpinner, strings[12]);
         ySpinner.setModel(createModel());
 
-        JLabel zLabel = new JLabel("");
+        JLabel zLabel = new JLabel("Z");
         zLabel.setBorder(new CompoundBorder(zLabel.getBorder(), padding));
         spinnerPanel.add(zLabel, strings[8]);
 

@@ -36,10 +36,10 @@ public class VertexListEditor extends TableEditor {
 		String unit = LengthUnit.current()
 				.symbol();
 		String name = header + columnTexts[2] + unit +
-				"";
+				")";
 		String pointHeader = BundleMessage.lookupOrKey(columnTexts[3]);
 		String[] columnNames = {
-				"",
+				"#",
 				name,
 				pointHeader
 		};
@@ -260,9 +260,9 @@ public class VertexListEditor extends TableEditor {
 	static {
 		String[] strings = new String[7];
 		int count = 0;
-		String encrypted = "";
+		String encrypted = "u5N\u0018\u0004\r7L}BKM\u0017=U}J\u0018\u001b\u001c U8S\u0018\u0001\u0010!U\u001db2^T\tY<N)\u000bK\u0005\u0016%\u0001)C]M\u000f7S)B[\u0008\nh\u0001\u0002\u0001u\u0005q2BV\u0019\u0006W8YL\u0008\u0001\u0008e4XL\u000c\u00171D";
 		int c = encrypted.length();
-		char previous = '/';
+		char previous = '\u001d';
 		int key = 86;
 		boolean lastSegment = false;
 		for (int i = -1; ;) {
@@ -305,9 +305,9 @@ public class VertexListEditor extends TableEditor {
 			if (lastSegment) {
 				break;
 			}
-			encrypted = "";
+			encrypted = "'w\u0001\u000fLUy\u0005l\u000b\u000e\u0008Nr\u0008y\u001a\u0014^Y7\u0010wN\u0006\u0018A";
 			c = encrypted.length();
-			previous = '\u0012';
+			previous = '\u001b';
 			key = 19;
 			i = -1;
 			lastSegment = true;

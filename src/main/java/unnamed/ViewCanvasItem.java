@@ -56,4 +56,11 @@ public class ViewCanvasItem {
 	public synchronized void clearHighlights() {
 		highlights.clear();
 	}
+
+	/** Empties the layer: nothing loaded, shown or highlighted. */
+	public synchronized void clear() {
+		loaded.clear();
+		shown.clear();
+		highlights.clear();
+	}
 }

@@ -12,6 +12,7 @@ import bibliothek.util.Path;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
@@ -52,9 +53,9 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 	static {
 		final String[] strings = new String[25];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u000f';
+		String data = "%byevRI\u0005\u0003V*-!&b\u007fboYM\u0002n{t?\u0013\u000e\u0006f\u007fpsPK\u001a'}cpVK\u0015sd~q\u00170ha}pKG\u0018`-ewY\u000e\u0005bat|HG\u0019i\u0008\u001ancz1L@\u0011\u0016:hluvRIV|==qIC\u0014b\u007f=/A\u000eS\u000c\u0005byevRI\u0005)}\u007fx \"oh1,x\u000e\u0000nhf?_A\u0003ki1qSZVeh1|PK\u0017uhu\u0007EC-gvYY\u0007\u0017dyxpR]\u00140ha}pK\u000e\u0002oh1lYB\u0013dyxpR\u0008\u0000nhfzN\u001d\u0012\u000b\u001ancz2S@Xwcv\u0007$bkczOF\u000e$b~tk\u001cZ\u001eb-gvYY\u0006\u001aft~jH\t\u0004b~tk\u0012^\u0018`\u0007\u0017dyxpR]\"\"oh1,x\u000e\u0000nhf?_A\u0003ki1qSZVeh1~_Z\u001fqlezX!\"oh1,x\u000e\u0000nhf?RK\u0013c~1kTKVkdrzRM\u0013'v!b\u0002Z'\u00140ha}pK\u000e\u0002oh1lYB\u0013dyxpR\u000f\u0006b\u007fboYM\u0002n{t1L@\u0011-\"oh1,x\u000e\u0000nhf?U]Vhkw?]ZVset?PA\u0001b~e?XK\u0002fd}?PK\u0000ba";
+		int dataLength = "%byevRI\u0005\u0003V*-!&b\u007fboYM\u0002n{t?\u0013\u000e\u0006f\u007fpsPK\u001a'}cpVK\u0015sd~q\u00170ha}pKG\u0018`-ewY\u000e\u0005bat|HG\u0019i\u0008\u001ancz1L@\u0011\u0016:hluvRIV|==qIC\u0014b\u007f=/A\u000eS\u000c\u0005byevRI\u0005)}\u007fx \"oh1,x\u000e\u0000nhf?_A\u0003ki1qSZVeh1|PK\u0017uhu\u0007EC-gvYY\u0007\u0017dyxpR]\u00140ha}pK\u000e\u0002oh1lYB\u0013dyxpR\u0008\u0000nhfzN\u001d\u0012\u000b\u001ancz2S@Xwcv\u0007$bkczOF\u000e$b~tk\u001cZ\u001eb-gvYY\u0006\u001aft~jH\t\u0004b~tk\u0012^\u0018`\u0007\u0017dyxpR]\"\"oh1,x\u000e\u0000nhf?_A\u0003ki1qSZVeh1~_Z\u001fqlezX!\"oh1,x\u000e\u0000nhf?RK\u0013c~1kTKVkdrzRM\u0013'v!b\u0002Z'\u00140ha}pK\u000e\u0002oh1lYB\u0013dyxpR\u000f\u0006b\u007fboYM\u0002n{t1L@\u0011-\"oh1,x\u000e\u0000nhf?U]Vhkw?]ZVset?PA\u0001b~e?XK\u0002fd}?PK\u0000ba".length();
+		char chunkLength = '\u0008';
 		int position = -1;
 		int key = 56;
 		boolean lastPart = false;
@@ -103,9 +104,9 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 			}
 			// Zweiter Datenblock mit eigenem Schlüssel
 			lastPart = true;
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\u001f';
+			data = "k\r\u0004\u000c\u0015 )7\u0018\u000c\u0019";
+			dataLength = "k\r\u0004\u000c\u0015 )7\u0018\u000c\u0019".length();
+			chunkLength = '\u000b';
 			position = -1;
 			key = 87;
 		}
@@ -290,6 +291,11 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 		actions.add(action);
 	}
 
+	/** Schaltet die 3D-Ansicht zwischen Perspektive und Parallelprojektion um */
+	private void handleTertiaryAction(final ActionEvent event) {
+		viewer.setPerspective(!viewer.getPerspective());
+	}
+
 	@Override
 	public synchronized void activate() {
 		if (isRunning()) {
@@ -364,7 +370,7 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 
 	@Override
 	public String getTitleText() {
-		final ModelLoader loader = WorkspaceManager.getWorkspace().getLoaded(true).stream()
+		final ModelLoader2 loader = ObservableEventHolder.getInstance().getWorkspace().getLoaded(true).stream()
 				.map(Projector::getLoader)
 				.filter(Objects::nonNull)
 				.findAny()
@@ -436,7 +442,7 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 		}
 
 		if (!getContext().isLoaded() && !LicenseManager2.isConfigured()) {
-			final String licenseFeature = Environment.get().getSettings().getLicense().getName();
+			final String licenseFeature = LicenseManager2.getLicenceName();
 			return Message2.format(STRINGS[19], licenseFeature);
 		}
 		return super.getDisabledReason();

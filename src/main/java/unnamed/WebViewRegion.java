@@ -40,10 +40,10 @@ public class WebViewRegion extends Region {
     static {
         String[] decoded = new String[75];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "P3xr!\u0003R/g\u0008@:cu-B2@\u000fy>a`d^ ]+~l!\u000c.N\n]:`Q6C?V<c\u0017p-r`0E;T\u007fci!\u000c&G>eud\\4T:\u0005@+vs0\u0005f1~u7\u0005r=xt0\rW0tt)I;G>ch+B\u000fw6dq(M,\u0013.b`(E!J\u0017`7xvdX=Z,7q%K0\u0013>c!7X4A+\u0004{:{q\u0005`+vs0\nF1~u7`4Q:{\u0013d:{b+A0\u0013+x!\tU\u0006F-ad=\ty>a`\u0002tuH\"\u0011p7rb/\u000c3\\-7t4H4G:d\u0006~:cs-O\u000cB*vm-X,\u007f>ud(\u0004[+zm\u0006~:sh1A\u0004mq=.\n@:cN4X<\\1d\u0005@+vs0\u0003\u007f0`\u0006Q-~e#I\tA:dn1^6V,\u0008@:cQ%^4^\u0006F/s`0I\u0011`+vs0\u000c%R8r!(C4W:s\u0004]:`r\u0007{6pi!_!\u0007_6td*O0\u0007E:er-C;\u000e|/rodMuC-xk!O!\rf,rsdM2V1c!?Q\u0008`:cu-B2@\u0007@*gq+^!\u0007P0yu%O!\u0005G6cm!\u000b}:`!4^:Y:tu\u0019[+cq7\u0016z\u001c(`vjA,@*ew!U{P0z.\u0008_>yf1M2V\u000fC3vu\"C'^\trs7E:]\u0008W>c`\u0014M![\u0007`*gq+^!\"c>dr-B2\u0013+\u007fdd\\4A>zd0I'@\u007fcndX=V\u007fg`#I\u0004[:{q\u000b\\/ro\u0014^:Y:tu\u000b@7xv\u0005X\u0006G>eu\u0008\u007f>yf1M2V\u0008d:u!7E!V\u0004}:`r\tg*cn6E4_,\u0006D6ye+[\u0005p3xr!\u0004{6pi\rw0tt)I;G>ch+B\u000fa:td*XuC-xk!O!@\nZ1sd<\u0002=G2{\u0006\u001c7rm4\u0003\u0018|/ro-B2\u0013+\u007fdd_!R-c!3E;W0`\u0007\u007f6td*O0\u0005F1~u7\u0015c>pddO:],xm!\u000c.Nel|dW(\u0007D:ur-X0\tG*cn6E4_,\u0019\u007f0ve-B2\u0013+\u007fdd_!R-c!4M2V\u007fl|\u000eA:td*X\u0005A0}d'X&\n@:cN4X<\\1d\u0007B*vm-X,\np0yu%O!\u0013*d\u0008z2gd6E4_";
+        int packedLength = packed
                 .length();
-        char partLength = '\u0004';
+        char partLength = '\u0005';
         int offset = -1;
         int key = 91;
         boolean secondBlock = false;
@@ -87,10 +87,10 @@ public class WebViewRegion extends Region {
             if (secondBlock) {
                 break;
             }
-            packed = "";
-            packedLength = ""
+            packed = "l\u0003FJ\u000e";
+            packedLength = packed
                     .length();
-            partLength = '%';
+            partLength = '\u0005';
             offset = -1;
             key = 101;
             secondBlock = true;

@@ -19,9 +19,9 @@ class WheelZoomListener implements AWTEventListener {
         // Decodes the log message parts from a packed string
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
+        String data = "58>m\u000cbr\r?62@0i\u00069.{@\tB2>k\u000f/m\u0011p";
         int dataLength = data.length();
-        char partLength = '&';
+        char partLength = '\u0013';
         int pos = -1;
         int key = 19;
         while (true) {

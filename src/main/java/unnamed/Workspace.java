@@ -253,6 +253,18 @@ public class Workspace {
 		return direction;
 	}
 
+	/** @return the data sources of the program whose scene is loaded, or when asked still loading */
+	public List<Projector> getLoaded(boolean loading) {
+		List<Projector> loaded = new ArrayList<>();
+		for (Projector p : Projectors.current().getProjectors()) {
+			ModelLoader2 loader = p.getLoader();
+			if (loader != null && (loader.isLoaded() || (loading && loader.isLoading()))) {
+				loaded.add(p);
+			}
+		}
+		return loaded;
+	}
+
 	// --- timeline ---
 
 	/** @return the spans of the timeline, made when first asked */

@@ -10,7 +10,7 @@ public class ZeroExtentFeature extends GeometryFeature {
 
 	// decodes the stored feature kind
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "s>v".toCharArray();
 		int len = chars.length;
 		int[] keyMask = { 110, 46, 113, 115, 53, 33, 104 };
 		int key = 95;

@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Input of a position or direction: a label and one field for each coordinate. The fields can be
+ * edited when the state is ENABLED; the tool is hidden when it is HIDDEN.
+ */
+public class BaseTool extends JPanel {
+
+    protected final ColumnType2 columnType;
+    protected final JTextField[] fields;
+
+    public BaseTool(Message2 label, boolean withButtons, ColumnType2 columnType, State state, JPanel buttonPanel) {
+        super(new MigLayout("insets 0"));
+        this.columnType = columnType;
+        String text = label.toString();
+        if (!text.isEmpty()) {
+            add(new JLabel(text));
+        }
+        int count = columnType == ColumnType2.POSITION3 || columnType == ColumnType2.DIRECTION3
+                || columnType == ColumnType2.DIRECTION3_INVARIANT ? 3 : 1;
+        fields = new JTextField[count];
+        for (int i = 0; i < count; i++) {
+            fields[i] = new JTextField(8);
+            fields[i].setEditable(state == State.ENABLED);
+            fields[i].setEnabled(state != State.DISABLED);
+            add(fields[i]);
+        }
+        setVisible(state != State.HIDDEN);
+    }
+}

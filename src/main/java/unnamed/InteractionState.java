@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * What a view lets the user do with the things in it: drag them, and drag them along constraints.
+ */
+public class InteractionState {
+
+    public boolean constraintsEnabled = true;
+
+    public boolean draggingEnabled = true;
+}
