@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class LauncherTest {
 
@@ -24,5 +29,18 @@ class LauncherTest {
         assertEquals(ExitCode.SUCCESS, code);
         assertTrue(out.toString().contains("MySurvey version " + BuildInfo.getVersionString()
             + ", build date " + BuildInfo.getBuildDate()), out.toString());
+    }
+
+    @Test
+    void aStartWithoutAValidLicenceEndsWithLicenceRejected(@TempDir Path home) throws Exception {
+        Path config = Files.createDirectories(home.resolve(".mysurvey").resolve("config"));
+        Files.writeString(config.resolve("settings.properties"), "language=en\n");
+        Process start = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Launcher.class.getName())
+            .redirectErrorStream(true).redirectOutput(home.resolve("start.log").toFile()).start();
+        assertTrue(start.waitFor(120, TimeUnit.SECONDS), "the start did not end");
+        String log = Files.readString(home.resolve("start.log"));
+        assertEquals(ExitCode.LICENCE_REJECTED.ordinal(), start.exitValue(), log);
+        assertTrue(log.contains("No valid license"), log);
     }
 }
