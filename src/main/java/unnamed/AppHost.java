@@ -4,6 +4,9 @@ import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -222,7 +225,15 @@ public class AppHost extends AppContext3
          {
             options.put(argument.getKey(), argument.getValue());
          }
-         MainWindow window = new MainWindow(this, new PropertyMap(), project.getFileName(), options);
+         PropertyMap config = new PropertyMap();
+         try (InputStream in = AppHost.class.getResourceAsStream("/" + MainWindow.lookupKey + ".properties"))
+         {
+            config.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+         } catch (IOException ex)
+         {
+            Log.logger.error(Log.stackTraceOf(ex));
+         }
+         MainWindow window = new MainWindow(this, config, project.getFileName(), options);
          this.frame = window;
          this.panel = window.holder;
          window.setVisible(true);

@@ -12,7 +12,7 @@ import org.jogamp.java3d.BranchGroup;
  * context), how it is framed (toolbar, status, menu, header and footer keys, padding, perspective,
  * grid) and its state while a scene is loaded into it.
  */
-public class Options extends BaseView {
+public class Options extends BaseView implements ChangeListener3 {
 
     private final String caption;
     private String configKey;
@@ -44,6 +44,12 @@ public class Options extends BaseView {
         this.toolMode = toolMode;
         this.caption = caption;
         setVisible(visible);
+    }
+
+    /** A change of the model's bodies redraws the view; a silent one needs no update of what it shows. */
+    @Override
+    public void onItemEvent(ChangeEvent4 event) {
+        redraw(!event.isSilent());
     }
 
     @Override
