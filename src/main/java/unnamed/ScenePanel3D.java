@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.TransformGroup;
 
-public class ScenePanel3D extends BaseView implements ActionListener, ModelListener2, DetectionListener
+public class ScenePanel3D extends BaseView implements ActionListener, ModelListener2, DetectionListener, ChangeListener3
 {
 	private static final String[] strings;
 	public static final double
@@ -558,6 +558,15 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 			selection.updateActions();
 			break;
 		}
+	}
+
+	/** A change of the item shown loads its scene anew, unless the change is silent. */
+	@Override
+	public void
+		onItemEvent(ChangeEvent4 event)
+	{
+		if (target != null && event.getBody() == target && !event.isSilent())
+			updateAfterChange();
 	}
 
 	/** Runs the view on the item again: its scene is loaded anew, as when its detection has finished. */
