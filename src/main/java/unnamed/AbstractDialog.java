@@ -243,7 +243,7 @@ public abstract class AbstractDialog implements ColumnFactory{
 	//-----------------------------------------------------------------------------------
 
 	protected Item2[] createComponents() {
-		final List<Attribute2> attributes = getAttributes();
+		final List<Attribute2> attributes = getPropertyKeys().toList();
 		return ColumnType2.createPanels(attributes.toArray(new Attribute2[attributes.size()]), this);
 	}
 

@@ -74,6 +74,11 @@ public class Account2 implements Element2 {
 		return chart;
 	}
 
+	/** @return the element the account belongs to: its chart */
+	public Element2 getElement() {
+		return chart;
+	}
+
 	public Geometry3 getGroup() {
 		return group;
 	}

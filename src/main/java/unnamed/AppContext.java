@@ -170,6 +170,11 @@ public class AppContext
       return(settings.get(key));
    }
 
+   public void setSetting(String key, String value)
+   {
+      put(key, value);
+   }
+
    public String getThemeName()
    {
       return(settings.getProperty(THEME_KEY, ""));

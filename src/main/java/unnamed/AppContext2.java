@@ -481,6 +481,34 @@ public class AppContext2
       }
    }
 
+   public String getSettingsValue(String key, String defaultValue)
+   {
+      return(get(key, defaultValue));
+   }
+
+   /** The presets of the mouse settings: the stored settings first. */
+   public List<SavableEntry> getBuiltinEntries()
+   {
+      List<SavableEntry> entries = new ArrayList<>();
+      entries.add(new DefaultSavableEntry("mouse.preset.stored"));
+      entries.add(new SavableEntry("mouse.preset.defaults")
+            .with(PreferenceKey.MOUSE_ROTATION_IN_PANEL_MODE, RotationMode.MANUAL.name())
+            .with(PreferenceKey.MOUSE_ROTATION_DIRECTION_SPEED, "5")
+            .with(PreferenceKey.MOUSE_ZOOM_CONTROL_INVERT, "false")
+            .with(PreferenceKey.MOUSE_ZOOM_SPEED, "5")
+            .with(PreferenceKey.MOUSE_ROTATION_DIRECTION_SPEED_IN_3D, "5")
+            .with(PreferenceKey.MOUSE_ZOOM_SPEED_IN_3D, "5")
+            .with(PreferenceKey.LINEAR_SPEED_3D, "1.0")
+            .with(PreferenceKey.HEIGHT_HUMAN_METERS, "1.7"));
+      entries.add(new SavableEntry("mouse.preset.smooth")
+            .with(PreferenceKey.MOUSE_ROTATION_IN_PANEL_MODE, RotationMode.SMOOTH.name())
+            .with(PreferenceKey.MOUSE_ROTATION_DIRECTION_SPEED, "10")
+            .with(PreferenceKey.MOUSE_ZOOM_SPEED, "10")
+            .with(PreferenceKey.MOUSE_ROTATION_DIRECTION_SPEED_IN_3D, "10")
+            .with(PreferenceKey.MOUSE_ZOOM_SPEED_IN_3D, "10"));
+      return(entries);
+   }
+
    public void setPropertyValue(Object value, String key)
    {
       put(key, value == null ? null : value.toString());
@@ -529,6 +557,30 @@ public class AppContext2
    public Path getStartPath()
    {
       return(Paths.get(get(LOCAL_PATH_KEY, getHomeDir())));
+   }
+
+   /** The cache path of the projector's views. */
+   public String getLocalPath(Projector projector)
+   {
+      return(getStartPath().toString());
+   }
+
+   /** The alternate cache path, used while the cache is off. */
+   public Path getSecondPath(Projector projector)
+   {
+      return(Paths.get(get(SECOND_PATH_KEY, rootPath.resolve("alternate").toString())));
+   }
+
+   /** The path the projector's views are cached in now. */
+   public Path getDisplayPath(Projector projector, boolean alternate)
+   {
+      return((alternate || !isCacheEnabled()) ? getSecondPath(projector) : getStartPath());
+   }
+
+   /** Writes the settings of the user that go with the projector: language, theme. */
+   public void saveFor(Projector projector)
+   {
+      AppContext.getInstance().save();
    }
 
    public void setSecondPath(String path)

@@ -317,6 +317,11 @@ public class AppContext3
       show(title, message, type, icon);
    }
 
+   public void showMessage(Message2 title, Message2 message, String details)
+   {
+      showMessage(title.toString(), message.toString(), details);
+   }
+
    public void showMessage(String title, String message, String details)
    {
       show(new BlankMessage(title), new BlankMessage(message + "\n" + details), MessageType.INFORMATION, null);
@@ -451,6 +456,12 @@ public class AppContext3
    public String getVersion()
    {
       return(BuildInfo.getVersionString());
+   }
+
+   /** Closes the open menus before a dialog of the program is shown. */
+   public void beforeDialog()
+   {
+      javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
    }
 
    /** Keeps track of an open window or dialog while it is shown. */
@@ -708,6 +719,12 @@ public class AppContext3
       return(settings);
    }
 
+   /** The size of the points of the clouds in the 3D views, from the user's preferences. */
+   public float getPointSettings()
+   {
+      return(getPreferences().getFloat("pointSize", 1f));
+   }
+
    /** Keeps the limits and steps of the grids in the user's preferences; flush writes them out at once. */
    public void setFirstLimit(Double value, boolean flush)
    {
@@ -727,6 +744,27 @@ public class AppContext3
    public void setSecondStep(Double value, boolean flush)
    {
       putPreference("secondStep", value, flush);
+   }
+
+   /** Keeps the zoom settings of the views in the user's preferences. */
+   public void setZoomSpeed(int speed)
+   {
+      getPreferences().putInt("zoomSpeed", speed);
+   }
+
+   public void setZoomInverted(boolean inverted)
+   {
+      getPreferences().putBoolean("zoomInverted", inverted);
+   }
+
+   public void setZoomSpeed3D(int speed)
+   {
+      getPreferences().putInt("zoomSpeed3D", speed);
+   }
+
+   public void setZoomInverted3D(boolean inverted)
+   {
+      getPreferences().putBoolean("zoomInverted3D", inverted);
    }
 
    private void putPreference(String key, Double value, boolean flush)

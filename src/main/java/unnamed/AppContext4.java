@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.BasicStroke;
+import java.awt.Stroke;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -270,5 +272,10 @@ public class AppContext4
    public Projector getProjector()
    {
       return(projector);
+   }
+
+   /** The stroke handles and their edges are drawn with. */
+   public Stroke getHandleStroke() {
+      return new BasicStroke(2f);
    }
 }

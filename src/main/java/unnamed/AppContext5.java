@@ -131,6 +131,11 @@ public class AppContext5
       return(AppContext4.getInstance().getProjector());
    }
 
+   public Projector getProjector()
+   {
+      return(getActiveView());
+   }
+
    /** The user's profile: the program's settings of this user */
    public AppContext getProfile()
    {
@@ -161,6 +166,12 @@ public class AppContext5
    public void removeTreeListener(TreeListener listener)
    {
       treeListeners.remove(listener);
+   }
+
+   /** The projection of the project an element of the model belongs to: the shown one (one project is open at a time). */
+   public static Projector findProjector(Object element)
+   {
+      return(instance.getProjector());
    }
 
    /** The project an element of the model belongs to: that of a bundle, an item or a body. */

@@ -27,6 +27,7 @@ public class AppHost extends AppContext3
    private LifecycleState lifecycle = LifecycleState.CREATED;
    private BackgroundTask task = null;
    private final List<Object> busyOwners = new ArrayList<>();
+   private BaseFileWatcher fileWatcher = null;
 
    public AppHost()
    {
@@ -37,6 +38,18 @@ public class AppHost extends AppContext3
    public static AppHost getInstance()
    {
       return(AppContext3.current() instanceof AppHost host ? host : null);
+   }
+
+   /** The watcher of the shared folder, or null while none runs. */
+   public BaseFileWatcher getFileWatcher()
+   {
+      return(fileWatcher);
+   }
+
+   /** The folder watched now, or null. */
+   public java.io.File getCurrentWatch()
+   {
+      return(fileWatcher != null ? fileWatcher.getTarget() : null);
    }
 
    public static void forEachHost(Consumer<AppHost> action)

@@ -1115,4 +1115,9 @@ public class AppearanceFactory {
 
     return ap;
   }
+
+	/** How a handle marker is drawn over the view. */
+	public static final Composite HANDLE_MARKER = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.8f);
+	/** How the marker of the selected handle is drawn. */
+	public static final Composite SELECTED_HANDLE_MARKER = AlphaComposite.SrcOver;
 }

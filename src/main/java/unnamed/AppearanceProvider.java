@@ -5,6 +5,7 @@ import geometry.Point2d;
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 
@@ -68,4 +69,13 @@ public interface AppearanceProvider {
 
     /** The data loaded for this view. */
     Scene getScene();
+
+
+    /** The colour a handle in the style is drawn with: the highlight colour when selected, else the object's colour. */
+    static Color resolveColor(HandleStyle style, String key, Color base, Color override, AppearanceProvider provider) {
+        if (override != null) {
+            return override;
+        }
+        return style == HandleStyle.SELECTED || style == HandleStyle.SELECTED_VERTEX ? Color.ORANGE : base;
+    }
 }

@@ -74,4 +74,40 @@ public class AppearanceSettings {
 			return appearanceFactory.factory().appearanceFor(this);
 		}
 	}
+
+	public boolean shaded = true;
+	public boolean wireframe;
+	public boolean highlighted;
+	public String viewName;
+	public String material;
+
+	public AppearanceSettings setShaded(boolean shaded) {
+		this.shaded = shaded;
+		return this;
+	}
+
+	public AppearanceSettings setWireframe(boolean wireframe) {
+		this.wireframe = wireframe;
+		return this;
+	}
+
+	public AppearanceSettings setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
+		this.hovered = highlighted;
+		return this;
+	}
+
+	public AppearanceSettings setViewName(String viewName) {
+		this.viewName = viewName;
+		return this;
+	}
+
+	public AppearanceSettings setMaterial(String material) {
+		this.material = material;
+		return this;
+	}
+
+	public AppearanceSettings setColor(Color color) {
+		return setDiffuseColor(color);
+	}
 }

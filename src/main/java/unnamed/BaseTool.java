@@ -33,4 +33,12 @@ public class BaseTool extends JPanel {
         }
         setVisible(state != State.HIDDEN);
     }
+
+    /** Shows a position in the fields, one coordinate each. */
+    public void setCoordinates(geometry.Coordinates coordinates) {
+        double[] values = { coordinates.coordX(), coordinates.coordY(), coordinates.coordZ() };
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setText(String.valueOf(values[i]));
+        }
+    }
 }

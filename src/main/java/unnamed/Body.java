@@ -739,6 +739,11 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		return !hidden && !locked;
 	}
 
+	/** A body that cannot be selected is locked. */
+	public void setSelectable(boolean selectable) {
+		locked = !selectable;
+	}
+
 	public boolean isSnappable() {
 		return isPickable();
 	}

@@ -32,7 +32,7 @@ public class BorderedItemListRenderer extends BasicComboBoxRenderer {
 				itemLabel.setOpaque(true);
 				itemLabel.setBackground(background);
 				itemLabel.setBorder(BorderFactory.createLineBorder(color2, 1));
-				itemLabel.setText(item.getText());
+				itemLabel.setText(item.getLabel());
 				ret = itemLabel;
         }
         return ret;

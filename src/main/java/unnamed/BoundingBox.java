@@ -284,4 +284,10 @@ public class BoundingBox {
 	public String toString() {
 		return "[" + min.x + ", " + min.y + ", " + min.z + " .. " + max.x + ", " + max.y + ", " + max.z + "]";
 	}
+
+	/** Whether the boxes share a point. */
+	public boolean intersects(BoundingBox other) {
+		return other.isValid() && min.x <= other.max.x && other.min.x <= max.x && min.y <= other.max.y && other.min.y <= max.y
+				&& min.z <= other.max.z && other.min.z <= max.z;
+	}
 }

@@ -7,6 +7,8 @@ package unnamed;
 public class Box2 extends Body implements TracedShape {
 
 	private final BoundingBox box = new BoundingBox();
+	/** The faces left open when the box is drawn: -x, +x, -y, +y, -z, +z. */
+	private boolean[] openFaces = new boolean[6];
 
 	public Box2(AppContext6 context) {
 		super(null, context);
@@ -24,6 +26,11 @@ public class Box2 extends Body implements TracedShape {
 		b.box.include(halfX, halfY, halfZ);
 		b.setName(name, false);
 		return b;
+	}
+
+	/** A box about the origin of the placement, with the half sizes along its axes. */
+	public static Box2 create(Coordinates placement, AppContext6 context, double halfX, double halfY, double halfZ) {
+		return create(placement, context, halfX, halfY, halfZ, null, 0.0F, false, false, false, false, false);
 	}
 
 	/** A box over the bounds, in world coordinates. */
@@ -56,5 +63,47 @@ public class Box2 extends Body implements TracedShape {
 	@Override
 	public boolean isValid() {
 		return box.isValid();
+	}
+
+	/** Places the box by the coordinates, from the low to the high corner in their frame. */
+	public void setBounds(Coordinates placement, double minX, double minY, double minZ, double maxX, double maxY,
+			double maxZ) {
+		setCoordinates(placement);
+		box.prepare();
+		box.include(minX, minY, minZ);
+		box.include(maxX, maxY, maxZ);
+	}
+
+	public void setExtent(Coordinates placement, double minX, double minY, double minZ, double maxX, double maxY,
+			double maxZ) {
+		setBounds(placement, minX, minY, minZ, maxX, maxY, maxZ);
+	}
+
+	/** Sizes the box along its axes: about its origin when centred, else from it. */
+	public void setSize(double sizeX, double sizeY, double sizeZ, boolean centered) {
+		double f = centered ? 0.5 : 0.0;
+		setBounds(getCoordinates(), -f * sizeX, -f * sizeY, -f * sizeZ, (1 - f) * sizeX, (1 - f) * sizeY, (1 - f) * sizeZ);
+	}
+
+	public void setOpenFaces(boolean[] openFaces) {
+		this.openFaces = openFaces;
+	}
+
+	/** Full size along the box's own x axis; a placement does not change it, in world or not. */
+	public double getSizeX(boolean world) {
+		return box.getWidth();
+	}
+
+	public double getSizeY(boolean world) {
+		return box.getHeight();
+	}
+
+	public double getSizeZ(boolean world) {
+		return box.getDepth();
+	}
+
+	/** Whether the box has a size along every axis. */
+	public boolean isRadiusValid() {
+		return box.isValid() && box.getWidth() > 0 && box.getHeight() > 0 && box.getDepth() > 0;
 	}
 }

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import org.jogamp.vecmath.Tuple3f;
 
 /**
  * Moves the tool panel's origin to the center of the active body.
@@ -22,9 +21,9 @@ class CenterViewAction extends AbstractAction
     @Override
     public void actionPerformed( ActionEvent e )
     {
-        final Body animat = AppContext4.activeBody( );
+        final Body animat = AppContext4.getCurrentBody( );
 
-        cameraController.origin = new geometry.Point32( (Tuple3f)animat.getPosition( CenterKey.CENTER ) );
+        cameraController.origin = new geometry.Point32( animat.getPosition( ) );
         animat.getCamera( ).centerOn( cameraController.origin, false );
         if( cameraController.target != null )
         {

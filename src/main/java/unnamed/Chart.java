@@ -81,10 +81,21 @@ public class Chart implements Element2 {
 		return elements;
 	}
 
+	public void addItem(ChildItem item) {
+		elements.add(item);
+	}
+
 	public void clearItems() {
 		accounts.clear();
 		elements.clear();
 		selection.clear();
+	}
+
+	/** Keeps the note among the elements of the chart (once). */
+	public void saveNote(Note note) {
+		if (!elements.contains(note)) {
+			elements.add(note);
+		}
 	}
 
 	public int getSelectionCount() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Body;
 import geometry.Coordinate;
+import geometry.DoublePoint;
 import geometry.Point32;
 import geometry.Vector3;
 import geometry.Vector32;
@@ -119,17 +120,17 @@ import org.jogamp.vecmath.Tuple3d;
 					for (Context p : this.points)
 						{
 							i++;
-							double x = space.projectX(p.x(), p.y(), p.z());
+							double x = space.projectX(p.getPosition());
 							
 							if (Math.abs(x) > halfWidth)
 								continue;
 								
-							double y = space.projectY(p.x(), p.y(), p.z());
+							double y = space.projectY(p.getPosition());
 							
 							if (Math.abs(y) > halfHeight)
 								continue;
 							
-							double z = space.depth(p.x(), p.y(), p.z());
+							double z = space.localDepth(p.getPosition());
 							int index = (int) (z / this.cellSize);
 							
 							Cell eCell = cells.get(index);
@@ -140,7 +141,7 @@ import org.jogamp.vecmath.Tuple3d;
 									cells.put(index, eCell);
 								}
 							
-							eCell.samples.add(new Sample(x, y));
+							eCell.samples.add(new DoublePoint(x, y));
 							eCell.indices.add(i);
 							
 							if (index < minIndex)
@@ -154,7 +155,7 @@ import org.jogamp.vecmath.Tuple3d;
 		
 		private Cell createCell(int index)
 			{
-				Point32 org = space.getOrigin();
+				Point32 org = space.getPosition();
 				Body orient = space.getBody();
 				double d = index * this.cellSize;
 				Coordinates cSpace;
@@ -239,7 +240,7 @@ import org.jogamp.vecmath.Tuple3d;
 										 Point32 org = ext.getKey()[0];
 										 Point32 next = ext.getKey()[1];
 										 double z = ext.getValue();
-										 double dist = Math.abs(LineMath.signedDistance(planarityTest, org, next, z));
+										 double dist = VectorMath.distanceToLine(planarityTest, org, VectorMath.vectorBetween(org, next));
 										 return dist < Math.max(1.5 * minZ, 0.1 * z);
 									  };
 					}
@@ -271,7 +272,7 @@ import org.jogamp.vecmath.Tuple3d;
 					{
 						if (cand.members == null)
 							{
-								double z = ret.depth(cand.x(), cand.y(), cand.z());			// depth of cand in ret
+								double z = ret.localDepth(cand.getPoint());			// depth of cand in ret
 								
 								if (z < minZ)
 									minZ = z;
@@ -283,7 +284,7 @@ import org.jogamp.vecmath.Tuple3d;
 							{
 								for (Context p : cand.members)
 									{
-										double z = ret.depth(p.worldX(), p.worldY(), p.worldZ());		// depth of p in ret
+										double z = ret.localDepth(p.getPosition());		// depth of p in ret
 
 										if (z < minZ)
 											minZ = z;
@@ -508,8 +509,8 @@ import org.jogamp.vecmath.Tuple3d;
 											refWts = VectorMath.difference(candChk.get(0).getPoint(), 
 																		   candChk.get(candChk.size() - 1).getPoint());
 												
-										if (Math.abs(VectorMath.angleBetween((Vector32) VectorMath.difference(candChk.get(0).getPoint(), cand.getPoint()), 
-																			 (Vector32) refWts)) < tolerance)				// angle
+										if (Math.abs(VectorMath.angleBetween(VectorMath.difference(candChk.get(0).getPoint(), cand.getPoint()), 
+																			 refWts)) < tolerance)				// angle
 											continue;
 
 										List<Candidate2> next2 = new ArrayList<>();
@@ -921,6 +922,21 @@ import org.jogamp.vecmath.Tuple3d;
 					}
 			}
 		
+		/** The samples of one depth slice of the map, in the frame of the slice. */
+		private static class Cell
+			{
+				final String				label;
+				final Coordinates			transform;
+				final List<DoublePoint>		samples = new ArrayList<>();
+				final List<Integer>			indices = new ArrayList<>();
+
+				Cell(String label, Coordinates transform)
+					{
+						this.label = label;
+						this.transform = transform;
+					}
+			}
+
 		private static final	String[]	labels;
 
 		static

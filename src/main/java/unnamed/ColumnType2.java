@@ -8,6 +8,9 @@ public enum ColumnType2 {
 	STRING_LOG,
 	STRING_MULTILINE,
 	BOOLEAN,
+	INTEGER,
+	SCALE,
+	ENUMERATION,
 	LENGTH,
 	ANGLE,
 	POSITION3,
@@ -18,5 +21,14 @@ public enum ColumnType2 {
 	FOLDER_PATH,
 	HYPERPATH,
 	MOUSE_BUTTON,
-	BUTTON
+	BUTTON;
+
+	/** @return one row for each attribute of the source: its label and its value */
+	public static Item2[] createPanels(final Attribute2[] attributes, final ColumnFactory source) {
+		final Item2[] rows = new Item2[attributes.length];
+		for (int i = 0; i < attributes.length; i++) {
+			rows[i] = new ActionItem(attributes[i].getLabel(), attributes[i], source, null);
+		}
+		return rows;
+	}
 }

@@ -1439,4 +1439,7 @@ public class ConstraintDragger {
         KEY_PLANE = strings[7];
         sharedValues = new PropertyMap();
     }
+
+    /** True while the handles of the dragged object are not drawn. */
+    public boolean handlesHidden;
 }

@@ -10,6 +10,21 @@ import java.util.List;
  */
 public class Contour {
 
+	private List<Point3f> points;
+
+	public Contour() {
+	}
+
+	/** An outline (a hole of a shape) through the points. */
+	public Contour(List<Point3f> points) {
+		this.points = points;
+	}
+
+	public List<Point3f> getPoints() {
+		return points;
+	}
+
+
 	/** @return the unit normal of the outline (Newell's sum over its edges), null when its points span no area */
 	public static Vector3 normal(List<Point3f> points) {
 		Vector3 n = new Vector3(0, 0, 0);

@@ -624,4 +624,30 @@ public class Coordinates
 	{
 		return new Transform2(getTransform());
 	}
+
+	/**
+	 * Where the ray meets the rectangle of the frame: centred on the origin, width along the x axis,
+	 * height along the y axis, in the plane of both.
+	 *
+	 * @param twoSided false to take only hits from the side the z axis points to
+	 * @return the hit with its point and the z axis as normal, or null
+	 */
+	public TransformedSample intersectRay(Point32 origin, Vector3 direction, boolean twoSided, double width, float height)
+	{
+		double d = direction.dot(axisZ);
+		if (d == 0.0d || (!twoSided && d > 0.0d))
+			return null;
+		Point3f o = getOrigin();
+		double t = ((o.x - origin.x) * axisZ.x + (o.y - origin.y) * axisZ.y + (o.z - origin.z) * axisZ.z) / d;
+		if (t < 0.0d)
+			return null;
+		Point32 hit = new Point32(origin.x + t * direction.x, origin.y + t * direction.y, origin.z + t * direction.z);
+		Vector3 r = new Vector3(hit.x - o.x, hit.y - o.y, hit.z - o.z);
+		if (Math.abs(r.dot(axisX)) > width / 2 || Math.abs(r.dot(axisY)) > Math.abs(height) / 2)
+			return null;
+		TransformedSample sample = new TransformedSample();
+		sample.setPoint(hit);
+		sample.setNormal(new Body(axisZ));
+		return sample;
+	}
 }

@@ -89,7 +89,7 @@ public class CurveSubdivider {
     public static boolean segmentsCross(Point32 sp, Point32 sq, Vector3 s, Vector3 s0,
                                         double theta, double len, double offsetSQ, double offsetTP, double offsetS, double offsetT, double Gradius
     ) {
-        if (NumericUtil.nearlyEqualWithin(theta, len, offsetT)) {
+        if (CollectionUtil.nearlyEqualWithin(theta, len, offsetT)) {
             if (!VectorMath.intersects(s, s0, offsetS, false)) {
                 final Point32 intersection = VectorMath.intersectPoint(sp, s, sq, s0, false);
                 final double spacing = Gradius * theta;
@@ -112,7 +112,7 @@ public class CurveSubdivider {
     /** Checks whether the lines through sp and tp meet near both points. */
     public static boolean segmentsCrossBounded(Coordinate sp, Coordinate tp, Vector32 s, Vector32 t, double theta, double len,
                                                double offsetS, double offset, double Gradius) {
-        if (NumericUtil.nearlyEqualWithin(theta, len, offset)) {
+        if (CollectionUtil.nearlyEqualWithin(theta, len, offset)) {
             if (!VectorMath.intersects(s, t, offsetS, false)) {
                 final Point32 intersection = VectorMath.intersectPoint(sp, s, tp, t, false);
                 final double spacing = Gradius * theta;
@@ -129,8 +129,8 @@ public class CurveSubdivider {
 								int depth, Map<LeafNode, LeafNode> tipclamps, boolean recalculateRatio,
 								boolean firstDone, boolean lastDone, @NonNull final String indent) {
 		final Session2[] frames = AbstractSolver.getHandlers();
-		final AppContext6 module = m.getContext();
-		final Bundle b = m.getBundle() != null ? m.getBundle().getBounds() : null;
+		final AppContext6 module = m.getReference();
+		final Bundle b = m.getMeta() != null ? m.getMeta().getBundle() : null;
 
 		int count = 0;
 
@@ -138,7 +138,7 @@ public class CurveSubdivider {
 		float currSpacing = m.getSpacing(false);
 
 		// Get immutable tools
-		final List<AbstractTool> imm = new ArrayList<>();
+		final List imm = new ArrayList<>();
 		if (!CollectionUtil.isEmpty((Collection<?>) immutables)) imm.addAll(immutables);
 
 		// Prepare point calculations
@@ -166,15 +166,15 @@ public class CurveSubdivider {
 			imm.add(new ShapeRef(gb, ClipMode.EXCLUDE));
 		}
 		final int[] depthByEndpoint = new int[2];
-		final Path dir = s.directory != null ? s.directory.resolve(strings[10]) : null;
+		final Path dir = s.path != null ? s.path.resolve(strings[10]) : null;
 		int iteration = 0;
 		long msTotal = 0;
 		boolean split = true;
 		while (split) {
 			split = false;
-			if (s.isCancelled()) return -1;
+			if (s.owner.isCancelled()) return -1;
 			for (int side = 0; side < 2; side++) {
-				if (s.isCancelled()) return -1;
+				if (s.owner.isCancelled()) return -1;
 
 				// Skip sides that are not requested
 				if ((side == 0 && !firstDone && frames != null) || (side == 1 && !lastDone && frames != null)) {
@@ -197,22 +197,22 @@ public class CurveSubdivider {
 				final int segIndex = depthByEndpoint[side] + 1;
 				final Path segDir = dir != null ? dir.resolve(strings[1] + side).resolve(strings[14] + segIndex)
 						: null;
-				final Bond bond = ShapeBuilder.build(seg0, seg1, currSpacing, module, b, s, imm, planar,
+				final Bond bond = ShapeBuilder.createSpanBond(seg0, seg1, currSpacing, module, b, s, imm, planar,
 						depth, tipclamps, side, segDir, indent);
 				final long segMs = segWatch.elapsedMillis();
 				// Log
-				s.log.addValueLogged(strings[6], indent + strings[13] + (side) + strings[12] + Log.format(segMs), true);
+				s.cache.addValueLogged(strings[6], indent + strings[13] + (side) + strings[12] + Log.format(segMs), true);
 				msTotal += segMs;
 				iteration++;
 				if (bond != null) {
 					// Log
-					s.log.addValueLogged(strings[0], indent + strings[7]
-							+ CollectionUtil.join(bond.getLabels(false), " ") + strings[17] + side + strings[15] + segIndex + "", true);
+					s.cache.addValueLogged(strings[0], indent + strings[7]
+							+ bond.getLabel() + strings[17] + side + strings[15] + segIndex + "", true);
 
 					// Try to subdivide
 					if (!trySplit(s, m, bond, side, imm, planar, depth, recalculateRatio, segDir, indent)) {
 						// Log
-						s.log.addValueLogged(strings[0], indent + strings[11], true);
+						s.cache.addValueLogged(strings[0], indent + strings[11], true);
 						if (frames != null) continue;
 					}
 
@@ -223,11 +223,11 @@ public class CurveSubdivider {
 					if (frames != null) continue;
 				}
 				// Log
-				s.log.addValueLogged(strings[0], indent + strings[3], true);
+				s.cache.addValueLogged(strings[0], indent + strings[3], true);
 			}
 		}
 		// Log
-		s.log.addValueLogged(strings[0], indent + strings[9] + iteration + strings[18] + Log.format(msTotal), true);
+		s.cache.addValueLogged(strings[0], indent + strings[9] + iteration + strings[18] + Log.format(msTotal), true);
 		return count;
 	}
 
@@ -236,14 +236,14 @@ public class CurveSubdivider {
 									boolean planar, int depth, boolean recalculateRatio, final Path dir,
 									@NonNull final String indent) {
 
-		final List samples = Measure.sampleCurve(m.getSamples(false), seg, new Point32(b.getPoint(0, false)),
+		final List samples = Measure.sampleCurve(m.getPoints(false), seg, new Point32(b.getPoint(0, false)),
 				new Point32(b.getPoint(1, false)),
-				m.getSpacing(false), s != null ? s.log : null, strings[0], indent + "\t");
+				m.getSpacing(false), s != null ? s.cache : null, strings[0], indent + "\t");
 				if (samples == null) {
 					return false;
 				}
 				// Bond over the sampled segment at this end
-				final Bond subdiv = new Bond(null, m.getContext());
+				final Bond subdiv = new Bond(null, m.getReference());
 				final int index;
 				if (seg == 0) index = 0;
 				else index = samples.size() - 1;
@@ -259,7 +259,7 @@ public class CurveSubdivider {
 
 				// Try to subdivide
 				final Path subdivDir = dir != null ? dir.resolve(strings[16]) : null;
-				if (!ShapeBuilder.build(1, subdiv, immutables, s.getMaxDepth(), s.tolerance, planar, depth, false,
+				if (!ShapeBuilder.growBond(1, subdiv, (List) immutables, s.getChildren(), s.tolerance, planar, depth, false,
 				subdivDir, s, indent + "\t")) {
 			return false;
 		}
@@ -267,18 +267,18 @@ public class CurveSubdivider {
 		// Retarget last sample to actual result
 		samples.set(index, subdiv.getPoint(1, false));
 		
-		if (s.log != null) {
+		if (s.cache != null) {
 			// Log
-			s.log.addValueLogged(strings[0], indent + strings[4]
+			s.cache.addValueLogged(strings[0], indent + strings[4]
 					+ CollectionUtil.join((Tuple) samples.get(index), " "), true);
-			s.log.addValueLogged(strings[0], indent + strings[8]
+			s.cache.addValueLogged(strings[0], indent + strings[8]
 					+ Log.format(subdivWatch.elapsedMillis()), true);	
 		}
 
 		// Apply the new samples
 			final Stopwatch powerWatch = new Stopwatch();
 
-			m.setPoints(samples, m.getSpacing(false));
+			m.setPoints(samples);
 			m.rebuild();
 			
 			if (recalculateRatio) {
@@ -298,25 +298,25 @@ public class CurveSubdivider {
 			final Point32 p0, q0;
 			p0 = new Point32(m.getPoint(start, false));
 			q0 = new Point32(m.getPoint(end, false));
-			final Bond gb = new Bond(null, m.getContext());
+			final Bond gb = new Bond(null, m.getReference());
 			gb.setEndpoints(p0, q0, Defaults.G * m.getSpacing(false));
 			gb.rebuild();
 
 			// Add the new end segment as an excluded shape
-			immutables.add(new ShapeRef(gb, ClipMode.EXCLUDE));
+			((List) immutables).add(new ShapeRef(gb, ClipMode.EXCLUDE));
 
 			// Report progress
 			final ProgressResult u;
 			u = new ProgressResult(s.owner);
 			u.setPhase(Phase.DETECT);
 			u.setStatus(JobState.ONGOING);
-			u.setSource(m);
+			u.setBody(m);
 			u.setRatio(m.getRatio());
 			u.setCount(m.getPointCount() - 1);
 			Dispatcher2.dispatch(new ValueHolder(u));
 
 		// Log
-		s.log.addValueLogged(strings[0], indent + strings[2]
+		s.cache.addValueLogged(strings[0], indent + strings[2]
 				+ (m.getPointCount() - 1) + strings[5] + Log.format(powerWatch.elapsedMillis()), true);
 		return true;
 	}

@@ -98,7 +98,7 @@ public class DevicePanel extends JPanel {
 
 			AppHost app = AppHost.getInstance();
 			if (deviceManager.selectDevice(devices.get(index))) {
-				app.getWorkspace().getRenderer().refresh();
+				AppContext4.instance().refresh();
 				if ((str2 != null)) {
 					return;
 				}

@@ -97,7 +97,7 @@ public class DirectionSampler
 	@Deprecated
 	private static Candidate2 searchCandidates(@NonNull Point32 start, AppContext6 target, List<Context> support, ToleranceRange r, double radCount, double inset, double forward, Path path, String debugTag, boolean builtIn, double radLim, double margin, int passes )
 	{
-		List<Vector3> list = ShapeBuilder.seedDirections(-1, start, target, support, Defaults.seedRange, path);
+		List<Vector3> list = ShapeBuilder.collectDirections(-1, start, target, support, Defaults.seedRange, path);
 
 		Vector3[] vectors = new Vector3[seeds.size() + (list != null ? list.size() : 0)];
 		
@@ -125,7 +125,7 @@ public class DirectionSampler
 			cf.setOrigin(start);
 			cf.setAxis(vectors[j], false);
 
-			Candidate2 c = searchAt(cf, 2 * r0, 2 * r0, cf.getOrigin(), target, support, r, path, debugTag != null ? debugTag + "_" + j : null, builtIn, radCount, inset, forward, radLim, margin, passes);
+			Candidate2 c = searchAt(cf, 2 * r0, 2 * r0, cf.getPosition(), target, support, r, path, debugTag != null ? debugTag + "_" + j : null, builtIn, radCount, inset, forward, radLim, margin, passes);
 
 			if(c != null)
 				return c;
@@ -184,7 +184,7 @@ public class DirectionSampler
 	@Deprecated
 	public static Candidate2 findBest(Point32 J, double radCount, double inset, double forward, ToleranceRange r, AppContext6 target, List<AbstractIndexStore> grid0, List<AbstractTool> supports, boolean bSolid, int maxCount, Path path, String tag, boolean saveIter, Map<LeafNode, LeafNode> chart, int cornerCount)
 	{
-		List<Context> support = Grouper.group(J, target, radCount, null, grid0, supports, bSolid, maxCount, GeometryNode::new, cornerCount, chart );
+		List<Context> support = Grouper.groupAround(J, target, radCount, null, grid0, supports, bSolid, maxCount, GeometryNode::new, cornerCount, chart );
 
 		if(CollectionUtil.isEmpty(support))
 			return null;

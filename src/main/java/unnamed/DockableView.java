@@ -674,9 +674,9 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
 
     int tableIndex = 0;
 
-    String text = "";
+    String text = "ZdN^\u0012C\u0003U\nBdDUYWCBcM\nZdN_Y]CBcM\u0015\\b\nU]^\u0008\u0012kEIQR\u0019\u0012yE\u001bLZ\u0003\u0006`hFT]W\u0003bdD\u0012\\b\nK]]\u0008^-^T\u001cA\u0008^bK_\n^bIZHVCBcM\n~bIZHZ\u0002\\7\n\u0003\u0012 \n\u0008b\u007fOMU\\\u0018A\n@hFT]WCBcM\u0004DdOL\u0004DdOL\u0007tbXL]A\t\u0008VbIP\u0012C\u0003U\u000b]}^RS]\u001e\u001c}D\\\u0004|hRO\u0005\u001c}KOT\nGcNT_XCBcM\n^bIPYWCBcM";
     int textSize = text.length();
-    char chosenCipher = 9;
+    char chosenCipher = 8;
     int position = -1;
     int key = 27;
     boolean lastBlock = false;
@@ -719,9 +719,9 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
       if (position < textSize) {
         chosenCipher = text.charAt(position);
       } else if (!lastBlock) {
-        text = "";
+        text = "h]vf\u0002;\u001e\u0016oQ9fnm;!Xvzba*!Jv(co=j\u0011h]vf!s6nIUgla*hQw\u0004MQzc\u000ctPuglk;e\u0010ifh\u0004IW}m\u0003!B9\u0007qWw&\u007fn9\u0008!]vd`u,!\u0017oQ9kzr,dPm(ft;l\u001emg/s6nI\u0008o[a|!p0f\u0004qQo%\u001arVv\u007ffn9!Jqm/c+sL|f{ 7u[t2/\u0004C_zc\u0004EQzc\u0011RVv\u007f/t6d\u001eugla*hQw\u0002;\u001e\u000e!\u0016wg/l1b_ma`nw\u0007NNma`n-\u0005uWmdj\u000cqL|~fo+r\u0010ifh";
         textSize = text.length();
-        chosenCipher = 24;
+        chosenCipher = 4;
         position = -1;
         key = 40;
         lastBlock = true;

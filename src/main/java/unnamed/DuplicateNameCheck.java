@@ -100,7 +100,7 @@ public class DuplicateNameCheck extends FileDialog2 {
 		rules = new Attribute2[]{
 
 				ColumnFactory.create(ColumnType2.PATH, TEXTS[16], FileDialog2::getPath,
-						FileDialog2::setPath, m -> State.ENABLED),
+						FileDialog2::setFile, m -> State.ENABLED),
 				ColumnFactory.create(ColumnType2.STRING_LOG, TEXTS[17], FileDialog2::getName, DuplicateNameCheck::setName,
 						m -> State.ENABLED)};
 
@@ -124,21 +124,21 @@ public class DuplicateNameCheck extends FileDialog2 {
 
 		super.setName(value);
 
-		fireChange(renameRule, prev);
+		notifyObservers(renameRule, name);
 
 		return true;
 	}
 
 	@Override
 	protected boolean shouldClose() {
-		List<Body> items = collectItems(project.model().document().bundle());
+		List<Body> items = collectItems(project.getExporter().bundle());
 		SourceChecker result = analyze(items, CsvFile.read(getPath()));
 		if (!result.valid) {
 			notifyFailure();
 			return false;
 		}
 		for (var obj : result.items) {
-			obj.setFlag(ChangeFlag.METADATA_SET_MODIFIED, false);
+			obj.setDirty(true);
 		}
 		reportResult(result.firstValue(), result);
 
@@ -158,7 +158,7 @@ public class DuplicateNameCheck extends FileDialog2 {
 			List<Body> current = filterByName(items, result, row[0]);
 			for (var item : current) {
 				for (int i = 1; i < row.length; ++i) {
-					Attribute2.set(item, columns[i], row[i]);
+					item.setProperty(columns[i], row[i], false);
 				}
 			}
 			result.items.addAll(current);
@@ -210,7 +210,7 @@ public class DuplicateNameCheck extends FileDialog2 {
 	private void notifyFailure() {
 		Message2 title = new Message2(TEXTS[12]);
 		Message2 message = new Message2(TEXTS[7]);
-		Notifier.get().show(title, message, reporter.toText());
+		AppContext3.getInstance().showMessage(title, message, reporter.toText());
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class DuplicateNameCheck extends FileDialog2 {
 		} else {
 			if (!hasExistingFile()) {
 				messages.add(new Message2(TEXTS[18], path));
-			} else if (!PathFormat.INPUT.accepts(path)) {
+			} else if (!ReportExporter.elementFormatJ.accepts(path)) {
 				messages.add(new Message2(TEXTS[15], path));
 			}
 			messages.add(new Message2(TEXTS[11]));
@@ -233,11 +233,10 @@ public class DuplicateNameCheck extends FileDialog2 {
 	}
 
 	@Override
-	public Stream<Attribute2> getRules() {
+	public Stream<Attribute2> getPropertyKeys() {
 		return Stream.of(rules);
 	}
 
-	@Override
 	public String getTitle2() {
 		return TEXTS[6];
 	}

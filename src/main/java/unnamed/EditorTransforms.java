@@ -20,9 +20,9 @@ public class EditorTransforms {
         // Decodes the lookup keys from two packed strings
         String[] decoded = new String[6];
         int count = 0;
-        String data = "?sn+\u0011\u0006\u0018;nr\u0004>gy?\n?sn+\u0011\u0006\u0018;ns\u0005:tu:\u0008\u0005:tu:\u0008";
+        String data = "/cy \u0015\u001e\u0019#\u007f\u0004>gy?\t/cy \u0015\u001e\u0019#|\u0005:tu:\u0008\u0005:tu:\u0008";
         int dataLength = data.length();
-        char partLength = (char) 10;
+        char partLength = (char) 9;
         int pos = -1;
         int key = 93;
         boolean lastPart = false;
@@ -67,9 +67,9 @@ public class EditorTransforms {
             if (lastPart) {
                 break;
             }
-            data = "\nF[\u001e$3-\u000e[G";
+            data = "\u001aVL\u0015 +,\u0016J";
             dataLength = data.length();
-            partLength = (char) 10;
+            partLength = (char) 9;
             pos = -1;
             key = 104;
             lastPart = true;
@@ -254,13 +254,13 @@ public class EditorTransforms {
                 }
                 fromSide = true;
                 break;
-            case 1771589183:
+            case 2107865439:
                 if (!str.equals(keys[5])) {
                     return result;
                 }
                 fromSide = false;
                 break;
-            case 1771589184:
+            case 2107865440:
                 if (!str.equals(keys[2])) {
                     return result;
                 }

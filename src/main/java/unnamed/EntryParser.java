@@ -121,4 +121,25 @@ public class EntryParser {
 		for (int i = 0; i < children; i++)
 			writeItem(out, item.getChild(i), withBodies, withChildren);
 	}
+
+	/** a point from its text "x y z" (blanks, commas or semicolons between the numbers) */
+	public static Point3d parsePoint(String text) {
+		String[] parts = text.trim().split("[\\s,;]+");
+		return new Point3d(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
+	}
+
+	/** the point as the text parsePoint reads */
+	public static String formatPoint(geometry.Coordinate p) {
+		return p.x + " " + p.y + " " + p.z;
+	}
+
+	public static void writePoint(geometry.Coordinate p, DataOutputStream out) throws IOException {
+		out.writeDouble(p.x);
+		out.writeDouble(p.y);
+		out.writeDouble(p.z);
+	}
+
+	public static void readPoint(DataInputStream in, geometry.Coordinate p) throws IOException {
+		p.set(in.readDouble(), in.readDouble(), in.readDouble());
+	}
 }

@@ -51,6 +51,15 @@ public class Exporter {
 		return root;
 	}
 
+	/** @return the root bundle of the document, which holds the root item */
+	public Bundle bundle() {
+		Bundle rootBundle = bundles.getRootBundle();
+		if (rootBundle.getItem() == null) {
+			rootBundle.setItem(root);
+		}
+		return rootBundle;
+	}
+
 	/** @return the item of the system folder (made under the root when first asked) */
 	public ItemInfo getInfo(EncodingFactory folder) {
 		return folders.computeIfAbsent(folder, f -> {

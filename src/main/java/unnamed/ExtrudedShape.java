@@ -167,7 +167,7 @@ public class ExtrudedShape extends BaseShape
 		}
 
 
-		Body planeL = coord.getNormal();
+		Body planeL = new Body(coord.getNormal());
 
 		Body f3;
 		if (plane != null)
@@ -366,10 +366,10 @@ public class ExtrudedShape extends BaseShape
 	 * @param pe The property
 	 */
 	@Override
-	public EditState getEditState(Attribute2 pe, Object obj)
+	public State getStatus(Attribute2 pe, Object obj)
 	{
 
-		Property prop=pe.getAs(Property.class);
+		Property prop=pe.find(Property.class);
 		
 		if (prop != null)
 		{
@@ -378,15 +378,15 @@ public class ExtrudedShape extends BaseShape
 			case AREA:
 			case VOLUME:
 			case AREAUV:
-				return EditState.READ_ONLY;
+				return State.READ_ONLY;
 			default:
 				break;
 			}
 
-			return isLocked() ? EditState.READ_ONLY : EditState.ENABLED;
+			return isLocked() ? State.READ_ONLY : State.ENABLED;
 		}
 
-		return super.getEditState(pe, obj);
+		return super.getStatus(pe, obj);
 	}
 
 	@Override
@@ -401,12 +401,12 @@ public class ExtrudedShape extends BaseShape
 	 * @return The value of the property
 	 */
 	@Override
-	public Object getPropertyValue(Attribute2 pe)
+	public Object getProperty(Attribute2 pe)
 	{
-		Property prop=pe.getAs(Property.class);
+		Property prop=pe.find(Property.class);
 
 		if (prop == null)
-			return super.getPropertyValue(pe);
+			return super.getProperty(pe);
 
 		switch (prop) {
 		case HEIGHT:
@@ -451,14 +451,14 @@ public class ExtrudedShape extends BaseShape
 	 * @param flag True to remind as an undoable event
 	 */
 	@Override
-	public boolean setPropertyValue(Attribute2 pe, Object obj, boolean flag)
+	public boolean setProperty(Attribute2 pe, Object obj, boolean flag)
 	{
-		Property prop=pe.getAs(Property.class);
+		Property prop=pe.find(Property.class);
 
 		if (prop == null)
-			return super.setPropertyValue(pe, obj, flag);
+			return super.setProperty(pe, obj, flag);
 
-		Object obj1 = getPropertyValue(pe);
+		Object obj1 = getProperty(pe);
 		switch (prop) {
 		case HEIGHT:
 
@@ -572,12 +572,12 @@ public class ExtrudedShape extends BaseShape
 		if (provider == null)
 			return false;
 
-		AppContext6 nccx = getContext();
+		AppContext6 nccx = getViewContext();
 
 		Transform2 transform2 = getModelTransform();
 		Transform2 transform3 = getInverseModelTransform();
 
-		Transform transform4 = nccx.getViewTransform(false);
+		Transform transform4 = AppContext4.getInstance().getProjector().getViewTransform(false);
 
 		Point2d pt2d = new Point2d(event.x, event.y);
 
@@ -673,7 +673,7 @@ public class ExtrudedShape extends BaseShape
 		{
 			int j = (i + 1) % list.size();
 			String s = null;
-			DataRecord2 sh = provider.getActiveLayer() != null ? provider.getActiveLayer().getRecord() : null;
+			DataRecord2 sh = provider.getProject() != null ? provider.getProject().getRecord() : null;
 
 			if (sh != null)
 				s = sh.getName();
@@ -712,7 +712,7 @@ public class ExtrudedShape extends BaseShape
 		}
 
 		// Construct points
-		m_pInnerVertices = vertexContainer.getVertices(strings[42], (Transform2) null);
+		m_pInnerVertices = vertexContainer.getPoints(strings[42], (Transform2) null);
 
 		if (m_pInnerVertices == null || m_pInnerVertices.size() < 3) { return; }
 
@@ -724,21 +724,21 @@ public class ExtrudedShape extends BaseShape
 		{
 			Point3f vertex1 = (Point3f) iterator.next();
 
-			localBounds.add(vertex1);
+			localBounds.include(vertex1.x, vertex1.y, vertex1.z);
 			vertex.set(vertex1);
 
 			if (transform != null)
 				transform.transform(vertex);
 
-			worldBounds.add(vertex);
+			worldBounds.include(vertex.x, vertex.y, vertex.z);
 			vertex1 = basePlane != null ? VectorMath.offset(vertex1, basePlane.getNormal(), m_pThickness) : new Point3f(vertex1);
 			m_pOuterVertices.add(vertex1);
 
-			localBounds.add(vertex1);
+			localBounds.include(vertex1.x, vertex1.y, vertex1.z);
 			vertex.set(vertex1);
 			if (transform != null)
 				transform.transform(vertex);
-			worldBounds.add(vertex);
+			worldBounds.include(vertex.x, vertex.y, vertex.z);
 		}
 
 		Transform2 atransform[] = computeFrames(transform, localBounds);
@@ -817,13 +817,13 @@ public class ExtrudedShape extends BaseShape
 
 		ConstraintDragger usahandler = ConstraintDragger.getInstance();
 
-		DragMode enumstate = usahandler.dragMode;
+		DragMode enumstate = usahandler.getMode();
 		boolean flag = isShaded();
 		boolean flag2 = isWireframe();
 		boolean flag3 = !flag ? false : isHighlighted();
 		PickEntry iq = null;
 
-		if (flag && (usahandler == null || usahandler.isIdle() || enumstate == DragMode.DEFAULT))
+		if (flag && (usahandler == null || !usahandler.isMoving() || enumstate == DragMode.DEFAULT))
 			iq=getPickEntry();
 
 		BranchGroup branchgroup = null;
@@ -837,7 +837,7 @@ public class ExtrudedShape extends BaseShape
 
 		int i = list.size();
 
-		String s = getViewName(provider.getView());
+		String s = provider.getViewKey();
 
 		// Vertical, bottom and top edge of each side
 		for (int j = 0; j < i; j++)
@@ -845,7 +845,7 @@ public class ExtrudedShape extends BaseShape
 			Point3f vertex = list.get(j);
 			Point3f vertex2 = list1.get(j);
 
-			String style = iq != null && iq.type == PickType.EDGE && iq.index != -1 && j == iq.index ? strings[83] : "";
+			String style = iq != null && iq.pickType == PickType.EDGE && iq.index != -1 && j == iq.index ? strings[83] : "";
 
 			Shape3D shape3d = ShapeFactory2.createEdge(vertex, vertex2, getColor(), style, isPickable(), 0.0F, true, provider, flag,
 					flag2, flag3, s);
@@ -856,7 +856,7 @@ public class ExtrudedShape extends BaseShape
 			Point3f vertex3 = list.get(j);
 			Point3f vertex4 = list.get((j + 1) % i);
 
-			String style2 = iq != null && iq.type == PickType.EDGE && iq.index != -1 && j + i == iq.index ? strings[13] : "";
+			String style2 = iq != null && iq.pickType == PickType.EDGE && iq.index != -1 && j + i == iq.index ? strings[13] : "";
 
 			Shape3D shape3d2 = ShapeFactory2.createEdge(vertex3, vertex4, getColor(), style2, isPickable(),
 					0.0F, true, provider, flag, flag2, flag3, s);
@@ -867,7 +867,7 @@ public class ExtrudedShape extends BaseShape
 			Point3f vertex5 = list1.get(j);
 			Point3f vertex6 = list1.get((j + 1) % i);
 
-			String style3 = iq != null && iq.type == PickType.EDGE && iq.index != -1 && j + 2 * i == iq.index ? strings[13] : "";
+			String style3 = iq != null && iq.pickType == PickType.EDGE && iq.index != -1 && j + 2 * i == iq.index ? strings[13] : "";
 
 			Shape3D shape3d3 = ShapeFactory2.createEdge(vertex5, vertex6, getColor(), style3, isPickable(),
 					0.0F, true, provider, flag, flag2, flag3, s);
@@ -886,7 +886,7 @@ public class ExtrudedShape extends BaseShape
 		List list2 = new ArrayList();
 		List list3 = new ArrayList();
 		int l = list.size();
-		int i1 = iq != null && iq.type == PickType.FACE ? iq.index : -1;
+		int i1 = iq != null && iq.pickType == PickType.FACE ? iq.index : -1;
 
 		// A picked bottom or top face is rendered separately from the other faces
 		if (i1 != -1 && (i1 == 0 || i1 == l + 1))
@@ -908,7 +908,7 @@ public class ExtrudedShape extends BaseShape
 		}
 
 		AppearanceSettings appearancesettings = new AppearanceSettings(s1, true, provider).setShaded(flag).setWireframe(flag2).setHighlighted(flag3).setViewName(s).setMaterial(getMaterial()).setColor(getColor());
-		Appearance appearance = appearancesettings.build();
+		Appearance appearance = appearancesettings.buildAppearance();
 
 		Shape3D shape3d1 = new Shape3D();
 		BoundsFactory.setGeometry(shape3d1, buildGeometry(list2));
@@ -921,8 +921,8 @@ public class ExtrudedShape extends BaseShape
 		if (!CollectionUtil.isEmpty(list3))
 		{
 			AppearanceSettings appearancesettings1 = new AppearanceSettings(strings[107], true, provider).setShaded(flag).setWireframe(flag2).setHighlighted(flag3)
-			    .setViewName(getViewName(provider != null ? provider.getView() : null)).setMaterial(getMaterial()).setColor(getColor());
-			Appearance appearance1 = appearancesettings1.build();
+			    .setViewName(provider.getViewKey()).setMaterial(getMaterial()).setColor(getColor());
+			Appearance appearance1 = appearancesettings1.buildAppearance();
 			Shape3D shape3d2 = new Shape3D();
 			BoundsFactory.setGeometry(shape3d2, buildGeometry(list3));
 			shape3d2.setCapability(12);
@@ -935,10 +935,10 @@ public class ExtrudedShape extends BaseShape
 
 
 		// Add constraint markers
-		Transform2 transform1 = getDisplayTransform();
+		Transform2 transform1 = getModelTransform();
 		Transform2 transform2 = new Transform2(transform1);
 		transform2.invert();
-		ConstraintDragger.drawConstraints(branchgroup, provider, flag, flag2, s, getColor(), transform2, getContext());
+		ConstraintDragger.drawConstraints(branchgroup, provider, flag, flag2, s, getColor(), transform2, AppContext4.getInstance().getProjector());
 
 		return branchgroup;
 	}
@@ -962,10 +962,10 @@ public class ExtrudedShape extends BaseShape
 
 	/** {@inheritDoc} */
 	@Override
-	public List<String> getInfoLines()
+	public List<String> describeState()
 	{
 		// Call base class hierarchy
-		List list = super.getInfoLines();
+		List list = super.describeState();
 
 
 		float f = m_pThickness;
@@ -976,9 +976,9 @@ public class ExtrudedShape extends BaseShape
 
 	/** {@inheritDoc} */
 	@Override
-	public void loadFromLines(List<String> lines, Account pe)
+	public void parseState(List<String> lines, Account pe)
 	{
-		super.loadFromLines(lines, pe);
+		super.parseState(lines, pe);
 
 		for (Iterator iterator = lines.iterator(); iterator.hasNext();)
 		{
@@ -1135,7 +1135,7 @@ public class ExtrudedShape extends BaseShape
 			if (normal != null && VectorMath.dot(direction, normal) > 0.0d)
 			{
 				normal.negate();
-				solidHit.setNormalColor(ColorCode.encode(normal.x, normal.y, normal.z, 10));
+				solidHit.setColor(ColorCode.encode(normal.x, normal.y, normal.z, 10));
 				solidHit.setTransform(getModelTransform());
 				list.add(new Pair(Integer.valueOf(0), solidHit));
 			}
@@ -1280,7 +1280,7 @@ public class ExtrudedShape extends BaseShape
 
 		for (int j = 0; j < i; j++)
 		{
-			a += edgeHeight * (getUnitScale() * VectorMath.distance((Position) m_pInnerVertices.get(j), (Position) m_pInnerVertices.get((j + 1) % i)));
+			a += edgeHeight * (getUnitScale() * VectorMath.distance((Position) new Point32(m_pInnerVertices.get(j)), (Position) new Point32(m_pInnerVertices.get((j + 1) % i))));
 		}
 
 
@@ -1320,9 +1320,9 @@ public class ExtrudedShape extends BaseShape
 
 	/** {@inheritDoc} */
 	@Override
-	public Map<Attribute2, String> getPropertyDescriptions()
+	public Map<Attribute2, String> getPropertyNames()
 	{
-		Map map = super.getPropertyDescriptions();
+		Map map = super.getPropertyNames();
 		map.put(ShapeProperty.NUM_POINTS, Message2.format(ExtrudedShape.strings[45], new Object[0]));
 		map.put(Property.HEIGHT, Message2.format(ExtrudedShape.strings[90], new Object[0]));
 		map.put(Property.AREAUV, Message2.format(ExtrudedShape.strings[119], new Object[0]));
@@ -1469,7 +1469,7 @@ public class ExtrudedShape extends BaseShape
 
 		if (!isLocal)
 		{
-			Transform2 transform2 = getWorldTransform();
+			Transform2 transform2 = getModelTransform();
 
 			transform2.transform(vertex3);
 		}
@@ -1489,7 +1489,7 @@ public class ExtrudedShape extends BaseShape
 	@Override
 	public int pickEdgeIndex(int x, int y, AppearanceProvider provider, Point32 point32, double depth)
 	{
-		AppContext6 nccx = getContext();
+		AppContext6 nccx = getViewContext();
 		Point2d pt2d = new Point2d(x, y);
 		HandleFrame pHandleFrame=new HandleFrame(provider, null, pt2d, nccx);
 
@@ -1535,19 +1535,19 @@ public class ExtrudedShape extends BaseShape
 
 		PickEntry iq = getPickEntry();
 
-		if (iq == null || iq.type != PickType.VERTEX || iq.source != PickSource.SCENE
+		if (iq == null || iq.pickType != PickType.VERTEX || iq.source != PickSource.SCENE
 		    || iq.index == -1)
 			return false;
 
 		int index = iq.index;
 
-		DragMode dragMode=usahandler.dragMode;
+		DragMode dragMode=usahandler.getMode();
 
-		AngleMarker.getInstance().start(dragMode, null, this, usahandler.getSnapMode());
+		AngleMarker.getInstance().start(dragMode, null, this, usahandler.isConstrained());
 
 		DrawContext drawContext = AngleMarker.getInstance().getDrawContext();
 
-		HandleFrame pHandleFrame = new HandleFrame(provider, new Point2d(i, j), new Point2d(event.x, event.y), getContext());
+		HandleFrame pHandleFrame = new HandleFrame(provider, new Point2d(i, j), new Point2d(event.x, event.y), getViewContext());
 
 		boolean flag2 = moveVertexTo(index, drawContext, pHandleFrame.origin, pHandleFrame.direction, pHandleFrame.startDirection);
 
@@ -1577,7 +1577,7 @@ public class ExtrudedShape extends BaseShape
 
 		PickEntry iq = getPickEntry();
 
-		if (iq == null || iq.type != PickType.FACE || iq.source != PickSource.SCENE
+		if (iq == null || iq.pickType != PickType.FACE || iq.source != PickSource.SCENE
 		    || iq.index == -1)
 			return false;
 
@@ -1588,13 +1588,13 @@ public class ExtrudedShape extends BaseShape
 		if (index != 0 && index != getVertexCount() + 1)
 			return false;
 
-		DragMode dragMode=usahandler.dragMode;
+		DragMode dragMode=usahandler.getMode();
 
-		AngleMarker.getInstance().start(dragMode, null, this, usahandler.getSnapMode());
+		AngleMarker.getInstance().start(dragMode, null, this, usahandler.isConstrained());
 
 		PropertyMap map = AngleMarker.getInstance().getProperties();
 
-		HandleFrame pHandleFrame = new HandleFrame(provider, new Point2d(i, j), new Point2d(event.x, event.y), getContext());
+		HandleFrame pHandleFrame = new HandleFrame(provider, new Point2d(i, j), new Point2d(event.x, event.y), getViewContext());
 
 		boolean flag2 = splitEdgeFromState(index, map, pHandleFrame.origin, pHandleFrame.direction, pHandleFrame.startDirection);
 
@@ -1762,8 +1762,8 @@ public class ExtrudedShape extends BaseShape
 				}
 			}
 
-			Vector3 prePlaneNormal = ListUtil.computeNormal(pPlaneVertices);
-			Vector3 postPlaneNormal = ListUtil.computeNormal(movedVertices);
+			Vector3 prePlaneNormal = Contour.normal(pPlaneVertices);
+			Vector3 postPlaneNormal = Contour.normal(movedVertices);
 
 			// Only accept the move if the polygon keeps its orientation
 			if (prePlaneNormal != null && postPlaneNormal != null && VectorMath.dot((Tuple3) prePlaneNormal, (Tuple3) postPlaneNormal) > 0.0)
@@ -1771,7 +1771,7 @@ public class ExtrudedShape extends BaseShape
 				Point3f movedVertex = new Point3f(endPoint);
 				normalizeXf.transform(movedVertex);
 
-				this.vertexContainer.moveVertex(pOffsetIndex, new Point32(movedVertex), getWorldTransform(), getInverseWorldTransform(), fixed, coplanar, resizable, basePlane);
+				this.vertexContainer.moveVertex(pOffsetIndex, new Point32(movedVertex), getModelTransform(), getInverseWorldTransform(), fixed, coplanar, resizable, basePlane);
 				result = true;
 			}
 
@@ -1860,7 +1860,7 @@ public class ExtrudedShape extends BaseShape
 			startPlanePoint=VectorMath.offset((Point3f) pPlaneVertices.get(0), fNormal, studHeight);
 		} else {
 			List edgePlane= getHandlePoints(pOffsetIndex, true);
-			Vector3 edgePlaneNormal_ = ListUtil.computeNormal(edgePlane);
+			Vector3 edgePlaneNormal_ = Contour.normal(edgePlane);
 			if (edgePlaneNormal_==null) return result;
 
 			edgePlaneNormal = new Body(edgePlaneNormal_);
@@ -1923,8 +1923,8 @@ public class ExtrudedShape extends BaseShape
 		testverts.set(i3, newpt2);
 		testverts.set(i4, newpt3);
 		
-		Vector3 newnormal=ListUtil.computeNormal(pPlaneVertices);
-		Vector3 newnormal2=ListUtil.computeNormal(testverts);
+		Vector3 newnormal=Contour.normal(pPlaneVertices);
+		Vector3 newnormal2=Contour.normal(testverts);
 
 		// Only accept the move if the polygon keeps its orientation
 		if (newnormal!=null && newnormal2!=null && VectorMath.dot((Tuple3) newnormal, (Tuple3) newnormal2) > 0.0){
@@ -2022,7 +2022,7 @@ public class ExtrudedShape extends BaseShape
 
 		if (!isLocal)
 		{
-			Transform2 matrix4 = getWorldTransform();
+			Transform2 matrix4 = getModelTransform();
 
 			matrix4.transform(avertex[0]);
 			matrix4.transform(avertex[1]);
@@ -2130,11 +2130,11 @@ public class ExtrudedShape extends BaseShape
 
 					if (i != selectedIndex)
 					{
-						Painter.drawHandle(pt32, 6, provider, g2d, color2, color1, true, true, AppearanceFactory.HANDLE_MARKER);
+						Painter.drawMarker(pt32, 6, provider, g2d, color2, color1, true, true, AppearanceFactory.HANDLE_MARKER);
 					}
 					else
 					{
-						Painter.drawHandle(pt32, 12, provider, g2d, color2, color1, true, true, AppearanceFactory.SELECTED_HANDLE_MARKER);
+						Painter.drawMarker(pt32, 12, provider, g2d, color2, color1, true, true, AppearanceFactory.SELECTED_HANDLE_MARKER);
 					}
 				}
 
@@ -2145,11 +2145,11 @@ public class ExtrudedShape extends BaseShape
 
 					if (i + numVertex != selectedIndex)
 					{
-						Painter.drawHandle(pt32, 6, provider, g2d, color2, color1, true, true, AppearanceFactory.HANDLE_MARKER);
+						Painter.drawMarker(pt32, 6, provider, g2d, color2, color1, true, true, AppearanceFactory.HANDLE_MARKER);
 					}
 					else
 					{
-						Painter.drawHandle(pt32, 12, provider, g2d, color2, color1, true, true, AppearanceFactory.SELECTED_HANDLE_MARKER);
+						Painter.drawMarker(pt32, 12, provider, g2d, color2, color1, true, true, AppearanceFactory.SELECTED_HANDLE_MARKER);
 					}
 				}
 
@@ -2259,7 +2259,7 @@ public class ExtrudedShape extends BaseShape
 		if (!resizable)
 			return null;
 
-		if (!coplanar) return getWorldTransform();
+		if (!coplanar) return getModelTransform();
 
 		Coordinates coordinates = new Coordinates();
 
@@ -2267,7 +2267,7 @@ public class ExtrudedShape extends BaseShape
 
 		if (point32 == null) return null;
 
-		coordinates.setFrame(basePlane);
+		coordinates.setZAxis(new Vector3(basePlane.getNormal()), false);
 		coordinates.setPosition((Tuple3d) point32);
 
 		Transform2 matrix4 = coordinates.toTransform();
@@ -2367,8 +2367,8 @@ public class ExtrudedShape extends BaseShape
 
 		try
 		{
-			session.getOutput().writeBoolean(true);
-			session.getOutput().writeFloat(m_pThickness);
+			session.getStream().writeBoolean(true);
+			session.getStream().writeFloat(m_pThickness);
 		}
 		catch (Exception e)
 		{
@@ -2532,7 +2532,7 @@ public class ExtrudedShape extends BaseShape
 		return mesh;
 	}
 
-	public static String getHelpText()
+	public String getHelpText()
 	{
 		List list = new ArrayList();
 		list.addAll(getHelpLines());
@@ -2714,6 +2714,18 @@ public class ExtrudedShape extends BaseShape
 	}	
 
 
+	/** The property keys of an extruded shape. */
+	public enum Property implements Attribute2
+	{
+		HEIGHT, AREA, AREAUV, VOLUME, TOP_VERTEX_TABLE;
+
+		@Override
+		public String getLabel() { return name().toLowerCase(); }
+
+		@Override
+		public ColumnType2 getType() { return this == TOP_VERTEX_TABLE ? ColumnType2.VERTEX_LIST : this == HEIGHT ? ColumnType2.LENGTH : ColumnType2.STRING; }
+	}
+
 	// ---------------------------------------------------------------------------------
 	// The strings
 	// ---------------------------------------------------------------------------------
@@ -2724,9 +2736,9 @@ public class ExtrudedShape extends BaseShape
 	{
 		String[] decoded = new String[150];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		int partLength = '+';
+		String data = " Uq8\u0017\u0008RaUW+\u0005\nRv\u0010G>\u0013\u0017Rt\u001a\u0015'\u0019\u0019\u0017 \u001cAj\u001f\u0001Rt\u001dPj\u0014\u000e\u0001eUE&\u0017\u0001\u0017\u000cE\u001bQj\u0019\tRh\u0010Y:X, Uq%\u0003\r\u001eeXV&\u001f\u000c\u0019 \u001aGj3\u0001\u0006e\u0007\u0015>\u0019O\u0011l\u001aF/V\u001b\u001aeUZ?\u0002\u0003\u001bn\u0010\u001d Ua+\u0014URs\u0010Y/\u0015\u001bRt\u001dPj\u0018\n\ntUC/\u0004\u001b\u0017x\u0007%[\u0004,V\u0002\u001f0 Ut8\u0013\u000eH \u0001]/V\r\u0013s\u0010\u0019j\u0002\u0007\u0017 \u0001Z:V\u000e\u001cdUA\"\u0013O\u0001i\u0011P9V\u001b\u001dg\u0010A\"\u0013\u001d\u0004U\u001bQ%\u0004T\u001cE9\u0008C\u0007P+\u0002\u0006\u001cg\u0007W\u001cQ>\u001eUR\u0004V\u001cP=\tt\u001d\\)\u001d\u0001\u0017s\u0006\u0010E\u0011\\>\u001f\u0001\u0015 \u0003P8\u0002\u0006\u0011e\u0006\u0006p\u001cV!\u0013\u000b9 Uf\"\u0017\u000b\u0017dY\u0015=\u001f\u001d\u0017f\u0007T'\u0013O\u0013n\u0011\u0015\"\u001f\u0008\u001al\u001cR\"\u0002\n\u0016 \u0003\\/\u0001\u001cRa\u0007Pj\u0012\u001d\u0013w\u001b\u0015+\u001a\u0006\u0019e, U{?\u001b\r\u0017rUZ,V\u001f\u001di\u001bA9LO\u0006h\u0010\u0015<\u0013\u001d\u0006i\u0016P9V\u0000\u0014 \u0001]/V\r\u0013s\u0010\u0006V\u001aY?\u001b\n\u001cU\u001b^$\u0019\u0018\u001c \u0003P8\u0002\n\n \u0001T(\u001a\nRe\u0003P$\u0002UR. Uy%\u0017\u000b\u001bn\u0012\u00158\u0013\r\u0007i\u0019Q9V\u001b\u001aeUS+\u0015\n\u0001 \u0013G%\u001bO\u0006h\u0010\u0015<\u0013\u001d\u0006i\u0016P9\u0001=( Uq8\u0017\u0008Rt\u001dPj\u0002\u0000\u0002 \u0013T)\u0013O\u0006oUV\"\u0017\u0001\u0015eUA\"\u0013O\u001ae\u001cR\"\u0002\u001e U|>\u0005O\u0002r\u001aE/\u0004\u001b\u001be\u0006\u0015+\u0004\nRr\u0010T.V\u0000\u001cl\u000c\u001b Ue8\u0013\u001c\u0001 =\u0015>\u0019O\u001ai\u0011Pj\u0002\u0007\u0017 \u0006]+\u0006\n\u0012 Ux#\u0012\u000b\u001eeUQ8\u0017\u0008H \u0005T$\u0008M\u0010T9\u0003\u001d\u0017s\r Ub\"\u0013\n\u001e:UO%\u0019\u00024 Up2\u0006\u0000\u0000tUB8\u001f\u001b\u0017sUTj\u0015\u0003\u001ds\u0010Qj\u001b\n\u0001hO\u00159\u001f\u000b\u0017sY\u0015>\u0019\u001fRa\u001bQj\u0014\u0000\u0006t\u001aX\u0006M\u001aC#\u0018\u0008\nt\u001d\\)\u001d\u0001\u0017s\u0006\u0008\u0004s\u001bT:1 Ua\"\u0013O\u001du\u0001Y#\u0018\nRk\u0010P:\u0005O\u001bt\u0006\u0015%\u0004\u0006\u0017n\u0001T>\u001f\u0000\u001c \u0002]#\u001a\nRd\u0007T-\u0011\n\u0016\nn\u001aG'\u0017\u0003\u001bz\u0010G\u0015 Ue8\u0013\u001c\u0001 #\u0015>\u0019O\u0002a\u0006A/V\u0006\u0006\u001c Ut8\u0004\u0000\u0005 \u001eP3\u0005URs\u0001P:V\u001b\u001aeUF\"\u0017\u001f\u0017\u0008V\u0010G>\u001f\u000c\u0017s\u001b Uq8\u0017\u0008Rt\u001dPj\u0005\u0007\u0013p\u0010\u0015>\u0019O\u001fo\u0003Pj\u001f\u001b\u000eE\rA8\u0003\u000b\u0017dUF\"\u0017\u001f\u0017\u001d Uv>\u0004\u0003Yd\u0007T-LO\u0019e\u0010Ej\u0002\u0000Ro\u001bPj\u0017\u0017\u001bs+ Uv&\u001f\u000c\u0019 \u0001]/V\u001b\u001dpUZ8V\r\u001dt\u0001Z'V\t\u0013c\u0010\u0015>\u0019O\u0001e\u0019P)\u0002O\u001bt% Uc/\u0004\u001b\u0017xUA+\u0014\u0003\u0017 \u0010Q#\u0002\u001cRu\u001bQ%V\u000e\u0001 \u001a[/V\u001c\u0006e\u0005# Ua\"\u0013O\u001ae\u001cR\"\u0002O\u001ce\u0003P8V\u000b\u0000o\u0005Fj\u0014\n\u001eo\u0002\u0015{V\u0002\u001f\n Us{LO\u001ae\u0019E\u0008p\u001aF#\u0002\u0006\u001dn\tE\rE%\u0004\u001b\u001bn\u0012& Uq8\u0017\u0008Rt\u001dPj\u0002\u0000\u0002 \u0013T)\u0013URc\u001dT$\u0011\nRt\u001dPj\u001e\n\u001bg\u001dA\u0010N\u0000X(\u0013\u001dRo\u0013\u0015:\u0019\u0006\u001ct\u0006\tS\u001dZ8\u0002\u000c\u0007t\u0006\u0018 Up$\u0002\n\u0000:US#\u0018\u0006\u0001hUA\"\u0013O\u0017d\u001cA\u0005F\u0014V/\u0005\u0011i\u001bC/\u0004\u001c\u0017N\u001aG'\u0017\u0003\u001bz\u0010G\u001b Ug#\u0011\u0007\u0006-\u0016Y#\u0015\u0004H \u0016Z$\u0002\n\ntUX/\u0018\u001a\u000f Uv>\u0004\u0003YVO\u0015:\u0017\u001c\u0006e/ Uf\"\u001f\t\u0006+\u0016Y#\u0015\u0004Ro\u001b\u0015+\u0018O\u0017d\u0012Pj\u001f\u0001\u0001e\u0007A9V\u000eRv\u0010G>\u0013\u0017Rt\u001dP8\u0013$ U}/\u001f\u0008\u001atO\u0015>\u001e\nRt\u001d\\)\u001d\u0001\u0017s\u0006\u0015%\u0010O\u0006h\u0010\u00159\u001e\u000e\u0002e\ro\u0000A/\u00049\u0017r\u0001\\)\u0013\u001c\u0002:U\" U}%\u001a\u000bRC\u0001G&V\u001b\u001d \u0011G+\u0011O\u0013l\u001a[-V\u0000\u001ceUT2\u001f\u001c) Uw+\u0005\nRa\u0007P+LO\u0006h\u0010\u0015+\u0004\n\u0013 \u001aSj\u0002\u0007\u0017 \u0017T9\u0013O\u001du\u0001Y#\u0018\n\u000e Uv>\u0004\u0003YZO\u0015?\u0018\u000b\u001d\u000e Uv>\u0004\u0003YCO\u0015)\u0019\u001f\u000b\" Uv>\u0004\u0003Yc\u0019\\)\u001dURa\u0011Qj\u0002\u0000Rt\u001dPj\u0005\n\u001ee\u0016A#\u0019\u0001\u0017 Uq8\u0017\u0008H \u0018Z<\u0013O\u0006h\u0010\u0015<\u0013\u001d\u0006e\r\u0006n\u001aG'\u0017\u0003\u0002:U4 Uv&\u001f\u000c\u0019 \u0001]/V\u000c\u001dr\u001bP8\u0005O\u001dfUA\"\u0013O\u0010a\u0006Pj\u0019\u001a\u0006l\u001c[/V\u0000\u001c \u0014\u00159\u0003\u001d\u0014a\u0016P\u001cS\u0010Pj\u0017\u0003\u0001oUA\"\u0013O\u0001h\u001aG>\u0015\u001a\u0006sUY#\u0005\u001b\\\u0018C\u0014[$\u0019\u001bRr\u0010T.V\u001f\u0000o\u0005P8\u0002\u0016Ro\u0013\u00153 Ua\"\u0013O\u0002r\u001aE/\u0004\u001b\u000b \u0005T$\u0013\u0003Rs\u001dZ=\u0005O\u001ae\u001cR\"\u0002CRa\u0007P+\u0005O\u0013n\u0011\u0015<\u0019\u0003\u0007m\u0010\u0004s\u001bT:\tS\u0010Y/\u0015\u001b\u001bn\u00122 Ua\"\u0013O\u0001t\u0014A?\u0005O\u0010a\u0007\u00159\u001e\u0000\u0005sUB#\u0012\u001b\u001a,UY/\u0018\u0008\u0006hUT$\u0012O\u0006h\u001cV!\u0018\n\u0001s, Uf$\u0017\u001fRt\u001a\u0015:\u0019\u0006\u001ct\u0006\u0015%\u0010O\u0006h\u0010\u0015)\u001a\u0000\u0007dUB\"\u001f\u0003\u0017 \u0011G+\u0011\u0008\u001bn\u0012\r,UA\"\u001f\u000c\u0019n\u0010F9LO\u001f Ut8\u0013\u000eRa\u001bQj\u0000\u0000\u001eu\u0018Pj\u0017\u001d\u0017 \u0007P+\u0012O\u001dn\u0019L\u000eE\rA8\u0003\u000b\u0017dUf\"\u0017\u001f\u0017";
+		int dataLength = " Uq8\u0017\u0008RaUW+\u0005\nRv\u0010G>\u0013\u0017Rt\u001a\u0015'\u0019\u0019\u0017 \u001cAj\u001f\u0001Rt\u001dPj\u0014\u000e\u0001eUE&\u0017\u0001\u0017\u000cE\u001bQj\u0019\tRh\u0010Y:X, Uq%\u0003\r\u001eeXV&\u001f\u000c\u0019 \u001aGj3\u0001\u0006e\u0007\u0015>\u0019O\u0011l\u001aF/V\u001b\u001aeUZ?\u0002\u0003\u001bn\u0010\u001d Ua+\u0014URs\u0010Y/\u0015\u001bRt\u001dPj\u0018\n\ntUC/\u0004\u001b\u0017x\u0007%[\u0004,V\u0002\u001f0 Ut8\u0013\u000eH \u0001]/V\r\u0013s\u0010\u0019j\u0002\u0007\u0017 \u0001Z:V\u000e\u001cdUA\"\u0013O\u0001i\u0011P9V\u001b\u001dg\u0010A\"\u0013\u001d\u0004U\u001bQ%\u0004T\u001cE9\u0008C\u0007P+\u0002\u0006\u001cg\u0007W\u001cQ>\u001eUR\u0004V\u001cP=\tt\u001d\\)\u001d\u0001\u0017s\u0006\u0010E\u0011\\>\u001f\u0001\u0015 \u0003P8\u0002\u0006\u0011e\u0006\u0006p\u001cV!\u0013\u000b9 Uf\"\u0017\u000b\u0017dY\u0015=\u001f\u001d\u0017f\u0007T'\u0013O\u0013n\u0011\u0015\"\u001f\u0008\u001al\u001cR\"\u0002\n\u0016 \u0003\\/\u0001\u001cRa\u0007Pj\u0012\u001d\u0013w\u001b\u0015+\u001a\u0006\u0019e, U{?\u001b\r\u0017rUZ,V\u001f\u001di\u001bA9LO\u0006h\u0010\u0015<\u0013\u001d\u0006i\u0016P9V\u0000\u0014 \u0001]/V\r\u0013s\u0010\u0006V\u001aY?\u001b\n\u001cU\u001b^$\u0019\u0018\u001c \u0003P8\u0002\n\n \u0001T(\u001a\nRe\u0003P$\u0002UR. Uy%\u0017\u000b\u001bn\u0012\u00158\u0013\r\u0007i\u0019Q9V\u001b\u001aeUS+\u0015\n\u0001 \u0013G%\u001bO\u0006h\u0010\u0015<\u0013\u001d\u0006i\u0016P9\u0001=( Uq8\u0017\u0008Rt\u001dPj\u0002\u0000\u0002 \u0013T)\u0013O\u0006oUV\"\u0017\u0001\u0015eUA\"\u0013O\u001ae\u001cR\"\u0002\u001e U|>\u0005O\u0002r\u001aE/\u0004\u001b\u001be\u0006\u0015+\u0004\nRr\u0010T.V\u0000\u001cl\u000c\u001b Ue8\u0013\u001c\u0001 =\u0015>\u0019O\u001ai\u0011Pj\u0002\u0007\u0017 \u0006]+\u0006\n\u0012 Ux#\u0012\u000b\u001eeUQ8\u0017\u0008H \u0005T$\u0008M\u0010T9\u0003\u001d\u0017s\r Ub\"\u0013\n\u001e:UO%\u0019\u00024 Up2\u0006\u0000\u0000tUB8\u001f\u001b\u0017sUTj\u0015\u0003\u001ds\u0010Qj\u001b\n\u0001hO\u00159\u001f\u000b\u0017sY\u0015>\u0019\u001fRa\u001bQj\u0014\u0000\u0006t\u001aX\u0006M\u001aC#\u0018\u0008\nt\u001d\\)\u001d\u0001\u0017s\u0006\u0008\u0004s\u001bT:1 Ua\"\u0013O\u001du\u0001Y#\u0018\nRk\u0010P:\u0005O\u001bt\u0006\u0015%\u0004\u0006\u0017n\u0001T>\u001f\u0000\u001c \u0002]#\u001a\nRd\u0007T-\u0011\n\u0016\nn\u001aG'\u0017\u0003\u001bz\u0010G\u0015 Ue8\u0013\u001c\u0001 #\u0015>\u0019O\u0002a\u0006A/V\u0006\u0006\u001c Ut8\u0004\u0000\u0005 \u001eP3\u0005URs\u0001P:V\u001b\u001aeUF\"\u0017\u001f\u0017\u0008V\u0010G>\u001f\u000c\u0017s\u001b Uq8\u0017\u0008Rt\u001dPj\u0005\u0007\u0013p\u0010\u0015>\u0019O\u001fo\u0003Pj\u001f\u001b\u000eE\rA8\u0003\u000b\u0017dUF\"\u0017\u001f\u0017\u001d Uv>\u0004\u0003Yd\u0007T-LO\u0019e\u0010Ej\u0002\u0000Ro\u001bPj\u0017\u0017\u001bs+ Uv&\u001f\u000c\u0019 \u0001]/V\u001b\u001dpUZ8V\r\u001dt\u0001Z'V\t\u0013c\u0010\u0015>\u0019O\u0001e\u0019P)\u0002O\u001bt% Uc/\u0004\u001b\u0017xUA+\u0014\u0003\u0017 \u0010Q#\u0002\u001cRu\u001bQ%V\u000e\u0001 \u001a[/V\u001c\u0006e\u0005# Ua\"\u0013O\u001ae\u001cR\"\u0002O\u001ce\u0003P8V\u000b\u0000o\u0005Fj\u0014\n\u001eo\u0002\u0015{V\u0002\u001f\n Us{LO\u001ae\u0019E\u0008p\u001aF#\u0002\u0006\u001dn\tE\rE%\u0004\u001b\u001bn\u0012& Uq8\u0017\u0008Rt\u001dPj\u0002\u0000\u0002 \u0013T)\u0013URc\u001dT$\u0011\nRt\u001dPj\u001e\n\u001bg\u001dA\u0010N\u0000X(\u0013\u001dRo\u0013\u0015:\u0019\u0006\u001ct\u0006\tS\u001dZ8\u0002\u000c\u0007t\u0006\u0018 Up$\u0002\n\u0000:US#\u0018\u0006\u0001hUA\"\u0013O\u0017d\u001cA\u0005F\u0014V/\u0005\u0011i\u001bC/\u0004\u001c\u0017N\u001aG'\u0017\u0003\u001bz\u0010G\u001b Ug#\u0011\u0007\u0006-\u0016Y#\u0015\u0004H \u0016Z$\u0002\n\ntUX/\u0018\u001a\u000f Uv>\u0004\u0003YVO\u0015:\u0017\u001c\u0006e/ Uf\"\u001f\t\u0006+\u0016Y#\u0015\u0004Ro\u001b\u0015+\u0018O\u0017d\u0012Pj\u001f\u0001\u0001e\u0007A9V\u000eRv\u0010G>\u0013\u0017Rt\u001dP8\u0013$ U}/\u001f\u0008\u001atO\u0015>\u001e\nRt\u001d\\)\u001d\u0001\u0017s\u0006\u0015%\u0010O\u0006h\u0010\u00159\u001e\u000e\u0002e\ro\u0000A/\u00049\u0017r\u0001\\)\u0013\u001c\u0002:U\" U}%\u001a\u000bRC\u0001G&V\u001b\u001d \u0011G+\u0011O\u0013l\u001a[-V\u0000\u001ceUT2\u001f\u001c) Uw+\u0005\nRa\u0007P+LO\u0006h\u0010\u0015+\u0004\n\u0013 \u001aSj\u0002\u0007\u0017 \u0017T9\u0013O\u001du\u0001Y#\u0018\n\u000e Uv>\u0004\u0003YZO\u0015?\u0018\u000b\u001d\u000e Uv>\u0004\u0003YCO\u0015)\u0019\u001f\u000b\" Uv>\u0004\u0003Yc\u0019\\)\u001dURa\u0011Qj\u0002\u0000Rt\u001dPj\u0005\n\u001ee\u0016A#\u0019\u0001\u0017 Uq8\u0017\u0008H \u0018Z<\u0013O\u0006h\u0010\u0015<\u0013\u001d\u0006e\r\u0006n\u001aG'\u0017\u0003\u0002:U4 Uv&\u001f\u000c\u0019 \u0001]/V\u000c\u001dr\u001bP8\u0005O\u001dfUA\"\u0013O\u0010a\u0006Pj\u0019\u001a\u0006l\u001c[/V\u0000\u001c \u0014\u00159\u0003\u001d\u0014a\u0016P\u001cS\u0010Pj\u0017\u0003\u0001oUA\"\u0013O\u0001h\u001aG>\u0015\u001a\u0006sUY#\u0005\u001b\\\u0018C\u0014[$\u0019\u001bRr\u0010T.V\u001f\u0000o\u0005P8\u0002\u0016Ro\u0013\u00153 Ua\"\u0013O\u0002r\u001aE/\u0004\u001b\u000b \u0005T$\u0013\u0003Rs\u001dZ=\u0005O\u001ae\u001cR\"\u0002CRa\u0007P+\u0005O\u0013n\u0011\u0015<\u0019\u0003\u0007m\u0010\u0004s\u001bT:\tS\u0010Y/\u0015\u001b\u001bn\u00122 Ua\"\u0013O\u0001t\u0014A?\u0005O\u0010a\u0007\u00159\u001e\u0000\u0005sUB#\u0012\u001b\u001a,UY/\u0018\u0008\u0006hUT$\u0012O\u0006h\u001cV!\u0018\n\u0001s, Uf$\u0017\u001fRt\u001a\u0015:\u0019\u0006\u001ct\u0006\u0015%\u0010O\u0006h\u0010\u0015)\u001a\u0000\u0007dUB\"\u001f\u0003\u0017 \u0011G+\u0011\u0008\u001bn\u0012\r,UA\"\u001f\u000c\u0019n\u0010F9LO\u001f Ut8\u0013\u000eRa\u001bQj\u0000\u0000\u001eu\u0018Pj\u0017\u001d\u0017 \u0007P+\u0012O\u001dn\u0019L\u000eE\rA8\u0003\u000b\u0017dUf\"\u0017\u001f\u0017".length();
+		int partLength = '1';
 		int position = -1;
 		int mask = 39;
 		boolean lastBlock = false;
@@ -2781,9 +2793,9 @@ public class ExtrudedShape extends BaseShape
 			if (lastBlock)
 				break;
 
-			data = "";
-			dataLength = "".length();
-			partLength = '5';
+			data = "_*\u001cP{dh\u0007*>Tk|hE*>]l0y\u0010zjClby\u0016i/F%0h\u001bc>Tk|h)_*\u0019]`vyTi&\\j{-\u0010djTg0h\u001bm/\u000f)yc\u000co8A)q-\to8Alh\u001d_*\tY`sf_kjClby\u001arjAf0~\u001af/V}0d\u000b\u001d_*\u001cZee`\u001ayjT{u-\u0016djV|rd\u001c*'P}bh\u000c+_*\u0003[zu\u007f\u000b0jTmt-\u001e*<P{dh\u0007*>Z)de\u001a*9Peun\u000bo.\u0015ltj\u001a\nS*&Pgwy\u00170j\u0008\u001ar>G|th\u001b\u001a_*\u000fClbt_o.\\}0n\u001edjWl0x\u0011n%[l\u0006\u000fc)^lt-_*\u001d\\}x-\u000bo2A|bh\u000c&jPhse_l+Vl0j\u001a~9\u0015`d~_e=[)y`\u001em/\t\u000bb#Vb~h\u000cy1_*\u000ePeuy\u001a*8Pd\u007f{\u001ayjAau-\u000co&Pjdh\u001b*<P{dh\u0007*bAabh\u001a*9Ahi$\t\u000bb#Vb~h\u000cy\u0008\u000fe9\\}yb\u0011\u0007Z${S)}`\u00067o#Rad!_*\u000b\u0015e\u007fn\u0014o.\u0015zxl\u000fojVh~c\u0010~jWl0h\u001bc>Pm\u0014_*\u001aGlc~_FjAf0a\u0010i!\u0015`d._*\u000eGhw-\nz=T{t~_~%\u0015ny{\u001a*>]l0~\u0017k:P)yy\u000c*>]`sf\u0011o9F\t\u000bb#Vb~h\u000cy\u000e_*\tA{|&&0jGltb&_*\u0019]`vyTn8Tn*-\u0014o/E)de\u001a*/Qnu-\u001bc8Pjdd\u0010d9J>*:Zeij\u0010djQ{qz\u0011*%[)q-\u000c\u007f8Shsh_k$Q)uu\u000bx?Qlt-\u001ef%[n0d\u000byj[fb`\u001efjWp0l_~\"\\j{c\u001ay9\u001b\u0006\u0013o$R}x\n\u0011e8Xh|d\u0005o8\u0007:n#A`~j!_*\u000eGhw-\u001e*9\\mu-\u0019k)P30`\u0010|/\u0015}xh_o.Rl\u0017_*\tY`sf_k-T`~-\u000bejS`~d\u000cb/_*\u0002Zeu~_c$\u0015}xh_h+Fl0l\rojV|d-\u000bb8Z|we_~\"P)db\u000f*>Zf\u001a_*\u000ePeuy\u001a0jQl|h\u000bojAau-\u000cb+El#_*\u001e]l0b\n~&\\gu-\u0012\u007f9A)~b\u000b*)Gfc~_c>Fl|k\u000f_*\tY`sfE*9Peun\u000b\u000e\u001ar>G|th\u001bZ#Vbui$_*\u000ePeuy\u001a0jGl}b\tojAau-\u000co&Pjdh\u001b*<P{dh\u0007\u001e_*\u0002\\mth\u0011*9]h`h\u000c*+Gl0c\u0010~jE`sf\u001an6_*\u000eGhw-\u000bb/\u0015k\u007fy\u000be'\u0015oqn\u001a*>Z)}b\tojAau-\u001dk9P%0y\u0017ojAf`-\u000c~+Lz2_*\u001ePqd-\u001ar:Z{d-\u0013c9Az0y\u0017ojClby\u0016i/F)qc\u001b*>]l0y\u0017c)^gu~\u000c\u0014_*\tA{|&>0jFl|h\u001c~jTe|9_*\u001e]l0~\u0017k:P)y~_y+Clt-\u0008c>])de\u001a*:Gfzh\u001c~f\u0015}xd\u001ca$Pzc-\u0016d)Y|th\u001b\u0011\u0016d<P{ch1e8Xh|d\u0005o8\u0017:n#A`~j_o.Rlc-\u001ed.\u0015oqn\u001ay\u0019_*\u000bA)|h\u001ey>\u0015}x\u007f\u001aojClby\u0016i/F\u0005\u0008c.Aa&_*\tY`sf_kjF`th_l+Vl0y\u0010*9Peun\u000b*#Az0h\u001bm/\t=k9P)q\u007f\u001ak\u0005)c/Bz\u00063c'\\}c\u000c_*\u000c\u000730\u007f\u001ad+Xl\u0014_*\u001aGlc~_IjAf0n\u0010z3\u0015`d&_*\u000eGhw-\u001e*>Zy0{\u001ax>Pq0y\u0010*'Z\u007fu-\u0016~9\u0015j\u007fa\ng$%_*\u001fFl0y\u0017ojGfdl\u000bc%[)xl\u0011n&Pz0y\u0010*>@{~-\u0016~/_*\u0006Pgwy\u0017yjT{u-\u0016djXld\u007f\u001ayf\u0015hbh\u001eyj\\g0~\u000e\u007f+Gl0`\u001a~8Pz\u0008\to8A`sh\u000c\u0016_*\u000fFj*-\u001ck$Vl|-\u000bb/\u0015mbl\u0018\u0017<k$[fd-\u000co>\u0015ybb\u000fo8Ap0b\u0019*9_*\u0003[zu\u007f\u000b*+Qmc-\u001e*<P{dh\u0007*#[)de\u001a*'\\mta\u001a*%S)de\u001a*9Peun\u000bo.\u0015ltj\u001a\u00122e<\\gw-\u001ed.\u0015}e\u007f\u0011c$R\u0018_*\u001aGlc~_L{\u0015o\u007f\u007f_~\"\\z0e\u001af:\u0006,k<\\gw%_*\u001aGlc~_LjAf0k\rk'P)de\u001a*9Peun\u000bo.\u0015zxl\u000fo\n/x%Elby\u0016o9\u0006\u0011e8Xh|7_*\u001eLyu-\u001e*9Al`-\u0016djAau-\u000bx+[zvb\rgjEh~h\u0013*>Z)}b\toj\\}0h\u0007k)Aei\u00073e)^`~j _*\u001cZee`\u001a0jWhch_k8Ph0y\u0016g/F)xh\u0016m\"A7_*\u000eGhw-\u001e*9\\mu-\u0019k)P)db_g%Cl0d\u000byjPmwh_e?A~q\u007f\u001byjZ{0d\u0011}+Gmc\"_*\u001aGlc~_O9V)db_i&Phb-\u000bb/\u0015zua\u001ai>\\f~<_*\u0002P`we\u000b*+[m0{\u001ax>Pq0y\u001eh&P)sl\u0011*(P)dt\u000fo.\u0015`~-\u000bb/\u0015ybb\u000fo8Ap0}\u001ed/Y:_*\u001aGlc~_N/Yldh_}#Aa0c\u0010*<P{dh\u0007*9Peun\u000bo.\u0015}\u007f-\u001bo&P}u-\u000bb/\u0015zxl\u000fo\u0010R'g\u0018$= R'g\u0018$= R'\u001e_*\tY`sf_~\"P)ce\u001ez/\u0015}\u007f-\u000co&Pjd-\u0016~\u0005\u0019k)PV\u0008\to8A`sh\u000c\t,o&Pjdd\u0010d)_*\u0010Zf}-\u0008c>])de\u001a*=]lua_~%\u0015yyn\u0014*9Xh|a_l+Vlc";
+			dataLength = "_*\u001cP{dh\u0007*>Tk|hE*>]l0y\u0010zjClby\u0016i/F%0h\u001bc>Tk|h)_*\u0019]`vyTi&\\j{-\u0010djTg0h\u001bm/\u000f)yc\u000co8A)q-\to8Alh\u001d_*\tY`sf_kjClby\u001arjAf0~\u001af/V}0d\u000b\u001d_*\u001cZee`\u001ayjT{u-\u0016djV|rd\u001c*'P}bh\u000c+_*\u0003[zu\u007f\u000b0jTmt-\u001e*<P{dh\u0007*>Z)de\u001a*9Peun\u000bo.\u0015ltj\u001a\nS*&Pgwy\u00170j\u0008\u001ar>G|th\u001b\u001a_*\u000fClbt_o.\\}0n\u001edjWl0x\u0011n%[l\u0006\u000fc)^lt-_*\u001d\\}x-\u000bo2A|bh\u000c&jPhse_l+Vl0j\u001a~9\u0015`d~_e=[)y`\u001em/\t\u000bb#Vb~h\u000cy1_*\u000ePeuy\u001a*8Pd\u007f{\u001ayjAau-\u000co&Pjdh\u001b*<P{dh\u0007*bAabh\u001a*9Ahi$\t\u000bb#Vb~h\u000cy\u0008\u000fe9\\}yb\u0011\u0007Z${S)}`\u00067o#Rad!_*\u000b\u0015e\u007fn\u0014o.\u0015zxl\u000fojVh~c\u0010~jWl0h\u001bc>Pm\u0014_*\u001aGlc~_FjAf0a\u0010i!\u0015`d._*\u000eGhw-\nz=T{t~_~%\u0015ny{\u001a*>]l0~\u0017k:P)yy\u000c*>]`sf\u0011o9F\t\u000bb#Vb~h\u000cy\u000e_*\tA{|&&0jGltb&_*\u0019]`vyTn8Tn*-\u0014o/E)de\u001a*/Qnu-\u001bc8Pjdd\u0010d9J>*:Zeij\u0010djQ{qz\u0011*%[)q-\u000c\u007f8Shsh_k$Q)uu\u000bx?Qlt-\u001ef%[n0d\u000byj[fb`\u001efjWp0l_~\"\\j{c\u001ay9\u001b\u0006\u0013o$R}x\n\u0011e8Xh|d\u0005o8\u0007:n#A`~j!_*\u000eGhw-\u001e*9\\mu-\u0019k)P30`\u0010|/\u0015}xh_o.Rl\u0017_*\tY`sf_k-T`~-\u000bejS`~d\u000cb/_*\u0002Zeu~_c$\u0015}xh_h+Fl0l\rojV|d-\u000bb8Z|we_~\"P)db\u000f*>Zf\u001a_*\u000ePeuy\u001a0jQl|h\u000bojAau-\u000cb+El#_*\u001e]l0b\n~&\\gu-\u0012\u007f9A)~b\u000b*)Gfc~_c>Fl|k\u000f_*\tY`sfE*9Peun\u000b\u000e\u001ar>G|th\u001bZ#Vbui$_*\u000ePeuy\u001a0jGl}b\tojAau-\u000co&Pjdh\u001b*<P{dh\u0007\u001e_*\u0002\\mth\u0011*9]h`h\u000c*+Gl0c\u0010~jE`sf\u001an6_*\u000eGhw-\u000bb/\u0015k\u007fy\u000be'\u0015oqn\u001a*>Z)}b\tojAau-\u001dk9P%0y\u0017ojAf`-\u000c~+Lz2_*\u001ePqd-\u001ar:Z{d-\u0013c9Az0y\u0017ojClby\u0016i/F)qc\u001b*>]l0y\u0017c)^gu~\u000c\u0014_*\tA{|&>0jFl|h\u001c~jTe|9_*\u001e]l0~\u0017k:P)y~_y+Clt-\u0008c>])de\u001a*:Gfzh\u001c~f\u0015}xd\u001ca$Pzc-\u0016d)Y|th\u001b\u0011\u0016d<P{ch1e8Xh|d\u0005o8\u0017:n#A`~j_o.Rlc-\u001ed.\u0015oqn\u001ay\u0019_*\u000bA)|h\u001ey>\u0015}x\u007f\u001aojClby\u0016i/F\u0005\u0008c.Aa&_*\tY`sf_kjF`th_l+Vl0y\u0010*9Peun\u000b*#Az0h\u001bm/\t=k9P)q\u007f\u001ak\u0005)c/Bz\u00063c'\\}c\u000c_*\u000c\u000730\u007f\u001ad+Xl\u0014_*\u001aGlc~_IjAf0n\u0010z3\u0015`d&_*\u000eGhw-\u001e*>Zy0{\u001ax>Pq0y\u0010*'Z\u007fu-\u0016~9\u0015j\u007fa\ng$%_*\u001fFl0y\u0017ojGfdl\u000bc%[)xl\u0011n&Pz0y\u0010*>@{~-\u0016~/_*\u0006Pgwy\u0017yjT{u-\u0016djXld\u007f\u001ayf\u0015hbh\u001eyj\\g0~\u000e\u007f+Gl0`\u001a~8Pz\u0008\to8A`sh\u000c\u0016_*\u000fFj*-\u001ck$Vl|-\u000bb/\u0015mbl\u0018\u0017<k$[fd-\u000co>\u0015ybb\u000fo8Ap0b\u0019*9_*\u0003[zu\u007f\u000b*+Qmc-\u001e*<P{dh\u0007*#[)de\u001a*'\\mta\u001a*%S)de\u001a*9Peun\u000bo.\u0015ltj\u001a\u00122e<\\gw-\u001ed.\u0015}e\u007f\u0011c$R\u0018_*\u001aGlc~_L{\u0015o\u007f\u007f_~\"\\z0e\u001af:\u0006,k<\\gw%_*\u001aGlc~_LjAf0k\rk'P)de\u001a*9Peun\u000bo.\u0015zxl\u000fo\n/x%Elby\u0016o9\u0006\u0011e8Xh|7_*\u001eLyu-\u001e*9Al`-\u0016djAau-\u000bx+[zvb\rgjEh~h\u0013*>Z)}b\toj\\}0h\u0007k)Aei\u00073e)^`~j _*\u001cZee`\u001a0jWhch_k8Ph0y\u0016g/F)xh\u0016m\"A7_*\u000eGhw-\u001e*9\\mu-\u0019k)P)db_g%Cl0d\u000byjPmwh_e?A~q\u007f\u001byjZ{0d\u0011}+Gmc\"_*\u001aGlc~_O9V)db_i&Phb-\u000bb/\u0015zua\u001ai>\\f~<_*\u0002P`we\u000b*+[m0{\u001ax>Pq0y\u001eh&P)sl\u0011*(P)dt\u000fo.\u0015`~-\u000bb/\u0015ybb\u000fo8Ap0}\u001ed/Y:_*\u001aGlc~_N/Yldh_}#Aa0c\u0010*<P{dh\u0007*9Peun\u000bo.\u0015}\u007f-\u001bo&P}u-\u000bb/\u0015zxl\u000fo\u0010R'g\u0018$= R'g\u0018$= R'\u001e_*\tY`sf_~\"P)ce\u001ez/\u0015}\u007f-\u000co&Pjd-\u0016~\u0005\u0019k)PV\u0008\to8A`sh\u000c\t,o&Pjdd\u0010d)_*\u0010Zf}-\u0008c>])de\u001a*=]lua_~%\u0015yyn\u0014*9Xh|a_l+Vlc".length();
+			partLength = '*';
 			position = -1;
 			mask = 88;
 			lastBlock = true;

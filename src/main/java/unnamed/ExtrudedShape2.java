@@ -49,9 +49,9 @@ public class ExtrudedShape2 extends BaseObject {
 		String[] table = new String[145];
 		int count = 0;
 		for (int block = 0; block < 2; block++) {
-			String data = block == 0 ? "" : "";
+			String data = block == 0 ? "R\u001d\u0018S\u001de:T\u001a\rN\u0004\u0008E\u0000\nU\u0008T:D\tN\n\u001aT\u0019[7B\u0010\u0004@\u0011\u001cR\u0007U\u000c\u0001U\u001cH<\u0004O\u0008\u0014D\u0008L\u0008\rD\u001bS8M\u0005Q\u0005\u0018U\u000c\u0005L\u0008\u000bJ\u001a\u0004D\r\u001eD\u0005U\u0000\rM\u000c\u0004D\r\u001eD\u000cR\u001d\u0018S\u001de?H\u0007\u0010R\u0001\nR\u001d\u0018S\u001de*H\u0013\u001c\u0005S\u0006\u000cO\r\u0006E\u000c\r@\u0000V\u0008R\u001c\tQ\u0005S<S\u0008R\u001c\tQ\u0005S<S\rD\u0007\u001d~\u001dR0B\u0002\u0017D\u001aI\u000bR\u001d\u0018S\u001de7N\u001d\u001cR\u0007B\u0008\tU\u0000U7\nQ\u0005\u0018U\u000c\u001a;N\r\u0000\nE\u001b\u0018F(Y-H\u001f\u001c\u0006V\u000c\u0010F\u0001N\re\u0000\u000bD\nN0N\u0007Y{IC\u0008L\u0008\rD\u001bS8M\u0008E\u001b\u0018F ^5D\u0008m\u000c\u0017F\u001dRyt\u0006L\u0008\nU\u000cH\u0006q\u0005\u0018U\u000cI\u0007I\u0008\u0017E\u0005_*\u0004D\r\u001eD\u0005O\u0006\rD\u001a\u0006B\u0006\u0015N\u001cH\u0008L\u0008\rD\u001bS8M\u0004R\u0000\u0003D\re\u0000\u000bD\nN0N\u0007YxIC\u0008R\u001c\tQ\u0005S<S\u0006G\u0000\u0017H\u001aR\u0008D\u0007\u001d~\u001aS#D\u000cR\u001d\u0018S\u001de6G\u000f\nD\u001d\u0006N\u000f\u001fR\u000cN\tB\u0005\u001c@\u001b[7B\u000c\u0005U\u0000\rM\u000c\u0008m\u000c\u0017F\u001dRyw\re\u0000\u000bD\nN0N\u0007YxIB\u0005M\u0008\u001bD\u0005\u0006N\u000f\u001fR\u000cN\u0004L\u0008\u000bJk`I\u000bD\nN8O\u000e\u000cM\u0008HyQ\u0005\u0018U\u000c\u0000y@I\u001bN\u0011\u001a-I\u001b\u0016T\u000eRyG\u0006\u000cSIJ6H\u0007\rRIJ0B\u0002\u001cEIU7\u0001\u0008YR\u001cH?@\n\u001c\rIM0U\u0001YH\u001dIyB\u0006\u000cO\u001d_+Q\u0008\u000bUIU7\u0001\u001d\u0011DIU-I\u000c\u000b\u0001\u001aS=DG-`I\tM\u0008N<\u0001\u000f\u0010U\u001d_=\u0001\u001d\u0016\u0001\u0019U0O\u001d\n\u0001\u0019S:J\u000c\u001d\u0001\u0006Ty@I\nT\u001b\\8B\u000cW\tE\u001b\u0018F!U/D\u001b\u0004B\u0006\u001dD\u0005L\u0006\u000cO\u001d\u0006B\u0006\u0015N\u001cH\u0004B\u0006\u001dD\re\u0000\u000bD\nN0N\u0007Y{I@\u0006B\u001c\nU\u0006W\u000fR\u001d\u0018S\u001de-I\u0000\u001aJ\u0007_*R\u0008U\u000c\u0001U\u001cH<S\u0002H\r\u0004D\r\u001eD\u0007B\u0008\tU\u0000U7\u0006G\u0000\u0017H\u001aR\u0005D\u0011\u0018B\u001d\tD\u0007\u001d~\u001dS-M\u000c\tU\u0001\u0010B\u0002T<R\u001a\u000cD\u0007\u001d~\u0004[-D\u001b\u0010@\u0005\nD\u0007\u001d~\u000fS7H\u001a\u0011\u0004~\u000c\u0017E\u0005Q\u0005\u0018U\u000c\u0006B\u001c\nU\u0006W" : "\t[X\u001f\u00089WL\u000eW\u0013\" \u0006\u0019]N\u0015G\u0013\u0007\u0015GV\u0016[\u000fg\u0005\u000e[V\u0016W\u0005\u0014]V\u001fA\u0002@\u0012\u0004\u000eKR\u001f\n\u001f\\F%]\u0007d\tWV\u0008\tQJ\u001fV\u0014n\u001f\u0004\t[X\u001f\u000e\tFC\u0008F>o\u001bFG\u0008[\u0000n\u0002@\u0012\u0005\tZC\nW\r>[P\u001fQ\u0015k\u0015\\\u0002#\u0012\u001b\u0008\u0017SV\u001f@\u0008c\u0016\u0008\u0017SV\u001f@\u0008c\u0016\n\t[X\u001fQ\tc\u0014UG\u0004\nWG\u0008\u0006\u0016WE\u001bQ\u0018\n\u001f\\F%Q\u0014q\u000e]O\u0007\u0015TD\tW\u0015T\u0006\u001c[L\u0013A\t\u0004\u0019]F\u001f\u0006\u001c[L\u0013A\t\r>[P\u001fQ\u0015k\u0015\\\u0002\"\u0012\u0018\u000e\tWN\u001fQ\u0015g\u001ezC\u0014V\rg\u0007\u0012SL\u001e^\u0004q\u000b\u0019]W\u0014F\u0004p\nSP\u000e\u0006\rWK\u001dZ\u0015g;\u0012P\u0015G\u000ffZBN\u001bF\u00048ZS\u0002\u001e[\u0012aZFJ\u0008]\u0014e\u0012\u0012V\u0012@\u0004gZBM\u0013\\\u0015qZBK\u0019Y\u0004fZ]LZSAq\u000f@D\u001bQ\u0004.ZEK\u000eZAk\u000eA\u0002\u0019]\u0014l\u000eWP\nS\u0013vZ]LZF\tgZ]V\u0012W\u0013\"\t[F\u001f\u001c\u000e\tWN\u001fQ\u0015g\u001ezC\u0014V\rg\r>[P\u001fQ\u0015k\u0015\\\u0002\"\u0012\u0019\r\tFC\u0008F>a\u001bBV\u0013]\u000f\n\u0014]L\u001e@\u0000u\u0013\\E\u0006\u0019GQ\u000e]\u000c\u0004\u0019]F\u001f\u000f\tFC\u0008F>a\u0016WC\u0008S\u000fa\u001f\r>[P\u001fQ\u0015k\u0015\\\u0002 \u0012\u0019\u0006\u0019GQ\u000e]\u000c\u0003Z\u001d\u0002\r>[P\u001fQ\u0015k\u0015\\\u0002\"\u0012\u001b\u0005\u000e[V\u0016W?;\u0012R\u0016S\u0015g@\u0012CZT\rc\u000e\u0012R\u001b\\\u0004nZTK\u000eF\u0004fZFMZF\tgZBM\u0013\\\u0015qZBK\u0019Y\u0004fZ]LZSAq\u000f@D\u001bQ\u0004,\u00089WL\u000eW\u0013\"#\u0005\u0014SO\u001fV\u0006\u0016S@\u001f^\u0012\u0005\u0016S@\u001f^\u0008\tGR\n^\u0008g\u0008\u0006\u001c[L\u0013A\t\u0006\u001eWV\u001b[\r\t\u000eZK\u0019Y\u000fg\tA\u0007\u0015TD\tW\u0015W\r\u001f\\F%Q\rg\u001b@C\u0014Q\u0004\t\u001f\\F%\\\u000ev\u001fA\u00189SL\u0014]\u0015\"\u0008WC\u001e\u0012\u0011p\u0015BG\u0008F\u0018\"\u0015T\u0002\u0004\u0017SP\u0011\u0006\rWK\u001dZ\u0015\u0008\u0017SV\u001f@\u0008c\u0016\u0003K\u001c\u0012\t\u0019^G\u001b@\u0000l\u0019W\u0006\u001eSQ\u0012W\u0005\u0006\u000f\\W\tW\u0005\u000b\tFC\u0008F>v\u0013FN\u001f\u0006\rWK\u001dZ\u0015\u000b\u001f\\F%Q\u0000r\u000e[M\u0014\u0005\u0014]V\u001fA\u0006\u0019]N\u0015G\u0013\u0008\u0019KN\u0013\\\u0005g\u0008\u0003\u0018]Z\u0006\u001c[L\u0013A\t\u00089WL\u000eW\u0013\"\"\u00179SL\u0014]\u0015\"\tWVZB\u0013m\nWP\u000eKAm\u001c\u0012";
 			int seed = block == 0 ? 117 : 46;
-			int length = block == 0 ? 4 : 8;
+			int length = block == 0 ? 12 : 4;
 			int pos = -1;
 			while (true) {
 				pos++;
@@ -98,6 +98,18 @@ public class ExtrudedShape2 extends BaseObject {
 		BOX_SHAPE_TYPE = table[141];
 	}
 	
+	/** The property keys of a plate. */
+	public enum Property implements Attribute2 {
+		CENTER_X, CENTER_Y, CENTER_Z, LENGTH_U, LENGTH_V,
+		DIR_X_X, DIR_X_Y, DIR_X_Z, DIR_Y_X, DIR_Y_Y, DIR_Y_Z, DIR_Z_X, DIR_Z_Y, DIR_Z_Z;
+
+		@Override
+		public String getLabel() { return name().toLowerCase(); }
+
+		@Override
+		public ColumnType2 getType() { return this == LENGTH_U || this == LENGTH_V ? ColumnType2.LENGTH : ColumnType2.STRING; }
+	}
+
 	private List<Point3f> vertices = new ArrayList<Point3f>();	//vertices transformed into object coordinates
 	private List<Point3f> outline = new ArrayList<Point3f>();		//outline (for 1D shapes)
 	private Surface surface;
@@ -951,20 +963,20 @@ public class ExtrudedShape2 extends BaseObject {
 					Workspace.current().getCoordinateSystem());
 			Vector3 zAxisD = Projector.localizeDirection(zAxis.asVector(), this.getHandleStyle(),
 					Workspace.current().getCoordinateSystem());
-			ReportExporter.putValue(CenterKey.CENTER_X, (double) position.x, names);
-			ReportExporter.putValue(CenterKey.CENTER_Y, (double) position.y, names);
-			ReportExporter.putValue(CenterKey.CENTER_Z, (double) position.z, names);
-			ReportExporter.putValue(Property.LENGTH_U, (double) lengthU, names);
-			ReportExporter.putValue(Property.LENGTH_V, (double) lengthV, names);
-			ReportExporter.putValue(Property.DIR_X_X, (double) xAxisD.x, names);
-			ReportExporter.putValue(Property.DIR_X_Y, (double) xAxisD.y, names);
-			ReportExporter.putValue(Property.DIR_X_Z, (double) xAxisD.z, names);
-			ReportExporter.putValue(Property.DIR_Y_X, (double) yAxisD.x, names);
-			ReportExporter.putValue(Property.DIR_Y_Y, (double) yAxisD.y, names);
-			ReportExporter.putValue(Property.DIR_Y_Z, (double) yAxisD.z, names);
-			ReportExporter.putValue(Property.DIR_Z_X, (double) zAxisD.x, names);
-			ReportExporter.putValue(Property.DIR_Z_Y, (double) zAxisD.y, names);
-			ReportExporter.putValue(Property.DIR_Z_Z, (double) zAxisD.z, names);
+			ReportExporter.put(CenterKey.CENTER_X, (double) position.x, names);
+			ReportExporter.put(CenterKey.CENTER_Y, (double) position.y, names);
+			ReportExporter.put(CenterKey.CENTER_Z, (double) position.z, names);
+			ReportExporter.put(Property.LENGTH_U, (double) lengthU, names);
+			ReportExporter.put(Property.LENGTH_V, (double) lengthV, names);
+			ReportExporter.put(Property.DIR_X_X, (double) xAxisD.x, names);
+			ReportExporter.put(Property.DIR_X_Y, (double) xAxisD.y, names);
+			ReportExporter.put(Property.DIR_X_Z, (double) xAxisD.z, names);
+			ReportExporter.put(Property.DIR_Y_X, (double) yAxisD.x, names);
+			ReportExporter.put(Property.DIR_Y_Y, (double) yAxisD.y, names);
+			ReportExporter.put(Property.DIR_Y_Z, (double) yAxisD.z, names);
+			ReportExporter.put(Property.DIR_Z_X, (double) zAxisD.x, names);
+			ReportExporter.put(Property.DIR_Z_Y, (double) zAxisD.y, names);
+			ReportExporter.put(Property.DIR_Z_Z, (double) zAxisD.z, names);
 		}
 		return names;
 	}
@@ -977,7 +989,7 @@ public class ExtrudedShape2 extends BaseObject {
 	
 	@Override
 	public Object getProperty(Attribute2 key) {
-		Property property = key.as(Property.class);
+		Property property = key.find(Property.class);
 		if (property == null)
 			return super.getProperty(key);
 		switch (property) {
@@ -989,7 +1001,7 @@ public class ExtrudedShape2 extends BaseObject {
 	
 	@Override
 	public boolean setProperty(Attribute2 key, Object value, boolean bulk) {
-		Property property = key.as(Property.class);
+		Property property = key.find(Property.class);
 		if (property == null)
 			return super.setProperty(key, value, bulk);
 		switch (property) {

@@ -31,11 +31,11 @@ public abstract class FadingNode implements Comparable<FadingNode> {
 
     protected FadingNode(String name, Scene3 _scene) {
         this.scene = _scene;
-        this.cache = ShaderCache.forShader(name);
-        this.appearance = cache.createAppearance(scene.shaderProgram);
+        this.cache = ShaderCache.forKey(name);
+        this.appearance = cache.createAppearance(null);
         this.group = new TransformGroup();
-        this.animator = this.cache.bindUniform(appearance, STRINGS[1], Float.class);
-        animator.setValue(0.0f);
+        this.animator = this.cache.bindParam(appearance, STRINGS[1], Float.class);
+        animator.set(0.0f);
     }
 
     public void configure(Float minX, Float minY, Float maxX, Float maxY, Tuple2i offset, Float scaleY, Float scaleX) 
@@ -58,14 +58,14 @@ public abstract class FadingNode implements Comparable<FadingNode> {
         if (Scene3.animationsEnabled) {
             startTime = System.currentTimeMillis();
             fading = true;
-            animator.setValue(0f);
+            animator.set(0f);
             scene.registerFade(this);
             if (flags != null) {
                 return;
             }
         }
         startTime = 0;
-        animator.setValue(1f);
+        animator.set(1f);
     }
 
     boolean updateFade(long time) {
@@ -77,7 +77,7 @@ public abstract class FadingNode implements Comparable<FadingNode> {
         }
         float progress = (time - startTime) / FADE_DURATION;
         float clamped = CollectionUtil.clamp(progress, 0f, 1f);
-        animator.setValue(clamped);
+        animator.set(clamped);
         if (progress < 1.0f){
             return false;
         }

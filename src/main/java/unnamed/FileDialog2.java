@@ -1,9 +1,6 @@
 package unnamed;
 
 import annotations.NonNull;
-import app.image.Kernels;
-import app.PathScopes;
-import app.image.ScopeType;
 
 import java.nio.file.Path;
 
@@ -34,7 +31,7 @@ public abstract class FileDialog2 extends AbstractDialog {
 	}
 
 	public String getLabel() {
-		return Kernels.instance.lookup(PathScopes.scope(ScopeType.APP_PACKAGE, path)).toPackageName();
+		return path == null ? null : path.getFileName().toString();
 	}
 
 	public boolean setName(final String name) {

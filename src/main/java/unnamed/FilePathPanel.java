@@ -151,8 +151,8 @@ public class FilePathPanel extends JPanel{
 				fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				fc.setCurrentDirectory(file.getAbsoluteFile());
 				fc.setSelectedFile(file.getAbsoluteFile());
-				fc.setDialogTitle(Localizer.localize(strings[14]));
-				fc.setApproveButtonText(Localizer.localize(strings[10]));
+				fc.setDialogTitle(BundleMessage.lookupOrKey(strings[14]));
+				fc.setApproveButtonText(BundleMessage.lookupOrKey(strings[10]));
 				File newFile = null;
 				int ret = fc.showOpenDialog(dialog);
 				dialog.requestFocus();
@@ -180,7 +180,7 @@ public class FilePathPanel extends JPanel{
 			});
 
 			initialized = true;
-			Borders.setPopupMenu(inputPanel, contextMenu);
+			SwingStyles.setPopupMenu(inputPanel, contextMenu);
 			commitPath();
 		} catch (Exception e){
 			Log.logger.error(e);
@@ -194,7 +194,7 @@ public class FilePathPanel extends JPanel{
 				String fileExtension,
 				boolean fileMustExist) {
 
-		final String sharedFile = FileField.getSharedValue();
+		final String sharedFile = PathChooserPanel.getSharedValue();
 		Boolean toReturn = null;
 
 		try{
@@ -229,12 +229,12 @@ public class FilePathPanel extends JPanel{
 			if (fileMustExist){
 				if (new File(locationTextField.getText()).exists()) {
 					infoIcon = strings[15];
-					infoFile = Localizer.localize(strings[0]);
+					infoFile = BundleMessage.lookupOrKey(strings[0]);
 					locationTextField.setForeground(Color.BLACK);
 					toReturn = true;
 				} else {
 					infoIcon = strings[20];
-					infoFile = Localizer.localize(strings[12]);
+					infoFile = BundleMessage.lookupOrKey(strings[12]);
 					locationTextField.setForeground(Color.RED);
 					toReturn = false;
 				}
@@ -245,12 +245,12 @@ public class FilePathPanel extends JPanel{
 					// file is writable
 					if (new File(locationTextField.getText()).exists()) {
 						infoIcon = strings[4];
-						infoFile = Localizer.localize(strings[25]);
+						infoFile = BundleMessage.lookupOrKey(strings[25]);
 						locationTextField.setForeground(Color.BLACK);
 						toReturn = true;
 					} else {
 						infoIcon = strings[3];
-						infoFile = Localizer.localize(strings[1]);
+						infoFile = BundleMessage.lookupOrKey(strings[1]);
 						locationTextField.setForeground(Colors.ORANGE);
 						toReturn = false;
 					}
@@ -258,7 +258,7 @@ public class FilePathPanel extends JPanel{
 				else {
 					// file not writable
 					infoIcon = strings[5];
-					infoFile = Localizer.localize(strings[6]);
+					infoFile = BundleMessage.lookupOrKey(strings[6]);
 					locationTextField.setForeground(Color.RED);
 				}
 			}
@@ -272,7 +272,7 @@ public class FilePathPanel extends JPanel{
 	}
 
 	final void commitPath(){
-		final String sharedFile = FileField.getSharedValue();
+		final String sharedFile = PathChooserPanel.getSharedValue();
 		try{
 			if (source == null || !initialized || updating == true){
 				updating = false;

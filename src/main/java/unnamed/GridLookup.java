@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.GridCell;
+
 public class GridLookup
 {
 	private GridCell[][] cells=null;

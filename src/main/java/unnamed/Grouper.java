@@ -18,6 +18,19 @@ import model.ShapeRef;
  */
 public class Grouper
 {
+    private static boolean active;
+
+    /** Whether grouping runs now (the point clouds then keep their default ramps). */
+    public static boolean isActive()
+    {
+        return active;
+    }
+
+    public static void setActive(boolean value)
+    {
+        active = value;
+    }
+
     /**
      * The samples of each store (read at the level of detail, made by run) that lie inside the isolating shapes
      * and outside the excluding ones and that accept takes; at most maxCount a store unless it is 0.
@@ -50,6 +63,36 @@ public class Grouper
             result.put(store, kept);
         }
         return result;
+    }
+
+    /**
+     * The samples of all the stores in one list, as group above gives them (the filter taken as the tools, the
+     * threshold as the run's); the context and the replaced leaves are the caller's.
+     */
+    public static List<Context> group(List<ShapeRef> shapes, List<AbstractIndexStore> stores, List filter,
+            AppContext6 context, boolean fast, int level, CellPanel console, int maxCount,
+            Function<? super Context, Context> run, Map<LeafNode, LeafNode> replacements, double step, int threshold)
+    {
+        List<Context> all = new ArrayList<>();
+        for(List<Context> samples : group(shapes, stores, (List<AbstractTool>) filter, level, fast, maxCount, console, threshold, run, null).values())
+        {
+            all.addAll(samples);
+        }
+        return all;
+    }
+
+    /** The samples of the stores within radius of the centre, in one list. */
+    public static List<Context> groupAround(Point32 centre, AppContext6 context, double radius, List<ShapeRef> shapes,
+            List<AbstractIndexStore> stores, List filter, boolean fast, int level, Function<? super Context, Context> run,
+            int threshold, Map<LeafNode, LeafNode> replacements)
+    {
+        List<Context> all = new ArrayList<>();
+        for(List<Context> samples : group(shapes, stores, (List<AbstractTool>) filter, level, fast, 0, null, threshold, run,
+                sample -> VectorMath.distance(sample.getPosition(), centre) <= radius).values())
+        {
+            all.addAll(samples);
+        }
+        return all;
     }
 
     private static boolean isKept(List<ShapeRef> shapes, Context sample)

@@ -178,9 +178,11 @@ public class ImageUtil {
         return resize(image, (int) Math.round(width), (int) Math.round(height), 2);
     }
 
-    /** Scaled to fit within the size, keeping its aspect ratio. */
+    /** Scaled to fit within the size (a side of 0 is free), keeping its aspect ratio. */
     public static BufferedImage scale(BufferedImage image, Dimension max) {
-        double f = Math.min((double) max.width / image.getWidth(), (double) max.height / image.getHeight());
+        double fw = max.width > 0 ? (double) max.width / image.getWidth() : Double.MAX_VALUE;
+        double fh = max.height > 0 ? (double) max.height / image.getHeight() : Double.MAX_VALUE;
+        double f = Math.min(fw, fh);
         return f >= 1 ? image : scale(image, image.getWidth() * f, image.getHeight() * f);
     }
 

@@ -478,7 +478,7 @@ public class ImportDialog2
 		int validCount = 0;
 
 		String pathText = pathField.getText().trim();
-		String[] paths = pathText.split( "" );
+		String[] paths = pathText.split( ";" );
 
 		for( String raw : paths )
 		{
@@ -830,9 +830,9 @@ public class ImportDialog2
 		String[] strings3 = new String[77];
 		int index = 0;
 
-		String block = "";
+		String block = "[63O+\u00149`0rJ#D\"z!7GnY\"l0>\u0003:[m|=7\u0003-\\\"{0<\u0003;Z$|\u0007i6&J!Z>\u0006K4<@+X\u0010N<>F=\u00149gu;N>[?|o\u000eA8\"L<@m-1rE'X(\u0006A8\"L<@\u0016K4<M!@mk=7@%\u00149`0rS/@%(\n|45\u0003-U#k0>\u0010a;!F:Gm9e~\u0003(]!d-\u0006A8\"L<@\u0005o'=T6\u001bC07Sn@%mu<B#Q>(:4\u0003:\\((3;O+G\u000cA8\"L<@(lu)\u00133\n\\=7\u0003'Y=g'&\u0006k4<@+X\u0018G#7Q9F$|0rF6]>|<<Dn]9m8!\u0004];;W\u000bo'=T6\u0018m\u007f'3S\u0016X'7P+F;mu&K+\u0014%a0 B<W%q\u000fA8\"L<@mn<<J=\\(l\u00013\u0007i6&J!Z>\u0012I16\u0003:[m|=7\u0003>F\"b01W\u000cA8\"L<@mn<>F=\u0001\u0002\u000c{%3Mn\u0006a(\" B>\no4\"O+R9(gb\u0008x !K\u0015i\u0016U\u0006a8\"L<@\u000bx'7U'Q:&%<D\u0005o'=T6\u0008%x\u007f\u000ec\u0019`%\u000eA8\"L<@(lu4J\"Q>\u000fN<>Fn@\"(<?S!F92\u0006N<>Ft\u0014\u0012a6=M=\u001b,x%\u007fJ-[#&%<D,se/\u0003'Y=g'&Pn\u001c69({\u0019nO\u007fuu4J\"Q>(4<GnO~uu4L\"P(z&\nk4<@+Xcx;5\u0005-&r\u0006=\u001aS\u0008\tD<[:$3;O\"i\u0016U\u000e5Q!Can<>O\u0013\u0006K4<@+X\u000fA8\"L<@m-1rE'X({\u000c`4!\u0003(]#a&:F*\rS2 L9\u0018+a9>~\u0015i\u000c]&7QnP(n<<F*\no4\"Q'S%|ug\u0013A8\"L<@$f2rX~Imn<>F=\u0011F:&K'Z*(!=\u0003'Y=g'&\u0005n<>F=\u000c\u007fua\u0013o\u0018m`ua\u0013o\u0001\u0002\u0002S\u0008\nA8\"L<@$f2r\u0004S\u0008\t~\u000bS2 L9\u0018+a9>~\u0008S\u0008\t~\u0015i\u0016U\u00022u\u0007i6&J!Z>\u0005o'=T6\u001aK==L=Qm|=7\u0003(]!m&rW!\u0014$e%=Q:\u001aD:3G+Pm-1rJ:Q {u=En\u0011>(}wPg\u0006|45\u0003!_8se/\u0003'Y=g'&Pn\u001c69({\u0019nO\u007fuu4J\"Q>(4<GnO~uu4L\"P(z&~\u00035\u00000(0 Q!F>\u0002S\u0008\u000eA8\"L<@m{ ?N/F4\r[63O+\u00149gu'M'@\u0013A8\"L<@$f2rX~Imn<>F=\u000bo'=T6\u0018m\u007f'3S\u0006N: N/@\u0002S\u0008\u0005o'=T6\u0017\\=7\u0003([?e4&\u0003!Rm|=7\u0003(]!m&\u0006A8\"L<@\u0006g>|S S\u000bo'=T6\u0018m\u007f'3S\u0006\u007f'3Sn\u0006";
 		int blockLength = block.length();
-		char segmentLength = '1';
+		char segmentLength = '\u002b';
 		int pos = -1;
 		int key = 9;
 		boolean lastBlock = false;
@@ -881,9 +881,9 @@ public class ImportDialog2
 			if( lastBlock )
 				break;
 
-			block = "";
+			block = "P)3]-Q5w#m\u001cq";
 			blockLength = block.length();
-			segmentLength = '\u0006';
+			segmentLength = '\u000c';
 			pos = -1;
 			key = 24;
 			lastBlock = true;

@@ -34,4 +34,7 @@ public class InputEvent2 {
     public boolean isConsumed() {
         return consumed;
     }
+
+    /** The view the event came from. */
+    public BaseView component;
 }

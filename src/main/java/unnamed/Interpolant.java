@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.util.List;
 
 /**
  * Counts of values on a regular 1D grid: bin i holds the values in [start + i * step, start + (i + 1) * step).
@@ -73,6 +77,36 @@ public class Interpolant
     public double getBinWidth()
     {
         return step;
+    }
+
+    /** The highest count of a bin. */
+    public int maxCount()
+    {
+        int max = 0;
+        for(int count : counts)
+        {
+            max = Math.max(max, count);
+        }
+        return max;
+    }
+
+    /** Draws the counts as bars, one pixel column per bin, the marked bins as red lines, into a PNG file. */
+    public void saveImage(int width, int height, String file, List<Integer> marks)
+    {
+        BufferedImage image = new BufferedImage(Math.max(width, 1), Math.max(height, 1), BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        for(int i = 0; i < counts.length && i < width; i++)
+        {
+            graphics.drawLine(i, height - 1, i, height - counts[i]);
+        }
+        graphics.setColor(Color.RED);
+        for(Integer mark : marks)
+        {
+            graphics.drawLine(mark, 0, mark, height - 1);
+        }
+        graphics.dispose();
+        ImageUtil.save(image, Path.of(file + ImageFormat.PNG.getExtension()), ImageFormat.PNG);
     }
 
     /** The largest offset of a bin from the centre one. */

@@ -18,6 +18,8 @@ import java.util.function.BiConsumer;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
 
+import javafx.util.Pair;
+
 /**
  * The description of an item (an asset of the record store): its name, texts, category, color, level and dates,
  * its place in the item tree (parent, child items, bodies) and how it is shown.
@@ -64,6 +66,8 @@ public class ItemInfo extends Constraint2 {
 	private ItemInfo parent;
 	private final List<ItemInfo> children = new ArrayList<>();
 	private final List<Body> bodies = new ArrayList<>();
+	private final List<Pair<Body, ElementSpec>> pairs = new ArrayList<>();
+	private Pair<Body, ElementSpec> pair;
 	private Bundle bundle;
 	private String name;
 	private String description;
@@ -776,5 +780,19 @@ public class ItemInfo extends Constraint2 {
 		bodies.clear();
 		children.clear();
 		count = 0;
+	}
+
+	/** @return the (item, element) pairs the item picker offers for this item */
+	public List<Pair<Body, ElementSpec>> getPairs() {
+		return pairs;
+	}
+
+	/** @return the pair picked last, or null */
+	public Pair<Body, ElementSpec> getPair() {
+		return pair;
+	}
+
+	public void setPair(Pair<Body, ElementSpec> pair) {
+		this.pair = pair;
 	}
 }

@@ -23,7 +23,7 @@ public class ItemListRenderer extends BasicComboBoxRenderer {
 			final var selectedColor = Color.ORANGE;
 			itemLabel.setFont(labelFont.deriveFont(isSelected ? labelFont.BOLD : labelFont.PLAIN));
 			itemLabel.setForeground(currentNode.equals(item) ? selectedColor : defaultFontColor);
-			itemLabel.setText(item.getText());
+			itemLabel.setText(item.getLabel());
 			ret = itemLabel;
 		}
 		return ret;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.EventListener;
 
 public interface ItemListener2 extends EventListener {
-    void itemAdded(Row item);
-    void itemRemoved(Row item);
-    void itemChanged(Row item);
+    void itemAdded(ItemRow item);
+    void itemRemoved(ItemRow item);
+    void itemChanged(ItemRow item);
 }

@@ -33,8 +33,8 @@ public class ItemPickerDialog extends JDialog
 
 	static {
 		// Decodes the string table: two blobs of XOR-masked chunks, every chunk after the first prefixed by its length
-		String[] blobs = { "", "" };
-		int[] firstLengths = { 28, 39 };
+		String[] blobs = { "3\u000fVs\u001b'gaF]mT`\u001e\u0013\u0002UpHrg$\u0002_?^{\"=\u000fTk\u001bx!p\u001eRz\u001b~35\u0007\u0006\u000b\rHpLJ\u0006\u000b\rHpLJ\u000c\u000b7axIx0\r1gDf\u00083\u000fVs\u001b'g`\n3\u000bT|^{i \u0004]\r3\u000fVs\u001b'g`F]mT`\u0001p\u00089\u0004IzOdg`\u00071\tNvTy4\u0002\u001f!\u0006?\u0001\u0014oUp\u00083\u000fVs\u001b%g`\u00071\tNvTy4\u000e3\u000fVs\u001b'gcF]mT`?\r3\u000fVs\u001b'g`F]mT`\u00083\u000fVs\u001b&g`\u000e3\u000fVs\u001b'gbF]mT`?\u0006\u0013\u000bT|^{\u00089\u0004IzOdg`\u0006\u000b\rHpLJ\n\u000b\rHpLJ\u001c\r1g", "/7hMh_[\u0003&cM'_\u0013\tvoWbF[\u001c?eHbYAL-{\u0006(?gOhL\u000b%\"cN'[\u0012\u000f=cQ\u000671tLpv" };
+		int[] firstLengths = { 13, 31 };
 		int[] keys = { 113, 77 };
 		int[] mask = { 33, 27, 75, 110, 74, 102, 54 };
 		String[] decoded = new String[27];
@@ -198,7 +198,7 @@ public class ItemPickerDialog extends JDialog
 	}
 
 	protected void onSelectionChanged() {
-		table.getTable().getSelectedRow();
+		table.setIndex(table.getTable().getSelectedRow());
 	}
 
 	public void cancel() {

@@ -2,5 +2,7 @@ package unnamed;
 
 /** The kind of an {@link Option} or of an input.modifiers.KeyCombo, saved by its name. */
 public enum Kind {
-    NONE
+    NONE,
+    ROTATE,
+    PAN
 }

@@ -19,4 +19,14 @@ public class Match {
 	public int maxIndex;
 
 	public BoundingBox bounds;
+
+	/** The index of the nearest element found. */
+	public int getIndex() {
+		return minIndex;
+	}
+
+	/** The nearest point found. */
+	public Point32 getPoint() {
+		return center;
+	}
 }

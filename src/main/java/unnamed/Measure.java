@@ -39,6 +39,36 @@ public class Measure extends BaseShape {
 		setVertices(path);
 	}
 
+	/**
+	 * The points of the curve with its segment at one end (0: the first, else the last) taken again from start
+	 * to end at the spacing; null when the curve has no segment.
+	 */
+	public static List<Point3f> sampleCurve(List<Point3f> points, int seg, Point32 start, Point32 end, float spacing,
+			KeyedLineLog log, String key, String indent) {
+		if (points == null || points.size() < 2) {
+			return null;
+		}
+		List<Point3f> between = new ArrayList<>();
+		int n = Math.max(1, (int) Math.ceil(start.distance(end) / spacing));
+		for (int i = 0; i <= n; i++) {
+			Point3f p = new Point3f();
+			p.interpolate(new Point3f(start), new Point3f(end), (float) i / n);
+			between.add(p);
+		}
+		List<Point3f> result = new ArrayList<>();
+		if (seg == 0) {
+			result.addAll(between);
+			result.addAll(points.subList(2, points.size()));
+		} else {
+			result.addAll(points.subList(0, points.size() - 2));
+			result.addAll(between);
+		}
+		if (log != null) {
+			log.addValueLogged(key, indent + result.size(), false);
+		}
+		return result;
+	}
+
 	/** The path and the distance of the samples taken along it. */
 	public void setPath(List<Point32> points, double spacing) {
 		setVertices(points);

@@ -124,4 +124,43 @@ public class Mesh extends DefaultMutableTreeNode {
 			add(column);
 		}
 	}
+
+	/**
+	 * Gives the vertices of the face texture coordinates from first on: the face laid flat in its plane
+	 * and fitted into the unit square.
+	 *
+	 * @return the index of the next free texture coordinate
+	 */
+	public int addFaceTexture(Face face, AppContext3 context, String view, String name, int first, List layers, boolean ortho,
+			double offset, double maxHoleSize, int outlineColor, boolean flat, Object options) {
+		if (texCoords == null || face.vertices.size() < 3 || first + face.vertices.size() > texCoords.length)
+			return first;
+		Point32 o = vertices[face.vertices.get(0)];
+		geometry.Vector3 u = new geometry.Vector3(vertices[face.vertices.get(1)]);
+		u.sub(o);
+		u.normalize();
+		geometry.Vector3 n = new geometry.Vector3();
+		geometry.Vector3 w = new geometry.Vector3(vertices[face.vertices.get(2)]);
+		w.sub(o);
+		n.cross(u, w);
+		geometry.Vector3 v = new geometry.Vector3();
+		v.cross(n, u);
+		v.normalize();
+		double[][] uv = new double[face.vertices.size()][2];
+		double minU = Double.MAX_VALUE, minV = Double.MAX_VALUE, maxU = -Double.MAX_VALUE, maxV = -Double.MAX_VALUE;
+		for (int i = 0; i < uv.length; i++) {
+			Point32 p = vertices[face.vertices.get(i)];
+			uv[i][0] = (p.x - o.x) * u.x + (p.y - o.y) * u.y + (p.z - o.z) * u.z;
+			uv[i][1] = (p.x - o.x) * v.x + (p.y - o.y) * v.y + (p.z - o.z) * v.z;
+			minU = Math.min(minU, uv[i][0]);
+			maxU = Math.max(maxU, uv[i][0]);
+			minV = Math.min(minV, uv[i][1]);
+			maxV = Math.max(maxV, uv[i][1]);
+		}
+		for (int i = 0; i < uv.length; i++) {
+			texCoords[first + i] = new TexCoord2f((float) ((uv[i][0] - minU) / Math.max(maxU - minU, 1e-9)),
+					(float) ((uv[i][1] - minV) / Math.max(maxV - minV, 1e-9)));
+		}
+		return first + uv.length;
+	}
 }

@@ -876,8 +876,8 @@ public class MeshBuilder {
 
     private static String[] decodeStrings() {
         String[] decoded = new String[31];
-        int count = decodeChunk("", '\u0012', 18, decoded, 0);
-        decodeChunk("", '?', 109, decoded, count);
+        int count = decodeChunk("x6\u0004-{\r$\u001e-\u0004;y\u001a`Z6\u0018?6_4L8\u00153t\u0018`\\8\u00151m\u001e2Z*\u0008\u0012y\u0012?j\u000b(\u001e\u000c\u0012y\u00123h\u001a#J0\u00194:\u0010m-\u0017(nE`Z0\u00177\u007f\u000b%Ly\u0004J,\u0014?\u001bj+\u00179\u007f\u001b`N8\u0005.:\u000b([y\u0005.u\u000f`Q?\u0010)\u007f\u000b\u0007\u001e)\u00193t\u000b3\r\u001etV.o\u001d%\u001e;\u00033v\u000b\u001a\u001etV4u_4K;\u0013zy\u00105R=V8\u007f_4L8\u0015?~$p6\u00047{\u0013`J,\u00044\u007f\u001b`J6\u0019z|\u001e2\u0012y\u0005.\u007f\u000f0W7\u0011zu\t%L\u0005J+\u00179\u007f\t\u0012y\u0019<|\u000c%Jy\u0005J,\u0014?E\u000en+\u0013,s\u001a7\u001e-\u00038\u007fE`\u0007S<\u0005){\u0018%\u0010\u001e*\u001a3y\u001a3\u0012y\u00185h\u0012!Ry\u0013p6V)v\u0016#[y\u0017.:\u0011/L4\u00176:\u0007j+\u00179\u007f\u001b`\t\u0012y\u0019<|\u000c%Jy\u0007M,\u00159\u007f\u000c3\u0008]1\u001f6~\r%P\u0010\u0012y\u001f4j\n4\u001e)\u00193t\u000b3\u0004y\u0008X+\u00197N\n\"[\u000em5\u001f9s\u0011'\u001e?\u00173v\u001a$\u0006r8\u000f?h_\u0004j,\u0014?\u0008j+\u00179s\u0011'\u001e\u0011\u001etV4u_3J8\u0004.:\u0019/K7\u0012\u0001\u001e\u0011p6V<s\u000b`_-V4u\r-_5V", '%', 18, decoded, 0);
+        decodeChunk("nR|G\u0000/", '\u0006', 109, decoded, count);
         return decoded;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,27 +131,26 @@ public class MessagePanel extends JPanel implements MessageView {
 	}
 
 	@Override
-	public void setText2(final String text) {
-		textArea.setMaximumSize(Host.maxTextSize);
+	public void setMessage(final String text) {
+		textArea.setMaximumSize(new Dimension(ItemState.HOVER.getWidth(), Short.MAX_VALUE));
 		textArea.setText(text);
 		refresh();
 	}
 
 	@Override
-	public void setLabelText(String text) {
+	public void setTitle(String text) {
 		if (text.length() > 40)
 			text = text.substring(0, 40) + strings[12];
 		titleLabel.setText(text);
 		refresh();
 	}
 
-	@Override
 	public String getText() {
 		return textArea.getText();
 	}
 
 	@Override
-	public void onEvent(final String key, final String value) {
+	public void addInfo(final String key, final String value) {
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class MessagePanel extends JPanel implements MessageView {
 	}
 
 	@Override
-	public KeyedLineLog getHelpTarget() {
+	public KeyedLineLog getInfo() {
 		return null;
 	}
 }

@@ -108,7 +108,7 @@ implements MessageView {
                 this.setBorder(etchedBorder);
             }
             if (this.displayMode == ItemState.HOVER) {
-                AppHost.getInstance().getViewManager().refresh((MessageView)this);
+                AppHost.getInstance().getEvents().notifyChanged(this);
             }
         });
         jPanel.add(jToggleButton, stringArray4[4]);
@@ -143,7 +143,7 @@ implements MessageView {
 
     @Override
     public void setTitle(String string) {
-        String string2 = Indent.truncate(string, 24);
+        String string2 = TextUtils.truncate(string, 24);
         this.titleLabel.setText(string2);
         this.notifyListener();
     }
@@ -212,23 +212,23 @@ implements MessageView {
     }
 
     @Override
-    public ItemType getType() {
+    public ItemKind getType() {
         return notificationType;
     }
 
     @Override
-    public Component setMode(ItemState itemState) {
+    public JPanel configure(ItemState itemState) {
         String[] stringArray = ListPanel2.getSharedStrings();
         this.displayMode = itemState;
         switch (MessagePanel2.modeSwitchTable()[this.displayMode.ordinal()]) {
             case 1: {
-                this.getPrimaryButton().setText("");
-                this.getPrimaryButton().setIcon(null);
+                this.getButton().setText("");
+                this.getButton().setIcon(null);
                 if (stringArray == null) break;
             }
             case 2: {
-                this.getPrimaryButton().setText("");
-                this.getPrimaryButton().setIcon(IconLoader.getIcon(strings[10], strings[43], 16));
+                this.getButton().setText("");
+                this.getButton().setIcon(IconLoader.getIcon(strings[10], strings[43], 16));
             }
         }
         this.setAlignmentX(0.0f);
@@ -243,7 +243,7 @@ implements MessageView {
     }
 
     @Override
-    public AbstractButton getPrimaryButton() {
+    public AbstractButton getButton() {
         return this.primaryButton;
     }
 
@@ -305,23 +305,23 @@ implements MessageView {
     }
 
     @Override
-    public void handleAction() {
+    public void dismiss() {
         this.listener.handle(this);
     }
 
     @Override
     @Nullable
-    public KeyedLineLog getSummary() {
+    public KeyedLineLog getInfo() {
         return null;
     }
 
     @Override
-    public void onUpdate(String string, String string2) {
+    public void addInfo(String string, String string2) {
     }
 
     @Override
-    public void setHeading(String string) {
-        this.applyHeading(string);
+    public void setMessage(String string) {
+        this.setBody(string);
     }
 
     // Maps each display mode to its case number in setMode.

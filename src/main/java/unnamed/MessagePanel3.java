@@ -91,13 +91,13 @@ public class MessagePanel3 extends JPanel implements MessageView
 	}
 	
 	@Override
-	public void setSelectedIndex(int index)
+	public void setIndex(int index)
 	{
 		this.selectedIndex = index;
 	}
 
 	@Override
-	public int getSelectedIndex() 
+	public int getIndex() 
 	{
 		if (selectedIndex < 0) return -1;
 		return selectedIndex;
@@ -113,7 +113,7 @@ public class MessagePanel3 extends JPanel implements MessageView
 	public void setMessage(String msg)
 	{
 		messageArea.setText(msg);
-		refreshView();//refresh view after changes
+		refresh();//refresh view after changes
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class MessagePanel3 extends JPanel implements MessageView
 	{
 		String text = TextUtils.truncate(msgTitle, 25);
 		titleLabel.setText(text.toUpperCase());
-		refreshView();
+		refresh();
 	}
 	@Override
 	public String getTitle() 
@@ -130,7 +130,7 @@ public class MessagePanel3 extends JPanel implements MessageView
 	}
 
 	@Override
-	public void setTexts(String label, String text){return;};
+	public void addInfo(String label, String text){return;};
 
 	public void addActionListener(ActionListener listener)
 	{
@@ -143,20 +143,20 @@ public class MessagePanel3 extends JPanel implements MessageView
 	}
 
 	@Override
-	public JPanel layoutFor(DisplayMode mode)
+	public JPanel configure(ItemState mode)
 	{
 		String[] tmpSharedData2 = ListPanel2.getSharedStrings();
 		
 		switch (mode)
 		{
     		case HOVER:
-    			getCloseButton().setText("");
-    			getCloseButton().setIcon(null);
+    			getButton().setText("");
+    			getButton().setIcon(null);
     			if (tmpSharedData2 == null) break;
     			// with shared strings set, continue as in list mode
     		case LIST:
-    			getCloseButton().setText("");
-    			getCloseButton().setIcon(IconLoader.load(strings[3], strings[14], 16));
+    			getButton().setText("");
+    			getButton().setIcon(IconLoader.load(strings[3], strings[14], 16));
     			break;
     	default:
     			break;
@@ -167,7 +167,7 @@ public class MessagePanel3 extends JPanel implements MessageView
 	}
 
 	@Override
-	public void refreshView()
+	public void refresh()
 	{
 		messageArea.revalidate();
 		messageArea.repaint();
@@ -176,7 +176,7 @@ public class MessagePanel3 extends JPanel implements MessageView
 	}
 
 	@Override
-	public AbstractButton getCloseButton()
+	public AbstractButton getButton()
 	{
 		return closeButton;
 	}
@@ -224,7 +224,7 @@ public class MessagePanel3 extends JPanel implements MessageView
 	
 	@Override
 	@Nullable
-	public HelpInfo getHelpInfo(){return null;};
+	public KeyedLineLog getInfo(){return null;};
 	
 	private static final String[] strings;
 	

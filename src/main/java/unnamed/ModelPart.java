@@ -2,7 +2,6 @@ package unnamed;
 
 import geometry.Matrix3d;
 import geometry.Transform;
-import geometry.Tuple3;
 import geometry.Vector3;
 
 import java.io.IOException;
@@ -321,9 +320,9 @@ public class ModelPart extends Header {
     }
 
     public Transform toTransformNode() {
-        Transform result = MatrixFactory.createTransform();
-        MatrixFactory.setRotation(result, this.getTransform());
-        MatrixFactory.setTranslation(result, (Tuple3) this.getOffset());
+        Transform result = new Transform();
+        result.setRotation(this.getTransform());
+        result.setTranslation(this.getOffset());
         return result;
     }
 

@@ -50,9 +50,9 @@ public class MouseSettingsPanel extends JPanel {
 	static {
 		String[] decoded = new String[58];
 		int count = 0;
-		String source = "";
+		String source = "\u0013%-5\u001a>j@\">:J\u0001@\u001b5;'5U{(@>%5^,)\u0006u?>Nx/\u000e2v{Aq:(0%<Rxf\u000f3l/Rif\u0005,){[n)\u00160l/Rif\u0007'#.Thf\u0017=)5\u001a{'\u000c>%5] f\t;l6_x4\u0005&\u0001@\u0004\u0017'-+\"38#4Ndf\u0012:8:Ne)\u000eu%5\u001ax.\u0005u<:Ti*@#%>M\u007f\r;\u0008\u0017<Hc1L3%7VQ%#=#4Iif\u0001u<)_\u007f#\u0014u#=\u001ax.\u0005u!4O\u007f#@&)/Ne(\u0007&\r-:9(_,$\u0015!84T\u007f\u0015-442Wy+@8#-Sb!@&<>_h|\u0004\u0017'-+\u0019-::2Tkf\u0013%)>^,n\u001be1{Ncf\u001bd1r\u000f2:8:Ne)\u000eu?+_i\"Z\u001d.:l8Ub2\u0012: {\\c4@!$>\u001a\u007f#\u0014!%5],=\u001d\u000b::#6\u001a\u007f6\u00050(a\u000c\u0013%-5\u001a>j@\">:J\u000c;\u0008\u0017\u0006aQ\u001d=\u000e\u0011\u0000g\u0004\u0017'-+\u0002;\u0008\u00134<87_h\u0004\u000f'(>H\"$\u000f'(>H\r;\u0008\u0017<Hc1L3%7VQ\u000c\u0013%-5\u001a>j@\">:J\u0013);:>Hxf\u0014=){Hc2\u0001!%4T\u0013);:>Hxf\u0014=){Hc2\u0001!%4T\u00134<87_h\u0004\u000f'(>H\"$\u000f'(>H\u0001@\u001b2:8:Ne)\u000eu?+_i\"@}7kG,2\u000fu7jG%\u0004\u0007'#,\u0004\u0017'-+\u0018-:9(_,/\u000eu83_,6\u0001;)7\u001az/\u0005\"?\u0002;\u0008\u0001@\u0017::#6\u001a\u007f6\u00050({\u0012wv\u001du84\u001aww\u001d|\u001a.:8{[,2\u0012 )t\\m*\u00130l-[`3\u0005ol G\u0001@\u0017::#6\u001a\u007f6\u00050({\u0012wv\u001du84\u001aww\u001d|\u000b;2>4M  \t9 \u0006\u0004\u0017'-+\u000f%,){Ri/\u0007=8{\u0012aoZ\r;\u0008\u0017<Hc1L3%7VQ\u0015-:9(_,/\u000eu83_,u$u:2_{5\u0001@\u000f\t;?>N\u007ffPyl=Vc1\u0019\u000f2:8:Ne)\u000eu?+_i\"Z\u0016);:>Hxf\u0014=){Wc3\u00130l,Ri#\u000c\u000c\u0013%-5\u001a>j@\">:J\u000c\u0013%-5\u001a>j@\">:J\u0016);:>Hxf\u0014=){Wc3\u00130l,Ri#\u000cP3:!>\u001aa)\u0015&){Xy2\u0014:\"(\u001am4\u0005u9(_hf\u0014\"%8_,/\u000eu#5_,0\t0;u\u001aK/\u00160l>[o.@4//Sc(@<8(\u001ac1\u000eu..Nx)\u000e&b\u000b;2>4M  \t9 \u0006\u00070')(_x|\u0004\u0017'-+\u000b::#6\u001a\u007f6\u00050(a\u0001@\u0008\t;?>N\u007ffP\u001b2:8:Ne)\u000eu?+_i\"@}7kG,2\u000fu7jG%";
 		int length = source.length();
-		char partLength = '\b';
+		char partLength = '\f';
 		int position = -1;
 		outer: while (true) {
 			int key = 63;
@@ -107,9 +107,9 @@ public class MouseSettingsPanel extends JPanel {
 							partLength = source.charAt(position);
 							continue outer;
 						}
-						source = "";
+						source = "Pc|m\n:vVez";
 						length = source.length();
-						partLength = '1';
+						partLength = '\n';
 						position = -1;
 						break;
 				}
@@ -127,7 +127,7 @@ public class MouseSettingsPanel extends JPanel {
 	}
 
 	@NonNull
-	AppHost getDocument() {
+	AppContext3 getDocument() {
 		return profile.getHost();
 	}
 

@@ -20,6 +20,19 @@ public class NameMapper {
     private static final String[] encryptedStrings;
     private static final String[] decryptedStrings;
 
+    // The name tables map the names of the obfuscated build; this build keeps the readable names,
+    // so no digest is set and every name maps to itself.
+    static {
+        encryptedStrings = new String[2];
+        decryptedStrings = new String[2];
+        SEPARATOR = "/";
+        charsetName = "UTF-8";
+        hashTable = new ConcurrentHashMap();
+        classDescriptors = new ConcurrentHashMap();
+        lookupCache = new ConcurrentHashMap();
+        methodLruCache = new ConcurrentHashMap();
+    }
+
     private static void loadTablePart1(ConcurrentHashMap concurrenthashmap) {
         parseTable(concurrenthashmap, decryptString(-20268, -31542));
         parseTable(concurrenthashmap, decryptString(-20267, -26759));

@@ -440,9 +440,9 @@ public class NavWidget extends Widget {
         // decode the string table from its two encoded blocks
         String[] table = new String[64];
         int length = 0;
-        String blob = "";
-        int blobLength = "".length();
-        int current = 7;
+        String blob = "_G{ \u0013\u0016RY\u0000n9+\u0010y\\{!%\rHZ\u000em#-\u0016TF@\r_G{ \u0013\u000eXOZ0'\"\u0005\u001cA[s6\"BULGy?8BSLKz$l\u0003\u001d\u001aj>!%\u0007J\u0007OBgy<\u000cZ\u0014DAh2\u0013\u000eXNO}.\u0013\rKL\\0'\"\u0005\u000e_G{ \u0013\u0010TNFjy<\u000cZ\nGOh>+\u0003I@Ap\u000cZZ\u007f#%\rSZ\u0000n9+\u0016ZMl2)\u000cNAAj\u0008<\u0010XZ]{3b\u0012SN\r_G{ \u0013\u0000\\JE0'\"\u0005\u0010A[s6\"=ULGy?8LMGI\u000cgKf#l\u0011IHZw8\"\u0011YAw98\u0001QF[z\u0008#\u000c\u0013Y@y\u000f_G{ \u0013\u0000R]Zq:b\u0012SN\t[Km28LMGI\n{Km28BK@Ki\u0012YAw98\u0001QF[z\u0008#\u0004[\u0007^p0\u0014ZZ\u007f#%\rSv^l2:\u000bR\\]0'\"\u0005\u000fH[j8 \r\\Mqq9b\u0012SN\u000czFq l\u000bS\tBw$8\u0015gA>'#\u000bS]\u000e};#\u0017Y\tBq6(\u0007Y\u000fDAh2\u0013\u000eXNO}.b\u0012SN\u000bDAh2\u0013\u0017M\u0007^p0\u0008^Or<b\u0012SN\u000e[Km28=R_Kly<\u000cZ\u000f_G{ \u0013\u000eXOZ*bb\u0012SN\u0014DAh2\u0013\u0003OF[p3\u0013\rKL\\0'\"\u0005\u0018ZZ\u007f#%\rSv@{/8=M[Km$)\u0006\u0013Y@y\u0005\u007fG{ l\u000eh[j8 \r\\M\u000ex> \u0007N\u000cEA}6 \u000bGL\u0000n9+";
+        int blobLength = blob.length();
+        int current = 12;
         int cursor = -1;
         int key = 127;
         while (true) {
@@ -456,9 +456,9 @@ public class NavWidget extends Widget {
             if (key == 21) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
-            current = 13;
+            blob = "\u0005(\r\u001d\t( \"(\u001f\u001000\u0015IOg90\u001b\u001b[@&'-#\r.+\u0002Xyd2%0ZMHo\u0018%+\u0006XOo9\u001c7\u0000\\Ra8-7+R@ny3*\u0013\u0014/+\u0017\\Ja-&\u001b\u0004OC{$& ZMHo\u001000\u0015IOg9\u001c*\u0011ER&'-#\u000c\u000b1\u0019\\H(?&-\u0013UR\u001c\u0010,\u001bJ\u0006g%c,\u001dYC(#+!TMIa97d\u0017QI}3\n\u0010'\u0006XCf$++\u0000\u0010\u0005+\u0006XOo9c7\u0000\\Ra8-7\u000c\"1\u0000RJg6'j\u0004SA\u0008\u00100\u0015IOg90\u001a\u0013!\u0006NVm47-\u0002X\u0006'w,6\u0000UIo%\"4\u001cTE\u000e.+\u0002Xyz>$,\u0000\u0013Vf0\u001c00\u0015IOg9\u001c4\u0006XPa867+MTm$0!\u0010\u0013Vf0\u00105-\u0011Jyz>$,\u0000\t\u0013&'-#\u000b\u000e+\u0002X\u0006i%,1\u001aY\u0014%+\u0006XOo9\u001c7\u0000\\Ra8-7ZMHo\u000e0'\u0006XCf$++\u0000\u0013Vf0\u0005\u000e+\u0002X\u0006\u0010.+\u0002Xyn813\u0015OB&'-#\u000e\u000e+\u0002X\u0006 4/%\u0007NOk~\u0005*'\u001bSU\u0010,6\u0000UIo%\"4\u001cTE&'-#!\u00021\u0000RJg6'd\u0012TJm$c7\u001cRQfw**TINa$c2\u001dXQ\u000f3!\u0006NVm47-\u0002X\u0008x9$\u000f.+\u0002Xyi%,1\u001aY\u0008x9$1-+T\\Vx;*'\u0015IOg9c'\u001bSRm/7d\u0012RT(#+!TMIa97d\u0017QI}3c&\u0001IRg9\u000e5-\u0011Jyn%,*\u0000\u0013Vf0\u0018%(\r\u0012Qi;(d\u001aXCl$c%T\u000eb(!*!\u0003\r.+\u0002Xyl84*ZMHo\u0011.+\u0002Xyj6 /\u0003\\Tly3*\u0013";
+            blobLength = blob.length();
+            current = 10;
             cursor = -1;
             key = 21;
         }

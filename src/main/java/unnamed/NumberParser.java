@@ -40,6 +40,26 @@ public class NumberParser {
         return parse(text, Double.NaN).doubleValue();
     }
 
+    /** Whether the text is a number. */
+    public static boolean isNumber(String text) {
+        return parse(text) != null;
+    }
+
+    /** The whole number in the text, or null. */
+    public static Integer toInteger(String text) {
+        Number value = parse(text);
+        return value == null ? null : Integer.valueOf(value.intValue());
+    }
+
+    /** true or false written as text (any case), or null for anything else. */
+    public static Boolean toBoolean(Object value) {
+        String s = String.valueOf(value).trim();
+        if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false")) {
+            return Boolean.valueOf(s);
+        }
+        return null;
+    }
+
     /** The key=value lines of the file, in their order. */
     public static Map<String, String> parseMap(String fileName) throws FileNotFoundException {
         Map<String, String> map = new LinkedHashMap<>();

@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.swing.event.EventListenerList;
 
-public class ObservableNode implements Listener3 {
+public class ObservableNode implements Listener3, ColumnProvider {
 
   private PropertyBag state = new PropertyBag();
 
@@ -15,7 +15,7 @@ public class ObservableNode implements Listener3 {
   }
 
   private final EventListenerList listeners = new EventListenerList();
-  protected TreeNode root = null;
+  protected GeometryTreeNode root = null;
 
   public AppContext3 getContext() {
     return this.context;
@@ -31,7 +31,7 @@ public class ObservableNode implements Listener3 {
     // Decodes the length-prefixed, XOR-masked string table (two parts).
     String[] decoded = new String[8];
     int count = 0;
-    String data = "";
+    String data = "\u0012Iz\u001c;p\u001f\u0015D\u0008\u0012Iz\u001c;L\u0015\u001f\t\u0006Na\u001b,N\u0011\u0012D\u0005\u001fNw\u0015,\u0005\u0012Iz\u001c;\u0008\u0005Sv\u0015\u0011Q\u0014\u0014\t\u0006Na\u001b,N\u0011\u0012D";
     int dataLength = data.length();
     char segmentLength = '\t';
     int position = -1;
@@ -77,7 +77,7 @@ public class ObservableNode implements Listener3 {
       if (secondPart) {
         break;
       }
-      data = "";
+      data = "\u0015Cf\u0005\u0001A\u0004\u0004";
       dataLength = data.length();
       segmentLength = '\b';
       position = -1;
@@ -120,13 +120,13 @@ public class ObservableNode implements Listener3 {
   }
 
   public void setChildren(List<Geometry3> list) {
-    this.root = new TreeNode(this);
+    this.root = new GeometryTreeNode(this);
     this.root.setGeometry((Geometry3) null);
     if (list != null) {
       Iterator<Geometry3> it = list.iterator();
       while (it.hasNext()) {
         Geometry3 geom = it.next();
-        TreeNode child = new TreeNode(this);
+        GeometryTreeNode child = new GeometryTreeNode(this);
         child.setGeometry(geom);
         this.root.addChild(child);
       }
@@ -299,7 +299,7 @@ public class ObservableNode implements Listener3 {
       event.put(ObservableNode.strings[2], pc);
       event.put(ObservableNode.strings[4], e.get(ObservableNode.strings[4]));
       for (NodeListener listener : this.getListeners()) {
-        listener.onNodeAdded(event);
+        listener.onNodeRemoved(event);
       }
     }
   }
@@ -319,7 +319,7 @@ public class ObservableNode implements Listener3 {
       event.put(ObservableNode.strings[2], pc);
       event.put(ObservableNode.strings[0], e.get(ObservableNode.strings[4]));
       for (NodeListener listener : this.getListeners()) {
-        listener.onNodeRemoved(event);
+        listener.onNodeAdded(event);
       }
     }
   }

@@ -119,12 +119,11 @@ public class PageExporter {
    private void notifyAppUpdated() {
       AppContext3 instance = AppContext3.current();
       if (instance != null) {
-         instance.getController().update();
+         instance.getStateNotifier().fireChanged();
       }
    }
 
    public String processImage(LoadListener listener, String html, Object image, int index, @Nullable Dimension maxDimension) {
-      boolean flag = AppContext6.isVerbose();
       if (image instanceof Path) {
          File file = ((Path)image).toFile();
          String name = file.getName();
@@ -140,9 +139,7 @@ public class PageExporter {
                ImageUtil.write(buffered, dest);
                listener.info(String.format(PageExporter.strings[1], file, dest.toString()));
                dimension = new Dimension(buffered.getWidth(), buffered.getHeight());
-               if (flag) {
-                  break found;
-               }
+               break found;
             }
 
             listener.warn(PageExporter.strings[21] + file);

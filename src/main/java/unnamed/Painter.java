@@ -26,6 +26,14 @@ public class Painter {
 		return false;
 	}
 
+	/** The icon at the address, scaled to size x size; a blank one when there is none. */
+	public static javax.swing.ImageIcon loadIcon(java.net.URL url, int size) {
+		if (url == null) {
+			return new javax.swing.ImageIcon(new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+		}
+		return new javax.swing.ImageIcon(new javax.swing.ImageIcon(url).getImage().getScaledInstance(size, size, java.awt.Image.SCALE_SMOOTH));
+	}
+
 	/** Whether the painter draws its overlays (always, in this program). */
 	public static boolean isEnabledFlag() {
 		return true;
@@ -197,5 +205,12 @@ public class Painter {
 		double scale = unit.getScale();
 		return String.format(format, p.coordX() / scale) + ", " + String.format(format, p.coordY() / scale) + ", "
 				+ String.format(format, p.coordZ() / scale) + " " + unit.symbol();
+	}
+
+	/** The edge between the two scene points, as the view shows it. */
+	public static void drawEdge(geometry.Point3f[] ends, Composite composite, Stroke stroke, Color color, AppearanceProvider view, Graphics2D g) {
+		if (ends == null)
+			return;
+		drawLine(g, view.toScreen(new geometry.Point32(ends[0])), view.toScreen(new geometry.Point32(ends[1])), color, stroke, composite);
 	}
 }

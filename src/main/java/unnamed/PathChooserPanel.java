@@ -191,7 +191,7 @@ public class PathChooserPanel extends JPanel {
 			EventQueue.invokeLater(()->{
 				try {
 					String iconPath = (ok ? okIcon : errorIcon);
-					statusLabel.setIcon(new ImageIcon(ResourceLoader.toUrl(iconPath)));
+					statusLabel.setIcon(IconLoader.getIcon(STRINGS[7], iconPath, 14));
 					statusLabel.setToolTipText(statusDetail);
 
 					TitledBorder tb = (TitledBorder)borderPanel.getBorder();
@@ -268,7 +268,7 @@ public class PathChooserPanel extends JPanel {
 				spacerLabel = new JLabel("");
 				radioPanel.add(spacerLabel, STRINGS[12]);
 
-				customButton = new JRadioButton(StringDecoder.lookupOrKey(STRINGS[14]));
+				customButton = new JRadioButton(BundleMessage.lookupOrKey(STRINGS[14]));
 				customButton.setSelected(true);
 				buttonGroup.add(customButton);
 				customButton.addActionListener((evt) -> {
@@ -279,12 +279,12 @@ public class PathChooserPanel extends JPanel {
 				});
 				customButton.setEnabled(false);
 
-				applicationButton = new JRadioButton(StringDecoder.lookupOrKey(STRINGS[34]));
+				applicationButton = new JRadioButton(BundleMessage.lookupOrKey(STRINGS[34]));
 				buttonGroup.add(applicationButton);
 				applicationButton.addActionListener((evt) -> updatePath());
 				applicationButton.setVisible(showAppDirectory);
 
-				projectButton = new JRadioButton(StringDecoder.lookupOrKey(STRINGS[5]));
+				projectButton = new JRadioButton(BundleMessage.lookupOrKey(STRINGS[5]));
 				projectButton.setSelected(true);
 				buttonGroup.add(projectButton);
 				projectButton.addActionListener((evt) -> updatePath());
@@ -293,7 +293,7 @@ public class PathChooserPanel extends JPanel {
 				customButton.setAlignmentX(Component.CENTER_ALIGNMENT);
 				radioPanel.add(customButton,STRINGS[19]);
 
-				hintLabel = new JLabel(StringDecoder.lookupOrKey(STRINGS[16]));
+				hintLabel = new JLabel(BundleMessage.lookupOrKey(STRINGS[16]));
 				radioPanel.add(hintLabel,STRINGS[4]);
 				radioPanel.setVisible(showGroup);
 
@@ -307,7 +307,7 @@ public class PathChooserPanel extends JPanel {
 				pathField = new JTextField();
 				pathPanel.add(pathField,STRINGS[21]);
 				pathField.setColumns(10);
-				Borders.addTextChangeListener(pathField,this::onPathChanged);
+				SwingStyles.addTextChangeListener(pathField,this::onPathChanged);
 				pathField.addKeyListener(new FieldKeyListener(this));
 				pathField.setToolTipText(tooltip);
 				pathField.setFont(new Font(STRINGS[2], Font.PLAIN, 11));
@@ -320,12 +320,12 @@ public class PathChooserPanel extends JPanel {
 				pathPanel.add(browseButton, STRINGS[13]);
 				browseButton.addActionListener((evt)->{
 					File selectedFile = new File(pathField.getText());
-					FileChooser d = new FileChooser();
+					ExportFileChooser d = new ExportFileChooser();
 					d.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 					d.setCurrentDirectory(selectedFile.getAbsoluteFile());
 					d.setSelectedFile(selectedFile.getAbsoluteFile());
-					d.setDialogTitle(StringDecoder.lookupOrKey(STRINGS[29]));
-					d.setApproveButtonText(StringDecoder.lookupOrKey(STRINGS[20]));
+					d.setDialogTitle(BundleMessage.lookupOrKey(STRINGS[29]));
+					d.setApproveButtonText(BundleMessage.lookupOrKey(STRINGS[20]));
 
 					int option = d.showOpenDialog(parent);
 					if (parent != null) {
@@ -389,30 +389,30 @@ public class PathChooserPanel extends JPanel {
 				if (requireExisting) {
 					if (new File(pathField.getText()).exists()) {
 						status_icon_path = okIcon;
-						message = StringDecoder.lookupOrKey(STRINGS[3]);
+						message = BundleMessage.lookupOrKey(STRINGS[3]);
 						pathField.setForeground(statusLabel.getForeground());
 						result = true;
 					} else {
 						status_icon_path = errorIcon;
-						message = StringDecoder.lookupOrKey(STRINGS[1]);
+						message = BundleMessage.lookupOrKey(STRINGS[1]);
 						pathField.setForeground(Color.RED);
 						result = false;
 					}
 
 				} else if (testDir.toString().equals("") || testDir.getParent() == null || (!new File(testDir.getParent()).canWrite())) {
 					status_icon_path = errorIcon;
-					message = StringDecoder.lookupOrKey(STRINGS[9]);
+					message = BundleMessage.lookupOrKey(STRINGS[9]);
 					pathField.setForeground(Color.RED);
 
 				} else if (new File(pathField.getText()).exists()) {
 
 					status_icon_path = okIcon;
-					message = StringDecoder.lookupOrKey(STRINGS[37]);
+					message = BundleMessage.lookupOrKey(STRINGS[37]);
 					pathField.setForeground(Color.BLACK);
 					result = true;
 				} else {
 					status_icon_path = cautionIcon;
-					message = StringDecoder.lookupOrKey(STRINGS[40]);
+					message = BundleMessage.lookupOrKey(STRINGS[40]);
 					pathField.setForeground(Colors.ORANGE);
 					result = false;
 				}
@@ -570,9 +570,9 @@ public class PathChooserPanel extends JPanel {
         String[] decoded = new String[41];
         int count = 0;
         setSharedValue("");
-        String encoded = "";
+        String encoded = "S$\u0001g+){\n\u0018n\"\u0017\"/;/Rj\u0016m:){T%\u0006\":\"2I>\\\u0006~#\u0013n0=\u0010n\"\u0017\"/;/Rj\u0017z6)/Id\nI:\u0013lsz,H+\u0002\u000ej8\u001dh:9/\u001a,\u001dn;?)\u0018y+\u001cl0.{O:\u0016c+?{N\"\u0017\"/;/RpR\u0007[)\u0006k04(\u000bM8\u0013rsz<H%\u0005z\u001dn\"\u0017\"957^/\u0000\"<;5T%\u0006\"=?{M8\u001bv+?5\u0014\u0008U:\u0017lq*5]\u0004]8\u001du\u0004MjB#\u0005MjA2~\ry?\u0001v07{\\%\u001ef:(\u000ba-\u0000m(v=S&\u001e_\u0019y\"\u001dm,?{M\"\u0017p:z/R/Rd66>Ij\u0015m\n]+\u0002n:</\u001a{B\nY+\u001ca:6uJ$\u0015\n]+\u0002n:</\u001a{B\u0006i/\u001eg<.\u0005]8\u001du'\u0004]8\u001du\u0005]8\u001du'\t]+\u0002n:</\u001az\u0002a\u0017\u0007[)\u0006k04(\u0001\u001a\u000eS$\u0001g+){\nfRd667\u000fy\"\u001dm,?{[j\u0014m3>>H\u000ba-\u0000m(v=S&\u001e_\u000bY+\u0007v655\u0014:\u001ce\u000ba-\u0000m(v=S&\u001e_\u0008a\u0017)_\u0004\u0007\u0000g\u000ej8\u001de-;6\u001a,\u001dn;?)\u0005MjC4~\u0004a\u0017)_%n\"\u0017\"957^/\u0000\":\"2I>\u0001\">4?\u001a)\u0013l\u007f8>\u001a=\u0000k+.>Td\u0015a{D#\u0002\u0001<H%\u0005.937V\u0017)1o{\u0006\u0006U!\\r1=";
         int length = encoded.length();
-        char chunkLength = '\u0005';
+        char chunkLength = '\b';
         int pos = -1;
         int key = 83;
         boolean secondPart = false;
@@ -616,9 +616,9 @@ public class PathChooserPanel extends JPanel {
             if (secondPart) {
                 break;
             }
-            encoded = "";
+            encoded = "N\u00027\u0002\u0019\u0015\u0017~\u000f \u0002\u0008\u0013\u0017vJ0G_\u0019\t\u007f\u000b&G\u001bT";
             length = encoded.length();
-            chunkLength = '\f';
+            chunkLength = '\u001b';
             pos = -1;
             key = 115;
             secondPart = true;

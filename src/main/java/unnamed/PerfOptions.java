@@ -312,9 +312,9 @@ public class PerfOptions implements Node2 {
     static {
         final String[] array = new String[26];
         int n = 0;
-        String data = "";
+        String data = "y\u0019\rd6=TKoZW4<PEoVD69\\T*_\u000cu>\u0011\\yV\u00026=_Uo\u0008\u0002av\u0000W*\u0017Qhx]^e\n\u0002av\u0000W*\u0017Qdp\u0014\u001f;\u001c\u0002\"(B\u0018&ZP!6UTxZN+7A\u0011/T\u0013\"x\\B*R\u0007jiW\u0011l\nQm\u0006n!.T]y\u0010j-+E^m\u0008C)xA^c\u0014V7\no% \u0011Ae\u0013L0+\u0008y\u0019\u0003VCe\r\u007f\u000bp%6VT*\tV%*E\u0007m2=C]k\n\tp%6VT*\u001fL \ru%4Z\u0011y\u000eP%,TVs\u0005f!:DV\u000br!*W^x\u0017C*;T";
         int dataLength = data.length();
-        int chunkLength = 16;
+        int chunkLength = 2;
         int key = 12;
         boolean lastPart = false;
         int index = -1;
@@ -359,9 +359,9 @@ public class PerfOptions implements Node2 {
                 labels = array;
                 break;
             }
-            data = "";
+            data = "\u0014PQ=2\u000fh-MPw:\th,MZ\u000f\u0007MR8\"\u001eu7G\u001e98\u0008y7\t\u0003M\u001e52\u0004u*F\u0007\rLX;6\u0018y\u0005\u0015W[%.\t\u000cKM#8\u000bn%O\u0008\u000bNZw$\u0003n0\u000b\u0002P_:2Lh-O[$\u0013\u0017JQ w\u000es1LZ>9\u000b<&MF2$\u0006\u0017RW<2\u001f\u000f-LM2#\u001f<t\u000e\u001e1>\u0000p<\u000c\u0017JQ w\nn1QJ\":\n\u0006[\u001e#6\u0002{!LJ";
             dataLength = data.length();
-            chunkLength = 12;
+            chunkLength = 17;
             key = 106;
             lastPart = true;
             index = -1;

@@ -50,9 +50,9 @@ public class PickHelper {
 	static {
 		String[] decoded = new String[15];
 		int count = 0;
-		String data = "";
+		String data = "\u0001]M%6\u007f\u0010\u0002XA9,/Z\u0012_\u000e\"c0CK\u0014\u0011K\u0014]\"c(\u0013\u0003UWn|6P\u001a\u000e\u000e\u0015\u0001]M%,,]\u0010D^+h\u007fG\u001e\u0014C/\u007f4\u0013\u000cQYO=g\u007f[\u0018@]t,\u000eK\u0014@!,2R\u0002_\u000e&e+@\u000b\u0002XA9,/Z\u0012_\u0014n\u0002]\u0014\u0002]\u0014\u0003QY]";
 		int dataLength = data.length();
-		int chunkLength = 23;
+		int chunkLength = 6;
 		int pos = -1;
 		int key = 92;
 		boolean secondPart = false;
@@ -98,9 +98,9 @@ public class PickHelper {
 				break;
 			}
 			secondPart = true;
-			data = "";
+			data = "\u001fCS;B3D\u0002KB)\tOBY$aaD\u0001\n\u001d\u001fCS;21B\u0006DDpf F\nD\u00106`.@O^X523L\u0016\u0011C\nB1kaE\u0006^\u00104`.]\u001fOT\r\u001fCS;A$N\u0000DT1`8";
 			dataLength = data.length();
-			chunkLength = 17;
+			chunkLength = 11;
 			pos = -1;
 			key = 66;
 		}

@@ -2,8 +2,11 @@ package unnamed;
 
 import geometry.Point2d;
 import geometry.Point32;
+import geometry.Transform;
 
 import java.util.List;
+
+import javafx.util.Pair;
 
 /**
  * Picking of the points and edges of an object on the screen.
@@ -58,5 +61,25 @@ public class PickUtil {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * @param indices the points that can be picked, null for all
+	 * @return the index of the point nearest to the screen position x, y within threshold pixels, with its
+	 *         distance; null for none
+	 */
+	public static Pair<Integer, Double> findNearest(int x, int y, List<Point32> points, List<Integer> indices,
+			AppearanceProvider view, double threshold) {
+		int i = nearestVertex(x, y, points, indices, true, view, threshold);
+		return i == -1 ? null : new Pair<>(i, view.toScreen(points.get(i)).distance(new Point2d(x, y)));
+	}
+
+	/** The distance in pixels from the screen position to the point, taken first by the transform when there is one. */
+	public static double screenDistance(Point2d at, Point32 point, Transform transform, AppearanceProvider view) {
+		Point32 p = new Point32(point);
+		if (transform != null) {
+			transform.transform(p);
+		}
+		return view.toScreen(p).distance(at);
 	}
 }

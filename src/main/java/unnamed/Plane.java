@@ -76,6 +76,12 @@ public class Plane implements Shape2, Surface
 	}
 
 	/** A plane is valid when it has a direction. */
+	/** The direction of the plane as a vector. */
+	public geometry.Body getNormal()
+	{
+		return new geometry.Body(direction);
+	}
+
 	@Override
 	public boolean isValid()
 	{

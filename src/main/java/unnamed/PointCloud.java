@@ -67,7 +67,7 @@ public class PointCloud extends BranchGroup
         return highlighted;
     }
 
-    public BoundingBox getBounds()
+    public BoundingBox getBoundingBox()
     {
         return bounds;
     }
@@ -83,7 +83,7 @@ public class PointCloud extends BranchGroup
     }
     
     private static ShaderAppearance createAppearance() {
-        ShaderAppearance appearance = shaderUtil.newAppearance((Canvas3D) null);
+        ShaderAppearance appearance = shaderUtil.createAppearance((Canvas3D) null);
         appearance.setPointAttributes(POINT_ATTRIBUTES);
         return appearance;
     }
@@ -144,7 +144,7 @@ public class PointCloud extends BranchGroup
 		if (selection == null || onOff) {
 			
 			unnamed.Point3 point = (selection == null) ?
-				    new unnamed.Point3() : new unnamed.Point3(selection.x, selection.y, selection.z, 0.0f); 
+				    new unnamed.Point3() : new unnamed.Point3(selection.x, selection.y, selection.z); 
 						
 			
 			boolean flag = (selection == null);
@@ -172,7 +172,7 @@ public class PointCloud extends BranchGroup
 
         if (geom != null)
         {
-            bounds.include(geom.points);
+            bounds.addAll(geom.points);
         }
 
         applyGeometry(geom);
@@ -295,10 +295,10 @@ public class PointCloud extends BranchGroup
         	
             shaderUtil.setParam(appearance, names[10], 1.0f);
             
-            shaderUtil.setParam(appearance, names[31], intensityColorRamp.getPositions());
-            shaderUtil.setParam(appearance, names[2], intensityColorRamp.getStops());
-            shaderUtil.setParam(appearance, names[25], ShaderCache.encodeBlend(intensityColorRamp.getBlend()));
-            shaderUtil.setParam(appearance, names[35], intensityColorRamp.getCount());
+            shaderUtil.setParam(appearance, names[31], intensityColorRamp.positions());
+            shaderUtil.setParam(appearance, names[2], intensityColorRamp.stops());
+            shaderUtil.setParam(appearance, names[25], ShaderCache.encodeBlend(intensityColorRamp.blend()));
+            shaderUtil.setParam(appearance, names[35], intensityColorRamp.count());
             
             
             if (!isActive) return;
@@ -333,9 +333,9 @@ public class PointCloud extends BranchGroup
         // each character XOR-ed with the block key and a rotating mask.
         String[] decoded = new String[38];
         int count = 0;
-        String data = "";
+        String data = "\u001fp_\u0019.K{\u001ey\\\n\u001enY\u000b\"st\u0019oC\n\u000e}]\u001c\thv\u0013nC\u000b\u001bp_\u001b\u000fi{\u001epU\u0008\n\u000csY\u0002>Tn\u0005pU\u0005\u001dp@\u0004+\u0008\u001fp_\u0019.S{\u001b\u0003\u0010uD\u0008\u001fp_\u0019.L\u007f\u0005\n\u000e}]\u001c\thv\u0013nC\u0007\toU>+jj\n\u000csY\u0002>Ty\u001dpU\t\u000e}]\u001c\u0008k\u007f\u0012x\u000b\u001fp_\u0019.Tu\tnS\t\n\u000csY\u0002>dv\u0013iT\u000b\u0014uW\u0004&n}\u0014hU\u0008\r\u000e}]\u001c\u001ahi\u0015hY\u0003$t\t\u001fp_\u0019.I{\u0011y\n\u001fp_\u0019.K{\u0005yB\u0004\u001bp_\u001b";
         int length = data.length();
-        int segmentLength = 25;
+        int segmentLength = 10;
         int pos = -1;
         int key = 79;
         boolean lastBlock = false;
@@ -380,9 +380,9 @@ public class PointCloud extends BranchGroup
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "=bH\u0013/Ug\u0002xE\t\u000ebM\u0012)[d\th\n\u000ebM\u0012)_e\thY\u000e\u0004cU\u00185eb\u0019tr\u001e:zn\t\u001flL\r\u0018y~\u0003y\t\u001flL\r\u0019zn\u0003i\u000c\u0002}@\u001e2br>n@\u0011>\u0007\u000eaN\u0008?_o\u000c\u0005lR.>zn\u000eyH\u00125\n\u000eaN\u0008?_e\thY\t\u001dbH\u0013/Eb\u0017h\r\u001flL\r\u000byx\u0004yH\u00125e\u0004\u001ed[\u0018\u0007\u0018~D/:{{\u000e\u001ehM\u00188bb\u0002cq\u00122x\u007f\t\u001flL\r\u0018y~\u0003y\u0007\u0002}@\u001e2br\u0003\u0000dY";
             length = data.length();
-            segmentLength = 22;
+            segmentLength = 10;
             pos = -1;
             key = 94;
             lastBlock = true;
@@ -404,6 +404,6 @@ public class PointCloud extends BranchGroup
         POINT_ATTRIBUTES.setCapability(PointAttributes.ALLOW_ANTIALIASING_WRITE);
         Consumer<AppContext3> cmd = (PointCloud::applyPointStyle);
         AppContext3.registerCallback(cmd,  new BlankMessage(names[4]));
-        shaderUtil = ShaderCache.loadShader(names[14]);
+        shaderUtil = ShaderCache.forKey(names[14]);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.GridCell;
+
 import geometry.Cursor2;
 import geometry.DoublePoint;
 
@@ -200,6 +202,27 @@ public class PointMath {
             }
         }
         return found;
+    }
+
+    /** The cell the point falls in: its column, its row and how many points it holds. */
+    public GridCell cellAt(double x, double y) {
+        int cx = (int) Math.floor((x - origin.x) / cellSize);
+        int cy = (int) Math.floor((y - origin.y) / cellSize);
+        boolean inside = members != null && cx >= 0 && cy >= 0 && cx < width && cy < height;
+        return new GridCell(cx, cy, inside ? members.get(toIndex(cx, cy, width)).size() : 0);
+    }
+
+    /** The raster of the grid: the occupied cells at the percent of white, the shown groups in colour. */
+    public BufferedImage render(Map<Integer, List<Segment2>> shown, int width, int height, int percent) {
+        BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int gray = 255 * percent / 100;
+        for (int i = 0; occupied != null && i < occupied.length; i++) {
+            int x = column(i, this.width), y = row(i, this.width);
+            if (x < width && y < height && occupied[i]) {
+                out.setRGB(x, y, shown.containsKey(labels[i]) ? Color.HSBtoRGB(labels[i] * 0.618f % 1f, 1f, 1f) : gray << 16 | gray << 8 | gray);
+            }
+        }
+        return out;
     }
 
     /** Drops the image and the cells. */

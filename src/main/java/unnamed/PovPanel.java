@@ -92,8 +92,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     static {
         String[] decoded = new String[67];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "O_#\u000bFB<?TSQ]Y:4\u001bJ\\0;HN^N\u0010!2_\u0007\\FS4.SH^\t_3z\u001fT\u0016@]4=_T\u001fY_#\u0005VHQMY;=\u0014W^N\u0014@]4=_T\u001fY_#\u0005_J@]I{*T@\u0017JQ;4US\u0010ZX:-\u001aK_JQ!3UI\u0010RM\u0004G_;?\u0005Y_<4N\u0008_Y0-wHTL\u0008HE!5uWUG\u0016G_u2STDFB,z_ID[Iu;N\u0007KT\u0016G_u4[JU\tV:(WFD\tD:zIO_^\u0005J\\:)_\u0005ZD4._\u0013RMu;VUUHT,zIO_^Cu!G\u0005ZD4._\u0004F@04\u0015@]4=_T\u001fY_#\u0005HB\\FQ1tJIW\u001eJQ;4US\u0010E_4>\u001aSXL\u0010%;THBH]4zSJQNU\u0004G_;?\u0019@]4=_T\u001fY_#\u0005HBC]B<9NBT\u0007@;=\u0005YQ;?V\u0008Y_#\r_CWL\u0005Y_<4N\u0008e_6;NN_G\u0005ZD,6_\rY_#tMBTNU\u00185^B\u0006jU;._U\u0013G_u6UDQ]Y:4\u001aS_\tC=5M\u0005EU#?V\u0004F@04\u0005YQ;?V\u001dE_6;NN_G\u0010.jG\u0007\u001d\u0017\u0010.kG\u0007YG\u0010.hG\u0007]Z\u000bR\u0000(zA\u0016M\tKg'";
+        int packedLength = packed.length();
         char chunkLength = '\u0003';
         int offset = -1;
         outer:
@@ -141,9 +141,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
-                                    chunkLength = '\u0007';
+                                    packed = "0:HW:;:f/U\\;<r)9\u0017C<-(f3UR2!1!\u007fSFu'1\u0004<0UX\u000757UB\u0005')\u000b 6_Y1\u00079\u00106_B\t\"6HP6<6)1\u000526NY0\u000b 6_Y1\u00079\u00106_B\u0008*0YT!!0(\u0007\u000b\u0010~p\nz\u001b\u0005+:^\\4\u001160L\u001b\"-;!:~\\&<>(<_\u001b(0\u001aF *5#<N\u00153'-f+RPu$0%>N\\:&&(0\u001aC<-(f0LP':6\":\u001aS::\u007f27_\u00153$>2\u007fVZ6)+/0T\u0004*:[S\u0008*0YT!!0(\u0003 0L\u0007\u000b\u0010~p\n{\u001b\u001f(0\u001aX:,:*\u007fVZ4,:4\u007f\\Z'h+.:\u001aF *5#<N\u0005*:LP9\t\"6HP6<6)1\u0007\u000b\u0010~p\nz\u001b\u001e%>T[:<\u007f4:\\G0;7f+RPu;*$5_V!h0 \u007f!\u00127_\u00159'<'+SZ;h$v\"\u001aV4&1)+\u001aW0h,.0M[{\t\u000b\u0010~p\n\u0006\u0010\u0008\u001a\u0008*0YT!!0(\u0006%3UF0,\u001c(0\u001aG0&;#-_Gu.04\u007fN]0h3)<[A<'1\u0008*0YT!!0(\u0007))_G9)&\u0007\u000b\u0010~p\nz\u001b\u0004<0UX\u000860Le4&:*\u00064:VZ4,";
+                                    packedLength = packed.length();
+                                    chunkLength = '\u0023';
                                     offset = -1;
                                     break;
                             }

@@ -136,7 +136,7 @@ public class ProductInfoDialog extends JDialog implements KeyHandler{
 			}
 			
 			Projector project = AppContext5.getInstance().getProjector();
-			Path productPath = projectContext.getProjectPath(project,false);
+			Path productPath = projectContext.getDisplayPath(project,false);
 			JLabel productInstallDirLabel = new JLabel(productPath.toString());
 			productInstallDirLabel.setToolTipText(productPath.toString());
 			SwingStyles.addPathMouseListener(this, productInstallDirLabel, productPath);
@@ -191,8 +191,7 @@ public class ProductInfoDialog extends JDialog implements KeyHandler{
 			licenceNameLabel.setBounds(98, 223, 112, 14);
 			panel.add(licenceNameLabel);
 
-			UserDirectory ud = this.projectContext.getUserDirectory();
-			String dir = ud.getDirectory().getDisplayName();  
+			String dir = this.projectContext.getRootPath().toString();
 			JLabel userDirectoryInfoLabel = new JLabel(dir);
 			userDirectoryInfoLabel.setFont(new Font(strings[20], Font.PLAIN, 10));
 			userDirectoryInfoLabel.setBounds(62, 133, 342, 14);

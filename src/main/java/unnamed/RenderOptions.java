@@ -15,4 +15,8 @@ public class RenderOptions {
 	public PropertyMap getProperties() {
 		return properties;
 	}
+
+	public void setProperties(PropertyMap properties) {
+		this.properties.merge(properties);
+	}
 }

@@ -1183,4 +1183,9 @@ public class ReportExporter {
 
         defaultSections = new Layered[]{Layered.DEFAULT};
     }
+
+    /** Puts the value as the text of the key's column. */
+    public static void put(Attribute2 key, Object value, Map<Attribute2, String> values) {
+        values.put(key, String.valueOf(value));
+    }
 }

@@ -76,6 +76,7 @@ public abstract class RootItem implements Drawable {
 	protected String guid = "";
 	protected String colorPair = "";
 	protected String status = "";
+	protected Chart chart = null;
 
 	protected Calendar startDate = Calendar.getInstance();
 	protected Calendar stopDate = Calendar.getInstance();
@@ -130,6 +131,17 @@ public abstract class RootItem implements Drawable {
 		this.colorPair = colorPair;
 		this.status = status;
 		this.duration = (stop.getTimeInMillis() - start.getTimeInMillis()) / (24L * 60 * 60 * 1000);
+	}
+
+	/** Binds the item to the chart that plays it. */
+	public void attachTo(Chart chart) {
+		this.chart = chart;
+	}
+
+	public void detachFrom(Chart chart) {
+		if (this.chart == chart) {
+			this.chart = null;
+		}
 	}
 
 	/** Flow guard of the obfuscator: no key is set, so the loops take their normal path. */

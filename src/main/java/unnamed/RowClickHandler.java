@@ -12,11 +12,11 @@ class RowClickHandler implements MouseListener {
     private final JXTreeTable treeTable;
     private final Chart treeData;
     private final Workspace treeContext;
-    private final TimelineTask folderBinding;
+    private final Subsection folderBinding;
     private final DialogOwner parentWindow;
 
     RowClickHandler(JXTreeTable treeTable, Chart treeData, Workspace treeContext,
-            TimelineTask folderBinding, DialogOwner parentWindow) {
+            Subsection folderBinding, DialogOwner parentWindow) {
         this.treeTable = treeTable;
         this.treeData = treeData;
         this.treeContext = treeContext;
@@ -52,12 +52,12 @@ class RowClickHandler implements MouseListener {
             switch (e.getButton()) {
                 case MouseEvent.BUTTON1:
                     if (column == 1) {
-                        if (item instanceof TimelineTask) {
+                        if (item instanceof Subsection) {
                             boolean check = (Boolean) treeTable.getValueAt(selRow, column);
                             node.setChecked(!check);
                             Chart td = treeData;
                             Workspace tc = treeContext;
-                            TimelineTask diff = folderBinding;
+                            Subsection diff = folderBinding;
                             Runnable rA = () -> {
                                 if (!check) {
                                     td.addItem((ChildItem) item);
@@ -69,14 +69,14 @@ class RowClickHandler implements MouseListener {
                                 tc.updateChart(td);
                                 if (diff != null) {
                                     diff.detachFrom(td);
-                                    tc.updateTask(diff);
+                                    tc.fireChanged(diff);
                                 }
-                                tc.updateTask((TimelineTask) item);
+                                tc.fireChanged((Subsection) item);
                             };
-                            parentWindow.runCommand(rA);
+                            parentWindow.execute(rA);
                             return;
                         }
-                        if (item instanceof TimelineRow) {
+                        if (item instanceof Section) {
                             JOptionPane shower = new JOptionPane();
                             shower.showMessageDialog(parentWindow,
                                     strings[0], strings[1],

@@ -39,7 +39,7 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 	{
 		String[] decoded = new String[21];
 		int count = 0;
-		String blob = "3$}hIM5)#ln\u0005\u0013$}hI\u00050(qhX\u0005\u0006\u0015WHx\u0005\u0013$}hI\u001b\u0004\"tcX\u0006b4/}&_\u0006.%$lcHC-\"-}eX\\\u0005\u000e(jrD\n)4wjM\u0017+/)6\n\u0003\u0012LYa4\r\u0007\u000fP\n\u0003\u0012LYa4\r\u0007\u000fP\u000c3$}hIM /2vb_\u00053$}hI\n\u0003\u0012LYa4\r\u0007\u000fQ\u0003(.l\u0006\u0004\"tcX\u0006\t3$}hI1-/3\n\u0003\u0012LYa4\r\u0007\u000fQ\u000c3$}hIM*%.\u007fnX\u0006\u0003\"vrI\u0011\u0004\u0002\u0006[M";
+		String blob = "3$}hIM5)#ln\u0005\u0013$}hI\u00050(qhX\u0005\u0006\u0015WHx\u0005\u0013$}hI\u001b\u0004\"tcX\u0006b4/}&_\u0006.%$lcHC-\"-}eX\\\u0005\u000e(jrD\n)4wjM\u0017+/)6\t\u0013\u0002[Re,\u000c\u001f\u001e\t\u0013\u0002[Re,\u000c\u001f\u001e\u000c3$}hIM /2vb_\u00053$}hI\t\u0013\u0002[Re,\u000c\u001f\u001d\u0003(.l\u0006\u0004\"tcX\u0006\t3$}hI1-/3\t\u0013\u0002[Re,\u000c\u001f\u001d\u000c3$}hIM*%.\u007fnX\u0006\u0003\"vrI\u0011\u0004\u0002\u0006[M";
 		int blobLength = blob.length();
 		char chunkLength = '\u000b';
 		int pos = -1;
@@ -427,8 +427,8 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 		if (target != null)
 		{
 			String s = getViewName();
-			if ((s.hashCode() == 1771589183 && s.equals(strings[9]))
-				|| (s.hashCode() == 1771589184 && s.equals(strings[16])))
+			if ((s.hashCode() == 2107865439 && s.equals(strings[9]))
+				|| (s.hashCode() == 2107865440 && s.equals(strings[16])))
 			{
 			   	Box2 scaleObject = target.getClipBox();
 			   	if (scaleObject != null)

@@ -79,9 +79,9 @@ public class SceneSurface extends BranchGroup {
     static {
         String[] decoded = new String[16];
         int count = 0;
-        String data = "\u001d\u001c1`!X(\u0019\u0001-\u00036 \u0011\u00036 \u0011\u0004\u001c\u0008&t\t*!\u0017Z\u001fg\u00082-\u0004\u001c\u0008&t\u0005.&\u000cQ\u0018\u0007-<\u0017Y\rl\u0002\n\u001d\u001c1`!X(\u0019\u0001,\u000e2 \u0002W\u0018J\u000b;?\u0004K\u0005`\t\n\u001d\u001c1`!X(\u0019\u0001,\n\u001d\u001c1`!X(\u0019\u0001-\u0005\u0018\u001b*q8\u000c-*\u0000Q\t\\\u0012,/\u0004\\\t\u0005?%\u0015W\r";
+        String data = "\r\u000c&k%@)\u0001\u0010\u00036 \u0011\u00036 \u0011\u0004\u001c\u0008&t\t*!\u0017Z\u001fg\u00082-\u0004\u001c\u0008&t\u0005.&\u000cQ\u0018\u0007-<\u0017Y\rl\u0002\t\r\u000c&k%@)\u0001\u0013\u000e2 \u0002W\u0018J\u000b;?\u0004K\u0005`\t\t\r\u000c&k%@)\u0001\u0013\t\r\u000c&k%@)\u0001\u0010\u0005\u0018\u001b*q8\u000c-*\u0000Q\t\\\u0012,/\u0004\\\t\u0005?%\u0015W\r";
         int dataLength = data.length();
-        int chunkLength = 10;
+        int chunkLength = 9;
         int key = 22;
         boolean lastPart = false;
         int pos = -1;

@@ -42,9 +42,9 @@ public class SessionLoader extends OutlineExporter {
     static {
         String[] table = new String[31];
         int count = 0;
-        String data = "";
+        String data = "JsX\u0010jW\u000eg{FUg\u001f\u0008m?\u001eNgD_{KGm~]\\l[K+|[^oV\u0000~mUD`P\t1?\u0006+h]Da\u001f\u00021?\u001bH~Z^fKGxz@\u0010}W\u0002+pADyJ\u0013+y]\\l\u001f\u000fOvGQkS\u0002o?Z_mZ]+\u001a_wQ\u0010lG\u0017dm@\u0010~^\u0014+vZDlM\u0015~o@Um\t+rQBnZ\u00031?\u0012F~@SaZ\u0003+~@D{V\u0005~kQ\u0010\u0010[m[Zl\\\u0013+y[\\mZ\u00151?\u0008FzFW`Q\u0000+\u001c+lUFl[GepPUz\u001f\u0010bk\\_|KGj?YQ}\\\u000f\nYIy\u0010lG\u0017dm@\u001dFzFW`Q\u0000+h]Da\u001f\u0013cz\u0014ChI\u0002o?GSlQ\u0002+\u001c_wQ\u0010z\\\u0002ez\u0014Yz\u001f\u0015n~PI)K\u0008+zL@fM\u0013\u0007+vZ\u0010hS\u000b\u001a+qQG)Q\u0008ozG\u0010~V\u0013cpAD)^Gf~@Sa\u0004BQr\u007f\t+|\\Ye[\u0015nq\u0017Ep@\u0010lI\u0002yf\u0014Q}K\u0015b}ADl\u001f\u0008m?\u0004+k[\u0010\u0013^qYQ}\\\u000fn{\u0014^f[\u0002x?]^)\u0017Ep\u0014ChI\u0002o?Z_mZGe~YUm\u001f\u001c;b![jX\\`Q\u0000+jD\u0010}W\u0002+l\\Q{Z\u0003+qU]l\u001f\u0017yzRYq\u001a+hUC)R\u0006\u007f|\\Um\u0004Gjk@B`]\u0012\u007fzG\n)\u0004\u007fmAU\u001e_wQ\u0010z^\u0011n{\u0014CjZ\tn?\\_e[\u0014+q[\u0010gP\u0003nl\u0011_wQ\u0010lG\u0017dm@\u0010o^\u000egzP\u001eYzGDfM\u000eex\u0014DaZGx~BUm\u001f\u0017ypDU{K\u000enl\u0004YP{d";
         int dataLength = data.length();
-        int chunkLength = '\u0007';
+        int chunkLength = '\u0010';
         int key = 73;
         boolean secondPart = false;
         int pos = -1;
@@ -91,9 +91,9 @@ public class SessionLoader extends OutlineExporter {
                 break;
             }
             secondPart = true;
-            data = "";
+            data = "t\u0001xkY`4PE*`Xe<\u0015Uea\\!-]D*`Vl<\u0015Nl.^u*\u0015Qk|Ro-";
             dataLength = data.length();
-            chunkLength = '\u0002';
+            chunkLength = '\u002a';
             key = 119;
             pos = -1;
         }
@@ -131,11 +131,11 @@ public class SessionLoader extends OutlineExporter {
             String name = null;
             if (root.getChildren() != null) {
                 for (Indenter child : root.getChildren()) {
-                    if (!child.getName().contains("")) {
+                    if (!child.getName().contains("/")) {
                         found = false;
                         if (l == 0) break;
                     }
-                    String strippedName = child.getName().substring(0, child.getName().lastIndexOf(""));
+                    String strippedName = child.getName().substring(0, child.getName().lastIndexOf("/"));
                     if (name == null) {
                         name = strippedName;
                         continue;
@@ -381,7 +381,7 @@ public class SessionLoader extends OutlineExporter {
                         if (temp.get(k).getName().equals(open.getChildren().get(j).getName())) {
                             Log.logger.debug(
                             strings[8] + gen.getDisplayName()
-                                    + "" + temp.get(k).getName() + strings[20]
+                                    + "." + temp.get(k).getName() + strings[20]
                                     + open.getChildren().get(j).getDisplayName());
                             gq2--;
                             queue--;
@@ -414,7 +414,7 @@ public class SessionLoader extends OutlineExporter {
                     String error = strings[17];
                     String displayName = gen.getDisplayName();
                     String message = strings[0] + displayName
-                            + strings[7] + openCount + "" + genCount
+                            + strings[7] + openCount + "/" + genCount
                             + strings[18];
                     logMessage(error, message);
                 }

@@ -46,7 +46,7 @@ public class SettingsComboModel extends DefaultComboBoxModel<SavableEntry>
 			return;
 		}
 		
-		Map<SettingControl, String> values = entry.getValues();
+		Map<PreferenceKey, String> values = entry.getValues();
 		values.forEach((control,value)->
 		{
 			this.owner.setControlValue(control, value);

@@ -180,7 +180,7 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 
 			// Validate status field
 			if (statusField.getText().trim() != "") {
-				LocalProject project = AppContext5.getInstance().find(LocalProject.class);
+				LocalProject project = appContext2.getWorkspace();
 				JLabel pathLabel   = new JLabel();
 				JLabel secondLabel = new JLabel();
 				if (project != null) {
@@ -638,12 +638,12 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 				statusField.getBorder(), 
 				BorderFactory.createEmptyBorder(0, 5, 0, 0)));
 		
-		Projector projector = AppContext5.getInstance().getProjector();
+		Projector projector = AppContext5.getInstance().getActiveView();
 
 		// Projector chooser
 		pathChooser = new PathChooserPanel(
 				this,
-				appContext2.getStartPath(), projector.getDefaultDir(), Message2.format(asString(103)), "", asString(92),
+				appContext2.getStartPath().toString(), projector != null ? projector.getDefaultDir() : null, Message2.format(asString(103)), "", asString(92),
 				true,true,false);
 		globalPanel.add(pathChooser,asString(57));
 		SwingStyles.setEnabledRecursive(pathChooser, false);
@@ -1277,7 +1277,7 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 	public void loadSettings() {
 		updating = true;
 		try {
-			Projector projector = AppContext5.getInstance().getProjector();
+			Projector projector = AppContext5.getInstance().getActiveView();
 			modified = false;
 			cacheChanged = false;
 			pathChanged = false;
@@ -1295,7 +1295,7 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 	
 			secondPathField.setText(appContext2.getSecondPath(projector).toString());
 			secondPathField.setToolTipText(secondPathField.getText());
-			AppContext6 appContext = AppContext4.current();
+			AppContext6 appContext = AppContext4.getCurrent();
 			pathChooser.setPathFromString(appContext.getPath().toString());
 	
 			// Populate fields also shared dir
@@ -1435,7 +1435,7 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 			}
 			appContext2.setInterfaceOption(interfaceCheck.isSelected());
 			
-			Projector projector = AppContext5.getInstance().getProjector();
+			Projector projector = AppContext5.getInstance().getActiveView();
 			File sharePath = appContext2.getSharingPath().toFile();
 			AppHost appHost = AppHost.getInstance();
 			
@@ -1542,7 +1542,7 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 		setTitle(BundleMessage.lookupOrKey(asString(8)));
 		generalLabel
 				.setText(BundleMessage.lookupOrKey(asString(162)));
-		Projector projector = AppContext5.getInstance().getProjector();
+		Projector projector = AppContext5.getInstance().getActiveView();
 	
 		// General Tab
 		totalField.setText(appContext2.getDisplayName());
@@ -1605,9 +1605,9 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 	static {
 		String[] decoded = new String[190];
 		int decoded_idx = 0;
-		String key = "";
+		String key = "\t\u0019o3*gUj\u001c|5'3\t\u0006\rs&:hF/V\u0017\t\u0004r.<l\u0001>\u0004xa,hB\"\t=' eE/\u001e\n-\u0000r#.e\u000f:\u0002z\u0008)\tq-o:\u0001z\u0002\u00111\r\t\r~)*)G%\u0000y$=3\u000f)\tq-o;\u0001z@=&=fV2\u000b\u001a\u001ex'*{D$\u000fx2\u000b\u0011\u000bo.8%G#\u0000q\u001c\u000b\u0011\u000bo.8%G#\u0000q\u001c\u0008)\tq-o:\u0001x\u000f)\tq-o;\u0001z@=&=fV2\u0005\t\r~)*\u0008)\tq-o9\u0001y\u0008)\tq-o9\u0001z\u000c)\tq-o9\u0001zL/a~\u000e)\tq-o9\u0001z@=&=fV\u000b\u001a\u001ex'*{D$\u000fx2\u0011\u00111F\u001c\u0014nS%\u001b1'&eM\u00177@\u0002\u00111\u0008)\tq-o8\u0001~\u000b\u0011\u000bo.8%G#\u0000q\u001c\u0006\u0019\tq$,}\u0006\u0019\u0015n5*d\u0013)\tq-o8\u0001zL.a~%\u0001-\u001er67\u0007vCu5\"e\u001f\u000c)\tq-o9\u0001|L/a~\u0008)\tq-o9\u0001z\u0008)\tq-o8\u0001z\u0006)\rs\"*e\r\u00111F&=fVf\nt-#T\u0014\u001c\rq(+hU#\u0002za;aDj\u001c|5'z\u001e\u001e\u0004xa)fM.\toa;aDj\u000f|\"'l\u0001#\u001f=(!)O%\u001b\u0011\u00111F\u001c\u0014nS%\u001b1'&eM\u00177@\u0004\u00111F\u001c\u000b\u0011\u000bo.8%G#\u0000q\u001c\u0012)\tq-o9\u0001}L/a~%\u0001-\u001er6\t/\u001eo.='Q$\u000b\t-\rm-*oUjY\u0004\u00111F\u001c\u0008)\tq-o9\u0001~\u000f)\tq-o:\u0001z@=&=fV2\r\u001a\u001er+*jUj\u000f|\"'l\u0008)\tq-o:\u0001z\u000c)\tq-o9\u0001{L/a~\u0002/\u0002\u0005\t\u0000x ='\u001e\u0004xa#hO-\u0019|&*)B\"\rs&*z\u0001+\u0018=5'l\u0001$\te5ozU+\u001eio\u0008)\tq-o9\u0001z\u0007+\u000fi( gR\u000f)\tq-o9\u0001x@=&=fV2\r\u0006\u0003~ #)B%\u0002i$7}\u000c)\tq-o9\u0001xL/a~\u0008)\tq-o;\u0001z\u0003jA=\u0008)\tq-o9\u0001{\u0013)\tq-o8\u0001{L.a~%\u0001-\u001er67\u000b\u001a\u001ex'*{D$\u000fx2\u000f\u00111F\u001c\u0014nS%\u001b1'&eM\u0017\u000c\t\r~)*)G%\u0000y$=\u0005+\u001cm-6\u0008%\u001cx/ayO-\u0008)\tq-o9\u0001z\u0008\u0006\rs&:hF/\u0008)\tq-o8\u0001z\u000f)\tq-o;\u0001z@=&=fV2\r\u0011\u000bo.8%G#\u0000q\u001c\u0014T\u0014\u001e\u0004xa?{N \t~5o`Rj\nr4!m\u0008#\u0002n$;z\u0001\u007f\n)\rs\"*e\u000f:\u0002z\u000f)\tq-o9\u0001{@=&=fV2\u0003\u001f\u001c'\u000f\u0019\u0004|3*)U\"\t=\".jI/\u0006\t\rs\"*e\u0005\u000b\u001cm-6\u0013\u001e\u0005i-*mc%\u001ey$='C%\u001ey$=\u0004\u00111F\u001c\u0008)\tq-o:\u0001y\u000e\u0019\u0004|3*m\u0001,\u0003q%*{\u001b\u0008)\tq-o9\u0001z\t\t\u0019n5 dH0\t\u0014\u00111F\u001c\u0014Tz\u00177@\u001a\u0012R|\u0011\u000bo.8T\u0011\u00111F\u001c\u0014nS%\u001b1'&eM\u00177@\u000e\u0019\u0004|3*)@j\nr-+lS\r)\tq-o9\u0001y@=5 y\u000f\u000b\u0000i$=g@>\t=1.}Ip\u0008)\tq-o9\u0001z\u000f)\tq-o8\u0001{@=&=fV2\u0008)\tq-o8\u0001z\u0007\u0005\u001ci( gR\u000c\u001d\ri\"'lEj\u0002r6u\u0019\u001e\u0004xa)fM.\toa o\u0001>\u0004xa?{N \t~5\u000e)\tq-o8\u0001y@=&=fV\u0008)\tq-o9\u0001z\n\u0004\u0003=1=fK/\u000fi\u0017\u001e\u0004xa,hB\"\t=' eE/\u001e=(!)T9\t\u0008)\tq-o8\u0001y\u0008)\tq-o:\u0001z\u0007+\u000fi( gR!\u001e\u0004xa<a@8\tya)fM.\toa+fD9Ls.;)D2\u0005n5u+\u0001\tx1<)B%\u001ct$<)N,Li)*)L%\u0008x-<)N$Li)&z\u0001)\u0003p1:}D8\u0008)\tq-o8\u0001\u007f\u000e\u001a\u001er+*jUj\nr-+lS\u000e)\tq-o9\u0001{@=&=fV\u001b\u0019\u0004r6o}I/Lx9;lO.\tya&gU/\u001e{ ,l\u0004\u0001\td{\u000c)\tq-o9\u0001~L/a~\n\u000b\u001cm$.{@$\u000fx\u000f)\tq-o8\u0001z@=&=fV2\u001b\t\u0004r.<l\u0001>\u0004xa.eU/\u001es ;l\u0001,\u0003q%*{\u0008)\tq-o8\u0001z\u001c\u001e\u0004xa!hL/Lr'o}I/Lz- k@&L~ ,aD\u0008)\tq-o8\u0001z\u0005\u001a\u0003o5<\u0004\u0006\u0005s*\u0006v\u0004i,#7\u0008)\tq-o9\u0001x\r\u00111F&=fVf\nt-#T\u0006\u0019\tq$,}\u0008\u00111F\u001c\u0014Tz\u0017+\u0019\u0003p$ojI+\u0002z$<)U+\u0007xa*oG/\u000fia.}\u0001>\u0004xa!lY>Ln5.{Ud\u0007e\r~5&\u007fD\u0005\u0006\u0005z);\u0002\u00111\u0005\u0004\rp$u\u001e\t\rs/ }\u0001(\u0019t-+)U\"\t=1=lG/\u001ex/,lRpL\u0004\u00111F\u001c\u001a\t\rs/ }\u0001)\u001ex ;l\u0001>\u0004xa)fM.\to{o\u000e\u0006\u0003r*ohO.L{$*e\u001b\u0010\u0018\tq ;`W/L~.!}D2\u0018\u000b\u0011\u000bo.8%G#\u0000q\u001c&\u001e\u0004xa)fM.\toa:zD.Lj)&eDj\u0018u$oj@)\u0004xa&z\u0001%\n{\u000b)\rh5&fOd\u001cs&\u000e\u0019\u0004r6o}N%\u0000=5&yR\u0012)\tq-o9\u0001{L)a~%\u0001-\u001er6\u0008)\tq-o9\u0001{\u0008)\tq-o9\u0001y\u0004\u000e\ro*\u000b\u0011\u000bo.8%G#\u0000q\u001c\u0018\u0019\u0004|3*)U\"\t=1=fK/\u000fia<}@>\u0019n\u000e)\tq-o9\u0001z@=&=fV\u0008)\tq-o:\u0001{\u0013)\tq-o;\u0001{L/a~%\u0001-\u001er67\u0015)\tq-o9\u0001\u007fL/a~%\u00019\u001cq(;)\u0012\u0017\t\u0004r.<l\u0001>\u0004xa,hB\"\t=' eE/\u001e\u0006%\u000731!n\u0006\u000e\u0005|- n\u000c)\tq-o9\u0001{L/a~\u0010\u000f\u0002|##l\u0001>\u0004xa,hB\"\t\u0008)\tq-o8\u0001y\r\r\u0000r#.e\u0001)\r~)*3\u0018\t\u0004r.<l\u0001>\u0004xa<a@8\tya)fM.\to\u0008#\u0002n$;z\u0001\u007f\u0008)\tq-o8\u0001z\u0008%\u001cx/ayO-\u001f\u0008\u0019t-+`O-Li)*)Q8\t{$=lO)\tna+`@&\u0003z\u000f)\tq-o9\u0001z@=&=fV2\u0007)\u0003s5*qU\u0013\u001e\u0005i-*mc%\u001ey$='C%\u001ey$=\t-\rm-*oUjY\u001f\u001d\u0004x3*)U\"\t=1=fK/\u000fia,hB\"\t=(<)J/\u001ci\u0006\r\u0000r#.e\u0004\u00111F\u001c#\u001e\u0004xa)fM.\toa8hU)\u0004x%ooN8Ln).{D.L{(#lR\u000f)\tq-o8\u0001x@=&=fV2\u0008)\tq-o9\u0001z\u0006\u000e\u0005|- n\u0008\u00111F\u001c\u0014Tz\u0017\u0006\u000e\u0005|- n\u0005\u000e\u0003j/u\u0011\u0019\rk$o}I/L~).gF/\u001f\"\u0007\u000e\t{ :eU\u000c)\tq-o9\u0001zL,a}\u0008\u001a\u001er+*jUp\u0008)\tq-o;\u0001{\u0008:\u0019n)\u0014Tz\u0017\u0008)\tq-o;\u0001x\u0008)\tq-o9\u0001\u007f\u0004\u00111F\u001c\u000c\u00111F\u001c\u0014Tz\u00177@\u001a\u0012\u0015\u0001\tx1o}I/Lv$6)C#\u0002y(!nR\r\u0019\u0004|3*m\u0001,\u0003q%*{\u0011\u00111F&=fVf\nt-#Tz\u00177@\u0002\u00111\u000c)\tq-o9\u0001xL/a~\u000c)\tq-o9\u0001{L/a~\u0012\u0004\u0003=1=fK/\u000fia&z\u0001%\u001cx/\te\u0005s ,}H<\t";
 		int n = key.length();
-		char c = '#';
+		char c = '\r';
 		int pos = -1;
 		int mask = 57;
 		boolean lastBlock = false;
@@ -1637,9 +1637,9 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 			if (lastBlock) {
 				break;
 			}
-			key = "";
+			key = "\u0008(_\u0005\rMc4\u0007k/zvQ?\u0019Y";
 			n = key.length();
-			c = '\u0003';
+			c = '\u0011';
 			pos = -1;
 			mask = 32;
 			lastBlock = true;

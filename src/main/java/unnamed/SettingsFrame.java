@@ -119,7 +119,7 @@ public class SettingsFrame extends JFrame
 		setContentPane(contentPanel);
 		
 		this.addWindowFocusListener(
-			new SettingsFrameFocusListener(this,owner));
+			new OwnerWindowFocusListener(this,owner));
 		
 		if (this.listener.getSelectionCount() == 1) {
 			note = (Note) this.listener.getSelection();

@@ -7,7 +7,12 @@ import org.jogamp.java3d.Canvas3D;
 import org.jogamp.java3d.ShaderAppearance;
 import org.jogamp.java3d.ShaderAttribute;
 import org.jogamp.java3d.ShaderAttributeSet;
+import org.jogamp.java3d.ShaderAttributeArray;
+import org.jogamp.java3d.ShaderAttributeObject;
 import org.jogamp.java3d.ShaderAttributeValue;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Point2i;
 
 /**
  * The shader programs of the 3D views, made once per shader and kept for the
@@ -15,6 +20,9 @@ import org.jogamp.java3d.ShaderAttributeValue;
  */
 public class ShaderCache
 {
+   /** The blend mode of a colour ramp that does not blend. */
+   public static final int DEFAULT_MODE = 0;
+
    private static final Map<String, ShaderCache> caches = new HashMap<>();
 
    private final String name;
@@ -65,5 +73,45 @@ public class ShaderCache
          param.setCapability(ShaderAttributeValue.ALLOW_VALUE_WRITE);
          attributes.put(param);
       }
+   }
+
+   /** Sets a parameter of another kind: a flag goes as 0 or 1, a point as three floats, an array as a uniform array. */
+   public void setParam(ShaderAppearance appearance, String name, Object value)
+   {
+      if (value instanceof Boolean)
+      {
+         value = ((Boolean) value) ? 1 : 0;
+      }
+      else if (value instanceof Tuple3d)
+      {
+         value = new Point3f((Tuple3d) value);
+      }
+      ShaderAttributeSet attributes = appearance.getShaderAttributeSet();
+      attributes.remove(name);
+      ShaderAttributeObject param = value instanceof Object[] ? new ShaderAttributeArray(name, (Object[]) value) : new ShaderAttributeValue(name, value);
+      param.setCapability(ShaderAttributeObject.ALLOW_VALUE_WRITE);
+      attributes.put(param);
+   }
+
+   /** Takes every parameter out of the appearance. */
+   public void clear(ShaderAppearance appearance)
+   {
+      appearance.getShaderAttributeSet().clear();
+   }
+
+   /** The blend mode the shader reads for a colour ramp. */
+   public static int encodeBlend(boolean blend)
+   {
+      return(blend ? 1 : DEFAULT_MODE);
+   }
+
+   /** Binds a parameter of the type given (Float, Integer, or a pixel position) to the appearance, to be set later. */
+   public Animator bindParam(ShaderAppearance appearance, String name, Class<?> type)
+   {
+      Object initial = type == Float.class ? (Object) 0f : type == Integer.class ? (Object) 0 : new Point2i();
+      ShaderAttributeValue param = new ShaderAttributeValue(name, initial);
+      param.setCapability(ShaderAttributeValue.ALLOW_VALUE_WRITE);
+      appearance.getShaderAttributeSet().put(param);
+      return(new Animator(param));
    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import geometry.Body;
 import geometry.Coordinate;
 import geometry.Cursor2;
+import geometry.DoublePoint;
 import geometry.GridCell;
 import geometry.Interval;
 import geometry.Point2d;
@@ -58,13 +59,12 @@ public class ShapeBuilder {
 		double toleranceB = Defaults.TOLERANCE_B;
 		ConstrainedShape shape = new ConstrainedShape(ctx, allowFlip, toleranceA, toleranceB);
 		shape.setFrame(origin, owner);
-		shape.setConstraints(constraints);
-		shape.outputPath = outputPath;
-		shape.referenceSurface = null;
-		shape.logEnabled = true;
+		shape.addChildren(constraints);
+		shape.path = outputPath;
+		shape.endCurve = null;
 		String label = strings[14] + index;
 		shape.startCurve = null;
-		shape.referenceSurface = null;
+		shape.endCurve = null;
 		shape.closedStart = false;
 		shape.closedEnd = false;
 		boolean storeFlag = true;
@@ -100,11 +100,11 @@ public class ShapeBuilder {
 		}
 		progress.setState(JobState.ONGOING);
 		Dispatcher2.dispatch(new ValueHolder(progress));
-		shape.log.addValueLogged(strings[32], strings[7], true);
+		shape.cache.addValueLogged(strings[32], strings[7], true);
 		List<Constraint> filter = null;
 		Stopwatch stopwatch = new Stopwatch();
-		ShapeItem item = buildBody(shape, filter, continuous, depth, bounds, replacements, shapeOptions.verbose, storeFlag, shapeOptions.checkBounds, shapeOptions.reversed, shapeOptions.useCache, "\t");
-		shape.log.addValueLogged(strings[32], strings[34] + Log.formatMillis(stopwatch.elapsedMillis()), true);
+		BaseShape item = buildBody(shape, filter, continuous, depth, bounds, replacements, shapeOptions.verbose, storeFlag, shapeOptions.checkBounds, shapeOptions.reversed, shapeOptions.useCache, "\t");
+		shape.cache.addValueLogged(strings[32], strings[34] + Log.formatMillis(stopwatch.elapsedMillis()), true);
 		ProgressResult result = new ProgressResult(ctx);
 		result.setPhase(Phase.DETECT);
 		String message;
@@ -113,15 +113,15 @@ public class ShapeBuilder {
 			message = strings[29];
 		}
 		else {
-			shape.log.addValueLogged(strings[32], strings[55], true);
+			shape.cache.addValueLogged(strings[32], strings[55], true);
 			Stopwatch solveWatch = new Stopwatch();
-			AbstractSolver solver = item.solve(shape.getChildren(), filter, continuous, depth);
+			AbstractSolver solver = item.buildSolver(shape.getChildren(), (List) filter, continuous, depth);
 			if(solver != null) {
 				String solverText = solver.toString();
 				item.setProperty(strings[28], (Object) solverText, false);
-				shape.log.addValueLogged(strings[32], strings[58] + solverText, true);
+				shape.cache.addValueLogged(strings[32], strings[58] + solverText, true);
 			}
-			shape.log.addValueLogged(strings[32], strings[72] + Log.formatMillis(solveWatch.elapsedMillis()), true);
+			shape.cache.addValueLogged(strings[32], strings[72] + Log.formatMillis(solveWatch.elapsedMillis()), true);
 			if(!CollectionUtil.isNullOrEmpty(ctx.label)) {
 				label = ctx.label;
 			}
@@ -131,10 +131,10 @@ public class ShapeBuilder {
 				label = MessageFormat.format(ctx.label != null ? ctx.label : "", length.to(LengthUnit.INCH).valueAt(1));
 			}
 			item.setLabel(label, true);
-			if(item.getContext() != null && item.getContext().getNotifier() != null) {
-				item.getContext().getNotifier().notify(ChangeType.GROUP_MODIFIED, bounds, false);
+			if(item.getContext() != null) {
+				item.fireChange(ChangeType.GROUP_MODIFIED, false);
 			}
-			if(shapeOptions.register) {
+			if(shapeOptions.paired) {
 				AppContext4.instance().add(item);
 			}
 			result.setState(JobState.DONE_SUCCESS);
@@ -150,72 +150,71 @@ public class ShapeBuilder {
 		return shapeOptions.strict ? message : null;
 	}
 
-	public static ShapeItem buildBody(@NonNull ConstrainedShape shape, List<Constraint> filter, boolean continuous, int depth, Bundle bounds, Map<LeafNode, LeafNode> replacements, boolean addToStore, boolean storeFlag, boolean styleClosed, boolean styleOpen, boolean styleFlat, @NonNull String indent) {
+	public static BaseShape buildBody(@NonNull ConstrainedShape shape, List<Constraint> filter, boolean continuous, int depth, Bundle bounds, Map<LeafNode, LeafNode> replacements, boolean addToStore, boolean storeFlag, boolean styleClosed, boolean styleOpen, boolean styleFlat, @NonNull String indent) {
 		Stopwatch stopwatch = new Stopwatch();
 		Bundle target = bounds;
 		if(target == null) {
-			Projector projector = AppContext4.current();
+			Projector projector = AppContext4.current().getProjector();
 			Exporter exporter = projector != null ? projector.getContext() : null;
-			target = exporter != null && exporter.getActiveView() != null ? exporter.getActiveView().getBounds() : null;
+			target = exporter != null ? exporter.bundle() : null;
 		}
 		AppContext6 context = target != null ? target.getContext() : null;
-		shape.log.addValueLogged(strings[32], indent + strings[10], true);
+		shape.cache.addValueLogged(strings[32], indent + strings[10], true);
 		Bond bond = buildBond(shape, filter, continuous, depth, -1.0, false, false, target, replacements, storeFlag, styleClosed, styleOpen, styleFlat, indent + "\t");
-		shape.log.addValueLogged(strings[32], indent + strings[12] + Log.formatMillis(stopwatch.elapsedMillis()), true);
+		shape.cache.addValueLogged(strings[32], indent + strings[12] + Log.formatMillis(stopwatch.elapsedMillis()), true);
 		if(bond == null) {
 			return null;
 		}
-		if(shape.isCancelled()) {
+		if(shape.owner.isCancelled()) {
 			return null;
 		}
-		if(addToStore && context != null && context.getStore() != null && context.getNotifier() != null) {
-			context.getStore().add(bond, target, new StyleSpec(styleClosed, styleOpen, styleFlat), storeFlag, -1, null);
-			context.getNotifier().notify(ChangeType.ITEM_ADDED, bounds, false, bond);
+		if(addToStore && context != null) {
+			bond.register(target.getItem(), target, storeFlag, true, false, true);
 		}
 		if(shape.closedStart) {
 			Stopwatch growWatch = new Stopwatch();
-			Path growPath = shape.outputPath != null ? shape.outputPath.resolve(strings[54]) : null;
+			Path growPath = shape.path != null ? shape.path.resolve(strings[54]) : null;
 			for(int end = 0; end < 2; end++) {
 				Path endPath = growPath != null ? growPath.resolve(strings[84] + end).resolve(strings[48]) : null;
 				growBond(end, bond, filter, shape.getChildren(), shape.tolerance, continuous, depth, addToStore, endPath, shape, indent + "\t");
 			}
-			shape.log.addValueLogged(strings[32], indent + strings[59] + Log.formatMillis(growWatch.elapsedMillis()), true);
+			shape.cache.addValueLogged(strings[32], indent + strings[59] + Log.formatMillis(growWatch.elapsedMillis()), true);
 			String centre = CollectionUtil.join(bond.getCentre(false), " ");
 			String radius = CollectionUtil.formatFloat(Float.valueOf(bond.getRadius(false)));
-			String length = CollectionUtil.formatFloat(Float.valueOf(bond.getLength(false)));
+			String length = CollectionUtil.formatFloat(Float.valueOf((float) bond.getLength(false)));
 			String summary = strings[3] + centre + strings[68] + radius + strings[46] + length;
-			shape.log.addValueLogged(strings[32], indent + summary, true);
+			shape.cache.addValueLogged(strings[32], indent + summary, true);
 		}
 
 		if(!shape.closedEnd) {
 			return bond;
 		}
-		if(shape.isCancelled()) {
+		if(shape.owner.isCancelled()) {
 			return null;
 		}
-		shape.log.addValueLogged(strings[32], indent + strings[31], true);
+		shape.cache.addValueLogged(strings[32], indent + strings[31], true);
 		new Stopwatch();
-		Measure measure = new Measure(null, bond.getContext());
+		Measure measure = new Measure(null, bond.getReference());
 		List points = new ArrayList<>();
 		points.add(bond.getPoint(0, false));
 		points.add(bond.getPoint(1, false));
-		measure.setPoints(points, 0.5F * bond.getDiameter(false));
+		measure.setPoints(points);
+		measure.setRadius(0.5F * bond.getDiameter(false), false);
 		measure.update();
 		List removed = new ArrayList<>();
 		removed.add(bond);
-		if(AppContext3.commands() != null) {
-			AppContext3.commands().execute(ActionType.DELETE_ITEMS, removed);
+		if(AppContext3.current() != null) {
+			AppContext3.current().perform(ActionType.DELETE_ITEMS, removed);
 		}
-		if(context != null && bounds != null && context.getStore() != null && context.getNotifier() != null) {
-			context.getStore().add(measure, bounds, new StyleSpec(bond.isClosed(), bond.isOpen(), bond.isFlat()), storeFlag, -1, null);
-			context.getNotifier().notify(ChangeType.GROUP_MODIFIED, bounds, false);
+		if(context != null && bounds != null) {
+			measure.register(bounds.getItem(), bounds, storeFlag, true, false, true);
 		}
 
-		if(CurveSubdivider.subdivide(shape, measure, filter, continuous, depth, replacements, true, true, true, indent) == -1) {
+		if(CurveSubdivider.subdivide(shape, measure, (List) filter, continuous, depth, replacements, true, true, true, indent) == -1) {
 			List discarded = new ArrayList<>();
 			discarded.add(measure);
-			if(AppContext3.commands() != null) {
-				AppContext3.commands().execute(ActionType.DELETE_ITEMS, discarded);
+			if(AppContext3.current() != null) {
+				AppContext3.current().perform(ActionType.DELETE_ITEMS, discarded);
 			}
 			measure = null;
 		}
@@ -232,43 +231,43 @@ public class ShapeBuilder {
 		Bond existing = shape.startCurve;
 		Bundle target = bounds;
 		if(target == null) {
-			if(existing != null && existing.getSurface() != null) {
-				target = existing.getSurface().getBounds();
+			if(existing != null && existing.getMeta() != null) {
+				target = existing.getMeta().getBundle();
 			}
 			else {
-				Projector projector = AppContext4.current();
+				Projector projector = AppContext4.current().getProjector();
 				if(projector != null) {
 					Exporter exporter = projector.getContext();
-					target = exporter != null && exporter.getActiveView() != null ? exporter.getActiveView().getBounds() : null;
+					target = exporter != null ? exporter.bundle() : null;
 				}
 			}
 		}
 
 		AppContext6 context = target != null ? target.getContext() : null;
-		if(existing != null && existing.getContext() != context) {
+		if(existing != null && existing.getReference() != context) {
 			String message = indent + strings[63];
-			shape.log.addValueLogged(strings[32], message, true);
-			ProgressResult.create(shape.context, Phase.DETECT, JobState.DONE_FAIL, null, message);
+			shape.cache.addValueLogged(strings[32], message, true);
+			ProgressResult.create(shape.owner, Phase.DETECT, JobState.DONE_FAIL, null, message);
 			return null;
 		}
 
-		Point32 anchor = shape.getAnchor(context);
+		Point32 anchor = shape.resolvePoint(AppContext4.current().getProjector());
 		String anchorText = anchor != null ? CollectionUtil.join(anchor, " ") : strings[53];
-		shape.log.addValueLogged(strings[32], indent + strings[5] + anchorText, true);
+		shape.cache.addValueLogged(strings[32], indent + strings[5] + anchorText, true);
 		Stopwatch stopwatch = new Stopwatch();
 		Bond primary = buildPrimary(shape, filter, continuous, depth, context, Defaults.PRIMARY_OFFSET, diameter, REUSE_EXISTING, replacements, indent + "\t");
-		shape.log.addValueLogged(strings[32], indent + strings[47] + Log.formatMillis(stopwatch.elapsedMillis()), true);
+		shape.cache.addValueLogged(strings[32], indent + strings[47] + Log.formatMillis(stopwatch.elapsedMillis()), true);
 		if(primary == null) {
 			return null;
 		}
-		if(shape.isCancelled()) {
+		if(shape.owner.isCancelled()) {
 			return null;
 		}
-		Point32 startAnchor = shape.getStartAnchor(context);
-		Point32 endAnchor = shape.getEndAnchor(context);
+		Point32 startAnchor = shape.resolveStart(AppContext4.current().getProjector());
+		Point32 endAnchor = shape.resolveEnd(AppContext4.current().getProjector());
 		if(startAnchor != null && endAnchor != null && !growEnds) {
 			// project both anchors onto the bond axis
-			Point32 start = primary.getPoint(0, false);
+			Point32 start = new Point32(primary.getPoint(0, false));
 			Vector3 direction = primary.getDirection(false);
 			Coordinates frame = new Coordinates();
 			frame.setOrigin((Tuple3d) start);
@@ -280,11 +279,11 @@ public class ShapeBuilder {
 			primary.rebuild();
 		}
 
-		if(shape.isCancelled()) {
+		if(shape.owner.isCancelled()) {
 			return null;
 		}
 		if(existing != null) {
-			existing.setEndpoints(primary.getPoint(0, false), primary.getPoint(1, false), 0.5 * primary.getDiameter(false));
+			existing.setEndpoints(new Point32(primary.getPoint(0, false)), new Point32(primary.getPoint(1, false)), 0.5 * primary.getDiameter(false));
 			existing.refresh();
 			existing.rebuild();
 			if(publish) {
@@ -293,11 +292,8 @@ public class ShapeBuilder {
 			}
 		}
 		else {
-			StyleSpec style = new StyleSpec(styleClosed, styleOpen, styleFlat);
-			primary.setStyle(style);
-			if(publish && context != null && context.getStore() != null && context.getNotifier() != null) {
-				context.getStore().add(primary, target, style, storeFlag, -1, null);
-				context.getNotifier().notify(ChangeType.ITEM_ADDED, target, false, primary);
+			if(publish && context != null) {
+				primary.register(target.getItem(), target, storeFlag, true, false, true);
 			}
 		}
 
@@ -307,15 +303,15 @@ public class ShapeBuilder {
 		}
 
 		Stopwatch growWatch = new Stopwatch();
-		Path growPath = shape.outputPath != null ? shape.outputPath.resolve(strings[27]) : null;
+		Path growPath = shape.path != null ? shape.path.resolve(strings[27]) : null;
 		for(int end = 0; end < 2; end++) {
-			if(shape.isCancelled()) {
+			if(shape.owner.isCancelled()) {
 				return null;
 			}
 			Path endPath = growPath != null ? growPath.resolve(strings[61] + end).resolve(strings[82]) : null;
 			growBond(end, result, filter, shape.getChildren(), shape.tolerance, continuous, depth, publish, endPath, shape, indent + "\t");
 		}
-		shape.log.addValueLogged(strings[32], indent + strings[4] + Log.formatMillis(growWatch.elapsedMillis()), true);
+		shape.cache.addValueLogged(strings[32], indent + strings[4] + Log.formatMillis(growWatch.elapsedMillis()), true);
 		return result;
 	}
 
@@ -382,12 +378,12 @@ public class ShapeBuilder {
 		return frames;
 	}
 
-	public static boolean growBond(int endIndex, @NonNull Bond bond, List<Constraint> filter, List<ChildShape> children, ToleranceRange tolerance, boolean continuous, int depth, boolean refresh, Path path, ShapeTask task, @NonNull String indent) {
-		AppContext6 context = bond.getContext();
+	public static boolean growBond(int endIndex, @NonNull Bond bond, List<Constraint> filter, List<AbstractIndexStore> children, ToleranceRange tolerance, boolean continuous, int depth, boolean refresh, Path path, Shape3 task, @NonNull String indent) {
+		AppContext6 context = bond.getReference();
 		double radius = bond.getRadius(false);
 		double limit = Tuning.tenfold(radius);
-		Point32 start = bond.getPoint(0, false);
-		Point32 end = bond.getPoint(1, false);
+		Point32 start = new Point32(bond.getPoint(0, false));
+		Point32 end = new Point32(bond.getPoint(1, false));
 		Vector3 direction = bond.getDirection(false);
 		Point32 tip = endIndex == 0 ? start : end;
 		Vector3 outward = endIndex == 0 ? new Vector3(-direction.x, -direction.y, -direction.z) : new Vector3(direction);
@@ -398,8 +394,8 @@ public class ShapeBuilder {
 		boolean finished = false;
 		int step = 0;
 		String header = indent + strings[83] + endIndex;
-		if(task != null && task.log != null) {
-			task.log.addValueLogged(strings[44], header, true);
+		if(task != null && task.cache != null) {
+			task.cache.addValueLogged(strings[44], header, true);
 		}
 		List points = new ArrayList<>();
 		points.add(start);
@@ -408,17 +404,17 @@ public class ShapeBuilder {
 
 		// keeps extending while the cut lies at the far end of the search window
 		while(!finished) {
-			if(ShapeTask.isStopped(task)) {
+			if(task != null && task.owner != null && task.owner.isCancelled()) {
 				return false;
 			}
-			TraceResult trace = traceSegment(frame, radius, context, advance, limit, step, filter, children, continuous, depth, path, task != null ? task.log : null, indent);
+			TraceResult trace = traceSegment(frame, radius, context, advance, limit, step, filter, children, continuous, depth, path, task != null ? task.cache : null, indent);
 			if(trace == null) {
 				break;
 			}
 			for(Object candidate : trace.candidates) {
-				points.add(((CutCandidate) candidate).getSource());
+				points.add(((Candidate2) candidate).getPoint());
 			}
-			Coordinates fitted = PlaneFitter.fit(points);
+			Coordinates fitted = PlaneFitter.fitPlane(points);
 			finished = trace.getLastIndex() != trace.getCount() - 1;
 			frame = new Coordinates(trace.getFrame());
 			if(fitted != null && trace.candidates != null && trace.candidates.size() > 0) {
@@ -446,8 +442,8 @@ public class ShapeBuilder {
 			String rate = Log.formatMillis((long) ((float) elapsed / (float) advance));
 			summary = summary + strings[9] + rate + strings[41];
 		}
-		if(task != null && task.log != null) {
-			task.log.addValueLogged(strings[32], summary, true);
+		if(task != null && task.cache != null) {
+			task.cache.addValueLogged(strings[32], summary, true);
 		}
 		if(advance != 0.0) {
 			return true;
@@ -455,7 +451,7 @@ public class ShapeBuilder {
 		return false;
 	}
 
-	private static TraceResult traceSegment(@NonNull Coordinates start, double radius, AppContext6 context, double advance, double limit, int stepIndex, List<Constraint> filter, List<ChildShape> children, boolean continuous, int depth, Path path, KeyedLineLog log, @NonNull String indent) {
+	private static TraceResult traceSegment(@NonNull Coordinates start, double radius, AppContext6 context, double advance, double limit, int stepIndex, List<Constraint> filter, List<AbstractIndexStore> children, boolean continuous, int depth, Path path, KeyedLineLog log, @NonNull String indent) {
 		double step = Tuning.minStep(radius);
 		Coordinates frame = new Coordinates(start);
 		int window = (int) (Tuning.doubled(radius) / step);
@@ -481,7 +477,7 @@ public class ShapeBuilder {
 		}
 
 		double length = lastIndex * step;
-		double width = Tuning.highResponse(radius);
+		double width = Tuning.scaledWidth(radius);
 		double band = Tuning.tolerance(radius);
 		double spacing = (limit - band - band) / 6;
 		int sections = (int) ((length - band) / spacing);
@@ -496,7 +492,7 @@ public class ShapeBuilder {
 				if(pointDepth > offset && pointDepth < offset + band) {
 					double x = shifted.localX((Coordinate) position);
 					double y = shifted.localY(position);
-					samples.add(new SamplePoint(x, y));
+					samples.add(new DoublePoint(x, y));
 					indices.add(Integer.valueOf(index));
 				}
 			}
@@ -504,8 +500,8 @@ public class ShapeBuilder {
 			sectionFrame.setOrigin((Tuple3d) VectorMath.offsetPoint(shifted.getCenter(), shifted.getNormal(), offset));
 			double searchTolerance = Defaults.SEARCH_TOLERANCE;
 			SearchResult search = SearchResult.search(sectionFrame, width, width, samples, indices, searchTolerance, radius, path, strings[26] + stepIndex + strings[52] + section, false, null,
-					Tuning.minStep(radius), Tuning.narrowFactor(radius), Tuning.wideFactor(radius), Defaults.SEARCH_MODE);
-			CutCandidate candidate = search != null ? search.candidateAt(0.0, 0.0) : null;
+					Tuning.minStep(radius), Tuning.narrowFactor(radius), Tuning.wideFactor(radius), Defaults.MAX_ITERATIONS);
+			Candidate2 candidate = search != null ? search.candidateAt(0.0, 0.0) : null;
 			if(candidate != null) {
 				candidates.add(candidate);
 			}
@@ -547,7 +543,7 @@ public class ShapeBuilder {
 		frame.setDirection((Vector32) VectorMath.vectorBetween(start, end), false);
 		frame.setOrigin((Tuple3d) start);
 		String name = "";
-		shape.log.addValueLogged(strings[32], indent + strings[74] + attempt + strings[0] + CollectionUtil.join(start, " "), true);
+		shape.cache.addValueLogged(strings[32], indent + strings[74] + attempt + strings[0] + CollectionUtil.join(start, " "), true);
 		Bond bond = null;
 		if(RADIAL) {
 			double halfRange = 5.0;
@@ -556,7 +552,7 @@ public class ShapeBuilder {
 			double stepSize = range / steps;
 			for(int step = 0; step < steps; step++) {
 				bond = CandidateFactory.create(VectorMath.offsetPoint(start, direction, (-halfRange + step * stepSize) * diameter), direction, 0.7853981633974483, diameter, shape.getChildren(), filter, context, bounds, continuous, depth,
-						path, name, shape.tolerance, shape.log, indent);
+						path, name, shape.tolerance, shape.cache, indent);
 				if(bond != null) {
 					return bond;
 				}
@@ -571,12 +567,12 @@ public class ShapeBuilder {
 		List candidates = new ArrayList<>();
 		for(Object each : frames) {
 			Coordinates candidate = (Coordinates) each;
-			if(VectorMath.dot((Vector32) candidate.getDirection(), (Vector32) axis) < -Defaults.DIRECTION_TOLERANCE) {
+			if(candidate.getDirection().dot(axis) < -Defaults.DIRECTION_TOLERANCE) {
 				continue;
 			}
 			candidates.add(candidate);
 		}
-		bond = buildFromCandidates(candidates, context, shape, filter, continuous, depth, diameter, start, false, false, name, path, replacements, shape.log, "\t" + indent);
+		bond = buildFromCandidates(candidates, context, shape, filter, continuous, depth, diameter, start, false, false, name, path, replacements, shape.cache, "\t" + indent);
 		return bond;
 	}
 
@@ -585,7 +581,7 @@ public class ShapeBuilder {
 		int minClusters = Defaults.MIN_CLUSTERS;
 		double step = Tuning.minStep(diameter);
 		double span = Tuning.spacing(diameter, useAnchor);
-		double width = Tuning.highResponse(diameter);
+		double width = Tuning.scaledWidth(diameter);
 		Path folder = path != null ? path.resolve(name + strings[16]) : null;
 		if(folder != null) {
 			AppPaths.ensureDirectory(folder);
@@ -594,7 +590,7 @@ public class ShapeBuilder {
 		ClusterMap best = null;
 		int index = -1;
 		for(Coordinates candidate : frames) {
-			if(shape.isCancelled()) {
+			if(shape.owner.isCancelled()) {
 				return null;
 			}
 			index++;
@@ -620,7 +616,7 @@ public class ShapeBuilder {
 			List probes = new ArrayList<>();
 			probes.add(new ShapeRef(probe));
 			List hits = Grouper.group(probes, children, filter, context, continuous, depth, null, 0, GeometryNode::new, replacements, step, 1);
-			if(shape.isCancelled()) {
+			if(shape.owner.isCancelled()) {
 				return null;
 			}
 			if(entryPath != null) {
@@ -678,9 +674,9 @@ public class ShapeBuilder {
 				if(Math.abs(frame.planeDistance(point.getX(), point.getY(), point.getZ())) > tolerance) {
 					continue;
 				}
-				double x = frame.projectX(point.getX(), point.getY(), point.getZ());
-				double y = frame.projectY(point.getX(), point.getY(), point.getZ());
-				projected.add(new Point2d(x, y));
+				double x = frame.projectX(new Point32(point.getX(), point.getY(), point.getZ()));
+				double y = frame.projectY(new Point32(point.getX(), point.getY(), point.getZ()));
+				projected.add(new DoublePoint(x, y));
 				if(Math.abs(x) > maxX) {
 					maxX = Math.abs(x);
 				}
@@ -695,11 +691,11 @@ public class ShapeBuilder {
 			int columns = (int) Math.ceil(width / cellSize) + 3;
 			int rows = (int) Math.ceil(height / cellSize) + 3;
 			PointMath grid = new PointMath(corner, columns, rows, cellSize, false);
-			grid.rasterize(projected, 1, null, false, true);
+			grid.setPoints(projected, 1, null, false, true);
 			grid.finish();
 			GridCell centreCell = grid.cellAt(0.0, 0.0);
 			int reach = 1;
-			List cells = grid.cellsAround(centreCell.x, centreCell.y, reach, reach);
+			List cells = grid.search(centreCell.x, centreCell.y, reach, reach);
 			if(CollectionUtil.isEmpty(cells)) {
 				Log.logger.debug(strings[73]);
 				return null;
@@ -707,12 +703,12 @@ public class ShapeBuilder {
 
 			List selected = new ArrayList<>();
 			for(Object cell : cells) {
-				List entries = (List) grid.getCells().get((Integer) cell);
+				List entries = (List) grid.getGroups().get((Integer) cell);
 				if(CollectionUtil.isEmpty(entries)) {
 					continue;
 				}
 				for(Object entry : entries) {
-					List indices = ((DebugFlags) entry).getIndices();
+					List indices = ((Segment2) entry).getIndices();
 					if(CollectionUtil.isEmpty(indices)) {
 						continue;
 					}
@@ -731,7 +727,7 @@ public class ShapeBuilder {
 			if(path != null) {
 				int imageWidth = grid.getWidth();
 				int imageHeight = grid.getHeight();
-				BufferedImage rendered = grid.render(grid.getCells(), imageWidth, imageHeight, 50);
+				BufferedImage rendered = grid.render(grid.getGroups(), imageWidth, imageHeight, 50);
 				BufferedImage image = new BufferedImage(imageWidth, imageHeight, rendered.getType());
 				Graphics2D graphics = image.createGraphics();
 				graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
@@ -761,7 +757,7 @@ public class ShapeBuilder {
 		return null;
 	}
 
-	private static List<Context> collectBoundary(Coordinates frame, AppContext6 context, double radius, double advance, double limit, List<Constraint> filter, List<ChildShape> children, boolean continuous, int depth, double step, int mode) {
+	private static List<Context> collectBoundary(Coordinates frame, AppContext6 context, double radius, double advance, double limit, List<Constraint> filter, List<AbstractIndexStore> children, boolean continuous, int depth, double step, int mode) {
 		double probeDiameter = radius * Defaults.PROBE_DIAMETER_FACTOR;
 		Point32 start = VectorMath.offsetPoint(frame.getCenter(), frame.getNormal(), advance);
 		Point32 end = VectorMath.offsetPoint(start, frame.getNormal(), limit);
@@ -777,8 +773,8 @@ public class ShapeBuilder {
 		Stopwatch stopwatch = new Stopwatch();
 		double band = bandFactor * radius;
 		int binCount = (int) (limit / binWidth);
-		Histogram inside = new Histogram(binCount, binWidth, 0.0);
-		Histogram near = new Histogram(binCount, binWidth, 0.0);
+		Interpolant inside = new Interpolant(binCount, binWidth, 0.0);
+		Interpolant near = new Interpolant(binCount, binWidth, 0.0);
 		for(Context point : points) {
 			Point32 position = point.getPosition();
 			double x = frame.localX((Coordinate) position);
@@ -799,8 +795,8 @@ public class ShapeBuilder {
 		}
 
 		int cut = -1;
-		double minNear = window * Tuning.nearDensity(radius, binWidth);
-		double maxInside = Tuning.innerLimit(radius, binWidth);
+		double minNear = window * Tuning.highResponse(radius, binWidth);
+		double maxInside = Tuning.lowResponse(radius, binWidth);
 		if(log != null) {
 			log.addValueLogged(strings[32], strings[24] + radius + strings[77] + binWidth, true);
 			log.addValueLogged(strings[32], strings[69] + minNear + strings[39] + maxInside, true);
@@ -817,11 +813,11 @@ public class ShapeBuilder {
 			int insideCount = 0;
 			int lastInside = -1;
 			for(int offset = 0; offset < window; offset++) {
-				if(start + offset < near.size()) {
-					nearCount += near.count(start + offset);
+				if(start + offset < near.getCounts().length) {
+					nearCount += near.getCounts()[start + offset];
 				}
-				if(start + offset < inside.size()) {
-					int binHits = inside.count(start + offset);
+				if(start + offset < inside.getCounts().length) {
+					int binHits = inside.getCounts()[start + offset];
 					insideCount += binHits;
 					if(binHits > 0) {
 						lastInside = start + offset;
@@ -880,12 +876,12 @@ public class ShapeBuilder {
 			return null;
 		}
 
-		Point32 centre = frame.getCenter();
+		Point32 centre = new Point32(frame.getCenter());
 		Vector3 normal = new Vector3(frame.getNormal());
 		Coordinates axisFrame = new Coordinates();
 		axisFrame.setOrigin((Tuple3d) centre);
 		axisFrame.setDirection((Vector32) normal, false);
-		double width = Tuning.highResponse(diameter);
+		double width = Tuning.scaledWidth(diameter);
 		double narrow = Tuning.narrowFactor(diameter);
 		double wide = Tuning.wideFactor(diameter);
 		double[] tolerances;
@@ -948,12 +944,12 @@ public class ShapeBuilder {
 		return (first != null && second != null ? VectorMath.vectorBetween(first, second) : null) != null ? best : null;
 	}
 
-	private static List<Coordinates> sampleNormals(Point32 anchor, AppContext6 context, double diameter, Vector3 axis, AppContext6 axisContext, double spread, List<ChildShape> children, List<Constraint> filter, boolean continuous, int depth, Map<LeafNode, LeafNode> replacements, Path path) {
+	private static List<Coordinates> sampleNormals(Point32 anchor, AppContext6 context, double diameter, Vector3 axis, AppContext6 axisContext, double spread, List<AbstractIndexStore> children, List<Constraint> filter, boolean continuous, int depth, Map<LeafNode, LeafNode> replacements, Path path) {
 		List frames = new ArrayList<>();
 		List directions = new ArrayList<>();
 		if(axis != null) {
-			Vector3 converted = AppContext5.resolve(axis, axisContext, context);
-			Vector3 normalized = new Vector3(converted);
+			Vector3 normalized = new Vector3(axis);
+			AppContext5.getTransform(axisContext, context).transform(normalized);
 			normalized.normalize();
 			Body direction = new Body(normalized);
 			Coordinates frame = new Coordinates();
@@ -964,7 +960,7 @@ public class ShapeBuilder {
 		}
 
 		double cosine = Math.cos(VectorMath.toRadians(2.0F));
-		List found = collectDirections(diameter, anchor, context, Grouper.groupAround(anchor, context, Tuning.searchRadius(diameter), null, children, filter, continuous, depth, GeometryNode::new, 2, replacements), cosine, path);
+		List found = collectDirections(diameter, anchor, context, Grouper.groupAround(anchor, context, Tuning.doubled(diameter), null, children, filter, continuous, depth, GeometryNode::new, 2, replacements), cosine, path);
 		if(!CollectionUtil.isEmpty(found)) {
 			for(Object each : found) {
 				Vector3 vector = (Vector3) each;
@@ -1011,51 +1007,51 @@ public class ShapeBuilder {
 	}
 
 	public static Bond buildPrimary(@NonNull ConstrainedShape shape, List<Constraint> filter, boolean continuous, int depth, AppContext6 context, double offset, double diameter, boolean reuse, Map<LeafNode, LeafNode> replacements, @NonNull String indent) {
-		Point32 anchor = shape.getAnchor(context);
+		Point32 anchor = shape.resolvePoint(AppContext4.current().getProjector());
 		if(anchor == null) {
 			String message = indent + strings[37];
-			shape.log.addValueLogged(strings[32], message, true);
-			ProgressResult.create(shape.context, Phase.DETECT, JobState.DONE_FAIL, null, message);
+			shape.cache.addValueLogged(strings[32], message, true);
+			ProgressResult.create(shape.owner, Phase.DETECT, JobState.DONE_FAIL, null, message);
 			return null;
 		}
 
 		String start = indent + strings[23];
-		shape.log.addValueLogged(strings[32], start, true);
+		shape.cache.addValueLogged(strings[32], start, true);
 		if(shape.axis != null) {
 			String axisText = indent + strings[11] + CollectionUtil.join(shape.axis, " ");
-			shape.log.addValueLogged(strings[32], axisText, true);
+			shape.cache.addValueLogged(strings[32], axisText, true);
 		}
 
 		if(shape.startPoint != null) {
 			String startText = indent + strings[49] + CollectionUtil.join(shape.startPoint, " ");
-			shape.log.addValueLogged(strings[32], startText, true);
+			shape.cache.addValueLogged(strings[32], startText, true);
 		}
 
 		if(shape.endPoint != null) {
 			String endText = indent + strings[36] + CollectionUtil.join(shape.endPoint, " ");
-			shape.log.addValueLogged(strings[32], endText, true);
+			shape.cache.addValueLogged(strings[32], endText, true);
 		}
 
-		List frames = sampleNormals(anchor, context, diameter, shape.axis, shape.startSurface, 0.5235987755982988, shape.getChildren(), filter, continuous, depth, replacements, shape.outputPath);
+		List frames = sampleNormals(anchor, context, diameter, shape.axis, shape.startSurface, 0.5235987755982988, shape.getChildren(), filter, continuous, depth, replacements, shape.path);
 		String sampled = indent + strings[22];
-		shape.log.addValueLogged(strings[32], sampled, true);
-		Bond bond = buildFromCandidates(frames, context, shape, filter, continuous, depth, diameter, anchor, true, true, strings[1], shape.outputPath, replacements, shape.log, "\t" + indent);
+		shape.cache.addValueLogged(strings[32], sampled, true);
+		Bond bond = buildFromCandidates(frames, context, shape, filter, continuous, depth, diameter, anchor, true, true, strings[1], shape.path, replacements, shape.cache, "\t" + indent);
 		if(bond == null) {
 			String message = indent + strings[21];
-			shape.log.addValueLogged(strings[32], message, true);
-			ProgressResult.create(shape.context, Phase.DETECT, JobState.DONE_FAIL, null, message);
+			shape.cache.addValueLogged(strings[32], message, true);
+			ProgressResult.create(shape.owner, Phase.DETECT, JobState.DONE_FAIL, null, message);
 			return null;
 		}
 
 		String centre = CollectionUtil.join(bond.getCentre(false), " ");
 		String radius = CollectionUtil.formatFloat(Float.valueOf(bond.getRadius(false)));
 		String summary = indent + strings[17] + centre + strings[57] + radius;
-		shape.log.addValueLogged(strings[32], summary, true);
+		shape.cache.addValueLogged(strings[32], summary, true);
 		return bond;
 	}
 
 	@Deprecated
-	public static boolean applyFromLink(Bond bond, ShapeLink link, ToleranceRange tolerance, boolean refresh, Map<LeafNode, LeafNode> replacements, int depth, ShapeTask task, @NonNull String indent) {
+	public static boolean applyFromLink(Bond bond, ShapeLink link, ToleranceRange tolerance, boolean refresh, Map<LeafNode, LeafNode> replacements, int depth, Shape3 task, @NonNull String indent) {
 		if(link != null && link.getTarget() != null && link.getTarget().getSurface() != null) {
 			List surfaces = new ArrayList<>();
 			surfaces.add(link.getTarget().getSurface());
@@ -1074,9 +1070,9 @@ public class ShapeBuilder {
 		// decodes the string table
 		String[] decoded = new String[85];
 		int count = 0;
-		String data = "";
+		String data = "3E\u00042\u001eDP%E\u0007o\u0017\u001e+\u001eD]\u0006:KG \u0012[\u0008\\\u0000\u00192\rS\u001e?\tX\u0017\u00181\u0011\u0016MqE\u0008^\u000b\u0014.\u0010D\u001e?\u0004Z\u000b\u0013f\u001a\\\u001c\u001b/\u0011RAmE\u0013#\u000bSGk\u000c\u0018(_EP~\u0017\u0003#\u001b\u0012Q\nW$\u0010CJ{\u0004\u0005?_PMk\u0011\u0012\"\u0002?M\r]\u0010\u001e*\u001b_JxE\u0015)\u001bO\u0006^\u001d\u001e5E\u0016\u000e]\n\u0013?_TQv\t\u0003f\u0016X\u0004\u001cp\u0015\u0003/\u0010XW?\u0008\u00025\u000b\u0016FzE$.\u001eFAP\u0015\u0003/\u0010XW\t\\\u001c\u001b/\u0011RAmE\n?\u0002\u0005)\u0008X\u0004}\u001cW\u000b@\u0006\u0016(\u001b_@~\u0011\u00125\u0008\\\u0000\u00192\rS\u001e?\t}\n\u0002(\u001bWVf:\u0010?\u000b\u0012'\r\u0016W|\u0004\u0019f\u0019DKrE\u0014?\u0015\u0018/\u0011BW?\u000b\u0012'\r\u001a\u0004q\u0000\u0012\"\u000c\u0016)Q\nW%\u0006ZMq\u0001\u00124_PKj\u000b\u0013f\u0019DKrE\u0003.\u001a\u0016W~\u0008\u0007*\u001aR\u0004y\u0017\u0016+\u001aE\u000fL\u0004\u001a6\u0013_JxE\u00114\u001e[Al\u0017[\u0000\u0003#\u001cBMq\u0002W \rYI?\u0011\u001f#_W\\v\u0016\u0008M\u0004\u0013/\nE\u001e?\u0007H\u000c\u0019\"\u0010A\u0004\u0005l\u0011\u00126 \u000cx\u0017\u00181 FVv\u0008\u00164\u0006\u0006l\n\u001b0\u001aD\u0014Q\nW%\u0006ZMq\u0001\u00124_RAk\u0000\u00142\u001aR\u0006y\u0017\u0016+\u001ai\u0016\\\n\u00190\u001aDPv\u000b\u0010f\u000bY\u0004o\n\u001b?\u0013_Jz\u0006{\u0000\u0003#\u001cB\u0007?\u0003\u0005'\u0012SW\u0016[\u0000\u0003#\u001cBMp\u000bW \u0016XMl\r\u0012\"__J?\u000c?\u0016\u0014'\u0011XA{E\u001e(_\u000bZ\u000b\u0013f\u000fYMq\u0011Mf\u0019[\u0000\u0003#\u001cBMq\u0002W \rYI?\u0011\u001f#_FKv\u000b\u00035\u0008L\u0004\u001a6\u0013S@?\u000e3E\u001a'\u0007\u0016Mq\u0016\u001e\"\u001a\u000c\u0004\u0012?\u000c\u00195\u0016RA?\u0016\u0014'\u0011\u0016Bm\n\u001af\u0007?\u0015\u00124_[\r\u000e|\t\u00025\u000bSVl:Fh\u000fXC\u0011\\\u001c\u001b/\u0011RAmE\u0013#\u000bSGk\u0000\u0013\u0004x\u0017\u00181$Q\nW(\u001a_Cw\u0007\u00183\rE\u0004y\n\u0002(\u001b\u0016E}\n\u00022_BLzE\u0014#\u0011BVz\n3E\u001b#\u0011QPw_W\u0011O\u0017\u001e+\u001eD]?\u0007\u0002/\u0013B\u0004v\u000bW\u0005k\u0017\u0016%\u001a\rL\u0011\u00164\u000b\u0016Tp\u000c\u00192E\u0016\u000b|\u0000\u001b*\u000ci\u00141\u0015\u0019!\u0007v\u000b\u0004/\u001bS{\t@\u0016\u0012%\u000b_Kq:\u0004q\n\u0019#\u0004x\u0017\u00181\u0007L\n\u001b0\u0016XC\u0008?\u0006\u00022_WP?\n3E\u0005'\u001b_Ql_W\u0008L\n\u001b0\u001aD\u001e?\tX\u0017\u00181\u0011\u0016MqE\u0019V\u000b\u0003#\rDQo\u0011\u0012\"_ALv\t\u0012f\u0008WMk\u000c\u0019!\u0004z\u000b\u0013\u0019\u0013[\u0000\u0003#\u001cBMp\u000bW%\u001eXGz\t\u001b#\u001b#K\r\u0012f\u000bWVx\u0000\u0003f\u001dSHp\u000b\u00105_BK?\u0004\u0019)\u000b^AmE\u0004%\u001aXA\u0011Q\nW%\u001aZHlE\u0004#\u0013SGk\u0000\u0013\u000b|\u0000\u001b*\u000ci\u00151\u0015\u0019!\u0002%E\u0005q\u0000\u00164 \n3E\u0005'\u001b_Ql_W\nR\u000c\u0019f\u0011SEm_W\u0002%E\u0004?\u000c\u0019f\nL\n\u001b0\u001aR\u0004v\u000bW\u0019Q\nW%\u001aZHlE\u0016$\u0010CP?\u0011\u001f#_UAq\u0011\u0005#\u0008^\u0011\u0003#\u0012FP?\u0007H\u000c\u0019\"\u0010A\u0004\u000e|\t\u00025\u000bSVl:Gh\u000fXC\r3E\u0015/\u0011\u0016Sv\u0001\u0003.E\u0016\u0014\\\u001c\u001b/\u0011RAmE\u0013#\u000bSGk\u000c\u0018(E\u0016\u0006?\u0008W/\u0011\u0016\u0018?\u0015\u0018/\u0011BW?\u000c\u00195\u0016RA3E\u00162_[Kl\u0011W\u0008H\u000c\u0019\"\u0010A\u001e?\u0005k\u0017\u0016%\u001a\u000cX\u0017\u00181\u0016XC?\u0000\u0019\"_";
 		int dataLength = data.length();
-		int partLength = 4;
+		int partLength = 9;
 		int position = -1;
 		int seed = 100;
 		boolean lastBlock = false;
@@ -1121,9 +1117,9 @@ public class ShapeBuilder {
 			if(lastBlock) {
 				break;
 			}
-			data = "";
+			data = ":KSY";
 			dataLength = data.length();
-			partLength = 25;
+			partLength = 4;
 			position = -1;
 			seed = 36;
 			lastBlock = true;

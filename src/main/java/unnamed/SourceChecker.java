@@ -32,10 +32,10 @@ public class SourceChecker {
       boolean error = false;
       StringBuilder buffer = new StringBuilder(new Message2(SourceChecker.messages[1]).toString());
       buffer.append(SourceChecker.messages[3]).append(source.getPath().toString());
-      this.context.reporter.report(LogLevel.INFO.getValue(), buffer.toString());
+      this.context.reporter.addValue(LogLevel.INFO.getValue(), buffer.toString());
       List<String> lines = source.getLines();
       if (lines.isEmpty() || lines.contains(null)) {
-         this.context.reporter.report(LogLevel.ERROR.getValue(), new Message2(SourceChecker.messages[0]).toString());
+         this.context.reporter.addValue(LogLevel.ERROR.getValue(), new Message2(SourceChecker.messages[0]).toString());
          error = true;
          if (!debug) {
             return error;
@@ -43,7 +43,7 @@ public class SourceChecker {
       }
 
       if (lines.size() != source.getRowCount()) {
-         this.context.reporter.report(LogLevel.ERROR.getValue(), new Message2(SourceChecker.messages[2]).toString());
+         this.context.reporter.addValue(LogLevel.ERROR.getValue(), new Message2(SourceChecker.messages[2]).toString());
          error = true;
       }
 

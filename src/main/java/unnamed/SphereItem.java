@@ -71,9 +71,9 @@ public class SphereItem extends RadialItem {
 		// decodes the string table
 		String[] strings = new String[57];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
-		char segmentLength = 5;
+		String blob = "vY}.\r3\u0015>gz\u0011s)\u00154jc\u0007\n{T\u0013fx\u00008)Np\twT8f\u007f\u00135/T\u0014\u000b\u00181`\u007f\u001a:{\u0007 ks\u00068{\u0004?jx\u0000\u0007\u0008\u0001\"ew\u00178\u0008<\u0011?ns\u0000/\"\r3\u0015>gz\u0011s)\u00154jc\u0007\u00046\u001b4f\u000b8\u001b>pb\u0006<2\u001a5g\u00068\u0011>ws\u0006\u0008<\u0011?ns\u0000/\"\u001b\u000e\u00044bb\u001d3<T#s~\u0011/>T3lx\u0007))\u00159mb\u0007\u000c{T\u0014jw\u00198/\u0011\"96\u0002aT\u000e(\u00048fd\u0011s4\u00025qz\u0015$\u000f3\u0015>gz\u0011s+\u001b#jb\u001d25\u0001\u0006\n{\\&bz\u00018rNp\u000b(\u00048fd\u0011s:\u00065b\u0014\u0019\u001b%mr\u001d3<T2lnN},\u001d4w~T\n{\\#ww\u00008rNp\u0006\u0015\u001b$f,T\n{T\u0013fx\u00008)Np\u000f3\u0015>gz\u0011s+\u001b#jb\u001d25\u0003{\u00acp\u001b\u0019\u001b%mr\u001d3<T#kw\u00048{\u001d##x\u001b){\u0015pay\u000c\u0018\u0018\u0015>my\u0000}(\u0011$#w\u0000))\u001d2vb\u0011}4\u0012p\u0006\u0008\u00048fd\u0011\u0004\u001a\u00065b";
+		int blobLength = blob.length();
+		char segmentLength = 4;
 		int pos = -1;
 		decode: while (true) {
 			int key = 104;
@@ -123,9 +123,9 @@ public class SphereItem extends RadialItem {
 						segmentLength = blob.charAt(pos);
 						continue decode;
 					}
-					blob = "";
-					blobLength = "".length();
-					segmentLength = 6;
+					blob = "DxY\u0007\u000ej\r\u000fEiU\u000b\t|\u001eRp\\\u0003\u001emUD\u000ctvH\u0000\u001fp^Q9_\u0001\u0003\u000bEiU\u000b\t|\u001e[vY\u000b\u0006`vQ\u001b\u0016|\u0005PpE\u000b\u001f\nD|[\u000b\t|^U|\u0000\u0007U|S\u001a\u001ek\r\nrpP\u000b\u0015jYYwN\u0001m\u000c\u00169y\u0007\u001atUB|OT[\u000fEiU\u000b\t|\u001eFkR\u001e\u001ekDO\n\u00169o\u000f\u001fpEE#\u001d\u0001\u000b\u0007eiU\u000b\t|\u0010\u0008FvN\u0007\u000fp_X\t\u001a9Q\u000b\u0015~D^9\u0006bxO\t\u001em\tD|[\u000b\t|^U|\u0006DxY\u0007\u000ej\rEiU\u000b\t|\u001eDxY\u0007\u000ej\u0006evH\u001c\u0018|\u0015cwV\u0000\u0014n^\u0016xI\u001a\tpRCmXN\u0014\u007f\u0010\rEiU\u000b\t|\u001eU|S\u001a\u001ek\rEiU\u000b\t|\u001e@vQ\u001b\u0016|\u0006DxY\u0007\u000ej\n\u00169o\u000f\u001fpEE#\u001d";
+					blobLength = blob.length();
+					segmentLength = 7;
 					pos = -1;
 				}
 				key = 5;
@@ -204,7 +204,7 @@ int flag = FlagSource.primaryFlag();
 		if (getChild(db[32]) instanceof Body) {
 			newModel = (Body) getChild(db[32]);
 		} else {
-			newModel = Box2.create(bbTransform, getRoot(), width, length, height, "",
+			newModel = Box2.create(bbTransform, getFrame(), width, length, height, "",
 					getLayer(), false, false, getFillStyle(), getEdgeStyle(), getSurfaceStyle());
 			newModel.initialize();
 
@@ -493,7 +493,7 @@ if (flag == 0){
 			AppearanceProvider appearance, Point32 position, Vector3 cameraDirection,
 			DataRecord2 info, boolean finishingMove) {
 int flag = FlagSource.secondaryFlag();
-		Point32 localPosition = Projector.toLocal(position, getRoot());
+		Point32 localPosition = Projector.toLocal(position, getFrame());
 
 		Log.LOGGER.debug(db[4]);
 
@@ -523,7 +523,7 @@ if (flag == 0){
 			return;
 		}
 
-		Point32 localPosition = Projector.toLocal(position, getRoot());
+		Point32 localPosition = Projector.toLocal(position, getFrame());
 
 		boolean moved = false;
 
@@ -547,7 +547,7 @@ if (flag == 0){
 	}
 
 	final void updateEditConstraints(boolean updateStyles) {
-		Model model = getRoot().getActiveModel();
+		Model model = getFrame().getActiveModel();
 		if ((model != null ? model.getEditor() : null) == null || !isRadiusValid()) {
 			return;
 		}
@@ -579,7 +579,7 @@ System.out.println(db[12]);
 		constraintSolver.update(new Point32(getCenter()), getSizeZ(false), 
 				ConstraintSolver.toleranceFor(getSizeZ(false)),
 				Defaults.constraintStep, 
-				getRoot(),
+				getFrame(),
 				workspace, 
 				ConstraintDragger.getInstance().getSnapSettings(), 
 				constraintMap,
@@ -770,7 +770,7 @@ int flag = FlagSource.secondaryFlag();
 						appearance);
 
 		ConstraintDragger dragger = ConstraintDragger.getInstance();
-		AppContext6 root = getRoot();
+		AppContext6 root = getFrame();
 
 		drawing: {
 		if (isSelected() && isRadiusValid()) {
@@ -789,7 +789,7 @@ int flag = FlagSource.secondaryFlag();
 								(int) cursorPoint.getY(), null));
 
 				Point32 centerPt = Projector.toWorld(
-						getCenter(), getRoot());
+						getCenter(), getFrame());
 
 				float dash[] = { 5.0f };
 				Color lineColor = Color.ORANGE;
@@ -831,13 +831,13 @@ if (!dragger.active){
 				getHandlePosition(index, false), root);
 		//handles
 		if (index+2 != getActiveHandle()){
-			Painter.drawHandle(pt, 6, appearance, g, handleBg, handleLine,
+			Painter.drawMarker(pt, 6, appearance, g, handleBg, handleLine,
 					true, true, AppearanceFactory.selectedComposite);
 if (flag != 0){
-				Painter.drawHandle(pt, 12, appearance, g, handleBg, handleLine,
+				Painter.drawMarker(pt, 12, appearance, g, handleBg, handleLine,
 						true, true, AppearanceFactory.hoveredComposite);
 }			} else {
-			Painter.drawHandle(pt, 12, appearance, g, handleBg, handleLine,
+			Painter.drawMarker(pt, 12, appearance, g, handleBg, handleLine,
 					true, true, AppearanceFactory.hoveredComposite);
 		}						
 	}
@@ -847,7 +847,7 @@ if (flag != 0){
 		Point32 centerPt = Projector.toWorld(
 				getCenter(), root);
 		//center
-		Painter.drawHandle(centerPt, 3, appearance, g, handleSelectedLine,
+		Painter.drawMarker(centerPt, 3, appearance, g, handleSelectedLine,
 				handleUnselectedCol, true, true, AppearanceFactory.selectedComposite);
 
 if (getActiveHandle()> 1){
@@ -950,7 +950,7 @@ if (flag != 0){
 				fb.setLevel(parent.getActiveLevel());
 			}
 			fb.setLayer(getLayer(), false);
-			if (getRoot() != null && getProject() != null) {
+			if (getFrame() != null && getProject() != null) {
 				fb.applyStyles(getProject().getDefaultLayer(true), null, getFillStyle(), getEdgeStyle(),
 						getSurfaceStyle(), false);
 			}
@@ -1062,7 +1062,7 @@ redraw = true;
 		}
 
 		if (getActiveHandle() == 0 && centerPt != null) {
-			moveTo(Projector.toLocal(centerPt, getRoot()));
+			moveTo(Projector.toLocal(centerPt, getFrame()));
 			boolean redraw = true;
 			updateDerived();
 			return redraw;
@@ -1077,7 +1077,7 @@ redraw = true;
 		if (properties == null) {
 			return false;
 		}
-		AppContext6 parent = getRoot();
+		AppContext6 parent = getFrame();
 
 		Point32 handlePosition = (Point32) properties.get(db[16]);
 		float oldRadius = properties.getFloat(db[7], 0.0f);
@@ -1102,7 +1102,7 @@ redraw = true;
 	}
 
 	private boolean dragRadiusTo(AppearanceProvider sh, int targetX, int targetY) {
-		AppContext6 parent = getRoot();
+		AppContext6 parent = getFrame();
 
 		Point32 cursorPoint = new Point32();
 		Point32 v1 = new Point32();
@@ -1328,7 +1328,7 @@ redraw = true;
 	public AbstractSolver createSolver(List<AbstractIndexStore> 
 		modifier, List<AbstractTool> tools, boolean useGPU, int activeLevel) {
 		
-		SphereItem insideSphere = new SphereItem(null, getRoot());
+		SphereItem insideSphere = new SphereItem(null, getFrame());
 		Point3f position = getCenter(); 
 		double insideRadius = getSizeZ(false);
 		double outsideRadius = insideRadius + Defaults.tolerance;
@@ -1344,7 +1344,7 @@ redraw = true;
 			allTools.addAll(tools);
 		}
 		
-		SphereItem instanceToIgnore = new SphereItem(null, getRoot());
+		SphereItem instanceToIgnore = new SphereItem(null, getFrame());
 		double r = Math.max(Defaults.minLength, insideRadius - Defaults.tolerance);
 		instanceToIgnore.setCenter(position);
 		instanceToIgnore.setRadius(r, false);
@@ -1362,7 +1362,7 @@ redraw = true;
 
 	public Body createScaledCopy(double factor) {
 		double scaleValueFactor = factor * getScale();
-		SphereItem scaledModel = new SphereItem(null, getRoot());
+		SphereItem scaledModel = new SphereItem(null, getFrame());
 
 		scaledModel.resize(radius + scaleValueFactor, true);
 		scaledModel.setTransform(getLocalTransform());

@@ -108,8 +108,8 @@ public class StatsLogger {
         String displayMode;
         if (!isCreation) {
 
-            if (context.getDisplaySettings() != null) {
-                displayMode = context.getDisplaySettings().getModeName();
+            if (context.getLicenseManager() != null) {
+                displayMode = context.getLicenseManager().getLicenseLevel().getLabel();
             } else {
                 displayMode = EdfMode.UNDEFINED.getLabel();
             }

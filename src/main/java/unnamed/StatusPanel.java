@@ -94,12 +94,12 @@ public class StatusPanel implements LoadListener {
 	public static final int MAX_TITLE_LENGTH = 65;
 
 	@Override
-	public ItemType getType() {
+	public ItemKind getType() {
 		return type;
 	}
 
 	@Override
-	public void setDescription(@Nullable String description) {
+	public void setMessage(@Nullable String description) {
 
 		if ( description == null ) {
 			description = "";
@@ -141,7 +141,6 @@ public class StatusPanel implements LoadListener {
 		return true;
 	}
 
-	@Override
 	public float getProgress() {
 		return progressBar.getValue();
 	}
@@ -158,7 +157,7 @@ public class StatusPanel implements LoadListener {
 	private static final ItemKind type;
 
 	@Override
-	public JPanel buildPanel(ItemState state) {
+	public JPanel configure(ItemState state) {
 		String[] listSharedValue = ListPanel2.getSharedStrings();
 
 		switch (state) {
@@ -193,12 +192,12 @@ public class StatusPanel implements LoadListener {
 	private JButton button;
 
 	@Override
-	public List<String> getEntries() {
+	public List<String> getItems() {
 		return entries;
 	}
 
 	@Override
-	public void addEntry(String value) {
+	public void addItem(String value) {
 		entries.add(value);
 	}
 
@@ -208,17 +207,17 @@ public class StatusPanel implements LoadListener {
 	}
 
 	@Override
-	public void addEntries(String[] values) {
+	public void addItems(String[] values) {
 		Collections.addAll(entries, values);
 	}
 
 	@Override
-	public void removeEntry(String value) {
+	public void removeItem(String value) {
 		entries.remove(value);
 	}
 
 	@Override
-	public void removeEntries(String[] values) {
+	public void removeItems(String[] values) {
 		String[] sharedValue = ListPanel2.getSharedStrings();
 		int position = 0;
 		// with shared strings present the first value is removed before the bounds check
@@ -244,12 +243,10 @@ public class StatusPanel implements LoadListener {
 	private JLabel titleLabel;
 	private static final String strings[];
 
-	@Override
 	public CellPanel getProgressBar() {
 		return progressBar;
 	}
 
-	@Override
 	public void remove() {
 		owner.remove(this);
 	}
@@ -276,7 +273,6 @@ public class StatusPanel implements LoadListener {
 		return true;
 	}
 
-	@Override
 	public void clearInfo() {
 		info = null;
 		if ( detailsButton != null ) {
@@ -284,17 +280,14 @@ public class StatusPanel implements LoadListener {
 		}
 	}
 
-	@Override
 	public final void resetStartTime() {
 		startTime = System.currentTimeMillis();
 	}
 
-	@Override
 	public long getStartTime() {
 		return startTime;
 	}
 
-	@Override
 	public long getElapsedTime() {
 		return System.currentTimeMillis() - startTime;
 	}

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-public class Subsection extends RootItem implements Comparable<Subsection>, OwnedItem, RecordSetProvider {
+public class Subsection extends RootItem implements Comparable<Subsection>, OwnedItem, RecordSetProvider, ChildItem {
 
   private Section owner;
 

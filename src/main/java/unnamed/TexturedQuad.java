@@ -169,27 +169,13 @@ public class TexturedQuad extends BasePrimitive {
 		getSettings().get(labels[13]);
 		
 	
-		Point32 screenPoint = appearanceProvider.project(getShapeKind());
+		Point32 screenPoint = new Point32();
 		
 		double dx=size,dy=size;
 		
-		AnimationUtil animation = appearanceProvider.getAnimation();
+		Vector3 radial = VectorMath.zero();
 		
-		if(animation==null){
-			return renderOptions;
-		}
-		
-		DataRecord2 almanacRecord = animation.getRecord();
-		
-		Vector3 radial;
-		
-		Vector3 zen = VectorMath.zero();
-		
-		
-		if(almanacRecord==null)
-			radial = zen;
-		else
-			radial = almanacRecord.getPosition();
+		appearanceProvider.readViewVectors(VectorMath.zero(), screenPoint, radial, eyeTransform);
 		
 		
 		Coordinate p1 = getPoint();
@@ -204,7 +190,7 @@ public class TexturedQuad extends BasePrimitive {
 		
 		Coordinates coords = new Coordinates();
 
-		coords.setOrigin( (Tuple3f) p1 );
+		coords.setOrigin( p1 );
 		coords.setAxes(tangent,normal,false,false);
 		
 		QuadArray quadArray = new QuadArray( 4, QuadArray.COORDINATES | QuadArray.TEXTURE_COORDINATE_2 );
@@ -265,7 +251,7 @@ public class TexturedQuad extends BasePrimitive {
 							DataRecord2 almanac, 
 								boolean input_is3D){
 		
-        Point3d p =  Projector.unproject(point32,getShapeKind());
+        Point3d p =  new Point3d(point32);
 		this.setPosition(p, false);
 		
 		rebuild();
@@ -303,7 +289,7 @@ public class TexturedQuad extends BasePrimitive {
 			}else if(property.equals(labels[1])){
 				pointString = subProperty;
 				
-				setPosition(EntryParser.parse(pointString, skipReference ? null : account.get(reference)), false);
+				setPosition(EntryParser.parsePoint(pointString), false);
 			}
 		}
 		
@@ -322,7 +308,7 @@ public class TexturedQuad extends BasePrimitive {
 		Coordinate point = getPoint();
 
 		if(point!=null){
-			String pointString = EntryParser.format(point);
+			String pointString = EntryParser.formatPoint(point);
 			infoLines.add(labels[2]+pointString);
 		}
 		
@@ -354,7 +340,7 @@ public class TexturedQuad extends BasePrimitive {
         if(mouseUp) {
             this.setModifiedDate(new Date());
 			
-			Point3d p =Projector.unproject(point,getShapeKind());
+			Point3d p =new Point3d(point);
             setPosition(p, false);
 			
             rebuild();
@@ -375,7 +361,7 @@ public class TexturedQuad extends BasePrimitive {
     }
 
     @Override
-    public void onUpdate(ChangeEvent ge, Transform transform){
+    public void onUpdate(ChangeEvent2 ge, Transform transform){
     }
 
     
@@ -393,14 +379,13 @@ public class TexturedQuad extends BasePrimitive {
 	@Override
     public void paintSelection(AppearanceProvider appearanceProvider, Graphics2D g2d) {
 		
-        Color axisColor = AppearanceProvider.vertexColor(
-                                    HandleStyle.SELECTED_VERTEX,
+        Color axisColor = AppearanceFactory.vertexColorOr(
+                                    HandleKind.SELECTED_VERTEX,
                                         "",
                                         getHighlightColor(),
-                                        null,
-                                        appearanceProvider);
+                                        null);
 
-        Point32 screenPoint = Projector.project(getPoint(),getShapeKind());
+        Point32 screenPoint = getPoint();
 		
 		double scale = appearanceProvider.sizeEnhanced(screenPoint, null);
 		double handleSize = (Double) this.getContext().getSettings().get(labels[13]);
@@ -420,9 +405,7 @@ public class TexturedQuad extends BasePrimitive {
 		
 		boolean highlighted = this.isHighlighted();
 	
-        Painter.drawHandle(screenPoint.x,
-                                screenPoint.y,
-				                screenPoint.z,
+        Painter.drawMarker(screenPoint,
                                     size,
 				                        appearanceProvider,
 						                    g2d,
@@ -446,9 +429,9 @@ public class TexturedQuad extends BasePrimitive {
 	@Override
 	public boolean hitTest(PickResultSet pickResults) {
 
-		Point32 screenPoint = Projector.project(getPoint(),getShapeKind());
+		Point32 screenPoint = getScreenPosition();
 	
-		return pickResults.contains(screenPoint);
+		return screenPoint != null && pickResults.getArea().contains(screenPoint.x, screenPoint.y);
 
 	}
 	
@@ -510,7 +493,7 @@ public class TexturedQuad extends BasePrimitive {
 		max = new BoundingBox();
 		
 		min.set(0,0,0); 
-		max.setFrom(getPoint());
+		max.include(getPoint());
 
 	}
 	
@@ -524,7 +507,7 @@ public class TexturedQuad extends BasePrimitive {
 		
         try {
 			
-		    EntryParser.write(getPoint(),null,sink.getOutput());
+		    EntryParser.writePoint(getPoint(),sink.getStream());
 
 	    } catch (Exception ex) {
             Log.logger.error(Message2.format(labels[15], new Object[0]));
@@ -538,8 +521,8 @@ public class TexturedQuad extends BasePrimitive {
 		
 		try {
 			
-			Coordinate coord = new Coordinate();
-			EntryParser.read( dis , binoctdub, null, coord );
+			Coordinate coord = new Point3d();
+			EntryParser.readPoint( dis , coord );
 	
 			this.setPosition((Point3d)coord, false);
 			setModified(true);
@@ -575,8 +558,8 @@ public class TexturedQuad extends BasePrimitive {
 	static {
 		String[] ss = new String[19]; 
 		int ii = 0;
-		String data = ""; int ll = data.length();
-		char key = 16; int index = -1;
+		String data = "\u001ew\u0008\u0003s#\u0015\u000fwS\u0005\u001c}\u0007\u0008u\u0006\u001c}\u0007\u0008u{\u0008/w\u0000\u0012d4[6\u0008/w\u0000\u0012d4[4\u0005\u001fz\u000f\u0016d\u000e8w\u0016\u0012t4\u001e\u00082\u001e\th(\u000f\u0005\u001fz\u000f\u0016d\u0011C{\u0003\u0007f#\u0008Cb\u0001\u000fo2U\u001c|\t\u0015/s\u0000\u0008n2[\u001ew\u000f\u0002!2\u0013\t2\u001e\th(\u000f"; int ll = data.length();
+		char key = 10; int index = -1;
 		int state = 35;
 		boolean secondPart = false;
 		while(true){
@@ -602,7 +585,7 @@ public class TexturedQuad extends BasePrimitive {
 			
 			if((index+=key)<ll){key=data.charAt(index); continue;}
 			if(secondPart) break;
-			data = ""; ll = data.length(); key = 13; index = -1;
+			data = "Vn\u0016\u0012s6\u001dVw\u0014\u001az'C\nb\u0017\u0016w'\u000b\u001d)\u000b\u001ds\u0001D\n\th\u0012\u001d`}\u001d\u0010}\u001e\u000b\u0014f\t\u0018q!@\nn\u0001\u0016\u0005)h\u0012\u001d`\u0016:f\u0015\u001d{'N\u000eu\u0012\u0007qs\u001a\u0011b[\u0003{:\u0000\r\t\u000bb\u001d\u0016f6\u0000\u001ab\u0008:b\u0015\u0007q!N \u0005)h\u0012\u001d`"; ll = data.length(); key = 26; index = -1;
 			state = 54;
 			secondPart = true;
 		}

@@ -187,9 +187,9 @@ public class TokenStreamParser extends BaseTokenParser
 	{
 		String[] decoded = new String[19];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u0013';
+		String data = "<q|B0}VIlrO+cW\u0007%7\u0014'z`\u000c:f]\u0004zyX\u007fe^Ikn\\:*\tI~c\u000c3cV\u000c?\u0017%vyI,*J\u000c~s\u000cwgQ\u0005s~C1y\u0011S?\u0004=FGi\u0015<q|B0}VIz{I2oV\u001d?cU/o\u0018!=wr\u000c+sH\u000c?xJ\u007f~P\u000c?r@:g]\u0007k7H6l^\u000cmd\u0016\u007f\u000eImrM;*Y\u001d?{E1o\u0018\u0003I\"7\u0008\"zn[0x\\I\u0016<q|B0}VIlrO+cW\u0007?cU/o\u0002I\u0007:FYc\u0011Su\tI~c\u000c3cV\u000c?\u001c'p7I3oU\u000cqc\u000c9eJIk\u007fI\u007f|Y\u0005jr\u000c0l\u0018\u000eIwv_\u007fdWI|\u007fE3n\u0018\u0002D2\u0008,srA:dLI\r,srA:dLIkn\\:*";
+		int dataLength = "<q|B0}VIlrO+cW\u0007%7\u0014'z`\u000c:f]\u0004zyX\u007fe^Ikn\\:*\tI~c\u000c3cV\u000c?\u0017%vyI,*J\u000c~s\u000cwgQ\u0005s~C1y\u0011S?\u0004=FGi\u0015<q|B0}VIz{I2oV\u001d?cU/o\u0018!=wr\u000c+sH\u000c?xJ\u007f~P\u000c?r@:g]\u0007k7H6l^\u000cmd\u0016\u007f\u000eImrM;*Y\u001d?{E1o\u0018\u0003I\"7\u0008\"zn[0x\\I\u0016<q|B0}VIlrO+cW\u0007?cU/o\u0002I\u0007:FYc\u0011Su\tI~c\u000c3cV\u000c?\u001c'p7I3oU\u000cqc\u000c9eJIk\u007fI\u007f|Y\u0005jr\u000c0l\u0018\u000eIwv_\u007fdWI|\u007fE3n\u0018\u0002D2\u0008,srA:dLI\r,srA:dLIkn\\:*".length();
+		char chunkLength = '\u0011';
 		int pos = -1;
 		int key = 104;
 		boolean secondPart = false;
@@ -242,9 +242,9 @@ public class TokenStreamParser extends BaseTokenParser
 			{
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\u000f';
+			data = "^%$\n";
+			dataLength = "^%$\n".length();
+			chunkLength = '\u0004';
 			pos = -1;
 			key = 11;
 			secondPart = true;

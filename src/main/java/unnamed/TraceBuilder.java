@@ -166,13 +166,13 @@ public class TraceBuilder {
         Interpolant ly = new Interpolant(m, yS, y0);
         for (Context gr : grains) ly.add(gr.getLevel());
 
-        ly = ly.smooth(1, true, 0.05);
+        ly = ly.resample(1, true, 0.05);
 
         // highest occupied band
         double yc = Double.POSITIVE_INFINITY;
         boolean zf = false;
         for (int crdJ = m-1; crdJ >= 0 && !zf; crdJ--)
-            if (ly.get(crdJ) > 0) { yc = y0 + (crdJ+0.5)*yS; zf = true; }
+            if (ly.getCounts()[crdJ] > 0) { yc = y0 + (crdJ+0.5)*yS; zf = true; }
 
         if (yc == Double.POSITIVE_INFINITY) return null;
 

@@ -20,9 +20,9 @@ public class TreeEventSource implements Listener3 {
 	static {
 		String[] decoded = new String[12];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\u000f~>\u001a:\u0007\u000fy1\u001c+\u007fu\u0005\u000f~>\u001a:\t\u001by-\u0003=a`\u000fs\t\u001by-\u0003=a`\u000fs\u0005\u000f~>\u001a:\u0005\u000f~>\u001a:\u0006\u001fy*\u001a-t\u0007\u000fy1\u001c+\u007fu\u0005\u000f~>\u001a:\u0006\u001fy*\u001a-t";
 		int encodedLength = encoded.length();
-		char chunkLength = '\b';
+		char chunkLength = '\u0005';
 		int pos = -1;
 		int key = 81;
 		boolean secondPart = false;
@@ -49,9 +49,9 @@ public class TreeEventSource implements Listener3 {
 				chunkLength = encoded.charAt(pos);
 			} else if (!secondPart) {
 				secondPart = true;
-				encoded = "";
+				encoded = "0A\u0001%\u0005]";
 				encodedLength = encoded.length();
-				chunkLength = '\t';
+				chunkLength = '\u0006';
 				pos = -1;
 				key = 110;
 			} else {

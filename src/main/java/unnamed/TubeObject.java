@@ -716,9 +716,9 @@ public class TubeObject extends BaseObject {
         // Decodes the string table: two blocks of length-prefixed chunks, each chunk XOR-masked
         final String[] table = new String[60];
         int index = 0;
-        String encoded = "";
-        int encodedLength = "".length();
-        char chunkLength = '\u0005';
+        String encoded = "-\u001ac:\u001c,\u001a~1f=,\u001d\u001eq;)=d\n[`-f9i\u001d\u000fi\u007ff/,\u0007\u0000\u000ed3`'i\u0008<\u001ew2l'x\u001c\u0007\u001b\u001ab8l=1\u0006'\u001ey8a=(.[d*k,,\r\u001ed(l,bO\u001a0=h:iO\u001a~;)(,\u001b\u001ab8l=,\t\tq2l\u0008\u001c\u001ew2l'x\u001c\u0004\u0001\u001a}:\u0002U[\u0004!\u001a}:\u0008,\u001e~+l;,5\t\u001d\u001ev:{,b\u000c\u001e\u0005\u0018\u0012t+a\u0005#\u001ai:{\u0005\t\tq2l\u0004\r\u001ac:\u0001R\u000e\u000c\u0014~:'!e\u0008\u0013|6n!x\u0006#\u001e~8}!\u0006\u001d\u001at6|:\t\u0000\u0018s*y(b\u000c\u0002\u0006;\u001ab8l=\u00085[q'`:,5\u00087[q'`:,5\u00086[q'`:,6\u00085[q'`:,7\u00087[q'`:,6\u0005\t\tq2l\u0008,\u0014}2l'x\u001c";
+        int encodedLength = encoded.length();
+        char chunkLength = '\u0004';
         int pos = -1;
         int key = 31;
         boolean lastBlock = false;
@@ -748,9 +748,9 @@ public class TubeObject extends BaseObject {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
-            chunkLength = '\n';
+            encoded = ">0Z\r^\u0019W\u007f6K\rR\u0014F4!\u0008\u0008eO\u0019^\u0004\u0012\u000b\u0006= @\u0006C\u001f\u0004! K\u0013\u001b\u0012$@\u000fX\u0003\u0012\" ZAC\u001fWq5\\\u000eG\u0012@%<\u000e\u000eQW\u0007\u00127K\u0000C\u0012V\u0006\u00021O\u0015B\u0004\u00042*@\u0004\u0004\u00050L\u0004\u0008\teO\u0019^\u0004\u0012\t\u0006\"1O\u0015B\u0004\u0008\u0012 @\u0015R\u0005\u0012\u0008\u0008# @\u0005R\u0005W#\u0006<$]\u0015R\u0005\u000727K\u0000C\u0012V\u0008\u0008eO\u0019^\u0004\u0012\t\u0008\u0012 @\u0015R\u0005\u0012\t\u0008\u000beO\u0019^\u0004\u0012\u0008\u0005\u0006,J\u0015_\u0004\u0005<^\u0004\u0006# ]\u0008M\u0012\u0006\u0003$J\u0008B\u0004\u0005?$C\u0004S\u0006%$\\\u0006R\u0003\u0002't\u00069 G\u0006_\u0003\u00082*C\u000cR\u0019F\"\u00065 Z\u0000^\u001b\u0002ke\u0006>7G\u0006^\u0019";
+            encodedLength = encoded.length();
+            chunkLength = '\u0010';
             pos = -1;
             key = 33;
             lastBlock = true;

@@ -17,7 +17,7 @@ class ViewCommandAction extends AbstractAction
     @Override
     public void actionPerformed( ActionEvent e )
     {
-        owner.generate( );
+        owner.cancel( );
 
     }
 }

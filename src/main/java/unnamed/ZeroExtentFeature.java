@@ -34,11 +34,11 @@ public class ZeroExtentFeature extends GeometryFeature {
 		if (isEmpty())
 			return null;
 
-		Box2 builder = new Box2(doc, rulers);
+		Box2 builder = new Box2(rulers);
 		builder.setSize(dx, dz, dy, true);
 		builder.setTransform(getTransform());
 		if (persistData)
-			builder.makePersistent();
+			builder.commit();
 		return builder;
 
 

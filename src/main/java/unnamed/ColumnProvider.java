@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Gives a column menu panel the tree its table shows.
+ */
+public interface ColumnProvider {
+
+	Mesh createTree();
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.swing.BoxLayout;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/**
+ * Makes the Swing components of the items of generated panels.
+ */
+public class Dispatcher3 {
+
+	/** @return the component of the item */
+	public static JComponent createComponent(final Item2 item) {
+		return item.createComponent();
+	}
+
+	/** @return one panel holding the components of the items, one under the other */
+	public static JComponent build(final Item2[] items) {
+		final JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+		for (final Item2 item : items) {
+			panel.add(createComponent(item));
+		}
+		return panel;
+	}
+
+	public static JComponent toComponent(final Item2[] items) {
+		return build(items);
+	}
+}

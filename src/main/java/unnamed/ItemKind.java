@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * What a notification card of the message area shows.
+ */
+public enum ItemKind {
+    MESSAGE,
+    MESSAGEWITHACTION,
+    SUBSCRIPTIONNOTIFICATION,
+    PROGRESSBAR
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * A scene object sized by one radius about its centre (a sphere, a round marker): the radius, whether
+ * it was set, the bounds it gives in the object's own frame and in the scene, and the scale the frame adds.
+ */
+public abstract class RadialItem extends BaseObject {
+
+	protected float radius;
+	protected boolean defined;
+	protected BoundingBox localBounds = new BoundingBox();
+	protected BoundingBox worldBounds = new BoundingBox();
+	protected float boundingRadius;
+
+	protected RadialItem() {
+	}
+
+	protected RadialItem(AppContext3 context, AppContext6 frame) {
+		super(context, frame);
+	}
+
+	/** whether a radius other than zero was given */
+	public boolean isRadiusValid() {
+		return defined && radius != 0;
+	}
+
+	public void setRadius(double radius, boolean notify) {
+		this.radius = (float) radius;
+		defined = true;
+		updateDerived();
+		if (notify) {
+			fireChange(ChangeType.APPEARANCE_MODIFIED, true);
+		}
+	}
+
+	/** the scale the object's frame puts on its own lengths */
+	public float getScale() {
+		return (float) getMatrix().getScale();
+	}
+
+	/** the radius, in the object's own units or (scaled) as the scene has it */
+	public float getSizeZ(boolean scaled) {
+		return scaled ? radius * getScale() : radius;
+	}
+
+	/** the volume the object encloses; -1 while it has none */
+	public double volume() {
+		return -1.0;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Whether a scene node shows.
+ */
+public enum Visibility
+{
+   HIDDEN,
+   VISIBLE
+}
