@@ -1,13 +1,21 @@
 package model;
 
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import app.gpu.ClBuffer;
+import app.gpu.ClContext;
+import app.gpu.ClDataType;
+import unnamed.AbstractTool;
 import unnamed.ConflictPolicy;
 import unnamed.LoadListener;
 import unnamed.Log;
+import unnamed.Model;
 import unnamed.ResizeMode;
 
 /**
@@ -26,6 +34,18 @@ public class AppSettings {
     private volatile boolean cancelled;
     private int selectedIndex = -1;
     private Object selectedItem;
+
+    /** Buckets (patch samples) the device buffers of a patch job hold. */
+    private int capacity = 1024;
+    private PatchMode patchMode = PatchMode.DISABLED;
+    private final List<String> labels = new ArrayList<>();
+    private final List<AbstractTool> constraints = new ArrayList<>();
+    private ClBuffer<FloatBuffer> outputBuffer;
+    private ClBuffer<FloatBuffer> weightBuffer;
+    private ClBuffer<ByteBuffer> maskBuffer;
+    private ClBuffer<IntBuffer> indexBuffer;
+    private ClBuffer<IntBuffer> countBuffer;
+    private int nextIndex;
 
     public static synchronized AppSettings getInstance() {
         if (instance == null) {
@@ -104,5 +124,117 @@ public class AppSettings {
             }
         }
         return tiles;
+    }
+
+    /** The patch mode the renderer makes buffers for. */
+    public PatchMode getPatchMode() {
+        return patchMode;
+    }
+
+    public void setPatchMode(PatchMode patchMode) {
+        this.patchMode = patchMode;
+    }
+
+    /** The labels a patch is made for; each has one 33-float transform block per sample. */
+    public List<String> getLabels() {
+        return labels;
+    }
+
+    /** The tools whose targets limit what a patch job renders. */
+    public List<AbstractTool> getConstraints() {
+        return constraints;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
+
+    /** Makes the count and index buffers of a job anew; false if the device refused. */
+    public synchronized boolean initialize() {
+        releaseBuffers();
+        cancelled = false;
+        nextIndex = 0;
+        ClContext ctx = ClContext.getInstance();
+        try {
+            countBuffer = ctx.createBuffer(capacity, ClDataType.CL_INT, 1);
+            indexBuffer = ctx.createBuffer(capacity, ClDataType.CL_INT, 1);
+        } catch (RuntimeException e) {
+            Log.logger.error("Could not create the patch buffers: " + e.getMessage());
+            return false;
+        }
+        return true;
+    }
+
+    /** Makes the output, weight and mask buffers for this many buckets; false if the device refused. */
+    public synchronized boolean reserve(int buckets) {
+        capacity = buckets;
+        ClContext ctx = ClContext.getInstance();
+        try {
+            outputBuffer = ctx.createBuffer(buckets, ClDataType.CL_FLOAT, 4);
+            weightBuffer = ctx.createBuffer(Math.max(1, buckets * labels.size()), ClDataType.CL_FLOAT, 33);
+            maskBuffer = ctx.createBuffer(buckets, ClDataType.CL_CHAR, 1);
+        } catch (RuntimeException e) {
+            Log.logger.error("Could not create the patch buffers: " + e.getMessage());
+            return false;
+        }
+        return true;
+    }
+
+    /** All buffers of a job made anew. */
+    public boolean createBuffers() {
+        return initialize();
+    }
+
+    /** The buffers of a patch of the mode; a disabled mode needs none. */
+    public boolean createPatchBuffers(PatchMode mode) {
+        return mode == PatchMode.DISABLED || reserve(capacity);
+    }
+
+    public ClBuffer<FloatBuffer> getOutputBuffer() {
+        return outputBuffer;
+    }
+
+    public ClBuffer<FloatBuffer> getWeightBuffer() {
+        return weightBuffer;
+    }
+
+    public ClBuffer<ByteBuffer> getMaskBuffer() {
+        return maskBuffer;
+    }
+
+    public ClBuffer<IntBuffer> getIndexBuffer() {
+        return indexBuffer;
+    }
+
+    public ClBuffer<IntBuffer> getCountBuffer() {
+        return countBuffer;
+    }
+
+    /** Whether the model's points can go to the job's buffers at the step: false if there are none. */
+    public synchronized boolean bind(Model model, Object region, int step) {
+        if (countBuffer == null || indexBuffer == null) {
+            return false;
+        }
+        return true;
+    }
+
+    /** The next free bucket, or -1 when all are taken. */
+    public synchronized int allocateIndex() {
+        return nextIndex < capacity ? nextIndex++ : -1;
+    }
+
+    /** Stops the job and frees its device buffers. */
+    public synchronized void cancel() {
+        cancelled = true;
+        releaseBuffers();
+    }
+
+    private void releaseBuffers() {
+        ClContext ctx = ClContext.getInstance();
+        outputBuffer = ctx.release(outputBuffer);
+        weightBuffer = ctx.release(weightBuffer);
+        maskBuffer = ctx.release(maskBuffer);
+        indexBuffer = ctx.release(indexBuffer);
+        countBuffer = ctx.release(countBuffer);
     }
 }

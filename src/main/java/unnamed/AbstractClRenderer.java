@@ -382,7 +382,7 @@ public abstract class AbstractClRenderer
 	{
 		return writeMatrices(
 				new TransformMatrix(
-						MatrixUtil.multiply(
+						Vectors.multiply(
 								new Transform3[] {
 										transform,
 										projector.getViewTransform( false ),
@@ -400,10 +400,10 @@ public abstract class AbstractClRenderer
 
 		try
 		{
-			inverse = MatrixUtil.invert( matrix );
+			inverse = new TransformMatrix( Vectors.invert( matrix ) );
 
-			getContext().writeMatrix( inputBuffer, matrix );
-			getContext().writeMatrix( secondaryBuffer, inverse );
+			ClContext.fillBuffer( inputBuffer.map(), matrix );
+			ClContext.fillBuffer( secondaryBuffer.map(), inverse );
 
 
 			if( !getContext().transfer( inputBuffer, false ) )
@@ -480,7 +480,7 @@ public abstract class AbstractClRenderer
 			{
 				final Point32 origin = bb.getMin();
 
-				final Transform3 tr = body.getPlacement().getTransform( false );
+				final Transform3 tr = body.getPlacement().getTransform();
 
 				final Point32 trcnt = new Point32( origin );
 
@@ -504,9 +504,9 @@ public abstract class AbstractClRenderer
 				// Largest horizontal and vertical view angles of the box corners.
 				final Point2 max = new Point2();
 
-				final Point3d[] corners = bb.getCorners();
+				final Point32[] corners = bb.getCorners();
 
-				for( final Point3d corner : corners )
+				for( final Point32 corner : corners )
 				{
 					if( tr != null )
 					{
@@ -1161,7 +1161,7 @@ public abstract class AbstractClRenderer
 			final ClBuffer<FloatBuffer> inputBuffer,
 			final MaskInput layer )
 	{
-		AbstractEntity.requireNotNull(
+		Objects.requireNonNull(
 				layer.getImage(),
 				TEXTS[ 46 ] );
 
@@ -1224,7 +1224,7 @@ public abstract class AbstractClRenderer
 		}
 
 
-		AbstractEntity.requireNotNull(
+		Objects.requireNonNull(
 				outputImage,
 				TEXTS[ 91 ] );
 	}

@@ -40,6 +40,7 @@ public class Account2 implements Element2 {
 	private final List<Object> bookings = new ArrayList<>();
 	private final List<Object> attachments = new ArrayList<>();
 	private final ArrayList<Account2> children = new ArrayList<>();
+	private final PoseAttributes poseAttributes = new PoseAttributes();
 
 	public Account2(Chart chart) {
 		this.chart = chart;
@@ -180,6 +181,10 @@ public class Account2 implements Element2 {
 
 	public List<Object> getAttachments() {
 		return attachments;
+	}
+
+	public PoseAttributes getPoseAttributes() {
+		return poseAttributes;
 	}
 
 	public ArrayList<Account2> getChildren() {

@@ -201,6 +201,12 @@ public class AppContext
       return(baseDirectory.toString());
    }
 
+   /** The folder the project lives in; without a project, the user's folder. */
+   public Path getProjectPath(Projector projector)
+   {
+      return(projector != null ? Paths.get(projector.getDefaultDir()) : getUserDir());
+   }
+
    public Path getConfigDirectory()
    {
       return(baseDirectory.resolve("config"));

@@ -77,6 +77,8 @@ public class AppContext3
    private final List<Object> registered = new ArrayList<>();
    private final List<Object> listeners = new ArrayList<>();
    private final List<ViewCanvas> canvases = new ArrayList<>();
+   private final List<ViewerDockable> viewers = new ArrayList<>();
+   private boolean bypassEnabled = false;
    private final List<KeyHandler> keyHandlers = new ArrayList<>();
    private final List<ZoomConfig> pinned = new ArrayList<>();
    protected JFrame frame = null;
@@ -593,6 +595,62 @@ public class AppContext3
       {
          canvases.add(canvas);
       }
+   }
+
+   /** A dockable 3D viewer of the program. */
+   public synchronized void addViewer(ViewerDockable viewer)
+   {
+      if (!viewers.contains(viewer))
+      {
+         viewers.add(viewer);
+      }
+   }
+
+   public synchronized List<ViewerDockable> getViewers()
+   {
+      return(new ArrayList<>(viewers));
+   }
+
+   /** @return the 3D viewer of the first dockable viewer, null when there is none */
+   public Options getOptions()
+   {
+      List<ViewerDockable> list = getViewers();
+      return(list.isEmpty() ? null : list.get(0).getViewer());
+   }
+
+   /** Selects the items; the projector is the scene that asks. */
+   public void selectItems(List<? extends Constraint2> items, Projector source)
+   {
+      AppContext4.instance().selectAll(items, false, source);
+   }
+
+   /** Selects the item and centres the viewer on the point, on the middle of the item when null. */
+   public void open(Constraint2 item, Options viewer, geometry.Point32 point)
+   {
+      selectItems(List.of(item), item.getProjector());
+      viewer.getCamera().setCenter(point != null ? point : item.getBoundingBox().getCenter(), this);
+   }
+
+   /** Selects the items and centres the viewer on the middle of them. */
+   public void configure(Options viewer, List<? extends Constraint2> items)
+   {
+      BoundingBox box = new BoundingBox();
+      for (Constraint2 item : items)
+      {
+         box.include(item.getBoundingBox());
+      }
+      selectItems(items, items.get(0).getProjector());
+      viewer.getCamera().setCenter(box.getCenter(), this);
+   }
+
+   public boolean isBypassEnabled()
+   {
+      return(bypassEnabled);
+   }
+
+   public void toggleBypass()
+   {
+      bypassEnabled = !bypassEnabled;
    }
 
    /** Redraws the frame, every registered window and the 3D canvases. */

@@ -28,6 +28,7 @@ public class AppHost extends AppContext3
    private BackgroundTask task = null;
    private final List<Object> busyOwners = new ArrayList<>();
    private BaseFileWatcher fileWatcher = null;
+   private final EntryTable entryTable = new EntryTable();
 
    public AppHost()
    {
@@ -70,6 +71,12 @@ public class AppHost extends AppContext3
    public AppContext7 getContext()
    {
       return(configuration);
+   }
+
+   /** The entries of the import folder under review. */
+   public EntryTable getEntryTable()
+   {
+      return(entryTable);
    }
 
    public AppContext7 getView()

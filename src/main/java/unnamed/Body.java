@@ -68,6 +68,7 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 	private boolean flagged;
 	private boolean isNew = true;
 	private boolean centerLineHidden;
+	private int[] tableSettings;
 
 	public Body() {
 	}
@@ -357,6 +358,10 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 
 	public void removeLayer(String name, boolean visible) {
 		layers.remove(name);
+	}
+
+	public Object getLayerValue(String name) {
+		return layers.get(name);
 	}
 
 	public PropertyMap getPropertyMap() {
@@ -697,6 +702,14 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 
 	public void setDirty(boolean dirty) {
 		this.dirty = dirty;
+	}
+
+	/** Keeps the column widths of the element table; changed marks the body as changed. */
+	public void setTableSettings(int[] tableSettings, boolean changed) {
+		this.tableSettings = tableSettings;
+		if (changed) {
+			setDirty(true);
+		}
 	}
 
 	public boolean isHidden() {

@@ -19,6 +19,8 @@ import javax.swing.JToggleButton;
  * generated panel and makes it with {@link #build()}.
  */
 public class ButtonFactory {
+    /** icon size of the buttons of a large toolbar */
+    public static final int DIMENSION_32 = 32;
 
     final Message2 label;
     final String text;
@@ -125,6 +127,12 @@ public class ButtonFactory {
     public static JButton createButton(Message2 text, List<String> icons, String folder, String name, Action action,
                                        Message2 tooltip, int size) {
         return decorate(new JButton(), text, icons, folder, name, action, tooltip, size);
+    }
+
+    /** A button of the given icon size, with the text as its caption. */
+    public static JButton newButton(int size, List<String> icons, String text, String name, Action action,
+                                    Message2 tooltip, String folder) {
+        return createButton(new Message2(text), icons, folder, name, action, tooltip, size);
     }
 
     public static JButton createButton(Message2 text, String icon, String rolloverIcon, String pressedIcon,

@@ -15,17 +15,17 @@ class CheckBoxVisibilityListener implements ActionListener {
    public void actionPerformed(ActionEvent event) {
       JCheckBox checkBox = (JCheckBox)event.getSource();
       boolean selected = checkBox.isSelected();
-      this.owner.systemLabel.setVisible(selected);
-      this.owner.systemLabel.setEnabled(selected);
-      this.owner.systemCombo.setVisible(selected);
-      this.owner.systemCombo.setEnabled(selected);
-      this.owner.systemCombo2.setVisible(selected);
-      this.owner.systemCombo2.setEnabled(selected);
-      this.owner.systemCombo3.setVisible(selected);
-      this.owner.systemCombo3.setEnabled(selected);
-      this.owner.mappingCheckbox.setVisible(selected);
-      this.owner.mappingCheckbox.setEnabled(selected);
-      this.owner.systemCombo4.setVisible(selected);
-      this.owner.systemCombo4.setEnabled(selected);
+      this.owner.statusLabel.setVisible(selected);
+      this.owner.statusLabel.setEnabled(selected);
+      this.owner.primaryCombo.setVisible(selected);
+      this.owner.primaryCombo.setEnabled(selected);
+      this.owner.actionButton.setVisible(selected);
+      this.owner.actionButton.setEnabled(selected);
+      this.owner.hintLabel.setVisible(selected);
+      this.owner.hintLabel.setEnabled(selected);
+      this.owner.secondaryCombo.setVisible(selected);
+      this.owner.secondaryCombo.setEnabled(selected);
+      this.owner.applyButton.setVisible(selected);
+      this.owner.applyButton.setEnabled(selected);
    }
 }

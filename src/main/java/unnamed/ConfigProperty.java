@@ -67,7 +67,7 @@ public class ConfigProperty
     }
 
     public static @Nullable ConfigProperty find(String name) {
-        return all().filter(property -> property.hasName(name)).findFirst().orElse(null);
+        return all().filter(property -> property.getLabel().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public static Stream<ConfigProperty> all() {
@@ -196,7 +196,7 @@ public class ConfigProperty
      * @return  the display message joined with the instance's value, or an empty String when the value is empty
      */
     public String describe(Node2 configurable) {
-        String value = configurable.getDisplayValue(this);
+        String value = Objects.toString(read(configurable), "");
         StringBuilder stringBuilder = new StringBuilder();
         if ( ! value.isEmpty() )
             stringBuilder.append(getDisplayMessage()).append(stringTable[5]).append(value);
@@ -216,12 +216,12 @@ public class ConfigProperty
         return stringBuilder.toString();
     }
 
-    public static boolean matches(Entity2 entity, ComponentType property) {
+    public static boolean matches(Session2 entity, ComponentType property) {
         String entityType = getDefaultStringProperty(entity);
         return property.matches(entityType);
     }
 
-    public static boolean matchesAny(Entity2 entity, List<ComponentType> checkTypes) {
+    public static boolean matchesAny(Session2 entity, List<ComponentType> checkTypes) {
         if ( CollectionUtil.isEmpty(checkTypes) )
             return true;
         for ( ComponentType checkType : checkTypes ) {

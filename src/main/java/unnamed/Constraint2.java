@@ -100,6 +100,21 @@ public abstract class Constraint2 {
 		return deleted;
 	}
 
+	/** Shows or hides it where the key says: everywhere, in the map (top view) or in 3D. */
+	public void setProperty(PropertyKey key, boolean shown, boolean undoable) {
+		switch (key) {
+			case DRAWN -> applyFreeze(shown, undoable);
+			case DRAWN_IN_MAP -> applyLock(shown, undoable);
+			case DRAWN_IN_3D -> applyHighlight(shown, undoable);
+			default -> { }
+		}
+	}
+
+	/** @return 1 when it lies in the group, else 0 */
+	public int getState(EncodingFactory group) {
+		return this instanceof ItemInfo info && group.includes(info) ? 1 : 0;
+	}
+
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 		refreshView();

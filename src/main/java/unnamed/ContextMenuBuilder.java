@@ -21,9 +21,9 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
     static {
         String[] decoded = new String[37];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char segmentLength = '0';
+        String packed = " `\u0011r\u0001N\u001d\u001d|Tc\u000f `\u0011r\u0001N\u001d\u0019gRr\u001cYX\u001a\u000f `\u0011r\u0001N\u001d\u001daA&\u001fBX\u001e\u0019\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0019aG+\u0006M[G~_a\u0014 `\u0011r\u0001N\u001d\u000fg]cINE\u0019b^t\u000cY\u0018\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0005aRg\u001dN\u0013\u0019`V\u000f `\u0011r\u0001N\u001d\u0019gRr\u001cYX\u001a\u0011(z\u0011r\u0001N\u001d\u0005oBrI[R\u0000`E\u000f `\u0011r\u0001N\u001d\u0019gRr\u001cYX\u001a\n,xTt\u0010\\U\u000c|T\u0016\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0001gUcG[S\u000e\u0016\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u001d|TcG[S\u000e\u0018\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012Zj\u001ci\u000fM\u0013\u0019`V\u0005 `\u00115-\u0011(z\u0011r\u0001N\u001d\u0005oBrI[R\u0000`E\u000f `\u0011r\u0001N\u001d\u001daA&\u001fBX\u001e\n,xTt\u0010\\U\u000c|T\u0018\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0004oA+\u0006E\u0013\u0019`V\u0005 `\u00115-\u0016\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u001af^qG[S\u000e";
+        int packedLength = " `\u0011r\u0001N\u001d\u001d|Tc\u000f `\u0011r\u0001N\u001d\u0019gRr\u001cYX\u001a\u000f `\u0011r\u0001N\u001d\u001daA&\u001fBX\u001e\u0019\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0019aG+\u0006M[G~_a\u0014 `\u0011r\u0001N\u001d\u000fg]cINE\u0019b^t\u000cY\u0018\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0005aRg\u001dN\u0013\u0019`V\u000f `\u0011r\u0001N\u001d\u0019gRr\u001cYX\u001a\u0011(z\u0011r\u0001N\u001d\u0005oBrI[R\u0000`E\u000f `\u0011r\u0001N\u001d\u0019gRr\u001cYX\u001a\n,xTt\u0010\\U\u000c|T\u0016\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0001gUcG[S\u000e\u0016\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u001d|TcG[S\u000e\u0018\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012Zj\u001ci\u000fM\u0013\u0019`V\u0005 `\u00115-\u0011(z\u0011r\u0001N\u001d\u0005oBrI[R\u0000`E\u000f `\u0011r\u0001N\u001d\u001daA&\u001fBX\u001e\n,xTt\u0010\\U\u000c|T\u0018\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u0004oA+\u0006E\u0013\u0019`V\u0005 `\u00115-\u0016\u0000m^h\u001a\u0004\\\nzXi\u0007X\u0012\u001af^qG[S\u000e".length();
+        char segmentLength = '\u000b';
         int key = 31;
         boolean lastBlob = false;
         int offset = -1;
@@ -67,9 +67,9 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             if (lastBlob) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
-            segmentLength = '\'';
+            packed = "2r\u0003'?\u001b.rKu\u0015]C\u001ex\u0003w\u0014W[\u001edW4\u001aZ[\u0012sM4\u0000D\u0012:h\u0003`\u0013\\\u000f\u001duQg\u000f\u0019_\u0014uM`\u0018\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000\u000bsU9\u0014W\u0001\u000brD\u00052r\u0003'?\u0012:h\u0003`\u0013\\\u000f\u001duQg\u000f\u0019_\u0014uM`\u000b,tLx\u001e\u0019\\\u0013}Sq\u0017\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000Hx\u000e{\u0015\u0017_\u0015{\u000f2r\u0003`\u0013\\\u000f\u000bu@`\u000eKJ\u0008\u0014\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000Hx\rd\u0015^\u0014\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000Hx\rd\u0015^\u000b,tLx\u001e\u0019\\\u0013}Sq\n>jFf\u0002NG\u001enF\u0019\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000\u0016}S9\u0014_IUlMs\u000f2r\u0003`\u0013\\\u000f\u000fsS4\rPJ\u000c\n>jFf\u0002NG\u001enF\u0015\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000\u000bsU:\u000bWH";
+            packedLength = "2r\u0003'?\u001b.rKu\u0015]C\u001ex\u0003w\u0014W[\u001edW4\u001aZ[\u0012sM4\u0000D\u0012:h\u0003`\u0013\\\u000f\u001duQg\u000f\u0019_\u0014uM`\u0018\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000\u000bsU9\u0014W\u0001\u000brD\u00052r\u0003'?\u0012:h\u0003`\u0013\\\u000f\u001duQg\u000f\u0019_\u0014uM`\u000b,tLx\u001e\u0019\\\u0013}Sq\u0017\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000Hx\u000e{\u0015\u0017_\u0015{\u000f2r\u0003`\u0013\\\u000f\u000bu@`\u000eKJ\u0008\u0014\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000Hx\rd\u0015^\u0014\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000Hx\rd\u0015^\u000b,tLx\u001e\u0019\\\u0013}Sq\n>jFf\u0002NG\u001enF\u0019\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000\u0016}S9\u0014_IUlMs\u000f2r\u0003`\u0013\\\u000f\u000fsS4\rPJ\u000c\n>jFf\u0002NG\u001enF\u0015\u0012\u007fLz\u0008\u0016N\u0018hJ{\u0015J\u0000\u000bsU:\u000bWH".length();
+            segmentLength = '\u0005';
             offset = -1;
             key = 13;
             lastBlob = true;
@@ -116,9 +116,9 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
 
     private boolean appliesToSelection() {
         if (elements.size() > 1)
-            return DistanceFieldUtils.addSelectionEntry(enabled, entries, () -> applyToElements(elements));
+            return DistanceFieldUtils.addItem(enabled, entries, () -> applyToElements(elements));
         else
-            return DistanceFieldUtils.addElementEntries(elements.get(0), enabled, entries);
+            return DistanceFieldUtils.addRefreshItem(elements.get(0), enabled, entries);
     }
 
     public void applyToElements(List<Constraint2> elements) {
@@ -127,15 +127,15 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             for (Constraint2 element : elements) {
                 element.applyLock(true, true);
                 BoundingBox bb = element.getBoundingBox();
-                if (!BoundingBox.isEmpty(bb))
+                if (BoundingBox.isEmpty(bb))
                     continue;
-                boundingBox.include(Projector.project(bb.getCenter(), element.getProjector()));
+                boundingBox.include(Projector.toGlobal(bb.getCenter(), element.getProjector(), null));
             }
 
             geometry.Point32 center = boundingBox.getCenter();
-            getApp().getScene().getRenderer().focus(center, (Projector) null, -1.0);
+            getApp().getOptions().getCamera().setCenter(center, null);
             if (getApp() instanceof AppHost appHost) {
-                appHost.getPanel().getView().refresh();
+                appHost.getView().refreshComponents();
             }
         }
     }
@@ -175,34 +175,32 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
     }
 
     private boolean addIsolateEntry() {
-        AppState state = AppContext4.instance().getState();
-        Model model = state.getModel();
-        Bundle bundle = model.getBundle();
+        ListFactory bodies = AppContext5.instance().getProjector().getListFactory();
 
         return switch (view) {
             case TOP_VIEW -> addEntry(strings[34], strings[19], () -> {
-                bundle.getItems().forEach(go -> go.getConstraint().applyLock(false, true));
+                bodies.forEach(go -> go.applyLock(false, true));
                 elements.forEach(e -> e.applyLock(true, true));
             });
             case VIEW3D -> {
                 if (getApp().isEditable())
                     yield addEntry(strings[20], strings[19], () -> {
-                        bundle.getItems().forEach(go -> go.getConstraint().applyHighlight(false,
+                        bodies.forEach(go -> go.applyHighlight(false,
                                 true));
                         elements.forEach(e -> e.applyHighlight(true, true));
                     });
                 yield false;
             }
             case POV -> addEntry(strings[1], strings[19], () -> {
-                bundle.getItems().forEach(go -> go.getConstraint().applyVisibility(false, true));
+                bodies.forEach(go -> go.applyVisibility(false, true));
                 elements.forEach(e -> e.applyVisibility(true, true));
             });
             case ALL -> addEntry(strings[16], strings[19], () ->
             {
-                bundle.getItems().forEach(go -> {
-                    go.getConstraint().applyVisibility(false, true);
-                    go.getConstraint().applyLock(false, true);
-                    go.getConstraint().applyHighlight(false, true);
+                bodies.forEach(go -> {
+                    go.applyVisibility(false, true);
+                    go.applyLock(false, true);
+                    go.applyHighlight(false, true);
                 });
                 elements.forEach(e -> {
                     e.applyVisibility(true, true);
@@ -219,7 +217,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
         if (options != null && getApp().isEditable()) {
             String text = strings[13];
             String tooltip = strings[29];
-            if (elements instanceof Body go) {
+            if (elements.size() == 1 && elements.get(0) instanceof Body go) {
                 return addSingleEntry(go, entries, tooltip, text, enabled);
             }
             else {
@@ -266,7 +264,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
     private boolean addOpenFolderEntry() {
         Path folder = null;
 
-        if (elements instanceof ItemInfo group) {
+        if (elements.get(0) instanceof ItemInfo group) {
             folder = group.getPath();
         }
 
@@ -300,16 +298,16 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
 
         boolean contained = false;
         Component comp = popupMenu.getComponent();
-        Pick view = MenuHelper.pickFor(comp != null ? comp : getApp().getCurrentComponent());
+        Pick view = MenuHelper.pickFor(comp != null ? comp : getApp().getComponent());
 
         for (ContextAction value : ContextAction.values()) {
             if (value == ContextAction.UNKNOWN)
                 continue;
 
-            MenuGroup group = MenuUtils.createSubmenu(value.label(), value.icon());
+            SubMenu group = MenuUtils.createSubmenu(value.label(), value.icon());
             List<MenuEntry> items = new ArrayList<>();
             if (!getApp().isReadOnly()) {
-                if (!AppContext5.instance().getSelectionItems(true).isEmpty()) {
+                if (!AppContext4.instance().getSelected().isEmpty()) {
                     ContextMenuBuilder povBuilder = new ContextMenuBuilder(Pick.POV,
                             value, items, elements, comp, view, core);
                     isEnabledFor(povBuilder);
@@ -339,10 +337,10 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             isEnabledFor(exploreBuilder);
 
             if (value == ContextAction.LOCATE && elements.size() == 1) {
-                ((SubmenuEntry) group).setExpanded(true);
+                ((SubMenu) group).setExpanded(true);
 
                 if (!getApp().isReadOnly()) {
-                    MenuGroup segment = MenuHelper.findSubmenu(elements, comp);
+                    SubMenu segment = MenuHelper.findSubmenu(elements, comp);
                     if (segment != null) {
                         List<MenuEntry> segmentEntries = segment.getItems();
                         MenuUtils.addItems(items, segmentEntries);
@@ -380,7 +378,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
                 shouldShow = component == view &&
                         !isShow && !notEdit ||
                         getApp().isReadOnly() ||
-                        AppContext5.instance().getSelectionItems(true).isEmpty();
+                        AppContext4.instance().getSelected().isEmpty();
             }
             case GROUP_BROWSER -> shouldShow = false;
             case POV -> shouldShow = isShow;
@@ -399,7 +397,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
         if ((options = app.getOptions()) != null) {
             if (go instanceof BaseShape bs && !bs.isFrozen()) {
                 String menuString = label;
-                MenuGroup edge = MenuUtils.createSubmenu(new Message2(menuString), description);
+                SubMenu edge = MenuUtils.createSubmenu(new Message2(menuString), description);
                 addPointEntries(bs, options, edge);
                 if (edge.isEmpty())
                     return true;
@@ -419,7 +417,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
     }
 
     protected static void addPointEntries(@NonNull BaseShape bs, @Nullable Options options,
-                                          @NonNull MenuGroup edge) {
+                                          @NonNull SubMenu edge) {
         List<? extends Tuple3f> points = bs.getPoints(false);
         if (!CollectionUtil.isEmpty(points) &&
                 points.size() >= 2) {
@@ -464,7 +462,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
                                              String name, String tooltip, boolean enabled) {
         AppContext3 app = getApp();
         if (go instanceof BaseShape bs && !bs.isFrozen()) {
-            MenuGroup edge = MenuUtils.createSubmenu(new Message2(name), tooltip);
+            SubMenu edge = MenuUtils.createSubmenu(new Message2(name), tooltip);
             return addPointMenu(bs, entries, edge);
         }
 
@@ -475,13 +473,13 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
     }
 
     protected static boolean addPointMenu(BaseShape bs, List<MenuEntry> entries,
-                                          MenuGroup edge) {
+                                          SubMenu edge) {
         List<? extends Tuple3f> points = bs.getPoints(false);
         if (!CollectionUtil.isEmpty(points) &&
                 points.size() >= 2) {
             AppContext3 app = getApp();
             List<MenuEntry> items = new ArrayList<>();
-            ((SubmenuEntry) edge).setExpanded(true);
+            ((SubMenu) edge).setExpanded(true);
             String subTooltip = strings[36];
             String menuString = strings[26];
             Message2 attribute = new Message2(menuString);

@@ -165,7 +165,7 @@ public class ContextMenuProvider implements PassListener, ComponentUtils, Attrib
                     this.node, null, false, ColorDefaults.waterReflections);
             items.add(new MenuEntry2(new Message2(filename), icon, runnable));
         }
-        DistanceFieldUtils.flagA(this.node, false, items);
+        DistanceFieldUtils.addRefreshItem(this.node, false, items);
         if (context.canEdit() && options != null) {
             final String filename = labels[12];
             final String icon = labels[18];
@@ -192,7 +192,7 @@ public class ContextMenuProvider implements PassListener, ComponentUtils, Attrib
                 items.add(new MenuEntry2(new Message2(filename2,
                         resolved.getName()), icon2, runnable2));
             }
-            DistanceFieldUtils.flagA(resolved, false, items);
+            DistanceFieldUtils.addRefreshItem(resolved, false, items);
             if (context.canEdit() && options != null) {
                 final String filename2 = labels[24];
                 final String icon2 = labels[26];

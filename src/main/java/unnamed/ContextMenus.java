@@ -156,7 +156,7 @@ public class ContextMenus {
         r = () -> constraint.setProperty(PropertyKey.DRAWN_IN_MAP, false, true);
         items.add(new MenuEntry2(off, false, strings[19],r));
 
-        DistanceFieldUtils.addItems(constraint, false, items);
+        DistanceFieldUtils.addRefreshItem(constraint, false, items);
 
         items.add(new MenuSeparator());
     }
@@ -171,7 +171,7 @@ public class ContextMenus {
         Message2 advConf = new Message2(strings[14]);
         Options item = ca.getOptions();
         if (item != null) {
-            Runnable r = () -> ca.showOptions(itemInfo, item, null);
+            Runnable r = () -> ca.open(itemInfo, item, null);
             items.add(new MenuEntry2(advConf, false, strings[15], r));
         }
 
@@ -239,7 +239,7 @@ public class ContextMenus {
                 (ignored) -> MenuPanel.getSetting(),
                 MenuPanel::applySetting).withStyle(EntryStyle.DEFAULT);
 
-        ((AbstractMenuEntry) footer).setEnabled(true);
+        ((MenuEntry2) footer).setEnabled(true);
 
         items.add(footer);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Point32;
 import geometry.Point3f;
+import geometry.Transform;
 import geometry.Transform2;
 import geometry.Vector3;
 
@@ -59,5 +60,16 @@ public class CoordinateConverter {
 	/** @return the scene point as the user reads it */
 	public static Vector3 toDisplay(double x, double y, double z) {
 		return new Vector3(x, y, z);
+	}
+
+	/** @return the scale, then the rotation, the map's transform and the warp applied in turn; null parts are left out */
+	public static Transform buildTransform(double scale, Transform map, Transform rotation, Transform warp) {
+		Transform result = new Transform();
+		result.setScale(scale);
+		for (Transform part : new Transform[] { rotation, map, warp }) {
+			if (part != null)
+				result.mul(part, result);
+		}
+		return result;
 	}
 }

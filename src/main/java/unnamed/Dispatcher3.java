@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -26,5 +28,10 @@ public class Dispatcher3 {
 
 	public static JComponent toComponent(final Item2[] items) {
 		return build(items);
+	}
+
+	/** Deletes the items of the collection. */
+	public static void dispatch(final ItemCollection collection) {
+		AppContext3.current().perform(ActionType.DELETE_ITEMS, new ArrayList<>(collection.getItems()));
 	}
 }

@@ -48,6 +48,10 @@ public class ElementSpec {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public String getValue() {
 		return value;
 	}

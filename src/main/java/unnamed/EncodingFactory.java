@@ -20,4 +20,13 @@ public enum EncodingFactory {
     public static EncodingFactory of(int version) {
         return version >= 0 && version < values().length ? values()[version] : NULL;
     }
+
+    /** @return whether the item is the folder of this group or lies in it */
+    public boolean includes(ItemInfo item) {
+        for (ItemInfo folder = item; folder != null; folder = folder.getParent()) {
+            if (name().equals(folder.getName()))
+                return true;
+        }
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ public class ExportHelper {
 	public static boolean exportDocument(@NonNull DataFormat df, @NonNull ExportItem context, @NonNull Message2 sb) {
 		var mv = EventDispatcher2.createMessageView("", sb.toString(), null);
 		boolean ok = exportToChosenFile(df, context, mv);
-		mv.finish(ok);
+		mv.finish();
 
 		return ok;
 	}
@@ -41,11 +41,11 @@ public class ExportHelper {
 		var extensions = new ArrayList<String>();
 		df.collectExtensions(false, extensions, new ArrayList<>());
 
-		AppContext6 project = context.getProject();
+		Projector project = context.getProject();
 		File projectFile = null;
-		String filename = IoUtils.defaultFileName(project, context.getName(), true);
+		String filename = IoUtils.buildFileName(project, context.getName(), true);
 		if (project != null) {
-			projectFile = FileDeleter.getProjectPath(project).toFile();
+			projectFile = AppContext.getInstance().getProjectPath(project).toFile();
 		}
 
 		var b = FileChooserDialog.show(DialogMode2.SAVE_ONE, projectFile, filename, extensions);
@@ -54,7 +54,8 @@ public class ExportHelper {
 		
 		Path file = b.getFirstFile().toPath();
 		boolean ok = context.export(df, file, mv);
-		FileDeleter.reportSaved(file, ok, null, null);
+		if (ok)
+			mv.print(file.toString());
 		
 		return ok;
 	}
@@ -66,7 +67,7 @@ public class ExportHelper {
 			double dsc, Projector transformWarp) {
 		Transform mapTrans = null;
     	if(interfaceCalibrator == DataFormat.MSZ && !CollectionUtil.isEmpty(mapData)) {
-    		Entry entry = Entry.load(mapData, EncodingFactory.ImportedFiles);
+    		ItemDetails entry = Bindings.load(mapData, EncodingFactory.ImportedFiles, null);
     		if(entry != null)
     			mapTrans = entry.getTransform();
     	}

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -49,5 +53,25 @@ public class ExportItem {
             }
         }
         return true;
+    }
+
+    /** The project the records belong to: the open one (one project is open at a time). */
+    public Projector getProject() {
+        return AppContext5.findProjector(this);
+    }
+
+    /** Writes this group and all below it to the file, one line per record: group name, record name. */
+    public boolean export(DataFormat format, Path file, MessageView mv) {
+        try (PrintWriter out = new PrintWriter(Files.newBufferedWriter(file))) {
+            return process(item -> {
+                for (DataRecord2 record : item.getDetails()) {
+                    out.println(item.getName() + "," + record.getName());
+                }
+                return true;
+            });
+        } catch (IOException e) {
+            mv.log(e);
+            return false;
+        }
     }
 }

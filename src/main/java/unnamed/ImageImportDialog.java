@@ -12,7 +12,7 @@ import geometry.Transform;
 
 import geometry.Vector3;
 
-import image.Vector3d;
+import app.image.Vector3d;
 
 import image.io.ImageLoader;
 

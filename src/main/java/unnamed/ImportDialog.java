@@ -333,7 +333,7 @@ public class ImportDialog extends JDialog implements EventHandler, KeyHandler {
     }
 
     public AppContext2 getSession() {
-        return this.session.getCore().getContext();
+        return AppContext2.getInstance();
     }
 
     public final EntryTable getImporter() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.file.Path;
 
+import geometry.Transform;
+
 /**
  * The file an item was loaded from, as the context its items belong to: its path, the item
  * read from it and the bytes kept of it.
@@ -19,10 +21,16 @@ public class ItemDetails extends AppContext6 {
     public boolean reencoded;
     public Object encodeOptions;
     public Object encodeSettings;
+    /** where the file's map places its items; null when it places them as they are */
+    public Transform transform;
     private ItemInfo info;
 
     public ItemDetails(Path path) {
         super(path);
+    }
+
+    public Transform getTransform() {
+        return transform;
     }
 
     public ItemInfo getInfo() {

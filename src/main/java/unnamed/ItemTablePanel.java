@@ -36,6 +36,20 @@ public class ItemTablePanel {
         return getModel().getItems();
     }
 
+    public List<ElementSpec> getSpecs() {
+        return getItems();
+    }
+
+    /** The widths of the table's columns, in model order. */
+    public int[] getTableSettings() {
+        TableColumnModel columnModel = getTable().getColumnModel();
+        int[] widths = new int[getModel().getColumnCount()];
+        for (int i = 0; i < widths.length; i++) {
+            widths[i] = columnModel.getColumn(getTable().convertColumnIndexToView(i)).getWidth();
+        }
+        return widths;
+    }
+
     public void hideColumn(int index) {
         if (getModel() == null) {
             return;

@@ -46,6 +46,27 @@ public interface LoadListener extends MessageView {
         print(text);
     }
 
+    /** A listener for a part of this job: its progress and messages go through the mapping given; the rest to this one. */
+    default LoadListener derive(java.util.function.BiConsumer<Float, String> mapping) {
+        final LoadListener parent = this;
+        return new LoadListener() {
+            @Override
+            public void accept(float value, String message) {
+                mapping.accept(value, message);
+            }
+
+            @Override
+            public void print(String text) {
+                parent.print(text);
+            }
+
+            @Override
+            public void error(String text) {
+                parent.error(text);
+            }
+        };
+    }
+
     default void setMessage(String text) {
         print(text);
     }
@@ -92,6 +113,11 @@ public interface LoadListener extends MessageView {
 
     default void reportError(String text) {
         error(text);
+    }
+
+    default void reportException(String text, Exception e) {
+        error(text);
+        log(e);
     }
 
     default void onException(Exception e) {

@@ -50,7 +50,7 @@ public class OpenClRenderer extends AbstractClRenderer {
         RenderResult result = createEmptyImage(dim);
         listener.accept(0.0f, Message2.format(messages[20], new Object[0]));
 
-        result = prepare(rot, result);
+        result = prepare(new Transform3(rot), result);
         Dimension size = result.getSize();
         int elements = size.width * size.height;
         int workSize = getContext().roundUp(kernel, elements);
@@ -104,7 +104,7 @@ public class OpenClRenderer extends AbstractClRenderer {
 
     @Override
     @NonNull
-    protected RenderResult prepare(@Nullable Transform toFace, @NonNull final RenderResult render) {
+    protected RenderResult prepare(@Nullable Transform3 toFace, @NonNull final RenderResult render) {
         setViewRotation(toFace);
         if (OperatingSystem2.alreadyRunning()) {
             getContext().recreate();
@@ -240,7 +240,7 @@ public class OpenClRenderer extends AbstractClRenderer {
     public OpenClRenderer(@Nullable Transform initial, @NonNull AppContext6 context) {
               context2 = Objects.requireNonNull(context,
                       messages[12]);
-              setViewRotation(initial);
+              setViewRotation(initial == null ? null : new Transform3(initial));
     }
 
     public static final String label = messages[14];

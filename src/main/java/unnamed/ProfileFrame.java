@@ -51,9 +51,9 @@ public class ProfileFrame extends JFrame {
     static {
         String[] decoded = new String[33];
         int count = 0;
-        String packed = "";
+        String packed = "O,L\u0008\u0016y\u0011I*J\u0012w\u0014{\u0003D&F&Q%OU:\u0001f\u001e`\u0017\u0002O,\u0008w\u0014{\u0003D&F$\u0008O,L\u0008\u0016y\u0011I\u0008w\u0014{\u0003D'F%\r8\u0010{\u0006\u0003x\u001e4\u0003~\u0008\u000cb\u0008]\u0015r\u0001\u0010\u007f\u0012m\u000ew\u0014{\u0003D'F$]p\u001d\u000ba\u001e\u0011w\u0014{\u0003D&F%Q%OU:\u0001f\u001e`\u0015D\u001ed\u0006\u0010\u007f\tzQv\u0001\u00006\u0014{\u0005v\u001b\ry\u0008\u0004@\u0018z\n\u0001N\u0005R\u001et\u001a\u0017\u0008w\u0014{\u0003D'F$\u0007w\u0014{\u0003D&F\u0005F\u0014d\n\u0010\u0005@\u0018z\n^\u0001M\rw\u0014{\u0003D&F$]p\u001d\u000ba";
         int packedLength = packed.length();
-        int chunkLength = 15;
+        int chunkLength = 10;
         int position = -1;
         int mask = 63;
         boolean secondPart = false;
@@ -101,9 +101,9 @@ public class ProfileFrame extends JFrame {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "{\"E'\u007fD)J'\u000c=,\r1@)G1;\u0003}b%Z1\u007fD)\u000f=E 7\r4[9\u000c$>_8A>\u000c51T*N3\u0013\u0007L/@8\u007f\u001c}\u0008n:I&+X/J\u0006\u0003-^;(U\u000bc%O?:I}F>I9\u0005a+A1e\u0006t-^;(p\u0006t-^;(p\u0004u%C9\u0001w\u0008L/@8\u007f\u001d}\u001f\u0008L/@8\u007f\u001d}\u001e\u0008k%O!2H3[";
             packedLength = packed.length();
-            chunkLength = 20;
+            chunkLength = 52;
             position = -1;
             mask = 4;
             secondPart = true;
@@ -234,7 +234,7 @@ public class ProfileFrame extends JFrame {
         long endMillis = account.getEndTime().getTimeInMillis();
         long diffMillis = (endMillis - startMillis) / 1000L;
         returnSlider = new JSlider(SwingConstants.HORIZONTAL, 0, (int)diffMillis, 0);
-        returnSlider.addChangeListener(new SeekSliderListener(this, startMillis));
+        returnSlider.addChangeListener(e -> applyCamera(false, false));
         returnSlider.setMajorTickSpacing((int) diffMillis / 10);
         returnSlider.setPaintTicks(true);
         returnSlider.setPaintLabels(true);
@@ -282,7 +282,7 @@ public class ProfileFrame extends JFrame {
                 }
             }
 
-            slider.addChangeListener(new SliderChangeListener(this, startValue, sliderAttribute));
+            slider.addChangeListener(e -> pushSlider(sliderAttribute, ((JSlider) e.getSource()).getValue() - startValue));
 
             slider.setMajorTickSpacing((int) sliderAttribute.tickSpacing);
             slider.setPaintTicks(true);
@@ -292,6 +292,16 @@ public class ProfileFrame extends JFrame {
         }
 
         return slider;
+    }
+
+    // moves the origin or the roll by the slider's distance from its middle
+    private void pushSlider(Attribute attribute, double offset) {
+        PoseAttributes pose = account.getPoseAttributes();
+        if (attribute == pose.x) origin.x = offset;
+        if (attribute == pose.y) origin.y = offset;
+        if (attribute == pose.z) origin.z = offset;
+        if (attribute == pose.roll) rollAngle = Math.toRadians(offset);
+        applyCamera(false, true);
     }
 
     @Deprecated
@@ -342,7 +352,7 @@ public class ProfileFrame extends JFrame {
                 boolean locked = nextBooking.isLocked();
                 Document2 nextDocument = nextAccount.getDocument();
                 if (locked) {
-                    geometry.Point center = nextDocument.getBounds().getCenter();
+                    geometry.Point32 center = nextDocument.getBounds().getCenter();
                     // Locked children away from the current bounds are left as they are
                     if (currBounds.distanceTo(center.x, center.y, center.z) > 0.1 && keys != null) {
                         continue;

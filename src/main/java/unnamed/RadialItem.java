@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Point32;
+
 /**
  * A scene object sized by one radius about its centre (a sphere, a round marker): the radius, whether
  * it was set, the bounds it gives in the object's own frame and in the scene, and the scale the frame adds.
@@ -41,6 +43,11 @@ public abstract class RadialItem extends BaseObject {
 	/** the radius, in the object's own units or (scaled) as the scene has it */
 	public float getSizeZ(boolean scaled) {
 		return scaled ? radius * getScale() : radius;
+	}
+
+	/** moves the centre to the point */
+	public void moveTo(Point32 p) {
+		move((float) p.x, (float) p.y, (float) p.z, false);
 	}
 
 	/** the volume the object encloses; -1 while it has none */

@@ -381,9 +381,9 @@ public class RecordPanel extends BookingFrame implements KeyHandler, MouseListen
    		static {
    			String[] decoded = new String[74];
    			int count = 0;
-   			String packed = "";
+   			String packed = "$ZQ\u0010S8+\u0006%TP\u0018_:\u0006#[J\tCl\u000e5PO\u000e_8/\u0003\u0015M\u000f_&v\n=RL\u0014M\u000b\u0017;nc\u0002=h\t4PX\u001eH3\"\u0005P\u0008\u0005PR\u0017\u001aflU\u0008\u0005PR\u0017\u001adlV\u0008\u0005PR\u0017\u001aflT\u0005#[J\u001eH\n4PX\u001eH3\"\u0005P\u0004\u000c#QW\u000f\u001a4#\t^W\u0015]\u0008\u0005PR\u0017\u001aflV\u000e\u0005PR\u0017\u001aglW\u0019Y\tU!4\u000b\"PM\u0018H?<\u0012\\Q\u0015\u000e\u0005PR\u0017\u001aglV\u0019Y\tU!4\u0005\tBP\u001eH\u0008\u0005PR\u0017\u001aflS\u0002=h\u0008\u0005PR\u0017\u001aglV\u0008\u0005PR\u0017\u001aflW\u00064TP\u001c_l\u00085PO\u000e_8/\u0003\u0008\u0005PR\u0017\u001agl^\u0008\"@L\u001aN?#\u0008\u0008#QW\u000f\u001a7 \n\u000e\u0005PR\u0017\u001aglQ\u0019Y\tU!4\u000c5]Q\u000c\u001a9<\u0012\\Q\u0015I\u0008\u0005PR\u0017\u001adlV\u0001K\u0002=h\u0008\u0005PR\u0017\u001aflW\u0006=he&a\u000b\u000c5PR\u001eY\"l\u000fA[\u0016I\t5PR\u001eY\"bH\u001b\u0005)BP\u001eH";
    			int packedLength = packed.length();
-   			char chunkLength = '-';
+   			char chunkLength = '\u0007';
    			int pos = -1;
    			int salt = 96;
    			boolean secondPart = false;
@@ -428,9 +428,9 @@ public class RecordPanel extends BookingFrame implements KeyHandler, MouseListen
    				if(secondPart)
    					break;
    				secondPart = true;
-   				packed = "";
+   				packed = "o<}[\u001a\u0015Xr!*6\u001fs\u001bf5ie$\u0008h=?zw\u000b\u0001:\u0003N67\u0004N :b\u0008h=?zw\n\u0001=\u000c_9!q2O\u0001x,6fm\u0007I7<}>UF\u000fI7<}>UF+7#b>TOx\u000bE=$65TN`1=q\u0005J(#z.\u0007J;0y\"UU\u0006D*:q>U\tJ-'y:ZUb;\u0006D('\u007f8U\u0008h=?zw\u000b\u00019\u0004e7=s\u000cX=?s4O\u0001x,6f$\u0008E7sy UDy\u0007O=5w\"WU\u0007J;0y\"UU\u0012h=?zw\u000b\u00019xa6f\u0017Fy7$n\u0005X,2d#\u0008P\u0005\u0008q%TVV\u0013o<}[\u001a\u0015Xr!*6\u001fs\u001bf5ie$\u0004_!#s\u0008h=?zw\n\u0001;\u0008h=?zw\u000b\u0001;\u0008h=?zw\n\u0001:\u0008h=?zw\u000b\u0001<\u000ch=?zw\u000b\u0001?xa6f\u0008h=?zw\n\u00019\u000eh=?zw\n\u0001>t4d8LY\u0008J;0y\"UU1\tX=?s4OHd6\u0002D\u0013\u000eh=?zw\u000b\u0001;t4d8LY\u0005X,6f$";
    				packedLength = packed.length();
-   				chunkLength = '\u0014';
+   				chunkLength = '\u0013';
    				pos = -1;
    				salt = 13;
    			}

@@ -70,11 +70,11 @@ public class ReportToolBar extends BasePanel {
     private void addCreateButton() {
         final List images = ButtonFactory.loadIcons(new String[]{strings[8]});
         createButton = ButtonFactory.newButton(
-                LocalizedMessage.DIMENSION_32, images, getDefaultText(),
-                null, null, new LocalizedMessage(strings[9]), getButtonStyle());
+                ButtonFactory.DIMENSION_32, images, getDefaultText(),
+                null, null, new Message2(strings[9]), getButtonStyle());
 
         createButton.addActionListener(l -> {
-            LocalizedMessage busyMessage = new LocalizedMessage(strings[13]);
+            Message2 busyMessage = new Message2(strings[13]);
             ReportService.getInstance().create(model, busyMessage);
         });
 
@@ -90,8 +90,8 @@ public class ReportToolBar extends BasePanel {
     private void addRefreshButton() {
         final List images = ButtonFactory.loadIcons(new String[]{strings[0]});
         refreshButton = ButtonFactory.newButton(
-                LocalizedMessage.DIMENSION_32, images, getDefaultText(),
-                null, null, new LocalizedMessage(strings[2]), getButtonStyle());
+                ButtonFactory.DIMENSION_32, images, getDefaultText(),
+                null, null, new Message2(strings[2]), getButtonStyle());
 
         refreshButton.addActionListener(l -> ReportService.getInstance().refresh(model));
 
@@ -105,14 +105,14 @@ public class ReportToolBar extends BasePanel {
      * @see #build()
      */
     private void addActionButton() {
-        if (!Lifecycle.MSCREATOR.isEnabled()) {
+        if (!Feature.MSCREATOR.isEnabled()) {
             return;
         }
 
         final List images = ButtonFactory.loadIcons(new String[]{strings[3]});
         actionButton = ButtonFactory.newButton(
-                LocalizedMessage.DIMENSION_32, images, "",
-                null, null, new LocalizedMessage(strings[6]), getButtonStyle());
+                ButtonFactory.DIMENSION_32, images, "",
+                null, null, new Message2(strings[6]), getButtonStyle());
 
         actionButton.addActionListener(l -> ExportItem.open((Projector) model));
 
@@ -130,14 +130,14 @@ public class ReportToolBar extends BasePanel {
 
         final AppInitializer initializer = AppInitializer.getInstance();
 
-        if (null == initializer || (!initializer.canCommit() && !Lifecycle.MSCREATOR.isEnabled())) {
+        if (null == initializer || (!initializer.canCommit() && !Feature.MSCREATOR.isEnabled())) {
             return;
         }
 
         final List images = ButtonFactory.loadIcons(new String[]{strings[19]});
         actionButton = ButtonFactory.newButton(
-                LocalizedMessage.DIMENSION_32, images, "",
-                null, null, new LocalizedMessage(strings[11]), getButtonStyle());
+                ButtonFactory.DIMENSION_32, images, "",
+                null, null, new Message2(strings[11]), getButtonStyle());
 
         actionButton.addActionListener(l -> model.commit());
 
@@ -154,7 +154,7 @@ public class ReportToolBar extends BasePanel {
     private void addSettingsButton() {
         add(new JToolBar.Separator());
         final List images = ButtonFactory.loadIcons(new String[]{strings[4]});
-        settingsButton = ButtonFactory.newButton(LocalizedMessage.DIMENSION_32, images, getDefaultText(), null, null, new LocalizedMessage(strings[17]), getButtonStyle());
+        settingsButton = ButtonFactory.newButton(ButtonFactory.DIMENSION_32, images, getDefaultText(), null, null, new Message2(strings[17]), getButtonStyle());
 
         settingsButton.addActionListener(l -> {
             final AbstractDialog dialog = model.createSettingsDialog();
@@ -176,9 +176,9 @@ public class ReportToolBar extends BasePanel {
             return;
         }
 
-        LocalizedMessage message = new LocalizedMessage(strings[12]);
+        Message2 message = new Message2(strings[12]);
         List icons = ButtonFactory.loadIcons(new String[]{strings[20]});
-        exportButton = ButtonFactory.newButton(LocalizedMessage.DIMENSION_32, icons, getDefaultText(),
+        exportButton = ButtonFactory.newButton(ButtonFactory.DIMENSION_32, icons, getDefaultText(),
                 null, null, message, getButtonStyle());
 
         exportButton.addActionListener((ActionEvent l) -> exportCsv(currentExportItem, message));
@@ -188,9 +188,9 @@ public class ReportToolBar extends BasePanel {
 
     private void addScanButton() {
 
-        final LocalizedMessage message = new LocalizedMessage(strings[18]);
+        final Message2 message = new Message2(strings[18]);
         final List icons = ButtonFactory.loadIcons(new String[]{strings[7]});
-        scanButton = ButtonFactory.newButton(LocalizedMessage.DIMENSION_32, icons, "", null, null, message, getButtonStyle());
+        scanButton = ButtonFactory.newButton(ButtonFactory.DIMENSION_32, icons, "", null, null, message, getButtonStyle());
 
         final String inputPath = (null != model ?
                 model.getFolder(false).resolve(strings[14]).toAbsolutePath().toString() : "");
@@ -208,7 +208,7 @@ public class ReportToolBar extends BasePanel {
             CollectionUtil.show(strings[5], messages);
         });
 
-        scanButton.setEnabled(!Checkpoint.isActive() && Lifecycle.MSCREATOR_SCAN.isEnabled());
+        scanButton.setEnabled(!Checkpoint.isActive() && Feature.MSCREATOR_SCAN.isEnabled());
 
         add(scanButton);
     }
@@ -216,9 +216,9 @@ public class ReportToolBar extends BasePanel {
     private void addOutputButton() {
         add(new JToolBar.Separator());
 
-        final LocalizedMessage message = new LocalizedMessage(strings[16]);
+        final Message2 message = new Message2(strings[16]);
         final List icons = ButtonFactory.loadIcons(new String[]{strings[10]});
-        outputButton = ButtonFactory.newButton(LocalizedMessage.DIMENSION_32, icons, "", null, null, message, getButtonStyle());
+        outputButton = ButtonFactory.newButton(ButtonFactory.DIMENSION_32, icons, "", null, null, message, getButtonStyle());
 
         final String outputPath = (null != model ? model.getFolder(true).toAbsolutePath().toString() : "");
 
@@ -231,12 +231,12 @@ public class ReportToolBar extends BasePanel {
             CollectionUtil.show(strings[1], messages);
         });
 
-        outputButton.setEnabled(!Checkpoint.isActive() && Lifecycle.MSCREATOR_SCAN.isEnabled());
+        outputButton.setEnabled(!Checkpoint.isActive() && Feature.MSCREATOR_SCAN.isEnabled());
 
         add(outputButton);
     }
 
-    public static void exportCsv(ExportItem currentExportItem, LocalizedMessage title) {
+    public static void exportCsv(ExportItem currentExportItem, Message2 title) {
         ExportHelper.exportDocument(DataFormat.CSV, currentExportItem, title);
     }
 
@@ -246,9 +246,9 @@ public class ReportToolBar extends BasePanel {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String data = "";
+        String data = "V&F2\u001d\u0001\u0002\rk6T0\r\u0006JB,L$\u001d\u0000\u0012v&F2\u001d\u0001\u0002\u00047H%X\u0000\u000fT,R4\u0004K3E.\u0008W&T4\u0011\u001c\rW\u000cw A.X\u0014\u0005H'E2\u000b\u000fk3E.X\u0006\u0002AcR%\u0008\u001d\u0018P\u0004W A.\u0006V&P/\n\u0006\u0011g1E!\u000c\u0017JP+E`\n\u0017\u001aK1T";
         int dataLength = data.length();
-        char chunkLength = '\u001a';
+        char chunkLength = '\u0007';
         int pos = -1;
         int[] mask = {10, 109, 14, 110, 86, 92, 68};
         outer:
@@ -279,9 +279,9 @@ public class ReportToolBar extends BasePanel {
                             chunkLength = data.charAt(pos);
                             continue outer;
                         }
-                        data = "";
+                        data = "o\u0012p\u0014)\"\u0011C\u0008i\t5\"nt\u000faD.3>o\u0015p\rE\u001ft\u000b.\"nt\u0008$'\u000f\u0000\u0016C\u0015a\u0005(? gGp\u000c9v<e\u0017k\u0016(x`.\u0005i\tt\u0011(\u0006o\u0012p\u0014)\"\u0016S\u000fk\u0013|\"&eGk\u0011(&;tGb\u000b02+r\u000fR\u0002t\u000b.\"ns\u0002p\u001058)s\u0015S\u000fk\u0013|\"&eGw\u0007=8nf\u0008h\u00009$=\u0006c\u0008i\t5\"\u0003c\u0014r";
                         dataLength = data.length();
-                        chunkLength = '$';
+                        chunkLength = '\u0006';
                         pos = -1;
                         break;
                 }

@@ -152,20 +152,19 @@ KEY_F = db[33];
 	}
 
 	@Override
-	public Stream<Attribute2> getAttributes() {
-		return Stream.concat(super.getAttributes(), Stream.of(SphereAttribute.values()));
+	public Stream<Attribute2> streamPropertyKeys() {
+		return Stream.concat(super.streamPropertyKeys(), Stream.of(SphereAttribute.values()));
 	}
 
 	@Override
-	public Map<Attribute2, String> getDisplayNames() {
-		Map<Attribute2, String> map = super.getDisplayNames();
+	public Map<Attribute2, String> getPropertyNames() {
+		Map<Attribute2, String> map = super.getPropertyNames();
 		map.put(ShapeAttribute.AREA, Message2.format(db[29], new Object[0]));
 		map.put(SphereAttribute.AREA, Message2.format(db[5], new Object[0]));
 		map.put(SphereAttribute.VOLUME, Message2.format(db[34], new Object[0]));
 		return map;
 	}
 
-	@Override
 	public Map<Attribute2, String> getEditableNames() {
 		Map<Attribute2, String> map = super.getEditableNames();
 		updateNames(map, new Attribute2[] { ShapeAttribute.AREA, SphereAttribute.VOLUME });
@@ -196,19 +195,19 @@ int flag = FlagSource.primaryFlag();
 		Coordinates bbTransform = new Coordinates();
 		bbTransform.setOrigin((Tuple3f) tf.getOrigin());
 		geometry.Body bbRotation = tf.getDirection();
-		geometry.Body localInverse = tf.getNormal();
+		Vector3 localInverse = tf.getNormal();
 		localInverse.negate();
 		bbTransform.setAxes(bbRotation, localInverse, false, false);
 
 		Body newModel;
-		if (getChild(db[32]) instanceof Body) {
-			newModel = (Body) getChild(db[32]);
+		if (getLayerValue(db[32]) instanceof Body) {
+			newModel = (Body) getLayerValue(db[32]);
 		} else {
 			newModel = Box2.create(bbTransform, getFrame(), width, length, height, "",
 					getLayer(), false, false, getFillStyle(), getEdgeStyle(), getSurfaceStyle());
 			newModel.initialize();
 
-			setChild(db[32], newModel, false);
+			addLayer(db[32], newModel, false);
 		}
 
 		if (newModel instanceof Box2) {
@@ -227,7 +226,6 @@ Log.LOGGER.debug(db[26]);
 		fireChange(ChangeType.STRUCTURE_MODIFIED, true);
 	}
 
-	@Override
 	public int getPlacedPointCount() {
 		return stepCount;
 	}
@@ -278,15 +276,14 @@ if (!isRadiusValid()){
 		worldBounds.include(x + r, y + r, z + r);
 		
 		if (worldBounds.isValid()){
-			float extent = (float) Math.min(localBounds.getSizeX(),
-					Math.max(localBounds.getSizeY(), localBounds.getSizeZ()));
+			float extent = (float) Math.min(localBounds.getWidth(),
+					Math.max(localBounds.getHeight(), localBounds.getDepth()));
 boundingRadius = 1.1f * getScale() * extent;
 		}
 		
-		refreshGeometry();
+		rebuildGeometry();
 	}
 
-	@Override
 	@Deprecated
 	public boolean applyProperties(String text) {
 int flag = FlagSource.primaryFlag();
@@ -321,9 +318,9 @@ int flag = FlagSource.primaryFlag();
 							break unknownKey;
 						}
 						String[] tokens = value.split(" ");
-						setPosition(-Float.parseFloat(tokens[0].trim()), Float
+						move(-Float.parseFloat(tokens[0].trim()), Float
 								.parseFloat(tokens[2].trim()),
-							Float.parseFloat(tokens[1].trim()));
+							Float.parseFloat(tokens[1].trim()), false);
 						if (flag != 0) {
 							continue;
 						}
@@ -343,13 +340,13 @@ int flag = FlagSource.primaryFlag();
 	}
 
 	@Override
-	public State getAttributeState(Attribute2 attribute, Object value) {
-		SphereAttribute attr = attribute.as(SphereAttribute.class);
+	public State getStatus(Attribute2 attribute, Object value) {
+		SphereAttribute attr = attribute.find(SphereAttribute.class);
 		if (attr == null) {
-			return super.getAttributeState(attribute, value);
+			return super.getStatus(attribute, value);
 		}
 
-		State state = isReadOnly() ? State.READ_ONLY : State.ENABLED;
+		State state = isLocked() ? State.READ_ONLY : State.ENABLED;
 
 		switch (attr) {
 		case AREA:
@@ -366,10 +363,10 @@ int flag = FlagSource.primaryFlag();
 	}
 
 	@Override
-	public Object getAttributeValue(Attribute2 attribute) {
-		SphereAttribute attr = attribute.as(SphereAttribute.class);
+	public Object getProperty(Attribute2 attribute) {
+		SphereAttribute attr = attribute.find(SphereAttribute.class);
 		if (attr == null) {
-			return super.getAttributeValue(attribute);
+			return super.getProperty(attribute);
 		}
 
 		boolean converted = false;
@@ -388,14 +385,14 @@ int flag = FlagSource.primaryFlag();
 	}
 
 	@Override
-	public boolean setAttributeValue(Attribute2 attribute, Object value, boolean notify) {
+	public boolean setProperty(Attribute2 attribute, Object value, boolean notify) {
 int flag = FlagSource.secondaryFlag();
-		SphereAttribute attr = attribute.as(SphereAttribute.class);
+		SphereAttribute attr = attribute.find(SphereAttribute.class);
 		if (attr == null) {
-			return super.setAttributeValue(attribute, value, notify);
+			return super.setProperty(attribute, value, notify);
 		}
 
-		Object oldValue = getAttributeValue(attribute);
+		Object oldValue = getProperty(attribute);
 				
 		switch (attr) {
 		case AREA:
@@ -409,7 +406,7 @@ int flag = FlagSource.secondaryFlag();
 					double radius = Math.pow(length.convertTo(VolumeUnit.METRE3).doubleValue() / 4.1887902047863905, 0.3333333333333333);
 					setRadius(radius, notify);
 if (flag == 0){
-					fireAttributeChanged(attribute, oldValue, true, notify, notify);
+					fireChange(ChangeType.ITEM_MODIFIED, notify);
 					return true;
 }
 				}
@@ -439,8 +436,8 @@ if (flag == 0){
 
 		super.setRadius(radius, notify);
 
-		notifyAttributeChanged(SphereAttribute.AREA, oldArea);
-		notifyAttributeChanged(SphereAttribute.VOLUME, oldVolume);
+		fireChange(ChangeType.ITEM_MODIFIED, false);
+		fireChange(ChangeType.ITEM_MODIFIED, false);
 	}
 
 	public double getArea(boolean converted) {
@@ -484,16 +481,15 @@ if (flag == 0){
 		}
 		Point3f oldPosition = getCenter();
 		moveTo(position);
-		fireCenterChanged(CenterKey.CENTER, oldPosition);
+		fireChange(ChangeType.ITEM_MOVED, true);
 		return true;
 	}
 
-	@Override
 	public void onPlacePoint(ConstraintDragger constraintDragger,
 			AppearanceProvider appearance, Point32 position, Vector3 cameraDirection,
 			DataRecord2 info, boolean finishingMove) {
 int flag = FlagSource.secondaryFlag();
-		Point32 localPosition = Projector.toLocal(position, getFrame());
+		Point32 localPosition = Projector.fromRoot(position, getFrame());
 
 		Log.LOGGER.debug(db[4]);
 
@@ -514,7 +510,6 @@ if (flag == 0){
 		}
 	}
 
-	@Override
 	public void onMoveHandle(ConstraintDragger constraintDragger,
 			AppearanceProvider appearance, Point32 position, int activeHandle,
 			DataRecord2 info, boolean finishingMove) {
@@ -523,7 +518,7 @@ if (flag == 0){
 			return;
 		}
 
-		Point32 localPosition = Projector.toLocal(position, getFrame());
+		Point32 localPosition = Projector.fromRoot(position, getFrame());
 
 		boolean moved = false;
 
@@ -581,20 +576,19 @@ System.out.println(db[12]);
 				Defaults.constraintStep, 
 				getFrame(),
 				workspace, 
-				ConstraintDragger.getInstance().getSnapSettings(), 
+				ConstraintDragger.getInstance().getLocks(), 
 				constraintMap,
 				updateStyles);
 	}
 
-	@Override
 	public void release(Object source, Account account) {
 		releaseEditConstraints();
 	}
 
 	@Override
-	public boolean remove() {
+	public void remove() {
 		releaseEditConstraints();
-		return super.remove();
+		super.remove();
 	}
 
 	private void releaseEditConstraints() {
@@ -612,7 +606,6 @@ System.out.println(db[12]);
 		}
 	}
 
-	@Override
 	public Point3f getControlPoint(int poi, boolean useMeshCoordinates) {
 		if (!isRadiusValid()) {
 			return null;
@@ -628,7 +621,7 @@ System.out.println(db[12]);
 	}
 
 	private Point3f getHandlePosition(int selectedHandleIndex, boolean meshCoordinates) {
-		Transform2 transform = getLocalTransform();
+		Transform2 transform = getModelTransform();
 		int activeHandle = selectedHandleIndex;
 		float r = radius;
 		Point3f corner = new Point3f();
@@ -661,7 +654,7 @@ System.out.println(db[12]);
 
 	private List<Point3f> getCornerPoints(int selectedHandleIndex,
 			boolean meshCoordinates) {
-		Transform2 transform = getLocalTransform();
+		Transform2 transform = getModelTransform();
 		int activeHandle = selectedHandleIndex;
 		float r = radius;
 		float a = (activeHandle == 0) ? -1 : 1;
@@ -696,12 +689,10 @@ System.out.println(db[12]);
 		return returnList;
 	}
 
-	@Override
 	public float getScaledSize() {
 		return getSizeZ(true);
 	}
 
-	@Override
 	public Object getOverlays() {
 		List result = new ArrayList<>();
 		if (!db[9].equals(editMode)) {
@@ -710,11 +701,10 @@ System.out.println(db[12]);
 		return result;
 	}
 
-	@Override
 	public BranchGroup createSceneNode(AppearanceProvider appearance) {
 int flag = FlagSource.secondaryFlag();
 		if (appearance != null) {
-			Object bg = getChild(db[11]);
+			Object bg = getLayerValue(db[11]);
 			if (bg instanceof Body) {
 				Body buildingGeometry = (Body) bg;
 				if (flag == 0){
@@ -753,7 +743,7 @@ int flag = FlagSource.secondaryFlag();
 	}
 
 	@Override
-	public void paint(AppearanceProvider appearance, Graphics2D g) {
+	public void paintOverlay(AppearanceProvider appearance, Graphics2D g) {
 
 		AppContext4 doc = AppContext4.getInstance();
 
@@ -762,11 +752,11 @@ int flag = FlagSource.secondaryFlag();
 
 int flag = FlagSource.secondaryFlag();
 		Color handleSelectedCol = AppearanceProvider
-				.getHandleColor(HandleStyle.SELECTED_VERTEX, "", getColor(),
+				.resolveColor(HandleStyle.SELECTED_VERTEX, "", getColor(),
 						null, appearance);
 		Color handleSelectedLine = Color.DARK_GRAY;
 		Color handleUnselectedCol = AppearanceProvider
-				.getHandleColor(HandleStyle.UNSELECTED, "", getColor(), null,
+				.resolveColor(HandleStyle.UNSELECTED, "", getColor(), null,
 						appearance);
 
 		ConstraintDragger dragger = ConstraintDragger.getInstance();
@@ -778,7 +768,7 @@ int flag = FlagSource.secondaryFlag();
 			if (db[9].equals(editMode)) {
 				Point2D cursorPoint = appearance.getMouseState().getCursorPoint();
 
-				if (!(getChild(db[32]) instanceof Body)
+				if (!(getLayerValue(db[32]) instanceof Body)
 						|| cursorPoint == null) {
 					break drawing;
 				}
@@ -795,10 +785,8 @@ int flag = FlagSource.secondaryFlag();
 				Color lineColor = Color.ORANGE;
 				BasicStroke lineStyle = new BasicStroke(2.0f, BasicStroke.CAP_BUTT,
 						BasicStroke.JOIN_MITER, 5.0f, dash, 0.0f);
-				Painter.drawLine(centerPt.x, centerPt.y,
-						centerPt.z, v1.x, v1.y, v1.z, false, false, 0.0, false, true,
-						lineColor, lineColor, null, lineStyle, null, null,
-						appearance, g);					
+				Painter.drawLine(g, appearance.toScreen(centerPt), appearance.toScreen(v1),
+						lineColor, lineStyle, null);					
 
 				if (constraintSolver == null
 						|| !constraintSolver.isActive()
@@ -830,7 +818,7 @@ if (!dragger.active){
 		Point32 pt = Projector.toWorld(
 				getHandlePosition(index, false), root);
 		//handles
-		if (index+2 != getActiveHandle()){
+		if (index+2 != getSelectedIndex()){
 			Painter.drawMarker(pt, 6, appearance, g, handleBg, handleLine,
 					true, true, AppearanceFactory.selectedComposite);
 if (flag != 0){
@@ -850,7 +838,7 @@ if (flag != 0){
 		Painter.drawMarker(centerPt, 3, appearance, g, handleSelectedLine,
 				handleUnselectedCol, true, true, AppearanceFactory.selectedComposite);
 
-if (getActiveHandle()> 1){
+if (getSelectedIndex()> 1){
 final String label = Painter.formatLabel(centerPt, null, doc.getWorkspace());
 final String text = db[39] + label + db[17];
 final String sizeText = CollectionUtil.format((double) (2.0f * getSizeZ(false)), 3, 0);
@@ -864,11 +852,11 @@ Painter.drawText(centerPt, text + db[25] + sizeText, true, true, null, null, 0, 
 		}
 
 		// Anzeige geometrische Eigenschaften
-		paintProperties(appearance, g);
+		paintLabels(appearance, g);
 	}
 
 	@Override
-	public void load(List<String> lines, Account account) {
+	public void parseState(List<String> lines, Account account) {
 int flag = FlagSource.secondaryFlag();
 		setTransform(Vectors.identity());
 		
@@ -907,14 +895,14 @@ if (flag != 0){
 					continue;
 				}
 			}
-			moveTo(EntryParser.parsePoint(val, center ? null : account.getReference(unitKey)));
+			moveTo(new Point32(EntryParser.parsePoint(val)));
 		}
 		updateDerived();
-		markDirty(true);
+		setDirty(true);
 	}
 
 	@Override
-	public List<String> getPropertyLines() {
+	public List<String> describeState() {
 		List<String> list = new ArrayList<>();
 		list.add(db[36]);
 		float radius = getSizeZ(false);
@@ -924,7 +912,7 @@ if (flag != 0){
 			dPt = new Point3f();
 		}
 		
-		String value = EntryParser.formatPoint(dPt);
+		String value = EntryParser.formatPoint(new Point32(dPt));
 		list.add(db[37] + value);
 		return list;
 	}
@@ -934,12 +922,12 @@ if (flag != 0){
 
 		super.createItemInScene();
 
-		Object bg = getChild(db[32]);
+		Object bg = getLayerValue(db[32]);
 		if (bg instanceof Body) {
 			Body fb = (Body) bg;
 
-			removeChild(db[6], false);
-			removeChild(db[32], false);
+			removeLayer(db[6], false);
+			removeLayer(db[32], false);
 
 			// Item erzeugen
 			fb.setCreated(new Date());
@@ -954,7 +942,7 @@ if (flag != 0){
 				fb.applyStyles(getProject().getDefaultLayer(true), null, getFillStyle(), getEdgeStyle(),
 						getSurfaceStyle(), false);
 			}
-			fb.setNote(getNote());
+			fb.setNote(getNotes());
 
 			fb.setGroup(getGroup(), false);
 
@@ -962,7 +950,7 @@ if (flag != 0){
 				fb.setInstances(getInstances(), true, false);
 			}
 
-			ItemInfo gm = getItemInfo();
+			ItemInfo gm = getMeta();
 			if (gm == null) {
 				gm = getProject().getMainItem();
 			}
@@ -984,7 +972,6 @@ if (flag != 0){
 		}
 	}
 
-	@Override
 	public boolean allowsSelection() {
 		if ((db[35]).equals(editMode) && isRadiusValid()) {
 			return false;
@@ -993,19 +980,18 @@ if (flag != 0){
 	}
 
 	@Override
-	public boolean canPlace(ConstraintDragger constraintDragger,
+	public boolean acceptsInput(ConstraintDragger constraintDragger,
 			AppearanceProvider appearance) {
 		return (!defined);
 	}
 
-	@Override
 	public boolean onHover(String transparencyMode, 
 			ConstraintDragger dragger, AppearanceProvider sh, InputEvent2 inputEvent,
 			int targetX, int targetY, Point32 centerPt, boolean isActive,
 			DataRecord2 state2d) {
 
 		boolean redraw = false;
-		if (editState == STATE_TWO) {
+		if (currentState == STATE_TWO) {
 redraw = true;
 			if ((db[9]).equals(editMode)
 					&& isRadiusValid()) {
@@ -1016,7 +1002,7 @@ redraw = true;
 	}
 
 	@Override
-	public boolean onPress(ConstraintDragger dragger, AppearanceProvider sh, InputEvent2 inputEvent,
+	public boolean handlePointer(ConstraintDragger dragger, AppearanceProvider sh, InputEvent2 inputEvent,
 			int targetX, int targetY, Point32 centerPt, boolean isActive,
 			DataRecord2 state2d) {
 
@@ -1030,7 +1016,7 @@ redraw = true;
 	}
 
 	@Override
-	public boolean onDrag(ConstraintDragger dragger, AppearanceProvider sh,
+	public boolean applyDrag(ConstraintDragger dragger, AppearanceProvider sh,
 			InputEvent2 inputEvent, int targetX, int targetY, Point32 centerPt,
 			boolean isActive, DataRecord2 state2d) {
 		if (getPlacedPointCount() <= 1) {
@@ -1051,24 +1037,23 @@ redraw = true;
 		return redraw;
 	}
 
-	@Override
 	public boolean onHandleDrag(ConstraintDragger dragger, AppearanceProvider sh, InputEvent2 inputEvent,
 			int targetX, int targetY, Point32 centerPt, boolean isActive,
 			DataRecord2 state2d) {
-		if (getActiveHandle() == -1) {
+		if (getSelectedIndex() == -1) {
 			return false;
-		} else if (getActiveHandle() == 1) {
+		} else if (getSelectedIndex() == 1) {
 			return false;
 		}
 
-		if (getActiveHandle() == 0 && centerPt != null) {
-			moveTo(Projector.toLocal(centerPt, getFrame()));
+		if (getSelectedIndex() == 0 && centerPt != null) {
+			moveTo(Projector.fromRoot(centerPt, getFrame()));
 			boolean redraw = true;
 			updateDerived();
 			return redraw;
 		}
 
-		return dragHandle(dragger, sh, inputEvent, targetX, targetY, getActiveHandle() >= 2 ? getActiveHandle() - 2 : 0);
+		return dragHandle(dragger, sh, inputEvent, targetX, targetY, getSelectedIndex() >= 2 ? getSelectedIndex() - 2 : 0);
 	}
 
 	private boolean dragHandle(ConstraintDragger dragger, AppearanceProvider sh, InputEvent2 inputEvent,
@@ -1095,7 +1080,7 @@ redraw = true;
 		if (dotProd > 0){
 			setRadius(dotProd * oldRadius, false);
 			needsRepaint = true;
-			fireAttributeChanged(ShapeAttribute.RADIUS, Float.valueOf(oldRadius), true, false, false);
+			fireChange(ChangeType.ITEM_MODIFIED, false);
 		}
 		
 		return needsRepaint;
@@ -1124,13 +1109,13 @@ redraw = true;
 			double oldRadius = getSizeZ(true);
 			setRadius(VectorMath.distance((Coordinate) center, (Coordinate) hitPoint), false);
 			needsUpdate = true;
-			fireAttributeChanged(ShapeAttribute.RADIUS, Double.valueOf(oldRadius), true, false, false);
+			fireChange(ChangeType.ITEM_MODIFIED, false);
 		}
 		return needsUpdate;
 	}
 
 	@Override
-	public boolean containsPoint(double x, double y, double z) {
+	public boolean contains(double x, double y, double z) {
 		if (!isRadiusValid()) {
 			return false;
 		}
@@ -1145,7 +1130,7 @@ redraw = true;
 			return Double.MAX_VALUE;
 		}
 		// position in local coordinates
-		Transform2 toLocal = getInverseTransform();
+		Transform2 toLocal = Vectors.inverse(getModelTransform());
 		double xLocal = Vectors.transformX(x, y, z, 1.0, toLocal);
 		double yLocal = Vectors.transformY(x, y, z, 1.0, toLocal);
 		double zLocal = Vectors.transformZ(x, y, z, 1.0, toLocal);
@@ -1156,12 +1141,12 @@ redraw = true;
 	}
 
 	@Override
-	public TransformedSample intersect(Point32 startPt, Vector3 rayDir) {
+	public TransformedSample intersectRay(Point32 startPt, Vector3 rayDir) {
 		if (!isRadiusValid()) {
 			return null;
 		}
 		TransformedSample result = SphereSolver.intersectRay(startPt,
-				rayDir, getWorldCenter(), getSizeZ(false));
+				rayDir, Projector.toWorld(getCenter(), getFrame()), getSizeZ(false));
 		if (result == null) {
 			return null;
 		}
@@ -1190,7 +1175,7 @@ redraw = true;
 	}
 
 	@Override
-	public boolean isClosed() {
+	public boolean isClosedMode() {
 		return true;
 	}
 
@@ -1199,7 +1184,6 @@ redraw = true;
 		return db[28];
 	}
 	
-	@Override
 	public List<String> getReportLines(Transform referencePt,
 			String coordinateText, String spaceID) {
 		List<String> list = new ArrayList<>();
@@ -1217,8 +1201,8 @@ redraw = true;
 
 		String height = "";
 		
-		if (!CollectionUtil.isEmpty(getNote())) {
-			height = ReportExporter.formatText(getNote());
+		if (!CollectionUtil.isEmpty(getNotes())) {
+			height = ReportExporter.formatText(getNotes());
 			list.add(db[22] + height + "");
 		}
 		
@@ -1246,13 +1230,12 @@ redraw = true;
 		return list;
 	}
 
-	@Override
 	public int getHandleCount() {
 		return 9;
 	}
 
 	@Override
-	public int pickHandle(int mouseX, int mouseY,
+	public int findNearestVertex(int mouseX, int mouseY,
 			AppearanceProvider appearance, Point32 camPos, double maxDist) {
 		if (!isRadiusValid()) {
 			return -1;
@@ -1260,8 +1243,8 @@ redraw = true;
 		int result = -1;
 		double minDist = Double.POSITIVE_INFINITY;
 
-		Pair<Integer, Double> pickResult = PickUtil.pickNearest(mouseX,
-				mouseY, getCornerPoints(0, false), null,
+		Pair<Integer, Double> pickResult = PickUtil.findNearest(mouseX,
+				mouseY, toPoints(getCornerPoints(0, false)), null,
 				appearance, maxDist);
 		if (pickResult != null
 				&& (pickResult.getValue()).doubleValue() < minDist) {
@@ -1269,8 +1252,8 @@ redraw = true;
 			result = 2 + pickResult.getKey();
 		}
 
-		pickResult = PickUtil.pickNearest(mouseX,
-				mouseY, getCornerPoints(1, false), null,
+		pickResult = PickUtil.findNearest(mouseX,
+				mouseY, toPoints(getCornerPoints(1, false)), null,
 				appearance, maxDist);
 		if (pickResult != null
 				&& (pickResult.getValue()).doubleValue() < minDist) {
@@ -1281,7 +1264,6 @@ redraw = true;
 		return result;
 	}
 
-	@Override
 	public Mesh createMesh() {
 		return createHandleAt(3);
 	}
@@ -1290,7 +1272,7 @@ redraw = true;
 	public Mesh createHandleAt(int index) {
 
 		Mesh result = Primitives.sphere(index, radius);
-		result.setTransform(new Transform(getLocalTransform()));
+		result.setTransform(new Transform(getModelTransform()));
 		
 		return result;
 	}
@@ -1299,32 +1281,27 @@ redraw = true;
 	
 
 	@Override
-	public Mesh createRenderMesh(boolean luminaceOnly, boolean replaceRgb,
+	public Mesh buildSnapshot(boolean luminaceOnly, boolean replaceRgb,
 			double normAlpha, int resultId, double wavelength, boolean detail, boolean drawCleared) {
 		return createMesh();
 	}
 
-	@Override
 	public boolean hasVolume() {
 		return true;
 	}
 
-	@Override
 	public boolean isFlat() {
 		return false;
 	}
 
-	@Override
 	public boolean isScalable() {
 		return true;
 	}
 
-	@Override
 	public boolean isRotatable() {
 		return true;
 	}
 
-	@Override
 	public AbstractSolver createSolver(List<AbstractIndexStore> 
 		modifier, List<AbstractTool> tools, boolean useGPU, int activeLevel) {
 		
@@ -1332,7 +1309,7 @@ redraw = true;
 		Point3f position = getCenter(); 
 		double insideRadius = getSizeZ(false);
 		double outsideRadius = insideRadius + Defaults.tolerance;
-		insideSphere.setCenter(position);
+		insideSphere.moveTo(new Point32(position));
 		insideSphere.setRadius(outsideRadius, false);
 		insideSphere.initialize();
 		
@@ -1346,7 +1323,7 @@ redraw = true;
 		
 		SphereItem instanceToIgnore = new SphereItem(null, getFrame());
 		double r = Math.max(Defaults.minLength, insideRadius - Defaults.tolerance);
-		instanceToIgnore.setCenter(position);
+		instanceToIgnore.moveTo(new Point32(position));
 		instanceToIgnore.setRadius(r, false);
 		instanceToIgnore.initialize();
 		
@@ -1364,13 +1341,12 @@ redraw = true;
 		double scaleValueFactor = factor * getScale();
 		SphereItem scaledModel = new SphereItem(null, getFrame());
 
-		scaledModel.resize(radius + scaleValueFactor, true);
-		scaledModel.setTransform(getLocalTransform());
+		scaledModel.setRadius(radius + scaleValueFactor, true);
+		scaledModel.setTransform(getModelTransform());
 		scaledModel.initialize();
 		return scaledModel;
 	}
 
-@Override
 public boolean isHollow(){
 	return false;
 }
@@ -1378,7 +1354,6 @@ public boolean isHollow(){
 	/**
 	 * Erzeugt zufaellige Oberflaechenpunkte der Kugel.
 	 */
-	@Override
 	public void sample(
 			@NonNull SamplingConfig config,
 			@Nullable CellPanel progress, double normFactor) {
@@ -1403,7 +1378,7 @@ return;
 
 		final double r = getSizeZ(false);
 
-		Point32 center = getWorldCenter();
+		Point32 center = Projector.toWorld(getCenter(), getFrame());
 
 		Point32 localCoord = new Point32();
 
@@ -1430,8 +1405,7 @@ return;
 			ni.setPosition((float) x, (float) y, (float) z, getColor() != null 
 					? getColor().getRGB() : 0);
 
-			ni.setNormal(ColorCode.fromNormal(
-					bulkLocalNorm.x, bulkLocalNorm.y, bulkLocalNorm.z, 10));
+			ni.setNormal(bulkLocalNorm);
 
 			config.addSample(ni);
 			
@@ -1445,22 +1419,18 @@ return;
 		}
 	}
 	
-	@Override
 	public int getDisplayFlags() {
 		return FLAGS_A;
 	}
 
-	@Override
 	public int getDisplayMask() {
 		return FLAGS_B;
 	}
 	
-	@Override	
 	public int getPrintFlags() {
 		return FLAGS_A;
 	}
 	
-	@Override	
 	public int getPrintMask() {
 		return FLAGS_B;
 	}

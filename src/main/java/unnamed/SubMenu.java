@@ -14,6 +14,7 @@ import javax.swing.JMenu;
 public class SubMenu extends MenuEntry2 {
 
     private final List<MenuEntry> items = new ArrayList<>();
+    private boolean expanded;
 
     public SubMenu(Message2 title, Icon icon) {
         super(title, true, icon, () -> { });
@@ -41,11 +42,21 @@ public class SubMenu extends MenuEntry2 {
         return items;
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    /** Opens the sub-menu together with its menu. */
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
     @Override
     public JComponent createComponent() {
         JMenu menu = new JMenu(getText());
         menu.setIcon(getIcon());
         menu.setEnabled(isEnabled());
+        menu.setSelected(expanded);
         for (MenuEntry entry : items) {
             if (entry != null && entry.isVisible()) {
                 menu.add(entry.createComponent());

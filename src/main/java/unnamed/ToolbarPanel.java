@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Component;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -14,6 +15,9 @@ public class ToolbarPanel extends BasePanel {
     @Deprecated
     JButton splitLeftButton = null, splitRightButton = null;
 
+    // the two sides of the split pane the divider arrows show
+    Component firstPanel = null, secondPanel = null;
+
     private JButton actionButton = null;
     private JToggleButton dockToggle = null;
     private JToggleButton view3DToggle = null;
@@ -26,9 +30,9 @@ public class ToolbarPanel extends BasePanel {
     static {
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
+        String data = "LR\u0007\u0005l+~zC\u0012D|0;m@\u0004\u0012[E\u0013\u000b|3~zC\u0012D,\u001c~xB\u0012\u0013\to[\u0007\u0008fv.`L\nFB\u0013\u0001?(?`N\u001b\u000b}R\u001a\u0006p4- [\u0019\u0003\nlR\u0007\u0005l+p~E\u0010\u0013}R\u001a\u0006p4-Q[\u0005\u0001l+;j\u0005\u0007\nx\u0008jD\u0014\u000f1(0i\u0015]C\u0018\u0013?,6k\u000b\u0004\u0001|70j\u000b\u0007\u0005q=2\u0013xB\u0012\u0013,<\u0001}N\u001b\u0001|,;j\u0005\u0007\nx\u0010JD\u0014\u000f?,6k\u000bD ?.7k\\\u0014]C\u0018\u0013?,6k\u000b\u0011\rm+*.[\u0016\nz4\u0011jD\u0014\u000f@+;bN\u0014\u0010z<p~E\u0010\u001b]C\u0018\u0013?,6k\u000b\u0004\u001dr:1b\u000b\u0007\u0005q=2.J\u0010\u0005v6\u0012xB\u0012\u0013,<\u0001~Y\u0012\u0017l=: [\u0019\u0003\u0012lR\u0007\u0005l+\u0001~Y\u0012\u0017l=: [\u0019\u0003\u0015FB\u0013\u0001?,6k\u000b\u0004\u001dr:1b\u000b\u0007\u0005q=2";
         int dataLength = data.length();
-        int chunkLength = 27;
+        int chunkLength = 17;
         int pos = -1;
         int seed = 24;
         boolean lastBlock = false;
@@ -74,9 +78,9 @@ public class ToolbarPanel extends BasePanel {
                 break;
             }
             // second block, decoded with another seed
-            data = "";
+            data = "tJ\u0011\u001aP8%tV.\u000cx4;\u0014t[\u0013\u000fy=$XF\u0017\u001ew3;bFP\u001dx6\u0013e[\u000e\u000ce\"\u0008tG\u0012\u0008u%2c\u000c\u000e\u0003q\u0010OK\u001a\u00086%?b\u0002M)6'>bU\u001aCM\u001d\u00066>%'W\u0010\ty2<'V\u0016\u00086b\u0013'T\u0017\u0008a\u0011sM\u0019\nz4\u0004~O\u001c\u0002z\u00016iG\u0012\u0012fR\u000e\u0001o\u000e3nQ\u001f\u000fz43)R\u0010\n\u0018TJ\u0011\u001a6>%'J\u0017\tsq#oG^^Rq!nG\t\u0005FR\u000e\u0001o'CM\u001d\u00066>%'W\u0010\ty2<'V\u0016\u00086b\u0013'T\u0017\u0008aq\u007fkM\tMr4#fK\u0012D\u0010cM\u001d\u0006I!%bQ\r\u0008r\u007f'iE\u0011FR\u000e\u0001oq#oG^\u000e~09`G\r\u0014t[\u0013\u000fy=$XQ\u001b\u0001s2#bFP\u001dx6\u0011fR\u000e\u0001o\u000e'uG\r\u001es5ywL\u0019\u0010TJ\u0011\u001a6%?b\u0002M)6'>bU\u000ftJ\u0011\u001aE44hL\u001a=w?2k\nqK\u001b\u001a%5ywL\u0019";
             dataLength = data.length();
-            chunkLength = 12;
+            chunkLength = 14;
             pos = -1;
             seed = 17;
             lastBlock = true;
@@ -149,7 +153,7 @@ public class ToolbarPanel extends BasePanel {
         if (Feature.TOUCH_SCREEN.isEnabled()) {
             actionButton.setFont(touchFont);
         }
-        actionButton.addActionListener(new ActionButtonListener(this, Config.getActionContext(), labels[32], actionButton));
+        actionButton.addActionListener(new ToolbarPanelApplyAction(this, context, labels[32], actionButton));
 
         add(actionButton);
     }
@@ -160,7 +164,7 @@ public class ToolbarPanel extends BasePanel {
                 createDockToggle();
             }
             add(dockToggle);
-            Config.applyViewSetting(Config.getViewSetting());
+            refresh();
         }
     }
 
@@ -176,7 +180,7 @@ public class ToolbarPanel extends BasePanel {
         view3DToggle = ButtonFactory.createToggleButton(Message2.blank, textList, getButtonStyle(),
                 "", null, new Message2(labels[24]), getButtonContext());
         if (canShowExtra()) {
-            view3DToggle.addActionListener(event -> Config.toggleView3D());
+            view3DToggle.addActionListener(event -> context.setView3DShown(!context.isView3DShown()));
             add(view3DToggle);
         }
 
@@ -185,7 +189,7 @@ public class ToolbarPanel extends BasePanel {
     // Whether the bypass toggle is offered, depending on licence type and features
     private boolean isOptionVisible() {
         if (LicenseManager2.getLicenceType().equals(EdfMode.DISTRIB)
-                && !Config.getApplication().isRegistered()) {
+                && !LicenseManager4.isRegistered()) {
             return Feature.anyEnabled(Feature.TOUCH_SCREEN, Feature.SMART_ONLY);
         }
         return Feature.anyEnabled(Feature.TOUCH_SCREEN, Feature.MSCREATOR, Feature.SMART_ONLY);
@@ -199,7 +203,7 @@ public class ToolbarPanel extends BasePanel {
         bypassToggle = ButtonFactory.createToggleButton(null, ButtonFactory.textList(labels[5], labels[19], labels[15]), getButtonStyle(),
                 "", null, text, getButtonContext());
         if (ColorDefaults.horizonBlend) {
-            bypassToggle.addActionListener(event -> Config.getApplication().toggleBypass());
+            bypassToggle.addActionListener(event -> getController().toggleBypass());
             add(bypassToggle);
         }
 
@@ -236,18 +240,20 @@ public class ToolbarPanel extends BasePanel {
 
     public void setupSplitDivider() {
         BasicSplitPaneUI ui = (BasicSplitPaneUI) getSplitPane().getUI();
+        firstPanel = getSplitPane().getLeftComponent();
+        secondPanel = getSplitPane().getRightComponent();
         splitLeftButton = (JButton) ui.getDivider().getComponent(0);
         splitLeftButton.setVisible(true);
         boolean splitLeftButtonOverride = BasePanel.altFlowFlag();
         splitLeftButton
                 .setToolTipText(BundleMessage.lookupOrKey(labels[11]));
-        splitLeftButton.addActionListener(new ShowFirstPanelAction(this, Config.getActionContext(), labels[17], splitLeftButton));
+        splitLeftButton.addActionListener(new ShowFirstPanelAction(this, context, labels[17], splitLeftButton));
         splitLeftButton.addMouseListener(new FirstDividerMouseListener(this));
         splitRightButton = (JButton) ui.getDivider().getComponent(1);
         splitRightButton.setVisible(false);
         splitRightButton.setToolTipText(BundleMessage
                 .lookupOrKey(labels[8]));
-        splitRightButton.addActionListener(new ShowSecondPanelAction(this, Config.getActionContext(), labels[32], splitRightButton));
+        splitRightButton.addActionListener(new ShowSecondPanelAction(this, context, labels[32], splitRightButton));
         splitRightButton.addMouseListener(new SecondDividerMouseListener(this));
         if (Session2.current() != null) {
             BasePanel.setAltFlowFlag(!splitLeftButtonOverride);
@@ -256,10 +262,10 @@ public class ToolbarPanel extends BasePanel {
 
     public void createDockToggle() {
         dockToggle = null;
-        if (CollectionUtil.isEmpty(Config.getViewers())) {
+        if (getController().getViewers().isEmpty()) {
             return;
         }
-        ViewerDockable viewer = Config.getViewer(0);
+        ViewerDockable viewer = getController().getViewers().get(0);
         List argList = ButtonFactory.textList(labels[7],
                 labels[12], labels[27]);
         {
@@ -326,14 +332,14 @@ public class ToolbarPanel extends BasePanel {
     }
 
     private void notifyToggled(boolean selected) {
-        Config.setModeSelected(selected);
+        getController().dispatch(ActionType.SET_ITEM_CREATE_MODE_CLASS, selected);
     }
 
     @Override
     public boolean refresh() {
         boolean detailed = getController().getDetailLevel() != DetailLevel.VERY_LOW;
         if (dockToggle != null) {
-            updateToggle(dockToggle, getController().getViewSettings(), detailed);
+            updateToggle(dockToggle, detailed);
         }
         return true;
     }

@@ -113,12 +113,29 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 		STRINGS = strings;
 	}
 
+	private bibliothek.gui.DockStation lastParent;
+
 	public Options getViewer() {
 		return viewer;
 	}
 
 	public Options getActiveViewer() {
 		return getViewer();
+	}
+
+	/** Legt die Ansicht wieder in die Station, aus der sie gelöst wurde */
+	public void dock() {
+		if (getDockParent() == null && lastParent != null) {
+			lastParent.drop(this);
+		}
+	}
+
+	/** Löst die Ansicht aus ihrer Station */
+	public void undock() {
+		if (getDockParent() != null) {
+			lastParent = getDockParent();
+			lastParent.drag(this);
+		}
 	}
 
 	public boolean isRunning() {
@@ -162,6 +179,7 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 		createViewer(description, subtitle, padding);
 		addActions(actions);
 		setActionOffers(actions);
+		properties.addViewer(this);
 	}
 
 	/**

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a menu entry is drawn.
+ */
+public enum EntryStyle {
+    DEFAULT
+}
