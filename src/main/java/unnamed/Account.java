@@ -10,6 +10,9 @@ public class Account {
 
 	private final Map<String, DataRecord2> records = new LinkedHashMap<>();
 
+	/** print the changes made in tables over this account */
+	boolean debug;
+
 	/** @return the record kept under the key, or null */
 	public DataRecord2 findRecord(String key) {
 		return records.get(key);

@@ -1,8 +1,17 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.jogamp.vecmath.Quat4d;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import geometry.Matrix3d;
 
@@ -31,6 +40,52 @@ public class BufferPool {
 
     public File getFile() {
         return file;
+    }
+
+    /**
+     * The scan of the given name: the XML section of the file (found through its 48-byte header,
+     * read page by page without the 4-byte checksum that ends each page) lists the scans as
+     * children of data3D; their points record, properties, name and description make the part.
+     * @return null when the file cannot be read or holds no scan of that name
+     */
+    public ModelPart getPart(String name) {
+        byte[] xml;
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            ByteBuffer header = ByteBuffer.allocate(48).order(ByteOrder.LITTLE_ENDIAN);
+            in.readFully(header.array());
+            long physical = header.getLong(24);
+            xml = new byte[(int) header.getLong(32)];
+            long pageSize = header.getLong(40);
+            int done = 0;
+            while (done < xml.length) {
+                long left = pageSize - 4 - physical % pageSize;
+                int count = (int) Math.min(left, xml.length - done);
+                in.seek(physical);
+                in.readFully(xml, done, count);
+                done += count;
+                physical += count == left ? count + 4 : count;
+            }
+        } catch (IOException e) {
+            Log.logger.error(Log.toText(e));
+            return null;
+        }
+        Document doc = XmlUtils.parseDocument(new ByteArrayInputStream(xml));
+        Element data3D = doc != null ? XmlUtils.getFirstChildByTag(doc.getDocumentElement(), "data3D") : null;
+        if (data3D == null) {
+            return null;
+        }
+        for (Node child = data3D.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof Element scan && name.equals(XmlUtils.getChildText(scan, "name"))) {
+                try {
+                    return new ModelPart(this, XmlUtils.getFirstChildByTag(scan, "points"), scan,
+                            name, XmlUtils.getChildText(scan, "description"));
+                } catch (IOException e) {
+                    Log.logger.error(Log.toText(e));
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     public static int[] acquire() {

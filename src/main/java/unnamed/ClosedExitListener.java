@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class ClosedExitListener extends WindowAdapter
 {
 
-    final Application owner;
+    final Application2 owner;
 
-    ClosedExitListener(Application owner)
+    ClosedExitListener(Application2 owner)
     {
         super();
         this.owner = owner;

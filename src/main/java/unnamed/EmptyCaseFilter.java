@@ -1,8 +1,9 @@
 package unnamed;
 
 import javax.swing.RowFilter;
+import javax.swing.table.DefaultTableModel;
 
-class EmptyCaseFilter extends RowFilter<EntryTableModel, Object> {
+class EmptyCaseFilter extends RowFilter<DefaultTableModel, Object> {
 
     final EntryTable owner;
 
@@ -11,7 +12,7 @@ class EmptyCaseFilter extends RowFilter<EntryTableModel, Object> {
         this.owner = owner;
     }
 
-    @Override public boolean include(RowFilter.Entry<? extends EntryTableModel, ?> entry) {
+    @Override public boolean include(RowFilter.Entry<? extends DefaultTableModel, ?> entry) {
         int caseIndex = ColumnId.caseColumn.getIndex();
         Object value = entry.getValue(caseIndex);
         String cas = value.toString();

@@ -1,8 +1,17 @@
 package unnamed;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.regex.Pattern;
+
+import javax.swing.JTable;
+import javax.swing.RowFilter;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableRowSorter;
 
 /** The entries of the import folder under review, with the report of the last review. */
 public class EntryTable {
@@ -31,5 +40,115 @@ public class EntryTable {
 
     public static int getBatchSize() {
         return batchSize;
+    }
+
+    /** The review table: one row per entry, columns in {@link ColumnId} order. */
+    public final JTable table = new JTable(new DefaultTableModel(ColumnId.values(), 0));
+
+    private final TableRowSorter<DefaultTableModel> sorter = new TableRowSorter<>((DefaultTableModel) table.getModel());
+
+    private RowFilter<DefaultTableModel, Integer> rowFilter;
+
+    public EntryTable() {
+        table.setRowSorter(sorter);
+    }
+
+    private DefaultTableModel model() {
+        return (DefaultTableModel) table.getModel();
+    }
+
+    /** Hides a column by shrinking it to nothing, so the column indices stay those of {@link ColumnId}. */
+    public void hideColumn(int index) {
+        TableColumn column = table.getColumnModel().getColumn(index);
+        column.setMinWidth(0);
+        column.setMaxWidth(0);
+        column.setPreferredWidth(0);
+    }
+
+    /**
+     * Builds the row filter: the file name must match the default filter (if any), the name must contain
+     * (include) or not contain (exclude) the rule text (if any); auto selects the rows that pass.
+     */
+    public void applyFilters(String filter, String rule, boolean include, boolean auto) {
+        List<RowFilter<DefaultTableModel, Integer>> filters = new ArrayList<>();
+        if (!filter.isEmpty()) {
+            filters.add(RowFilter.regexFilter(filter, ColumnId.fileNameColumn.getIndex()));
+        }
+        if (!rule.isEmpty()) {
+            RowFilter<DefaultTableModel, Integer> ruleFilter = RowFilter.regexFilter(Pattern.quote(rule),
+                    ColumnId.nameColumn.getIndex(), ColumnId.fileNameColumn.getIndex());
+            filters.add(include ? ruleFilter : RowFilter.notFilter(ruleFilter));
+        }
+        rowFilter = filters.isEmpty() ? null : RowFilter.andFilter(filters);
+        if (auto) {
+            sorter.setRowFilter(rowFilter);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                model().setValueAt(Boolean.TRUE, table.convertRowIndexToModel(row), ColumnId.selectionColumn.getIndex());
+            }
+        }
+    }
+
+    /** Shows only the rows passing the filter of the last {@link #applyFilters}. */
+    public void updateVisibility() {
+        sorter.setRowFilter(rowFilter);
+    }
+
+    /** Counts the shown rows per {@link EntryStatus}; nothing is counted while the import path is not valid. */
+    public int[] countByStatus(boolean pathValid) {
+        int[] counts = new int[EntryStatus.values().length];
+        if (!pathValid) {
+            return counts;
+        }
+        for (int row = 0; row < table.getRowCount(); row++) {
+            Object status = model().getValueAt(table.convertRowIndexToModel(row), ColumnId.stateColumn.getIndex());
+            if (status instanceof EntryStatus) {
+                counts[((EntryStatus) status).getIndex()]++;
+            }
+        }
+        return counts;
+    }
+
+    /** Marks the selected rows as ignored (or no longer ignored) and refreshes the table. */
+    public void reload(boolean ignoring) {
+        for (int row = 0; row < model().getRowCount(); row++) {
+            if (Boolean.TRUE.equals(model().getValueAt(row, ColumnId.selectionColumn.getIndex()))) {
+                model().setValueAt(ignoring, row, ColumnId.ignoredColumn.getIndex());
+            }
+        }
+        refreshModel();
+    }
+
+    /** Keeps the file names of the selected rows in the report of this review. */
+    public void saveReport() {
+        reportData.selectedFolders.clear();
+        reportData.selectedFolders.addAll(selectedFiles());
+    }
+
+    private List<String> selectedFiles() {
+        List<String> names = new ArrayList<>();
+        for (int row = 0; row < model().getRowCount(); row++) {
+            if (Boolean.TRUE.equals(model().getValueAt(row, ColumnId.selectionColumn.getIndex()))
+                    && !Boolean.TRUE.equals(model().getValueAt(row, ColumnId.ignoredColumn.getIndex()))) {
+                names.add(String.valueOf(model().getValueAt(row, ColumnId.fileNameColumn.getIndex())));
+            }
+        }
+        return names;
+    }
+
+    /** Hands the selected, not ignored files of the import folder to the program; true when there were any. */
+    public CompletableFuture<Boolean> importSelected() {
+        List<File> files = new ArrayList<>();
+        for (String name : selectedFiles()) {
+            files.add(reportData.path.resolve(name).toFile());
+        }
+        return CompletableFuture.supplyAsync(() -> {
+            AppContext3.getInstance().importFiles(files);
+            return !files.isEmpty();
+        });
+    }
+
+    /** Tells the table its rows have changed. */
+    public void refreshModel() {
+        model().fireTableDataChanged();
     }
 }

@@ -173,7 +173,7 @@ public class ImportDialog extends JDialog implements EventHandler, KeyHandler {
 
             JButton btnChange = new JButton("");
             btnChange.addActionListener(
-                    ev -> session.getCore().getPages().getPage(1).open());
+                    ev -> checkFileExists());
 
             btnChange.setIcon(IconLoader.getIcon(strings[0], strings[27], 12));
             infoPanel.add(btnChange, strings[4]);

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 import java.util.function.Consumer;
 
 class SelectionConsumerListener implements ActionListener {
-   final OwnerPanel owner;
+   final ObjectPropertiesPanel owner;
    private final Consumer consumer;
    private final Constraint2 item;
 
-   SelectionConsumerListener(OwnerPanel owner, Consumer consumer, Constraint2 item) {
+   SelectionConsumerListener(ObjectPropertiesPanel owner, Consumer consumer, Constraint2 item) {
       this.owner = owner;
       this.consumer = consumer;
       this.item = item;
