@@ -258,6 +258,23 @@ public class AppContext2
       }
    }
 
+   /** The folder the files of the projector's scene are chosen from at first. */
+   public Path getDefaultPath(Projector projector)
+   {
+      return(Paths.get(projector.getDefaultDir()));
+   }
+
+   /** The projector's folder, made when asked; else the home folder while it does not exist. */
+   public Path resolvePath(Projector projector, boolean create)
+   {
+      Path path = getDefaultPath(projector);
+      if (create)
+      {
+         path.toFile().mkdirs();
+      }
+      return(Files.isDirectory(path) ? path : Paths.get(getHomeDir()));
+   }
+
    public Path getOutputPath()
    {
       return(rootPath.resolve("output"));

@@ -611,6 +611,20 @@ public class AppContext3
       return(new ArrayList<>(viewers));
    }
 
+   /** @return the open views of this context of the given kind */
+   public List<BaseView> findComponents(Pick kind)
+   {
+      List<BaseView> result = new ArrayList<>();
+      for (BaseView view : BaseView.getOpenViews())
+      {
+         if (view.getContext() == this && view.getViewMode() == kind)
+         {
+            result.add(view);
+         }
+      }
+      return(result);
+   }
+
    /** @return the 3D viewer of the first dockable viewer, null when there is none */
    public Options getOptions()
    {

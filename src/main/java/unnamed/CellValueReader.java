@@ -41,6 +41,32 @@ public class CellValueReader {
         return null;
     }
 
+    /** The target's method of this reader's name that takes the map, or null when it has none. */
+    public Method bind(Object target, PropertyMap args) {
+        if (target == null) {
+            return null;
+        }
+        try {
+            return target.getClass().getMethod(name, PropertyMap.class);
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
+    }
+
+    /** Calls the object's method of this reader's name with the map; null when it has none. */
+    public Object read(PropertyMap args) {
+        Method m = bind(obj, args);
+        if (m == null) {
+            return null;
+        }
+        try {
+            return m.invoke(obj, args);
+        } catch (ReflectiveOperationException e) {
+            Log.logger.error(Log.describe(e));
+            return null;
+        }
+    }
+
     public static Object resolve(String name, Object obj) {
         return read(name, obj);
     }

@@ -67,6 +67,11 @@ public interface ColumnFactory {
 
     String getTitle();
 
+    /** The items of the settings panel of this source: by default one row for each attribute. */
+    default Item2[] getPanelItems() {
+        return ColumnType2.createPanels(getPropertyKeys().toArray(Attribute2[]::new), this);
+    }
+
     default Object getProperty(Attribute2 key) {
         return key instanceof Column<?, ?> column ? column.read(this) : null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -14,6 +15,18 @@ public enum DataFormat implements FileProcessor {
 	/** Whether the extension (with its dot, any case) is this format's. */
 	public boolean matches(String extension) {
 		return ("." + name()).equalsIgnoreCase(extension);
+	}
+
+	/** Whether the file's extension is one of these formats'. */
+	public static boolean isSupported(File file) {
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		for (DataFormat format : values()) {
+			if (dot >= 0 && format.matches(name.substring(dot))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Adds this format's file extension (without dot) and, when asked, its description. */

@@ -14,61 +14,61 @@ public class ExportOptions
         ExportOptions.limit = limit;
     }
 
-    public boolean useCompression = false;
+    public boolean masterMode = false;
 
-    public boolean writeHeader = false;
+    public boolean highlightedOption = false;
 
-    public boolean writeColors = false;
+    public boolean plainOption = false;
 
-    public boolean writeIntensity = false;
+    public boolean darkOption = false;
 
-    public boolean writeNormals = false;
+    public boolean hintedOption = false;
 
-    public boolean writeScanPose = true;
+    public boolean preselectedOption = true;
 
-    public boolean writeTimestamps = true;
+    public boolean textEnabled = true;
 
-    public double scaleFactor = 0.0;
+    public double rotation = 0.0;
 
-    public String outputPrefix = defaultPrefix;
+    public String text = defaultPrefix;
 
-    public boolean splitByScan = true;
+    public boolean defaultOption = true;
 
-    public boolean splitByType = true;
+    public boolean recommendedOption = true;
 
-    public boolean mergeFiles = true;
+    public boolean controllingOption = true;
 
-    public boolean skipEmpty = true;
+    public boolean advancedOption = true;
 
-    public boolean includeMetadata = true;
+    public boolean cacheEnabled = true;
 
-    public boolean flipAxes = false;
+    public boolean blackOption = false;
 
-    public boolean writeIndex = false;
+    public boolean valueOption = false;
 
-    public boolean overwrite = false;
+    public boolean independentOption = false;
 
-    public boolean verbose = false;
+    public boolean describedOption = false;
 
-    public int chunkSize = 1024;
+    public int size = 1024;
 
-    public int maxValue = 255;
+    public int colorValue = 255;
 
-    public int bufferSize = 4096;
+    public int cacheSize = 4096;
 
-    public boolean useGrid = true;
+    public boolean dependentOption = true;
 
-    public boolean reverseOrder = false;
+    public boolean pageSizeEnabled = false;
 
     public int pageSize = 4096;
 
-    public boolean sortByName = false;
+    public boolean optionalFeature = false;
 
-    public boolean keepTemp = false;
+    public boolean limitOption = false;
 
     public int startIndex = 0;
 
-    public int endIndex = -1;
+    public int limitValue = -1;
 
     private static final String defaultPrefix;
     static

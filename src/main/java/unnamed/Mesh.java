@@ -75,6 +75,17 @@ public class Mesh extends DefaultMutableTreeNode {
 		}
 	}
 
+	/**
+	 * Checks the tree: every node carries its content.
+	 */
+	public void validate() {
+		for (java.util.Enumeration<javax.swing.tree.TreeNode> e = depthFirstEnumeration(); e.hasMoreElements();) {
+			if (((DefaultMutableTreeNode) e.nextElement()).getUserObject() == null) {
+				throw new IllegalStateException("a node of the tree has no content");
+			}
+		}
+	}
+
 	public void rebuild() {
 		finish();
 	}

@@ -5,13 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Observer;
 import java.util.Optional;
-import java.util.function.Function;
 import java.util.stream.Stream;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
-public class PerfOptions implements Node2 {
+public class PerfOptions implements ColumnFactory {
     JLabel iconLabel;
     private boolean enabled;
     private final ObserverList observers;
@@ -48,12 +47,12 @@ public class PerfOptions implements Node2 {
     }
 
     @Override
-    public void addObserver(final Property2 key, final Observer observer) {
+    public void addObserver(final Attribute2 key, final Observer observer) {
         this.observers.addObserver(key, observer);
     }
 
     @Override
-    public void removeObserver(final Property2 key, final Observer observer) {
+    public void removeObserver(final Attribute2 key, final Observer observer) {
         this.observers.removeObserver(key, observer);
     }
 
@@ -68,7 +67,7 @@ public class PerfOptions implements Node2 {
         final PerfOptions self = this;
         final PerfOptions owner = self;
         final LayoutBuilder lb = new LayoutBuilder(PerfOptions.labels[23], PerfOptions.labels[6], PerfOptions.labels[0]);
-        final Item2[] res = { new EnumItem<>(new Message2(PerfOptions.labels[13]), PerfKey.METHOD, owner, ProjectionMode::values, Enum::name, null), new EnumItem<>(new Message2(PerfOptions.labels[10]), PerfKey.WALK_METHOD, owner, Strategy::values, Enum::name, null), new ActionItem(new Message2(PerfOptions.labels[19]), PerfKey.OLD_SORT, owner), new ActionItem(new Message2(PerfOptions.labels[7]), PerfKey.RANGE_START, owner), new ActionItem(new Message2(PerfOptions.labels[9]), PerfKey.RANGE_END, owner), new PanelItem(new Message2(PerfOptions.labels[17]), 0, lb, new ActionItem(new Message2(PerfOptions.labels[8]), PerfKey.OVERLAP, owner), new ActionItem(new Message2(PerfOptions.labels[16]), PerfKey.INFLATE, owner), new ActionItem(new Message2(PerfOptions.labels[15]), PerfKey.GO_BEHIND, owner), new ActionItem(new Message2(PerfOptions.labels[25]), PerfKey.BY_TAN, owner)), new ActionItem(new Message2(PerfOptions.labels[5]), PerfKey.MAX_POINTS, owner), new PanelItem(new Message2(PerfOptions.labels[18]), 0, lb, new ActionItem(new Message2(PerfOptions.labels[4]), PerfKey.HISTO_POINTS, owner), new ActionItem(new Message2(PerfOptions.labels[22]), PerfKey.HISTO_SPIKES, owner)), new HistoItem(this, new Message2(PerfOptions.labels[3]), PerfKey.HISTO, owner), new PanelItem(new Message2(PerfOptions.labels[11]), 0, lb, new ActionItem(new Message2(PerfOptions.labels[1]), PerfKey.FREEZE_UPDATE, owner), new ActionItem(new Message2(PerfOptions.labels[24]), PerfKey.SHOW_FRUSTUM, owner), new ActionItem(new Message2(PerfOptions.labels[21]), PerfKey.SHOW_BB, owner), new ActionItem(new Message2(PerfOptions.labels[14]), PerfKey.COLORIZE_NODES, owner)), new ActionItem(new Message2(PerfOptions.labels[20]), PerfKey.PERF, owner) };
+        final Item2[] res = { new EnumItem<>(new Message2(PerfOptions.labels[13]), PerfKey.METHOD, owner, ProjectionMode::values, Enum::name, null), new EnumItem<>(new Message2(PerfOptions.labels[10]), PerfKey.WALK_METHOD, owner, TraversalOrder::values, Enum::name, null), new ActionItem(new Message2(PerfOptions.labels[19]), PerfKey.OLD_SORT, owner), new ActionItem(new Message2(PerfOptions.labels[7]), PerfKey.RANGE_START, owner), new ActionItem(new Message2(PerfOptions.labels[9]), PerfKey.RANGE_END, owner), new PanelItem(new Message2(PerfOptions.labels[17]), 0, lb, new ActionItem(new Message2(PerfOptions.labels[8]), PerfKey.OVERLAP, owner), new ActionItem(new Message2(PerfOptions.labels[16]), PerfKey.INFLATE, owner), new ActionItem(new Message2(PerfOptions.labels[15]), PerfKey.GO_BEHIND, owner), new ActionItem(new Message2(PerfOptions.labels[25]), PerfKey.BY_TAN, owner)), new ActionItem(new Message2(PerfOptions.labels[5]), PerfKey.MAX_POINTS, owner), new PanelItem(new Message2(PerfOptions.labels[18]), 0, lb, new ActionItem(new Message2(PerfOptions.labels[4]), PerfKey.HISTO_POINTS, owner), new ActionItem(new Message2(PerfOptions.labels[22]), PerfKey.HISTO_SPIKES, owner)), new HistoItem(this, new Message2(PerfOptions.labels[3]), PerfKey.HISTO, owner), new PanelItem(new Message2(PerfOptions.labels[11]), 0, lb, new ActionItem(new Message2(PerfOptions.labels[1]), PerfKey.FREEZE_UPDATE, owner), new ActionItem(new Message2(PerfOptions.labels[24]), PerfKey.SHOW_FRUSTUM, owner), new ActionItem(new Message2(PerfOptions.labels[21]), PerfKey.SHOW_BB, owner), new ActionItem(new Message2(PerfOptions.labels[14]), PerfKey.COLORIZE_NODES, owner)), new ActionItem(new Message2(PerfOptions.labels[20]), PerfKey.PERF, owner) };
         if (sw == null) {
             Session2.verify(new int[1]);
         }
@@ -76,27 +75,27 @@ public class PerfOptions implements Node2 {
     }
 
     @Override
-    public Stream<Property2> getPropertyKeys() {
+    public Stream<Attribute2> getPropertyKeys() {
         return Stream.of(PerfKey.values());
     }
 
     @Override
-    public Object getProperty(final Property2 key) {
+    public Object getProperty(final Attribute2 key) {
         final PerfKey pKey = PerfKey.of(key);
-        final Optional<Viewer3D> view = this.findView();
+        final Optional<ViewCanvas> view = this.findView();
         if (pKey != null) {
             switch (pKey) {
                 case BY_TAN: {
                     return Query.getByTan();
                 }
                 case COLORIZE_NODES: {
-                    return Viewer3D.isColorizeNodes();
+                    return ViewCanvas.isColorizeNodes();
                 }
                 case GO_BEHIND: {
                     return Query.getGoBehind();
                 }
                 case FREEZE_UPDATE: {
-                    return Viewer3D.freezeUpdate.get();
+                    return ViewCanvas.freezeUpdate.get();
                 }
                 case HISTO_POINTS: {
                     return this.histoPoints;
@@ -108,26 +107,26 @@ public class PerfOptions implements Node2 {
                     return SampleFilter.getInflate();
                 }
                 case MAX_POINTS: {
-                    return view.map(Viewer3D::getSettings).map(PointLimit::getValue).orElse(10000000L);
+                    return view.map(ViewCanvas::getSettings).map(PointLimit::getValue).orElse(10000000L);
                 }
                 case METHOD: {
-                    return view.map(Viewer3D::getProjectionMode).orElse(ProjectionMode.BOUNDING_BOX_INTERSECTS_FRUSTUM);
+                    return view.map(ViewCanvas::getProjectionMode).orElse(ProjectionMode.BOUNDING_BOX_INTERSECTS_FRUSTUM);
                 }
                 case RANGE_END: {
-                    return view.map(Viewer3D::getRangeEnd).orElse(50);
+                    return view.map(ViewCanvas::getRangeEnd).orElse(50);
                 }
                 case RANGE_START: {
-                    return view.map(Viewer3D::getRangeStart).orElse(0);
+                    return view.map(ViewCanvas::getRangeStart).orElse(0);
                 }
                 case OLD_SORT: {
-                    return view.map(Viewer3D::isOldSort).orElse(false);
+                    return view.map(ViewCanvas::isOldSort).orElse(false);
                 }
                 case OVERLAP: {
                     return Query.getOverlap();
                 }
                 case PERF: {
-                    final double frameAgv = view.map(Viewer3D::getFrameStats).map((Function<? super DoubleSummaryStatistics, ? extends Double>)DoubleSummaryStatistics::getAverage).orElse(Double.NaN);
-                    final double renderAgv = view.map(Viewer3D::getRenderStats).map((Function<? super DoubleSummaryStatistics, ? extends Double>)DoubleSummaryStatistics::getAverage).orElse(Double.NaN);
+                    final double frameAgv = view.map(ViewCanvas::getFrameStats).map(DoubleSummaryStatistics::getAverage).orElse(Double.NaN);
+                    final double renderAgv = view.map(ViewCanvas::getRenderStats).map(DoubleSummaryStatistics::getAverage).orElse(Double.NaN);
                     final double flavg = LeafNode.getFrameTimes().getAverage();
                     final double fps = 1000.0 / flavg / 1000000.0;
                     final double rlavg = LeafNode.getRenderTimes().getAverage();
@@ -138,21 +137,21 @@ public class PerfOptions implements Node2 {
                     return view.isPresent() && view.get().getSettings().isShowBb();
                 }
                 case SHOW_FRUSTUM: {
-                    return Viewer3D.isShowFrustum();
+                    return ViewCanvas.isShowFrustum();
                 }
                 case WALK_METHOD: {
-                    return view.map(Viewer3D::getStrategy).orElse(Strategy.DEFAULT);
+                    return view.map(ViewCanvas::getStrategy).orElse(TraversalOrder.BREADTH_FIRST);
                 }
             }
         }
-        return Node2.super.getProperty(key);
+        return ColumnFactory.super.getProperty(key);
     }
 
     @Override
-    public boolean setProperty(final Property2 key, final Object value, final boolean redoable) {
+    public boolean trySetProperty(final Attribute2 key, final Object value, final boolean redoable) {
         final PerfKey pKey = PerfKey.of(key);
         final String sw = Stopwatch.getTag();
-        final Optional<Viewer3D> view = this.findView();
+        final Optional<ViewCanvas> view = this.findView();
         if (pKey != null) {
             // without a tag each setter also runs the ones below it
             switch (pKey) {
@@ -210,25 +209,25 @@ public class PerfOptions implements Node2 {
                     }
                 }
                 case FREEZE_UPDATE: {
-                    Viewer3D.freezeUpdate.set((boolean)value);
+                    ViewCanvas.freezeUpdate.set((boolean)value);
                     if (sw != null) {
                         break;
                     }
                 }
                 case SHOW_FRUSTUM: {
-                    Viewer3D.setShowFrustum((boolean)value);
+                    ViewCanvas.setShowFrustum((boolean)value);
                     if (sw != null) {
                         break;
                     }
                 }
                 case COLORIZE_NODES: {
-                    Viewer3D.setColorizeNodes((boolean)value);
+                    ViewCanvas.setColorizeNodes((boolean)value);
                     if (sw != null) {
                         break;
                     }
                 }
                 case WALK_METHOD: {
-                    view.ifPresent(viewer -> viewer.setStrategy((Strategy)value));
+                    view.ifPresent(viewer -> viewer.setStrategy((TraversalOrder)value));
                     if (sw != null) {
                         break;
                     }
@@ -277,17 +276,17 @@ public class PerfOptions implements Node2 {
         else {
             return false;
         }
-        view.ifPresent(Viewer3D::refresh);
-        view.ifPresent(Viewer3D::updateLayout);
+        view.ifPresent(ViewCanvas::refresh);
+        view.ifPresent(ViewCanvas::updateLayout);
         return true;
     }
 
     @Override
-    public AccessMode getAccess(final Property2 key, final Object value) {
-        return AccessMode.ENABLED;
+    public State getStatus(final Attribute2 key, final Object value) {
+        return State.ENABLED;
     }
 
-    private Optional<Viewer3D> findView() {
+    private Optional<ViewCanvas> findView() {
         return AppContext3.getActive().map(c -> {
             final String sw = Stopwatch.getTag();
             final List<BaseView> l = c.findComponents(Pick.VIEW3D);
@@ -299,7 +298,7 @@ public class PerfOptions implements Node2 {
                     return null;
                 }
                 final BaseView bv = iterator.next();
-                final Viewer3D t = bv.getDockable().getContainer().getViewer();
+                final ViewCanvas t = bv.getViewer();
                 if (t != null) {
                     return t;
                 }

@@ -15,6 +15,10 @@ public class Query implements Projection2 {
 	private final SearchLimits limits;
 	private final Predicate<LeafNode> skip;
 	private final ProjectionMode mode;
+	/** Tuning of the node tests, set from the performance options. */
+	private static boolean byTan;
+	private static double goBehind;
+	private static double overlap;
 
 	public Query(ProjectionBounds bounds, Model source, double scale, SearchLimits limits, ProjectionMode mode, Predicate<LeafNode> skip) {
 		this.bounds = bounds;
@@ -53,5 +57,29 @@ public class Query implements Projection2 {
 	/** Whether the node is left out of the query. */
 	public boolean skips(LeafNode node) {
 		return skip != null && skip.test(node);
+	}
+
+	public static boolean getByTan() {
+		return byTan;
+	}
+
+	public static void setByTan(boolean byTan) {
+		Query.byTan = byTan;
+	}
+
+	public static double getGoBehind() {
+		return goBehind;
+	}
+
+	public static void setGoBehind(double goBehind) {
+		Query.goBehind = goBehind;
+	}
+
+	public static double getOverlap() {
+		return overlap;
+	}
+
+	public static void setOverlap(double overlap) {
+		Query.overlap = overlap;
 	}
 }

@@ -10,6 +10,8 @@ public class SampleFilter {
 	public final Body item;
 	public final double scale;
 	public final ProjectionMode mode;
+	/** How much the bounds of the nodes are grown before they are tested, set from the performance options. */
+	private static double inflate;
 
 	private SampleFilter(Projector source, AppearanceProvider view, Body item, double scale, ProjectionMode mode) {
 		this.source = source;
@@ -25,5 +27,13 @@ public class SampleFilter {
 
 	public ProjectionMode getMode() {
 		return mode;
+	}
+
+	public static double getInflate() {
+		return inflate;
+	}
+
+	public static void setInflate(double inflate) {
+		SampleFilter.inflate = inflate;
 	}
 }

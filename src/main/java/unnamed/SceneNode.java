@@ -5,7 +5,6 @@ import annotations.Nullable;
 import app.image.ArgBinding;
 import app.image.ImageFuture;
 import app.image.ImageSlot;
-import app.image.Kernels;
 
 import unnamed.Point2;
 
@@ -200,10 +199,10 @@ public class SceneNode implements Attributed, Resolver, Drawable {
 	}
 
 	public void setImage(ImageFuture p, boolean notify) {
-		this.image = p.get();
+		this.image = p.getImage();
 		if (texture != null)
 			texture.unbind(textureKey2);
-		texture = Kernels.factory.create(p).bind(textureKey2);
+		texture = new ImageSlot(p).bind(textureKey2);
 		texture.activate();
 
 		if (notify) {
@@ -300,7 +299,7 @@ public class SceneNode implements Attributed, Resolver, Drawable {
 	}
 
 	@Override
-	public Object getProperty(String name, String... args) {
+	public Object evaluate(String name, String... args) {
 		switch (name.hashCode()) {
 		case 3355:
 			if (name.equals(strings[0])) return getName();
@@ -313,7 +312,6 @@ public class SceneNode implements Attributed, Resolver, Drawable {
 		return null;
 	}
 
-	@Override
 	public boolean matchesType(Drawable d) {
 		return d instanceof SceneNode;
 	}
@@ -383,7 +381,6 @@ public class SceneNode implements Attributed, Resolver, Drawable {
 		tf.setText(this.getText());
 	}
 
-	@Override
 	public Mesh createTree(
 		boolean add
 	) {

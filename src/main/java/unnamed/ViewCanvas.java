@@ -5,12 +5,19 @@ import geometry.Point2d;
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.DoubleSummaryStatistics;
 import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import org.jogamp.java3d.BranchGroup;
@@ -74,9 +81,28 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 	private int mouseX;
 	private int mouseY;
 
+	/** Whether the views stop updating what they show (performance options). */
+	public static final AtomicBoolean freezeUpdate = new AtomicBoolean(false);
+	private static boolean showFrustum;
+	private static boolean colorizeNodes;
+	private final PointLimit settings;
+	private ProjectionMode projectionMode = ProjectionMode.BOUNDING_BOX_INTERSECTS_FRUSTUM;
+	private TraversalOrder strategy = TraversalOrder.BREADTH_FIRST;
+	private int rangeStart = 0;
+	private int rangeEnd = 50;
+	private boolean oldSort;
+	/** Times of the frames and of their drawing, in milliseconds. */
+	private final DoubleSummaryStatistics frameStats = new DoubleSummaryStatistics();
+	private final DoubleSummaryStatistics renderStats = new DoubleSummaryStatistics();
+	/** The last frame times, in nanoseconds, for the histogram. */
+	private final Deque<Long> frameTimes = new ArrayDeque<>();
+	private long renderStart;
+	private long lastFrame;
+
 	public ViewCanvas(BaseView project) {
 		super(SimpleUniverse.getPreferredConfiguration());
 		this.project = project;
+		this.settings = new PointLimit(project);
 		viewTransform.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
 		viewTransform.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 		viewTransform.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
@@ -264,7 +290,24 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 	}
 
 	@Override
+	public void preRender() {
+		renderStart = System.nanoTime();
+	}
+
+	@Override
 	public void postRender() {
+		long now = System.nanoTime();
+		if (lastFrame != 0L) {
+			frameStats.accept((now - lastFrame) / 1000000.0);
+			renderStats.accept((now - renderStart) / 1000000.0);
+			synchronized (frameTimes) {
+				frameTimes.addLast(now - lastFrame);
+				if (frameTimes.size() > 1000) {
+					frameTimes.removeFirst();
+				}
+			}
+		}
+		lastFrame = now;
 		J3DGraphics2D g2 = getGraphics2D();
 		for (RenderScheduler scheduler : new ArrayList<>(schedulers)) {
 			if (scheduler.matchesCanvas(project)) {
@@ -414,5 +457,128 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 	@Override
 	public Scene getScene() {
 		return scene;
+	}
+
+	// --- performance options ---
+
+	/** The viewer draws itself. */
+	public ViewCanvas getRenderer() {
+		return this;
+	}
+
+	/**
+	 * Draws the histogram of the last frame times between from and to (nanoseconds) into a square image
+	 * of the given size: bars, or points of the given size; spikes (0 to 1) is the share of the highest
+	 * count cut off the top; log counts on a log scale. A null colour draws in dark grey.
+	 */
+	public BufferedImage render(int size, Color color, boolean points, int pointSize, double spikes, long from,
+			long to, boolean log) {
+		double[] bins = new double[size];
+		synchronized (frameTimes) {
+			for (long time : frameTimes) {
+				if (time >= from && time < to) {
+					bins[(int) ((time - from) * size / (to - from))]++;
+				}
+			}
+		}
+		double max = 0.0;
+		for (int i = 0; i < size; i++) {
+			bins[i] = log ? Math.log1p(bins[i]) : bins[i];
+			max = Math.max(max, bins[i]);
+		}
+		double top = Math.max(1.0, max * (1.0 - spikes));
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(color == null ? Color.DARK_GRAY : color);
+		for (int x = 0; x < size; x++) {
+			int h = (int) Math.round(Math.min(bins[x], top) * size / top);
+			if (h == 0) {
+				continue;
+			}
+			if (points) {
+				g.fillRect(x, size - h, pointSize, pointSize);
+			} else {
+				g.fillRect(x, size - h, 1, h);
+			}
+		}
+		g.dispose();
+		return image;
+	}
+
+	public PointLimit getSettings() {
+		return settings;
+	}
+
+	public ProjectionMode getProjectionMode() {
+		return projectionMode;
+	}
+
+	public void setProjectionMode(ProjectionMode projectionMode, boolean refresh) {
+		this.projectionMode = projectionMode;
+		if (refresh) {
+			refresh();
+		}
+	}
+
+	public TraversalOrder getStrategy() {
+		return strategy;
+	}
+
+	public void setStrategy(TraversalOrder strategy) {
+		this.strategy = strategy;
+	}
+
+	public int getRangeStart() {
+		return rangeStart;
+	}
+
+	public void setRangeStart(int rangeStart) {
+		this.rangeStart = rangeStart;
+	}
+
+	public int getRangeEnd() {
+		return rangeEnd;
+	}
+
+	public void setRangeEnd(int rangeEnd) {
+		this.rangeEnd = rangeEnd;
+	}
+
+	public boolean isOldSort() {
+		return oldSort;
+	}
+
+	public void setOldSort(boolean oldSort) {
+		this.oldSort = oldSort;
+	}
+
+	public DoubleSummaryStatistics getFrameStats() {
+		return frameStats;
+	}
+
+	public DoubleSummaryStatistics getRenderStats() {
+		return renderStats;
+	}
+
+	/** Lays the view out again after its settings changed. */
+	public void updateLayout() {
+		project.revalidate();
+		project.repaint();
+	}
+
+	public static boolean isShowFrustum() {
+		return showFrustum;
+	}
+
+	public static void setShowFrustum(boolean showFrustum) {
+		ViewCanvas.showFrustum = showFrustum;
+	}
+
+	public static boolean isColorizeNodes() {
+		return colorizeNodes;
+	}
+
+	public static void setColorizeNodes(boolean colorizeNodes) {
+		ViewCanvas.colorizeNodes = colorizeNodes;
 	}
 }

@@ -4,9 +4,9 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 class VisibilityAdapter extends ComponentAdapter {
-	final SettingsPanel owner;
+	final ExportDialog owner;
 
-	VisibilityAdapter(final SettingsPanel owner) {
+	VisibilityAdapter(final ExportDialog owner) {
 		this.owner = owner;
 	}
 
