@@ -2,6 +2,7 @@ package geometry;
 
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
@@ -51,5 +52,47 @@ public class Transform extends Matrix4d
 		m03 = origin.x;
 		m13 = origin.y;
 		m23 = origin.z;
+	}
+
+	public void setOrigin(Tuple3d origin)
+	{
+		m03 = origin.x;
+		m13 = origin.y;
+		m23 = origin.z;
+	}
+
+	public void setAxis(Vector3 axis, boolean unused)
+	{
+		setDirection(new Body(axis), unused);
+	}
+
+	/** Makes the z axis a unit vector again, so positions along it are lengths. */
+	public void update()
+	{
+		double n = Math.sqrt(m02 * m02 + m12 * m12 + m22 * m22);
+		if (n > 0)
+		{
+			m02 /= n;
+			m12 /= n;
+			m22 /= n;
+		}
+	}
+
+	/** @return the z axis */
+	public Body getAxis()
+	{
+		return new Body(new Vector3d(m02, m12, m22));
+	}
+
+	/** @return the dot product of the vector with the z axis */
+	public double axialDot(double x, double y, double z)
+	{
+		return x * m02 + y * m12 + z * m22;
+	}
+
+	/** @return the position of the point along the z axis, measured from the origin */
+	public double axialPosition(double x, double y, double z)
+	{
+		return axialDot(x - m03, y - m13, z - m23);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,11 +11,25 @@ public class Account {
 
 	private final Map<String, DataRecord2> records = new LinkedHashMap<>();
 
+	/** The number format positions kept in the account are shown with. */
+	private String format = "%.3f";
+
+	public String getFormat() {
+		return format;
+	}
+
 	/** print the changes made in tables over this account */
 	boolean debug;
 
 	/** @return the record kept under the key, or null */
 	public DataRecord2 findRecord(String key) {
 		return records.get(key);
+	}
+
+	/** The root of the account's pages: the groups shown in a page view. */
+	private final ExportItem rootNode = new ExportItem("", new ArrayList<>());
+
+	public ExportItem getRootNode() {
+		return rootNode;
 	}
 }

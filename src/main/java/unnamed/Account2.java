@@ -21,13 +21,15 @@ public class Account2 implements Element2 {
 	private String detail;
 	private String status;
 	private String item;
-	private Currency currency = Currency.getInstance(Locale.getDefault());
+	// the currency of the default locale; a locale without a country (LANG=C) has none: then the dollar
+	private Currency currency = Currency.getInstance(Locale.getDefault().getCountry().isEmpty() ? Locale.US : Locale.getDefault());
 	private double balance;
 	private double total;
 	private Document2 document;
 	private Geometry3 geometry;
 	private Page2 page;
 	private Object backing;
+	private Account2 profile;
 	private Transform transform = new Transform();
 	private Transform offsetTransform = new Transform();
 	private Calendar startTime;
@@ -37,7 +39,7 @@ public class Account2 implements Element2 {
 	private final List<Account2> links = new ArrayList<>();
 	private final List<Account2> backLinks = new ArrayList<>();
 	private final List<Object> accounts = new ArrayList<>();
-	private final List<Object> bookings = new ArrayList<>();
+	private final List<Booking> bookings = new ArrayList<>();
 	private final List<Object> attachments = new ArrayList<>();
 	private final ArrayList<Account2> children = new ArrayList<>();
 	private final PoseAttributes poseAttributes = new PoseAttributes();
@@ -49,6 +51,17 @@ public class Account2 implements Element2 {
 	/** @return the transform of the document, as its properties leave it */
 	public static Transform computeTransform(PropertyMap properties, Document2 document) {
 		return new Transform(document.getTransform());
+	}
+
+	/**
+	 * Shows the item at the transform (a placement opened from its series); a null transform puts it back
+	 * where the registry, its properties when the placements were taken, leaves it.
+	 */
+	public static void record(Constraint2 item, Transform transform, PropertyMap registry) {
+		if (item instanceof Body) {
+			Body body = (Body) item;
+			body.setMatrix(transform != null ? new Transform2(transform) : body.transformFor(registry));
+		}
 	}
 
 	/** Sets what the account stands for: its time, name, geometry group, document and offset. */
@@ -171,12 +184,27 @@ public class Account2 implements Element2 {
 		return backLinks;
 	}
 
+	/** Assigns the account this one takes its profile from. */
+	public void setProfile(Account2 profile) {
+		this.profile = profile;
+	}
+
 	public List<Object> getAccounts() {
 		return accounts;
 	}
 
-	public List<Object> getBookings() {
+	public List<Booking> getBookings() {
 		return bookings;
+	}
+
+	/** @return the booking of that id, or null */
+	public Booking findBooking(String id) {
+		for (Booking booking : bookings) {
+			if (booking.getId().equals(id)) {
+				return booking;
+			}
+		}
+		return null;
 	}
 
 	public List<Object> getAttachments() {

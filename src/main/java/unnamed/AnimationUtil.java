@@ -8,6 +8,14 @@ public class AnimationUtil
 {
    private static final int[] FLAGS = new int[0];
 
+   private LocalProject space;
+
+   /** The project whose space the camera follows; null while it follows none. */
+   public LocalProject getSpace()
+   {
+      return(space);
+   }
+
    public static int[] getFlags()
    {
       return(FLAGS);

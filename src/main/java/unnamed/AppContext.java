@@ -36,6 +36,7 @@ public class AppContext
    private Object currentSource = null;
    private boolean hidden = false;
    private boolean readOnly = false;
+   private final ColorSettings colorSettings = new ColorSettings();
 
    protected AppContext()
    {
@@ -68,6 +69,12 @@ public class AppContext
    public static AppContext getContext()
    {
       return(getInstance());
+   }
+
+   /** The colours and styles of image adjustment (ImageAdjustPanel). */
+   public ColorSettings getColorSettings()
+   {
+      return(colorSettings);
    }
 
    /** A portable installation keeps its settings beside the program. */
@@ -163,6 +170,11 @@ public class AppContext
          settings.setProperty(key, value);
       }
       save();
+   }
+
+   public Properties getSettings()
+   {
+      return(settings);
    }
 
    public Object getSetting(Object key)

@@ -49,6 +49,7 @@ public class AppContext2
    private LocalProject workspace = null;
    private LicenseManager4 licence = null;
    private boolean initialized = false;
+   private DisplayStyle displayStyle = null;
 
    protected AppContext2()
    {
@@ -77,6 +78,12 @@ public class AppContext2
    public static AppContext2 getConfig()
    {
       return(getInstance());
+   }
+
+   /** The callback told when the way parts are shown changes; none until one is set. */
+   public static DisplayStyle getDisplayStyle()
+   {
+      return(getInstance().displayStyle);
    }
 
    /** Whether the views refresh by themselves (they offer no refresh button then). */

@@ -37,6 +37,7 @@ public class AppContext3
    public static boolean autoOpen = false;
    public static boolean advancedEnabled = false;
    public static boolean snapEnabled = true;
+   public static final int MOUSE_SELECT = 0, MOUSE_PAN = 1, MOUSE_GRID = 2, MOUSE_SNAP = 3;
    public static boolean scanEnabled = true;
    public static boolean uhdEnabled = false;
    public static boolean lightingEnabled = true;
@@ -78,6 +79,8 @@ public class AppContext3
    private final List<Object> listeners = new ArrayList<>();
    private final List<ViewCanvas> canvases = new ArrayList<>();
    private final List<ViewerDockable> viewers = new ArrayList<>();
+   private final List<ModelViewer> modelViewers = new ArrayList<>();
+   private String modelPath = null;
    private boolean bypassEnabled = false;
    private final List<KeyHandler> keyHandlers = new ArrayList<>();
    private final List<ZoomConfig> pinned = new ArrayList<>();
@@ -98,6 +101,13 @@ public class AppContext3
    private MenuFactory menuFactory = null;
    private final StateNotifier stateNotifier = new StateNotifier();
    private Overlay overlay = null;
+   private final ConstraintSet constraintSet = new ConstraintSet();
+   private int mouseMode = MOUSE_SELECT;
+   private final ModuleManager moduleManager = new ModuleManager();
+   private boolean busy = false;
+   private int createMode = 0;
+   private String createArgument = null;
+   private boolean panLocked = false;
 
    /** Tells its listeners that the state of the program (e.g. its lock) has changed. */
    public static class StateNotifier
@@ -153,6 +163,12 @@ public class AppContext3
    public static AppContext3 session()
    {
       return(instance);
+   }
+
+   /** The frame the active constraint is moved and turned in. */
+   public ConstraintSet getConstraintSet()
+   {
+      return(constraintSet);
    }
 
    public static Optional<AppContext3> getActive()
@@ -408,6 +424,12 @@ public class AppContext3
    }
 
    /** The messages and progress views of the main window. */
+   /** The entries of the import folder under review: those of the running host (see AppHost). */
+   public EntryTable getEntryTable()
+   {
+      return(AppHost.getInstance() != null ? AppHost.getInstance().getEntryTable() : null);
+   }
+
    public synchronized EventDispatcher2 getEvents()
    {
       if (events == null)
@@ -573,9 +595,11 @@ public class AppContext3
       refresh();
    }
 
-   public void dispatch(ActionType type, Object argument)
+   /** Performs the action; @return its result: for the BEFORE_ actions, whether the action may go on */
+   public Object dispatch(ActionType type, Object argument)
    {
       onAction(type, argument);
+      return(Boolean.TRUE);
    }
 
    public void fireAction(ActionType type, Object argument)
@@ -604,6 +628,40 @@ public class AppContext3
       {
          viewers.add(viewer);
       }
+   }
+
+   /** A view of this context's model. */
+   public synchronized void addViewer(ModelViewer viewer)
+   {
+      if (!modelViewers.contains(viewer))
+      {
+         modelViewers.add(viewer);
+      }
+   }
+
+   /** A view whose canvas is redrawn with the windows of this context. */
+   public void addView(BaseView view)
+   {
+      addCanvas(view.getCanvas());
+   }
+
+   /** Runs the task of the action, then reacts to the action. */
+   public void runAction(ActionType type, Runnable task)
+   {
+      task.run();
+      onAction(type, task);
+   }
+
+   /** Loads the model file (the path is kept as the model's); replace: in place of the model open now. */
+   public void loadModel(String path, boolean replace)
+   {
+      modelPath = path;
+      importFiles(List.of(new java.io.File(path)));
+   }
+
+   public String getModelPath()
+   {
+      return(modelPath);
    }
 
    public synchronized List<ViewerDockable> getViewers()
@@ -780,6 +838,57 @@ public class AppContext3
       return(AppContext.getInstance().getUserDir());
    }
 
+   /** Saves a picture of the view as a PNG file in the working directory. */
+   public void takeScreenshot(BaseView view)
+   {
+      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, view.getWidth()),
+            Math.max(1, view.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+      java.awt.Graphics2D g = image.createGraphics();
+      view.paint(g);
+      g.dispose();
+      Path file = getWorkingDirectory().resolve("screenshot_" + System.currentTimeMillis() + ".png");
+      try
+      {
+         javax.imageio.ImageIO.write(image, "png", file.toFile());
+         Log.logger.info("screenshot saved to " + file);
+      }
+      catch (java.io.IOException ex)
+      {
+         Log.logger.error(Log.describe(ex));
+      }
+   }
+
+   /** Shows the record in the lists: selects it, and draws the windows again. */
+   public void show(DataRecord2 record, boolean select, boolean refresh)
+   {
+      if (select)
+      {
+         setSelection(new ArrayList<Object>(List.of(record)));
+      }
+      if (refresh)
+      {
+         refresh();
+      }
+   }
+
+   /** Whether a project is open. */
+   public boolean hasProjects()
+   {
+      return(!AppContext5.instance().getEntries(false).isEmpty());
+   }
+
+   /** Shows or hides the point cloud in the open views of that kind. */
+   public void setPointCloudShown(boolean shown, Pick kind)
+   {
+      for (BaseView view : BaseView.getOpenViews())
+      {
+         if (view.getViewMode() == kind)
+         {
+            view.setPointCloudShown(shown, true);
+         }
+      }
+   }
+
    /** The user's preferences of the views (limits and steps of the grids...). */
    public Preferences getPreferences()
    {
@@ -842,6 +951,11 @@ public class AppContext3
    private void putPreference(String key, Double value, boolean flush)
    {
       getPreferences().putDouble(key, value);
+      flushPreferences(flush);
+   }
+
+   private void flushPreferences(boolean flush)
+   {
       if (flush)
       {
          try
@@ -853,6 +967,79 @@ public class AppContext3
             Log.error(Log.stackTrace(e));
          }
       }
+   }
+
+   /** The adjustment values of images (size, brightness, enhancement, sharpening), kept in the user's preferences. */
+   public int getSize()
+   {
+      return(getPreferences().getInt("imageSize", 50));
+   }
+
+   public float getBrightness()
+   {
+      return(getPreferences().getFloat("imageBrightness", 0.2f));
+   }
+
+   public boolean isAutoEnhance()
+   {
+      return(getPreferences().getBoolean("imageAutoEnhance", true));
+   }
+
+   public int getRadius()
+   {
+      return(getPreferences().getInt("imageRadius", 20));
+   }
+
+   public int getThreshold()
+   {
+      return(getPreferences().getInt("imageThreshold", 50));
+   }
+
+   public int getAmount()
+   {
+      return(getPreferences().getInt("imageAmount", 50));
+   }
+
+   public void updateSize(int size, boolean flush)
+   {
+      getPreferences().putInt("imageSize", size);
+      flushPreferences(flush);
+   }
+
+   public void updateBrightness(float brightness, boolean flush)
+   {
+      getPreferences().putFloat("imageBrightness", brightness);
+      flushPreferences(flush);
+   }
+
+   /** Puts back a brightness read from the preferences. */
+   public void restoreBrightness(double brightness, boolean flush)
+   {
+      updateBrightness((float) brightness, flush);
+   }
+
+   public void updateAutoEnhance(int enabled, boolean flush)
+   {
+      getPreferences().putBoolean("imageAutoEnhance", enabled != 0);
+      flushPreferences(flush);
+   }
+
+   public void updateRadius(int radius, boolean flush)
+   {
+      getPreferences().putInt("imageRadius", radius);
+      flushPreferences(flush);
+   }
+
+   public void updateThreshold(int threshold, boolean flush)
+   {
+      getPreferences().putInt("imageThreshold", threshold);
+      flushPreferences(flush);
+   }
+
+   public void updateAmount(int amount, boolean flush)
+   {
+      getPreferences().putInt("imageAmount", amount);
+      flushPreferences(flush);
    }
 
    public boolean isForeignStationsShown()
@@ -897,6 +1084,104 @@ public class AppContext3
    public boolean isViewOnly()
    {
       return(viewOnly);
+   }
+
+   /** What the mouse does in the views: select, pan, or pick points on the grid or snapped to the model. */
+   public void setMouseMode(int mode)
+   {
+      this.mouseMode = mode;
+   }
+
+   public boolean isSelectActive()
+   {
+      return(mouseMode == MOUSE_SELECT);
+   }
+
+   public boolean isPanActive()
+   {
+      return(mouseMode == MOUSE_PAN);
+   }
+
+   /** Pans, or selects again when switched off; not while panning is locked. */
+   public void setPanActive(boolean active)
+   {
+      if (!panLocked)
+      {
+         mouseMode = active ? MOUSE_PAN : MOUSE_SELECT;
+      }
+   }
+
+   public boolean isPanLocked()
+   {
+      return(panLocked);
+   }
+
+   public boolean isGridActive()
+   {
+      return(mouseMode == MOUSE_GRID);
+   }
+
+   public boolean isSnapActive()
+   {
+      return(mouseMode == MOUSE_SNAP);
+   }
+
+   /** Whether the option panel shows its compact style (the small size mode of the workspace). */
+   public boolean isCompactMode()
+   {
+      return("compact".equals(AppContext2.getInstance().getSizeMode()));
+   }
+
+   public ModuleManager getModuleManager()
+   {
+      return(moduleManager);
+   }
+
+   /** Whether an action is under way; actions asked for meanwhile are deferred. */
+   public boolean isBusy()
+   {
+      return(busy);
+   }
+
+   /** Runs the action once the events waiting now are handled. */
+   public void deferAction(javax.swing.Action action)
+   {
+      SwingUtilities.invokeLater(() -> action.actionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, null)));
+   }
+
+   /** Starts creating items in the mode (a command code) with its argument; refused while busy. */
+   public boolean setCreateMode(int mode, String argument)
+   {
+      if (busy)
+      {
+         return(false);
+      }
+      createMode = mode;
+      createArgument = argument;
+      return(true);
+   }
+
+   /** The items selected in the views. */
+   public List<Object> getSelection()
+   {
+      return(AppContext4.getInstance().getSelected());
+   }
+
+   public void setSelection(List<Object> items)
+   {
+      AppContext4.getInstance().selectAll(items, false, this);
+   }
+
+   /** The body of the selection that is current, or null. */
+   public Body getSelectedBody()
+   {
+      return(AppContext4.getCurrentBody());
+   }
+
+   /** Whether the main window is up. */
+   public boolean isReady()
+   {
+      return(frame != null);
    }
 
    public boolean isEditable()

@@ -100,6 +100,12 @@ public class AppContext4
       return(instance.current instanceof Body ? (Body) instance.current : null);
    }
 
+   /** The node of the open project positions are given in, null for the world. */
+   public ProjectNode getProject()
+   {
+      return(NodeContext.current().getNode());
+   }
+
    /** The current item when it is an item info, or null. */
    public static ItemInfo getCurrentItemInfo()
    {
@@ -166,6 +172,12 @@ public class AppContext4
    public synchronized void selectPickable(SelectionSource source, Pickable picked)
    {
       select(picked);
+   }
+
+   /** Makes the body a tool's selection took the current item; null clears it. */
+   public synchronized void selectBody(SelectionSource source, Body body)
+   {
+      select(body);
    }
 
    public synchronized void add(Object item)

@@ -5,6 +5,8 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.w3c.dom.Element;
+
 /**
  * The projects open in the running program and the one that is active.
  */
@@ -36,6 +38,12 @@ public class AppContext5
 
    /** @return the transform taking points of the frame of one context into the frame of the other (the frames share their axes) */
    public static Transform3 getTransform(AppContext6 from, AppContext6 to)
+   {
+      return(new Transform3());
+   }
+
+   /** @return the transform taking points of the frame of one workspace into the frame of the other (the frames share their axes) */
+   public static Transform3 getTransform(Workspace from, Workspace to)
    {
       return(new Transform3());
    }
@@ -120,6 +128,24 @@ public class AppContext5
       return(source != null ? source.getRootItemView() : null);
    }
 
+   /** The open projects: the active one, when there is one. */
+   public List<AppContext6> getEntries(boolean activeOnly)
+   {
+      return(active == null ? List.of() : List.of(active));
+   }
+
+   /** Whether points can be snapped to: a project is open. */
+   public boolean isSnapSupported()
+   {
+      return(active != null);
+   }
+
+   /** The data sources of the program, with the active one. */
+   public static Projectors getProject()
+   {
+      return(Projectors.current());
+   }
+
    public AppContext6 getActive()
    {
       return(active);
@@ -190,5 +216,45 @@ public class AppContext5
          return(((Body) element).getReference());
       }
       return(null);
+   }
+
+   public Projector getCurrentProjector()
+   {
+      return(getProjector());
+   }
+
+   /** @return whether the node is one of the pages of the projection's account */
+   public static boolean containsNode(Projector projector, ExportItem node)
+   {
+      return(node != null && !projector.getAccount().getRootNode().process(item -> item != node));
+   }
+
+   /** @return the page of the open projection named in the element, or null */
+   public ExportItem readNode(Element element)
+   {
+      String name = XmlUtils.getChildText(element, "node");
+      Projector projector = getCurrentProjector();
+      if (name == null || projector == null)
+      {
+         return(null);
+      }
+      ExportItem[] found = new ExportItem[1];
+      projector.getAccount().getRootNode().process(item -> {
+         if (item.getName().equals(name))
+         {
+            found[0] = item;
+         }
+         return(found[0] == null);
+      });
+      return(found[0]);
+   }
+
+   /** Writes the page's name into the element. */
+   public void writeNode(Element element, ExportItem node)
+   {
+      if (node != null)
+      {
+         XmlUtils.addElementWithText(element, "node", node.getName());
+      }
    }
 }

@@ -94,6 +94,24 @@ public class AppContext6 implements DataSource
       return(highlight);
    }
 
+   /** The point of the coordinates, in this context's frame (from world coordinates when asked: the frames share their axes). */
+   public geometry.Point32 toPoint(double x, double y, double z, boolean fromWorld)
+   {
+      return(new geometry.Point32(x, y, z));
+   }
+
+   /** @return the scene point as the project of the node reports it */
+   public geometry.Point32 convertPoint(double x, double y, double z, ProjectNode node)
+   {
+      return(Projector.project(new geometry.Point32(x, y, z), this, node));
+   }
+
+   /** @return the format positions of the project are written in; a project sets none, so the dialogs keep theirs */
+   public Item getDefaultUnit()
+   {
+      return(null);
+   }
+
    public Handler getHandler()
    {
       return(handler);

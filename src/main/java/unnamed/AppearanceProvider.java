@@ -9,6 +9,8 @@ import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 
+import org.jogamp.java3d.Appearance;
+
 import org.jogamp.java3d.utils.picking.PickCanvas;
 import org.jogamp.java3d.utils.picking.PickResult;
 
@@ -70,6 +72,16 @@ public interface AppearanceProvider {
     /** The data loaded for this view. */
     Scene getScene();
 
+    /** The camera tracking the view follows; null when it follows none. */
+    default AnimationUtil getTracking() {
+        return null;
+    }
+
+    /** The points the view infers near the cursor. */
+    default PickInference getInference(Object view) {
+        return PickInference.NONE;
+    }
+
 
     /** The colour a handle in the style is drawn with: the highlight colour when selected, else the object's colour. */
     static Color resolveColor(HandleStyle style, String key, Color base, Color override, AppearanceProvider provider) {
@@ -77,5 +89,13 @@ public interface AppearanceProvider {
             return override;
         }
         return style == HandleStyle.SELECTED || style == HandleStyle.SELECTED_VERTEX ? Color.ORANGE : base;
+    }
+
+    /** The appearance of a part of an object drawn in the style: a fresh appearance in the handle's colour. */
+    static Appearance appearanceFor(HandleStyle style, String key, String viewKey, boolean transparent, Color override,
+            Color base, AppearanceProvider provider, boolean lit) {
+        Appearance appearance = AppearanceFactory.newAppearance();
+        AppearanceBuilder.applyColor(appearance, resolveColor(style, key, base, override, provider));
+        return appearance;
     }
 }

@@ -12,7 +12,10 @@ import geometry.Vector3;
 import geometry.Vector32;
 
 import org.jogamp.java3d.Appearance;
+import java.util.List;
+
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Geometry;
 import org.jogamp.java3d.Shape3D;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
@@ -23,7 +26,6 @@ public class AxisHandles extends ConstraintSet {
     private static final double selectedThickness = 0.20000000298023224;
     private static final double unselectedThickness = 0.05000000074505806;
 
-    @Override
     public Transform applyRotation(AngleMarker handleInfo, AppearanceProvider appearanceProvider, Point2d mouseWorldPos, Point2d mouseScreenPos, boolean canRotateX, boolean canRotateY, boolean canRotateZ) {
         Transform bounds = new Transform();
         bounds.setIdentity();
@@ -55,14 +57,13 @@ public class AxisHandles extends ConstraintSet {
         return bounds;
     }
 
-    @Override
     public PickResult2 pickHandle(Coordinates coordinates, Projector projector, float scale, AppearanceProvider appearanceProvider, Point2d mouseWorldPos, Point2d mouseScreenPos, boolean includeX, boolean includeY, boolean includeZ) {
         Session2[] sessions = DragMode.getSessions();
         Point3f origin = coordinates.getOrigin();
         HandleFrame axis = new HandleFrame(appearanceProvider, mouseScreenPos, mouseWorldPos, projector);
         Point32 origin2 = axis.origin;
-        Point32 target = axis.target;
-        Point32 horizon = VectorMath.offset((Coordinate) target, (Vector32) axis.axis);
+        Point32 target = axis.origin;
+        Point32 horizon = VectorMath.offset(target, axis.direction);
         Point32 anchor = new Point32(origin);
         Vector3 water = coordinates.getVectorX();
         Vector3 rock = coordinates.getVectorY();
@@ -117,7 +118,6 @@ public class AxisHandles extends ConstraintSet {
         return result;
     }
 
-    @Override
     public void setFixedRotation(PositionSource source, Vector3 axis, double angle, AngleMarker marker) {
         marker.angle = angle;
         Point32 center = new Point32(source.getPosition());
@@ -139,9 +139,9 @@ public class AxisHandles extends ConstraintSet {
         Vector3 revolution = VectorMath.toVector(origin2, VectorMath.projectPoint(origin2, fire, origin, direction));
         Vector3 beginning = VectorMath.toVector(origin2, creator);
         Vector3 end = VectorMath.cross(fire, beginning);
-        double first = VectorMath.dot((Vector32) revolution, (Vector32) beginning);
-        double second = VectorMath.dot((Vector32) revolution, (Vector32) end);
-        Point32 magnitude = VectorMath.offset((Coordinate) origin2, (Vector32) revolution);
+        double first = VectorMath.dot(revolution, beginning);
+        double second = VectorMath.dot(revolution, end);
+        Point32 magnitude = VectorMath.offset(origin2, revolution);
         double maxDistance = Math.acos(first);
         // the sign of the angle follows the side of the rotation axis
         double alpha = second > 0.0d ? maxDistance : -maxDistance;
@@ -173,7 +173,7 @@ public class AxisHandles extends ConstraintSet {
         Body bodyX = distance.getBodyX();
         Body bodyY = distance.getBodyY();
         Body bodyZ = distance.getBodyZ();
-        Transform2 transform = Vectors.createFrame((Coordinate) origin, (Vector32) bodyX, (Vector32) bodyY, (Vector32) bodyZ);
+        Transform2 transform = Vectors.createFrame(new Point32(origin), new Vector3(bodyX), new Vector3(bodyY), new Vector3(bodyZ));
         Transform3D start = new Transform3D();
         start.set(transform);
         start.setScale(new Vector3(scale, scale, scale));
@@ -187,7 +187,7 @@ public class AxisHandles extends ConstraintSet {
             activeLabel = (String) debugUserData;
         }
         String label = activeLabel;
-        Object cube = BoundsFactory.createGeometry(strings[6]);
+        List<Geometry> cube = BoundsFactory.createGeometry(strings[6]);
         if (includeY) {
             HandleStyle style = null;
             boolean isActive = false;
@@ -209,7 +209,7 @@ public class AxisHandles extends ConstraintSet {
                 isActive = label == null || label.equals("");
             }
             if (isActive) {
-                Appearance appearance = AppearanceProvider.createAppearance(style, strings[5], "", false, null, AppearanceFactory.toColor(colorStop2), provider, true);
+                Appearance appearance = AppearanceProvider.appearanceFor(style, strings[5], "", false, null, AppearanceFactory.toColor(colorStop2), provider, true);
                 Shape3D shape3D = BoundsFactory.createShape(cube, appearance);
                 Transform3D transform3D = new Transform3D();
                 transform3D.setScale(new Vector3(1.0d, playhead, 1.0d));
@@ -218,7 +218,7 @@ public class AxisHandles extends ConstraintSet {
                 transformGroup.addChild(transformGroup2);
                 Coordinates builder = new Coordinates();
                 builder.setAxis((Vector32) VectorMath.unitY(), false);
-                transformGroup.addChild(CylinderFactory.createCylinderNode(CylinderFactory.createCylinder(builder, 1.0d, 64), true, colorStop2, 0.0f, appearance, true));
+                transformGroup.addChild(CylinderFactory.createCylinderNode(CylinderFactory.circle(builder, 1.0d, 64), true, colorStop2, 0.0f, appearance, true));
             }
         }
         if (includeX) {
@@ -242,7 +242,7 @@ public class AxisHandles extends ConstraintSet {
                 isActive2 = label == null || label.equals("");
             }
             if (isActive2) {
-                Appearance appearance2 = AppearanceProvider.createAppearance(style2, strings[8], "", false, null, AppearanceFactory.toColor(colorStop), provider, true);
+                Appearance appearance2 = AppearanceProvider.appearanceFor(style2, strings[8], "", false, null, AppearanceFactory.toColor(colorStop), provider, true);
                 Shape3D shape3D2 = BoundsFactory.createShape(cube, appearance2);
                 Transform3D transform3D2 = new Transform3D();
                 transform3D2.rotZ(1.5707963267948966d);
@@ -252,7 +252,7 @@ public class AxisHandles extends ConstraintSet {
                 transformGroup.addChild(transformGroup3);
                 Coordinates builder2 = new Coordinates();
                 builder2.setAxis((Vector32) VectorMath.unitX(), false);
-                transformGroup.addChild(CylinderFactory.createCylinderNode(CylinderFactory.createCylinder(builder2, 1.0d, 64), true, colorStop, 0.0f, appearance2, true));
+                transformGroup.addChild(CylinderFactory.createCylinderNode(CylinderFactory.circle(builder2, 1.0d, 64), true, colorStop, 0.0f, appearance2, true));
             }
         }
         if (includeZ) {
@@ -276,7 +276,7 @@ public class AxisHandles extends ConstraintSet {
                 isActive3 = label == null || label.equals("");
             }
             if (isActive3) {
-                Appearance appearance3 = AppearanceProvider.createAppearance(style3, strings[8], "", false, null, AppearanceFactory.toColor(colorStop3), provider, true);
+                Appearance appearance3 = AppearanceProvider.appearanceFor(style3, strings[8], "", false, null, AppearanceFactory.toColor(colorStop3), provider, true);
                 Shape3D shape3D3 = BoundsFactory.createShape(cube, appearance3);
                 Transform3D transform3D3 = new Transform3D();
                 transform3D3.rotX(1.5707963267948966d);
@@ -286,12 +286,12 @@ public class AxisHandles extends ConstraintSet {
                 transformGroup.addChild(transformGroup4);
                 Coordinates builder3 = new Coordinates();
                 builder3.setAxis((Vector32) VectorMath.unitZ(), false);
-                transformGroup.addChild(CylinderFactory.createCylinderNode(CylinderFactory.createCylinder(builder3, 1.0d, 64), true, colorStop3, 0.0f, appearance3, true));
+                transformGroup.addChild(CylinderFactory.createCylinderNode(CylinderFactory.circle(builder3, 1.0d, 64), true, colorStop3, 0.0f, appearance3, true));
             }
         }
         if (allowPrimary) {
             HandleStyle source = HandleStyle.SELECTED;
-            Appearance appearance4 = AppearanceProvider.createAppearance(source, strings[12], "", false, null, AppearanceFactory.WHITE_COLOR, provider, true);
+            Appearance appearance4 = AppearanceProvider.appearanceFor(source, strings[12], "", false, null, AppearanceFactory.WHITE_COLOR, provider, true);
             TransparencyAttributes transparencyAttributes = new TransparencyAttributes();
             transparencyAttributes.setTransparencyMode(0);
             transparencyAttributes.setTransparency(0.6f);

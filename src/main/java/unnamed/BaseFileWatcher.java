@@ -70,6 +70,28 @@ public abstract class BaseFileWatcher
         }
     }
 
+    /** Hands each changed file of the watch key to {@link #handleEvent}; with a root, only that file. */
+    protected void processEvents(WatchKey wk, @Nullable Path root)
+    {
+        for (WatchEvent<?> ev : wk.pollEvents())
+        {
+            if (ev.context() instanceof Path)
+            {
+                Path file = ((Path) wk.watchable()).resolve((Path) ev.context());
+                if (root == null || file.equals(root))
+                {
+                    handleEvent(ev, file);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected OpResult handleEvent(WatchEvent<?> ev, Path file)
+    {
+        return processFile(file.toFile(), (WatchEvent.Kind<Path>) ev.kind());
+    }
+
     /** Drops the events not yet handled; the watched paths are shown relative to baseDir. */
     public void reset(Path baseDir)
     {

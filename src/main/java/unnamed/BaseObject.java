@@ -40,7 +40,7 @@ public abstract class BaseObject extends Body {
 	private AppContext3 appContext;
 	private AppContext6 frame;
 	private Resolver resolver;
-	private final PropertyMap attributes = new PropertyMap();
+	protected final PropertyMap attributes = new PropertyMap();
 	private final PropertyMap state = new PropertyMap();
 	private String name;
 	private String title;
@@ -73,6 +73,26 @@ public abstract class BaseObject extends Body {
 	protected double height;
 	protected double depth;
 	protected boolean closed;
+	/** the points picked on the surface, the nominal size and thickness, and whether the points give the outline */
+	protected List<Point3f> controlPoints = new ArrayList<>();
+	protected double nominalWidth;
+	protected double nominalDepth;
+	protected double thickness;
+	protected boolean hasOutline;
+	/** the surface fitted exactly to the outline, where there is one, and the thickness the body is drawn with */
+	protected Surface exactSurface;
+	protected float displayThickness;
+	protected int editMode;
+	protected int defaultEditMode;
+	/** the step of its creation the object is at and the one it starts at */
+	protected int stage;
+	protected int initialStage;
+	/** the attributes of the object this one was made from, where there is one */
+	protected PropertyMap parentAttributes;
+	/** the points the object is anchored at, whether its frames are set, and its size in the view */
+	protected List<Point32> anchorPoints;
+	protected boolean coordinatesSet;
+	protected float extent;
 	/** stored settings of the object (anchors ...) */
 	protected PropertyMap settings = new PropertyMap();
 	/** the names of the object, the first one shown */
@@ -237,6 +257,10 @@ public abstract class BaseObject extends Body {
 		return note;
 	}
 
+	public void setNotes(String notes, boolean undoable, boolean notify) {
+		this.note = notes;
+	}
+
 	public String getHelpText() {
 		return getDescription() != null ? getDescription() : "";
 	}
@@ -286,8 +310,20 @@ public abstract class BaseObject extends Body {
 
 	// --- attributes and properties ---
 
+	/** @return the stored setting of the object under the key, as text; empty when there is none */
+	public String getOption(String key) {
+		return settings.getString(key, "");
+	}
+
 	public Object getAttribute(String key) {
 		return attributes.get(key);
+	}
+
+	/** The key of the attribute that names the layer of the object */
+	public static final String LAYER_KEY = "layer";
+
+	public String getLayerName() {
+		return getAttributeText(LAYER_KEY);
 	}
 
 	public String getAttributeText(String key) {
@@ -555,6 +591,20 @@ public abstract class BaseObject extends Body {
 	 * @return whether a corner moved
 	 */
 	public boolean moveSegment(ConstraintDragger dragger, Coordinates frame, Point32 from, Point32 to, boolean whole) {
+		return movePoints(vertices, frame, from, to, whole);
+	}
+
+	/** Moves the picked control point, or all of them when whole is set, by the drag within the plane of the frame. */
+	public boolean dragRectangle(ConstraintDragger dragger, Coordinates frame, Point32 from, Point32 to, boolean whole) {
+		return movePoints(controlPoints, frame, from, to, whole);
+	}
+
+	/** Moves all control points by the drag within the plane of the frame. */
+	public boolean dragShape(ConstraintDragger dragger, Coordinates frame, Point32 from, Point32 to) {
+		return movePoints(controlPoints, frame, from, to, true);
+	}
+
+	private boolean movePoints(List<Point3f> vertices, Coordinates frame, Point32 from, Point32 to, boolean whole) {
 		if (vertices == null || frame == null) {
 			return false;
 		}
@@ -981,6 +1031,22 @@ public abstract class BaseObject extends Body {
 		return attributes.getString(address.source, "");
 	}
 
+	/** @return the address the cell of the object is kept under (the object itself may move it), or null when it has none */
+	protected CellAddress remapEntry(CellAddress address) {
+		return address;
+	}
+
+	/** @return the state of the cell: 0 when its value is out of its limits, 1 when within them or without a state */
+	public int levelOf(CellAddress address) {
+		CellAddress own = remapEntry(address);
+		return own == null ? 1 : state.getInt(own.source, 1);
+	}
+
+	/** @return the handles the object is dragged by in the view */
+	public Painter[] getHandles(AppearanceProvider view) {
+		return Tool.NO_HANDLES;
+	}
+
 	/** 1 when the cell's value is within its limits, 0 when not, -1 when it has no state. */
 	public int getStateAt(CellAddress address) {
 		return state.getInt(address.source, -1);
@@ -1014,8 +1080,28 @@ public abstract class BaseObject extends Body {
 		return getElementCount() > 0;
 	}
 
+	/** @return whether the object is drawn over the scene (flag 4) */
+	public boolean isOverlay() {
+		return hasFlag((byte) 4);
+	}
+
 	public boolean hasOptions() {
 		return hasFlag((byte) 2);
+	}
+
+	/** @return whether the pointer is over the object */
+	public boolean isHovered() {
+		ConstraintDragger dragger = ConstraintDragger.getInstance();
+		return dragger.hovered && dragger.getParent() == this;
+	}
+
+	/** @return 1 while the object is dragged, 2 while the pointer is over it, 0 otherwise */
+	public int getActiveState(boolean includeHover) {
+		ConstraintDragger dragger = ConstraintDragger.getInstance();
+		if (dragger.active && dragger.getParent() == this) {
+			return 1;
+		}
+		return includeHover && isHovered() ? 2 : 0;
 	}
 
 	public boolean isAttached() {

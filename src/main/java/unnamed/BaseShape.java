@@ -378,6 +378,11 @@ public class BaseShape extends BaseObject {
 		return selectedIndex;
 	}
 
+	/** The account of the projector the shape is shown in, a new one while it is shown in none. */
+	public Account getAccount() {
+		return getProjector() != null ? getProjector().getAccount() : new Account();
+	}
+
 	public void selectIndex(int index, boolean notify) {
 		selectedIndex = index;
 		if (notify) {

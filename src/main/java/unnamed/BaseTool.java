@@ -34,6 +34,24 @@ public class BaseTool extends JPanel {
         setVisible(state != State.HIDDEN);
     }
 
+    /** Shows the point in the fields, one coordinate each. */
+    public void setValue(geometry.Tuple3 value) {
+        double[] values = { value.coordX(), value.coordY(), value.coordZ() };
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setText(String.valueOf(values[i]));
+        }
+    }
+
+    /** @return the point the fields hold; an empty or unreadable field counts as 0 */
+    public geometry.Point32 getValue() {
+        double[] values = new double[3];
+        for (int i = 0; i < fields.length; i++) {
+            Double n = LengthUnit.parse(fields[i].getText());
+            values[i] = n == null ? 0 : n;
+        }
+        return new geometry.Point32(values[0], values[1], values[2]);
+    }
+
     /** Shows a position in the fields, one coordinate each. */
     public void setCoordinates(geometry.Coordinates coordinates) {
         double[] values = { coordinates.coordX(), coordinates.coordY(), coordinates.coordZ() };

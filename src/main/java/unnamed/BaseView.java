@@ -1,14 +1,29 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.HierarchyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+
+import geometry.Point32;
+import geometry.Vector3;
+
+import org.jogamp.java3d.BranchGroup;
 
 /**
  * The base of the program's views of the scene (3D view, point-of-view panel, top view): the
@@ -29,6 +44,7 @@ public abstract class BaseView extends JPanel {
     private ProjectionType projection = ProjectionType.PERSPECTIVE;
     private DataRecord2 record;
     private boolean stationsShown;
+    private boolean pointCloudShown = true;
     private int station;
     private boolean viewActive = true;
     private boolean needsUpdate;
@@ -56,6 +72,24 @@ public abstract class BaseView extends JPanel {
     private ScaleMode scaleMode = ScaleMode.CHANGE_CAMERA_FIELD_OF_VIEW;
     private ViewPreset viewPreset = ViewPreset.STATIONNARY;
     private final InteractionState interactionState = new InteractionState();
+    /** The format the view shows its pictures in (point-of-view panels); null for the default. */
+    protected NameFormat viewFormat;
+    protected final ViewState viewState = new ViewState();
+    /** Where the view's toolbar sits. */
+    protected Point toolbarLocation = new Point();
+    protected boolean overlayEnabled = true;
+    protected boolean mapMode;
+    protected double zoom = 1.0;
+    private boolean open;
+    private boolean imageLoaded;
+    private boolean draggable;
+    private boolean closable;
+    private boolean visibleAll;
+    /** How a point-of-view panel shows its location. */
+    protected ViewMode viewMode = ViewMode.DEFAULT;
+    private ViewAnchor anchor = ViewAnchor.CENTER;
+    private final Set<Resolution> resolutions = EnumSet.noneOf(Resolution.class);
+    private ExecutorService executor;
 
     protected BaseView(AppContext3 context, boolean incomplete, boolean register, Pick viewMode) {
         this.context = context;
@@ -70,6 +104,258 @@ public abstract class BaseView extends JPanel {
                 onShown();
             }
         });
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                BaseView.this.componentResized(e);
+            }
+        });
+    }
+
+    // --- hooks of the views (the point-of-view panel overrides them) ---
+
+    /** The name of the kind of view. */
+    public String getTypeName() {
+        return kind.name();
+    }
+
+    /** Whether the view has what it needs to draw. */
+    public boolean isReady() {
+        return true;
+    }
+
+    /** Whether the view follows the other one. */
+    public boolean isLinkedWith(BaseView panel) {
+        return false;
+    }
+
+    /** The group this view adds to the scene of the other view; none by default. */
+    public BranchGroup buildGroupFor(BaseView panel, BranchGroup branch) {
+        return null;
+    }
+
+    /** Shows the pictures in the format; force shows it again when it is the current one. */
+    protected void setView(NameFormat format, boolean force, boolean skipReload) {
+        viewFormat = format;
+    }
+
+    /** Called by the canvas at each phase of a frame; @return whether the view drew the frame itself */
+    protected boolean onRenderPhase(RenderPhase phase) {
+        return false;
+    }
+
+    public void onZoomChanged(int offset) {
+    }
+
+    public String[] getBackHistoryNames() {
+        return new String[0];
+    }
+
+    public String[] getForwardHistoryNames() {
+        return new String[0];
+    }
+
+    public boolean isCurrentLocationPanoramic() {
+        return false;
+    }
+
+    public void updateImageUrl(boolean force) {
+    }
+
+    /** The up direction of the view. */
+    public Vector3 getDefaultOrientation() {
+        return new Vector3(0.0, 1.0, 0.0);
+    }
+
+    public void onOpenStateChanged(boolean reload) {
+    }
+
+    public boolean isActionEnabled(String action) {
+        return true;
+    }
+
+    /** Makes the view the active one or not; @return whether it was done */
+    protected boolean activateLater(boolean activate) {
+        setViewActive(activate);
+        return true;
+    }
+
+    public void mouseReleased(MouseEvent e) {
+    }
+
+    /** Locks the camera of the view, or frees it. */
+    public void setLockState(boolean locked) {
+        setLockCamera(locked);
+    }
+
+    /** A renderer of the view has its picture. */
+    public void onRendererReady(Scene3 renderer) {
+    }
+
+    /** The subject the view shows; none by default. */
+    protected LocalizedSubject getDisplaySubject() {
+        return null;
+    }
+
+    /** A background job of the view ended; @return whether the view handled it */
+    public boolean onFinished() {
+        return false;
+    }
+
+    /** The camera of the view moved to look at the point. */
+    protected void onViewMoved(Point32 point, Constraint2 constraint, boolean hovering) {
+        redraw(false);
+    }
+
+    /** Something was dropped on the view; @return whether the view took it */
+    protected boolean onDropTransfer(DropTargetDropEvent event) {
+        return false;
+    }
+
+    protected boolean onDropFiles(DropTargetDropEvent evt, List<File> files, MessageView panel) {
+        return false;
+    }
+
+    /** Puts the camera back where it starts. */
+    public void resetToDefaultView() {
+        universe.resetView();
+    }
+
+    /** Fits what the view shows into it. */
+    public void fitView() {
+        redraw(true);
+    }
+
+    public void onEvent(ChangeEvent2 event) {
+    }
+
+    /** Takes the zoom the view saved (as text). */
+    protected void applySavedValue(String value) {
+        if (value != null) {
+            zoom = Double.parseDouble(value.trim());
+        }
+    }
+
+    /** @return the view mode of the name, the default one for none or an unknown name */
+    protected static ViewMode parseViewMode(String name) {
+        for (ViewMode mode : ViewMode.values()) {
+            if (mode.name().equalsIgnoreCase(name)) {
+                return mode;
+            }
+        }
+        return ViewMode.DEFAULT;
+    }
+
+    /** The point of the view that stays in place when it is zoomed or resized. */
+    public void setAnchor(ViewAnchor anchor) {
+        this.anchor = anchor;
+    }
+
+    /** Offers the resolution in the view or not; refresh draws the view again. */
+    public void setResolutionAvailable(Resolution resolution, boolean available, boolean refresh) {
+        if (available) {
+            resolutions.add(resolution);
+        } else {
+            resolutions.remove(resolution);
+        }
+        if (refresh) {
+            redraw(false);
+        }
+    }
+
+    /** Whether the view offers the combined scan and high-definition mode. */
+    public boolean isEnabledMode() {
+        return resolutions.contains(Resolution.SCANUHD);
+    }
+
+    /** The thread the view does its slow work on. */
+    public synchronized ExecutorService getExecutor() {
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor(r -> {
+                Thread thread = new Thread(r, getName());
+                thread.setDaemon(true);
+                return thread;
+            });
+        }
+        return executor;
+    }
+
+    /** Whether the view is minimized: placed but not on screen. */
+    public boolean isMinimized() {
+        return !isShowing();
+    }
+
+    /** Whether the view is placed in a window. */
+    public boolean isAttached() {
+        return getParent() != null;
+    }
+
+    public boolean isActive() {
+        return isViewActive();
+    }
+
+    /** The view changed size. */
+    public void componentResized(ComponentEvent evt) {
+        redraw(false);
+    }
+
+    public NameFormat currentFormat() {
+        return viewFormat;
+    }
+
+    public String currentFormatName() {
+        return String.valueOf(viewFormat);
+    }
+
+    /** Whether the view is open (shown in its dock). */
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    /** The view was shown or hidden: it is open while it is visible. */
+    public void onVisibilityChanged(boolean visible) {
+        setOpen(visible);
+    }
+
+    /** The view is closed by the user. */
+    public void onClose() {
+        onVisibilityChanged(false);
+    }
+
+    /** Shows the wait cursor over the view while it loads. */
+    public void setWaiting(boolean waiting) {
+        setCursor(Cursor.getPredefinedCursor(waiting ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
+    }
+
+    public void setImageLoaded(boolean imageLoaded) {
+        this.imageLoaded = imageLoaded;
+    }
+
+    /** Whether the program runs restricted (its context says so). */
+    public boolean isRestricted() {
+        return context != null && context.isRestricted();
+    }
+
+    /** Draws the view again soon. */
+    public void scheduleRefresh() {
+        redraw(false);
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public void setClosable(boolean closable) {
+        this.closable = closable;
+    }
+
+    /** Whether the view shows all its items, hidden ones too. */
+    public void setVisibleAll(boolean visibleAll) {
+        this.visibleAll = visibleAll;
     }
 
     /** The view has come on screen. */
@@ -259,6 +545,40 @@ public abstract class BaseView extends JPanel {
         redraw(false);
     }
 
+    public boolean isPointCloudShown() {
+        return pointCloudShown;
+    }
+
+    public void setPointCloudShown(boolean shown, boolean redraw) {
+        pointCloudShown = shown;
+        if (redraw) {
+            redraw(true);
+        }
+    }
+
+    /** Looks at the point the camera looks at from the given side, from the same distance. */
+    public void moveCamera(Direction direction) {
+        final Camera camera = getCamera();
+        final Point32 center = camera.getCenter(null);
+        final double d = camera.getDistance();
+        final org.jogamp.vecmath.Point3d eye = new org.jogamp.vecmath.Point3d(center.x + direction.x * d,
+                center.y + direction.y * d, center.z + direction.z * d);
+        final org.jogamp.vecmath.Vector3d up = direction.z != 0 ? new org.jogamp.vecmath.Vector3d(0, 1, 0)
+                : new org.jogamp.vecmath.Vector3d(0, 0, 1);
+        final org.jogamp.java3d.Transform3D look = new org.jogamp.java3d.Transform3D();
+        look.lookAt(eye, new org.jogamp.vecmath.Point3d(center.x, center.y, center.z), up);
+        look.invert();
+        final org.jogamp.vecmath.Matrix4d m = new org.jogamp.vecmath.Matrix4d();
+        look.get(m);
+        camera.setMatrix(m, this, true);
+    }
+
+    /** Back to the camera's start. */
+    public void resetView() {
+        getCamera().reset();
+        redraw(false);
+    }
+
     public void previousStation() {
         if (station > 0) {
             station--;
@@ -360,6 +680,9 @@ public abstract class BaseView extends JPanel {
         return getToolMode();
     }
 
-    public abstract PickHit pickAt(int x, int y, InputState mask, boolean doSpecial, boolean onlyHandles, int axes,
-                                   boolean picking);
+    /** What lies under the screen point; a plain view picks nothing. */
+    public PickHit pickAt(int x, int y, InputState mask, boolean doSpecial, boolean onlyHandles, int axes,
+                          boolean picking) {
+        return null;
+    }
 }

@@ -227,8 +227,28 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		return Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
 
+	/** The camera of the view the body is looked at in: the first open 3D view's; null while none is open. */
+	public Camera getCamera() {
+		for (BaseView view : BaseView.getOpenViews()) {
+			if (view.getViewMode() == Pick.VIEW3D) {
+				return view.getCamera();
+			}
+		}
+		return null;
+	}
+
 	public double getSnapRadius(double radius) {
 		return isSnappable() ? radius : 0;
+	}
+
+	/** Snaps the pick onto the body's origin when the picked point lies within the snap distance of it. */
+	public boolean adjust(PickResultSet res) {
+		Point32 p = res.getPoint();
+		if (p == null || distanceTo(p.x, p.y, p.z) > res.snapDistance) {
+			return false;
+		}
+		res.snappedPoint = new Point32(matrix.m03, matrix.m13, matrix.m23);
+		return true;
 	}
 
 	public Mesh build(boolean detailed) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Point32;
 import geometry.Point3f;
+import geometry.Transform2;
 import geometry.Vector3;
 
 import java.util.Arrays;
@@ -81,6 +82,20 @@ public class Bond extends BaseShape {
 		return getDirection(world);
 	}
 
+	/** @return the direction as an axis vector */
+	public geometry.Body getBody(boolean world) {
+		return new geometry.Body(getDirection(world));
+	}
+
+	/** The frame of the bond: origin at its first end, z along its direction. */
+	@Override
+	public Transform2 getTransform() {
+		Transform2 t = new Transform2();
+		t.setAxis(getDirection(false), false);
+		t.setOrigin(getPoint(0, false));
+		return t;
+	}
+
 	/** Slenderness: length over diameter (0 without a diameter). */
 	public double getRatio(boolean world) {
 		double d = getDiameter(world);
@@ -121,6 +136,26 @@ public class Bond extends BaseShape {
 
 	public void updateGeometry() {
 		rebuild();
+	}
+
+	/** Whether the point lies in the round bar: within the radius of the segment between the ends. */
+	@Override
+	public boolean contains(double x, double y, double z) {
+		Point32 a = getEndpoint(0, false);
+		Vector3 d = new Vector3();
+		d.sub(getEndpoint(1, false), a);
+		Vector3 p = new Vector3(x - a.x, y - a.y, z - a.z);
+		double len2 = d.lengthSquared();
+		double t = len2 > 0 ? Math.max(0, Math.min(1, p.dot(d) / len2)) : 0;
+		p.scaleAdd(-t, d, p);
+		return p.length() <= getRadius(false);
+	}
+
+	/** Marks the shape for rebuilding (false) after its ends moved. */
+	public void setShapeValid(boolean valid) {
+		if (!valid) {
+			invalidate();
+		}
 	}
 
 	/** The unit the bond's lengths are shown in. */

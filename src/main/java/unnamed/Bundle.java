@@ -174,6 +174,11 @@ public class Bundle implements Drawable {
 		return item != null ? item.getLeafChildren().stream() : Stream.empty();
 	}
 
+	/** @return the store the bundle belongs to */
+	public ListFactory getModel() {
+		return factory;
+	}
+
 	public AppContext6 getContext() {
 		return context != null || parent == null ? context : parent.getContext();
 	}

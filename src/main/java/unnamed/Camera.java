@@ -67,6 +67,21 @@ public class Camera {
 		update();
 	}
 
+	/**
+	 * Looks at the point from the same side and distance: the eye moves as far as the point looked at
+	 * 
+	 * @param point the new point to look at
+	 * @param animate whether the view moves there step by step
+	 */
+	public void centerOn(final Point32 point, final boolean animate) {
+		final Vector3d eye = new Vector3d();
+		matrix.get(eye);
+		eye.add(new Vector3d(point.x - center.x, point.y - center.y, point.z - center.z));
+		matrix.setTranslation(eye);
+		center.set(point);
+		update();
+	}
+
 	public double getDistance() {
 		return distance;
 	}

@@ -98,9 +98,9 @@ public class CaptureDialog extends JDialog implements KeyHandler {
   static {
     String[] table = new String[34];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
-    char chunkLength = '$';
+    String data = "(\u0004~ep\u001a\u007ff\u000eicq\u0007#(\u001e||{G i\n\n\\0Fml\u0006'Z6@\u0008d\u000cm~k\u001b5t\tU\u0008~~\u007f\u00077k\u0008\u0004S\u0008e~\u0006\\\noei4\u0008d\u0008qf>\\p7\u000ed\u0008qf>Yp5Azxq\u001e(\u0004T\u000cko\u0004T\u0004go\u000eT\u000cko>\u001d8bMtg\u007f\u000e5\u0008I\u0002=cs\u00087b\u000bK\u0004so>\n?k\u0002hx\u0007d\u000cm~k\u001b5\u0008D\u000cm~k\u001b5'\u0008d\u0008qf>Xp7\u0008d\u0008qf>[p7";
+    int dataLength = data.length();
+    char chunkLength = '\u0017';
     int pos = -1;
     LABEL:
     while (true) {
@@ -159,9 +159,9 @@ public class CaptureDialog extends JDialog implements KeyHandler {
               chunkLength = data.charAt(pos);
               continue LABEL;
             }
-            data = "";
-            dataLength = "".length();
-            chunkLength = '\u0007';
+            data = "M\u0015rzi\u0017ij\u001ca3|@4\tM\u0015rzi\u0017g0Z\u000e}\u0011h\u007f'Di.Xcah\u00071\u0014P\u001b$zj\u0011.{Tp|'\u0011'p\u001bprs\u0015\nM\u0015rv'\u0011:0Z*\r}\u0011h\u007f'@i/Xcah\u0007\u0015K\u001a`|'\u0019:>\u001akg'\u0003<n\u0004kas\u0015-\u000e}\u0011h\u007f'@i.Xcah\u00071\u0008M\u0015rv'\u0004&>\u0002E)\u0008}\u0011h\u007f'Ci.\u000bX\u001dh\u007f'\u0013&r\u001bqa\u0013g\r}j*=\u00043\u0010`3O8ds\u0019)`t\u0008}\u0011h\u007f'@i.\u0010E)_N\\-\u0012C/cah\u0007\u0014E)\u0006]\u001dvpk\u0015\u0005_\u0006v|p";
+            dataLength = data.length();
+            chunkLength = '\u000e';
             pos = -1;
             break;
         }
@@ -371,9 +371,8 @@ public class CaptureDialog extends JDialog implements KeyHandler {
 
   protected Path defaultOutputPath() {
     try {
-      Projector projector = ViewerHolder.current().getProjector();
-      return listener.getWorkspace().getLayout()
-                     .resolveFor(projector)
+      Projector projector = AppContext4.getInstance().getProjector();
+      return AppContext.getInstance().getProjectPath(projector)
                      .resolve(outputDir);
     } catch (Exception ex) {
       Log.logger.error(Log.stackTraceOf(ex));
@@ -386,7 +385,7 @@ public class CaptureDialog extends JDialog implements KeyHandler {
     String name = strings[14];
     if (capture instanceof Room) {
       try {
-        ViewerHolder.current().getProjector().refresh();
+        AppContext4.getInstance().refresh();
         name = ((Room) capture).getInfo().getName() + " ";
       } catch (Exception ex) {
         Log.logger.error(Log.stackTraceOf(ex));
@@ -499,7 +498,7 @@ public class CaptureDialog extends JDialog implements KeyHandler {
     setVisible(false);
 
     if (listener != null) {
-      listener.unregister(this);
+      listener.unregisterDialog(this);
     }
   }
 
@@ -649,17 +648,27 @@ public class CaptureDialog extends JDialog implements KeyHandler {
   public void setVisible(boolean b) {
     String state = Environment.getState();
     if (b) {
-      listener.register(this);
+      listener.registerDialog(this);
       if (state == null) {
         super.setVisible(b);
         return;
       }
     }
-    listener.unregister(this);
+    listener.unregisterDialog(this);
     if (saveTask != null && !saveTask.isDone()) {
       saveTask.cancel(true);
     }
     super.setVisible(b);
+  }
+
+  /** The image was saved to that file: the next saves go to it. */
+  public void addSavedFile(Path file) {
+    outputPath = file;
+    setLastDir(file.getParent());
+  }
+
+  public void refreshView() {
+    updateControls();
   }
 
   public ElementType2 getToolType() {

@@ -61,6 +61,7 @@ public class Chart implements Element2 {
 
 	public void addAccounts(List<Account2> added) {
 		accounts.addAll(added);
+		elements.addAll(added);
 	}
 
 	/** @return the account of the name, or null */
@@ -75,6 +76,7 @@ public class Chart implements Element2 {
 
 	public void removeAccount(Account2 account) {
 		accounts.remove(account);
+		elements.remove(account);
 	}
 
 	public List<Element2> getElements() {

@@ -35,7 +35,7 @@ public class CheckBoxEditor extends Editor<Boolean> {
 			}
 		}
 		this.checkBox.addActionListener(this::onAction);
-		this.checkBox.setEnabled(this.annotations.getAccess() == State.ENABLED);
+		this.checkBox.setEnabled(this.annotations.getState() == State.ENABLED);
 		return this.checkBox;
 	}
 
@@ -51,7 +51,7 @@ public class CheckBoxEditor extends Editor<Boolean> {
 
 	@Override
 	protected Boolean readValue() {
-		Object value = getRawValue();
+		Object value = get();
 		if (value instanceof Boolean) {
 			return (Boolean) value;
 		}
@@ -62,15 +62,15 @@ public class CheckBoxEditor extends Editor<Boolean> {
 	@Deprecated
 	protected void bind(Pair2 binding) {
 		super.bind(binding);
-		updateValue(readValue());
+		accept(readValue());
 	}
 
 	private void onAction(ActionEvent event) {
 		if (event.getSource() == this.checkBox) {
-			if (this.getModel().getAccess() != State.ENABLED) {
+			if (this.getModel().getState() != State.ENABLED) {
 				this.checkBox.setSelected(false);
 			}
-			notifyChange();
+			valueChanged();
 		}
 	}
 

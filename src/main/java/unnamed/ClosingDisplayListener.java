@@ -17,6 +17,6 @@ class ClosingDisplayListener extends WindowAdapter
     @Override
     public void windowClosing(WindowEvent e)
     {
-        owner.refreshForItem(owner.currentEntry.getItem());
+        owner.refreshForItem(owner.currentEntry.getLayer());
     }
 }

@@ -245,6 +245,11 @@ public class CollectionUtil {
         return format(value);
     }
 
+    /** A length given in metres, as a number in the unit. */
+    public static String formatFloat(float value, LengthUnit unit) {
+        return format(value / unit.getScale());
+    }
+
     /** A number with exactly the given count of decimals. */
     public static String format(double value, int decimals) {
         return format(value, decimals, decimals);
@@ -454,6 +459,16 @@ public class CollectionUtil {
                 p[0] = t.x;
                 p[1] = t.y;
                 p[2] = t.z;
+                return true;
+            };
+        } else if (sample instanceof Context) {
+            return (o, p) -> {
+                if (!(o instanceof Context c)) {
+                    return false;
+                }
+                p[0] = c.getX();
+                p[1] = c.getY();
+                p[2] = c.getZ();
                 return true;
             };
         } else if (sample instanceof double[] || sample instanceof float[]) {

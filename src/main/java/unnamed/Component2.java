@@ -14,6 +14,7 @@ public class Component2 {
 	protected List<Component2> children;
 	private boolean loaded;
 	private ItemInfo owner;
+	private List<Body> bodies;
 
 	public String getName() {
 		return name;
@@ -29,6 +30,17 @@ public class Component2 {
 
 	public void setProperties(PropertyMap properties) {
 		this.properties = properties;
+	}
+
+	/** the text value of the property, or null */
+	public String getAttribute(String key) {
+		return properties == null ? null : (String) properties.get(key);
+	}
+
+	public void setAttribute(String key, String value) {
+		if (properties == null)
+			properties = new PropertyMap();
+		properties.put(key, value);
 	}
 
 	/** the colour given in the properties, or null */
@@ -48,6 +60,11 @@ public class Component2 {
 
 	public Component2 getChild(int i) {
 		return children.get(i);
+	}
+
+	/** the bodies read into this part, null while it has none */
+	public List<Body> getChildList() {
+		return bodies;
 	}
 
 	public boolean hasChildren() {

@@ -149,6 +149,49 @@ public class Config
 		return (PropertyMap)settings.get(strings[18]);
 	}
 
+	/** The mouse selects in the views. */
+	public static void onSelectAction()
+	{
+		AppContext3.current().setMouseMode(AppContext3.MOUSE_SELECT);
+	}
+
+	/** The mouse pans the views. */
+	public static void onPanAction()
+	{
+		AppContext3.current().setMouseMode(AppContext3.MOUSE_PAN);
+	}
+
+	/** The mouse picks points on the grid. */
+	public static void onGridAction()
+	{
+		AppContext3.current().setMouseMode(AppContext3.MOUSE_GRID);
+	}
+
+	/** The mouse picks points snapped to the model. */
+	public static void onSnapAction()
+	{
+		AppContext3.current().setMouseMode(AppContext3.MOUSE_SNAP);
+	}
+
+	/** Switches the smooth dragging of parts on or off. */
+	public static void onSmoothAction()
+	{
+		ConstraintDragger dragger = ConstraintDragger.getInstance();
+		dragger.setEnabled(!dragger.isEnabled());
+	}
+
+	/** Dragging a part moves it. */
+	public static void onTranslateAction()
+	{
+		ConstraintDragger.getInstance().mode = DragMode.TRANSLATE;
+	}
+
+	/** Dragging a part turns it. */
+	public static void onRotateAction()
+	{
+		ConstraintDragger.getInstance().mode = DragMode.ROTATE;
+	}
+
 	private static final String[] strings;
 	// Decodes the class's string table, chunk by chunk, from two encoded sources.
 	static {

@@ -7,6 +7,9 @@ public class Constants {
 
   private Constants(){}
 
+  /** The fewest edge points a surface is fitted to */
+  public static final int fitTolerance = 3;
+
   public static Session2[] getItems() {
     return items;
   }

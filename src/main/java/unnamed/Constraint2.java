@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Point32;
 import geometry.Transform2;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.util.Date;
@@ -67,6 +68,12 @@ public abstract class Constraint2 {
 		return new Transform2();
 	}
 
+	/** @return the transform the properties give (a "matrix" entry), else the item's own */
+	public Transform2 computeTransform(PropertyMap properties) {
+		Object m = properties.get("matrix");
+		return m instanceof Transform2 ? (Transform2) m : getTransform();
+	}
+
 	public AppContext6 getReference() {
 		return null;
 	}
@@ -81,6 +88,11 @@ public abstract class Constraint2 {
 
 	public boolean isDraggable() {
 		return isMovable();
+	}
+
+	/** Whether it can be dragged in the mode. */
+	public boolean canDrag(DragMode mode, DragOptions options) {
+		return java.util.Arrays.asList(getDragModes()).contains(mode);
 	}
 
 	public boolean isMovable() {
@@ -170,6 +182,11 @@ public abstract class Constraint2 {
 	}
 
 	public int shapeHits(int x, int y, AppearanceProvider view, Point32 target, double tolerance) {
+		return 0;
+	}
+
+	/** Hits of a pick on the thing as the tracked camera carries it; none for a thing the camera does not carry. */
+	public int trackedHits(int x, int y, AnimationUtil tracking, AppearanceProvider view, Point32 target, Vector3 direction, double tolerance) {
 		return 0;
 	}
 

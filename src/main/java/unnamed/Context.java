@@ -71,6 +71,11 @@ public class Context {
         return getPoint();
     }
 
+    /** The height of the sample (its y), by which a trace bands its samples. */
+    public float getLevel() {
+        return y;
+    }
+
     /** Index of the source the point came from; -1 when it has none. */
     public int getIndex() {
         return index;

@@ -29,6 +29,11 @@ public class CoordinateConverter {
 	}
 
 	/** @return the scene point as the user reads it */
+	public static Point3f convert(Point3f p) {
+		return new Point3f(p);
+	}
+
+	/** @return the scene point as the user reads it */
 	public static Vector3 convert(double x, double y, double z) {
 		return new Vector3(x, y, z);
 	}
@@ -37,6 +42,33 @@ public class CoordinateConverter {
 	public static Point32 convert(Point32 p, Transform3 transform) {
 		transform.transform(p);
 		return p;
+	}
+
+	/**
+	 * @return the transform of the position dialog: it scales about the point, turns about it by the angles
+	 * (degrees about x, then y, then z) and moves it by the offset (relative) or to the offset (absolute);
+	 * the formats share their axes
+	 */
+	public static Transform createTransform(boolean relative, Point32 point, Vector3 offset, Vector3 angles,
+			Vector3 scale, AppContext6 context, Item targetFormat, Item sourceFormat) {
+		Transform result = new Transform();
+		result.setTranslation(relative ? new Vector3(point.x + offset.x, point.y + offset.y, point.z + offset.z) : offset);
+		Transform step = new Transform();
+		step.rotZ(Math.toRadians(angles.z));
+		result.mul(step);
+		step.rotY(Math.toRadians(angles.y));
+		result.mul(step);
+		step.rotX(Math.toRadians(angles.x));
+		result.mul(step);
+		step.setIdentity();
+		step.m00 = scale.x;
+		step.m11 = scale.y;
+		step.m22 = scale.z;
+		result.mul(step);
+		step.setIdentity();
+		step.setTranslation(new Vector3(-point.x, -point.y, -point.z));
+		result.mul(step);
+		return result;
 	}
 
 	/** @return the direction the user typed, in the scene */
@@ -71,5 +103,22 @@ public class CoordinateConverter {
 				result.mul(part, result);
 		}
 		return result;
+	}
+
+	/** @return the point of the x/z plane as a point of the page's plane (x, z, 1) */
+	public static Point32 toPlane(Point32 p) {
+		return new Point32(p.x, p.z, 1);
+	}
+
+	/** @return the page's plane point (x, y, w) back on the x/z plane */
+	public static Point32 fromPlane(Point32 p) {
+		return new Point32(p.x, 0, p.y);
+	}
+
+	/** @return the point moved by the transform (a displacement) */
+	public static Point32 apply(Point3f p, Transform displacement) {
+		Point32 moved = new Point32(p);
+		displacement.transform(moved);
+		return moved;
 	}
 }

@@ -54,6 +54,28 @@ public class Coordinates
 		axisZ.set(c.axisZ);
 	}
 
+	/** The frame as text: the origin, then the x, y and z axes, twelve numbers apart by spaces */
+	public String serialize()
+	{
+		StringBuilder text = new StringBuilder();
+		for (Tuple3d t : new Tuple3d[] { origin, axisX, axisY, axisZ })
+		{
+			text.append(text.length() == 0 ? "" : " ").append(t.x).append(' ').append(t.y).append(' ').append(t.z);
+		}
+		return text.toString();
+	}
+
+	/** Takes the frame from the text serialize wrote */
+	public void parse(String text)
+	{
+		String[] v = text.trim().split("\\s+");
+		Tuple3d[] parts = { origin, axisX, axisY, axisZ };
+		for (int i = 0; i < parts.length; i++)
+		{
+			parts[i].set(Double.parseDouble(v[3 * i]), Double.parseDouble(v[3 * i + 1]), Double.parseDouble(v[3 * i + 2]));
+		}
+	}
+
 	public Coordinates build()
 	{
 		return new Coordinates(this);
@@ -504,6 +526,13 @@ public class Coordinates
 	public Point3f toLocal(Point3f p)
 	{
 		return new Point3f((float)toLocalX(p), (float)toLocalY(p), (float)toLocalZ(p));
+	}
+
+	/** The world direction (x, y, z) along the axes of the frame */
+	public Vector3 toLocal(double x, double y, double z)
+	{
+		return new Vector3(x * axisX.x + y * axisX.y + z * axisX.z, x * axisY.x + y * axisY.y + z * axisY.z,
+				x * axisZ.x + y * axisZ.y + z * axisZ.z);
 	}
 
 	public Point32 transformPoint(double x, double y, double z)

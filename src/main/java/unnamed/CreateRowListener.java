@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.F;
+import geometry.Point32;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -31,11 +32,11 @@ class CreateRowListener implements ActionListener {
         ? ""
             : (String) this.owner.primaryCombo.getSelectedItem();
     final ElementSpec origin = this.owner.primaryOptions.get(originName);
-    e.x originPos = new e.x();
+    Point32 originPos = new Point32();
     if (origin != null) {
-      originPos = new e.x(origin.getPosition());
+      originPos = new Point32(origin.getPosition());
     }
-    final e.s originPlacement = new e.s();
+    final Transform3 originPlacement = new Transform3();
     originPlacement.setIdentity();
     originPlacement.setTranslation(new F(originPos.x, originPos.y, originPos.z));
     
@@ -43,12 +44,12 @@ class CreateRowListener implements ActionListener {
         ? ""
             : (String) this.owner.secondaryCombo.getSelectedItem();
     final ElementSpec innerOption = this.owner.secondaryOptions.get(optionPositionName);
-    e.x optionPos = new e.x();
+    Point32 optionPos = new Point32();
     if (innerOption != null) {
-      optionPos = new e.x(innerOption.getPosition());
+      optionPos = new Point32(innerOption.getPosition());
     }
     
-    final e.s optionPlacement = new e.s();
+    final Transform3 optionPlacement = new Transform3();
     optionPlacement.setIdentity();
     optionPlacement.setTranslation(new F(optionPos.x, optionPos.y, optionPos.z));
 
@@ -65,7 +66,7 @@ class CreateRowListener implements ActionListener {
       , actionText, element
       , locallyApplied
       , optionPlacement
-      , originPlacement, this.owner.account.getCalendar().getTimeInMillis()
+      , originPlacement, this.owner.account.getStartTime().getTimeInMillis()
       , hoursManagement, dateContentStart.getTime(), dateContentEnd.getTime());
     newRow.setSettings(settings);
     
@@ -76,18 +77,18 @@ class CreateRowListener implements ActionListener {
   
       final String sPrimaryName = (String) this.owner.ownerCombo.getSelectedItem();
       final ElementSpec sPrimary = this.owner.primaryOptions.get(sPrimaryName);
-      e.x sPrimaryPos = new e.x();
+      Point32 sPrimaryPos = new Point32();
       if (sPrimary != null) {
-        sPrimaryPos = new e.x(sPrimary.getPosition());
+        sPrimaryPos = new Point32(sPrimary.getPosition());
       }
   
       newRow.setFirstPoint(sPrimaryPos);
   
       final String sSecondaryName = (String) this.owner.ownerCombo.getSelectedItem();
       final ElementSpec sSecondary = this.owner.primaryOptions.get(sSecondaryName);
-      e.x sSecondaryPos = new e.x();
+      Point32 sSecondaryPos = new Point32();
       if (sSecondary != null) {
-        sSecondaryPos = new e.x(sSecondary.getPosition());
+        sSecondaryPos = new Point32(sSecondary.getPosition());
       }
       newRow.setSecondPoint(sSecondaryPos);
   

@@ -93,12 +93,12 @@ public class CurveSubdivider {
             if (!VectorMath.intersects(s, s0, offsetS, false)) {
                 final Point32 intersection = VectorMath.intersectPoint(sp, s, sq, s0, false);
                 final double spacing = Gradius * theta;
-                final double d1 = VectorMath.distance((Coordinate) intersection, (Coordinate) sp, (Vector32) s);
-                final double d2 = VectorMath.distance((Coordinate) intersection, (Coordinate) sq, (Vector32) s0);
+                final double d1 = VectorMath.distance((Coordinate) intersection, (Coordinate) sp, s);
+                final double d2 = VectorMath.distance((Coordinate) intersection, (Coordinate) sq, s0);
                 if (d1 < spacing && d2 < spacing) {
-                    final double aheadP = VectorMath.dot((Vector32) VectorMath.subtract((Coordinate) sp, (Coordinate) intersection), (Vector32) s);
+                    final double aheadP = VectorMath.dot((Vector32) VectorMath.subtract((Coordinate) sp, (Coordinate) intersection), s);
                     if (!(aheadP > 0.0 && aheadP < offsetSQ)) {
-                        final double aheadQ = VectorMath.dot((Vector32) VectorMath.subtract((Coordinate) sq, (Coordinate) intersection), (Vector32) s0);
+                        final double aheadQ = VectorMath.dot((Vector32) VectorMath.subtract((Coordinate) sq, (Coordinate) intersection), s0);
                         if (!(aheadQ > 0.0 && aheadQ < offsetTP)) {
                             return true;
                         }

@@ -5,9 +5,13 @@ import geometry.FloatPoint;
 import java.util.List;
 
 import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.ColoringAttributes;
 import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.LineAttributes;
+import org.jogamp.java3d.LineStripArray;
 import org.jogamp.java3d.QuadArray;
 import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.TexCoord2f;
 import org.jogamp.vecmath.Vector3f;
@@ -72,5 +76,29 @@ public class CylinderFactory {
 			}
 		}
 		return new Shape3D(quads, appearance);
+	}
+
+	/** The points of the circle of the radius about the origin of the frame, in its x-y plane, counter-clockwise. */
+	public static geometry.Point3f[] circle(Coordinates frame, double radius, int count) {
+		geometry.Point3f[] points = new geometry.Point3f[count];
+		for (int i = 0; i < count; i++) {
+			double angle = 2 * Math.PI * i / count;
+			points[i] = new geometry.Point3f(frame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0));
+		}
+		return points;
+	}
+
+	/** The line through the points (back to the first when closed) in the colour, width (1 when 0) and appearance. */
+	public static Shape3D createCylinderNode(geometry.Point3f[] points, boolean closed, Color3f color, float width,
+			Appearance appearance, boolean antialias) {
+		int n = points.length + (closed ? 1 : 0);
+		LineStripArray strip = new LineStripArray(n, GeometryArray.COORDINATES, new int[] { n });
+		for (int i = 0; i < n; i++) {
+			strip.setCoordinate(i, points[i % points.length]);
+		}
+		Appearance lineAppearance = (Appearance) appearance.cloneNodeComponent(true);
+		lineAppearance.setColoringAttributes(new ColoringAttributes(color, ColoringAttributes.SHADE_FLAT));
+		lineAppearance.setLineAttributes(new LineAttributes(width > 0f ? width : 1f, LineAttributes.PATTERN_SOLID, antialias));
+		return new Shape3D(strip, lineAppearance);
 	}
 }

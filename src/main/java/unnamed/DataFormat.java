@@ -17,12 +17,17 @@ public enum DataFormat implements FileProcessor {
 		return ("." + name()).equalsIgnoreCase(extension);
 	}
 
-	/** Whether the file's extension is one of these formats'. */
-	public static boolean isSupported(File file) {
+	/** Whether the file's extension is this format's. */
+	public boolean matches(File file) {
 		String name = file.getName();
 		int dot = name.lastIndexOf('.');
+		return dot >= 0 && matches(name.substring(dot));
+	}
+
+	/** Whether the file's extension is one of these formats'. */
+	public static boolean isSupported(File file) {
 		for (DataFormat format : values()) {
-			if (dot >= 0 && format.matches(name.substring(dot))) {
+			if (format.matches(file)) {
 				return true;
 			}
 		}

@@ -108,6 +108,28 @@ public class DataRecord2 {
         return frames;
     }
 
+    /** The workspace the record was taken into (property "owner"); null when it belongs to none. */
+    public Workspace getOwner() {
+        Object owner = properties.get("owner");
+        return owner instanceof Workspace ? (Workspace) owner : null;
+    }
+
+    /**
+     * The point the record was taken at (properties "x", "y", "z") moved by the offset; null when it has none.
+     * The record is one point: the point filter and the snapping of a pick do not change it.
+     */
+    public geometry.Point32 project(InputState filter, geometry.Vector3 offset, boolean snap) {
+        if (!(properties.get("x") instanceof Number) || !(properties.get("y") instanceof Number) || !(properties.get("z") instanceof Number)) {
+            return null;
+        }
+        geometry.Point32 p = new geometry.Point32(((Number) properties.get("x")).doubleValue(),
+                ((Number) properties.get("y")).doubleValue(), ((Number) properties.get("z")).doubleValue());
+        if (offset != null) {
+            p.add(offset);
+        }
+        return p;
+    }
+
     /** The folder the record lies in: its stitched image (name.jpg) is kept there, beside its frames. */
     public Path getOutputDir() {
         return path.toAbsolutePath().getParent();

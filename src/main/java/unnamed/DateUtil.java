@@ -285,6 +285,11 @@ public class DateUtil {
         }
     }
 
+    /** Takes the state of a settings check box into the booking settings; without a box the field stays on. */
+    public static void copyFilter(NumericField field, BookingSettings.Filter filter) {
+        filter.value = field == null || field.isSelected();
+    }
+
     public static String formatDuration(long durationMs) {
         long days = (long) (durationMs / TimeUnit2.toMillis(1, TimeUnit2.DAY));
         String[] savedStrings = getStrings();

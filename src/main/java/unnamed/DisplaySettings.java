@@ -60,6 +60,16 @@ public class DisplaySettings {
 
 	private static int maxValue = 250;
 	
+	/** Whether a panoramic location is shown as a panorama, a flat one as a panorama. */
+	public static boolean PANORAMIC_VIEW = true;
+	public static boolean FLAT_VIEW = false;
+	/** Whether panoramas are drawn by the panorama renderer. */
+	public static boolean PANORAMIC_RENDER = true;
+	/** Whether the point-of-view panel refreshes its panorama by itself. */
+	public static boolean AUTO_REFRESH = true;
+	/** Whether the point-of-view panel shows the map of its location. */
+	public static boolean MAP_MODE = false;
+
 	public static final int BASE_SIZE = 20;
 	public static final int MAX_SIZE = 250;
 	

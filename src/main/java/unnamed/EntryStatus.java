@@ -2,12 +2,14 @@ package unnamed;
 
 /**
  * The state of an entry of the import folder against the session: not imported yet, changed since its
- * import, or gone from the folder.
+ * import, gone from the folder, unchanged since its import, or not readable.
  */
 public enum EntryStatus {
 	NEW,
 	OUTDATED,
-	DELETED;
+	DELETED,
+	UP_TO_DATE,
+	ERROR;
 
 	public int getIndex() {
 		return ordinal();

@@ -3,7 +3,9 @@ package unnamed;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.regex.Pattern;
 
@@ -48,6 +50,9 @@ public class EntryTable {
     private final TableRowSorter<DefaultTableModel> sorter = new TableRowSorter<>((DefaultTableModel) table.getModel());
 
     private RowFilter<DefaultTableModel, Integer> rowFilter;
+
+    /** The last notice shown for each entry's file. */
+    private final Map<Path, MessageView> notices = new HashMap<>();
 
     public EntryTable() {
         table.setRowSorter(sorter);
@@ -150,5 +155,38 @@ public class EntryTable {
     /** Tells the table its rows have changed. */
     public void refreshModel() {
         model().fireTableDataChanged();
+    }
+
+    /**
+     * The entry of the row whose file is that file, or null when no row has it; the row's file name is
+     * taken in root, or in the import folder of the last review when root is null.
+     */
+    public Entry findEntry(Path file, Path root) {
+        Path folder = root != null ? root : reportData.path;
+        for (int row = 0; row < model().getRowCount(); row++) {
+            Object fileName = model().getValueAt(row, ColumnId.fileNameColumn.getIndex());
+            if (folder != null && fileName != null && folder.resolve(fileName.toString()).equals(file)) {
+                Object id = model().getValueAt(row, ColumnId.idColumn.getIndex());
+                return new Entry(file, String.valueOf(model().getValueAt(row, ColumnId.nameColumn.getIndex())),
+                        id instanceof Number ? ((Number) id).intValue() : 0,
+                        (EntryStatus) model().getValueAt(row, ColumnId.stateColumn.getIndex()));
+            }
+        }
+        return null;
+    }
+
+    /** Points the entry's row at the file's new place. */
+    public void relocate(Entry entry, Path location) {
+        for (int row = 0; row < model().getRowCount(); row++) {
+            Object id = model().getValueAt(row, ColumnId.idColumn.getIndex());
+            if (id instanceof Number && ((Number) id).intValue() == entry.getIdentifier()) {
+                model().setValueAt(location.getFileName().toString(), row, ColumnId.fileNameColumn.getIndex());
+            }
+        }
+    }
+
+    /** Keeps the notice as the last one shown for the entry's file. */
+    public void attachNotice(Entry entry, MessageView notice) {
+        notices.put(entry.getLocation(), notice);
     }
 }

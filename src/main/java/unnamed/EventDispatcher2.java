@@ -37,6 +37,14 @@ public class EventDispatcher2 {
         return view;
     }
 
+    /** A notice of the file watcher about an entry: the event as its title, the entry's name as its text. */
+    public MessageView createNotice(EventType2 type, Entry entry) {
+        MessageView notice = new MessagePanel(this);
+        notice.setTitle(type.name());
+        notice.setMessage(entry.getName());
+        return notice;
+    }
+
     public static MessageView createMessageView(String title, String text, Object owner) {
         MessageView view = new LoadListener() { };
         if (title != null && !title.isEmpty()) {

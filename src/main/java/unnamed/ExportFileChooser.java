@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
@@ -54,6 +55,34 @@ public class ExportFileChooser extends JFileChooser
 		File file = chooser.getSelectedFile();
 		if (save && extension != null && !extension.isEmpty() && !file.getName().endsWith('.' + extension))
 			file = new File(file.getPath() + '.' + extension);
+		show(file);
+		return file.toPath();
+	}
+
+	/**
+	 * asks for a file in the folder, the name proposed, offering the filters (the first one chosen);
+	 * returns the chosen path (the chosen filter's extension added when a name to save lacks it), null when
+	 * cancelled
+	 */
+	public static Path choose(String title, Path folder, String name, Component parent, int mode,
+		List<FileNameExtensionFilter> filters, boolean save)
+	{
+		ExportFileChooser chooser = folder == null ? new ExportFileChooser() : new ExportFileChooser(folder.toFile());
+		chooser.setDialogTitle(title);
+		chooser.setFileSelectionMode(mode);
+		for (FileNameExtensionFilter filter : filters)
+			chooser.addChoosableFileFilter(filter);
+		if (!filters.isEmpty())
+			chooser.setFileFilter(filters.get(0));
+		if (name != null)
+			chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), name));
+		int answer = save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
+		if (answer != JFileChooser.APPROVE_OPTION)
+			return null;
+		File file = chooser.getSelectedFile();
+		if (save && chooser.getFileFilter() instanceof FileNameExtensionFilter filter
+			&& !filter.accept(file))
+			file = new File(file.getPath() + '.' + filter.getExtensions()[0]);
 		show(file);
 		return file.toPath();
 	}

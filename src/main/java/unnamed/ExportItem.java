@@ -5,7 +5,10 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Observer;
 import java.util.function.Predicate;
 
 /**
@@ -15,6 +18,7 @@ public class ExportItem {
     private final String name;
     private final List<DataRecord2> details;
     private final List<ExportItem> children = new ArrayList<>();
+    private final Map<PropertyKey, List<Observer>> observers = new HashMap<>();
 
     public ExportItem(String name, List<DataRecord2> details) {
         this.name = name;
@@ -73,5 +77,47 @@ public class ExportItem {
             mv.log(e);
             return false;
         }
+    }
+
+    /** The folder of this group's files: the group's name in the project's folder. */
+    public Path getDirectory() {
+        return AppContext.getInstance().getProjectPath(getProject()).resolve(name);
+    }
+
+    /** Where a page file of this group lies: relative paths are taken in the group's folder. */
+    public Path resolve(Path path, PageState state) {
+        return path == null ? null : getDirectory().resolve(path);
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    /** The page of this group: its name with .html, in the group's folder. */
+    public String getFileName() {
+        return name + ".html";
+    }
+
+    /** A group with records shows them in the 3D view; one without shows its page. */
+    public boolean hasSpatialView() {
+        return !details.isEmpty();
+    }
+
+    /** The records the group's view shows. */
+    public List<DataRecord2> getViewSettings() {
+        return details;
+    }
+
+    /** The group a page view opens with: the first group below this one, or this one. */
+    public ExportItem getStartNode() {
+        return children.isEmpty() ? this : children.get(0);
+    }
+
+    public void addPropertyObserver(PropertyKey key, Observer observer) {
+        observers.computeIfAbsent(key, k -> new ArrayList<>()).add(observer);
+    }
+
+    public void removePropertyObserver(PropertyKey key, Observer observer) {
+        observers.getOrDefault(key, new ArrayList<>()).remove(observer);
     }
 }

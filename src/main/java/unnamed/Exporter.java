@@ -34,6 +34,10 @@ public class Exporter {
 		return id;
 	}
 
+	public List<?> getEntries() {
+		return entries;
+	}
+
 	public String getText() {
 		return text;
 	}
@@ -85,6 +89,11 @@ public class Exporter {
 
 	public void setCurrent(ItemInfo item, boolean notify) {
 		this.current = item;
+	}
+
+	/** @return a new bundle of the given name under the root, for a model of the given bounds */
+	public Bundle createBundle(String name, BoundingBox bounds) {
+		return createBundle(name, (Bundle) null);
 	}
 
 	/** @return a new bundle of the given name under the parent's bundle (under the root when null) */

@@ -1,12 +1,12 @@
 package unnamed;
 
 import geometry.Coordinate;
-import geometry.Transform;
 import geometry.Direction;
 import geometry.Displacement;
-import unnamed.Point2;
+import geometry.Point2d;
 import geometry.Point32;
 import geometry.Point3f;
+import geometry.Tuple3;
 import geometry.Vector3;
 
 import annotations.Localized;
@@ -143,24 +143,24 @@ public class ExtrudedShape2 extends BaseObject {
 
 
 		bodyShape = null;
-		Point32 zaxis = placement.toWorld(0, 0, -thickness);
-		Point32 origin = placement.toWorld(0, 0, 0);
+		Point32 zaxis = getCoordinates().toWorld(0, 0, -thickness);
+		Point32 origin = getCoordinates().toWorld(0, 0, 0);
 		if (getOption(stringTable[85]).equals(stringTable[141])) {
-			bodyShape = new BoxBody(this, null, this.getHandleStyle(), this);
-			((Box2)bodyShape).setExtent(placement, -nominalWidth / 2, -nominalDepth / 2, -thickness, nominalWidth / 2, nominalDepth / 2, 0);
+			bodyShape = new Box2(getFrame());
+			((Box2)bodyShape).setExtent(getCoordinates(), -nominalWidth / 2, -nominalDepth / 2, -thickness, nominalWidth / 2, nominalDepth / 2, 0);
 			((Box2)bodyShape).setOpenFaces(new boolean[] {false, false, true, true, true, true});
 			bodyShape.setCenterLineHidden(true);
 			//create vertices and surface for renderer
-			vertices = placement.rectangle(0, 0, 0, nominalWidth, nominalDepth);
+			vertices = getCoordinates().transformPoints(0, 0, 0, nominalWidth / 2, nominalDepth / 2);
 			surface = new Plane(vertices.get(0), vertices.get(1), vertices.get(2));
 		} else {
-			bodyShape = new CylinderBody(this, null, this.getHandleStyle(), this);
-			((Bond)bodyShape).setAxis(zaxis, origin, 0.5 * nominalWidth);
+			bodyShape = new Bond(getContext(), getFrame());
+			((Bond)bodyShape).set(zaxis, origin, nominalWidth);
 			((Bond)bodyShape).setOpenEnds(new boolean[] {false, false});
 			bodyShape.rebuild();
 			bodyShape.setCenterLineHidden(true);
 			//create vertices and surface
-			vertices = Arrays.asList(CylinderFactory.circle(placement, 0.5 * nominalWidth, CYLINDER_SMOOTHNESS));
+			vertices = Arrays.asList(CylinderFactory.circle(getCoordinates(), 0.5 * nominalWidth, CYLINDER_SMOOTHNESS));
 			surface = new Mesh2(vertices, false);	
 		}
 		if (bodyShape != null) {
@@ -177,18 +177,18 @@ public class ExtrudedShape2 extends BaseObject {
 	}
 	
 	@Override
-	public PropertyMap describe() {
+	public PropertyMap buildProperties() {
 		PropertyMap out = new PropertyMap();
-		addDimensions(out, -1, getTypeName(), placement, nominalWidth, nominalDepth, fitPlacement, getHandleStyle());
+		fillProperties(out, -1, getTypeName(), getCoordinates(), nominalWidth, nominalDepth, targetCoordinates, getFrame());
 
 		BaseObject detail = Mode3.getCounterpart(this);
 		if (detail != null) {
-			Transform detailTransform = detail.getTransform(1);
+			Coordinates detailTransform = detail.getCoordinates(1);
 			
-			if (detailTransform != null && fitPlacement != null ) {
-				Point32 pBase = isEndSide() ? fitPlacement.getOrigin() : detailTransform.getOrigin();
-				Point32 pDetail = isEndSide() ? detailTransform.getOrigin() : fitPlacement.getOrigin();
-				Transform tBase = isEndSide() ? placement : detail.placement;
+			if (detailTransform != null && targetCoordinates != null ) {
+				Point32 pBase = isEndSide() ? targetCoordinates.getPosition() : detailTransform.getPosition();
+				Point32 pDetail = isEndSide() ? detailTransform.getPosition() : targetCoordinates.getPosition();
+				Coordinates tBase = isEndSide() ? getCoordinates() : detail.getCoordinates();
 				Vector3 diff = VectorMath.difference((Coordinate) pBase, (Coordinate) pDetail); 
 				Vector3 diff2 = tBase.toLocal(diff.x, diff.y, diff.z);
 				//offsets along the x and y axes of the base transform
@@ -204,18 +204,18 @@ public class ExtrudedShape2 extends BaseObject {
 	
 	@Override
 	public double getClearance() {
-		if (fitPlacement == null || placement == null)
+		if (targetCoordinates == null || getCoordinates() == null)
 			return 0;
 		BaseObject detail = Mode3.getCounterpart(this);
 		if (detail == null)
 			return 0;
-		Transform detailTransform = detail != null ? detail.getTransform(1) : null;
+		Coordinates detailTransform = detail != null ? detail.getCoordinates(1) : null;
 		if (detailTransform == null)
 			return 0;
 		
-		Point32 pBase = isEndSide() ? fitPlacement.getOrigin() : detailTransform.getOrigin();
-		Point32 pDetail = isEndSide() ? detailTransform.getOrigin() : fitPlacement.getOrigin();
-		Transform tBase = isEndSide() ? placement : detail.placement;
+		Point32 pBase = isEndSide() ? targetCoordinates.getPosition() : detailTransform.getPosition();
+		Point32 pDetail = isEndSide() ? detailTransform.getPosition() : targetCoordinates.getPosition();
+		Coordinates tBase = isEndSide() ? getCoordinates() : detail.getCoordinates();
 		Vector3 diff = VectorMath.difference((Coordinate) pBase, (Coordinate) pDetail); 
 		Vector3 diff2 = tBase.toLocal(diff.x, diff.y, diff.z);
 		
@@ -235,13 +235,13 @@ public class ExtrudedShape2 extends BaseObject {
 			int hitValue, int faceHit, Point32 facePoint, boolean isOutlineDrag, DataRecord2 drags) {
 		boolean occurred = false;
 		EditorTransforms transforms = new EditorTransforms(viewpoint);
-		Transform positioningOffset = transforms.isOnLevel() ? transforms.offsetFor(this) : fitPlacement;
-		HitContext hit = new HitContext(viewpoint, new Point2(hitValue, faceHit), 
-				new Point2(inputEvent.x, inputEvent.y), this.getHandleStyle());
-		Point32 planeIsect = hit.planeIntersection();
-		Point32 dragPos = hit.dragPosition();
+		Coordinates positioningOffset = transforms.hasEditor() ? transforms.getTransform(this) : targetCoordinates;
+		HandleFrame hit = new HandleFrame(viewpoint, new Point2d(hitValue, faceHit), 
+				new Point2d(inputEvent.dx, inputEvent.dy), getFrame());
+		Point32 planeIsect = hit.getStart();
+		Point32 dragPos = hit.getEnd();
 		
-		switch (transforms.mode) {
+		switch (transforms.spanStart) {
 		case 2:
 			//only rectangular shapes can be dragged in this mode
 			if (getOption(stringTable[85]).equals(stringTable[141]))
@@ -250,14 +250,14 @@ public class ExtrudedShape2 extends BaseObject {
 		default:
 			if (getOption(stringTable[85]).equals(stringTable[141]))
 				occurred = dragRectangle(constraintDragger, positioningOffset, planeIsect, dragPos,
-						constraintDragger.getActiveDrag() != null && constraintDragger.getActiveDrag().snapping);
+						constraintDragger.getHandle() != null && constraintDragger.getHandle().enabledFlag);
 			else
 				occurred = dragShape(constraintDragger, positioningOffset, planeIsect, dragPos);
 		}
 		
 		if (occurred) {
-			this.invalidateView();
-			this.markChanged();
+			this.refreshView();
+			this.markChanged(ChangeType.ITEM_MODIFIED, true);
 			this.recalculate();
 		}
 		return occurred;
@@ -276,12 +276,12 @@ public class ExtrudedShape2 extends BaseObject {
 	public void recalculate() {
 		super.recalculate();
 		
-		fitPlacement = null;
+		targetCoordinates = null;
 		outline = null;
 		if (controlPoints == null || hasOutline == false)
 			return;	//set only if valid
 		
-		Vector3 zaxis = ListUtil.normalOf(controlPoints);
+		Vector3 zaxis = Contour.normal(controlPoints);
 		Vector3 xaxis = null;
 		Vector3 yaxis = null;
 		Point3f locationPoint = null;
@@ -291,12 +291,12 @@ public class ExtrudedShape2 extends BaseObject {
 			if (controlPoints.size() != 4)
 				return;
 			//if rectangular, all sizes are defined exactly
-			lengthU = VectorMath.distance((Coordinate) controlPoints.get(0), (Coordinate) controlPoints.get(1));
-			lengthV = VectorMath.distance((Coordinate) controlPoints.get(1), (Coordinate) controlPoints.get(2));
+			lengthU = VectorMath.distance(controlPoints.get(0), controlPoints.get(1));
+			lengthV = VectorMath.distance(controlPoints.get(1), controlPoints.get(2));
 			
 			locationPoint = VectorMath.midpoint(controlPoints.get(0), controlPoints.get(2));
-			Direction diagonalVectorU = VectorMath.direction(controlPoints.get(0), controlPoints.get(1));
-			Direction diagonalVectorV = VectorMath.direction(controlPoints.get(1), controlPoints.get(2));
+			Direction diagonalVectorU = VectorMath.direction((Tuple3) controlPoints.get(0), (Tuple3) controlPoints.get(1));
+			Direction diagonalVectorV = VectorMath.direction((Tuple3) controlPoints.get(1), (Tuple3) controlPoints.get(2));
 			xaxis = VectorMath.cross(diagonalVectorU, zaxis, false);
 			xaxis.normalize();
 			yaxis = VectorMath.cross(diagonalVectorV, zaxis, false);
@@ -306,23 +306,23 @@ public class ExtrudedShape2 extends BaseObject {
 			if (controlPoints.size() <= 2)
 				return;
 			
-			locationPoint = new Point3f(PlaneMath.circumcenter(controlPoints.get(0), controlPoints.get(1), controlPoints.get(2)));
-			lengthV = lengthU = 2 * VectorMath.distance(locationPoint, (Coordinate) controlPoints.get(0));
+			locationPoint = new Point3f(Geometry2.circumcenter3(controlPoints.get(0), controlPoints.get(1), controlPoints.get(2)));
+			lengthV = lengthU = 2 * VectorMath.distance(locationPoint, controlPoints.get(0));
 
-			xaxis = VectorMath.cross(placement.getXAxis(), zaxis, false);
+			xaxis = VectorMath.cross(new Direction(getCoordinates().getAxisX()), zaxis, false);
 			xaxis.normalize();
-			yaxis = VectorMath.cross(placement.getYAxis(), zaxis, false);
+			yaxis = VectorMath.cross(new Direction(getCoordinates().getAxisY()), zaxis, false);
 			yaxis.normalize();
 		}
 		
-		fitPlacement = new Transform();
-		fitPlacement.setOrigin((Tuple3f) locationPoint);
-		fitPlacement.setAxes(xaxis, yaxis, false, false);
+		targetCoordinates = new Coordinates();
+		targetCoordinates.setOrigin((Tuple3f) locationPoint);
+		targetCoordinates.setAxes(xaxis, yaxis, false, false);
 
 		if (getOption(stringTable[85]).equals(stringTable[141]))
 			outline = controlPoints; 
 		else
-			outline = Arrays.asList(CylinderFactory.circle(fitPlacement, (getWidth()) / 2.0, CYLINDER_SMOOTHNESS));
+			outline = Arrays.asList(CylinderFactory.circle(targetCoordinates, (getWidth()) / 2.0, CYLINDER_SMOOTHNESS));
 		
 		displayThickness = (float) THICKNESS_RATIO * (float) Math.max(lengthU, lengthV);
 		updateBounds();
@@ -335,35 +335,35 @@ public class ExtrudedShape2 extends BaseObject {
 	public void addToScene(BranchGroup parentScene, AppearanceProvider viewpoint,
 			RenderOptions forceLightweight) {
 		int activeState = getActiveState(true);
-		String positionString = getDisplayKey(viewpoint.getViewMode());
+		String positionString = viewpoint.getViewKey();
 		
 		//if moving in level coordinates, display wireframe sketch
 		EditorTransforms transforms = new EditorTransforms(viewpoint);
-		boolean isOnLevel = transforms.isOnLevel();
-		boolean isZoomingOut = isZoomingOut();
-		boolean isRotating = isRotating();
+		boolean isOnLevel = transforms.hasEditor();
+		boolean isZoomingOut = viewpoint.getZoom() < 1.0;
+		boolean isRotating = ConstraintDragger.getInstance().isRotating();
 		if (isOnLevel) {
-			GeometryUtil.addWireframe(parentScene, getOutline(), getVertices(), placement, viewpoint, Mode3.showBodies, false, false, true, 
-				getLayerName(), "", true, isZoomingOut, isRotating, activeState, getDisplayFlags(), -1);
-			addDecorations(parentScene, viewpoint);
+			LineRenderer.drawPolyline(parentScene, getVertices(), getColor(), stringTable[75], true,
+					false, viewpoint, isZoomingOut, isRotating, false, positionString);
+			addBaseGeometry(parentScene, viewpoint);
 			return;
 		}
 		
 		String dragMode = activeState == 1 ? stringTable[22] 
 				: (activeState == 0 ? stringTable[26] : stringTable[51]);
-		Color uColor = AppearanceFactory.toColor(AppearanceProvider.colorSpec(HandleStyle.UNSELECTED, false, dragMode,
-				null, viewpoint));
+		Color uColor = AppearanceProvider.resolveColor(HandleStyle.UNSELECTED, dragMode, getColor(), null, viewpoint);
 		
 		if (Mode3.showBodies && this.bodyShape != null) {
-			Frame frame = this.bodyShape.createScene(viewpoint, this).node;
-			if (frame != null)
-				parentScene.addChild(frame);
-			LineRenderer.drawLines(parentScene, this.getVertices(), uColor, stringTable[75], true,
-					false, 0, false, viewpoint, isZoomingOut, isRotating, false, positionString);
-			double maxDimension = 0.3 * Math.min(this.getExtentU(), this.getExtentV());
+			Shape3D frame = new Shape3D(null, AppearanceProvider.appearanceFor(HandleStyle.UNSELECTED, dragMode,
+					positionString, false, null, getColor(), viewpoint, true));
+			BoundsFactory.setGeometry(frame, BoundsFactory.createGeometry(this.getVertices(), null, (float) thickness, null));
+			parentScene.addChild(frame);
+			LineRenderer.drawPolyline(parentScene, this.getVertices(), uColor, stringTable[75], true,
+					false, viewpoint, isZoomingOut, isRotating, false, positionString);
+			double maxDimension = 0.3 * Math.min(this.getWidth(), this.getDepth());
 			GeometryUtil.addAxes(parentScene, viewpoint, 
-					this.placement, maxDimension, 1, stringTable[3], 
-					this.getDisplayFlags(), isZoomingOut, isRotating, positionString);
+					this.getCoordinates(), maxDimension, 1, stringTable[3], 
+					this.getColor(), isZoomingOut, isRotating, positionString);
 		}
 		
 
@@ -375,15 +375,14 @@ public class ExtrudedShape2 extends BaseObject {
 			else if (isHovered()) 
 				style = HandleStyle.HOVERED;
 			Appearance appear =  AppearanceProvider.appearanceFor(style, dragMode, 
-					positionString, false, null, getDisplayFlags(), viewpoint, false);
+					positionString, false, null, getColor(), viewpoint, false);
 			AppearanceBuilder.applyColor(appear, uColor);
-			Shape3D schematic = CylinderFactory.createShape(getOutline(), 
-				0, 0, 0, true, uColor, 0, appear, false);
-			if (schematic != null)
-				parentScene.addChild(schematic);
+			Shape3D schematic = new Shape3D(null, appear);
+			BoundsFactory.setGeometry(schematic, BoundsFactory.createGeometry(getOutline(), null, 0f, Arrays.asList(0)));
+			parentScene.addChild(schematic);
 		}
 		
-		addDecorations(parentScene, viewpoint);
+		addBaseGeometry(parentScene, viewpoint);
 	}
 	
 
@@ -391,27 +390,27 @@ public class ExtrudedShape2 extends BaseObject {
 	public void paintOverlay(AppearanceProvider viewpoint,
 			Graphics2D overlayGraphics) {
 		/* If not selected, handles are hidden */
-		beginOverlay(viewpoint, overlayGraphics);
-		Color uColor = AppearanceProvider.handleColor(HandleStyle.SELECTED_VERTEX, 
-				"", getDisplayFlags(), null, viewpoint);
+		paintBase(viewpoint, overlayGraphics);
+		Color uColor = AppearanceProvider.resolveColor(HandleStyle.SELECTED_VERTEX, 
+				"", getColor(), null, viewpoint);
 		
-		List<Point32> handles = toScreenPoints(controlPoints);
+		List<Point32> handles = toPoints(controlPoints);
 		//an object with only one point doesn't have dimensions to display
-		if (!CollectionUtil.isEmpty(handles) && placement != null && getPointCount() > 1) {
+		if (!CollectionUtil.isEmpty(handles) && getCoordinates() != null && controlPoints.size() > 1) {
 			EditorTransforms transforms = new EditorTransforms(viewpoint);
-			if (transforms.isOnLevel() || isSelected()) {
+			if (transforms.hasEditor() || isSelected()) {
 				for (int i = 0; i < handles.size(); i++) {
-					int handleSize = i == getActiveHandle() ? 12 : 6;
-					Composite alpha = i == getActiveHandle() ? AppearanceFactory.activeComposite : AppearanceFactory.normalComposite;
-					HandlePainter.paint(handles.get(i), handleSize, viewpoint, overlayGraphics,
-							getDisplayFlags(), uColor, true, true, alpha, false);
+					int handleSize = i == getLastIndex() ? 12 : 6;
+					Composite alpha = i == getLastIndex() ? AppearanceFactory.SELECTED_HANDLE_MARKER : AppearanceFactory.HANDLE_MARKER;
+					Painter.drawMarker(handles.get(i), handleSize, viewpoint, overlayGraphics,
+							getColor(), uColor, true, true, alpha);
 				}
 			}
-			endOverlay(viewpoint, overlayGraphics);
+			paintLabels(viewpoint, overlayGraphics);
 			return;
 		}
 		else {
-			endOverlay(viewpoint, overlayGraphics);
+			paintLabels(viewpoint, overlayGraphics);
 		}
 	}
 
@@ -423,11 +422,11 @@ public class ExtrudedShape2 extends BaseObject {
 
 
 	@Override
-	public void onLoad(List<String> variables, Account account) {
-		super.onLoad(variables, account);
+	public void parseState(List<String> variables, Account account) {
+		super.parseState(variables, account);
 		updateGeometry((KeyedLineLog) null);
 		recalculate();
-		resetCenter();
+		refreshPivot();
 	}
 	
 	@Override
@@ -435,14 +434,14 @@ public class ExtrudedShape2 extends BaseObject {
 	
 	@Override
 	public double distanceFrom(double x, double y, double z) {
-		Transform t = hasOutline ? fitPlacement : placement;
+		Coordinates t = hasOutline ? targetCoordinates : getCoordinates();
 		double distance = Double.POSITIVE_INFINITY;
 		if (getOption(stringTable[1]).equals(stringTable[64])) {
 			Surface exactPlane = hasOutline && exactSurface != null ? exactSurface : surface;
 			if (exactPlane != null && exactPlane.isValid())
-				distance = exactPlane.distanceOf(x, y, z);
+				distance = exactPlane.distanceTo(x, y, z);
 		} else {
-			distance = Math.abs(PlaneMath.circleDistance(t.localX(x, y, z), t.localY(x, y, z), 
+			distance = Math.abs(Geometry2.circleDistance(t.localX(x, y, z), t.localY(x, y, z), 
 					0, 0, getWidth() / 2));
 		}
 		
@@ -461,7 +460,7 @@ public class ExtrudedShape2 extends BaseObject {
 			box.include(bodyShape.getExtent());
 		List<Point3f> outlines = getOutline();
 		if (!CollectionUtil.isEmpty(outlines))
-			box.include(BoxFactory.fromPoints(outlines));
+			box.include(BoxFactory.create(outlines));
 		return box;
 	}
 	
@@ -537,7 +536,7 @@ public class ExtrudedShape2 extends BaseObject {
 	public Date getEndDate()  {return isAttached() && !isEndSide() ? new Date() : null; }
 		
 	public boolean isEndSide() {
-		return getIdentifier().endsWith(stringTable[69]);
+		return getName().endsWith(stringTable[69]);
     }
 
 
@@ -683,7 +682,7 @@ public class ExtrudedShape2 extends BaseObject {
 
 	@Override
 	public PropertyMap createProperties(String projectId, PropertyMap cells) {
-		if (placement == null)
+		if (getCoordinates() == null)
 			return null;
 		PropertyMap out = super.createProperties(projectId, cells);
 		TileRenderer texturer = (TileRenderer) out.get(stringTable[59]);
@@ -692,10 +691,10 @@ public class ExtrudedShape2 extends BaseObject {
 		texturer.cachePath = cachePath;
 		texturer.cacheName = stringTable[4];
 		texturer.outputPath = cachePath;
-		Transform textureLocation = new Transform(placement);
-		textureLocation.setTranslation((Tuple3d) placement.toWorld(0, 0, -0.5 * thickness));
+		Coordinates textureLocation = new Coordinates(getCoordinates());
+		textureLocation.setTranslation((Tuple3d) getCoordinates().toWorld(0, 0, -0.5 * thickness));
 		texturer.setTransform(textureLocation);
-		texturer.setUvTransform(textureLocation, this.getHandleStyle());
+		texturer.setUvTransform(textureLocation, getFrame());
 		texturer.setOriginU(Mode3.textureOriginU);
 		texturer.setOriginV(Mode3.textureOriginV);
 		texturer.setSizeU(Mode3.textureSizeU);
@@ -703,7 +702,7 @@ public class ExtrudedShape2 extends BaseObject {
 
 		//texture props
 		texturer.shaded =  true;
-		texturer.shadow = hasTexture() ? Mode3.textureShadow : false;
+		texturer.shadow = getPrimaryImage(0) != null ? Mode3.textureShadow : false;
 		texturer.ambient = Mode3.textureAmbient;
 		texturer.diffuse = Mode3.textureDiffuse;
 		texturer.specular = Mode3.textureSpecular;
@@ -717,16 +716,16 @@ public class ExtrudedShape2 extends BaseObject {
 	public boolean createOutline() {
 		
 		//if no transform, get out.
-		if (placement == null)
+		if (getCoordinates() == null)
 			return false;
 		
-		Transform dragPlane = getDragPlane();
+		Coordinates dragPlane = getBasis();
 
 		if (dragPlane == null)
 			return false;
 		
 		if (getOption(stringTable[85]).equals(stringTable[141])) {
-			controlPoints = dragPlane.rectangle(0, 0, 0, nominalWidth, nominalDepth);
+			controlPoints = dragPlane.transformPoints(0, 0, 0, nominalWidth / 2, nominalDepth / 2);
 		} else {
 			//three points evenly spaced on a circle of half the width
 			double radius = 0.5*nominalWidth;
@@ -756,20 +755,20 @@ public class ExtrudedShape2 extends BaseObject {
 	public boolean traceOutline() {
 		if (!this.isAttached())
 			return false;
-		if (this.fitPlacement == null)
+		if (this.targetCoordinates == null)
 			return false;
 		ImageInfo imageInfo = this.getImageInfo();
 		if (imageInfo == null)
 			return false;
-		Transform transform =  getDragPlane();
-		BufferedImage resourceImage = getLayer(0).getImage();
+		Coordinates transform =  getBasis();
+		BufferedImage resourceImage = getPrimaryImage(0).getImage();
 		if (resourceImage == null)
 			return false;
 		
 		int imageWidth = resourceImage.getWidth();
 		
 		//size of one image pixel
-		double pixelSize = imageInfo.physicalWidth / imageWidth;
+		double pixelSize = imageInfo.width / imageWidth;
 		
 		List partitions = null; 
 		if (getOption(stringTable[85]).equals(stringTable[141])) {
@@ -790,7 +789,7 @@ public class ExtrudedShape2 extends BaseObject {
 			return false;
 		List<Point3f> outline = new ArrayList<Point3f>();
 		for (Point3f pointInCircle: controlPoints) {
-			Point32 imagePoint = VectorMath.project(fit.origin, fit.normal, 
+			Point32 imagePoint = VectorMath.projectPoint(fit.origin, fit.normal, 
 					pointInCircle, fit.normal);
 			if (imagePoint == null)
 				return false;
@@ -803,7 +802,7 @@ public class ExtrudedShape2 extends BaseObject {
 		this.editMode = defaultEditMode;
 		this.hasOutline = true;
 		this.setDirty(true);
-		this.markChanged();
+		this.markChanged(ChangeType.ITEM_MODIFIED, true);
 		return true;
 	}
 	
@@ -811,8 +810,8 @@ public class ExtrudedShape2 extends BaseObject {
 	public int findNearestVertex(int screenX, int screenY, AppearanceProvider vp,
 			Point32 screenXYZ, double snapDistance) {
 		if (CollectionUtil.isEmpty((Collection<?>) controlPoints)) return -1;
-		return PickUtil.nearestIndex(screenX, screenY, 
-				toScreenPoints(controlPoints), null, vp, snapDistance);
+		return PickUtil.nearestVertex(screenX, screenY, 
+				toPoints(controlPoints), null, true, vp, snapDistance);
 	}
 
 	@Override
@@ -822,14 +821,12 @@ public class ExtrudedShape2 extends BaseObject {
 		for (Point3f p: controlPoints)
 			handles.add(new Point3f(p));
 		out.set(stringTable[99], handles);
-		Selection selection = getSelection();
-		if (selection != null) {
-			out.set(stringTable[103], toHandleIndex(selection.getIndex()));
+		if (getSelectedIndex() >= 0) {
+			out.set(stringTable[103], getSelectedIndex());
 		}
 		return out;
 	}
 	
-	@Override
 	public void applyMoveData(DrawContext db, Displacement offset) {
 		if (offset == null || db == null)
 			return;
@@ -849,9 +846,9 @@ public class ExtrudedShape2 extends BaseObject {
 		
 		if (moveHandles(selectedHandles, offset, targetIndex, -1, 
 				rectangular, null, controlPoints)) {
-			this.markChanged();
+			this.markChanged(ChangeType.ITEM_MODIFIED, true);
 			this.recalculate();
-			this.invalidateView();
+			this.refreshView();
 		}
 		
 	}
@@ -900,7 +897,7 @@ public class ExtrudedShape2 extends BaseObject {
 			Point32 mappedImageHandle = CoordinateConverter.apply(handles.get(index), imageTransform);
 			
 			if (surface != null)
-				surface.setPoint(index, mappedImageHandle);
+				surface.setVertexAttribute(index, Container3.POSITION, new Point3f(mappedImageHandle), null, null);
 			if (outline != null)
 				outline.set(index, new Point3f(mappedImageHandle));
 		}
@@ -917,7 +914,7 @@ public class ExtrudedShape2 extends BaseObject {
 		try {
 			updateGeometry((KeyedLineLog) null);
 			recalculate();
-			resetCenter();
+			refreshPivot();
 			return true;
 		} catch (Exception e) {
 			Log.logger.debug(Log.describe(e));
@@ -950,19 +947,19 @@ public class ExtrudedShape2 extends BaseObject {
 		Map<Attribute2,String> names = super.getPropertyValues();
 
 		//localize coordinates
-		Transform currentTransform = getTransform(1);
+		Coordinates currentTransform = getCoordinates(1);
 		if (currentTransform != null) {
-			Point32 position = Projector.localize(currentTransform.getFrame().getCenter(), this.getHandleStyle(),
-					Workspace.current().getCoordinateSystem());
-			Direction xAxis = currentTransform.getXAxis();
-			Direction yAxis = currentTransform.getYAxis();
-			Direction zAxis = currentTransform.getZAxis();
-			Vector3 xAxisD = Projector.localizeDirection(xAxis.asVector(), this.getHandleStyle(),
-					Workspace.current().getCoordinateSystem());
-			Vector3 yAxisD = Projector.localizeDirection(yAxis.asVector(), this.getHandleStyle(),
-					Workspace.current().getCoordinateSystem());
-			Vector3 zAxisD = Projector.localizeDirection(zAxis.asVector(), this.getHandleStyle(),
-					Workspace.current().getCoordinateSystem());
+			Point32 position = Projector.project(currentTransform.getCenter().toDoublePoint(), getFrame(),
+					NodeContext.current().getNode());
+			Vector3 xAxis = currentTransform.getAxisX();
+			Vector3 yAxis = currentTransform.getAxisY();
+			Vector3 zAxis = currentTransform.getAxisZ();
+			Vector3 xAxisD = Projector.project(xAxis, getFrame(),
+					NodeContext.current().getNode());
+			Vector3 yAxisD = Projector.project(yAxis, getFrame(),
+					NodeContext.current().getNode());
+			Vector3 zAxisD = Projector.project(zAxis, getFrame(),
+					NodeContext.current().getNode());
 			ReportExporter.put(CenterKey.CENTER_X, (double) position.x, names);
 			ReportExporter.put(CenterKey.CENTER_Y, (double) position.y, names);
 			ReportExporter.put(CenterKey.CENTER_Z, (double) position.z, names);
@@ -1020,7 +1017,7 @@ public class ExtrudedShape2 extends BaseObject {
 
 	//calculate extent from the stack or current transform
 	public Mesh getFootprint() {
-		Transform stackTransform = isAttached() ? getTransform(0) : getStackTransform();
+		Coordinates stackTransform = isAttached() ? getCoordinates(0) : getBasis();
 		if (getOption(stringTable[85]).equals(stringTable[141]))
 			return BoundsFactory.box(stackTransform, this.getWidth(), this.getDepth());
 		return BoundsFactory.cylinder(stackTransform, this.getWidth() / 2);
@@ -1032,9 +1029,9 @@ public class ExtrudedShape2 extends BaseObject {
 		if (!(baseObject instanceof ExtrudedShape2))
 			return null;
 		ExtrudedShape2 cObject = (ExtrudedShape2) baseObject;
-		Transform adjustedTransform1 = new Transform(fitPlacement != null ? fitPlacement : placement);
-		Transform adjustedTransform2 = new Transform(cObject.fitPlacement != null ? cObject.fitPlacement : cObject.placement);
-		adjustedTransform2.invert();	//reverse 
+		Coordinates adjustedTransform1 = new Coordinates(targetCoordinates != null ? targetCoordinates : getCoordinates());
+		Coordinates adjustedTransform2 = new Coordinates(cObject.targetCoordinates != null ? cObject.targetCoordinates : cObject.getCoordinates());
+		adjustedTransform2.reverse();	//reverse 
 		
 		if (getOption(stringTable[85]).equals(stringTable[141]))
 			return BoundsFactory.boxBetween(adjustedTransform1, this.getWidth(), this.getDepth(), 
@@ -1056,7 +1053,7 @@ public class ExtrudedShape2 extends BaseObject {
 	public List<Pair<String, String>> exportFields(String format) {
 		BaseObject master = Mode3.getCounterpart(this);
 		List<Pair<String,String>> properties = new ArrayList<Pair<String,String>> ();
-		properties.add(new Pair<String,String> (stringTable[60], getIdText()));
+		properties.add(new Pair<String,String> (stringTable[60], Body.formatId((int) getId())));
 		properties.add(new Pair<String,String> (stringTable[85], getOption(stringTable[85])));
 		properties.add(new Pair<String,String> (stringTable[53], getOption(stringTable[53])));
 		
@@ -1117,7 +1114,7 @@ public class ExtrudedShape2 extends BaseObject {
 	
 	@Override
 	public TransformedSample section(Point32 position, Vector3 direction) {
-		if (!isSectionable())
+		if (!isAvailable())
 			return null;
 		TransformedSample out = null;
 		if (this.bodyShape != null)

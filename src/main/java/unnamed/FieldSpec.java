@@ -1,6 +1,9 @@
 package unnamed;
 
 import javax.swing.JComponent;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 /**
  * How an input field is made: label, tooltip, state, component class, size, wrapping and layout constraints.
@@ -25,5 +28,27 @@ public class FieldSpec {
         this.lineWrap = lineWrap;
         this.rows = rows;
         this.constraints = constraints;
+    }
+
+    /** @return a new text field, or a text area when the spec names one, of the spec's size and wrapping */
+    public JTextComponent createTextComponent() {
+        if (componentClass != null && JTextArea.class.isAssignableFrom(componentClass)) {
+            JTextArea area = new JTextArea();
+            if (rows != null) area.setRows(rows);
+            if (columns != null) area.setColumns(columns);
+            if (lineWrap != null) {
+                area.setLineWrap(lineWrap);
+                area.setWrapStyleWord(lineWrap);
+            }
+            return area;
+        }
+        JTextField field = new JTextField();
+        if (columns != null) field.setColumns(columns);
+        return field;
+    }
+
+    /** Gives the component the spec's tooltip. */
+    public void attach(JTextComponent component) {
+        if (tooltip != null) component.setToolTipText(tooltip.toString());
     }
 }

@@ -205,7 +205,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
                                     }
                                 }
 
-                                final EventDispatcher2 dispatcher = AppContext3.getCurrent().getDispatcher();
+                                final EventDispatcher2 dispatcher = AppContext3.getCurrent().getEvents();
                                 dispatcher.showMessage(new Object[] { messages[5] + entry.getName() + messages[0] });
                                 return true;
                             }
@@ -253,7 +253,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
                                 }
                             }
 
-                            final EventDispatcher2 dispatcher = AppContext3.getCurrent().getDispatcher();
+                            final EventDispatcher2 dispatcher = AppContext3.getCurrent().getEvents();
                             dispatcher.showMessage(new Object[] { messages[10] + (entry.getName() + messages[8]) });
                             return true;
                         }
@@ -265,7 +265,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
                                         return true;
                                     }
                                 }
-                                final EventDispatcher2 dispatcher = context.getDispatcher();
+                                final EventDispatcher2 dispatcher = context.getEvents();
                                 final MessageView notice = dispatcher.createNotice(EventType2.REFUSAL_IS_SENT, entry);
                                 notice.setComment(messages[13]);
                                 dispatcher.publish(notice);
@@ -334,7 +334,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
             return;
         }
 
-        final EventDispatcher2 dispatcher = context.getDispatcher();
+        final EventDispatcher2 dispatcher = context.getEvents();
         final MessageView notice = dispatcher.createNotice(EventType2.CREATION, entry);
         dispatcher.publish(notice);
         context.getEntryTable().attachNotice(entry, notice);
@@ -346,7 +346,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
             return;
         }
         
-        final EventDispatcher2 dispatcher = context.getDispatcher();
+        final EventDispatcher2 dispatcher = context.getEvents();
         final MessageView notice = dispatcher.createNotice(EventType2.MODIFICATION, entry);
         dispatcher.publish(notice);
         context.getEntryTable().attachNotice(entry, notice);
@@ -370,7 +370,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
         }
 
         if (eventType != null) {
-            final EventDispatcher2 dispatcher = context.getDispatcher();
+            final EventDispatcher2 dispatcher = context.getEvents();
             final MessageView notice = dispatcher.createNotice(eventType, entry);
             dispatcher.publish(notice);
             context.getEntryTable().attachNotice(entry, notice);
@@ -437,7 +437,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
 
         if (!(reFetch || group == null)) {
             group.setState(state, entry.getValidationState() == null ? EncodingFactory.Subscriptions : EncodingFactory.ValidationProcess);
-            group.setFlag(ChangeFlag.GROUP_MODIFIED_LIGHT, false);
+            group.setFlag(ChangeType.GROUP_MODIFIED_LIGHT, false);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.Optional;
 
 class FocusHandler implements FocusListener {
 	final StringEditor owner;
@@ -14,12 +15,12 @@ class FocusHandler implements FocusListener {
 	@Override
 	public void focusLost(FocusEvent event) {
 		owner.updating = false;
-		AppContext3.current().ifPresent(appContext -> appContext.removeListener(owner.changeListener));
+		Optional.ofNullable(AppContext3.current()).ifPresent(appContext -> appContext.removeListener(owner.changeListener));
 	}
 
 	@Override
 	public void focusGained(FocusEvent event) {
 		owner.updating = true;
-		AppContext3.current().ifPresent(appContext -> appContext.addListener(owner.changeListener));
+		Optional.ofNullable(AppContext3.current()).ifPresent(appContext -> appContext.addListener(owner.changeListener));
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Point2d;
 import geometry.Point32;
+import geometry.ColorStop;
 import geometry.Point3f;
 import geometry.Transform;
 import geometry.Vector3;
@@ -16,6 +17,7 @@ import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.ColoringAttributes;
 import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.LineStripArray;
 import org.jogamp.java3d.PolygonAttributes;
 import org.jogamp.java3d.QuadArray;
 import org.jogamp.java3d.Shape3D;
@@ -23,12 +25,21 @@ import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.TransparencyAttributes;
 import org.jogamp.java3d.utils.geometry.Text2D;
+import org.jogamp.vecmath.AxisAngle4f;
 import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Vector3f;
 
 /**
  * The geometry of the four-corner panels: their scene parts, points read back and the fit of an image into them.
  */
 public class GeometryUtil {
+
+	/** The id of the editor that works on the scene objects in place of the views; none in this program */
+	private static String activeEditor = null;
+
+	public static String activeEditorId() {
+		return activeEditor;
+	}
 
 	/**
 	 * The properties of the overlay of a second panel on the first: where the centre of the second lies in the
@@ -181,5 +192,63 @@ public class GeometryUtil {
 		borderVertices.clear();
 		borderVertices.addAll(localTransform.transformPoints(0.0, 0.0, z, scale * halfWidth, scale * halfHeight));
 		return true;
+	}
+
+	/** Adds the x, y and z axes of the frame, of the length, in red, green and blue (in the colour when one is given). */
+	public static void addAxes(BranchGroup scene, AppearanceProvider view, Coordinates frame, double length, int width,
+			String label, Color color, boolean zoomingOut, boolean rotating, String bias) {
+		Point32 o = frame.getPosition();
+		Color[] colors = { Color.red, Color.green, Color.blue };
+		for (int i = 0; i < 3; i++) {
+			Point32 e = frame.toWorld(i == 0 ? length : 0.0, i == 1 ? length : 0.0, i == 2 ? length : 0.0);
+			LineRenderer.drawLine(scene, o.x, o.y, o.z, e.x, e.y, e.z, color != null ? color : colors[i], label, false,
+					width, false, view, zoomingOut, rotating, false, bias);
+		}
+	}
+
+	/**
+	 * The points of an arc of the given radius around the centre: it starts at the direction from and
+	 * sweeps the angle (radians) to each side of it, about the axis normal to from and to (the y axis when
+	 * they are parallel). Closed puts the centre first, for a wedge. Null when from has no length.
+	 */
+	public static Point3f[] createArc(Point3f center, boolean closed, geometry.Body from, geometry.Body to, float angle,
+			float radius, int segments) {
+		if (from.length() == 0.0f) {
+			return null;
+		}
+		Vector3f start = new Vector3f(from);
+		start.normalize();
+		Vector3f axis = new Vector3f();
+		axis.cross(from, to);
+		if (axis.length() < 1.0e-6f) {
+			axis.set(0.0f, 1.0f, 0.0f);
+		}
+		axis.normalize();
+		List<Point3f> points = new ArrayList<>();
+		if (closed) {
+			points.add(new Point3f(center));
+		}
+		Transform3D rotation = new Transform3D();
+		for (int i = 0; i <= segments; i++) {
+			rotation.set(new AxisAngle4f(axis, -angle + 2.0f * angle * i / segments));
+			Vector3f v = new Vector3f(start);
+			rotation.transform(v);
+			Point3f p = new Point3f(center);
+			p.scaleAdd(radius, v, center);
+			points.add(p);
+		}
+		return points.toArray(new Point3f[0]);
+	}
+
+	/** A line through the points in the colour; closed joins the last point to the first. */
+	public static GeometryArray createOutline(Point3f[] points, boolean closed, ColorStop color, float width) {
+		int count = closed ? points.length + 1 : points.length;
+		LineStripArray lines = new LineStripArray(count, GeometryArray.COORDINATES | GeometryArray.COLOR_3,
+				new int[] { count });
+		for (int i = 0; i < count; i++) {
+			lines.setCoordinate(i, points[i % points.length]);
+			lines.setColor(i, color);
+		}
+		return lines;
 	}
 }

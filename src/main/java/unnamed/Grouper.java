@@ -81,6 +81,28 @@ public class Grouper
         return all;
     }
 
+    /**
+     * The samples of the layer's model that its clips keep, made by run, at most maxCount unless it is 0; the
+     * context, level, filter and replaced leaves are the caller's.
+     */
+    public static List<Context> collect(SelectionHighlight layer, AppContext6 context, int level, List filter, int maxCount,
+            Function<? super Context, Context> run, Map<LeafNode, LeafNode> replacements)
+    {
+        List<Context> all = new ArrayList<>();
+        for(Context sample : layer.getSamples())
+        {
+            if(maxCount != 0 && all.size() >= maxCount)
+            {
+                break;
+            }
+            if(isKept(layer.getShapes(), sample))
+            {
+                all.add(run.apply(sample));
+            }
+        }
+        return all;
+    }
+
     /** The samples of the stores within radius of the centre, in one list. */
     public static List<Context> groupAround(Point32 centre, AppContext6 context, double radius, List<ShapeRef> shapes,
             List<AbstractIndexStore> stores, List filter, boolean fast, int level, Function<? super Context, Context> run,

@@ -31,6 +31,12 @@ public class HandleFrame
 		this.startDirection = start == null ? this.direction : provider.getViewRay((int) start.x, (int) start.y, null);
 	}
 
+	/** The rays of the drag in the view the projector projects. */
+	public HandleFrame(AppearanceProvider provider, Point2d start, Point2d end, Projector projector)
+	{
+		this(provider, start, end, (AppContext6) null);
+	}
+
 	public Point32 getCurrentOrigin()
 	{
 		return this.origin;

@@ -168,7 +168,7 @@ public class HtmlPageView implements NodeListener {
 		try
 		{
 			URI uri = file.toURI();
-			if(preserveUserEdits && uri.equals(getPanel().getPage().toURI()))
+			if(preserveUserEdits && getPanel().getPage() != null && uri.equals(getPanel().getPage().toURI()))
 			{
 				//Force panel to reload current page, as long as we haven't moved to another page
 				((HTMLDocument) getPanel().getDocument()).putProperty(messages[9], null);
@@ -243,69 +243,54 @@ public class HtmlPageView implements NodeListener {
 		}
 	}
 	@Override
-	public void nodeRemoved(NodeEvent e) {
+	public void onNodeRemoved(NodeEvent e) {
 		clearViewIfNode((ExportItem) e.getNode());
 	}
-	@Override
 	public void nodeDeleted(NodeEvent e) {
 		clearViewIfNode((ExportItem) e.getNode());
 	}
-	@Override
 	public void nodeReplaced(NodeEvent e) {
 		clearViewIfNode((ExportItem) e.getNode());
 	}
-	@Override
 	public void nodeReloaded(NodeEvent e) {
 		clearViewIfNode((ExportItem) e.getNode());
 	}
-	@Override
 	public void nodeInvalidated(NodeEvent e) {
 		clearViewIfNode((ExportItem) e.getNode());
 	}
 
 	@Override
-	public void nodeAdded(NodeEvent e) {
+	public void onNodeAdded(NodeEvent e) {
 	}
-	@Override
 	public void nodeInserted(NodeEvent e) {
 	}
-	@Override
 	public void nodeRenamed(NodeEvent e) {
 	}
 	@Override
-	public void nodeSelected(NodeEvent e) {
+	public void onNodeSelected(NodeEvent e) {
 	}
-	@Override
 	public void nodeDeselected(NodeEvent e) {
 	}
-	@Override
 	public void nodeExpanded(NodeEvent e) {
 	}
-	@Override
 	public void nodeCollapsed(NodeEvent e) {
 	}
 	@Override
-	public void nodeMoved(NodeEvent e) {
+	public void onNodeMoved(NodeEvent e) {
 	}
 	@Override
-	public void nodeChanged(NodeEvent e) {
+	public void onNodeChanged(NodeEvent e) {
 	}
-	@Override
 	public void nodeOpened(NodeEvent e) {
 	}
-	@Override
 	public void nodeSaved(NodeEvent e) {
 	}
-	@Override
 	public void nodeLocked(NodeEvent e) {
 	}
-	@Override
 	public void nodeUnlocked(NodeEvent e) {
 	}
-	@Override
 	public void nodeShown(NodeEvent e) {
 	}
-	@Override
 	public void nodeHidden(NodeEvent e) {
 	}
 
@@ -429,9 +414,9 @@ public class HtmlPageView implements NodeListener {
 	static {
 		String[] decoded = new String[29];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0003fyF{\"8\u0007\t\u001d`iFA\u001b<\u0004g\u0005\u0003llOH\u0006U|7\u0003\u00088\u0004\u0006fhT\u0004\u0004v}F\u0012>`-S_$7\u0015ly\u0003D8}\u001f\u007fhM\u0008\u001c`nBY\"2\u001e\u0004\u0004}xF\u0006\u0003{\u007fFL&\u0005%[K\u000e\u0015\u0006\u0011lyJ[.\u000c\u0018{`O}*:\u0015YdFZ\u0005\u0016naPH\u0008\u001c`nBY\"2\u001e";
 		int packedLength = packed.length();
-		int pieceLength = 15;
+		int pieceLength = 8;
 		int pos = -1;
 		int key = 125;
 		boolean lastPart = false;
@@ -478,9 +463,9 @@ public class HtmlPageView implements NodeListener {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
+			packed = "\tjq^l;+\u0004HuWK\u00042whW\u0004\u0011\u007f{W\t\u000cqxWP\n-\u0015v\u0004\u0015glW\u0004\u0015liW\u0005\u0012}}^Y\u00185vy\u0012L(#\u000b{\u007fF\u001c2-\u0012>r]\u001c*-\u0006{o\u000f/q<B]=)Ajs\u0012S*)\u000f\u0012/q<BN5&\u0004}h\u0012H5l\u0012vsE\u0004\u0017wyE\u0005\u000cqxWP\u0006\u0000}h[J?\u000f/q<B]=)Ajs\u0012O2#\u0016";
 			packedLength = packed.length();
-			pieceLength = 6;
+			pieceLength = 12;
 			pos = -1;
 			key = 108;
 			lastPart = true;

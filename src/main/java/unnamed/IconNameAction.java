@@ -18,9 +18,9 @@ class IconNameAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		final boolean flagged = BasePanel.isFlagged();
-		if (!this.controller.getContext().isBusy()) {
-			final Body b = this.controller.getContext().getSelectedBody();
+		final boolean flagged = BasePanel.flowFlag();
+		if (!this.controller.getController().isBusy()) {
+			final Body b = this.controller.getController().getSelectedBody();
 			final int bt = b != null ? b.getTypeId() : -1;
 			Icon ic = null;
 			final Object o = e.getSource();
@@ -34,7 +34,7 @@ class IconNameAction extends AbstractAction {
 			if (!flagged)
 				return;
 		}
-		this.controller.getContext().deferAction(this);
+		this.controller.getController().deferAction(this);
 	}
 
 	// Decodes the packed string table: each segment is XOR-ed with a rotating key.

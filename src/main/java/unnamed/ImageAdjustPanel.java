@@ -30,7 +30,7 @@ public class ImageAdjustPanel extends JPanel {
 	
 	private static final long serialVersionUID = -6616527905946889856L;
 
-	private AppHost host;
+	private AppContext3 host;
 	private ColorSettings settings = new ColorSettings();
 	private Settings3 primaryPreset = new StyleSettings();
 	private SecondaryPreset secondaryPreset = new SecondaryPresetImpl();
@@ -186,7 +186,7 @@ public class ImageAdjustPanel extends JPanel {
 
 		// Size slider
 		sizeSlider = new JSlider(2, 50);
-		SettingsPanels.applySliderFormatter(sizeSlider, v -> String.format(strings[1], v));
+		SettingsPanels.installSliderUiWithFormatter(sizeSlider, v -> String.format(strings[1], v));
 		sizeSlider.addChangeListener(C -> setSize(sizeSlider.getValue(), UpdateSource.SpinnerUpdate));
 		sizeSlider.setToolTipText(Message2.format(strings[12]));
 		DCPanel.add(sizeSlider, strings[35]);
@@ -200,7 +200,7 @@ public class ImageAdjustPanel extends JPanel {
 		// Brightness slider
 		brightnessSlider = new JSlider(-100, 100);
 		brightnessSlider.setValue(0);
-		SettingsPanels.applySliderFormatter(brightnessSlider, v -> String.format(strings[27], v));
+		SettingsPanels.installSliderUiWithFormatter(brightnessSlider, v -> String.format(strings[27], v));
 		brightnessSlider.addChangeListener(C -> setBrightness(brightnessSlider.getValue(), UpdateSource.SpinnerUpdate));
 		brightnessSlider.setToolTipText(Message2.format(strings[39]));
 		DCPanel.add(brightnessSlider, strings[64]);
@@ -231,7 +231,7 @@ public class ImageAdjustPanel extends JPanel {
 		DEPanel.add(secondaryCombo, strings[40]);
 		
 		// Preload style combo selection & do modification after to avoid triggering the updates we do below
-		SecondaryPreset secSetting = new SecondaryPresetImpl(host.getRadius(), host.getThreshold(), (int)host.getAmountValue()).findMatchingPreset();
+		SecondaryPreset secSetting = new SecondaryPresetImpl(host.getRadius(), host.getThreshold(), host.getAmount()).findMatchingPreset();
 		
 		settings.setSecondaryPreset(secSetting);
 		secondaryCombo.setSelectedItem(secSetting);
@@ -245,7 +245,7 @@ public class ImageAdjustPanel extends JPanel {
 
 		/* radius slider */
 		radiusSlider = new JSlider(1, 20);
-		SettingsPanels.applySliderFormatter(radiusSlider, v -> String.format(strings[25], v));
+		SettingsPanels.installSliderUiWithFormatter(radiusSlider, v -> String.format(strings[25], v));
 		radiusSlider.addChangeListener(s -> setRadius(radiusSlider.getValue(), UpdateSource.SpinnerUpdate));
 		radiusSlider.setToolTipText(Message2.format(strings[7]));
 		DEPanel.add(radiusSlider, strings[16]);
@@ -258,7 +258,7 @@ public class ImageAdjustPanel extends JPanel {
 
 		/* threshold slider */
 		thresholdSlider = new JSlider(1, 50);
-		SettingsPanels.applySliderFormatter(thresholdSlider, v -> String.format(strings[6], v));
+		SettingsPanels.installSliderUiWithFormatter(thresholdSlider, v -> String.format(strings[6], v));
 		thresholdSlider.addChangeListener(s -> setThreshold(thresholdSlider.getValue(), UpdateSource.SpinnerUpdate));
 		thresholdSlider.setToolTipText(Message2.format(strings[32]));
 		DEPanel.add(thresholdSlider, strings[24]);
@@ -270,7 +270,7 @@ public class ImageAdjustPanel extends JPanel {
 
 		/* amount slider */
 		amountSlider = new JSlider(1, 50);
-		SettingsPanels.applySliderFormatter(amountSlider, v -> String.format(strings[63], v));
+		SettingsPanels.installSliderUiWithFormatter(amountSlider, v -> String.format(strings[63], v));
 		amountSlider.addChangeListener(s -> setAmount(amountSlider.getValue(), UpdateSource.SpinnerUpdate));
 		amountSlider.setToolTipText(Message2.format(strings[20]));
 		DEPanel.add(amountSlider, strings[5]);
@@ -290,16 +290,16 @@ public class ImageAdjustPanel extends JPanel {
 	}
 	
 	private void applyPrimaryPreset(Settings3 data) {
-		setAutoEnhance(data.isAutoEnhance(), UpdateSource.ComboUpdate);
-		setBrightness(data.getBrightness(), UpdateSource.ComboUpdate);
-		setSize(data.getSize(), UpdateSource.ComboUpdate);
+		setAutoEnhance(data.isEnabled(), UpdateSource.ComboUpdate);
+		setBrightness(data.getOrder(), UpdateSource.ComboUpdate);
+		setSize(data.getRank(), UpdateSource.ComboUpdate);
 		settings.getPrimaryStyle().findMatchingPreset();
 	}
 	
 	private void applySecondaryPreset(SecondaryPreset data) {
-		setAmount(data.getAmount(), UpdateSource.ComboUpdate);
-		setThreshold(data.getThreshold(), UpdateSource.ComboUpdate);
-		setRadius(data.getRadius(), UpdateSource.ComboUpdate);
+		setAmount(data.getPatch(), UpdateSource.ComboUpdate);
+		setThreshold(data.getMinor(), UpdateSource.ComboUpdate);
+		setRadius(data.getMajor(), UpdateSource.ComboUpdate);
 		settings.getSecondaryStyle().findMatchingPreset();
 	}
 
@@ -311,7 +311,7 @@ public class ImageAdjustPanel extends JPanel {
 			float brightness = value / 100f;
 			
 			settings.setBrightness(value);
-			primaryPreset.setBrightness(value);
+			primaryPreset.setOrder(value);
 			
 			if (source == UpdateSource.SpinnerUpdate
 				|| source == UpdateSource.GUIUpdate) // Ensure we update the combo box
@@ -333,7 +333,7 @@ public class ImageAdjustPanel extends JPanel {
 
 			int sizeInt = Double.valueOf(size).intValue();
 
-			primaryPreset.setSize(sizeInt);
+			primaryPreset.setRank(sizeInt);
 			settings.setSize(sizeInt);
 			
 			if (source == UpdateSource.SpinnerUpdate
@@ -355,7 +355,7 @@ public class ImageAdjustPanel extends JPanel {
 			updating = false;
 
 			settings.setAutoEnhance(selected);
-			primaryPreset.setAutoEnhance(selected);
+			primaryPreset.setEnabled(selected);
 			
 			if (source == UpdateSource.SpinnerUpdate
 				|| source == UpdateSource.GUIUpdate)
@@ -376,7 +376,7 @@ public class ImageAdjustPanel extends JPanel {
 			updating = false;
 
 			settings.setRadius(value);
-			secondaryPreset.setRadius(value);
+			secondaryPreset.setMajor(value);
 			
 			if (source == UpdateSource.SpinnerUpdate
 				|| source == UpdateSource.GUIUpdate)
@@ -397,7 +397,7 @@ public class ImageAdjustPanel extends JPanel {
 			updating = false;
 
 			settings.setThreshold(value);
-			secondaryPreset.setThreshold(value);
+			secondaryPreset.setMinor(value);
 			
 			if (source == UpdateSource.SpinnerUpdate
 				|| source == UpdateSource.GUIUpdate)
@@ -418,7 +418,7 @@ public class ImageAdjustPanel extends JPanel {
 			updating = false;
 
 			settings.setAmount(value);
-			secondaryPreset.setAmount(value);
+			secondaryPreset.setPatch(value);
 			
 			if (source == UpdateSource.SpinnerUpdate
 				|| source == UpdateSource.GUIUpdate)
@@ -445,7 +445,7 @@ public class ImageAdjustPanel extends JPanel {
 	public void loadSettings() {
 		try {
 			updating = true;
-			double restoredGamma = (double) host.getPreferences().get(strings[36]);
+			double restoredGamma = host.getPreferences().getDouble(strings[36], DEFAULT_GAMMA);
 			this.host.restoreBrightness(restoredGamma, false);
 
 			setSize(host.getSize(), UpdateSource.GUIUpdate);
@@ -467,9 +467,9 @@ public class ImageAdjustPanel extends JPanel {
 	static {
 		String[] decoded = new String[65];
 		int count = 0;
-		String pool = "";
-		int poolLength = "".length();
-		char chunkLength = '"';
+		String pool = "P$Z`4\u00067\u0001\u0005\u0016%\u0016|l\u0018a ReaE7\\'\u0016x|S7@)W~dSyZ/Q\u000bq3_k|ByV2E6\u000fp)YcgS7RaF~qErG\u000eP$Z`4\u00077\u0000mQ~{Ao\u0002\u0016%\u0010a ReaE7Z/\u0016|}Nr_2\u0005A(Qd`-f2S,u\u0016sZ'PifSyGaUcxYe\u0013'Y~4B\u007fVaEiwYyW Du4EcJ-S\u0018p)YcgS7G)S,dD~^ Du4Ux_.D\u0008h\u001cmkfY`n\u000e`(Li4_y\u00131_tqZd\u0007r,YyzB-\u0018`$FmfWcVaEiwYyW Du4Ux_.D\u0008P$Z`4\u00067\u0002\u000eP$Z`4\u00077\u0002mQ~{Ao\u0005`(Li.\u0008h\u001cmkfY`n\u0004_$Px\u001a`5DizQc[aYj4B\u007fVaEduDgV/_bs\u000f`$UczRvA8\u0016\u007f`O{V\u0008P$Z`4\u00067\u0003\u0008h\u001cmQOkLn\u000eP$Z`4\u00077\u0001mQ~{Ao\u0005\u0016%\u0016|l\u0006`5O`q\u000c\u0005\u0016%\u0016)1\u0008h\u001cmkfY`n\u001ap)YcgS7G)S,gSt\\/RmfO7P.Zcf\u0007a ReaE-\u000fD3W|4\u0007;Z/Ei`E7\u0006%`,W`xSdGaRerPrA$Xoq\u0016c[ B,}E7@)W~dSyV%\u0008P$Z`4\u00067\u0000\u0019`(Li4Yq\u00135^i4FeZ,W~m\u0016dG8Zi\u000eP$Z`4\u00077\u0002mQ~{Ao\u000fZ,WkqteZ&^xzSd@\u0006h\u001cmQOk\u000eP$Z`4\u00077\u0003mQ~{Ao\u0015q3_k|ByV2E,}X7C$DoqXc";
+		int poolLength = pool.length();
+		char chunkLength = '\b';
 		int position = -1;
 		int seed = 31;
 		boolean secondPool = false;
@@ -514,9 +514,9 @@ public class ImageAdjustPanel extends JPanel {
 				break;
 			}
 			// Switch to the second encoded pool
-			pool = "";
-			poolLength = "".length();
-			chunkLength = '\u0003';
+			pool = "h\u001cbX\u000c?\u000f;UiFCyW\u0006P$UiwS\u0006X\rwXI4\u0018J\u0014aABz\u000fd\u001f.@Dk\u000fx\u0011oF\\kAb\u0017i\u000bP\u001e|[[\"Ib\u0015bi\u0017I\u000bgSDzAn\n}\u0014Ch\u000f\u007f\u0011k\u0014EcNl\u001c\u0006H\u0016b[^}\r[\u000bgYM|V+\nzM@k$[\u000bkGIz\u000f}\u0018bAI}\u000fd\u001f.@Dk\u000fx\u001cm[BjNy\u0000.GXwCn\u001b_\u0011|Q_f@g\u001d.[J.[c\u001c.GDo]{\u001c`]Bi\u0008h\u001cbX\u000c>\u000f9\u0008P$UiwStV\u000e[\u000bgYM|V+\u001aaXC|\u0015\u0010X\u001cm[BjNy\u0000.WCb@yC\u000cJ\u000cz[\u000ckAc\u0018`WI\u0008h\u001cbX\u000c>\u000f;\"[\u000bkGIz\u000f}\u0018bAI}\u000fd\u001f.@Dk\u000f{\u000bgYM|V+\nzM@k\n_\u0011|Q_f@g\u001d4\u000f|\u000boD\u000c<\u0003b\u0017}QX}\u000f>\u0004X\u000eoD\u0008h\u001cbX\u000c>\u000f:\u000ch\u001cbX\u000c>\u000f8Y<\u0014\u001d\u000fH\u0011a[_k\u000fjY~FI}J\u007f\u0005.\u001d.\u0011\t\u000eh\u001cbX\u000c?\u000f9UiFCyW";
+			poolLength = pool.length();
+			chunkLength = '\u000e';
 			position = -1;
 			seed = 39;
 			secondPool = true;

@@ -246,20 +246,20 @@ public class ImportDialog2
 		JFrame parent = AppContext3.getInstance().getFrame();
 		AppContext6 model = AppContext4.getProjector();
 		PositionDialog dialog = new PositionDialog( parent, null, model, DialogMode.IMPORT );
-		dialog.setMinBounds( minBounds );
-		dialog.setMaxBounds( maxBounds );
-		dialog.setFormat( (Item) formatCombo.getSelectedItem() );
-		dialog.setUnit( (LengthUnit) unitCombo.getSelectedItem() );
+		dialog.setOffsetValues( minBounds );
+		dialog.setTargetValues( maxBounds );
+		dialog.setSourceUnit( (Item) formatCombo.getSelectedItem() );
+		dialog.setFirstUnit( (LengthUnit) unitCombo.getSelectedItem() );
 		dialog.setVisible( true );
 
-		if( dialog.getResult() == 2 )
+		if( dialog.getStatus() == 2 )
 			return;
 
 		//else update the fields in this dialog!
-		minBounds = dialog.getMinBounds();
-		maxBounds = dialog.getMaxBounds();
-		formatCombo.setSelectedItem( dialog.getFormat() );
-		unitCombo.setSelectedItem( dialog.getUnit() );
+		minBounds = dialog.readOffset();
+		maxBounds = dialog.readTarget();
+		formatCombo.setSelectedItem( dialog.getSourceUnit() );
+		unitCombo.setSelectedItem( dialog.getFirstUnit() );
 	}
 
 	public Vector3 getMinBounds()

@@ -80,6 +80,9 @@ public class ItemInfo extends Constraint2 {
 	private int count;
 	private int stars;
 	private int flags;
+	// the state of the group's files and the process it comes from
+	private Notifier fileState = Notifier.NONE;
+	private EncodingFactory fileStateSource;
 	private int permissions = ~0;
 	private long size;
 	private double progress = 1;
@@ -672,6 +675,20 @@ public class ItemInfo extends Constraint2 {
 		return (flags & (1 << flag)) != 0;
 	}
 
+	public void setFlag(ChangeType flag, boolean set) {
+		if (set) {
+			flags |= 1 << flag.ordinal();
+		} else {
+			flags &= ~(1 << flag.ordinal());
+		}
+	}
+
+	/** Shows the state of the group's files, as the process named found it. */
+	public void setState(Notifier state, EncodingFactory source) {
+		this.fileState = state;
+		this.fileStateSource = source;
+	}
+
 	public boolean isPlaceholder() {
 		return placeholder;
 	}
@@ -718,6 +735,17 @@ public class ItemInfo extends Constraint2 {
 
 	public Boolean isShowLabelsInMap() {
 		return showLabelsInMap;
+	}
+
+	/** Sets whether the item is drawn in that place. */
+	public void set(DrawFlag flag, boolean drawn, boolean undoable) {
+		setDisplayState(flag == DrawFlag.DRAWN_IN_3D ? drawn : null, flag == DrawFlag.DRAWN_IN_MAP ? drawn : null, null,
+				null, null, undoable);
+	}
+
+	/** Whether the item is drawn in the view: in the map for a map view, else in the 3D views. */
+	public boolean isAllowed(BaseView view) {
+		return view instanceof MapView ? drawnInMap : drawnInMain;
 	}
 
 	/** Sets where the item is drawn; a null leaves that place as it is. */

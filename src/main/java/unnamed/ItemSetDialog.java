@@ -50,7 +50,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils, ActionHandler, @NonNull Sink, ChangeListener3, ChangeSource {
+public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils, ActionHandler, Sink, ChangeListener3, ChangeSource {
 
     private static final String UNLOCKED_COMPONENT_NAME;
     private static final String HEADER_FONT_NAME;
@@ -276,7 +276,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 		Message2 description = new Message2(STRINGS[49]);
 		String opt1 = overlayEnabled ? STRINGS[26] : STRINGS[44];
 		String opt2 = !overlayEnabled ? STRINGS[53] : STRINGS[50];
-    	List<MenuEntry> entries = ButtonFactory.createOptions(opt1, opt2, opt2, opt1);
+    	List<String> entries = ButtonFactory.createOptions(opt1, opt2, opt2, opt1);
 		JToggleButton  resetButton = ButtonFactory.createToggleButton(Message2.blank, entries, "", null, null, description, 32);
 		resetButton.setName(STRINGS[54]);
 		resetButton.addActionListener(e -> {
@@ -296,7 +296,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     }
 
     private DefaultTableModel createTableModel(Object[][] rows) {
-       return new ItemTableModel(this, rows, columnNames);
+       return new RowTableModel(this, rows, columnNames);
     }
     
 	private void createReleaseButton() {
@@ -746,7 +746,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 	}
 
 	public boolean saveToFile() {
-        File file = Paths.get(String.format(STRINGS[31], AppContext4.current().getSettings().getBasePath(), STRINGS[1])).toFile();
+        File file = Paths.get(String.format(STRINGS[31], PathProvider.getBasePath(), STRINGS[1])).toFile();
 		Map<String, Object> hints = new HashMap<>(1);
 		hints.put(STRINGS[43], true);
 		try {
@@ -768,7 +768,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 
 	private void registerListeners() {
 		AppContext3.current().register((ChangeListener3)this);
-		AppContext5.instance().register(this);
+		ChangeSource.getChangeSource().addChangeListener(this);
 	}
 
 	private ChartSeries findEntry(Constraint2 item) {
@@ -818,7 +818,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 	@Override
 	public void onItemEvent(ChangeEvent4 event) {
 		switch(event.getType()) {
-			case ITEM_DELETED:
+			case ITEM_REMOVED:
 				Body item = event.getBody();
 				if (item != null) {
 					refreshForItem(item);

@@ -42,6 +42,11 @@ public class ItemTexts
 	/** Whether the panels show the lines that project their corners onto the frame they were placed in. */
 	public static boolean showProjection = false;
 
+	/** The labels of the sides of a rendered view, and what a tube shows of its frames at first. */
+	public static String topLabel = "top", bottomLabel = "bottom", leftLabel = "left", rightLabel = "right";
+	public static boolean axesDefault = true, shadingDefault = true, edgesDefault = true, facesDefault = true,
+			normalsDefault = false;
+
 	/** The largest difference of a panel's sides from the sides its anchors give, in meters. */
 	public static double sizeTolerance = 0.01;
 

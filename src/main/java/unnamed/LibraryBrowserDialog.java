@@ -118,13 +118,13 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 
 		// Create left panel with options and library info
 		JSplitPane leftPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT, optionsPane, detailPanel);
-		leftPanel.addPropertyChangeListener(s(9), new PaneCollapseListener(this));
+		leftPanel.addPropertyChangeListener(s(9), new OwnerPropertyListener(this));
 		leftPanel.setOneTouchExpandable(true);
 		leftPanel.setContinuousLayout(true);
 
 		// Create split pane between library table and options/info panel
 		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tablePanel, leftPanel);
-		splitPane.addPropertyChangeListener(s(10), new PaneResizeListener(this));
+		splitPane.addPropertyChangeListener(s(10), new OwnerPropertyWatcher(this));
 		splitPane.setOneTouchExpandable(true);
 		splitPane.setContinuousLayout(true);
 		splitPane.setDividerLocation(0.6);

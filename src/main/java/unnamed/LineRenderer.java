@@ -12,6 +12,7 @@ import org.jogamp.java3d.Group;
 import org.jogamp.java3d.LineArray;
 import org.jogamp.java3d.LineAttributes;
 import org.jogamp.java3d.LineStripArray;
+import org.jogamp.java3d.RenderingAttributes;
 import org.jogamp.java3d.Shape3D;
 import org.jogamp.vecmath.Color3f;
 
@@ -41,6 +42,32 @@ public class LineRenderer {
 			strip.setCoordinate(i, points.get(i));
 		}
 		group.addChild(new Shape3D(strip, createAppearance(color, 0f)));
+	}
+
+	/**
+	 * The line through the points (back to the first when closed), raised by the offset along z, in the colour,
+	 * width and line pattern; drawn over the scene when overlay is set. Null under two points.
+	 */
+	public static Shape3D createPolyline(List<Point3f> points, boolean closed, boolean overlay, float zOffset, Color3f color,
+			float width, int pattern) {
+		if (points == null || points.size() < 2) {
+			return null;
+		}
+		int n = points.size() + (closed ? 1 : 0);
+		LineStripArray strip = new LineStripArray(n, GeometryArray.COORDINATES, new int[] {n});
+		for (int i = 0; i < n; i++) {
+			Point3f p = points.get(i % points.size());
+			strip.setCoordinate(i, new float[] {p.x, p.y, p.z + zOffset});
+		}
+		Appearance appearance = new Appearance();
+		appearance.setColoringAttributes(new ColoringAttributes(color, ColoringAttributes.SHADE_FLAT));
+		appearance.setLineAttributes(new LineAttributes(width > 0f ? width : 1f, pattern, true));
+		if (overlay) {
+			RenderingAttributes rendering = new RenderingAttributes();
+			rendering.setDepthBufferEnable(false);
+			appearance.setRenderingAttributes(rendering);
+		}
+		return new Shape3D(strip, appearance);
 	}
 
 	private static Appearance createAppearance(Color color, float width) {

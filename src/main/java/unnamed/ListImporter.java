@@ -133,20 +133,20 @@ public class ListImporter extends FileDialog2 {
         detailsLabel = labels2[13];
     }
 
-    private void parseRows(AppContext6 app, String[][] rows, List<Record2> records) throws ParseException {
+    private void parseRows(AppContext6 app, String[][] rows, List<Record3> records) throws ParseException {
         for (String[] row: rows) {
-            Record2 record = parseRow(app, row);
+            Record3 record = parseRow(app, row);
             if (record != null) {
                 records.add(record);
             }
         }
     }
 
-    private void applyRecords(AppContext6 app, List<Record2> records) {
-        ItemInfo selected = app.getSelectionModel().getSelected();
+    private void applyRecords(AppContext6 app, List<Record3> records) {
+        ItemInfo selected = app.getExporter().getCurrent(false);
         Bundle bundle = (selected != null) ? selected.getBundle() : null;
 
-        for (Record2 record: records) {
+        for (Record3 record: records) {
             Bundle target = null;
             String path = (String)record.getValue(labels2[19]);
             String[] segments = CollectionUtil.isEmpty(path) ? new String[0] : path.split("/");
@@ -162,7 +162,7 @@ public class ListImporter extends FileDialog2 {
             record.setParent(linked, null);
         }
         if (bundle != null) {
-            bundle.getModel().fireChange(ChangeType.STRUCTURE_MODIFIED, bundle, false, null);
+            bundle.getModel().fire(ChangeType.STRUCTURE_MODIFIED, bundle, false);
         }
     }
 
@@ -171,7 +171,7 @@ public class ListImporter extends FileDialog2 {
         return (bt == null) ? null : ((line != null) ? line.getItem() : bt.getItem());
     }
 
-    private Record2 parseRow(AppContext6 app, String[] cells) throws ParseException {
+    private Record3 parseRow(AppContext6 app, String[] cells) throws ParseException {
         double x = 0;
         double y = 0;
         double z = 0;
@@ -206,17 +206,17 @@ public class ListImporter extends FileDialog2 {
         }
 
         geometry.Point32 p = null;
-        Record2 record = null;
+        Record3 record = null;
         if (app != null) {
             p = app.toPoint(x, y, z, true);
-            record = new Record2(AppContext3.getInstance(), app);
+            record = new Record3(AppContext3.getInstance(), app);
         } else {
             p = new geometry.Point32(x, y, z);
-            record = new Record2();
+            record = new Record3();
         }
         Date t = new Date();
         record.setCreated(t);
-        record.setModified(t);
+        record.setTimestamp(t, false);
         record.setName(name, false);
         record.setLocation(p, null, false);
         record.setNotes(extra.toString(), false, false);
@@ -226,7 +226,7 @@ public class ListImporter extends FileDialog2 {
         return record;
     }
 
-    public Record2 parseDetachedRow(String[] cells) throws ParseException {
+    public Record3 parseDetachedRow(String[] cells) throws ParseException {
         return parseRow(null, cells);
     }
 
@@ -247,7 +247,7 @@ public class ListImporter extends FileDialog2 {
     public boolean setName(String t) {
         String old = name;
         super.setName(t);
-        notifyColumnChanged(logColumn, old);
+        notifyObservers(logColumn, name);
         return true;
     }
 
@@ -257,7 +257,7 @@ public class ListImporter extends FileDialog2 {
         CsvFile csv = CsvFile.read(file);
         report.addValue(Message2.format(startMessage), file.toString());
 
-        List<Record2> records = new ArrayList<>();
+        List<Record3> records = new ArrayList<>();
         if (isEmptyFile(csv)) {
             return false;
         }
@@ -356,11 +356,10 @@ public class ListImporter extends FileDialog2 {
     }
 
     @Override
-    public Stream<Attribute2> columnStream() {
+    public Stream<Attribute2> getPropertyKeys() {
         return Stream.of(columns);
     }
 
-    @Override
     public String getName2() {
         return labels2[1];
     }

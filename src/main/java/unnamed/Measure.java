@@ -5,6 +5,7 @@ import geometry.Point32;
 import geometry.Point3f;
 import geometry.Tuple3;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,5 +161,52 @@ public class Measure extends BaseShape {
 
 	public void setVisible(boolean visible) {
 		this.visible = visible;
+	}
+
+	/**
+	 * The edge points of the image inside the rectangle of the size about the image centre (moved by the offset
+	 * when one is given), in the frame the image lies in: pixels whose brightness differs from the next pixel's
+	 * by more than the step of the mode (32 for mode 0, twice as much for each mode above).
+	 *
+	 * @param out the list the points are added to; a new one when null
+	 */
+	public static List<Point32> traceRectangle(BufferedImage image, double pixelSize, Coordinates frame, int mode,
+			List<Point32> out, Point2 size, Point2 offset) {
+		double cx = offset != null ? offset.x : 0, cy = offset != null ? offset.y : 0;
+		return trace(image, pixelSize, frame, mode, out, (x, y) -> Math.abs(x - cx) <= size.x / 2 && Math.abs(y - cy) <= size.y / 2);
+	}
+
+	/** The edge points of the image (as traceRectangle) inside the ring of the radii about the image centre. */
+	public static List<Point32> traceCircle(BufferedImage image, double pixelSize, Coordinates frame, int mode,
+			List<Point32> out, double radius, double innerRadius) {
+		return trace(image, pixelSize, frame, mode, out, (x, y) -> {
+			double r = Math.hypot(x, y);
+			return r <= radius && r >= innerRadius;
+		});
+	}
+
+	private static List<Point32> trace(BufferedImage image, double pixelSize, Coordinates frame, int mode,
+			List<Point32> out, java.util.function.BiPredicate<Double, Double> inside) {
+		List<Point32> points = out != null ? out : new ArrayList<>();
+		int step = 32 << mode;
+		int w = image.getWidth(), h = image.getHeight();
+		for (int j = 0; j < h - 1; j++) {
+			for (int i = 0; i < w - 1; i++) {
+				double x = (i + 0.5 - 0.5 * w) * pixelSize;
+				double y = (0.5 * h - j - 0.5) * pixelSize;
+				if (!inside.test(x, y)) {
+					continue;
+				}
+				int b = brightness(image.getRGB(i, j));
+				if (Math.abs(b - brightness(image.getRGB(i + 1, j))) > step || Math.abs(b - brightness(image.getRGB(i, j + 1))) > step) {
+					points.add(frame.toWorld(x, y, 0));
+				}
+			}
+		}
+		return points;
+	}
+
+	private static int brightness(int rgb) {
+		return (((rgb >> 16) & 0xff) + ((rgb >> 8) & 0xff) + (rgb & 0xff)) / 3;
 	}
 }

@@ -86,9 +86,9 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 	private static String[] decodeStrings(){
 		final String[] strings=new String[83];
 		int count=0;
-		String packed="";
+		String packed="&\u0003X}?^\u0003\u001c\u0000N\u00070\u0001N{)9\u000b\u0004\u0017\u0014Ou\u000e]\u0012Cw?#[\u0011\u0005Sw:9\u000b\u0004\u0013\u000bDw\u000e]\u0017I`-fE]\u0017Ch-9\u000b\t]\u0014Fs1fYGD\u0015]\u0002R28bE\u0018\u0008\n}&#X\u001e\u0016Ow&9\u000b\u0007\u001c\u0007^{'mX\u0012PI\u00072>jO\u0018\u000b\nb)mN]I\u0007?\u0012]\u0002R28bE\u0018\u0008\nb)qN\u0013\u0010\u00102\t<\u0000N2%fO\u0014\u0005\u0005\u000b\rNw'\u0005\u0014\tKu-\u0005\u0018\tZf1\u0008]\u0017Iw&f\u0011]\u0010]\u0002R28bE\u0018\u0008\na!yNGD\u000bPI\u00072-mO]I\u0007?\t]\u0017^s<vXGD\u0008\u0013\u000b\n\u007f-gB\u001c\u000c]\u0014Fs1fY]\rN(h\u0005\u0010\u0001N{)\u0006\u000f\u0001G}>f\u0017)\u000cO2%fO\u0014\u0005\nb$bR\u0018\u0016\nt)jG\u0018\u0000\u0002QD\u0008]\u0001X`'q\u0011]\r0\u0001N{)#N\u000f\u0016E`r#\u0012PI\u00072%fO\u0014\u0005\nd!f\\]I\u0007?\u0001S\rPI\u00072-n[\t\u001d\n?e.\t]\u0014Fs1jE\u001aD\n]\u0012Ca!aG\u0018^\n\u0019/\u0001G}>f\u000b\t\u000cO2;fG\u0018\u0007^w,#F\u0018\u0000Cs\u0008\u0014\nYw<p\u000bH\u0005\u000b\rNw'\u0006>\u0001Df-q\t]\u0014K`-m_GD\u0004\u0013\u000bDw\u0005\u0014\tKu-\u00053\u000bXf ";
 		int packedLength=packed.length();
-		int segmentLength=10;
+		int segmentLength=6;
 		int position=-1;
 		int key=58;
 		boolean lastBlock=false;
@@ -109,9 +109,9 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 			if (lastBlock)
 				return strings;
 			lastBlock=true;
-			packed="";
+			packed="<j%SZ\u00018y`%SH\u0016j\r1(fS@\u000f+{`k^\u0004O\u0007}f?\u001aF\u000c9\u0012<s\"\u0017L\rjld%\u0016\t\u0011#f`qS\u000e<u'\u0012P\u00078<w.\u0012M\u001bj\u0003lk,\u000f]a/SD\u0007.udk\u0015@\u000e/o\u001dOm$\u0004\t\u0016\"y%8\u0016E\u0007)h`/SD\u0007.udk\u0012N\u0003#r\u0003]a/\u0005q`/\u001aH\r\u007f`'\u001f\tRj-),\u0001F\u0015\u0008\u007f`'\u001f\tRj,\u0003vu,\u0003zi=\t<g$\u0006G\u00069&%\u0012uf$\u001dZM+luf\u001aJ\r$2u%\u0014\u0003o`?\u0003q1=\u0007}f?\u001aF\u000c9\u0013<c3SY\u0003$yik\u0000A\r=uk,I\t\r1(fS_\u000b.yjk^\u0004O\u0004rj%\u0016\u0008Rjk\u001eL\u0006#}\u0011Rjk\u001eL\u0006#}%8\u0016E\u0007)h`/\u0003uak\u0008zd\"\u001fL\u0006p<\t<i$\u0012M\u000b${%\u0008<v?\u001cY\u0012/x\u000bq`/\u001aHB<u`<I\u00031(f\u0007n`-\u0001L\u0011\"\u0011<u'\u0012P\u00078<a\"\u0000Y\r9yak\u0005Q`/\u001aH\u0008GX\u0010\u0014[\r=A\n<s\"\u0000@\u0000&y?k\u0007Uh*\u0014LXj\u0007Jl/\u0016FXj\u0003qu\u007f\u0011Uh*\u0014L\u0011j}k/S_\u000b.yj8\u0011Rjk\u001eL\u0006#}%8\u0016E\u0007)h`/\u0007xl*\u001fF\u0005p\u0005yh;\u0007P";
 			packedLength=packed.length();
-			segmentLength=25;
+			segmentLength=14;
 			position=-1;
 			key=91;
 		}
@@ -145,7 +145,7 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 		setTitle(title);
 	}
 
-	private void addFile(final File file){
+	void addFile(final File file){
 		final int index=source.addFile(file.toPath(),false,true);
 		refreshList();
 		mediaList.setSelectedIndex(index);
@@ -248,16 +248,16 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 
 	private JButton createButton(final Message2 tooltip,final ActionListener actionListener){
 		final String[] iconNames={STRINGS[1]};
-		final List icons=JComponentFactory.listOf(iconNames);
-		final JButton button=JComponentFactory.createButton(Message2.blank,icons,STRINGS[59],"",null,tooltip,32);
+		final List icons=ButtonFactory.listOf(iconNames);
+		final JButton button=ButtonFactory.createButton(Message2.blank,icons,STRINGS[59],"",null,tooltip,32);
 		button.addActionListener(actionListener);
 		return button;
 	}
 
 	private JButton createRemoveButton() {
 		final String[] iconNames={STRINGS[23]};
-		final List icons=JComponentFactory.listOf(iconNames);
-		final JButton button=JComponentFactory.createButton(Message2.blank,icons,STRINGS[9],"",null,new Message2(STRINGS[33]),32);
+		final List icons=ButtonFactory.listOf(iconNames);
+		final JButton button=ButtonFactory.createButton(Message2.blank,icons,STRINGS[9],"",null,new Message2(STRINGS[33]),32);
 		button.addActionListener(e->removeSelected());
 		return button;
 	}
@@ -337,8 +337,8 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 
 	private JButton createRefreshButton() {
 		final String[] iconNames={STRINGS[71]};
-		final List icons=JComponentFactory.listOf(iconNames);
-		final JButton button=JComponentFactory.createButton(Message2.blank,icons,STRINGS[43],"",null,new Message2(STRINGS[48]),32);
+		final List icons=ButtonFactory.listOf(iconNames);
+		final JButton button=ButtonFactory.createButton(Message2.blank,icons,STRINGS[43],"",null,new Message2(STRINGS[48]),32);
 		button.addActionListener(e->{
 			if (DEBUG)
 				dumpState();
@@ -587,7 +587,7 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 	@Override
 	public void onItemEvent(ChangeEvent4 cev){
 		switch(cev.getType()){
-		case ITEM_DELETED:
+		case ITEM_REMOVED:
 		    clear();
 			break;
 		default:

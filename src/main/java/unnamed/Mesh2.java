@@ -13,7 +13,7 @@ import java.util.List;
  * A flat polygon given by its points in order: its plane frame, its area, and the tests a
  * shape's outline needs (point inside, distance, ray hit).
  */
-public class Mesh2 {
+public class Mesh2 implements Surface {
 
 	private final List<Point3f> points;
 	private final List<Integer> indices = new ArrayList<>();
@@ -187,5 +187,14 @@ public class Mesh2 {
 			buffer.putFloat(p.y);
 			buffer.putFloat(p.z);
 		}
+	}
+
+	@Override
+	public List<Integer> getBoundary(boolean closed) {
+		List<Integer> boundary = new ArrayList<>(getOrderedIndices());
+		if (closed && !boundary.isEmpty()) {
+			boundary.add(boundary.get(0));
+		}
+		return boundary;
 	}
 }

@@ -6,6 +6,7 @@ package unnamed;
 public class Metric {
 
     private final TransparencyItem item;
+    private SliderComponent editor;
 
     public Metric(TransparencyItem item) {
         this.item = item;
@@ -13,5 +14,21 @@ public class Metric {
 
     public Length getValue() {
         return (Length) item.getValue();
+    }
+
+    public void setValue(Length value) {
+        item.setValue(value);
+    }
+
+    public Unit getUnit() {
+        return getValue().getUnit();
+    }
+
+    /** The field the value is edited in, made on first use. */
+    public SliderComponent getEditor() {
+        if (editor == null) {
+            editor = new SliderComponent(this);
+        }
+        return editor;
     }
 }

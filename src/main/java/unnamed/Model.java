@@ -1,7 +1,7 @@
 package unnamed;
 
-import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -13,6 +13,9 @@ public class Model {
     /** number of the points the model holds */
     private long pointCount;
 
+    /** the points, x, y, z one after the other */
+    private float[] points = new float[0];
+
     /** whether the path names a model file that can be read */
     public static boolean isLoadable(Path file) {
         return file != null && Files.isRegularFile(file) && Files.isReadable(file);
@@ -21,8 +24,9 @@ public class Model {
     /** The model of a point cache (see Hierarchy.importCloud): the header of the file gives the number of its points. */
     public static Model load(Path file) {
         Model model = new Model();
-        try (DataInputStream in = new DataInputStream(Files.newInputStream(file))) {
-            model.pointCount = in.readLong();
+        try (InputStream in = Files.newInputStream(file)) {
+            model.points = Hierarchy.readCache(in);
+            model.pointCount = model.points.length / 3;
         } catch (IOException e) {
             model.pointCount = 0;
         }
@@ -33,9 +37,24 @@ public class Model {
         return new Stats(pointCount);
     }
 
+    /** The points of the model, x, y, z one after the other. */
+    public float[] getPoints() {
+        return points;
+    }
+
+    /** The box round the points of the model (invalid while it has none); exact or not, it is the same box. */
+    public BoundingBox getBounds(boolean exact) {
+        BoundingBox box = new BoundingBox();
+        for (int i = 0; i + 2 < points.length; i += 3) {
+            box.include(points[i], points[i + 1], points[i + 2]);
+        }
+        return box;
+    }
+
     /** Lets go of the points of the model. */
     public void dispose() {
         pointCount = 0;
+        points = new float[0];
     }
 
     /** What the model holds. */

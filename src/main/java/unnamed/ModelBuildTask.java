@@ -119,7 +119,7 @@ class ModelBuildTask extends BackgroundTask {
             panel.setBusy(false);
         }
 
-        this.tracker().setProgress(0);
+        this.getProgressModel().setValue(0);
 
         //显示
         final SelectionHighlight cms = new SelectionHighlight(this.document, null, true,
@@ -183,7 +183,7 @@ class ModelBuildTask extends BackgroundTask {
             Log.logger.debug(ModelBuildTask.strings[10] + this.counts[i] + ModelBuildTask.strings[3]);
 
             for (int j = 0; j < this.counts[i]; ++j) {
-                this.tracker().setProgress((int) (100.0f * ++progress / totalCount));
+                this.getProgressModel().setValue((int) (100.0f * ++progress / totalCount));
                 Log.logger.debug(ModelBuildTask.strings[4] + (j + 1));
                 final Point32 p1 = VectorMath.offsetAlong(this.points[i], normalize,
                     j * this.spacing);
@@ -201,7 +201,7 @@ class ModelBuildTask extends BackgroundTask {
                 cms.apply(box, this.project, ClipMode.ISOLATE);
 
                 //查找覆盖的网格对象
-                final List<AbstractEntity> gs = Grouper.collect(cms, this.project,
+                final List<Context> gs = Grouper.collect(cms, this.project,
                     2, null, 0, GeometryNode::new, null);
                 cms.remove(box);
 
@@ -221,7 +221,7 @@ class ModelBuildTask extends BackgroundTask {
             }
 
             //聚类，为了得到晶胞面
-            final List<List<Candidate2>> faceSet = ClusterMap.groupShapes(
+            final List<List<Candidate2>> faceSet = ClusterMap.groupClusters(
                     (List) candidates,
                     this.tolerance, this.mesh, false, true);
 
@@ -233,7 +233,7 @@ class ModelBuildTask extends BackgroundTask {
 
                 for (final List<Candidate2> facePts : faceSet) {
                     ++k;
-                    final Pair facePolygon = ClusterMap.endpoints(facePts);
+                    final Pair facePolygon = ClusterMap.extentOf(facePts);
                     final Point32[] fps = (facePolygon != null) ? (Point32[]) facePolygon.getKey() : null;
                     double lenSum = 0.0;
                     for (final Candidate2 b : facePts) {
@@ -252,12 +252,12 @@ class ModelBuildTask extends BackgroundTask {
                         final List scene = new ArrayList<>();
 
                         scene.add(cms.getScene().getRoot());
-                        final List selectedObjects = cms.getSelected();
-                        final AbstractSolver solver = (bond == null) ? null : bond.solveWith(scene,
+                        final List selectedObjects = cms.getSelectedTools();
+                        final AbstractSolver solver = (bond == null) ? null : bond.buildSolver(scene,
                             selectedObjects, false, 0);
                     }
                     //修改样式
-                    bond.configure(selection.getSettings(), "", true, true, false, true);
+                    bond.register(selection.getSettings(), "", true, true, false, true);
 
                     row.add(bond);
 
@@ -280,7 +280,7 @@ class ModelBuildTask extends BackgroundTask {
         }
 
         Log.logger.debug(ModelBuildTask.strings[11]);
-        this.tracker().setProgress(Math.min(100, 100));
+        this.getProgressModel().setValue(Math.min(100, 100));
         CellPanel.finish(panel);
 
         return null;

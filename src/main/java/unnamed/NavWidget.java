@@ -29,7 +29,7 @@ public class NavWidget extends Widget {
     private final static Paint hoverPaint;
 
     private float fraction;
-    private Anchor anchor = Anchor.CENTER;
+    private ViewAnchor anchor = ViewAnchor.CENTER;
 
     @Override
     protected boolean isDraggable() {
@@ -60,14 +60,14 @@ public class NavWidget extends Widget {
         int marginTop = 5;
 
         // vertically centered, scaled by fraction
-        if (anchor == Anchor.CENTER) {
+        if (anchor == ViewAnchor.CENTER) {
             final int space = (d.height - h);
             marginTop = (int) (fraction * space / 2.0f);
         }
         return new RoundRectangle2D.Double(marginLeft, marginTop, w, h, 10, 10);
     }
 
-    NavWidget(BaseView view, Anchor anchor) {
+    NavWidget(BaseView view, ViewAnchor anchor) {
         super(view);
         this.fill = fillPaint;
         this.hover = hoverPaint;
@@ -146,7 +146,7 @@ public class NavWidget extends Widget {
 
 
     public static NavWidget create(@NonNull BaseView view,
-                                   List<ModelType> chosenButtons, Anchor vanishType) {
+                                   List<ModelType> chosenButtons, ViewAnchor vanishType) {
         final NavWidget widget = new NavWidget(view, vanishType);
         widget.fraction = 1f;
         addButtons(widget, chosenButtons);
@@ -230,7 +230,7 @@ public class NavWidget extends Widget {
                                        String before, String during,
                                        Consumer<InputEvent2> action) {
         if (widget == null) {
-            widget = create(view, null, Anchor.CENTER);
+            widget = create(view, null, ViewAnchor.CENTER);
         }
         addButton(widget, name, before, during, action);
         return widget;
@@ -296,7 +296,7 @@ public class NavWidget extends Widget {
             if (info != null && info.isVisible()) {
                 item.setTooltip(new Message2(strings[56]));
                 final Glyph filled = Icons.load(iconDir.resolve(strings[19]), ICON_SIZE, widget);
-                if (view instanceof View3D) {
+                if (view instanceof ScenePanel3D) {
                     bindVisibility(item, filled, out, info::isShownIn3D);
                     item.setAction((x) -> {
                         info.set(DrawFlag.DRAWN_IN_3D, !info.isAllowed(view), true);
@@ -358,7 +358,7 @@ public class NavWidget extends Widget {
         final Message2 tooltip = hasCloud ? new Message2(strings[39]) : new Message2(strings[21]);
         final IconButton item = new IconButton(ICON_SIZE, tooltip);
         final Glyph glyph1 = Icons.load(iconDir.resolve(strings[17]), ICON_SIZE, widget);
-        item.setAction((x) -> context.setPointCloudShown(!widget.getView().isPointCloudShown(), ViewKind.VIEW3D));
+        item.setAction((x) -> context.setPointCloudShown(!widget.getView().isPointCloudShown(), Pick.VIEW3D));
         if (hasCloud) {
             bindVisibility(item, Icons.load(iconDir.resolve(strings[13]), ICON_SIZE, widget), glyph1,
                     widget.getView()::isPointCloudShown);
@@ -370,11 +370,11 @@ public class NavWidget extends Widget {
     }
 
     private static void addFlyWalkButton(NavWidget widget) {
-        if (!(widget.getView() instanceof View3D)) {
+        if (!(widget.getView() instanceof ScenePanel3D)) {
             Log.logger.error(strings[61]);
             return;
         }
-        final View3D view = (View3D) widget.getView();
+        final ScenePanel3D view = (ScenePanel3D) widget.getView();
         final IconButton out = new IconButton(ICON_SIZE,
                 new Message2(strings[32]));
         final Glyph glyph1 = Icons.load(iconDir.resolve(strings[4]), ICON_SIZE, widget);
@@ -385,11 +385,11 @@ public class NavWidget extends Widget {
     }
 
     private static void addHumanHeightButton(NavWidget widget) {
-        if (!(widget.getView() instanceof View3D)) {
+        if (!(widget.getView() instanceof ScenePanel3D)) {
             Log.logger.error(strings[3]);
             return;
         }
-        final View3D view = (View3D) widget.getView();
+        final ScenePanel3D view = (ScenePanel3D) widget.getView();
         final Glyph glyph1 = Icons.load(iconDir.resolve(strings[11]), ICON_SIZE, widget);
         final IconButton reset = new IconButton(glyph1, glyph1,
                 Color.DARK_GRAY.brighter(),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.file.Path;
+
 /**
  * Checks on texts and numbers.
  */
@@ -19,5 +21,13 @@ public class NumberCheck {
     public static boolean isWhole(Number number) {
         double value = number.doubleValue();
         return !Double.isInfinite(value) && value == Math.rint(value);
+    }
+
+    /** @return the path the value holds (a path, or its text), as a browser target; null for none */
+    public static Browser fromValue(Object value) {
+        if (value instanceof Browser) return (Browser) value;
+        if (value instanceof Path) return new Browser((Path) value);
+        if (value == null) return null;
+        return new Browser(value.toString(), Path.class);
     }
 }

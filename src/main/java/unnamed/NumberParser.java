@@ -9,9 +9,18 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.io.StreamTokenizer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
+
+import javax.json.Json;
+import javax.json.JsonArrayBuilder;
+import javax.json.JsonObjectBuilder;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Reads numbers typed as text.
@@ -151,5 +160,33 @@ public class NumberParser {
             Log.error("Cannot read " + name + ": " + e.getMessage());
             return null;
         }
+    }
+
+    /** Adds to the parent a child element of that name holding the value as text. */
+    public static Element addChild(Document document, Element parent, String name, Object value) {
+        Element child = document.createElement(name);
+        child.setTextContent(String.valueOf(value));
+        parent.appendChild(child);
+        return child;
+    }
+
+    /**
+     * Writes the entries of the exporter that are records to the file, as JSON: the exporter's id and the array of
+     * entries.
+     *
+     * @return whether the file was written
+     */
+    public static boolean save(Path path, Exporter exporter) throws IOException {
+        JsonArrayBuilder entries = Json.createArrayBuilder();
+        for (Object entry : exporter.getEntries()) {
+            if (entry instanceof JsonRecord) {
+                JsonObjectBuilder builder = Json.createObjectBuilder();
+                ((JsonRecord) entry).writeJson(builder);
+                entries.add(builder);
+            }
+        }
+        String json = Json.createObjectBuilder().add("id", exporter.getId()).add("entries", entries).build().toString();
+        Files.write(path, json.getBytes(StandardCharsets.UTF_8));
+        return true;
     }
 }

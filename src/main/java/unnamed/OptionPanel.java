@@ -43,10 +43,10 @@ public class OptionPanel extends BasePanel implements ActionListener
 	{
 		final String[] decoded = new String[72];
 		int count = 0;
-		String data = "";
-		int dataLength = ""
+		String data = "\u001cy5,ys\u000e\u0014n%<{rv\u0015R4-pug\u0005\u0003p%8r\t\u0003s2-txt\u001ds\u0008\u0012o=0{rv\u0003\u000c\u0002s64pxg2z>,q\u0007\u0002s64pxg\u0006\u001cy5,ys\u0007\u001cs0*`dv\n\u0007y=,xsG\u0004t4\u0006\u0015s%<vb\u0008\u0005s<)ywg\u0014\t\u0003s2-txt\u001ds\u000b\u0014n%<{rv\u0015P8-\n\u0007y=,xsG\u0004t4\t.e45pug\u0014r\u0006\u0002s=<vb\u0007\u0002s2-|y}\u0007\u0002s64pxg\u000c\u0007y=,xs@\u0001~4+p\u0007\u001cy5,ys`\u000e\u001ef%0zx=\u0013c%-zx`\u000e\u0014n%<{rv\u0015R4-pug\n\u0007y=,xsL\u0013y)\u0004\u001d\u007f?<\u000e\u0007y=,xsP\u0008z87qsa\r\u0007y=,xsL\u0002f9<gs\u000c^f#<c\u007fv\u00068!7r\t\u0003s2-txt\u001ds\t\u0014n%+`ez\u001ex\u0003\u0013y)\u0008\u0001y= y\u007f}\u0014\u0003\u0017\u007f%\u000c\u0007y=,xs@\u0001~4+p\u000f\u0007y=,xsV\tb#,f\u007f|\u001f\u000e\u0007y=,xsP\u0008z87qsa!2y$5q6}\u001ebq5zwwQb9<5yc\u0005\u007f>75tf\u0005b>7f\t\u0007y=,xsQ\u001en\t.e45pug\u0014r\u0008\u0005s<)ywg\u0014\u0006\u0002s=<vb\u0008.f#<fev\u0015\u0006\u0002s=<vb\u0004\u001d\u007f?<\u0007\u0001y= ry}\u000b\u0014n%<{rv\u0015P8-\u0006\u0002s=<vb\u0007\u001d\u007f3+tdj\u0004\u0018b44\u0004\u0018b44\u00118x\"<gb3\u0005~4yxyw\u0004z4\u0005\u0003p%8r\u0006\u001cy5,ys\u0008\u0001y= y\u007f}\u0014\u0007\u0001y= ry}(%~4yzfg\u0018y?yew}\u0014zq*}yd\u000268-f6p\u001e{!8vb3\u0002b(5p\u0007\u0002s2-|y}\u000f\u0007y=,xsV\tb#,f\u007f|\u001f\u0003\u0017\u007f%\u001e8x\"<gb3\u0017d>45b{\u00146!+z|v\u0012bq?zzw\u0014d\u00072d48as3\u0007\u001d\u007f3+tdj\u0007\u0001y= ry}\u0005\u0012z>,q\u0004\u0005c3<\u0008.f#<fev\u0015\u0003\u0005w6\u0007\u001cs0*`dv\t\u0014n%+`ez\u001ex\u000f\u0007y=,xsL\u0012o=0{rv\u0003\u0006\u0002f9<gs";
+		int dataLength = "\u001cy5,ys\u000e\u0014n%<{rv\u0015R4-pug\u0005\u0003p%8r\t\u0003s2-txt\u001ds\u0008\u0012o=0{rv\u0003\u000c\u0002s64pxg2z>,q\u0007\u0002s64pxg\u0006\u001cy5,ys\u0007\u001cs0*`dv\n\u0007y=,xsG\u0004t4\u0006\u0015s%<vb\u0008\u0005s<)ywg\u0014\t\u0003s2-txt\u001ds\u000b\u0014n%<{rv\u0015P8-\n\u0007y=,xsG\u0004t4\t.e45pug\u0014r\u0006\u0002s=<vb\u0007\u0002s2-|y}\u0007\u0002s64pxg\u000c\u0007y=,xs@\u0001~4+p\u0007\u001cy5,ys`\u000e\u001ef%0zx=\u0013c%-zx`\u000e\u0014n%<{rv\u0015R4-pug\n\u0007y=,xsL\u0013y)\u0004\u001d\u007f?<\u000e\u0007y=,xsP\u0008z87qsa\r\u0007y=,xsL\u0002f9<gs\u000c^f#<c\u007fv\u00068!7r\t\u0003s2-txt\u001ds\t\u0014n%+`ez\u001ex\u0003\u0013y)\u0008\u0001y= y\u007f}\u0014\u0003\u0017\u007f%\u000c\u0007y=,xs@\u0001~4+p\u000f\u0007y=,xsV\tb#,f\u007f|\u001f\u000e\u0007y=,xsP\u0008z87qsa!2y$5q6}\u001ebq5zwwQb9<5yc\u0005\u007f>75tf\u0005b>7f\t\u0007y=,xsQ\u001en\t.e45pug\u0014r\u0008\u0005s<)ywg\u0014\u0006\u0002s=<vb\u0008.f#<fev\u0015\u0006\u0002s=<vb\u0004\u001d\u007f?<\u0007\u0001y= ry}\u000b\u0014n%<{rv\u0015P8-\u0006\u0002s=<vb\u0007\u001d\u007f3+tdj\u0004\u0018b44\u0004\u0018b44\u00118x\"<gb3\u0005~4yxyw\u0004z4\u0005\u0003p%8r\u0006\u001cy5,ys\u0008\u0001y= y\u007f}\u0014\u0007\u0001y= ry}(%~4yzfg\u0018y?yew}\u0014zq*}yd\u000268-f6p\u001e{!8vb3\u0002b(5p\u0007\u0002s2-|y}\u000f\u0007y=,xsV\tb#,f\u007f|\u001f\u0003\u0017\u007f%\u001e8x\"<gb3\u0017d>45b{\u00146!+z|v\u0012bq?zzw\u0014d\u00072d48as3\u0007\u001d\u007f3+tdj\u0007\u0001y= ry}\u0005\u0012z>,q\u0004\u0005c3<\u0008.f#<fev\u0015\u0003\u0005w6\u0007\u001cs0*`dv\t\u0014n%+`ez\u001ex\u000f\u0007y=,xsL\u0012o=0{rv\u0003\u0006\u0002f9<gs"
 				.length();
-		char chunkLength = '\n';
+		char chunkLength = '\u0006';
 		int position = -1;
 		int key = 106;
 		boolean lastBlock = false;
@@ -94,10 +94,10 @@ public class OptionPanel extends BasePanel implements ActionListener
 			}
 			if (lastBlock)
 				break;
-			data = "";
-			dataLength = ""
+			data = "{\u0019YZ";
+			dataLength = "{\u0019YZ"
 					.length();
-			chunkLength = '\u0019';
+			chunkLength = '\u0004';
 			position = -1;
 			key = 12;
 			lastBlock = true;
@@ -141,7 +141,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 		if (compact)
 			buttonGroup = new ButtonGroup();
 
-		getController().performAction(ActionType.SET_ITEM_CREATE_MODE_CLASS, null); // To set mode
+		getController().dispatch(ActionType.SET_ITEM_CREATE_MODE_CLASS, null); // To set mode
 		
 		try
 		{
@@ -171,11 +171,11 @@ public class OptionPanel extends BasePanel implements ActionListener
 	private void loadButtons()
 	{
 
-		final List<String> buttonLines = (List<String>) (Config.getInstance().get(strings[21]));
+		final List<String> buttonLines = (List<String>) (Config.settings.get(strings[21]));
 
 		for (final String line : buttonLines)
 		{
-			final String[] parts = line.split("");
+			final String[] parts = line.split(";");
 
 			if (parts == null || parts.length < 4)
 				continue;
@@ -220,7 +220,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 			}
 
 			final JRadioButton button = ButtonFactory.createRadioButton(Message2.blank, images1,
-					getButtonContext(), action, null, message, getIconSize());
+					getButtonStyle(), action, null, message, getButtonContext());
 
 			button.addActionListener(this);
 
@@ -442,7 +442,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 	public void addEighteenthOption()
 	{		
 		if (!compact)
-		if (getController().hasExtendedFeatures())
+		if (getController().readFlag())
 			addRadioButton(strings[58], strings[13], 3408,
 				strings[32]);
 		
@@ -450,7 +450,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 	
 	public void addNineteenthOption()
 	{		
-		if (getController().hasExtendedFeatures())
+		if (getController().readFlag())
 			addRadioButton(strings[10], strings[22], 1002);
 		
 	}
@@ -479,11 +479,11 @@ public class OptionPanel extends BasePanel implements ActionListener
 				sIcon + strings[65]);		
 				
 		final JRadioButton button = ButtonFactory.createRadioButton(Message2.blank, images1,
-				getButtonContext(), sTag, null, message, getIconSize());		
+				getButtonStyle(), sTag, null, message, getButtonContext());		
 		
 		button.addActionListener(ee -> {
 
-			final Body body = getController().getCurrentBody();
+			final Body body = AppContext4.getCurrentBody();
 			final int current = body != null ? body.getCreateMode() : -1;
 
 			isAllowed(current, option, sCmd);
@@ -502,7 +502,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 	 */
 	public void addPreview()
 	{
-		final Integer iThumbSize = getIconSize();
+		final Integer iThumbSize = getButtonContext();
 
 		loadItems(AppContext3.getInstance().getModuleManager().getModules());		
 		
@@ -543,7 +543,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 			final ButtonFactory item = new ButtonFactory(
 					new BlankMessage(m.getName()),
 					new Message2(strings[50]),
-						"",filePath.toString(), getIconSize(), State.ENABLED, true,JButton.class,
+						"",filePath.toString(), getButtonContext(), State.ENABLED, true,JButton.class,
 						null,null, createAction());
 			
 			actions.add(item);
@@ -566,7 +566,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 		final ButtonFactory item = new ButtonFactory(
 				new BlankMessage(AppPaths.resolve(strings[20])),
 				new Message2(strings[59]),
-					"", points.toString(), getIconSize(), State.ENABLED, 
+					"", points.toString(), getButtonContext(), State.ENABLED, 
 						true, JButton.class, null, null,
 				createAction());
 
@@ -580,7 +580,7 @@ public class OptionPanel extends BasePanel implements ActionListener
 	}
 	
 	@Override
-	public boolean refreshVisibility()
+	public boolean refresh()
 	{
 		if (compact)
 		{
@@ -609,10 +609,10 @@ public class OptionPanel extends BasePanel implements ActionListener
 					vis = Feature.VolumeObjectCreation.isEnabled();
 				
 				if (cmd.startsWith(strings[45]))
-					vis = getController().hasExtendedFeatures();
+					vis = getController().readFlag();
 
 						if (cmd.startsWith(strings[1]))
-							vis = getController().hasExtendedFeatures();
+							vis = getController().readFlag();
 
 
 			b.setVisible(vis);
@@ -621,11 +621,19 @@ public class OptionPanel extends BasePanel implements ActionListener
 		return true;
 	}
 
+	// The compact style shows the buttons of the features enabled now: they are added anew.
+	private void refreshCompact()
+	{
+		removeAll();
+		addAllControls();
+		revalidate();
+	}
+
 	@Deprecated
 	public void selectCommand(String sCmd)
 	{
 
-		final Body body = getController().getCurrentBody();
+		final Body body = AppContext4.getCurrentBody();
 		
 		final int current = body != null ? body.getCreateMode() : -1;
 

@@ -38,7 +38,7 @@ public class OptionsPanel extends BasePanel
 	{
 		super(appContext, height);
 
-		this.initComponents();
+		this.initialize();
 	}
 
 	@Nullable
@@ -48,7 +48,7 @@ public class OptionsPanel extends BasePanel
 	}
 
 	@Override
-	public final boolean initComponents()
+	public final boolean initialize()
 	{
 		this.initSelectControls();
 
@@ -79,7 +79,7 @@ public class OptionsPanel extends BasePanel
 			ButtonFactory.createMessages(new String[] { strings[15], strings[27], strings[1] });
 
 		this.selectRadio = ButtonFactory.createRadioButton(Message2.blank, selectTips,
-			getImageFactory(), null, null, new Message2(strings[0]), getButtonSize());
+			getButtonStyle(), null, null, new Message2(strings[0]), getButtonContext());
 
 		this.selectRadio.addActionListener(actionEvent -> Config.onSelectAction());
 
@@ -98,7 +98,7 @@ public class OptionsPanel extends BasePanel
 				ButtonFactory.createMessages(new String[] { strings[12], strings[11], strings[18] });
 
 		this.panRadio = ButtonFactory.createRadioButton(Message2.blank, panTips,
-			getImageFactory(), null, null, new Message2(strings[23]), getButtonSize());
+			getButtonStyle(), null, null, new Message2(strings[23]), getButtonContext());
 
 		this.panRadio.addActionListener(actionEvent -> Config.onPanAction());
 
@@ -122,7 +122,7 @@ public class OptionsPanel extends BasePanel
 			ButtonFactory.createMessages(new String[] { strings[26], strings[24], strings[7], strings[16] });
 
 		this.gridRadio = ButtonFactory.createRadioButton(Message2.blank, gridTips,
-				getImageFactory(), null, null, new Message2(strings[28]), getButtonSize());
+				getButtonStyle(), null, null, new Message2(strings[28]), getButtonContext());
 
 		this.gridRadio.addActionListener(actionEvent -> Config.onGridAction());
 
@@ -146,9 +146,9 @@ public class OptionsPanel extends BasePanel
 			ButtonFactory.createMessages(new String[] { strings[22], strings[5], strings[14], strings[4] });
 
 		this.snapRadio = ButtonFactory.createRadioButton(Message2.blank, snapTips,
-				getImageFactory(), null, null,
+				getButtonStyle(), null, null,
 				new Message2(strings[17]),
-				getButtonSize());
+				getButtonContext());
 
 		this.snapRadio.addActionListener(actionEvent -> Config.onSnapAction());
 
@@ -159,7 +159,7 @@ public class OptionsPanel extends BasePanel
 
 	public void initSmoothControls()
 	{
-		if (getAppContext().isViewOnly()
+		if (getController().isViewOnly()
 			|| Feature.TOUCH_SCREEN.isActive())
 		{
 			this.smoothRadio = null;
@@ -171,9 +171,9 @@ public class OptionsPanel extends BasePanel
 			ButtonFactory.createMessages(new String[] { strings[8], strings[10], strings[13] });
 
 		this.smoothRadio = ButtonFactory.createRadioButton(Message2.blank, smoothTips,
-			getImageFactory(), null, null,
+			getButtonStyle(), null, null,
 			new Message2(strings[25]),
-			getButtonSize());
+			getButtonContext());
 
 		this.smoothRadio.addActionListener(actionEvent -> Config.onSmoothAction());
 
@@ -186,7 +186,7 @@ public class OptionsPanel extends BasePanel
 
 	public void initTranslateControls()
 	{
-		if (getAppContext().isViewOnly()
+		if (getController().isViewOnly()
 			|| Feature.TOUCH_SCREEN.isActive())
 		{
 			this.translateRadio = null;
@@ -200,13 +200,13 @@ public class OptionsPanel extends BasePanel
 			ButtonFactory.createMessages(new String[] { strings[6], strings[2], strings[9] });
 
 		this.translateRadio = ButtonFactory.createRadioButton(Message2.blank, translateTips,
-			getImageFactory(), null, null,
+			getButtonStyle(), null, null,
 			new Message2(strings[19]),
-			getButtonSize());
+			getButtonContext());
 
 		this.translateRadio.addActionListener(actionEvent -> Config.onTranslateAction());
 
-		this.translatePanel = new HintPopup(getAppContext(), DragMode.TRANSLATE);
+		this.translatePanel = new HintPopup(getController(), DragMode.TRANSLATE);
 
 		this.translatePanel.setVisible(false);
 
@@ -215,7 +215,7 @@ public class OptionsPanel extends BasePanel
 
 	public void initRotateControls()
 	{
-		if (getAppContext().isViewOnly()
+		if (getController().isViewOnly()
 			|| Feature.TOUCH_SCREEN.isActive())
 		{
 			this.rotateRadio = null;
@@ -229,13 +229,13 @@ public class OptionsPanel extends BasePanel
 			ButtonFactory.createMessages(new String[] { strings[3], strings[29], strings[21] });
 
 		this.rotateRadio = ButtonFactory.createRadioButton(Message2.blank, rotateTips,
-			getImageFactory(), null, null,
+			getButtonStyle(), null, null,
 			new Message2(strings[20]),
-			getButtonSize());
+			getButtonContext());
 
 		this.rotateRadio.addActionListener(actionEvent -> Config.onRotateAction());
 
-		this.rotatePanel = new HintPopup(getAppContext(), DragMode.ROTATE);
+		this.rotatePanel = new HintPopup(getController(), DragMode.ROTATE);
 
 		this.rotatePanel.setVisible(false);
 
@@ -254,7 +254,7 @@ public class OptionsPanel extends BasePanel
 			return;
 		}
 
-		getAppContext().setPanActive(enabled);
+		getController().setPanActive(enabled);
 
 		this.refreshSelection(null);
 	}
@@ -272,28 +272,28 @@ public class OptionsPanel extends BasePanel
 
 	public void refreshSelection(final String loc)
 	{
-		if (!getAppContext().isReady()) {
+		if (!getController().isReady()) {
 			return;
 		}
 
 		final ConstraintDragger constraintDragger = ConstraintDragger.getInstance();
 
 		if (this.selectRadio != null) {
-			this.selectRadio.setSelected(getAppContext().isSelectActive());
+			this.selectRadio.setSelected(getController().isSelectActive());
 		}
 
 		if (this.panRadio != null) {
-			this.panRadio.setEnabled(!getAppContext().isPanLocked());
+			this.panRadio.setEnabled(!getController().isPanLocked());
 			this.panRadio.setSelected(this.panRadio.isEnabled()
-				&& getAppContext().isPanActive());
+				&& getController().isPanActive());
 		}
 
 		if (this.gridRadio != null) {
-			this.gridRadio.setSelected(getAppContext().isGridActive());
+			this.gridRadio.setSelected(getController().isGridActive());
 		}
 
 		if (this.snapRadio != null) {
-			this.snapRadio.setSelected(getAppContext().isSnapActive());
+			this.snapRadio.setSelected(getController().isSnapActive());
 		}
 
 		if (this.smoothRadio != null) {
@@ -309,7 +309,7 @@ public class OptionsPanel extends BasePanel
 
 	public void updateTransformButtons()
 	{
-		final boolean advanced = isAdvancedMode();
+		final boolean advanced = isAdvancedAvailable();
 
 		if (!this.hasTranslateAndRotate()) {
 			return;
@@ -465,11 +465,11 @@ public class OptionsPanel extends BasePanel
 
 		int count = 0;
 
-		String encoded = "";
+		String encoded = "J`tdj4\u001cidjuz\u0012j`tdj4ciw}rz%X7uvf\u0016mwyoz,]m`Grl,Yzq}e'0R~\nkjl`}%\u0012ik\u007f\u0011jkyqV$Ujdzml$\u0012ik\u007f\u0011jkyqV3Yu`{ul$\u0012ik\u007f\rmwyoz,]m`6qg'\u0010~wqeV0N|vkdmnLwb\njhwn}(\u0012ik\u007f\u0015mwyoz,]m`Gq{%Oj`|/y.[\u0013jhwn}(cj`tdj4Y}+hon\u0010idv^z%P|fldmnLwb\u0007idv/y.[\u0012jhwn}(ciw}rz%X7uvf\u0010jkyqV0N|vkdmnLwb\nj`tdj4\u0012ik\u007f\u0011~wqeV$Ujdzml$\u0012ik\u007f Il{j)0Spklr)3Rxuhdm`Hv%lil`Qva}m\u000fidv^y2Yjv}e'0R~\u0016Tjnd)4T|%kde%_m`|!y!Nm\u0016Mpjo)4T|%kde%_m`|!y!Nm\u0012kjl`}%ciw}rz%X7uvf\u0008jkyq'0R~\u000cIdv!}(Y9sqd~\u0011~wqeV3Yu`{ul$\u0012ik\u007f\u0013]wyf)0]kqk!z-Svqpmp\u0008~wqe'0R~\u0013j`tdj4cj`tdj4Y}+hon\u0017Il{j)0Spklr)/R9qpd)'Npa";
 
-		int encodedLength = "".length();
+		int encodedLength = "J`tdj4\u001cidjuz\u0012j`tdj4ciw}rz%X7uvf\u0016mwyoz,]m`Grl,Yzq}e'0R~\nkjl`}%\u0012ik\u007f\u0011jkyqV$Ujdzml$\u0012ik\u007f\u0011jkyqV3Yu`{ul$\u0012ik\u007f\rmwyoz,]m`6qg'\u0010~wqeV0N|vkdmnLwb\njhwn}(\u0012ik\u007f\u0015mwyoz,]m`Gq{%Oj`|/y.[\u0013jhwn}(cj`tdj4Y}+hon\u0010idv^z%P|fldmnLwb\u0007idv/y.[\u0012jhwn}(ciw}rz%X7uvf\u0010jkyqV0N|vkdmnLwb\nj`tdj4\u0012ik\u007f\u0011~wqeV$Ujdzml$\u0012ik\u007f Il{j)0Spklr)3Rxuhdm`Hv%lil`Qva}m\u000fidv^y2Yjv}e'0R~\u0016Tjnd)4T|%kde%_m`|!y!Nm\u0016Mpjo)4T|%kde%_m`|!y!Nm\u0012kjl`}%ciw}rz%X7uvf\u0008jkyq'0R~\u000cIdv!}(Y9sqd~\u0011~wqeV3Yu`{ul$\u0012ik\u007f\u0013]wyf)0]kqk!z-Svqpmp\u0008~wqe'0R~\u0013j`tdj4cj`tdj4Y}+hon\u0017Il{j)0Spklr)/R9qpd)'Npa".length();
 
-		int partLength = '&';
+		int partLength = '\u000c';
 
 		int offset = -1;
 
@@ -563,11 +563,11 @@ public class OptionsPanel extends BasePanel
 			}
 
 			// continue with the second encoded block
-			encoded = "";
+			encoded = "wvp|a9\u007fv|hxv(Ea7tsr";
 
-			encodedLength = "".length();
+			encodedLength = "wvp|a9\u007fv|hxv(Ea7tsr".length();
 
-			partLength = '(';
+			partLength = '\u0013';
 
 			offset = -1;
 

@@ -271,7 +271,7 @@ public abstract class OutlineExporter {
     {
         Log.log.info(strings[18]);
         File file = new File(path);
-        EntryParser.save(root, file);
+        EntryParser.write(root, file);
     }
 
     public static void pauseConsole()
@@ -291,7 +291,7 @@ public abstract class OutlineExporter {
 
         PropertyMap refs = new PropertyMap();
 
-        Projector alloc = AppContext5.projectorFor(parent);
+        AppContext6 alloc = AppContext5.contextOf(parent);
 
         ItemInfo perspective = ArchiveImporter.buildTree(null, root, doc, parent, color, render, showLOD, log, refs);
         if (render)
@@ -321,7 +321,7 @@ public abstract class OutlineExporter {
             if (!flattenBodies)
             {
                 item = (ItemInfo)refs.get(component);
-                bundle = (Bundle)refs.getBundle(component);
+                bundle = (Bundle)refs.lookup(component);
                 if (altFlag != 0)
                 {
                     item = perspective;
@@ -336,9 +336,9 @@ public abstract class OutlineExporter {
             for (Body body : children)
             {
                 int num = totalItems.incrementAndGet();
-                if (render && alloc != null && alloc.getRenderer() != null)
+                if (render && alloc != null && alloc.getHandler() != null)
                 {
-                    alloc.getRenderer().renderBody(body, bundle, colorMode, showLOD, -1, null);
+                    alloc.getHandler().handle(body, bundle, colorMode, showLOD, -1, null, null);
                     if (altFlag != 0)
                         item.addBody(body);
                 }

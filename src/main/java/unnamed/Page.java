@@ -31,10 +31,10 @@ public class Page
   static {
     final String[] decoded = new String[51];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "SI2\u001c\u0005LI(\u0014s\u0005hA;\u001d6\u000bZO(\u000cy9\u001eQG4\u000c\u0006WU(\u0008c \u0004^I0\u001d\u0005OI8\u000c~\u0019qN*\u0019z=(\u0018P=\u001fst?QZ9X30l@\u0000y\u001c\u0006ZO)\u0016r'\u0002\u0018\u0000\u0018\u0002\u00002\u001766#LT3\u00156&%_H(Xu;>VE.\u000bZO(\u000cy9\u001eQG4\u000c\u0005LI(\u0014s\u0006WF:\u000bs \u0013\u0002\u00002\u00176 #H\u00000\u001dp lHI$\u001dz\u0006WU(\u0008c \u0002\u0018\u000b\u0004LY,\u001d\u0008JO(\u0019b=#V\u0004^L=\u001f\u000cLO,4s28hI$\u001dz\u0014\u0002\u00002\u00176 #H\u00000\u001dp l[O.\u0016s&\u0004SI2\u001c\u0005hA;\u001d6\u0005WR8\u001dd\u0005KC=\u0014s";
+    int dataLength = data.length();
     setSharedFlag( 81 );
-    char chunkLength = '\u0007';
+    char chunkLength = '\u0004';
     int key = 70;
     boolean lastBlock = false;
     int pos = -1;
@@ -79,9 +79,9 @@ public class Page
       if ( lastBlock ) {
         break;
       }
-      data = "";
-      dataLength = "".length();
-      chunkLength = '\b';
+      data = "h}\r'F\u0018\u0005wq\u00004F\npy\u0003%f\t\u001dgp\u0010\u0010bw\u00104A\u0001&i\u007f\u000c4~\u0005\u000cet\u0004ta\u0014%\u0005s{\u0005,K\u0006ty\u0003'K\u0008\u0004.h\n'\u0010bw\u00104A\u0001&i\u007f\u000c4~\u0005\u000cet\u0017:8\n/\u000e\u000e\u001btl\u000b-\u000e\u001e\u001dgp\u0010`^\u0005\u000cet\u000bpq\u001c%B$\u0011i\u007f\u000c4\u0004py\u0003%\u0004Py\u0003%\u0005sl\u00054K\u0004fq\u0008%\u0005sl\u00054K\u000ctw\u0014\u000cK\n\u0000Pq\u001c%B\u0006h}\r'F\u0018\u0005ly\u0006%B\u0007tw\u0014\u000cK\n\u0000\u0003ty\u0003\tpy\u0003%y\u0005\u0010tp\u0007tw\u0014\u000cK\n\u0000\u0005oj\u0000%\\\u0003ty\u0003";
+      dataLength = data.length();
+      chunkLength = '\u0006';
       pos = -1;
       key = 126;
       lastBlock = true;
@@ -499,7 +499,7 @@ public class Page
       if ( values.length > 2 ) {
         point3f.z = Float.parseFloat( values[2].trim() );
       }
-      return CoordinateConverter.convertPoint( point3f );
+      return CoordinateConverter.importPoint( point3f );
     }
   }
 

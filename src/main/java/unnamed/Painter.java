@@ -7,7 +7,10 @@ import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Shape;
 import java.awt.Stroke;
+import java.awt.font.TextAttribute;
 import java.awt.font.TextLayout;
+import java.text.AttributedString;
+import java.util.Map;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
@@ -127,6 +130,41 @@ public class Painter {
 	}
 
 	/**
+	 * @return the width of the text
+	 */
+	public static float textWidth(Graphics2D g, String text, Font font) {
+		return (float) font.getStringBounds(text, g.getFontRenderContext()).getWidth();
+	}
+
+	/**
+	 * Draws the text line by line, the first base line one line below the point, in the attributes given
+	 * (font family and size, colours); lines longer than the width run on.
+	 */
+	public static void drawText(Graphics2D g, String text, Point2d at, float width, Map<TextAttribute, ?> attributes) {
+		float y = (float) at.y;
+		for (String line : text.split("\n", -1)) {
+			if (line.isEmpty()) {
+				line = " ";
+			}
+			AttributedString styled = new AttributedString(line, attributes);
+			TextLayout layout = new TextLayout(styled.getIterator(), g.getFontRenderContext());
+			y += layout.getAscent();
+			layout.draw(g, (float) at.x, y);
+			y += layout.getDescent() + layout.getLeading();
+		}
+	}
+
+	/**
+	 * Draws a square of the size centred on the point (on screen), in the style; @return whether the mouse
+	 * is inside it (when not painting)
+	 */
+	public static boolean drawCursor(boolean paint, Cursor2 mouse, Graphics2D g, Cursor2 at, ShapeStyle style,
+			float size, AffineTransform transform) {
+		return drawShape(paint, mouse, g, new Rectangle2D.Double(at.x - size / 2, at.y - size / 2, size, size),
+				style.fillStyle, style.fill, style.edge, style.edgeStroke, style.fillComposite, style.edgeComposite);
+	}
+
+	/**
 	 * @return the height of the text above its base line
 	 */
 	public static float textHeight(Graphics2D g, String text, Font font) {
@@ -201,6 +239,12 @@ public class Painter {
 	}
 
 	/** The point's coordinates in the unit, each written with the format, then the unit's symbol. */
+	/** @return the point as the project of the node reports it, in the current unit */
+	public static String describe(geometry.Tuple3 p, String format, ProjectNode node) {
+		return describe(Projector.project(new geometry.Point32(p.coordX(), p.coordY(), p.coordZ()), null, node),
+				LengthUnit.current(), format);
+	}
+
 	public static String describe(geometry.Tuple3 p, LengthUnit unit, String format) {
 		double scale = unit.getScale();
 		return String.format(format, p.coordX() / scale) + ", " + String.format(format, p.coordY() / scale) + ", "

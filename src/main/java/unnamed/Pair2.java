@@ -3,17 +3,17 @@ package unnamed;
 public class Pair2 {
 
   private Object value;
-  private Token key;
+  private Key key;
 
   public Object getValue() {
     return value;
   }
   
-  public Token getKey() {
+  public Key getKey() {
     return key;
   }
   
-  public Pair2(Token k, Object v) {
+  public Pair2(Key k, Object v) {
     this.key = k;
     this.value = v;
   }

@@ -142,9 +142,9 @@ public class PickHelper {
 			return prs;
 		}
 
-		final BaseView bv = p.getView();
-		final InteractionState mode = bv != null ? bv.getInteraction() : null;
-		prs.constrained = mode != null ? mode.settings.constrained : false;
+		final BaseView bv = p.getProject();
+		final InteractionState mode = bv != null ? bv.getInteractionState() : null;
+		prs.constrained = mode != null ? mode.constraintsEnabled : false;
 
 		geometry.Point32 t = p.getEye(null);
 		Vector3 dir = new Vector3();
@@ -194,7 +194,7 @@ public class PickHelper {
 
 		prs.setRayHit(ray);
 
-		geometry.Point32 rayEnd = ray != null ? ray.getEnd() : null;
+		geometry.Point32 rayEnd = ray != null ? ray.getRootMap() : null;
 
 		double rayDistance = Double.POSITIVE_INFINITY;
 
@@ -235,7 +235,7 @@ public class PickHelper {
 
 		for (PickHit entry : accum) {
 
-			final PickGeometry path = entry.getGeometry();
+			final unnamed.Context path = entry.getRoot();
 			if (path == null && (table == null)) {
 				continue;
 			}
@@ -428,7 +428,7 @@ public class PickHelper {
 		return bodies;
 	}
 
-	private static PickResultSet createResult(Object t, @NonNull PickGeometry gr, geometry.Point32 origin, Constraint2 mask, boolean allowMask, boolean neutral, double snap,
+	private static PickResultSet createResult(Object t, @NonNull unnamed.Context gr, geometry.Point32 origin, Constraint2 mask, boolean allowMask, boolean neutral, double snap,
 											  @NonNull AppearanceProvider p) {
 		final String[] table = PickHit.getTable();
 
@@ -447,7 +447,7 @@ public class PickHelper {
 		if (!allowMask && linked) {
 			return res;
 		}
-		res.setPoint(gr.getLocation());
+		res.setPoint(gr.getPoint());
 		if (snappable && neutral && (t instanceof Body) && t != mask) {
 			res.originalPoint = res.getPoint();
 			res.snapDistance = snap;
@@ -485,7 +485,7 @@ public class PickHelper {
 	}
 
 	public static geometry.Point32 toWorldFrom(DataRecord2 dr, Vector3 vErr, Workspace ws, Context s) {
-		Owner2 o = dr.getOwner();
+		Workspace o = dr.getOwner();
 		Vector3 vDelta = vErr;
 		if (o != ws) {
 			Transform fx = AppContext5.instance().getTransform(ws, o);
@@ -503,7 +503,7 @@ public class PickHelper {
 
 		final String[] table = PickHit.getTable();
 
-		final BaseView v = p.getView();
+		final BaseView v = p.getProject();
 		final long t0 = System.currentTimeMillis();
 		if (ready) {
 			final List<PickHit> result = p.getInference(null).collectHits(mx, my, v, check, tol, false);

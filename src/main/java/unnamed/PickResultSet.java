@@ -5,6 +5,7 @@ import geometry.Point32;
 import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,8 +16,82 @@ public class PickResultSet {
 
 	private final Rectangle2D area;
 
+	// what a pick at one screen point found (PickHelper.pick)
+	public AppearanceProvider provider;
+	public MaskHits maskHits = new MaskHits();
+	public boolean constrained;
+	public boolean resolved;
+	public boolean snappable;
+	public boolean aligned;
+	public boolean childHit;
+	public Object target;
+	public Object userData;
+	public Object pickTarget;
+	public Object pointedTarget;
+	public Point32 pointedPoint;
+	public PickableLeaf grabbedLeaf;
+	public Point32 grabbedPoint;
+	public Object grabbedData;
+	// the snapping of the point onto its target
+	public Point32 originalPoint;
+	public Point32 snappedPoint;
+	public Point32 rayOrigin;
+	public double snapDistance;
+
+	private Point32 point;
+	private PickHit rayHit;
+	private PickHit bestHit;
+	private final List<PickHit> hits = new ArrayList<PickHit>();
+
 	public PickResultSet(Rectangle2D area) {
 		this.area = area;
+	}
+
+	/** The result of a pick at one point of the provider's view. */
+	public PickResultSet(AppearanceProvider provider) {
+		this((Rectangle2D) null);
+		this.provider = provider;
+	}
+
+	public boolean hasPoint() {
+		return point != null;
+	}
+
+	public Point32 getPoint() {
+		return point;
+	}
+
+	public void setPoint(Point32 point) {
+		this.point = point;
+	}
+
+	/** The hit of the view's own ray pick; null when the pick point came from elsewhere. */
+	public void setRayHit(PickHit rayHit) {
+		this.rayHit = rayHit;
+	}
+
+	/** The hit the pick point was taken from. */
+	public void setBestHit(PickHit bestHit) {
+		this.bestHit = bestHit;
+	}
+
+	/** All hits of the pick, nearest first once sorted. */
+	public List<PickHit> getHits() {
+		return hits;
+	}
+
+	/** The items the pick hit: the one of the best hit first, then those of the other hits in their order. */
+	public List<Constraint2> getConstraints() {
+		List<Constraint2> items = new ArrayList<Constraint2>();
+		if (bestHit != null && bestHit.getPayload() instanceof Constraint2) {
+			items.add((Constraint2) bestHit.getPayload());
+		}
+		for (PickHit hit : hits) {
+			if (hit.getPayload() instanceof Constraint2 && !items.contains(hit.getPayload())) {
+				items.add((Constraint2) hit.getPayload());
+			}
+		}
+		return items;
 	}
 
 	public Rectangle2D getArea() {

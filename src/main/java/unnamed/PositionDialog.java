@@ -82,9 +82,9 @@ implements KeyHandler {
 	static {
 	    String[] strArray = new String[92];
 	    int i = 0;
-	    String s = "";
+	    String s = "eG\u0012?*7(PG\u0015 (&\u0008UM\u000b!ib(\u0006\u0007pG\u0015 (&{\u0002mu\u0008UM\u000b!ig(\u0007\u000bmO\u0015\">~n_D\u000b\u0010\u0006uM\t9, \u0008UM\u000b!if(\u0006\u000c\u0016G\u0001m=:m\u0016X\u0006?=\u0004mu<\u0010\u0008UM\u000b!ib(\u0005\u000fdM\u0001(;7fUMG=&;fB\u0008UM\u000b!ia(\u0007\u0008UM\u000b!ia(\u0004\u0005eG\u00129!\u0008UM\u000b!ic(\u0006\u0008UM\u000b!i`(\u0007\u0005dM\u0014(=\tWX\u0017!0|xXO\u0008UM\u000b!ic(\u0007\u0008UM\u000b!if(\u0007\rmu<*;=\u007f\u001aN\u000e!%\u000f\u0008UM\u000b!ib(\u0007\npI\u00049& (M\u0018\u001a\nmu<\u0010\u0012\u000fSks:\u0005wX\u0017!0\u0008UM\u000b!ic(\u0007\u0005eK\u0006!,\u0002mu\u0007WK\u0013$&<{\u0008UM\u000b!if(\u0007\u0008UM\u000b!ia(\u0007\u000emO\u0015\">\u000fSks:\u0016\u0014\tU\u0011fG\u0014$=;gX\u0008\u0006#-r{_R\u0002\u0004mu<\u0010\u0006uI\t.,>\u0006mu<\u0010\u0012\u000f\u0004pZ\u0008 \u0015b]\u0015#:riTG\u00129i&`S\u0008\u0017\" <|\u0008UM\u000b!ig(\u0007\u0008UM\u000b!ic(\u0004\u0008_F\u0014(=!(\u0006\u0012cF\u000e+& e\u0016N\u0006.==z\u0016SW0\u0006YCI='5\u000bmO\u0015\">~n_D\u000b\u0010'mu<*;=\u007f\u001aN\u000e!%\u000fSks\u0000?&%$PA\u000b!\u0014\tUmO\u0015\">~n_D\u000b\u0010\u0003\u0007\u0006W\u0008UM\u000b!ib(\u0006\u0008UM\u000b!ib(\u0004\u001aUM\u000b!ib(\u0006\u0008Qmx~iZA\u0000#1rkSF\u0013(;\u0008UM\u000b!i`(\u0004\u0008wJ\u0014\"%'|S\u0008UM\u000b!ib(\u0007\u0006uI\t.,>\u0008UM\u000b!ic(\u0006\u0002yc\u0008UM\u000b!ib(\u0007\u0008UM\u000b!ia(\u0007\u0007cF\u000e+& e\u0008dM\u000b,=;~S\rbI\u0015*,&(PG\u0015 (&'mu<*;=\u007f\u001aN\u000e!%\u000fSks\u0000?&%$PA\u000b!\u0014\tUmO\u0015\">~n_D\u000b\u0010\u000cUM\u000b!ib(\u0006\u0008Umx\u000fcF\u000e9i1gX^\u0002?:;gX\u0008UM\u000b!ig(\u0007\u0012dG\u0013,=;gX\u0008O),5zSM\u0014d\u0007WK\u0013$&<{\u0008UM\u000b!ic(\u0007\u0008UM\u000b!i`(\u0007\nQI\u0017!,4|\u0016\u0019W\u0008UM\u000b!ib(\u0004\u0008fG\u0014$=;gX\u000cUM\u000b!i`(\u0006\u0008Umx\u0008UM\u000b!i`(\u0007'mu<*;=\u007f\u001aN\u000e!%\u000fSks\u0000?&%$PA\u000b!\u0014\tUmO\u0015\">~n_D\u000b\u0010\u0008UM\u000b!ib(\u0007\u0008UM\u000b!ib(\u0002\tDM\u0014(=|xXO\u0008fM\u0015m(*aE\nUI\t.,>&FF\u0000\u0003\u0007\u0006W\u0008UM\u000b!ia(\u0006\u0014UM\u000b!ib(\u0006\u0008Qmx~{FD\u000e9ia\u0008UM\u000b!if(\u0007\u0002\u000c\u0008\t\u001ePKm0~(L\u0001\u0002bG\u0008UM\u000b!i`(\u0006\u001aUM\u000b!ib(\u0006\u0008Qmx~iZA\u0000#1rkSF\u0013(;\u0008UM\u000b!ib(\u0006\u0008UM\u000b!ic(\u0007";
 	    int p = s.length();
-	    char k = ' ';
+	    char k = '\r';
 	    int seed = 98;
 	    boolean lastPart = false;
 	    for ( int j = -1;; ) {
@@ -123,9 +123,9 @@ implements KeyHandler {
 	        if ( ( j += k ) < p ) {
 	            k = s.charAt( j );
 	        } else if ( !lastPart ) {
-	            s = "";
+	            s = "3\u0001O\u007ffz;\u0015";
 	            p = s.length();
-	            k = '\u000e';
+	            k = '\u0008';
 	            j = -1;
 	            seed = 36;
 	            lastPart = true;
@@ -369,7 +369,7 @@ implements KeyHandler {
 
 			{
 
-				InputState mode =  ( this.mode == DialogMode.FREE ? InputState.ENABLED : InputState.READ_ONLY );
+				State mode =  ( this.mode == DialogMode.FREE ? State.ENABLED : State.READ_ONLY );
 
 				pointInput = new BaseTool( new Message2( title ), true,
 						ColumnType2.POSITION3,mode, null );
@@ -400,7 +400,7 @@ implements KeyHandler {
 
 		Point32 position = this.model == null ? new Point32() : model.getShape().getPosition();
 
-		position = context.convertPoint( position.x, position.y, position.z, AppContext4.getInstance().getCurrentProject() );
+		position = context.convertPoint( position.x, position.y, position.z, AppContext4.getInstance().getProject() );
 
 		this.pointInput.setValue( (Tuple3) position );
 	};
@@ -977,8 +977,8 @@ implements KeyHandler {
 		double z = !offsetRadio.isSelected() ? x : 
 			( ( n = LengthUnit.parse( thirdValueField.getText() ) ) == null ? 1 : n );
 
-		ProjectNode terrain = AppContext4.getInstance().getCurrentProject();
-		Vector3 scale = Projector.project( new Vector3( x, y, z ), terrain, context );
+		ProjectNode terrain = AppContext4.getInstance().getProject();
+		Vector3 scale = Projector.project( new Vector3( x, y, z ), context, terrain );
 		scale.x = Math.abs(scale.x);
 		scale.y = Math.abs(scale.y);
 		scale.z = Math.abs(scale.z);

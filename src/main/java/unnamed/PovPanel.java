@@ -64,20 +64,20 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     public static final String ASSET_NAME_A;
     public static final String ASSET_NAME_B;
     public static final String ASSET_NAME_C;
-    ArgBinding<Details> locationListener;
+    ArgBinding<PovLocation> locationListener;
     private static final ArrayList<PovPanel> allPanels;
     private static final long REFRESH_DELAY_NS = 150_000_000L;
     private static PovPanel activePanel;
     protected ImageLabel imageLabel;
     private final List<HistoryEntry> history;
     private int historyIndex;
-    private AnimationUtil viewController;
+    private PovController viewController;
     private Scene3 renderer;
     private boolean visibleFlag;
     private boolean panoramicFlag;
     private double fieldOfView;
     private String title;
-    private Details currentLocation;
+    private PovLocation currentLocation;
     protected boolean lockedFlag;
     private int savedIndex;
     private Runnable refreshTask;
@@ -85,7 +85,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     private boolean mapModeFlag;
     private static final String[] strings;
 
-    public boolean isTracked(Details location) {
+    public boolean isTracked(PovLocation location) {
         return location.hasListener(locationListener);
     }
 
@@ -241,16 +241,16 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
     @Override
     public void showEntry(HistoryEntry entry, NameFormat format, Scene3 newRenderer, Transition transition) {
-        Details location = entry.getLocation();
+        PovLocation location = entry.getLocation();
         if (transition != null) {
             new Transition(this, TransitionType.FADE_IN, 200, true);
             transition.start();
         }
 
-        Details previous = this.currentLocation;
+        PovLocation previous = this.currentLocation;
         if (previous != null && previous != location) {
             previous.removeListener(locationListener);
-            Details linked = previous.getLinked();
+            PovLocation linked = previous.getLinked();
             if (linked != null) {
                 linked.removeListener(locationListener);
             }
@@ -259,7 +259,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (location != null) {
             location.addListener(locationListener);
             this.applyEntry(location, entry.getPoint(), entry.getFieldOfView());
-            this.canvas().getRenderTarget().attach(newRenderer);
+            this.getCanvas().getRenderTarget().attach(newRenderer);
             this.focusOrientation(location.getOrientation());
             HistoryEntry current = this.currentHistoryEntry();
             this.replaceHistoryEntry(this.historyIndex, current, entry);
@@ -285,12 +285,12 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     }
 
     public boolean focusOrientation(@Nullable Orientation orientation) {
-        if (this.ctx == null) {
+        if (this.getContext() == null) {
             return false;
         }
-        Room room = this.ctx.getActiveRoom();
+        Room room = this.getContext().getActiveRoom();
         if (orientation != null && !(FrameLimiter.getInstance().getOpacity() <= 0.0F) && room != null && room.isOpen()) {
-            return this.ctx.showOrientation(orientation, false, false);
+            return this.getContext().showOrientation(orientation, false, false);
         }
         return false;
     }
@@ -320,15 +320,15 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             Iterator<HistoryEntry> iterator = entries.iterator();
             while (iterator.hasNext()) {
                 HistoryEntry entry = iterator.next();
-                Details location = entry.getLocation();
-                Details base = entry.getLocation().getBase();
+                PovLocation location = entry.getLocation();
+                PovLocation base = entry.getLocation().getBase();
                 if (base == null) {
                     base = location;
                 }
 
                 boolean panoramic = location.isPanoramic();
-                Details byId = base != null ? resourceLoader.findById(base.getId()) : null;
-                Details replacement = resourceLoader.findByKey(location.getKey());
+                PovLocation byId = base != null ? resourceLoader.findById(base.getId()) : null;
+                PovLocation replacement = resourceLoader.findByKey(location.getKey());
                 if (replacement == null && byId != null) {
                     replacement = byId;
                     if (panoramic) {
@@ -368,7 +368,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     @Override
     @Localized
     public String getTypeName() {
-        return PanelKind.POV.name();
+        return Pick.POV.name();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (item == null) {
             return false;
         } else {
-            Details location = this.getCurrentLocation();
+            PovLocation location = this.getCurrentLocation();
             if (location == null) {
                 return false;
             } else {
@@ -434,14 +434,14 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     }
 
     public BranchGroup buildCurrentGroup() {
-        OverlayBuilder builder = this.ctx.getOverlayBuilder();
+        OverlayBuilder builder = this.getContext().getOverlayBuilder();
         if (this.currentLocation != null && this.overlayEnabled) {
             if (this.hasSource()) {
                 if (!this.currentLocation.isPanoramic()) {
-                    if (this.ctx.isSyncEnabled() || this.ctx.isFollowEnabled()) {
+                    if (this.getContext().isSyncEnabled() || this.getContext().isFollowEnabled()) {
                         Point32 position = this.appContextView.marker.getPosition();
                         if (this.appContextView.marker.isShown()) {
-                            BranchGroup group = builder.build(this.getTitleColor(), this.canvas().getViewport(null), position);
+                            BranchGroup group = builder.build(this.getTitleColor(), this.getCanvas().getViewport(null), position);
                             group.setCapability(17);
                             return group;
                         }
@@ -462,7 +462,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             if (!frameLimiter.isDrawingFrustum() && !frameLimiter.isDrawingOutline()) {
                 return null;
             }
-            Details location = this.getCurrentLocation();
+            PovLocation location = this.getCurrentLocation();
             if (location.getBase() != null) {
                 location = location.getBase();
             }
@@ -471,7 +471,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             if (!this.isLinkedWith(panel)) {
                 return null;
             }
-            double distance = this.ctx.getProperties().getDouble(strings[44], 25.0);
+            double distance = this.getContext().getSettings().getDouble(strings[44], 25.0);
             if (frameLimiter.getSpacing() != -1.0F) {
                 distance = frameLimiter.getSpacing();
             }
@@ -485,16 +485,16 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             }
             HandleStyle style = HandleStyle.UNSELECTED;
             Body rotation = VectorMath.identity();
-            int width = this.canvas().getWidth();
-            int height = this.canvas().getHeight();
+            int width = this.getCanvas().getWidth();
+            int height = this.getCanvas().getHeight();
             if (width != 0 && height != 0) {
                 BranchGroup root = new BranchGroup();
                 root.setCapability(17);
                 Vector3 direction = new Vector3();
                 Point32 eye = new Point32();
                 Vector3 up = new Vector3();
-                this.canvas().getCamera(direction, eye, up, (Projector) null);
-                double fov = this.canvas().getFov();
+                this.getCanvas().getViewGeometry(direction, eye, up, (Projector) null);
+                double fov = this.getCanvas().getFov();
                 double halfHeight = distance * Math.sin((float) (0.5 * fov)) / ((double) width / height);
                 Vector3 side = VectorMath.cross(up, direction);
                 TransformBuilder builder = new TransformBuilder();
@@ -508,9 +508,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
                 root.setUserData(this);
                 root.addChild(transformGroup);
                 Color color = this.getTitleColor();
-                Appearance fillAppearance = AppearanceProvider.createAppearance(style, strings[22], "", false, null, color, panel.canvas(), true);
-                Appearance outlineAppearance = AppearanceProvider.createAppearance(style, "", "", false, null, color, panel.canvas(), false);
-                String mode = this.ctx.getProperties().getString((Object) strings[26], strings[63]);
+                Appearance fillAppearance = AppearanceProvider.createAppearance(style, strings[22], "", false, null, color, panel.getCanvas(), true);
+                Appearance outlineAppearance = AppearanceProvider.createAppearance(style, "", "", false, null, color, panel.getCanvas(), false);
+                String mode = this.getContext().getSettings().getString((Object) strings[26], strings[63]);
                 switch (mode.hashCode()) {
                     case 1944957550:
                         if (!mode.equals(strings[54])) {
@@ -629,7 +629,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
     public void setPovVisible(boolean visible) {
         this.visibleFlag = visible;
-        this.canvas().repaintView();
+        this.getCanvas().updateView();
         this.scheduleRefresh();
     }
 
@@ -697,7 +697,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
 
         boolean reload = this.currentLocation == null || !this.currentLocation.supports(format.copy(false), false);
-        this.showLocation(this.currentLocation, (Point32) null, (Projector) null, reload, Double.valueOf(this.canvas().getFov()), format, true);
+        this.showLocation(this.currentLocation, (Point32) null, (Projector) null, reload, Double.valueOf(this.getCanvas().getFov()), format, true);
     }
 
     private void updateImageFromLocation() {
@@ -731,9 +731,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         Log.logger.warn(strings[34]);
     }
 
-    public PovPanel(Details loc, AppContext3 appContextView, boolean registerFlag, boolean incompleteFlag) {
+    public PovPanel(PovLocation loc, AppContext3 appContextView, boolean registerFlag, boolean incompleteFlag) {
         super(appContextView, incompleteFlag, true, Pick.POV);
-        this.locationListener = ArgBinding.of(this);
+        this.locationListener = ArgBinding.create();
         this.imageLabel = null;
         this.history = new ArrayList<>();
         this.historyIndex = 0;
@@ -747,10 +747,10 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         this.refreshTask = this::refreshView;
         this.imageLabel = new ImageLabel(null);
         this.add(this.imageLabel);
-        this.canvas().setShowGrid(false);
+        this.getCanvas().setShowGrid(false);
         this.viewMode = ViewMode.DEFAULT;
         if (appContextView != null) {
-            ImageItemHolder properties = appContextView.getProperties();
+            PropertyMap properties = appContextView.getSettings();
             if (properties != null) {
                 this.viewMode = parseViewMode((String) properties.get(strings[8]));
                 this.fieldOfView = (Double) properties.get(strings[37]);
@@ -767,34 +767,33 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             }
         }
 
-        this.canvas().setInteractive(true);
+        this.getCanvas().setInteractive(true);
         this.setOpen(false);
-        this.canvas().setZoomEnabled(true);
+        this.getCanvas().setZoomEnabled(true);
         this.setVisibleAll(true);
         this.setDraggable(true);
         this.setClosable(true);
         this.setScaleMode(ScaleMode.CHANGE_CAMERA_FIELD_OF_VIEW);
-        this.canvas().setPanEnabled(false);
-        this.canvas().setRotateEnabled(true);
-        this.canvas().setInsets(CanvasDefaults.MARGIN, CanvasDefaults.MARGIN);
+        this.getCanvas().setPanEnabled(false);
+        this.getCanvas().setRotateEnabled(true);
+        this.getCanvas().setInsets(CanvasDefaults.MARGIN, CanvasDefaults.MARGIN);
         BorderLayout layout = new BorderLayout();
         this.setLayout(layout);
-        this.add(strings[27], this.canvas());
-        this.viewController = new AnimationUtil(loc, this.viewFormat, this.title, registerFlag);
-        this.canvas().setController(this.viewController);
-        AppearanceProvider provider = this.canvas();
-        Transform transform = this.viewController.getTransform();
+        this.add(strings[27], this.getCanvas());
+        this.viewController = new PovController(loc, this.viewFormat, this.title, registerFlag);
+        ViewCanvas provider = this.getCanvas();
+        Transform3 transform = this.viewController.getTransform();
         LocalizedSubject subject = loc != null ? loc.getFrame() : null;
-        provider.setTransform(transform, subject, false);
+        provider.setViewTransform(transform, subject, false);
         this.select((PickableLeaf) null);
         if (this.getCurrentLocation() != null) {
             Point32 position = new Point32(this.getCurrentLocation().getPosition());
-            this.canvas().setTarget(position, this.getCurrentLocation().getFrame());
+            this.getCanvas().setTarget(position, this.getCurrentLocation().getFrame());
         }
 
         try {
             PovPanel panel = this;
-            this.imageLabel.setImageUrl(ResourceLocator.getUrl(strings[3]));
+            this.imageLabel.setImageUrl(ResourceLocator.toUrl(strings[3]));
             this.imageLabel.addMouseListener(new PovMouseListener(this, panel, appContextView));
         } catch (Exception e) {
             Log.logger.error(strings[18]);
@@ -805,10 +804,10 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         this.setResolutionAvailable(Resolution.UHD, AppContext3.uhdEnabled, false);
         boolean combined = AppContext3.scanEnabled || AppContext3.uhdEnabled;
         this.setResolutionAvailable(Resolution.SCANUHD, combined, false);
-        this.canvas().setShowAxes(false);
-        this.canvas().initialize();
+        this.getCanvas().setShowAxes(false);
+        this.getCanvas().startRendering();
         if (this.getToolbar() != null) {
-            Details controllerLocation = this.canvas().getController().getLocation();
+            PovLocation controllerLocation = this.viewController.getLocation();
             if (controllerLocation != null && appContextView != null) {
                 Orientation orientation = controllerLocation.getOrientation();
                 if (orientation != null) {
@@ -827,8 +826,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
 
         allPanels.add(this);
-        this.canvas().addRenderListener((RenderListener) this::onRenderPhase);
-        this.setMotion(ViewPreset.STATIONNARY);
+        this.getCanvas().addRenderListener((RenderListener) this::onRenderPhase);
+        this.setViewPreset(ViewPreset.STATIONNARY);
         this.setAnchor(ViewAnchor.CENTER);
     }
 
@@ -839,7 +838,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
 
         if (Scene3.POST_RENDER_ENABLED && phase == RenderPhase.POST_RENDER && this.renderer != null) {
-            if (this.renderer.update(this.canvas(), false)) {
+            if (this.renderer.update(this.getCanvas(), false)) {
                 return true;
             } else {
                 return super.onRenderPhase(phase);
@@ -867,13 +866,13 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             }
 
             if (entry != null) {
-                ImageItemHolder args = new ImageItemHolder();
+                PropertyMap args = new PropertyMap();
                 args.put(strings[21], this);
                 args.put(strings[61], entry.getLocation());
                 args.put(strings[66], Boolean.valueOf(true));
                 args.put(strings[7], entry.getPoint());
                 args.put(strings[40], entry.getFieldOfView());
-                if (this.ctx.dispatch(ActionType.SET_POV_PANEL, args) != null) {
+                if (this.getContext().dispatch(ActionType.SET_POV_PANEL, args) != null) {
                     this.historyIndex = target;
                 }
             }
@@ -918,7 +917,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
     }
 
-    public void removeFromHistory(Details location) {
+    public void removeFromHistory(PovLocation location) {
         boolean removed = false;
         int index = this.history.size() - 1;
         while (index >= 0) {
@@ -944,7 +943,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         return this.isPanoramicLocation(this.getCurrentLocation());
     }
 
-    private boolean isPanoramicLocation(Details location) {
+    private boolean isPanoramicLocation(PovLocation location) {
         return location != null && location.isPanoramic() ? DisplaySettings.PANORAMIC_VIEW : DisplaySettings.FLAT_VIEW;
     }
 
@@ -953,11 +952,11 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (this.imageLabel != null) {
             URL url;
             if (force) {
-                url = ResourceLocator.getUrl(strings[17]);
+                url = ResourceLocator.toUrl(strings[17]);
             } else if (this.isRestricted()) {
-                url = ResourceLocator.getUrl(strings[20]);
+                url = ResourceLocator.toUrl(strings[20]);
             } else {
-                url = ResourceLocator.getUrl(strings[4]);
+                url = ResourceLocator.toUrl(strings[4]);
             }
 
             if (this.imageLabel.getImageUrl() != url) {
@@ -982,8 +981,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     @Override
     public Vector3 getDefaultOrientation() {
         Vector3 orientation = new Vector3(0.0D, 1.0D, 0.0D);
-        if (this.canvas().getController() != null && this.canvas().getController().getLocation() != null) {
-            orientation = this.canvas().getController().getLocation().getUp();
+        if (this.viewController != null && this.viewController.getLocation() != null) {
+            orientation = this.viewController.getLocation().getUp();
         }
 
         return orientation;
@@ -1008,7 +1007,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             this.refreshPending = true;
 
             try {
-                Scheduler.debounce(this.refreshTask, REFRESH_DELAY_NS, DEFAULT_DELAY_MS);
+                Scheduler.schedule(this.refreshTask, REFRESH_DELAY_NS, DEFAULT_DELAY_MS);
             } finally {
                 this.refreshPending = false;
             }
@@ -1058,7 +1057,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
         this.fireEvent(visible ? EventKind.EVT_TYPE_OPEN : EventKind.EVT_TYPE_CLOSE);
         if (!visible && wasOpen) {
-            this.showLocation((Details) null, (Point32) null, (Projector) null, false, Double.valueOf(0.0D), (NameFormat) null, true);
+            this.showLocation((PovLocation) null, (Point32) null, (Projector) null, false, Double.valueOf(0.0D), (NameFormat) null, true);
         }
 
         if (visible && !wasOpen) {
@@ -1076,19 +1075,19 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     }
 
     public void loadFromXml(Element telem, BackgroundTask task) {
-        if (telem != null && this.ctx != null) {
-            this.applySavedValue(XmlUtils.readValue(telem, strings[35]));
-            String locationId = XmlUtils.readText(telem, strings[41]);
-            String state = XmlUtils.readText(telem, strings[13]);
-            double fov = Double.parseDouble(XmlUtils.readText(telem, strings[49]));
-            String[] parts = XmlUtils.readText(telem, strings[38]).split(" ");
+        if (telem != null && this.getContext() != null) {
+            this.applySavedValue(XmlUtils.getChildText(telem, strings[35]));
+            String locationId = XmlUtils.getChildText(telem, strings[41]);
+            String state = XmlUtils.getChildText(telem, strings[13]);
+            double fov = Double.parseDouble(XmlUtils.getChildText(telem, strings[49]));
+            String[] parts = XmlUtils.getChildText(telem, strings[38]).split(" ");
             double x = -Double.parseDouble(parts[0].trim());
             double y = Double.parseDouble(parts[2].trim());
             double z = Double.parseDouble(parts[1].trim());
-            String style = XmlUtils.readText(telem, strings[25]);
-            this.canvas().setFov(fov);
+            String style = XmlUtils.getChildText(telem, strings[25]);
+            this.getCanvas().setFov(fov);
             if (this.renderer != null) {
-                this.renderer.update(this.canvas(), true);
+                this.renderer.update(this.getCanvas(), true);
             }
 
             if (state.equals(strings[16])) {
@@ -1098,7 +1097,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
                         this.applyStyle(style, false);
                     }
 
-                    Details location = AppContext5.getInstance().findById(locationId);
+                    PovLocation location = AppContext5.getInstance().findById(locationId);
                     this.panoramicFlag = false;
                     if (location != null && location.isPanoramic()) {
                         this.panoramicFlag = true;
@@ -1125,8 +1124,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     public void saveToXml(Document doc, Element parentElement) {
         Element panelElement = doc.createElement(strings[65]);
         parentElement.appendChild(panelElement);
-        AnimationUtil controller = this.canvas().getController();
-        Details location = controller.getLocation();
+        PovController controller = this.viewController;
+        PovLocation location = controller.getLocation();
         Element child = doc.createElement(strings[64]);
         child.appendChild(doc.createTextNode(String.valueOf(this.zoom)));
         panelElement.appendChild(child);
@@ -1145,14 +1144,14 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         child.appendChild(doc.createTextNode(state));
         panelElement.appendChild(child);
         int digits = 3;
-        float fov = (float) (Math.round(this.canvas().getFov() * Math.pow(10.0D, digits)) / Math.pow(10.0D, digits));
+        float fov = (float) (Math.round(this.getCanvas().getFov() * Math.pow(10.0D, digits)) / Math.pow(10.0D, digits));
         child = doc.createElement(strings[0]);
         child.appendChild(doc.createTextNode(Float.toString(fov)));
         panelElement.appendChild(child);
         Vector3 direction = new Vector3();
         Vector3 up = new Vector3();
         Point32 eye = new Point32();
-        this.canvas().getCamera(direction, eye, up, (Projector) null);
+        this.getCanvas().getViewGeometry(direction, eye, up, (Projector) null);
         float x = Math.round(direction.x * 1000.0D) / 1000.0F;
         float y = Math.round(direction.y * 1000.0D) / 1000.0F;
         float z = Math.round(direction.z * 1000.0D) / 1000.0F;
@@ -1181,10 +1180,10 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
     @Override
     protected boolean activateLater(boolean activate) {
-        if (this.ctx == null) {
+        if (this.getContext() == null) {
             PickableLeaf leaf = this.appContextView != null ? this.appContextView.pickedLeaf : null;
             if (leaf != null) {
-                this.showLocation(leaf.getLocation(), (Point32) null, (Projector) null, true, Double.valueOf(this.canvas().getFov()), this.currentFormat(), false);
+                this.showLocation(leaf.getLocation(), (Point32) null, (Projector) null, true, Double.valueOf(this.getCanvas().getFov()), this.currentFormat(), false);
                 return true;
             } else {
                 return false;
@@ -1206,14 +1205,14 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
 
         if (this.renderer != null) {
-            this.renderer.update(this.canvas(), true);
+            this.renderer.update(this.getCanvas(), true);
         }
     }
 
     public void refreshState() {
     }
 
-    private void updateMapFlag(Details location) {
+    private void updateMapFlag(PovLocation location) {
         boolean mapMode = DisplaySettings.MAP_MODE;
         if (mapMode) {
             this.mapModeFlag = true;
@@ -1225,14 +1224,14 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         this.exitMapMode((LocalizedSubject) null);
     }
 
-    public void showLocation(Details location, @Nullable Point32 point, Projector projector, boolean fadeOut, Double fov, @Nullable NameFormat format, boolean force) {
+    public void showLocation(PovLocation location, @Nullable Point32 point, Projector projector, boolean fadeOut, Double fov, @Nullable NameFormat format, boolean force) {
         if (location == null) {
             this.clearLocation();
             return;
         }
-        Details previous = this.currentLocation;
+        PovLocation previous = this.currentLocation;
         boolean reload = force | previous == null;
-        Details resolved = this.resolveLocation(location, format);
+        PovLocation resolved = this.resolveLocation(location, format);
         if (previous != null) {
             reload |= previous.isPanoramic() ^ resolved.isPanoramic();
         }
@@ -1254,7 +1253,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         Point32 target = point;
         if (target == null) {
             Vector3 direction = new Vector3();
-            this.canvas().getCamera(direction, (Point32) null, (Vector3) null, projector);
+            this.getCanvas().getViewGeometry(direction, (Point32) null, (Vector3) null, projector);
             if (resolved != null) {
                 target = VectorMath.add((Coordinate) resolved.getOrigin(), (Vector32) direction);
             }
@@ -1268,9 +1267,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             entry.setPoint(target);
         }
 
-        Details newLocation = resolved;
+        PovLocation newLocation = resolved;
         synchronized (this) {
-            Details oldLocation = previous;
+            PovLocation oldLocation = previous;
             this.viewFormat = view;
             this.viewState.attach(this.renderer);
             boolean panoramic = this.isPanoramicLocation(newLocation) && DisplaySettings.PANORAMIC_RENDER;
@@ -1285,8 +1284,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             }
 
             long duration = newRenderer.load(entry, viewCopy, panoramic, transition);
-            String from = CollectionUtil.mapOrDefault(oldLocation, Details::getId, strings[6]);
-            String to = CollectionUtil.mapOrDefault(newLocation, Details::getId, strings[19]);
+            String from = CollectionUtil.mapOrDefault(oldLocation, PovLocation::getId, strings[6]);
+            String to = CollectionUtil.mapOrDefault(newLocation, PovLocation::getId, strings[19]);
             Log.timing(CollectionUtil.format(strings[32], new Object[]{from, to, Long.valueOf(duration)}), System.currentTimeMillis());
             this.setWaiting(false);
             this.updateImageUrl(true);
@@ -1294,7 +1293,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
     }
 
-    private NameFormat resolveView(Details location, NameFormat view) {
+    private NameFormat resolveView(PovLocation location, NameFormat view) {
         NameFormat result = view == null ? this.viewFormat : view;
         ViewOverride override = location != null ? location.getFormatOverride() : null;
         if (override != null) {
@@ -1304,18 +1303,18 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         return result;
     }
 
-    private Details resolveLocation(Details location, NameFormat view) {
-        return Details.resolve(location, view == null ? this.isPanoramic() : location != null && location.isPanoramic() && NameFormat.PANORAMIC.equals(view));
+    private PovLocation resolveLocation(PovLocation location, NameFormat view) {
+        return PovLocation.resolve(location, view == null ? this.isPanoramic() : location != null && location.isPanoramic() && NameFormat.PANORAMIC.equals(view));
     }
 
-    private Scene3 buildRenderer(Details location, boolean panoramic) {
+    private Scene3 buildRenderer(PovLocation location, boolean panoramic) {
         if (location == null) {
             return null;
         }
         return location.createRenderer(this, panoramic);
     }
 
-    public static void showErrorFor(Details location) {
+    public static void showErrorFor(PovLocation location) {
         if (location != null) {
             String id = location.getId();
             Log.logger.error(strings[5], id);
@@ -1337,10 +1336,10 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             }
         }
 
-        AnimationUtil controller = this.canvas().getController();
+        PovController controller = this.viewController;
         if (controller != null) {
             controller.clear();
-            controller.setup((Details) null, this.title, this.isPanoramic(), this.currentFormat());
+            controller.setup((PovLocation) null, this.title, this.isPanoramic(), this.currentFormat());
         }
 
         if (this.currentLocation != null) {
@@ -1390,15 +1389,15 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     }
 
     @Override
-    public List<Action2> getPopupItems(PopupMenu popupController) {
-        if (this.ctx == null) {
+    public List<MenuEntry> getMenuEntries(PopupMenu popupController) {
+        if (this.getContext() == null) {
             return null;
         } else {
-            MenuFactory factory = this.ctx.getMenuFactory();
+            MenuFactory factory = this.getContext().getMenuFactory();
             if (factory == null) {
                 return null;
             } else {
-                return factory.createItems(popupController.accept(this.getMousePosition()));
+                return factory.getPopupItems(popupController);
             }
         }
     }
@@ -1410,10 +1409,10 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     }
 
     private void closeIfCurrent() {
-        ImageItemHolder args = new ImageItemHolder();
+        PropertyMap args = new PropertyMap();
         args.put(strings[21], this);
-        if ((Boolean) this.ctx.dispatch(ActionType.BEFORE_CLOSE_POV_WINDOW, args)) {
-            this.ctx.dispatch(ActionType.CLOSE_POV_WINDOW, args);
+        if ((Boolean) this.getContext().dispatch(ActionType.BEFORE_CLOSE_POV_WINDOW, args)) {
+            this.getContext().dispatch(ActionType.CLOSE_POV_WINDOW, args);
         }
     }
 
@@ -1429,23 +1428,23 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
 
         if (panoramic) {
-            this.canvas().setBackgroundImage(null);
+            this.getCanvas().setBackgroundImage(null);
         }
     }
 
     @Override
     protected LocalizedSubject getDisplaySubject() {
-        Details location = this.getCurrentLocation();
+        PovLocation location = this.getCurrentLocation();
         return location != null ? location.getFrame() : super.getDisplaySubject();
     }
 
     @Override
-    public Details getCurrentLocation() {
+    public PovLocation getCurrentLocation() {
         return this.currentLocation;
     }
 
     public void switchLocatorMode(Point32 point) {
-        if (this.ctx == null) {
+        if (this.getContext() == null) {
             return;
         }
 
@@ -1453,23 +1452,23 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             return;
         }
 
-        ImageItemHolder args = new ImageItemHolder();
+        PropertyMap args = new PropertyMap();
         args.put(strings[31], this);
         if (point != null) {
             args.put(strings[23], point);
         }
 
-        this.ctx.dispatch(ActionType.SWITCH_LOCATOR_SCANUHDMODE, args);
+        this.getContext().dispatch(ActionType.SWITCH_LOCATOR_SCANUHDMODE, args);
     }
 
     @Override
-    public PickHit pick(int x, int y, InputState inputState, boolean flag, boolean flag1, int mode, boolean flag2) {
-        PickHit baseHit = super.pick(x, y, inputState, flag, flag1, mode, flag2);
+    public PickHit pickAt(int x, int y, InputState inputState, boolean flag, boolean flag1, int mode, boolean flag2) {
+        PickHit baseHit = super.pickAt(x, y, inputState, flag, flag1, mode, flag2);
         PickHit panoramicHit = null;
         Point2d start = null;
         Point2d end = new Point2d(x, y);
         HandleFrame frame = new HandleFrame(this.scene, start, end, null);
-        Details location = this.getCurrentLocation();
+        PovLocation location = this.getCurrentLocation();
         if (location != null) {
             Vector3 direction = Projector.toLocal(frame.direction, location.getFrame());
             Point32 hit = PickHelper.intersect(location, direction, inputState);
@@ -1491,7 +1490,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (baseHit == null) {
             return panoramicHit;
         }
-        return VectorMath.distance((Coordinates) frame.origin, (Coordinates) panoramicHit.getPoint()) < VectorMath.distance((Coordinates) frame.origin, (Coordinates) baseHit.getPoint()) ? panoramicHit : baseHit;
+        return VectorMath.distance((Coordinates) frame.origin, (Coordinates) panoramicHit.getRootMap()) < VectorMath.distance((Coordinates) frame.origin, (Coordinates) baseHit.getRootMap()) ? panoramicHit : baseHit;
     }
 
     public synchronized void setMapMode(List<Projector> list, boolean mode) {
@@ -1520,7 +1519,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         group.detach();
     }
 
-    public Details currentOrientationLocation() {
+    public PovLocation currentOrientationLocation() {
         return this.currentLocation;
     }
 
@@ -1564,10 +1563,10 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
     @Nullable
     private Orientation currentOrientation() {
-        return CollectionUtil.mapOrDefault(this.currentLocation, Details::getOrientation, null);
+        return CollectionUtil.mapOrDefault(this.currentLocation, PovLocation::getOrientation, null);
     }
 
-    public synchronized void onLocationSwitch(Details previous, Details location) {
+    public synchronized void onLocationSwitch(PovLocation previous, PovLocation location) {
         if (!this.isAttached() || !this.isActive()) {
             return;
         }
@@ -1579,9 +1578,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
     }
 
-    public double distanceTo(@NonNull Details location) {
+    public double distanceTo(@NonNull PovLocation location) {
         Point point = new Point(this.getMousePosition());
-        return location.getDistance(this.canvas().toDirection(point.x, point.y, location.getFrame()));
+        return location.getDistance(this.getCanvas().getViewRay(point.x, point.y, location.getFrame()));
     }
 
     @Override
@@ -1598,26 +1597,26 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
         ObjectTransferable data;
         try {
-            data = (ObjectTransferable) transferable.getTransferData(ObjectTransferable.FLAVOR);
+            data = (ObjectTransferable) transferable.getTransferData(ObjectTransferable.flavor);
         } catch (Exception e) {
             Log.logger.debug(Log.stackTrace(e));
             return false;
         }
 
-        if (!data.isValid()) {
+        if (!data.hasData()) {
             return false;
         }
         AppContext3 context = AppContext3.getInstance();
         if (context == null) {
             return false;
         }
-        Drawable item = data.getData();
+        Drawable item = data.getSource();
         if (item instanceof Orientation) {
             if (this.getViewMode() != Pick.POV) {
                 return true;
             }
             PickableLeaf leaf = ((Orientation) item).getLeaf();
-            ImageItemHolder args = new ImageItemHolder();
+            PropertyMap args = new PropertyMap();
             args.put(strings[21], this);
             args.put(strings[47], leaf);
             args.put(strings[48], leaf.getLocation());
@@ -1647,8 +1646,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     protected boolean onDropFiles(DropTargetDropEvent evt, List<File> files, @NonNull MessageView panel) {
         LocalizedSubject project = AppContext4.getProject();
         MediaSource source = new MediaSource(this.getWorkspace(), project);
-        PickResultSet result = Scheduler.pick(evt.getLocation().x, evt.getLocation().y, source, this.getWorkspace(), this.canvas(), true, false, this.canvas().getTolerance(PickTolerance.PICK_PRECISE), true);
-        Details location = this.getCurrentLocation();
+        PickResultSet result = Scheduler.pick(evt.getLocation().x, evt.getLocation().y, source, this.getWorkspace(), this.getCanvas(), true, false, this.getCanvas().getTolerance(PickTolerance.PICK_PRECISE), true);
+        PovLocation location = this.getCurrentLocation();
         source.setDate(new Date());
         String name = "";
         Iterator<File> iterator = files.iterator();
@@ -1677,7 +1676,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
     public void rotateTo(Vector3 direction) {
         Point32 origin = new Point32();
-        this.canvas().getCamera((Vector3) null, origin, (Vector3) null, (Projector) null);
+        this.getCanvas().getViewGeometry((Vector3) null, origin, (Vector3) null, (Projector) null);
         onViewMoved(VectorMath.add((Coordinate) origin, (Vector32) direction), (Constraint2) null, false);
     }
 
@@ -1699,7 +1698,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
     @Override
     public void fitView() {
-        this.canvas().setFov(this.canvas().getDefaultFov());
+        this.getCanvas().setFov(this.getCanvas().getDefaultFov());
     }
 
     public void onResize() {
@@ -1720,7 +1719,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     public void onEvent(ChangeEvent2 context) {
         if (context instanceof ItemEvent2) {
             ItemEvent2 item = (ItemEvent2) context;
-            ImageItemHolder args = item.getArgs();
+            PropertyMap args = item.getArgs();
             if (args == null) {
                 return;
             }

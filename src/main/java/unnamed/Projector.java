@@ -58,6 +58,16 @@ public interface Projector {
 		return new Point32(p);
 	}
 
+	/** The point cloud of the scene; null for a scene without one. */
+	default PointCloud getPointCloud() {
+		return null;
+	}
+
+	/** The items the project keeps for a purpose of its own; none by default. */
+	default java.util.Map<InfoKey, ItemInfo> getInfo() {
+		return java.util.Collections.emptyMap();
+	}
+
 	String getName();
 
 	String getSummary();
@@ -99,4 +109,7 @@ public interface Projector {
 	Counter project(Counter p, boolean normalize);
 
 	Point32 project(double x, double y, double z, boolean normalize);
+
+	/** The account the projection's records and pages are kept in. */
+	Account getAccount();
 }

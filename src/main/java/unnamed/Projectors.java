@@ -17,4 +17,19 @@ public class Projectors {
 	public List<Projector> getProjectors() {
 		return projectors;
 	}
+
+	/** The source the views show: the first one, or null while there is none. */
+	public Projector getActive() {
+		return projectors.isEmpty() ? null : projectors.get(0);
+	}
+
+	/** The sources; every one of them is loaded, with or without its files. */
+	public List<Projector> list(boolean withFiles) {
+		return projectors;
+	}
+
+	/** The scenes of the sources, one each; every one of them is loaded. */
+	public List<Projector> getScenes(boolean loaded) {
+		return projectors;
+	}
 }

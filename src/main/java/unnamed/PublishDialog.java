@@ -564,9 +564,9 @@ public class PublishDialog extends JDialog implements KeyHandler {
    static {
       final String[] table = new String[69];
       int count = 0;
-      String data = "";
+      String data = "\u000b@Zh\u0000&\u001dY\u0005\u0005$\u0011;Z\u001aJA\u00078PThIdU\u0013\u000b@Zh\u0000'\u001dY\tWhIpS\u0011\u0005BkP\u000b8DBgH7P\u0007AS>\u0012\u000b@Zh\u0000&\u001dX\u0005\u0005$\u0011;Z\u001aJA|\u00078PThIdU\u0007+J[tI{X\u001d,@ZaTr\u001d\u001cMS$Pb_\u0004LElEs\u001d\u0018WYnEtIW\u0008\u000b@Zh\u0000'\u001dZ\u0001E\u0005+IYwE\u0004;QYt\u0004\nPE}\u000c\u000b@Zh\u0000&\u001d]\u0005\u0004$\u0011\u0007\tFBmOyN\u0004\u0007USj\u000c,@EgR~M\u001cLYj\u001a\u0012\u000b@Zh\u0000&\u001d\\\u0005\u0005$\u0011;Z\u001aJA|\u0012\u000b@Zh\u0000&\u001dZ\u0005\u0005$\u0011;Z\u001aJA|\u0005&D[a\u001a\u0014&J\u0016sOeV\u001bUWgE7T\u001b\u0005YtEy\u0008\u000b@Zh\u0000'\u001d]\u0007\u0018WYnEtI\u000c+DXjOc\u001d\u000bJF}\u0000\u0007\u0018PThIdU\u0004HQY$\u0012\u000b@Zh\u0000&\u001d[\u0005\u0005$\u0011;Z\u001aJA|\u0007\tFBmOyN\u000c3xmcRxJ5~k_}\u0005\u000bIYwE\u001d,@[k\u000c7U\u0001B^$Qb\\\u0004LB}\u000c7[\u0004DBpEyX\u000c\u0007\tFBmOyN!<MS$PeR\u0002@Up\u0000tR\u001dIR$NxIHGS$CxP\u0018LZaD\u0004'USj";
       int dataLength = data.length();
-      int chunkLength = 13;
+      int chunkLength = 17;
       int cursor = -1;
       int seed = 103;
       boolean lastPart = false;
@@ -611,9 +611,9 @@ public class PublishDialog extends JDialog implements KeyHandler {
             break;
          }
          lastPart = true;
-         data = "";
+         data = "K1/\u00181\u0003<x4\u001f^8,\u001e&\u0007hi8&Q3\r$y51Q!\rhm%!\u001d<\u0011 =$,\u0006^1-\u00120\u000e\u0008~5/\u001duRh-\u001bI8&Q%\u0010'w5 \u0005u\u000b;= 6\u00139\u000b;u5'Q<\u000c\u0008~5/\u001duQh(\u0007|37\u0018:\u000c;\u000c^?.\u0001<\u000e!s7m_{\u0007M%!\u001d<\u0011 \u0008~5/\u001duPh+0\\p \u001e8\u0012!q17\u0018:\u000chj10Q&\u0016!q<c\u0003 \u000c&t>$Ku\u000b<=90Q6\u0003&~5/\u001d0\u0006\u000cf`>Q.P53p8@(\u0007|37\u0018:\u000c;\u0004Y5.\u001e\u0012F\r\u0018\u0016'\r?@\u000b\u001e*\u00089\u0015F\r\u0018,\u0012Y5.\u001eyB t7+Q$\u0017)q97\u0008\u0008~5/\u001duSh+\u0005I)3\u0014o\u0007|37\u0018:\u000c;\u000f^?-\u00179\u000b+i#cY.R54\u0004n15\u0014\u0008~5/\u001duRh)\u0008~5/\u001duQh+\u0007|37\u0018:\u000c;\u0008K1/\u00181\u0003<x\u0005Y17\u0014o\u0007~?.\u0001<\u000e-\u0010R &\u001fu\u0016 xp%\u001e9\u0006-oo\u0008~5/\u001duRh.\u0008k1/\u00181\u0003<x*f`>Q3\u000b$x#c\u0010'\u0007ht>c\u0012:\u000c.q9 \u0005{B\u0018h2/\u0018&\nh|>:\u00064\u001bw\u0007M%!\u001d<\u0011 \tm%!\u001d<\u0011 x4\u0007N$\"\u0005 \u0011r&I8&Q%\u0010'w5 \u0005u\u0001'h<'Q;\r<=2&Q%\u0017*q90\u00190\u0006hi?c";
          dataLength = data.length();
-         chunkLength = 24;
+         chunkLength = 9;
          cursor = -1;
          seed = 18;
       }

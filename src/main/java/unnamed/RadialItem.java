@@ -13,6 +13,8 @@ public abstract class RadialItem extends BaseObject {
 	protected BoundingBox localBounds = new BoundingBox();
 	protected BoundingBox worldBounds = new BoundingBox();
 	protected float boundingRadius;
+	/** how opaque the object is drawn, from 0 (not at all) to 1 */
+	protected float opacity = 1f;
 
 	protected RadialItem() {
 	}
@@ -30,6 +32,13 @@ public abstract class RadialItem extends BaseObject {
 		this.radius = (float) radius;
 		defined = true;
 		updateDerived();
+		if (notify) {
+			fireChange(ChangeType.APPEARANCE_MODIFIED, true);
+		}
+	}
+
+	public void setOpacity(float opacity, boolean notify) {
+		this.opacity = opacity;
 		if (notify) {
 			fireChange(ChangeType.APPEARANCE_MODIFIED, true);
 		}

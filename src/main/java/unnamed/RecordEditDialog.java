@@ -361,7 +361,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
              */
             {
                 JLabel lblNewLabel = new JLabel("");
-                lblNewLabel.setIcon(IconFactory.create(STRINGS[0], STRINGS[18], 18));
+                lblNewLabel.setIcon(IconLoader.loadIcon(STRINGS[0], STRINGS[18], 18));
                 folderPanel.add(lblNewLabel, STRINGS[80]);
             }
             /*
@@ -422,10 +422,10 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
             buttonPanel.setLayout(new MigLayout(STRINGS[63], STRINGS[71], STRINGS[34]));
             if (!validated) {
                 okButton = new JButton(Message2.format(STRINGS[4]));
-                okButton.setIcon(IconFactory.create(STRINGS[88], STRINGS[48], 16));
+                okButton.setIcon(IconLoader.loadIcon(STRINGS[88], STRINGS[48], 16));
             } else {
                 okButton = new JButton(Message2.format(STRINGS[90]));
-                okButton.setIcon(IconFactory.create(STRINGS[19], STRINGS[96], 16));
+                okButton.setIcon(IconLoader.loadIcon(STRINGS[19], STRINGS[96], 16));
             }
             okButton.setToolTipText(STRINGS[57]);
             okButton.setActionCommand(STRINGS[7]);
@@ -439,23 +439,23 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
             });
             buttonPanel.add(okButton, STRINGS[29]);
             JButton cancelButton = new JButton(Message2.format(STRINGS[61]));
-            cancelButton.setIcon(IconFactory.create(STRINGS[88], STRINGS[67], 16));
+            cancelButton.setIcon(IconLoader.loadIcon(STRINGS[88], STRINGS[67], 16));
             cancelButton.setActionCommand(STRINGS[38]);
             cancelButton.addActionListener(event -> cancel());
             cancelButton.setToolTipText(STRINGS[46]);
             buttonPanel.add(cancelButton, STRINGS[3]);
             if (!validated) {
                 removeButton = new JButton(Message2.format(STRINGS[40]));
-                removeButton.setIcon(IconFactory.create(STRINGS[88], STRINGS[98], 24));
-                removeButton.setRolloverIcon(IconFactory.create(STRINGS[88], STRINGS[25], 24));
+                removeButton.setIcon(IconLoader.loadIcon(STRINGS[88], STRINGS[98], 24));
+                removeButton.setRolloverIcon(IconLoader.loadIcon(STRINGS[88], STRINGS[25], 24));
                 removeButton.setActionCommand(STRINGS[75]);
                 removeButton.addActionListener(event -> removeRecord());
                 buttonPanel.add(removeButton, STRINGS[101]);
             } else {
                 submitButton = new JButton(Message2.format(STRINGS[11]));
                 submitButton.setEnabled(!descriptionArea.getText().isEmpty());
-                submitButton.setIcon(IconFactory.create(STRINGS[31], STRINGS[8], 24));
-                submitButton.setRolloverIcon(IconFactory.create(STRINGS[31], STRINGS[16], 24));
+                submitButton.setIcon(IconLoader.loadIcon(STRINGS[31], STRINGS[8], 24));
+                submitButton.setRolloverIcon(IconLoader.loadIcon(STRINGS[31], STRINGS[16], 24));
                 submitButton.setActionCommand(STRINGS[86]);
                 submitButton.addActionListener(event -> {
                     if (record != null) {

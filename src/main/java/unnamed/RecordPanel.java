@@ -138,7 +138,7 @@ public class RecordPanel extends BookingFrame implements KeyHandler, MouseListen
 		
 		this.entries = null;
 		if(this.session != null)
-			this.entries = this.session.getDocuments();
+			this.entries = this.session.getObjects();
 		this.itemNames = null;
 		// one slot less: the panel's own account is left out
 		if(member.getElements().size() > 0)
@@ -198,9 +198,9 @@ public class RecordPanel extends BookingFrame implements KeyHandler, MouseListen
 	private void setControlsEnabled(boolean enabled) {
 		Consumer<Constraint2> subSelector = f -> {
 			if(f instanceof Body)
-				session.getController().open((Body)f, this);
+				session.getController().applyBody((Body)f, this);
 			else if(f instanceof ItemInfo)
-				session.getController().open((ItemInfo)f, this);
+				session.getController().applyItem((ItemInfo)f, this);
 		};
 
 		autoCheck = new JCheckBox(strings[49]);
@@ -340,7 +340,7 @@ public class RecordPanel extends BookingFrame implements KeyHandler, MouseListen
 		if(this.account.getBookings().size() > 0) {
 			for(Booking unit:this.account.getBookings()) {
 				Object[] rowData = new Object[9];
-				rowData[0] = unit.getReference();
+				rowData[0] = unit.getId();
 				rowData[1] = unit.getDescription();
 				rowData[2] = unit.getAccount() != null ? unit.getAccount().getName() : "";
 				rowData[3] = strings[43];

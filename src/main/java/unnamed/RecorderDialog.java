@@ -435,7 +435,7 @@ public class RecorderDialog extends JDialog {
 	static {
 		String[] s = new String[55];
 		int count = 0;
-		String s2 = "";
+		String s2 = "z\twh@%&i\u001ckm@\u0004Y\u001cmk\u0004$\u0005r/\u0006Q\u000fptRU\u0006Q\u000fptRU\u0007k\u000bvrJf4\u000ei\rnw\u00058g8DeiJ\u007f?\u0002Q5\u0006x\ratWl\u0004y\u001cmk\u0008X\ratWl\"x\nQ5YF~U\u001cW3_\u0003g\u00186\u0004$%R/\u0006Q\u000fptRU\ri\rnw\u00058g:DeiJ\u007f\u0006I\tlx@d\u0008Q\u000fptRU\u001cW\u0005Z\twh@\u000ei\rnw\u00058g;DeiJ\u007f?N^\u0000g;Sa\"}Hkh\u0005z\"i\u0007p\u007f@lg}\u0000kw@(.~Hkh\u0005{/e\u001fl \u0005x&\u007f\u001bg;Df#*\u001bvtU(0c\u001cj;Q`\"*\nwoQg)yH`~Ig0$\u0007k\u000bvrJf4\n\\\u0001f~J(!c\u0004g\u0002Q5\u0006Q\u000fptRU\rx\ratWl.d\u000f,vU<\u000bC\u0006dtWe&~\u0001mu\u0005z\twh@";
 		int chunkLength = 12;
 		int key = 44;
 		int j = -1;
@@ -482,8 +482,8 @@ public class RecorderDialog extends JDialog {
 			if(secondBlock) {
 				break;
 			}
-			s2 = "";
-			chunkLength = 14;
+			s2 = "} FM\u0008p\u0014x]vF\u0011v\u000f} FM$]\t\u000b;FYk[\u0002\u0011\u0002p\u0014\u000cy,@UvM\u000fE.\r\u0014*\rY,@UvMKJ*WSrL\ry,@UvMFJiUSa^\u0008p.QUst=v\u0006y,@UvM\u0002p\u0014\u0016H,OV$\u0019F\u001feBVmN\u0008Si@_j]\u0003Y!{%F[wLFL U_$]\u000eNiEShLFJ'\u0003_|]\u0003E:JUj\u000eH,OV$\u0019F\u0018eDHk^\u001e\u0006d<WJq]\u000cX=LJ)Y\u0014N:P_`\rH,OV$\u0019F\u001beDHk^\u0008H,OV$\u0019F\u001b\u0006h(MYaE\tY,@UvM\u000fE.\u0004\u0005$S\u000e\u000eH,OV$\u0019F\u001aeDHk^\u001e\u000eH,OV$\u0019F\u001beDHk^\u001e\u0001t\u0008H,OV$\u0018F\u001b\u0016~'HTk^\u0008\u000b;FYk[\u0002N;\u0003IpH\u0012N\u000eH,OV$\u0018F\u001beDHk^\u001e\u0003F9\u0017";
+			chunkLength = 4;
 			key = 13;
 			j = -1;
 			secondBlock = true;

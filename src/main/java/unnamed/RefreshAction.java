@@ -19,8 +19,8 @@ class RefreshAction extends AbstractAction
 public void actionPerformed(ActionEvent e)
   {
 	owner.helpManager.reset();
-	owner.helpManager.update(owner.getSession().getStartMarker(), owner.getSession().getCurrentMarker(),
-						  owner.getSession().getEndMarker());
+	owner.helpManager.setView(owner.getSession().getOrigin(), owner.getSession().getFocus(),
+						  owner.getSession().getDirection());
 	owner.repaint();
   }
 }

@@ -12,6 +12,9 @@ public class Scene2 {
 
 	private static boolean flagged = false;
 
+	/** The file name of the icon of the module last chosen in the option panel. */
+	public static String iconName;
+
 	private final SceneNode root = new SceneNode(this);
 	private final List<ItemListener2> listeners = new ArrayList<ItemListener2>();
 

@@ -227,7 +227,7 @@ public class SceneNode implements Attributed, Resolver, Drawable {
 			setText3(c + " " + text, true);
 		} else {
 			char c = 0x2605;
-			text = Indent.prefixWith(text, c);
+			text = Indent.strip(text, c);
 			text = text.trim();
 			setText3(text, true);
 		}

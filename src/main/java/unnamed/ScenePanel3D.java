@@ -116,6 +116,33 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 	{
 		return snapEnabled;
 	}
+	/** Height of a person's eyes above the ground */
+	public static final double HUMAN_HEIGHT = 1.7;
+	/** Whether the camera walks (keeps its height) rather than flies */
+	private boolean walking = false;
+	public boolean
+		isWalking()
+	{
+		return walking;
+	}
+	public void
+		toggleWalking()
+	{
+		walking = !walking;
+	}
+	/** Puts the eye at a person's height above the ground, where it stands. */
+	public void
+		resetToHumanHeight()
+	{
+		org.jogamp.java3d.Transform3D matrix = new org.jogamp.java3d.Transform3D(getCamera().getMatrix());
+		org.jogamp.vecmath.Vector3d eye = new org.jogamp.vecmath.Vector3d();
+		matrix.get(eye);
+		eye.z = HUMAN_HEIGHT;
+		matrix.setTranslation(eye);
+		org.jogamp.vecmath.Matrix4d m = new org.jogamp.vecmath.Matrix4d();
+		matrix.get(m);
+		getCamera().setMatrix(m, this, true);
+	}
 	public void
 		setSnapEnabled(boolean snapEnabled)
 	{

@@ -128,9 +128,9 @@ public class SegmentClusterer
 
             if(ellipsoid == null) continue;
             if(ellipsoid.axes == null) continue;
-            if(ellipsoid.axisIndex <= 0) continue;
-            if(ellipsoid.axisIndex >= 3) continue;
-            final Vector3   longRad=ellipsoid.axes[ellipsoid.axisIndex];
+            if(ellipsoid.maxIndex < 0) continue;
+            if(ellipsoid.maxIndex >= 3) continue;
+            final Vector3   longRad=ellipsoid.axes[ellipsoid.maxIndex];
             if(longRad == null) continue;
             final Point32 center=ellipsoid.center;
             if(center == null) continue;
@@ -164,7 +164,7 @@ public class SegmentClusterer
             final List<Bond> ld=new ArrayList<Bond>();
             ld.add(s);
             data.put(keys[1], ld);
-            data.getDouble(keys[4], r);
+            data.put(keys[4], r);
             data.put(keys[5], t);
             clusters.put(t, data);
         }

@@ -4,6 +4,7 @@ import geometry.Transform;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import model.ClipMode;
 import model.ItemActions;
@@ -26,6 +27,8 @@ public class SelectionHighlight {
     private List<ShapeRef> shapes = new ArrayList<>();
     private BoundingBox clipBox;
     private ClipMode clipMode = ClipMode.NONE;
+    private AppContext6 context;
+    private final Scene scene = new Scene();
 
     public SelectionHighlight(Model model, Transform transform, boolean visible, String name) {
         this.model = model;
@@ -71,6 +74,62 @@ public class SelectionHighlight {
     /** Clips the layer by the region, in the mode it has. */
     public void setRegion(BoundingBox region) {
         this.clipBox = region;
+    }
+
+    /** @return the project the layer works in */
+    public AppContext6 getContext() {
+        return context;
+    }
+
+    public AppContext6 getAppContext() {
+        return context;
+    }
+
+    public void setContext(AppContext6 context) {
+        this.context = context;
+    }
+
+    /** The scene the layer's shapes are shown in. */
+    public Scene getScene() {
+        return scene;
+    }
+
+    /** Clips the layer by the shape of the project: isolates what lies in it, or excludes it. */
+    public void apply(Body shape, AppContext6 context, ClipMode mode) {
+        this.context = context;
+        shapes.add(new ShapeRef(shape, mode));
+    }
+
+    /** Takes the shape's clip off the layer. */
+    public void remove(Object shape) {
+        shapes.removeIf(ref -> ref.getShape() == shape);
+    }
+
+    /**
+     * The points of the model, placed by the layer's transform, that lie in the probe, each made by the
+     * factory from the sample.
+     */
+    public List<Context> collect(Body probe, Function<Context, ? extends Context> factory) {
+        List<Context> result = new ArrayList<>();
+        for (Context sample : getSamples())
+            if (probe.contains(sample.getX(), sample.getY(), sample.getZ()))
+                result.add(factory.apply(sample));
+        return result;
+    }
+
+    /** The points of the model, placed by the layer's transform. */
+    public List<Context> getSamples() {
+        List<Context> result = new ArrayList<>();
+        if (model == null)
+            return result;
+        float[] xyz = model.getPoints();
+        geometry.Point3f p = new geometry.Point3f();
+        for (int i = 0; i + 2 < xyz.length; i += 3) {
+            p.set(xyz[i], xyz[i + 1], xyz[i + 2]);
+            transform.transform(p);
+            result.add(new Context(p.x, p.y, p.z, i / 3));
+        }
+        return result;
     }
 
     public void setName(String name) {

@@ -1050,6 +1050,17 @@ public class ShapeBuilder {
 		return bond;
 	}
 
+	/** Whether the bond stands: it has a length, its diameter lies in the tolerance and samples of the layer lie in it. */
+	public static boolean isValid(Bond bond, SelectionHighlight layer, ToleranceRange tolerance, boolean continuous, Map<LeafNode, LeafNode> replacements, int depth, Shape3 task, @NonNull String indent) {
+		if(bond.getLength(false) <= 0 || (tolerance != null && !tolerance.contains(bond.getDiameter(false))))
+			return false;
+		for(Context sample : layer.getSamples()) {
+			if(bond.contains(sample.getX(), sample.getY(), sample.getZ()))
+				return true;
+		}
+		return false;
+	}
+
 	@Deprecated
 	public static boolean applyFromLink(Bond bond, ShapeLink link, ToleranceRange tolerance, boolean refresh, Map<LeafNode, LeafNode> replacements, int depth, Shape3 task, @NonNull String indent) {
 		if(link != null && link.getTarget() != null && link.getTarget().getSurface() != null) {

@@ -78,19 +78,19 @@ public class StringEditor extends Editor<String> {
 
     private FocusListener focusListener = new FocusHandler(this);
     KeyHandler changeListener = new KeyFilter(this);
-    ValueHolder holder;
+    TextAccessor holder;
     boolean updating;
     public StringEditor(TextItem annotations) {
 		super(annotations);
 	}
 	@Override
-	protected void load(Pair2 annotations) {
-		super.load(annotations);
+	protected void bind(Pair2 annotations) {
+		super.bind(annotations);
 		accept((String) this.get());
 	}
 
 	@Override
-	public void showValue(String value) {
+	public void setValue(String value) {
 		holder.accept(value);
 	}
 
@@ -126,7 +126,7 @@ public class StringEditor extends Editor<String> {
         	case STRING_MULTILINE :
         	case STRING :
         	case STRING_LOG :
-            Node5 an = getNode();
+            Node5 an = getModel();
             if(an instanceof TextItem) {
                 textComp = ((TextItem) an).fieldSpec.createTextComponent();
             } else {
@@ -191,9 +191,9 @@ public class StringEditor extends Editor<String> {
     	FileUtil2 mt;
     	Boolean folder = getColumnType() == ColumnType2.FOLDER_PATH;
 		mt = new FileUtil2(null, getDescription(), folder);
-        if(getNode().getState() == State.READ_ONLY) {
+        if(getModel().getState() == State.READ_ONLY) {
             mt.setWritable(false);
-        } else if(getNode().getState() != State.ENABLED){
+        } else if(getModel().getState() != State.ENABLED){
         	mt.setEnabled(false);
         }
         mt.addChangeListener(this::onChange);
@@ -203,7 +203,7 @@ public class StringEditor extends Editor<String> {
         this.registerComponent(mt.textField);
         this.holder = mt;
 
-        mt.configure(getNode().getOptions());
+        mt.configure(getModel().getOptions());
 		return mt;
 	}
 

@@ -4,7 +4,9 @@ import java.awt.Color;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JColorChooser;
+import javax.swing.SwingUtilities;
 import javax.swing.colorchooser.ColorSelectionModel;
 
 /**
@@ -22,5 +24,15 @@ public class Styles
                 model.setSelectedColor(color);
             }
         });
+    }
+
+    /** A button showing the model's colour, which opens a colour chooser on it. */
+    public static JButton createButton(String text, ColorSelectionModel model, java.awt.Component parent, String title)
+    {
+        JButton button = new JButton(text);
+        button.setBackground(model.getSelectedColor());
+        model.addChangeListener(e -> button.setBackground(model.getSelectedColor()));
+        installColorChooser(button, model, parent != null ? SwingUtilities.getWindowAncestor(parent) : null, title);
+        return button;
     }
 }

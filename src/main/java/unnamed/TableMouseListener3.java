@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.ScreenPoint;
+
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -33,7 +35,7 @@ class TableMouseListener3 implements MouseListener {
   
   @Override
   public void mousePressed(final MouseEvent event) {
-    final e.u clickLocation = new e.u(event.getX(), event.getY());
+    final ScreenPoint clickLocation = new ScreenPoint(event.getX(), event.getY());
 
     final int[] keyState = KeyStateHolder.getKeyState();
     

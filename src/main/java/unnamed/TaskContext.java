@@ -46,6 +46,7 @@ public class TaskContext extends DefaultMutableTreeTableNode {
     private boolean deleteUnusedFaceIds;
     private int importMode;
     private Consumer<ItemInfo> callback;
+    private final KeyedLineLog config = new KeyedLineLog();
 
     public TaskContext(AppHost controller, File file) {
 
@@ -131,6 +132,21 @@ public class TaskContext extends DefaultMutableTreeTableNode {
 
     public void setFile(File file) {
         this.file = file;
+    }
+
+    /** The project the read data goes into: that of the destination bundle. */
+    public AppContext6 getWriter() {
+        return bundle == null ? null : bundle.getContext();
+    }
+
+    /** The report of the job, line by line under keys. */
+    public KeyedLineLog getConfig() {
+        return config;
+    }
+
+    /** Where the job's messages go; its progress goes to the panel too, when there is one. */
+    public LoadListener getLogSink() {
+        return listener == null ? ConflictPolicy.defaultListener : ConflictPolicy.defaultListener.derive(listener);
     }
 
     public BackgroundTask getTask() {

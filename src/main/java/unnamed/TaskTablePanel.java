@@ -201,7 +201,7 @@ public class TaskTablePanel
                     {
                         if ( this.columnNames[j + 1].equals( key ) )
                         {
-                            TextCellRenderer tcr = new TextCellRenderer( this );
+                            ButtonCellRenderer tcr = new ButtonCellRenderer( this );
                             this.table.getColumnModel().getColumn( j + 1 ).setCellRenderer( tcr );
                             this.buttons.setAttribute( j + 1, button );
 

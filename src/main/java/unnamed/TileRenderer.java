@@ -84,6 +84,86 @@ public class TileRenderer extends Shape3 {
     public int cellCount = ItemTexts.defaultCellCount;
     public boolean useAltBase = ItemTexts.defaultUseAltBase;
 
+    // Texture of the surface: where its tiles are cached and how they are lit
+    public boolean enabled = false;
+    public Path cachePath = null;
+    public String cacheName = null;
+    public Path outputPath = null;
+    public boolean shaded = false;
+    public boolean shadow = false;
+    public float ambient;
+    public float diffuse;
+    public float specular;
+    private Coordinates textureFrame = null;
+    private Coordinates uvFrame = null;
+    private double originU = 0;
+    private double originV = 0;
+    private double sizeU = 1;
+    private double sizeV = 1;
+    private int tileMode = 0;
+
+    // What a rendered view of a frame shows: the labels of its sides, where it is placed, which parts it draws
+    private String topLabel, bottomLabel, leftLabel, rightLabel;
+    private int precision = 2;
+    public double offset = 0;
+    public boolean scaled = true;
+    public boolean centered = false;
+    public app.image.Context mode = app.image.Context.STANDARD;
+    public boolean shading = false;
+    public boolean edges = true;
+    public boolean faces = true;
+    public boolean normals = false;
+
+    public void setTopLabel(String label) {
+        this.topLabel = label;
+    }
+
+    public void setBottomLabel(String label) {
+        this.bottomLabel = label;
+    }
+
+    public void setLeftLabel(String label) {
+        this.leftLabel = label;
+    }
+
+    public void setRightLabel(String label) {
+        this.rightLabel = label;
+    }
+
+    /** The number of decimals the values of the view are written with. */
+    public void setPrecision(int digits) {
+        this.precision = digits;
+    }
+
+    public void setTransform(Coordinates frame) {
+        this.textureFrame = new Coordinates(frame);
+    }
+
+    /** The frame whose x and y axes run along u and v of the texture. */
+    public void setUvTransform(Coordinates frame, AppContext6 context) {
+        this.uvFrame = new Coordinates(frame);
+    }
+
+    public void setOriginU(double u) {
+        this.originU = u;
+    }
+
+    public void setOriginV(double v) {
+        this.originV = v;
+    }
+
+    public void setSizeU(double u) {
+        this.sizeU = u;
+    }
+
+    public void setSizeV(double v) {
+        this.sizeV = v;
+    }
+
+    public void setTileMode(int mode) {
+        this.tileMode = mode;
+    }
+
     public void setSource(Coordinates coords, AppContext6 context) {
         this.region = new Coordinates(coords);
         setFrame(new Point32(this.region.getPosition()), context);

@@ -12,6 +12,6 @@ class ToggleAction extends AbstractAction {
   @Override
   public void actionPerformed(ActionEvent e) {
     TransformPanel.lockedByDefault = !TransformPanel.lockedByDefault;
-    ThemeSwitcher.setLocked(TransformPanel.lockedByDefault);
+    ConstraintDragger.getInstance().setConstrained(TransformPanel.lockedByDefault);
   }
 }

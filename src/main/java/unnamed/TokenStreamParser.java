@@ -17,7 +17,7 @@ public class TokenStreamParser extends BaseTokenParser
 	}
 
 	@Override
-	public int readRecord( StreamTokenizer st, URL url ) throws IOException
+	public int parseEntry( StreamTokenizer st, URL url ) throws IOException
 	{
 		int count = 0;
 

@@ -97,6 +97,11 @@ public class ToolBarPanel extends JPanel implements ActionListener{
 		return contentButton;
 	}
 
+	/** Shows the item of the panel as the active one (its button selected), or not. */
+	public void setActive(boolean active) {
+		contentButton.setSelected(active);
+	}
+
 	/**
 	 * @return the arrowButton
 	 */

@@ -59,7 +59,7 @@ public class TraceBuilder {
 
         if (ctPts.size() >= 2) {
             if (add == null) {
-                add = new Measure(null, info.getContext());
+                add = new Measure(null, info.getOwner());
                 List<Point2d> pts = new ArrayList<Point2d>();
                 double ad = 0.12, ob = 0.16;
                 pts.add(new Point2d(-ad/6, -ob));
@@ -72,7 +72,7 @@ public class TraceBuilder {
             }
 
             List<Point32> vtx = new ArrayList<Point32>();
-            for (Coordinates ct : ctPts) vtx.add(ct.getOrigin());
+            for (Coordinates ct : ctPts) vtx.add(ct.getPosition());
             ((Measure) add).setPath(vtx, 0.06);
             add.rebuild();
             add.invalidate();
@@ -91,9 +91,9 @@ public class TraceBuilder {
      */
     public static void startTaskFor(Point32 startingPoint, ItemInfo info, CellPanel cancelHost)
     {
-        AppContext6 pt = info.getContext();
+        AppContext6 pt = info.getOwner();
         if (pt == null) return;
-        ModelLoader2 ma = pt.getModelLoader();
+        ModelLoader2 ma = pt.getLoader();
         if (ma == null) return;
 
         if (!(ma.getContent() instanceof ModelFileContent content)) return;
@@ -116,7 +116,7 @@ public class TraceBuilder {
      * @param startingPoint - The starting point
      * @param info          - The item info used for the created shape
      */
-    private static Body buildTrace(SelectionHighlight tool, Point32 startingPoint, ItemInfo info)
+    static Body buildTrace(SelectionHighlight tool, Point32 startingPoint, ItemInfo info)
     {
         double step = 0.5;
         List<Coordinates> ctPts = new ArrayList<Coordinates>();
@@ -184,14 +184,14 @@ public class TraceBuilder {
         Vector3 top = new Vector3(result.axes[result.minIndex]);
 
         double cosAlpha = Math.cos(VectorMath.degreesToRadians(2.5));
-        Vector3 zVec = initPlane != null ? initPlane.getZAxis() : null;
+        Vector3 zVec = initPlane != null ? initPlane.getAxisZ() : null;
         if (zVec != null) {
             if (!VectorMath.isWithinAngle(top, zVec, cosAlpha, true)) return null;
             else if (VectorMath.dot3d((Tuple3) top, (Tuple3) zVec) < 0) top.negate();
         }
 
         Point32 orgn = result.center;
-        if (initPlane != null && VectorMath.distance((Coordinate) initPlane.getOrigin(), (Coordinate) orgn) < Defaults.minSpacing) return null;
+        if (initPlane != null && VectorMath.distance((Coordinate) initPlane.getAnchor(), (Coordinate) orgn) < Defaults.minSpacing) return null;
 
         Coordinates plane = new Coordinates();
         plane.setOrigin((Tuple3d) orgn);

@@ -128,7 +128,7 @@ public class TransformPanel extends JPanel {
 	}
 
 	public void onMetricChanged(Observable o, Object arg) {
-		innerPanel.remove(metric.getView());
+		innerPanel.remove(metric.getEditor());
 		initMetric(metric.getValue().getAmount().floatValue());
 		updateLabel();
 	}
@@ -215,7 +215,7 @@ public class TransformPanel extends JPanel {
 
 			innerPanel.add(decrementButton, strings[56]);
 
-			AppContext4.getActiveHandle();
+			AppContext4.getCurrentItemInfo();
 
 			initMetric(1.0F);
 			this.incrementButton = new JButton("");
@@ -247,11 +247,11 @@ public class TransformPanel extends JPanel {
 
 	private void initMetric(float incrementValue) {
 		if (transformType == DragMode.TRANSLATE) {
-			metric = MetricFieldFactory.createInputField(ColumnType2.LENGTH, LengthUnit.getPreferred(),
+			metric = SwingStyles.createInputField(ColumnType2.LENGTH, LengthUnit.getPreferred(),
 					incrementValue, strings[1], null);
 			LocaleManager.addObserver((Observer) this::refreshLabels, ObservableEvent.LENGTH.getKey());
 		} else if (transformType == DragMode.ROTATE) {
-			metric = MetricFieldFactory.createInputField(ColumnType2.ANGLE, AngleUnit.getPreferred(),
+			metric = SwingStyles.createInputField(ColumnType2.ANGLE, AngleUnit.getPreferred(),
 					incrementValue, strings[50], null);
 			LocaleManager.addObserver((Observer) this::refreshLabels, ObservableEvent.ANGLE.getKey());
 		}
@@ -278,7 +278,7 @@ public class TransformPanel extends JPanel {
 
 		}
 		Length length = metric.getValue();
-		String translatedStr = Translator.translate(strings[26]);
+		String translatedStr = Message2.translate(strings[26]);
 		String formatStr = strings[9] + translatedStr + strings[14];
 		String modeStr = mode.replace(strings[16], "");
 		String valueStr = String.format(formatStr, length.getAmount().format(), modeStr);
@@ -318,7 +318,7 @@ public class TransformPanel extends JPanel {
 		}
 		Log.LOGGER.debug(strings[13] + constraint.describe());
 		Log.LOGGER.debug(strings[34]
-				+ (AppContext4.getActiveHandle() != null ? AppContext4.getActiveHandle().getSummary() : ""));
+				+ (AppContext4.getCurrentItemInfo() != null ? AppContext4.getCurrentItemInfo().getSummary() : ""));
 		geometry.Vector3 vector = null;
 		DragMode directionType = dragger.mode;
 		if (directionType == DragMode.DEFAULT) {
@@ -385,8 +385,8 @@ public class TransformPanel extends JPanel {
 		int count = 0;
 
 		setCachedIndexes(null);
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u001e\u001eZ\u0019\u000eH(\u000f\u0008T\u0008;\u000f@\u001e0\\e\u001a\u000f$;h\r#]qS\u0000Z\u0006=o]\"\u0014>\n\\\u00046\u0012r\u0017\u0003\u0013\u000c8@u\u000bFR\u00128A\u0016\u001c\u0003_\u0006q\u0002&OJR\u00068Uh\u0007FP\u000f?Fc\r\r\u001c\u0003_\u0006q\u0002&OJT\u0018>E\u0008$;h7\no]\"\u0011\u0013\tP\u0001\u000eAc\u0013\u0003P\u001e4V(\u000f\u0008T\u0006>>z9\u000ek\u0003Z\u0015\u0013\t\u0012\u000f]\u001f\"\u001cv\u0011\u0001\u0014>\n\\\u00046\u0012r\u0017\u0003\u0013\u001e9[t\u001bFR\u00128A\u0008\u001c\u0003_\u0006q\u0002&O\u0015,\u0012V\u001a![h\u0018FP\u0005?Ar\r\u0007Z\u0004%\u0008&\u0003_C@\u0013\u001e\u001eZ\u0019\u000eJY\u000c\u0003_\u000f2Fc\u001bHC\u00046\u0005>>z9\u000e(3\tP\u0001qFn\u001aFW\u00180Ua\u0016\u0008TJ%]&\u000b\u000eVJ2]i\r\u0002Z\u00040Fc_\u0007K\u000f\"\u0006>>z9\u000ej\n\u001e\u001eZ\u0019\u000eJ(\u000f\u0008T\u0007\u001e\u0005G\u0003>\\u\u000b$\u0001A\u0005&\u001e`\u0016\n_7\u0006$;h7\no\n\u001e\u001eZ\u0019\u000eK(\u000f\u0008T\u0013\u001e\u001eZ\u0019\u000eHY\u000c\u0003_\u000f2Fc\u001bHC\u00046\u0012\u001c\u0003_\u0006q\u0002&MF\u0000J`\u001ea\r\tD\u0012\u0005\u001e\n\\\u00046\t\u000b\u0014R\u0004\"Ti\r\u000b\u0013\u001e\u001eZ\u0019\u000eKY\u000c\u0003_\u000f2Fc\u001bHC\u00046\u0008\u0016\u0008@\u000f%A&O\u0008\u001c\u0003_\u0006q\u0001&O\u0008\u0013\tP\u0001\u007fBh\u0018\u000b$\u0001A\u0005&\u001e`\u0016\n_7\u0008\u001c\u0003_\u0006q\u0000&O\r>\u0005G\u0003'W&\u0016\u0012V\u0007k\u0012\u0012_\u000eR\u0019q\\i_\u0012V\u0012%\u0012`\u0016\u0003_\u000e\u0008\u000f\nF\u0019\u007fBh\u0018&2\tE\u000f\"\u0012r\u0017\u0003\u0013\u001a0@r_\u0004JJ%Zc_\u0015G\u000f!\u0012.\n\u0008Z\u001ek\u0012}O\u001b\u001a\u0008\u001c\u0003_\u0006q\u0003&O\u0002$;\u0002$;\u000e\u001c\u0003_\u0006q\u0003&NJT\u0018>E~\u0007\u001e\u0005G\u0003>\\u\u0006>>z9\u000ek&+\u0013A\u0004\"\u0012r\u0017\u0003\u0013\u001a0@r_\u0004JJ%Zc_\u0015G\u000f!\u0012.\n\u0008Z\u001ek\u0012}O\u001b\u001a\r$\u0001A\u0005&\u001ee\u001a\u0008G\u000f#o\u0006>>z9\u000eh&<\tF\u00065\u0012h\u0010\u0012\u0013\u0004>Fo\u0019\u001f\u0013\u001e9W&\t\u0007_\u001f4\u0012j\u0016\u0015G\u000f?Wt\u000c\\\u0013\u0006>>z9\u000eh\u0012\u001c\u0003_\u0006q\u0002&OF\u0000J`\u001ea\r\tD\u0012\u0005>\u0008T\u00064\u0015>\n\\\u00046\u0012r\u0017\u0003\u0013\u00194Qi\u0011\u0002\u0013\u000b)[u\u0006>>z9\u000ej\u0008\u001c\u0003_\u0006q\u0000&N\u001b*\u0008V\u0012!We\u000b\u0003WJ\"Bo\u0011\u0008V\u0018qWb\u0016\u0012\\\u0018k\u0012\u0008\u0016\u0008@\u000f%A&O";
+		int dataLength = "\u001e\u001eZ\u0019\u000eH(\u000f\u0008T\u0008;\u000f@\u001e0\\e\u001a\u000f$;h\r#]qS\u0000Z\u0006=o]\"\u0014>\n\\\u00046\u0012r\u0017\u0003\u0013\u000c8@u\u000bFR\u00128A\u0016\u001c\u0003_\u0006q\u0002&OJR\u00068Uh\u0007FP\u000f?Fc\r\r\u001c\u0003_\u0006q\u0002&OJT\u0018>E\u0008$;h7\no]\"\u0011\u0013\tP\u0001\u000eAc\u0013\u0003P\u001e4V(\u000f\u0008T\u0006>>z9\u000ek\u0003Z\u0015\u0013\t\u0012\u000f]\u001f\"\u001cv\u0011\u0001\u0014>\n\\\u00046\u0012r\u0017\u0003\u0013\u001e9[t\u001bFR\u00128A\u0008\u001c\u0003_\u0006q\u0002&O\u0015,\u0012V\u001a![h\u0018FP\u0005?Ar\r\u0007Z\u0004%\u0008&\u0003_C@\u0013\u001e\u001eZ\u0019\u000eJY\u000c\u0003_\u000f2Fc\u001bHC\u00046\u0005>>z9\u000e(3\tP\u0001qFn\u001aFW\u00180Ua\u0016\u0008TJ%]&\u000b\u000eVJ2]i\r\u0002Z\u00040Fc_\u0007K\u000f\"\u0006>>z9\u000ej\n\u001e\u001eZ\u0019\u000eJ(\u000f\u0008T\u0007\u001e\u0005G\u0003>\\u\u000b$\u0001A\u0005&\u001e`\u0016\n_7\u0006$;h7\no\n\u001e\u001eZ\u0019\u000eK(\u000f\u0008T\u0013\u001e\u001eZ\u0019\u000eHY\u000c\u0003_\u000f2Fc\u001bHC\u00046\u0012\u001c\u0003_\u0006q\u0002&MF\u0000J`\u001ea\r\tD\u0012\u0005\u001e\n\\\u00046\t\u000b\u0014R\u0004\"Ti\r\u000b\u0013\u001e\u001eZ\u0019\u000eKY\u000c\u0003_\u000f2Fc\u001bHC\u00046\u0008\u0016\u0008@\u000f%A&O\u0008\u001c\u0003_\u0006q\u0001&O\u0008\u0013\tP\u0001\u007fBh\u0018\u000b$\u0001A\u0005&\u001e`\u0016\n_7\u0008\u001c\u0003_\u0006q\u0000&O\r>\u0005G\u0003'W&\u0016\u0012V\u0007k\u0012\u0012_\u000eR\u0019q\\i_\u0012V\u0012%\u0012`\u0016\u0003_\u000e\u0008\u000f\nF\u0019\u007fBh\u0018&2\tE\u000f\"\u0012r\u0017\u0003\u0013\u001a0@r_\u0004JJ%Zc_\u0015G\u000f!\u0012.\n\u0008Z\u001ek\u0012}O\u001b\u001a\u0008\u001c\u0003_\u0006q\u0003&O\u0002$;\u0002$;\u000e\u001c\u0003_\u0006q\u0003&NJT\u0018>E~\u0007\u001e\u0005G\u0003>\\u\u0006>>z9\u000ek&+\u0013A\u0004\"\u0012r\u0017\u0003\u0013\u001a0@r_\u0004JJ%Zc_\u0015G\u000f!\u0012.\n\u0008Z\u001ek\u0012}O\u001b\u001a\r$\u0001A\u0005&\u001ee\u001a\u0008G\u000f#o\u0006>>z9\u000eh&<\tF\u00065\u0012h\u0010\u0012\u0013\u0004>Fo\u0019\u001f\u0013\u001e9W&\t\u0007_\u001f4\u0012j\u0016\u0015G\u000f?Wt\u000c\\\u0013\u0006>>z9\u000eh\u0012\u001c\u0003_\u0006q\u0002&OF\u0000J`\u001ea\r\tD\u0012\u0005>\u0008T\u00064\u0015>\n\\\u00046\u0012r\u0017\u0003\u0013\u00194Qi\u0011\u0002\u0013\u000b)[u\u0006>>z9\u000ej\u0008\u001c\u0003_\u0006q\u0000&N\u001b*\u0008V\u0012!We\u000b\u0003WJ\"Bo\u0011\u0008V\u0018qWb\u0016\u0012\\\u0018k\u0012\u0008\u0016\u0008@\u000f%A&O".length();
 		char chunkLength = '\n';
 		int position = -1;
 		int key = 95;
@@ -432,9 +432,9 @@ public class TransformPanel extends JPanel {
 			if (lastPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
-			chunkLength = '\u0005';
+			data = "ZE\u0019@7D`\u0008";
+			dataLength = "ZE\u0019@7D`\u0008".length();
+			chunkLength = '\u0008';
 			position = -1;
 			key = 25;
 			lastPart = true;

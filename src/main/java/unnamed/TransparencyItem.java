@@ -21,4 +21,9 @@ public class TransparencyItem {
     public Object getValue() {
         return binding.get(holder);
     }
+
+    /** Writes the value through its binding. */
+    public void setValue(Object value) {
+        binding.set(holder, value);
+    }
 }

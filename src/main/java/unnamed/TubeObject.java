@@ -101,7 +101,7 @@ public class TubeObject extends BaseObject {
         renderer.centered = true;
         renderer.setPrecision(3);
         renderer.mode = Context.STANDARD;
-        renderer.shading = isShadingEnabled() ? ItemTexts.shadingDefault : false;
+        renderer.shading = getShade() != 0 ? ItemTexts.shadingDefault : false;
         renderer.edges = ItemTexts.edgesDefault;
         renderer.faces = ItemTexts.facesDefault;
         renderer.normals = ItemTexts.normalsDefault;
@@ -118,20 +118,20 @@ public class TubeObject extends BaseObject {
         if (getName() == null || "".equals(getName())) {
             setName(name, false);
         }
-        if (getParent() == null) {
+        if (getContainer() == null) {
             return;
         }
-        originSphere = new SphereItem((AppContext3) null, getViewport());
+        originSphere = new SphereItem((AppContext3) null, getFrame());
         originSphere.setRadius(TUBE_RADIUS, false);
-        originSphere.setCenter(getOrigin(), false);
+        originSphere.moveTo(getOrigin());
         originSphere.setOpacity(0.5F, false);
-        originSphere.applyChanges();
+        originSphere.refresh();
     }
 
     @Override
     public PropertyMap createState() {
         PropertyMap state = new PropertyMap();
-        fillState(state, -1, getKind(), baseCoordinates, width, height, targetCoordinates, getViewport());
+        fillProperties(state, -1, getKind(), baseCoordinates, width, height, targetCoordinates, getFrame());
         return state;
     }
 
@@ -142,17 +142,17 @@ public class TubeObject extends BaseObject {
             return moved;
         }
         ConstraintDragger active_dragger = dragger;
-        PropertyMap state = active_dragger != null ? dragger.getState() : null;
+        PropertyMap state = active_dragger != null ? dragger.getHistory() : null;
         if (state == null) {
             return moved;
         }
         EditorTransforms transforms = new EditorTransforms(view);
-        Coordinates frame = (transforms.isActive()) ? transforms.getCoordinates(this) : (Coordinates) state.get(stringTable[15]);
+        Coordinates frame = (transforms.hasEditor()) ? transforms.getTransform(this) : (Coordinates) state.get(stringTable[15]);
         if (frame == null) {
             frame = new Coordinates(targetCoordinates);
             state.put(stringTable[15], frame);
         }
-        HandleFrame handle = new HandleFrame(view, new Point2d(event.pressX, event.pressY), new Point2d(mouseX, mouseY), getViewport());
+        HandleFrame handle = new HandleFrame(view, new Point2d(event.pressX, event.pressY), new Point2d(mouseX, mouseY), getFrame());
         Point32 current_origin = handle.getCurrentOrigin();
         Point32 start_origin = handle.getStartOrigin();
         Point32 start_point = VectorMath.intersectPlane(frame.getOrigin(), frame.getNormal(), start_origin, handle.startDirection);
@@ -168,8 +168,8 @@ public class TubeObject extends BaseObject {
         this.targetCoordinates.setOrigin((Tuple3d) new_origin);
         moved = true;
         if (moved) {
-            fireChanged();
-            markModified();
+            fireChange(ChangeType.ITEM_MODIFIED, true);
+            markChanged(ChangeType.ITEM_MODIFIED, true);
             rebuildGeometry();
         }
         return moved;
@@ -186,24 +186,24 @@ public class TubeObject extends BaseObject {
             return;
         }
         anchorPoints = new ArrayList<>();
-        anchorPoints.add(targetCoordinates.getCenterPoint());
+        anchorPoints.add(targetCoordinates.getPosition());
         coordinatesSet = true;
         targetPoints = Arrays.asList(CylinderFactory.circle(targetCoordinates, TUBE_RADIUS, TUBE_SEGMENTS));
         if (targetSphere == null) {
-            targetSphere = new SphereItem((AppContext3) null, getViewport());
+            targetSphere = new SphereItem((AppContext3) null, getFrame());
         }
         targetSphere.setRadius(TUBE_RADIUS, false);
-        targetSphere.setCenter((Coordinate) this.targetCoordinates.getCenterPoint(), false);
+        targetSphere.moveTo(this.targetCoordinates.getPosition());
         targetSphere.setOpacity(0.5F, false);
-        targetSphere.applyChanges();
+        targetSphere.refresh();
         extent = 1.1F * (float) Math.max(width, height);
-        updateExtent();
+        updateBounds();
     }
 
     @Override
-    public void addToScene(BranchGroup group, AppearanceProvider view, SceneOptions options) {
+    public void addToScene(BranchGroup group, AppearanceProvider view, RenderOptions options) {
         renderParts(group, view, ItemTexts.axesDefault, true, true, true, false, false, true);
-        addLabels(group, view);
+        addBaseGeometry(group, view);
     }
 
     private boolean renderParts(BranchGroup group, AppearanceProvider view, boolean show_axes, boolean show_secondary_points, boolean show_wires,
@@ -226,15 +226,14 @@ public class TubeObject extends BaseObject {
             style = HandleStyle.HOVERED;
         }
         String shape_id = stringTable[37];
-        if (getStyleLevel(true) == 1) {
+        if (getShade() == 1) {
             shape_id = stringTable[18];
         }
-        Appearance cone_ap = AppearanceProvider.baseAppearance(HandleStyle.UNSELECTED, false, shape_id, null, view);
-        Color cone_color = AppearanceFactory.colorOf(cone_ap);;
+        Color cone_color = AppearanceFactory.vertexColorOr(HandleKind.UNSELECTED, shape_id, getColor(), null);
         boolean exact = false;
         if (targetCoordinates != null) {
             if (selected) {
-                LineAttributes line_attributes = AppearanceProvider.appearance(style, shape_id, text,
+                LineAttributes line_attributes = AppearanceProvider.appearanceFor(style, shape_id, text,
                         false, null, getColor(), view, false).getLineAttributes();
                 float line_width = line_attributes != null ? line_attributes.getLineWidth() : 3.0F;
                 Shape3D arrow_shape = LineRenderer.createPolyline(
@@ -242,7 +241,7 @@ public class TubeObject extends BaseObject {
                         true,
                         isOverlay(),
                         0.0f,
-                        AppearanceFactory.toColor3f(cone_color),
+                        AppearanceFactory.toVector(cone_color),
                         line_width,
                         0);
 
@@ -252,15 +251,15 @@ public class TubeObject extends BaseObject {
                     preview = true;
 
                     if(editor_id != null) {
-                        Appearance ap = AppearanceProvider.appearance(style, shape_id, text,
+                        Appearance ap = AppearanceProvider.appearanceFor(style, shape_id, text,
                                 false, null, getColor(), view, no_opacity);
-                        group.addChild(BoundsFactory.createSphere(targetSphere.getCenter(), targetSphere.getRadius(exact), ap, isOverlay(), null));
+                        group.addChild(BoundsFactory.createSphere(targetSphere.getCenter(), targetSphere.getSizeZ(exact), ap, isOverlay(), null));
                         preview = true;
                     }
                 }
             } else { // NOT SELECTED
-                Appearance ap = AppearanceProvider.appearance(style, shape_id, text, false, null, getColor(), view, no_opacity);
-                group.addChild(BoundsFactory.createSphere(targetSphere.getCenter(), targetSphere.getRadius(exact), ap, isOverlay(), null));
+                Appearance ap = AppearanceProvider.appearanceFor(style, shape_id, text, false, null, getColor(), view, no_opacity);
+                group.addChild(BoundsFactory.createSphere(targetSphere.getCenter(), targetSphere.getSizeZ(exact), ap, isOverlay(), null));
                 preview = true;
             }
         }
@@ -270,8 +269,8 @@ public class TubeObject extends BaseObject {
                         getColor(), selected, hovered, text);
             }
             if (targetCoordinates == null) {
-                Appearance x_ap = AppearanceProvider.appearance(style, stringTable[59], text, false, null, getColor(), view, no_opacity);
-                group.addChild(BoundsFactory.createSphere(originSphere.getCenter(), originSphere.getRadius(exact), x_ap, isOverlay(), null));
+                Appearance x_ap = AppearanceProvider.appearanceFor(style, stringTable[59], text, false, null, getColor(), view, no_opacity);
+                group.addChild(BoundsFactory.createSphere(originSphere.getCenter(), originSphere.getSizeZ(exact), x_ap, isOverlay(), null));
             }
             String shape_id2 = stringTable[2];
             boolean force_fat_lines = false;
@@ -280,8 +279,8 @@ public class TubeObject extends BaseObject {
                 force_fat_lines = true;
             }
             boolean show_outlines = true;
-            LineRenderer.addLines(group, basePoints, getColor(), shape_id2, true, show_outlines,
-                    0.0f, force_fat_lines, view, selected, hovered, false, text);
+            LineRenderer.drawPolyline(group, basePoints, getColor(), shape_id2, true, show_outlines,
+                    view, selected || force_fat_lines, hovered, false, text);
             preview = true;
         }
         return preview;
@@ -289,25 +288,25 @@ public class TubeObject extends BaseObject {
 
     @Override
     public void paintOverlay(AppearanceProvider view, Graphics2D graphics) {
-        paintBefore(view, graphics);
-        ConstraintDragger dragger = ConstraintDragger.current();
-        Color endpoint_c = AppearanceProvider.color(HandleStyle.SELECTED_VERTEX, "", getColor(), null, view);
+        paintBase(view, graphics);
+        ConstraintDragger dragger = ConstraintDragger.getInstance();
+        Color endpoint_c = AppearanceProvider.resolveColor(HandleStyle.SELECTED_VERTEX, "", getColor(), null, view);
         Color mid_c = Color.DARK_GRAY;
         Color outer = Color.WHITE;
 
-        AppearanceProvider.color(HandleStyle.UNSELECTED, "", getColor(), null, view);
+        AppearanceProvider.resolveColor(HandleStyle.UNSELECTED, "", getColor(), null, view);
         EditorTransforms transforms = new EditorTransforms(view);
-        boolean selected = isHighlightedIn(view.getViewKey(), false, true);
-        transforms.isActive();
+        boolean selected = isSelected();
+        transforms.hasEditor();
         if (selected) {
             outer = getColor();
             mid_c = endpoint_c;
         }
         if (!dragger.active) {
-            int point_size = getPointMode() == 0 ? 12 : 6;
-            Painter.drawPoint(getScreenPosition(), point_size, view, graphics, outer, mid_c, true, true, AppearanceFactory.hoveredComposite);
+            int point_size = getSelectedIndex() == 0 ? 12 : 6;
+            Painter.drawMarker(getOrigin(), point_size, view, graphics, outer, mid_c, true, true, AppearanceFactory.hoveredComposite);
         }
-        paintAfter(view, graphics);
+        paintLabels(view, graphics);
     }
 
     @Override
@@ -320,9 +319,9 @@ public class TubeObject extends BaseObject {
         return lines;
     }
     @Override
-    public void parseLines(List<String> drafting_entity_lines, Account fem_db) {
+    public void parseState(List<String> drafting_entity_lines, Account fem_db) {
         String opp_type = GeometryUtil.activeEditorId();
-        super.parseLines(drafting_entity_lines, fem_db);
+        super.parseState(drafting_entity_lines, fem_db);
         Iterator<String> line_iterator = drafting_entity_lines.iterator();
         // with an active editor the first line is read without checking for it
         boolean skip_check = opp_type != null;
@@ -345,7 +344,7 @@ public class TubeObject extends BaseObject {
         }
         updateFromParent((KeyedLineLog) null);
         rebuildGeometry();
-        refreshDisplay();
+        refreshView();
     }
     @Override
     public double distanceTo(double x, double y, double z) {
@@ -397,37 +396,37 @@ public class TubeObject extends BaseObject {
     @Override
     public int findPriority() {
         CellAddress badge = CellAddress.parse(stringTable[43]);
-        int result = getCellPriority(badge);
+        int result = levelOf(badge);
         if(result != 1) {
             return result;
         }
         badge = CellAddress.parse(stringTable[57]);
-        result = getCellPriority(badge);
+        result = levelOf(badge);
         if(result != 1) {
             return result;
         }
         badge = CellAddress.parse(stringTable[33]);
-        result = getCellPriority(badge);
+        result = levelOf(badge);
         if(result != 1) {
             return result;
         }
         badge = CellAddress.parse(stringTable[12]);
-        result = getCellPriority(badge);
+        result = levelOf(badge);
         if(result != 1) {
             return result;
         }
         badge = CellAddress.parse(stringTable[50]);
-        result = getCellPriority(badge);
+        result = levelOf(badge);
         if(result != 1) {
             return result;
         }
         badge = CellAddress.parse(stringTable[21]);
-        result = getCellPriority(badge);
+        result = levelOf(badge);
         if(result != 1) {
             return result;
         }
         badge = CellAddress.parse(stringTable[52]);
-        result = getCellPriority(badge);
+        result = levelOf(badge);
         if(result != 1) {
             return result;
         }
@@ -436,7 +435,7 @@ public class TubeObject extends BaseObject {
 
     @Override
     public boolean copyFromSelection() {
-        Coordinates source = parentAttributes != null ? getParentCoordinates() : baseCoordinates;
+        Coordinates source = parentAttributes != null ? (Coordinates) parentAttributes.get(stringTable[15]) : baseCoordinates;
         if(source == null) {
             return false;
         }
@@ -444,19 +443,22 @@ public class TubeObject extends BaseObject {
         coordinatesSet = true;
         rebuildGeometry();
         stage = initialStage;
-        setComplete(true);
+        finish();
         return true;
     }
 
     @Override
     public int pickDistance(int x, int y, AppearanceProvider view, Point32 world_pos, double candidate_distance) {
         double distance = Double.POSITIVE_INFINITY;
-        if (targetCoordinates == null || getViewport() == null) {
+        if (targetCoordinates == null || getFrame() == null) {
             return -1;
         }
         Point32 raw_pt = new Point32(targetCoordinates.getOrigin());
-        getViewport().toWorld(raw_pt, false);
-        distance = PickUtil.screenDistance(x, y, raw_pt.x, raw_pt.y, raw_pt.z, view, candidate_distance);
+        raw_pt = Projector.pointToWorld(raw_pt, getFrame());
+        distance = PickUtil.screenDistance(new Point2d(x, y), raw_pt, null, view);
+        if (distance > candidate_distance) {
+            distance = Double.POSITIVE_INFINITY;
+        }
         return distance == Double.POSITIVE_INFINITY ? -1 : 0;
     }
 
@@ -468,7 +470,7 @@ public class TubeObject extends BaseObject {
     }
 
     @Override
-    public void applyTransform(DrawContext context, Transform transform) {
+    public void loadVertices(DrawContext context, Transform transform) {
         if ((transform == null) || (context == null)) {
             return;
         }
@@ -485,25 +487,25 @@ public class TubeObject extends BaseObject {
             return;
         }
         Point3f current_pos = start.getOrigin();
-        Point32 new_pos = CoordinateConverter.transform(current_pos, transform);
+        Point32 new_pos = CoordinateConverter.apply(current_pos, transform);
         this.targetCoordinates.setOrigin((Tuple3d) new_pos);
         done = true;
         if (done) {
-            markModified();
+            markChanged(ChangeType.ITEM_MODIFIED, true);
             rebuildGeometry();
-            fireChanged();
+            fireChange(ChangeType.ITEM_MODIFIED, true);
         }
     }
 
     @Override
-    public void writeData(@NonNull DataSink sink) {
-        super.writeData(sink);
+    public void writeState(@NonNull DataSink sink) {
+        super.writeState(sink);
         try {
             DataOutputStream dos = sink.getStream();
             boolean x_written = (this.targetCoordinates != null);
             dos.writeBoolean(x_written);
             if (x_written) {
-                Vectors.write(this.targetCoordinates.toMatrix(), dos);
+                Vectors.write(this.targetCoordinates.toTransform(), dos);
             }
         } catch (Exception iox) {
             Log.logger.error(Log.format(iox));
@@ -523,7 +525,7 @@ public class TubeObject extends BaseObject {
             }
             updateFromParent((KeyedLineLog) null);
             rebuildGeometry();
-            refreshDisplay();
+            refreshView();
             return true;
         } catch (Exception x) {
             Log.logger.debug(Log.format(x));
@@ -536,7 +538,7 @@ public class TubeObject extends BaseObject {
         if (targetCoordinates == null) {
             return null;
         }
-        return targetCoordinates.getCenterPoint();
+        return targetCoordinates.getCenter();
     }
 
     @Override
@@ -545,15 +547,15 @@ public class TubeObject extends BaseObject {
         attr_values.put(CenterKey.CENTER_X, stringTable[46]);
         attr_values.put(CenterKey.CENTER_Y, stringTable[41]);
         attr_values.put(CenterKey.CENTER_Z, stringTable[11]);
-        attr_values.put(DirectionKey.DIR_X_X, stringTable[39]);
-        attr_values.put(DirectionKey.DIR_X_Y, stringTable[27]);
-        attr_values.put(DirectionKey.DIR_X_Z, stringTable[24]);
-        attr_values.put(DirectionKey.DIR_Y_X, stringTable[45]);
-        attr_values.put(DirectionKey.DIR_Y_Y, stringTable[25]);
-        attr_values.put(DirectionKey.DIR_Y_Z, stringTable[31]);
-        attr_values.put(DirectionKey.DIR_Z_X, stringTable[26]);
-        attr_values.put(DirectionKey.DIR_Z_Y, stringTable[47]);
-        attr_values.put(DirectionKey.DIR_Z_Z, stringTable[23]);
+        attr_values.put(ShapeKey.DIR_X_X, stringTable[39]);
+        attr_values.put(ShapeKey.DIR_X_Y, stringTable[27]);
+        attr_values.put(ShapeKey.DIR_X_Z, stringTable[24]);
+        attr_values.put(ShapeKey.DIR_Y_X, stringTable[45]);
+        attr_values.put(ShapeKey.DIR_Y_Y, stringTable[25]);
+        attr_values.put(ShapeKey.DIR_Y_Z, stringTable[31]);
+        attr_values.put(ShapeKey.DIR_Z_X, stringTable[26]);
+        attr_values.put(ShapeKey.DIR_Z_Y, stringTable[47]);
+        attr_values.put(ShapeKey.DIR_Z_Z, stringTable[23]);
         return attr_values;
     }
 
@@ -561,28 +563,28 @@ public class TubeObject extends BaseObject {
     public Map<Attribute2, String> getAxisValues() {
         Map attr_values = super.getAxisValues();
         if(targetCoordinates != null) {
-            Point3f pt = targetCoordinates.getCenterPoint();
-            AppContext6 vr = getViewport();
-            ProjectNode projection_mode = AppContext4.getInstance().getProjection();
-            Point32 vp_pos = Projector.projectPoint(pt.toPoint(), vr, projection_mode);
+            Point3f pt = targetCoordinates.getCenter();
+            AppContext6 vr = getFrame();
+            ProjectNode projection_mode = NodeContext.current().getNode();
+            Point32 vp_pos = Projector.project(pt.toPoint(), vr, projection_mode);
             Body x_vector = targetCoordinates.getXAxis();
             Body y_vector = targetCoordinates.getYAxis();
             Body z_vector = targetCoordinates.getZAxis();
-            Vector3 vp_x_vector = Projector.projectVector(x_vector.toVector(), vr, projection_mode);
-            Vector3 vp_y_vector = Projector.projectVector(y_vector.toVector(), vr, projection_mode);
-            Vector3 vp_z_vector = Projector.projectVector(z_vector.toVector(), vr, projection_mode);
-            ReportExporter.putValue(CenterKey.CENTER_X, vp_pos.x, attr_values);
-            ReportExporter.putValue(CenterKey.CENTER_Y, vp_pos.y, attr_values);
-            ReportExporter.putValue(CenterKey.CENTER_Z, vp_pos.z, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_X_X, vp_x_vector.x, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_X_Y, vp_x_vector.y, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_X_Z, vp_x_vector.z, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_Y_X, vp_y_vector.x, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_Y_Y, vp_y_vector.y, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_Y_Z, vp_y_vector.z, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_Z_X, vp_z_vector.x, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_Z_Y, vp_z_vector.y, attr_values);
-            ReportExporter.putValue(DirectionKey.DIR_Z_Z, vp_z_vector.z, attr_values);
+            Vector3 vp_x_vector = Projector.project(x_vector.toVector(), vr, projection_mode);
+            Vector3 vp_y_vector = Projector.project(y_vector.toVector(), vr, projection_mode);
+            Vector3 vp_z_vector = Projector.project(z_vector.toVector(), vr, projection_mode);
+            ReportExporter.putFormattedValue(CenterKey.CENTER_X, vp_pos.x, attr_values);
+            ReportExporter.putFormattedValue(CenterKey.CENTER_Y, vp_pos.y, attr_values);
+            ReportExporter.putFormattedValue(CenterKey.CENTER_Z, vp_pos.z, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_X_X, vp_x_vector.x, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_X_Y, vp_x_vector.y, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_X_Z, vp_x_vector.z, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_Y_X, vp_y_vector.x, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_Y_Y, vp_y_vector.y, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_Y_Z, vp_y_vector.z, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_Z_X, vp_z_vector.x, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_Z_Y, vp_z_vector.y, attr_values);
+            ReportExporter.putFormattedValue(ShapeKey.DIR_Z_Z, vp_z_vector.z, attr_values);
         }
         return attr_values;
     }
@@ -596,7 +598,7 @@ public class TubeObject extends BaseObject {
             return false;
         }
         boolean done = false;
-        SurfaceFit fit = SurfaceFit.find(this.targetCoordinates.getOrigin(), this.getViewport(),
+        SurfaceFit fit = SurfaceFit.find(this.targetCoordinates.getOrigin(), this.getFrame(),
                 0.1,
                 AppContext5.getTabState(),
                 2,
@@ -613,7 +615,7 @@ public class TubeObject extends BaseObject {
             }
         }
         if (done) {
-            markModified();
+            markChanged(ChangeType.ITEM_MODIFIED, true);
             rebuildGeometry();
         }
         return done;
@@ -626,7 +628,7 @@ public class TubeObject extends BaseObject {
 
     @Override
     public Object getAttribute(Attribute2 id) {
-        DirectionKey shape_key = id.as(DirectionKey.class);
+        ShapeKey shape_key = id.find(ShapeKey.class);
         if(shape_key == null) {
             return super.getAttribute(id);
         } else {
@@ -639,7 +641,7 @@ public class TubeObject extends BaseObject {
 
     @Override
     public boolean setAttribute(Attribute2 id, Object value, boolean undoable) {
-        DirectionKey shape_key = id.as(DirectionKey.class);
+        ShapeKey shape_key = id.find(ShapeKey.class);
         if(shape_key == null) {
             return super.setAttribute(id, value, undoable);
         } else {
@@ -664,19 +666,19 @@ public class TubeObject extends BaseObject {
         while (skip_check || axes_iterator.hasNext()) {
             skip_check = false;
             String i_name = axes_iterator.next();
-            String axis_value = getAxisValue(i_name);
+            String axis_value = getLabelFor(i_name);
             lines.add(new Pair<>(i_name, axis_value != null ? axis_value : ""));
         }
         lines.add(new Pair<>(stringTable[49], getTypeName()));
         lines.add(new Pair<>(stringTable[14], getLayerName()));
-        lines.add(new Pair<>(stringTable[48], getPropertyText(stringTable[13])));
-        lines.add(new Pair<>(stringTable[5], getPropertyText(stringTable[55])));
-        lines.add(new Pair<>(stringTable[51], getPropertyText(stringTable[20])));
-        lines.add(new Pair<>(stringTable[19], getPropertyText(stringTable[32])));
-        lines.add(new Pair<>(stringTable[3], getPropertyText(stringTable[7])));
-        lines.add(new Pair<>(stringTable[36], getPropertyText(stringTable[40])));
-        lines.add(new Pair<>(stringTable[29], getPropertyText(stringTable[56])));
-        lines.add(new Pair<>(stringTable[35], getPropertyText(stringTable[44])));
+        lines.add(new Pair<>(stringTable[48], getPropertyValue(stringTable[13])));
+        lines.add(new Pair<>(stringTable[5], getPropertyValue(stringTable[55])));
+        lines.add(new Pair<>(stringTable[51], getPropertyValue(stringTable[20])));
+        lines.add(new Pair<>(stringTable[19], getPropertyValue(stringTable[32])));
+        lines.add(new Pair<>(stringTable[3], getPropertyValue(stringTable[7])));
+        lines.add(new Pair<>(stringTable[36], getPropertyValue(stringTable[40])));
+        lines.add(new Pair<>(stringTable[29], getPropertyValue(stringTable[56])));
+        lines.add(new Pair<>(stringTable[35], getPropertyValue(stringTable[44])));
         return lines;
     }
 

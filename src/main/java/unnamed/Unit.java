@@ -11,4 +11,7 @@ public interface Unit {
     double getScale();
 
     ObservableEvent getKind();
+
+    /** The name of the unit (its enum constant). */
+    String name();
 }

@@ -224,10 +224,10 @@ public class VectorMath
 		return isWithinAngle(a, b, cosine, unsigned);
 	}
 
-	/** True when the two directions are not parallel (their sine exceeds the tolerance) */
+	/** True when the two directions are parallel (their sine is within the tolerance): their lines do not cross */
 	public static boolean intersects(Vector3 a, Vector3 b, double tolerance, boolean unused)
 	{
-		return cross(a, b).length() > tolerance * a.length() * b.length();
+		return cross(a, b).length() <= tolerance * a.length() * b.length();
 	}
 
 	/** The rotation about the center that turns the direction a into b */

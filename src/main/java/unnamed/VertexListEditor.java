@@ -23,7 +23,7 @@ public class VertexListEditor extends TableEditor {
 
 	protected VertexListEditor(ListContext node) {
 		super(node);
-		if (node.getColumnType() == ColumnType2.VERTEX_LIST) {
+		if (node.getType() == ColumnType2.VERTEX_LIST) {
 			return;
 		}
 		throw new IllegalArgumentException(columnTexts[0]);
@@ -72,7 +72,7 @@ public class VertexListEditor extends TableEditor {
 				callback,
 				hint);
 		ListSelectionModel selectionModel = table.getSelectionModel();
-		selectionModel.addListSelectionListener(new TableSelectionListener(
+		selectionModel.addListSelectionListener(new VertexTableSelectionListener(
 				this,
 				null,
 				columnTexts[4],
@@ -87,13 +87,18 @@ public class VertexListEditor extends TableEditor {
 				false));
 	}
 
+	// Selects on the shape the vertex of the row the user chose.
+	void handleSelection(IndexedEntry entry) {
+		getDataModel().selectIndex(entry.getPosition(), true);
+	}
+
 	private BaseShape getDataModel() {
 		BaseShape data = (BaseShape) getTarget();
 		return data;
 	}
 
 	@Override
-	protected void refresh(Event2 event) {
+	public void setValue(Event2 event) {
 		try {
 			BaseShape model = getDataModel();
 			int selected = model.getSelectedIndex();
@@ -167,8 +172,8 @@ public class VertexListEditor extends TableEditor {
 			String indexString = String.valueOf(i + 1);
 			if (previous != null) {
 				pointDistance = (float) VectorMath.distance(
-						(Coordinate) current,
-						(Coordinate) previous
+						current,
+						previous
 				);
 				distance += pointDistance;
 				distanceString = CollectionUtil.formatFloat(

@@ -73,6 +73,10 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 	private RenderStyle renderStyle = RenderStyle.STANDARD;
 	private boolean rotateEnabled = true;
 	private boolean zoomEnabled = true;
+	private boolean panEnabled = true;
+	private boolean showGrid = true;
+	private int insetX;
+	private int insetY;
 	private boolean pickEnabled = true;
 	private boolean autoClip = true;
 	private boolean showAxes = true;
@@ -96,6 +100,7 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 	private final DoubleSummaryStatistics renderStats = new DoubleSummaryStatistics();
 	/** The last frame times, in nanoseconds, for the histogram. */
 	private final Deque<Long> frameTimes = new ArrayDeque<>();
+	private final List<RenderListener> renderListeners = new ArrayList<>();
 	private long renderStart;
 	private long lastFrame;
 
@@ -199,6 +204,49 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 		this.zoomEnabled = zoomEnabled;
 	}
 
+	public void setPanEnabled(boolean panEnabled) {
+		this.panEnabled = panEnabled;
+	}
+
+	/** Whether the mouse moves the camera at all: rotation, zoom and picks. */
+	public void setInteractive(boolean interactive) {
+		rotateEnabled = interactive;
+		zoomEnabled = interactive;
+		pickEnabled = interactive;
+	}
+
+	public void setShowGrid(boolean showGrid) {
+		this.showGrid = showGrid;
+	}
+
+	/** The margins, in pixels, kept free at the sides and at the top and bottom. */
+	public void setInsets(int horizontal, int vertical) {
+		insetX = horizontal;
+		insetY = vertical;
+	}
+
+	/** Puts the camera at the position (in the frame), turned as it is. */
+	public void setTarget(Point32 position, Object frame) {
+		Transform3D t = new Transform3D();
+		viewTransform.getTransform(t);
+		t.setTranslation(new org.jogamp.vecmath.Vector3d(position));
+		viewTransform.setTransform(t);
+	}
+
+	/** The field of view of the camera, in radians. */
+	public double getFov() {
+		return getView().getFieldOfView();
+	}
+
+	public void setFov(double fov) {
+		getView().setFieldOfView(fov);
+	}
+
+	/** The field of view a new camera has (Java3D's 45 degrees). */
+	public double getDefaultFov() {
+		return Math.PI / 4.0;
+	}
+
 	public void setPickEnabled(boolean pickEnabled) {
 		this.pickEnabled = pickEnabled;
 	}
@@ -292,6 +340,13 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 	@Override
 	public void preRender() {
 		renderStart = System.nanoTime();
+		for (RenderListener listener : new ArrayList<>(renderListeners)) {
+			listener.onRenderPhase(RenderPhase.PRE_RENDER);
+		}
+	}
+
+	public void addRenderListener(RenderListener listener) {
+		renderListeners.add(listener);
 	}
 
 	@Override
@@ -308,6 +363,9 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 			}
 		}
 		lastFrame = now;
+		for (RenderListener listener : new ArrayList<>(renderListeners)) {
+			listener.onRenderPhase(RenderPhase.POST_RENDER);
+		}
 		J3DGraphics2D g2 = getGraphics2D();
 		for (RenderScheduler scheduler : new ArrayList<>(schedulers)) {
 			if (scheduler.matchesCanvas(project)) {

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import javax.swing.JFrame;
+
 /**
  * A workspace: the session of a survey with its documents, its groups of measured geometries (samples, projects),
  * its charts and the view it was left in.
@@ -36,7 +38,7 @@ public class Workspace {
 	private boolean modified;
 	private Track track;
 	private final List<Allocation> allocations = new ArrayList<>();
-	private final Map<SettingsDialog3, Object> constraints = new LinkedHashMap<>();
+	private final Map<JFrame, Object> constraints = new LinkedHashMap<>();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -108,6 +110,14 @@ public class Workspace {
 			}
 		}
 		return null;
+	}
+
+	/** Takes the documents of the item out of the workspace. */
+	public void removeItem(Constraint2 item) {
+		if (item != null) {
+			objects.removeIf(o -> o.getName().equals(item.getName()));
+			modified = true;
+		}
 	}
 
 	// --- geometries ---
@@ -295,13 +305,13 @@ public class Workspace {
 	}
 
 	/** Takes the body as the constraint of what the dialog edits. */
-	public void applyBody(Body body, SettingsDialog3 dialog) {
+	public void applyBody(Body body, JFrame dialog) {
 		constraints.put(dialog, body);
 		modified = true;
 	}
 
 	/** Takes the item as the constraint of what the dialog edits. */
-	public void applyItem(ItemInfo item, SettingsDialog3 dialog) {
+	public void applyItem(ItemInfo item, JFrame dialog) {
 		constraints.put(dialog, item);
 		modified = true;
 	}

@@ -19,7 +19,7 @@ class EntryTableTest {
         entries.applyFilters("", "scan", false, false);
         entries.updateVisibility();
 
-        assertArrayEquals(new int[] { 0, 0, 1 }, entries.countByStatus(true));
-        assertArrayEquals(new int[] { 0, 0, 0 }, entries.countByStatus(false));
+        assertArrayEquals(new int[] { 0, 0, 1, 0, 0 }, entries.countByStatus(true));
+        assertArrayEquals(new int[] { 0, 0, 0, 0, 0 }, entries.countByStatus(false));
     }
 }

@@ -16,7 +16,7 @@ class PerfOptionsTest {
         assertTrue(options.trySetProperty(PerfKey.BY_TAN, true, true));
         assertEquals(true, options.getProperty(PerfKey.BY_TAN));
         assertEquals(50, options.getProperty(PerfKey.RANGE_END));
-        assertEquals(18, options.getPanelItems().length + 7);
+        assertEquals(11, options.getPanelItems().length);
         assertFalse(options.trySetProperty(CountKey.COUNTSELECTED, 1, true));
         Query.setByTan(false);
     }

@@ -1,0 +1,29 @@
+package gui;
+
+import unnamed.EventKind;
+import unnamed.InputEvent2;
+
+/**
+ * One entry of a widget drawn over a view: a button, a separator, a widget of its own.
+ */
+public abstract class Item {
+
+    private boolean enabled = true;
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** The user pressed or released the mouse on the item; true when the item took the event. */
+    protected boolean handle(EventKind kind, InputEvent2 event) {
+        return false;
+    }
+}

@@ -1,0 +1,120 @@
+package gui;
+
+import java.awt.Dimension;
+import java.awt.Paint;
+import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.geom.RectangularShape;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseView;
+import unnamed.EventKind;
+import unnamed.InputEvent2;
+
+/**
+ * A column of items drawn over a view; the view's mouse presses and releases on it go to its items.
+ */
+public class Widget extends Item {
+
+    protected final BaseView view;
+    protected final List<Item> children = new ArrayList<>();
+    protected Paint fill;
+    protected Paint hover;
+    protected Paint border;
+    /** The gap between the items, in pixels. */
+    protected int layout;
+    private boolean shortcutEnabled;
+
+    public Widget(BaseView view) {
+        this.view = view;
+        if (view != null) {
+            view.addMouseListener(new MouseAdapter() {
+                @Override
+                public void mousePressed(MouseEvent e) {
+                    dispatch(EventKind.EVT_TYPE_MOUSE_PRESSED, e.getX(), e.getY());
+                }
+
+                @Override
+                public void mouseReleased(MouseEvent e) {
+                    dispatch(EventKind.EVT_TYPE_MOUSE_RELEASED, e.getX(), e.getY());
+                }
+            });
+        }
+    }
+
+    public BaseView getView() {
+        return view;
+    }
+
+    public void add(Item item) {
+        children.add(item);
+    }
+
+    protected boolean isDraggable() {
+        return true;
+    }
+
+    /** The kinds of event the widget takes, as a mask of EventKind bits. */
+    protected int getEventMask() {
+        return EventKind.EVT_TYPE_MOUSE_PRESSED.or(EventKind.values());
+    }
+
+    /** Whether the keys of the view may press the widget's buttons too. */
+    public void setShortcutEnabled(boolean shortcutEnabled) {
+        this.shortcutEnabled = shortcutEnabled;
+    }
+
+    @Override
+    public int getWidth() {
+        int width = 0;
+        for (Item item : children) {
+            if (item.isEnabled()) {
+                width = Math.max(width, item.getWidth());
+            }
+        }
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        int height = 0;
+        for (Item item : children) {
+            if (item.isEnabled()) {
+                height += item.getHeight() + layout;
+            }
+        }
+        return height;
+    }
+
+    /** Where the widget lies in a view of the given size. */
+    public RectangularShape getShape(Dimension d) {
+        return new Rectangle(0, 0, getWidth(), getHeight());
+    }
+
+    /** Gives a mouse event at (x, y) of the view to the item under it; true when an item took it. */
+    public boolean dispatch(EventKind kind, int x, int y) {
+        if (!isEnabled() || (getEventMask() & kind.or()) == 0) {
+            return false;
+        }
+        RectangularShape shape = getShape(view.getSize());
+        if (!shape.contains(x, y)) {
+            return false;
+        }
+        InputEvent2 event = new InputEvent2();
+        event.x = x;
+        event.y = y;
+        int top = (int) shape.getY();
+        for (Item item : children) {
+            if (!item.isEnabled()) {
+                continue;
+            }
+            if (y < top + item.getHeight()) {
+                return item.handle(kind, event);
+            }
+            top += item.getHeight() + layout;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value of a sink before or after it changed (passed to {@link Sink#onChange}).
+ */
+public interface ChangeValue {
+}

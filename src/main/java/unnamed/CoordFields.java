@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The coordinate fields of a record panel's placement handlers.
+ */
+class CoordFields {
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class NavWidgetTest {
+
+  private static void click(BaseView view, int x, int y) {
+    view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+    view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+  }
+
+  /**
+   * Three 30-pixel buttons (previous, next station, projection) stand in a column centred in a 400 x 300 view:
+   * 90 high, from y = 105; left of them the widget keeps the width of its buttons (x from 91).
+   */
+  @Test
+  void buttonsStepStationsAndSwitchProjection() {
+    Options view = new Options(null, ToolMode.MANUAL, true, "view");
+    view.setSize(400, 300);
+    NavWidget.create(view, List.of(ModelType.SWITCH_STATIONS, ModelType.PROJECTION_CAMERA), ViewAnchor.CENTER);
+
+    click(view, 100, 150);
+    click(view, 100, 150);
+    assertEquals(2, view.getStation());
+    click(view, 100, 120);
+    assertEquals(1, view.getStation());
+
+    click(view, 100, 180);
+    assertEquals(ProjectionType.ORTHOGRAPHIC, view.getProjection());
+
+    click(view, 10, 150);
+    assertEquals(1, view.getStation());
+  }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import geometry.Point32;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TraceBuilderTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void traceFollowsAPipeAlongItsAxis() throws IOException {
+		// a pipe of radius 0.2 round the y axis from y = 0 to 3, as a point cache: rings every 0.01
+		Path cache = dir.resolve("pipe.cache");
+		try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
+			out.writeLong(301 * 36);
+			out.writeLong(0);
+			out.writeInt(301 * 36);
+			for (int j = 0; j <= 300; j++)
+				for (int k = 0; k < 36; k++) {
+					double a = Math.toRadians(10 * k);
+					out.writeFloat((float) (0.2 * Math.cos(a)));
+					out.writeFloat(j * 0.01f);
+					out.writeFloat((float) (0.2 * Math.sin(a)));
+				}
+		}
+		SelectionHighlight tool = new SelectionHighlight(Model.load(cache), null, true, "pipe");
+
+		Measure trace = (Measure) TraceBuilder.buildTrace(tool, new Point32(0, 1, 0), new ItemInfo(null));
+
+		assertTrue(trace.getPointCount() >= 3);
+		double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+		for (int i = 0; i < trace.getPointCount(); i++) {
+			Point32 p = new Point32(trace.getPointAt(i, false));
+			// every section centre lies on the pipe's axis
+			assertEquals(0, p.x, 1e-3);
+			assertEquals(0, p.z, 1e-3);
+			low = Math.min(low, p.y);
+			high = Math.max(high, p.y);
+		}
+		assertTrue(low < 0.5 && high > 2.5, low + " .. " + high);
+	}
+}
