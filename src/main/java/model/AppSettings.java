@@ -34,6 +34,7 @@ public class AppSettings {
     private volatile boolean cancelled;
     private int selectedIndex = -1;
     private Object selectedItem;
+    private boolean captureColor;
 
     /** Buckets (patch samples) the device buffers of a patch job hold. */
     private int capacity = 1024;
@@ -93,6 +94,23 @@ public class AppSettings {
     public synchronized void select(int index, Object item) {
         selectedIndex = index;
         selectedItem = item;
+    }
+
+    /** Whether pictures are patched: a patch mode is chosen. */
+    public static boolean isEnabled() {
+        return getInstance().getPatchMode() != PatchMode.DISABLED;
+    }
+
+    /** Whether a new patch job may start: none runs. */
+    public boolean isReady() {
+        return !processing;
+    }
+
+    /** Takes the view's picture as the source of the next patch, in colour or grey; a cancel no longer holds. */
+    public synchronized void capture(Object view, boolean color) {
+        selectedItem = view;
+        captureColor = color;
+        beginUpdate();
     }
 
     public boolean isProcessing() {

@@ -385,7 +385,7 @@ public abstract class AbstractClRenderer
 						Vectors.multiply(
 								new Transform3[] {
 										transform,
-										projector.getViewTransform( false ),
+										projector == null ? null : projector.getViewTransform( false ),
 										getViewRotation() } ) ) );
 	}
 
@@ -735,6 +735,7 @@ public abstract class AbstractClRenderer
 					}
 					else if( getContext().isBufferValid( pointBuffer ) )
 					{
+						getContext().transfer( pointBuffer, true );
 						kernel.run( 0, globalSize, 0 );
 					}
 					else
@@ -928,7 +929,7 @@ public abstract class AbstractClRenderer
 		scratchBuffer = getContext().release( scratchBuffer );
 
 
-		final int sampleSize = Messages2Holder.get().getItems().size();
+		final int sampleSize = collectSteps( false ).size();
 
 
 		if( sampleSize == 0 )
@@ -949,7 +950,7 @@ public abstract class AbstractClRenderer
 		}
 
 
-		writeTransforms( getDefaultProjection(), null );
+		writeTransforms( getDefaultProjection().getViewModel().getProjector(), null );
 
 
 		ClBuffer<?> imageBuffer = null;
@@ -1360,7 +1361,7 @@ public abstract class AbstractClRenderer
 	}
 
 
-	private final Predicate<Batch> createBatchPredicate(
+	private final Predicate<LeafNode> createBatchPredicate(
 			final ByteBuffer pointBuffer,
 			final Supplier<Outcome> onBlockFull,
 			final Predicate<Context> selector )
@@ -1454,9 +1455,9 @@ public abstract class AbstractClRenderer
 	}
 
 
-	private final Predicate<Batch> combinePredicates(
+	private final Predicate<LeafNode> combinePredicates(
 			final SampleFilter filter,
-			final Predicate<Batch> selector )
+			final Predicate<LeafNode> selector )
 	{
 		return ( f ) ->
 		{
@@ -1487,20 +1488,20 @@ public abstract class AbstractClRenderer
 				return outcome;
 			}
 			else if( ( outcome = bindLayer(
-					layerBuffer.getModel(),
+					layerBuffer,
 					stage.getGlobalSize() ) ) != Outcome.SUCCESS )
 			{
 				return outcome;
 			}
 
 
-			final Predicate<Batch> pf = createBatchPredicate(
+			final Predicate<LeafNode> pf = createBatchPredicate(
 					pointBuffer.map(),
 					recursionTask,
 					layerBuffer.createPredicate( null ) );
 
 
-			Predicate<Batch> predicate = null;
+			Predicate<LeafNode> predicate = null;
 
 
 			if( pf != null )
@@ -1558,7 +1559,7 @@ public abstract class AbstractClRenderer
 	{
 		if( !autoSelection )
 		{
-			return Messages2Holder.get().getSteps();
+			return List.of( getDefaultProjection().getHighlight() );
 		}
 		else
 		{
@@ -1567,9 +1568,9 @@ public abstract class AbstractClRenderer
 
 			for( final AbstractTool constraint: getSettings().getConstraints() )
 			{
-				if( constraint.getTarget() instanceof Element3 )
+				if( constraint.getTarget() instanceof PointCloudImport )
 				{
-					steps.add( ( (Element3) constraint.getTarget() ).getCache() );
+					steps.add( ( (PointCloudImport) constraint.getTarget() ).getCache() );
 				}
 			}
 
@@ -1582,13 +1583,13 @@ public abstract class AbstractClRenderer
 	/**
 	 * Binds the given {@code layer} to the settings. A non-negative {@code groupIndex} is
 	 * replaced by the local size when the layer uses this renderer's projection and by 0
-	 * otherwise, and becomes the step index.
+	 * otherwise; it becomes the step index.
 	 */
 	private final Outcome bindLayer(
-			final Model layer,
+			final SelectionHighlight layer,
 			int groupIndex )
 	{
-		final AppContext6 pmc = layer.getBody().getScene().getProjection();
+		final AppContext6 pmc = layer.getContext();
 
 		final AppContext6 rmc = getDefaultProjection();
 
@@ -1596,12 +1597,14 @@ public abstract class AbstractClRenderer
 		if( groupIndex >= 0 )
 		{
 			groupIndex = rmc == pmc ? getLocalSize() : 0;
-			setStepIndex( groupIndex );
 		}
 
 
+		setStepIndex( groupIndex );
+
+
 		if( getSettings()
-				.bind( layer, null, groupIndex ) == false )
+				.bind( layer.getModel(), null, groupIndex ) == false )
 		{
 			bucketCount = 0;
 			releaseBuffers();
@@ -1642,7 +1645,7 @@ public abstract class AbstractClRenderer
 		final long gt1 = System.currentTimeMillis();
 
 
-		final SampleFilter filter = buffer.getKernel();
+		final SampleFilter filter = SampleFilter.of( buffer.getKernel() );
 
 		final int pointsPerSample;
 

@@ -32,4 +32,9 @@ public class Account {
 	public ExportItem getRootNode() {
 		return rootNode;
 	}
+
+	/** The projection the positions of the account's records are given in: that of its project. */
+	public Projector getKey() {
+		return AppContext5.findProjector(this);
+	}
 }

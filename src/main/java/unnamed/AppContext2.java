@@ -139,6 +139,12 @@ public class AppContext2
       }
    }
 
+   /** Sets each setting the defaults hold back to its default value. */
+   public void restore(Properties defaults)
+   {
+      defaults.stringPropertyNames().forEach(key -> put(key, defaults.getProperty(key)));
+   }
+
    /** Reads the settings of the workspace and creates its folders. */
    public void initialize()
    {

@@ -94,6 +94,13 @@ public class AppContext3
    private boolean foreignStationsShown = true;
    private double frameInterval = 1.0;
    private final PropertyMap settings = new PropertyMap();
+   /** The icon of each item category, kept as the companion value of the category (see PropertyMap.lookup). */
+   private final PropertyMap iconMapping = new PropertyMap();
+   private final OverlayBuilder overlayBuilder = new OverlayBuilder();
+   /** The marker of the plan, shown in the point-of-view panels. */
+   public final PlanMarker marker = new PlanMarker();
+   /** The leaf the user picked last (a location's marker), opened by a panel activated without context. */
+   public PickableLeaf pickedLeaf;
    private ItemTreeSync controller = null;
    private SettingsDialog2 settingsDialog = null;
    private boolean option1 = false;
@@ -442,6 +449,32 @@ public class AppContext3
       return(frame);
    }
 
+   /** The tree panel the main window shows; null when it shows none. */
+   public TreeDropPanel getTreePanel()
+   {
+      return(frame != null ? findTreePanel(frame.getContentPane()) : null);
+   }
+
+   private static TreeDropPanel findTreePanel(java.awt.Container parent)
+   {
+      for (Component c : parent.getComponents())
+      {
+         if (c instanceof TreeDropPanel)
+         {
+            return((TreeDropPanel) c);
+         }
+         if (c instanceof java.awt.Container)
+         {
+            TreeDropPanel found = findTreePanel((java.awt.Container) c);
+            if (found != null)
+            {
+               return(found);
+            }
+         }
+      }
+      return(null);
+   }
+
    public JFrame getMainFrame()
    {
       return(frame);
@@ -515,6 +548,24 @@ public class AppContext3
    public synchronized void removeListener(Object listener)
    {
       listeners.remove(listener);
+   }
+
+   /** Hands the properties to the listeners that take them. */
+   @SuppressWarnings("unchecked")
+   public void publish(PropertyMap properties)
+   {
+      List<Object> copy;
+      synchronized (this)
+      {
+         copy = new ArrayList<>(listeners);
+      }
+      for (Object listener : copy)
+      {
+         if (listener instanceof java.util.function.Consumer)
+         {
+            ((java.util.function.Consumer<PropertyMap>) listener).accept(properties);
+         }
+      }
    }
 
    /** Pins the item: it stays in the list of pinned items until unpinned. */
@@ -701,6 +752,27 @@ public class AppContext3
    {
       selectItems(List.of(item), item.getProjector());
       viewer.getCamera().setCenter(point != null ? point : item.getBoundingBox().getCenter(), this);
+   }
+
+   public PropertyMap getIconMapping()
+   {
+      return(iconMapping);
+   }
+
+   /**
+    * Shows the item in the pictures: selects it and shows the record taken nearest its point (its centre
+    * when null); with select, the record is selected as well; anyTrack takes records of a second track too.
+    */
+   public void open(Constraint2 item, geometry.Point32 point, boolean select, boolean anyTrack)
+   {
+      Projector projector = item.getProjector();
+      selectItems(List.of(item), projector);
+      DataRecord2 record = DistanceFieldUtils.findNearest(point != null ? point : item.getBoundingBox().getCenter(), projector,
+            (projector != null) ? projector.getAccount() : null, anyTrack);
+      if (record != null)
+      {
+         show(record, select, true);
+      }
    }
 
    /** Selects the items and centres the viewer on the middle of them. */
@@ -1212,6 +1284,54 @@ public class AppContext3
    public boolean is3DEnabled()
    {
       return(!GraphicsEnvironment.isHeadless());
+   }
+
+   /** The 3D room the user works in: the first open room that is active, else none. */
+   public Room getActiveRoom()
+   {
+      for (BaseView view : BaseView.getOpenViews())
+      {
+         if (view instanceof Room && view.isActive())
+         {
+            return((Room) view);
+         }
+      }
+      return(null);
+   }
+
+   /** Shows the node of the location marker in the active room; @return whether a room shows it */
+   public boolean showOrientation(Orientation orientation, boolean center, boolean select)
+   {
+      Room room = getActiveRoom();
+      if (room == null)
+      {
+         return(false);
+      }
+      room.showNode(orientation.getExportItem(), null, null);
+      return(true);
+   }
+
+   public OverlayBuilder getOverlayBuilder()
+   {
+      return(overlayBuilder);
+   }
+
+   /** Whether the point-of-view panels show the marker of the plan. */
+   public boolean isSyncEnabled()
+   {
+      return(settings.getBoolean("pov.sync", false));
+   }
+
+   /** Whether the point-of-view panels follow the marker of the plan. */
+   public boolean isFollowEnabled()
+   {
+      return(settings.getBoolean("pov.follow", false));
+   }
+
+   /** A point-of-view panel went from one location to another: the views draw the new one. */
+   public void onLocatorChanged(BaseView panel, PovLocation previous, PovLocation location)
+   {
+      refresh();
    }
 
    public boolean isAutoCaptureEnabled()

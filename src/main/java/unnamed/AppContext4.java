@@ -20,11 +20,19 @@ public class AppContext4
    private final List<Object> changed = new ArrayList<>();
    private Object current = null;
    private boolean locked = false;
+   private SelectionSource session;
+   private java.util.function.Function<Object, ResultStatus> sessionCallback;
    private String format = "%.3f";
 
    public static AppContext4 getInstance()
    {
       return(instance);
+   }
+
+   /** The workspace the views show. */
+   public Workspace getWorkspace()
+   {
+      return(ObservableEventHolder.getInstance().getWorkspace());
    }
 
    public static AppContext4 current()
@@ -172,12 +180,33 @@ public class AppContext4
    public synchronized void selectPickable(SelectionSource source, Pickable picked)
    {
       select(picked);
+      deliver(source, picked);
    }
 
    /** Makes the body a tool's selection took the current item; null clears it. */
    public synchronized void selectBody(SelectionSource source, Body body)
    {
       select(body);
+      deliver(source, body);
+   }
+
+   /**
+    * Starts a tool's selection: what the selection takes from now on is handed to the callback.
+    * The origin is the point the tool's picks start from, or null.
+    */
+   public synchronized void begin(SelectionSource source, geometry.Point32 origin,
+         java.util.function.Function<Object, ResultStatus> callback)
+   {
+      session = source;
+      sessionCallback = callback;
+   }
+
+   private void deliver(SelectionSource source, Object picked)
+   {
+      if (source != null && source == session)
+      {
+         sessionCallback.apply(picked);
+      }
    }
 
    public synchronized void add(Object item)
@@ -203,6 +232,8 @@ public class AppContext4
          return;
       }
       locked = false;
+      session = null;
+      sessionCallback = null;
       selection.clear();
       current = null;
    }
@@ -284,6 +315,12 @@ public class AppContext4
    public Projector getProjector()
    {
       return(projector);
+   }
+
+   /** The account of the shown projection, or null while none is shown. */
+   public Account getAccount()
+   {
+      return(projector == null ? null : projector.getAccount());
    }
 
    /** The stroke handles and their edges are drawn with. */

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.nio.file.Path;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.w3c.dom.Element;
@@ -18,6 +21,7 @@ public class AppContext5
    private boolean running = false;
    private boolean loading = false;
    private final List<TreeListener> treeListeners = new CopyOnWriteArrayList<>();
+   private final Map<String, PovLocation> locations = new HashMap<>();
 
    /** @return the transform taking points of the site's frame into the camera's frame (the identity where one is missing) */
    public static Transform3 coordinateTransform(Projector site, Projector camera)
@@ -28,6 +32,14 @@ public class AppContext5
          t.mul(camera.getViewTransform(false), site.getViewTransform(true));
       }
       return(t);
+   }
+
+   /** @return the point of the one projection's frame, in the frame of the other */
+   public static geometry.Point32 convertPoint(geometry.Point32 p, Projector from, Projector to)
+   {
+      geometry.Point32 q = new geometry.Point32(p);
+      coordinateTransform(from, to).transform(q);
+      return(q);
    }
 
    /** @return the transform taking samples of one source into the frame of the other: null for the same source, else the identity (the frames share their axes) */
@@ -168,6 +180,12 @@ public class AppContext5
       return(AppContext.getInstance());
    }
 
+   /** The settings a workspace falls back to: the program's settings of this user. */
+   public Properties getDefaults()
+   {
+      return(getProfile().getSettings());
+   }
+
    /** Whether a project is being loaded: the item trees are rebuilt when it is done. */
    public boolean isLoading()
    {
@@ -227,6 +245,43 @@ public class AppContext5
    public static boolean containsNode(Projector projector, ExportItem node)
    {
       return(node != null && !projector.getAccount().getRootNode().process(item -> item != node));
+   }
+
+   /** Keeps the location, found again by its id (the first location of an id stays: a panorama's base). */
+   public synchronized void register(PovLocation location)
+   {
+      locations.putIfAbsent(location.getId(), location);
+   }
+
+   public synchronized PovLocation findById(String id)
+   {
+      return(locations.get(id));
+   }
+
+   /** @return the identifier a saved panel names its location by */
+   public String getIdentifier(PovLocation location)
+   {
+      return(location.getId());
+   }
+
+   /** @return the key of a location (what location events name it by), or null for anything else */
+   public static String keyOf(Object element)
+   {
+      return(element instanceof PovLocation ? ((PovLocation) element).getKey() : null);
+   }
+
+   /** @return whether the location is the one of the node's marker */
+   public boolean contains(ExportItem node, PovLocation location)
+   {
+      Orientation orientation = location.getBase() != null ? location.getBase().getOrientation() : location.getOrientation();
+      return(orientation != null && orientation.getExportItem() == node);
+   }
+
+   /** @return the subject of the location's frame when it is of the type, else null */
+   public static <T> T findAncestor(PovLocation location, Class<T> type)
+   {
+      Object frame = location != null ? location.getFrame() : null;
+      return(type.isInstance(frame) ? type.cast(frame) : null);
    }
 
    /** @return the page of the open projection named in the element, or null */

@@ -16,6 +16,7 @@ import java.util.function.Consumer;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The Swing host of the program: it asks the user through dialogs, lets the
@@ -29,6 +30,11 @@ public class AppHost extends AppContext3
    private final List<Object> busyOwners = new ArrayList<>();
    private BaseFileWatcher fileWatcher = null;
    private final EntryTable entryTable = new EntryTable();
+   private static final String LIBRARY_KEY = "library";
+   private final LibraryEventSource libraryEvents = new LibraryEventSource();
+   private final PropertyMap tableSettings = new PropertyMap();
+   private DbConnectionManager libraryStore = null;
+   private LibraryTable libraryTable = null;
 
    public AppHost()
    {
@@ -136,10 +142,66 @@ public class AppHost extends AppContext3
       }
    }
 
-   /** Shows the folder in the file browser of the desktop. */
+   /**
+    * Opens the library of the folder: its record store (the Derby database "db" in the folder) fills the
+    * library table, and the library goes to the listeners of the library events once the events queue
+    * reaches it.
+    */
    public void openFolder(Path folder)
    {
-      Browser.openFolder(folder);
+      closeLibrary();
+      libraryStore = new DbConnectionManager(null, LIBRARY_KEY, null);
+      if (libraryStore.register(LIBRARY_KEY, folder.resolve("db").toString(), null, false) == null
+         || !DbRowHelper.applyDefaults(libraryStore, LIBRARY_KEY))
+      {
+         Log.logger.error("The library of " + folder + " could not be opened");
+         return;
+      }
+      libraryTable = new LibraryTable(libraryStore, LIBRARY_KEY);
+      Library library = Library.load(libraryStore, LIBRARY_KEY, folder);
+      SwingUtilities.invokeLater(() -> libraryEvents.fireLoaded(library));
+   }
+
+   /** Closes the record store of the open library, if any. */
+   private void closeLibrary()
+   {
+      if (libraryStore != null)
+      {
+         libraryStore.closeAll();
+         libraryStore = null;
+      }
+   }
+
+   /** The library browser is closed: its library is let go. */
+   public void onBrowserClosed()
+   {
+      closeLibrary();
+      libraryEvents.fireRemoved(null);
+   }
+
+   public LibraryEventSource getLibraryEvents()
+   {
+      return(libraryEvents);
+   }
+
+   /** The rows of the open library, or null before one is opened. */
+   public LibraryTable getLibraryTable()
+   {
+      return(libraryTable);
+   }
+
+   /** The widths of the library table's columns, by column name. */
+   public PropertyMap getTableSettings()
+   {
+      return(tableSettings);
+   }
+
+   /** The columns the library table is filtered by (FilterPanel descriptors). */
+   public String[] getColumnNames()
+   {
+      return(new String[] {"value=name;label=Name;op=contains;type=string",
+         "value=description;label=Description;op=contains;type=string",
+         "value=comment;label=Comments;op=contains;type=string"});
    }
 
    /** The folder the pickers start in: the user's folder of the program. */

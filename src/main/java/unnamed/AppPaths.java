@@ -147,6 +147,11 @@ public class AppPaths
       return(Paths.get(name.trim().replaceAll(UNSAFE, "_")));
    }
 
+   public static String removeExtension(String name)
+   {
+      return(FilenameUtils.removeExtension(name));
+   }
+
    public static String normalize(String name)
    {
       return(FilenameUtils.normalize(name));

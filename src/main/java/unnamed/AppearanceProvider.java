@@ -57,6 +57,9 @@ public interface AppearanceProvider {
 
     Point32 pick(int x, int y);
 
+    /** Where the mouse is over the view. */
+    MouseState getMouseState();
+
     double sizeEnhanced(Point32 screenPoint, Object view);
 
     PickCanvas getPickCanvas();

@@ -79,6 +79,7 @@ public abstract class BaseObject extends Body {
 	protected double nominalDepth;
 	protected double thickness;
 	protected boolean hasOutline;
+	protected List<Body> instances;
 	/** the surface fitted exactly to the outline, where there is one, and the thickness the body is drawn with */
 	protected Surface exactSurface;
 	protected float displayThickness;
@@ -364,6 +365,29 @@ public abstract class BaseObject extends Body {
 		Map<Attribute2, String> names = new LinkedHashMap<>();
 		streamPropertyKeys().forEach(key -> names.put(key, key.getLabel()));
 		return names;
+	}
+
+	/** @return the labels of the properties the user may change now */
+	public Map<Attribute2, String> getEditableNames() {
+		Map<Attribute2, String> names = new LinkedHashMap<>();
+		streamPropertyKeys().forEach(key -> updateName(key, names));
+		return names;
+	}
+
+	/** Lists or drops each key by whether it may be changed now. */
+	protected void updateNames(Map<Attribute2, String> names, Attribute2[] keys) {
+		for (Attribute2 key : keys) {
+			updateName(key, names);
+		}
+	}
+
+	/** Lists the key with its label while it may be changed, else drops it. */
+	protected void updateName(Attribute2 key, Map<Attribute2, String> names) {
+		if (getStatus(key, getProperty(key)) == State.READ_ONLY) {
+			names.remove(key);
+		} else {
+			names.put(key, getPropertyNames().get(key));
+		}
 	}
 
 	public Map<Attribute2, String> getPropertyValues() {
@@ -741,6 +765,78 @@ public abstract class BaseObject extends Body {
 	}
 
 	/** Paints the label of the object at the centre of its frame. */
+	/** The document the object belongs to: its frame's; null without a frame. */
+	public Exporter getProject() {
+		return frame != null ? frame.getExporter() : null;
+	}
+
+	/** The layer the object is drawn on: its level. */
+	public float getLayer() {
+		return level;
+	}
+
+	/** Whether the object is drawn filled: it has a fill mode. */
+	public boolean getFillStyle() {
+		return fillMode != 0;
+	}
+
+	/** Whether the object's edges are drawn: it has an outline. */
+	public boolean getEdgeStyle() {
+		return hasOutline;
+	}
+
+	/** Whether the object's surface is drawn shaded. */
+	public boolean getSurfaceStyle() {
+		return shade != 0;
+	}
+
+	/** The key of the attribute that names the group of the object */
+	public static final String GROUP_KEY = "group";
+
+	public String getGroup() {
+		return getAttributeText(GROUP_KEY);
+	}
+
+	/** The bodies placed as copies of the object; null while it has none. */
+	public List<Body> getInstances() {
+		return instances;
+	}
+
+	/** Ends the placing of the object: it is no longer new. */
+	public void createItemInScene() {
+		finish();
+	}
+
+	/**
+	 * Whether the mouse is over the object: the scene point under it lies in the object (exact) or in its
+	 * bounds; when selectable is set, only while the object can be selected.
+	 */
+	public boolean isHighlighted(MouseState state, boolean exact, boolean selectable) {
+		Point32 p = state.getScenePoint();
+		if (p == null || (selectable && !isSelectable())) {
+			return false;
+		}
+		return exact ? contains(p.x, p.y, p.z) : getBoundingBox().contains(p, 0.0);
+	}
+
+	/** Draws the edges of the object's bounds as the view shows them. */
+	public void paintBounds(AppearanceProvider view, Graphics2D g) {
+		Point32[] corners = getBoundingBox().getCorners();
+		for (int i = 0; i < 8; i++) {
+			for (int bit = 1; bit < 8; bit <<= 1) {
+				if ((i & bit) == 0) {
+					Painter.drawLine(corners[i], corners[i | bit], 1.0, Color.GRAY, view, g);
+				}
+			}
+		}
+	}
+
+	/** The appearance the object's shapes are drawn with in the view: in its colour. */
+	public org.jogamp.java3d.Appearance createAppearance(AppearanceProvider view) {
+		return AppearanceProvider.appearanceFor(HandleStyle.UNSELECTED, "", view.getViewKey(), false, null, getColor(),
+				view, true);
+	}
+
 	public void paintLabels(AppearanceProvider view, Graphics2D g) {
 		String text = getLabel();
 		if (targetCoordinates != null && text != null && !text.isEmpty()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Font;
 
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
@@ -25,6 +26,13 @@ public abstract class BasePanel extends JPanel {
         this.buttonSize = buttonSize;
     }
 
+    // a tool bar: its buttons in a row or in a column, with no application context
+    protected BasePanel(PanelOrientation orientation, int buttonSize) {
+        this.context = null;
+        this.buttonSize = buttonSize;
+        setLayout(new BoxLayout(this, orientation == PanelOrientation.HORIZONTAL ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
+    }
+
     public abstract boolean initialize();
 
     public boolean refresh() {
@@ -38,6 +46,11 @@ public abstract class BasePanel extends JPanel {
     // icon folder of the panel buttons
     public String getButtonStyle() {
         return "actions";
+    }
+
+    // caption of the panel buttons: they show their icons only
+    public String getDefaultText() {
+        return "";
     }
 
     public int getButtonContext() {

@@ -4,26 +4,41 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import org.jogamp.vecmath.Tuple3d;
+
+import geometry.Vector3;
+
 import net.miginfocom.swing.MigLayout;
 
 /**
  * Input of a position or direction: a label and one field for each coordinate. The fields can be
- * edited when the state is ENABLED; the tool is hidden when it is HIDDEN.
+ * edited when the state is ENABLED; the tool is hidden when it is HIDDEN. A tool with buttons can take its
+ * value from picks in the views: while it picks, the fields cannot be edited.
  */
 public class BaseTool extends JPanel {
 
     protected final ColumnType2 columnType;
     protected final JTextField[] fields;
+    protected final int columns;
+    protected LayoutBuilder layoutBuilder;
+    protected final JPanel buttonPanel;
+    protected final State buttonState;
+    /** the direction the tool holds */
+    protected final Vector3 direction = new Vector3();
+    private boolean picking;
 
     public BaseTool(Message2 label, boolean withButtons, ColumnType2 columnType, State state, JPanel buttonPanel) {
-        super(new MigLayout("insets 0"));
         this.columnType = columnType;
+        this.buttonState = state;
+        this.buttonPanel = buttonPanel;
+        int count = columnType == ColumnType2.POSITION3 || columnType == ColumnType2.DIRECTION3
+                || columnType == ColumnType2.DIRECTION3_INVARIANT ? 3 : 1;
+        columns = count;
+        buildLayout();
         String text = label.toString();
         if (!text.isEmpty()) {
             add(new JLabel(text));
         }
-        int count = columnType == ColumnType2.POSITION3 || columnType == ColumnType2.DIRECTION3
-                || columnType == ColumnType2.DIRECTION3_INVARIANT ? 3 : 1;
         fields = new JTextField[count];
         for (int i = 0; i < count; i++) {
             fields[i] = new JTextField(8);
@@ -32,6 +47,69 @@ public class BaseTool extends JPanel {
             add(fields[i]);
         }
         setVisible(state != State.HIDDEN);
+        if (withButtons) {
+            updateButtons();
+        }
+        updateButtonStates();
+    }
+
+    protected void buildLayout() {
+        setLayout(new MigLayout("insets 0"));
+    }
+
+    /** Makes the tool's buttons: a plain tool has none. */
+    protected void updateButtons() {
+    }
+
+    /** The fields can be edited when the tool is ENABLED and does not pick. */
+    public void updateButtonStates() {
+        for (JTextField field : fields) {
+            field.setEditable(buttonState == State.ENABLED && !picking);
+        }
+    }
+
+    /** @return whether the tool waits for picks of a selection */
+    public boolean hasSession() {
+        return false;
+    }
+
+    /** The tool takes its value from picks in the views from now on. */
+    public void startPicking() {
+        picking = true;
+        updateButtonStates();
+    }
+
+    /** Stops picking; a forced stop also ends a locked selection. */
+    protected synchronized void deactivate(boolean force) {
+        picking = false;
+        updateButtonStates();
+    }
+
+    protected void endSession(boolean force) {
+        deactivate(force);
+    }
+
+    /** The picks the tool needed are taken: it stops picking. */
+    protected void completeAction() {
+        deactivate(false);
+    }
+
+    /** A click in a view while the tool picks; @return whether the tool took it */
+    protected boolean handleClick(InteractionState state) {
+        return false;
+    }
+
+    /** A drag in a view while the tool picks; @return whether the tool took it */
+    protected boolean handleDrag(InteractionState state) {
+        return false;
+    }
+
+    /** Takes the direction, and shows it in the fields when asked to. */
+    protected void setDirection(DirectionSlot slot, Tuple3d value, boolean show) {
+        direction.set(value);
+        if (show) {
+            setValue(direction);
+        }
     }
 
     /** Shows the point in the fields, one coordinate each. */

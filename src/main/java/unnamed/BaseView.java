@@ -7,7 +7,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
+import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.dnd.DropTargetDropEvent;
@@ -90,6 +92,9 @@ public abstract class BaseView extends JPanel {
     private ViewAnchor anchor = ViewAnchor.CENTER;
     private final Set<Resolution> resolutions = EnumSet.noneOf(Resolution.class);
     private ExecutorService executor;
+    private final List<Consumer<EventKind>> eventListeners = new ArrayList<>();
+    protected Toolbar toolbar;
+    private PickableLeaf selectedLeaf;
 
     protected BaseView(AppContext3 context, boolean incomplete, boolean register, Pick viewMode) {
         this.context = context;
@@ -186,6 +191,111 @@ public abstract class BaseView extends JPanel {
     /** Locks the camera of the view, or frees it. */
     public void setLockState(boolean locked) {
         setLockCamera(locked);
+    }
+
+    /** A renderer loaded the history entry: views that show locations take it over. */
+    public void showEntry(HistoryEntry entry, NameFormat format, Scene3 renderer, Transition transition) {
+    }
+
+    /** Puts the camera at the location, looking at the point (the location's own point without one). */
+    protected void applyEntry(PovLocation location, Point32 point, Double fov) {
+        if (fov != null) {
+            universe.setFov(fov);
+        }
+        universe.setTarget(point != null ? point : location.getPosition(), location.getFrame());
+    }
+
+    /** Tells the listeners of the view (its dockable, its widgets) what happened. */
+    protected void fireEvent(EventKind kind) {
+        for (Consumer<EventKind> listener : eventListeners) {
+            listener.accept(kind);
+        }
+    }
+
+    public void addEventListener(Consumer<EventKind> listener) {
+        eventListeners.add(listener);
+    }
+
+    /** The plan shown over the view; null when the view has none. */
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    /** The state of the view's picture. */
+    protected ViewState settings() {
+        return viewState;
+    }
+
+    /** The colour the view is told apart by in the other views (its frustum, its marker). */
+    public Color getTitleColor() {
+        return Color.getHSBColor(Math.max(0, views.indexOf(this)) * 0.618F % 1.0F, 0.8F, 0.9F);
+    }
+
+    /** @return whether the view shows a subject */
+    protected boolean hasSource() {
+        return getDisplaySubject() != null;
+    }
+
+    /** Selects the leaf in the view; null selects nothing. */
+    public void select(PickableLeaf leaf) {
+        selectedLeaf = leaf;
+        redraw(false);
+    }
+
+    /** The node the view's plan shows selected; null when none. */
+    public ExportItem getSelectedExport() {
+        return toolbar != null ? toolbar.getSelectedNode() : null;
+    }
+
+    /** Takes the style the view saved: its view mode; refresh draws the view again. */
+    protected void applyStyle(String style, boolean refresh) {
+        viewMode = parseViewMode(style);
+        if (refresh) {
+            redraw(true);
+        }
+    }
+
+    protected void enterMapMode(LocalizedSubject subject) {
+        mapMode = true;
+        redraw(true);
+    }
+
+    protected void exitMapMode(LocalizedSubject subject) {
+        mapMode = false;
+        redraw(true);
+    }
+
+    /** The subject shown changed: the view is drawn anew. */
+    protected void refreshSubject(LocalizedSubject subject) {
+        redraw(true);
+    }
+
+    /** The camera keeps to the constraint while the mouse hovers. */
+    protected void applyConstraint(Constraint2 constraint) {
+        if (accepts(constraint)) {
+            redraw(false);
+        }
+    }
+
+    /** The workspace the view shows. */
+    public Workspace getWorkspace() {
+        return AppContext4.getInstance().getWorkspace();
+    }
+
+    /** The location the view shows; only point-of-view panels show one. */
+    public PovLocation getCurrentLocation() {
+        return null;
+    }
+
+    /** Shows the items of the sources in map mode (flat, from above), or as they were. */
+    protected void applyProjectors(List<Projector> projectors, boolean mapMode) {
+        for (Projector projector : projectors) {
+            ViewCanvasItem item = getScene().lookup(projector);
+            if (item != null && mapMode) {
+                item.clear();
+            }
+        }
+        redraw(true);
     }
 
     /** A renderer of the view has its picture. */

@@ -655,6 +655,44 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		this.centerLineHidden = hidden;
 	}
 
+	/** The level, layer, styles, note, group and copies a body takes over from the object that placed it. */
+	public void setLevel(int level) {
+		properties.put("level", level);
+	}
+
+	public void setLayer(float layer, boolean undoable) {
+		properties.put("layer", layer);
+	}
+
+	/** Draws the body filled, edged, shaded as asked; on the layer item, with the style, when given. */
+	public void applyStyles(ItemInfo layer, String style, boolean filled, boolean edged, boolean shaded, boolean undoable) {
+		if (layer != null) {
+			properties.put("layer.item", layer.getName());
+		}
+		if (style != null) {
+			setStyleName(style);
+		}
+		properties.put("filled", filled);
+		properties.put("edged", edged);
+		properties.put("shaded", shaded);
+	}
+
+	public void setNote(String note) {
+		properties.put("note", note);
+	}
+
+	public void setGroup(String group, boolean undoable) {
+		properties.put("group", group);
+	}
+
+	/** The copies of the body; taken as a list of their own when copy is set. */
+	public void setInstances(List<Body> instances, boolean copy, boolean notify) {
+		properties.put("instances", copy ? new ArrayList<>(instances) : instances);
+		if (notify) {
+			fireChange(ChangeType.ITEM_MODIFIED, false);
+		}
+	}
+
 	public void setCreated(Date created) {
 		this.created = created;
 	}

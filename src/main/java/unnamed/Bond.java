@@ -138,6 +138,18 @@ public class Bond extends BaseShape {
 		rebuild();
 	}
 
+	/** A copy of the bond lengthened by the distance at both ends. */
+	public Bond offset(double distance) {
+		Vector3 d = getDirection(false);
+		Point32 a = getEndpoint(0, false);
+		Point32 b = getEndpoint(1, false);
+		a.scaleAdd(-distance, d, a);
+		b.scaleAdd(distance, d, b);
+		Bond copy = new Bond(getDocument(), getFrame());
+		copy.set(a, b, diameter);
+		return copy;
+	}
+
 	/** Whether the point lies in the round bar: within the radius of the segment between the ends. */
 	@Override
 	public boolean contains(double x, double y, double z) {

@@ -28,6 +28,16 @@ public class Box2 extends Body implements TracedShape {
 		return b;
 	}
 
+	/** A box between the corners (x0, y0, z0) and (x1, y1, z1), given along the axes of the placement, named. */
+	public static Box2 create(Coordinates placement, AppContext6 context, double x0, double y0, double z0, double x1,
+			double y1, double z1, String name, float layer, boolean hidden, boolean locked, boolean filled, boolean edged,
+			boolean shaded) {
+		Box2 b = create(placement, context, 0, 0, 0, name, layer, hidden, locked, filled, edged, shaded);
+		b.box.include(x0, y0, z0);
+		b.box.include(x1, y1, z1);
+		return b;
+	}
+
 	/** A box about the origin of the placement, with the half sizes along its axes. */
 	public static Box2 create(Coordinates placement, AppContext6 context, double halfX, double halfY, double halfZ) {
 		return create(placement, context, halfX, halfY, halfZ, null, 0.0F, false, false, false, false, false);

@@ -183,6 +183,12 @@ public class Bundle implements Drawable {
 		return context != null || parent == null ? context : parent.getContext();
 	}
 
+	/** @return what places the bodies imported into this bundle, or null when they go to its item */
+	public AppContext6.Handler getHandler() {
+		AppContext6 c = getContext();
+		return c == null ? null : c.getHandler();
+	}
+
 	public int getFormatVersion() {
 		return formatVersion;
 	}

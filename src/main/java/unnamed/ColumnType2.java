@@ -21,7 +21,8 @@ public enum ColumnType2 {
 	FOLDER_PATH,
 	HYPERPATH,
 	MOUSE_BUTTON,
-	BUTTON;
+	BUTTON,
+	COLOR;
 
 	/** @return one row for each attribute of the source: its label and its value */
 	public static Item2[] createPanels(final Attribute2[] attributes, final ColumnFactory source) {

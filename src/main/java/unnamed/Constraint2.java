@@ -5,6 +5,7 @@ import geometry.Transform2;
 import geometry.Vector3;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -38,6 +39,14 @@ public abstract class Constraint2 {
 	public abstract BoundingBox getBounds();
 
 	public abstract void refresh();
+
+	/** Fills the menu with the entries of the item's submenu: drawing it in 3D and in the map, and reloading it. */
+	public void fillMenu(Details menu, Constraint2 item) {
+		List<MenuEntry> entries = new ArrayList<>();
+		ContextMenus.addDrawnItems(entries, item);
+		ContextMenus.addDrawnInMapItems(entries, item);
+		menu.setItems(entries);
+	}
 
 	public BoundingBox getBoundingBox() {
 		return getBounds();

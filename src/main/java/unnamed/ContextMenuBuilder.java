@@ -256,7 +256,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             }
             if (options != null && getApp().isEditable())
                 getApp().open(elements.get(0), options, null);
-            getApp().openEditor(elements.get(0), null, false, ColorDefaults.waterReflections);
+            getApp().open(elements.get(0), null, false, ColorDefaults.waterReflections);
             elements.get(0).refreshView();
         });
     }
@@ -265,7 +265,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
         Path folder = null;
 
         if (elements.get(0) instanceof ItemInfo group) {
-            folder = group.getPath();
+            folder = Path.of(group.getPath());
         }
 
         if (folder == null)
@@ -453,7 +453,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             if (elements.get(0) instanceof Body go)
                 return addElementEntry(go, entries, text, strings[5], enabled);
             else
-                return addEntry(text, strings[5], () -> getApp().openEditor(elements.get(0),
+                return addEntry(text, strings[5], () -> getApp().open(elements.get(0),
                             null, false, ColorDefaults.waterReflections));
         }
     }
@@ -466,7 +466,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             return addPointMenu(bs, entries, edge);
         }
 
-        Runnable runnable = () -> app.openEditor(go, null, false, ColorDefaults.waterReflections);
+        Runnable runnable = () -> app.open(go, null, false, ColorDefaults.waterReflections);
         MenuEntry entry = new MenuEntry2(new Message2(name), enabled, tooltip, runnable);
         entries.add(entry);
         return true;
@@ -483,19 +483,19 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             String subTooltip = strings[36];
             String menuString = strings[26];
             Message2 attribute = new Message2(menuString);
-            Runnable runnable = () -> app.openEditor(bs, null, false, ColorDefaults.waterReflections);
+            Runnable runnable = () -> app.open(bs, null, false, ColorDefaults.waterReflections);
             MenuEntry entry = new MenuEntry2(attribute, true, subTooltip, runnable);
             items.add(entry);
             String firstLabel = strings[25];
             attribute = new Message2(firstLabel);
             geometry.Point32 firstPoint = new geometry.Point32(points.get(0));
-            runnable = () -> app.openEditor(bs, firstPoint, false, ColorDefaults.waterReflections);
+            runnable = () -> app.open(bs, firstPoint, false, ColorDefaults.waterReflections);
             entry = new MenuEntry2(attribute, false, subTooltip, runnable);
             items.add(entry);
             geometry.Point32 lastPoint = new geometry.Point32(points.get(points.size() - 1));
             menuString = strings[7];
             attribute = new Message2(menuString);
-            runnable = () -> app.openEditor(bs, lastPoint, false, ColorDefaults.waterReflections);
+            runnable = () -> app.open(bs, lastPoint, false, ColorDefaults.waterReflections);
             entry = new MenuEntry2(attribute, false, subTooltip, runnable);
             items.add(entry);
             edge.setItems(items);

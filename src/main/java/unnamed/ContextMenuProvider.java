@@ -113,7 +113,7 @@ public class ContextMenuProvider implements PassListener, ComponentUtils, Attrib
         if (this.node.getResolver() == null) {
             return null;
         }
-        return this.node.getResolver().resolve(name);
+        return this.node.getResolver().evaluate(name);
     }
     
     public String getResolvedText(final String name) {
@@ -123,7 +123,8 @@ public class ContextMenuProvider implements PassListener, ComponentUtils, Attrib
         if (this.node.getResolver() == null) {
             return "";
         }
-        return this.node.getResolver().resolveText(name);
+        final Object value = this.node.getResolver().evaluate(name);
+        return (value != null) ? value.toString() : "";
     }
     
     public ContextMenuProvider(final HostView host, final BaseObject node) {

@@ -12,6 +12,11 @@ import geometry.Vector3;
  */
 public class CoordinateConverter {
 
+	/** @return the transform from the written frame to the scene's: none, as they share origin and axes */
+	public static Transform getTransform() {
+		return new Transform();
+	}
+
 	public static Transform2 exportTransform(Transform2 sceneTransform) {
 		return new Transform2(sceneTransform);
 	}

@@ -482,6 +482,11 @@ public class Coordinates
 		return toLocalY(p);
 	}
 
+	public double projectZ(Tuple3 p)
+	{
+		return toLocalZ(p);
+	}
+
 	public double horizontalOf(Tuple3 p)
 	{
 		return toLocalX(p);

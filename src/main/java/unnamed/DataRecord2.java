@@ -130,6 +130,31 @@ public class DataRecord2 {
         return p;
     }
 
+    /** The point the record was taken at; null when it has none. */
+    public geometry.Point32 getPosition() {
+        return project(null, null, false);
+    }
+
+    /** The primary record a secondary one (of a second track) belongs to (property "primary"); null for a primary. */
+    public DataRecord2 getPrimary() {
+        Object primary = properties.get("primary");
+        return primary instanceof DataRecord2 ? (DataRecord2) primary : null;
+    }
+
+    public boolean isSecondary() {
+        return getPrimary() != null;
+    }
+
+    /** A depth image was taken with the record (property "depth"). */
+    public boolean hasDepth() {
+        return properties.get("depth") != null;
+    }
+
+    /** The projection the position of the record is given in: that of the project it belongs to. */
+    public Projector getCacheKey() {
+        return AppContext5.findProjector(this);
+    }
+
     /** The folder the record lies in: its stitched image (name.jpg) is kept there, beside its frames. */
     public Path getOutputDir() {
         return path.toAbsolutePath().getParent();

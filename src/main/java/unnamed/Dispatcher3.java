@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
@@ -10,6 +12,13 @@ import javax.swing.JPanel;
  * Makes the Swing components of the items of generated panels.
  */
 public class Dispatcher3 {
+
+	/** The makers of the editors of properties, by the kind of the property (TypeOrdinalMap). */
+	private static final List<Function<Node5, Editor<?>>> editorFactories = new ArrayList<>();
+
+	public static void register(final Function<Node5, Editor<?>> factory) {
+		editorFactories.add(factory);
+	}
 
 	/** @return the component of the item */
 	public static JComponent createComponent(final Item2 item) {

@@ -31,6 +31,11 @@ public class Distance2 implements Projection2 {
 		return clip;
 	}
 
+	/** @return the distance of the point from the box around the node's points */
+	public static double measure(Point32 p, LeafNode node) {
+		return node.getBounds(true).distanceTo(p);
+	}
+
 	/** The angles the view covers (radians): all the way round across, pole to pole up. */
 	public Point2d getExtent() {
 		return new Point2d(2d * Math.PI, Math.PI);

@@ -158,13 +158,12 @@ public class DistanceFieldUtils {
         closest[0] = null;
 
         // visit each data record
-        account.getRootNode().visit((node) -> {
-            DataRecord2 record = node.getData();
+        account.getRootNode().process((node) -> node.getDetails().stream().allMatch((record) -> {
             // check for valid point
             var targetPt = (record != null) ? record.getPosition() : null;
             if((targetPt != null) && (anyTrack || !record.isSecondary())) {
                 // measure straight line distance
-                double dist = VectorMath.pointDistance(targetPt, source);
+                double dist = VectorMath.distance(targetPt, source);
                 // update closest point
                 boolean better = (dist < min.get());
                 if(better) {
@@ -173,7 +172,7 @@ public class DistanceFieldUtils {
                 }
             }
             return true;
-        });
+        }));
 
         return closest[0];
     }
@@ -295,7 +294,7 @@ public class DistanceFieldUtils {
         float minRadius = 0.02F;
 
         // choose supernode type (indexed when indices are requested)
-        Function creator = (indices != null) ? GeometryNode::new : ConstructorRef2::new;
+        Function<unnamed.Context, unnamed.Context> creator = (indices != null) ? GeometryNode::new : ConstructorRef2::new;
         // allocate distance buffer
         float[] buffer = new float[n];
 
@@ -308,7 +307,7 @@ public class DistanceFieldUtils {
             // iterate through geometry nodes
             for(var node : nodes) {
                 // retrieve supernodes
-                List<Supernode> list = node.getChildren(creator);
+                List<unnamed.Context> list = node.getChildren(creator);
                 if(CollectionUtil.isEmpty(list))
                     continue;
 
@@ -319,7 +318,7 @@ public class DistanceFieldUtils {
                     if(m % sampleStep != NONE)
                         continue;
                     // get supernode center and position data
-                    var ptResult = Vectors.transformPoint(supernode.getCenter(), srcXform);
+                    var ptResult = Vectors.transformPoint(supernode.getPoint(), srcXform);
                     double zpos = viewCoords.projectZ(ptResult);
                     // check for projection within field-of-view
                     if(zpos > (-MIN_DEPTH))
@@ -495,7 +494,7 @@ public class DistanceFieldUtils {
                 // iterate through geometry nodes
                 for(var node : nodes) {
                     // get equivalent primitive for leaf node
-                    var primitive = Kernels.INSTANCE.lookup(node);
+                    var primitive = Kernels.instance.lookup(node);
                     Integer geomMask = 1;
                     // get GPU buffer pair for primitive
                     var bufferPair = primitive.getBufferPair();
@@ -504,7 +503,7 @@ public class DistanceFieldUtils {
                         continue;
                     }
                     // add geometry buffers
-                    var binding = ArgBinding.of(geomMask);
+                    var binding = ArgBinding.<Integer>create();
                     primitive.bind(binding);
                     bufferPair.allocateIfNeeded(node);
 
@@ -889,21 +888,21 @@ public class DistanceFieldUtils {
         var limits = new SearchLimits(0, DEFAULT_LIMIT);
 
         // generate query object
-        var query = new Query(pyramidBounds, highlight.getSource(), max, limits, ProjectionMode.PROJECT_BB_BERNARD, null);
+        var query = new Query(pyramidBounds, highlight.getModel(), max, limits, ProjectionMode.PROJECT_BB_BERNARD, null);
         // run query
-        var filter = highlight.run(query);
+        var filter = highlight.createFilter(query);
 
         // create result list
         var queryLo = new ArrayList<Entry3>(MAX_CANDIDATES);
         double batchThreshold = 1.0;
 
         // collects entries of nodes found in the filter
-        Predicate<CacheNode> p = (node) -> {
+        Predicate<LeafNode> p = (node) -> {
             if(node.getDistance() > 1.0)
                 return true;
             // get true distance
             var measure = Distance2.measure(pt, (LeafNode) node);
-            if(measure.getValue() < batchThreshold * max)
+            if(measure < batchThreshold * max)
                 return false;
             // find node in filter
             var entry = filter.find(node);
@@ -920,7 +919,7 @@ public class DistanceFieldUtils {
 
         // search tree for entries
         try {
-            highlight.getIndex().query(null, p, limits, false);
+            highlight.apply(p);
         } catch(Exception ex) {
             Log.logger.error(decodedStrings[18]);
             Log.logger.error(Log.stackTraceOf(ex));
@@ -947,7 +946,7 @@ public class DistanceFieldUtils {
         // assumes all samples share the same cache key
         var formatter = samples.get(FIRST_INDEX).getCacheKey();
         // create metadata
-        var model = creditor.getModel();
+        var model = creditor.getLoader().getModel();
         var highlight = (model != null) ? new SelectionHighlight(model, decodedStrings[22]) : null;
 
         int resData = TILE_SIZE * TILE_SIZE;
@@ -979,7 +978,7 @@ public class DistanceFieldUtils {
         // create items array, ordered from closest to farthest (from source)
         for(var it : samples) {
             // get equivalent point in world coordinates
-            var it0Pt = AppContext5.convertToProjector(it.getPosition(), formatter, creditor);
+            var it0Pt = AppContext5.convertPoint(it.getPosition(), formatter, creditor);
             // find distance to source center
             double sample = VectorMath.distance(it0Pt, center);
 
@@ -1024,7 +1023,7 @@ public class DistanceFieldUtils {
                 continue;
 
             // convert to world coordinates
-            var recordPt = AppContext5.convertToProjector(record.getPosition(), formatter, creditor);
+            var recordPt = AppContext5.convertPoint(record.getPosition(), formatter, creditor);
             // render and search in standard buffer
             var indices = new int[resData];
             var buffer = renderField(recordPt, boundary, xform, MAX_DISTANCE, TILE_SIZE, highlight, false, indices, true, resSecondaryPct[(record.isSecondary()) ? SECOND_INDEX : FIRST_INDEX]);
@@ -1039,7 +1038,7 @@ public class DistanceFieldUtils {
                     bins++;
             }
 
-            String rName = record.getLabel();
+            String rName = record.getName();
             Log.info(decodedStrings[24] + rName + decodedStrings[11] + idx + decodedStrings[35] + count + decodedStrings[19] + bins + decodedStrings[7]);
 
             // init (default) samples
@@ -1072,13 +1071,13 @@ public class DistanceFieldUtils {
             if(cacheDir != null) {
                 var type = ImageFormat.JPG;
                 // write distance field
-                int id = record.getIndex();
+                int id = record.getId();
                 String extension = String.valueOf(type);
                 rName = prefix + decodedStrings[12] + id + String.valueOf(bins) + decodedStrings[21] + extension;
                 writeImage(buffer, TILE_SIZE, TILE_SIZE, cacheDir.resolve(rName), type);
                 // write hit map
                 if(indices != null) {
-                    id = record.getIndex();
+                    id = record.getId();
                     rName = prefix + decodedStrings[2] + id;
                     ImageUtil.writeIndices(indices, 1, TILE_SIZE, TILE_SIZE, cacheDir, rName, false);
                 }
@@ -1086,8 +1085,8 @@ public class DistanceFieldUtils {
         }
 
         // log results
-        String rName = (result[FIRST_INDEX] != null) ? result[FIRST_INDEX].getLabel() : "";
-        String lName = (result[SECOND_INDEX] != null) ? result[SECOND_INDEX].getLabel() : "";
+        String rName = (result[FIRST_INDEX] != null) ? result[FIRST_INDEX].getName() : "";
+        String lName = (result[SECOND_INDEX] != null) ? result[SECOND_INDEX].getName() : "";
         Log.info(decodedStrings[45] + rName + decodedStrings[30] + lName);
         // return result pair
         return result;
@@ -1159,7 +1158,7 @@ public class DistanceFieldUtils {
             for(int v = NONE; v < vertexCount; v++) {
                 var vertex = vertices.get(v);
                 var score = distances.get(v);
-                if(VectorMath.distance(sample.getPoint(), vertex) < score[slot]) {
+                if(VectorMath.distance(sample.getPosition(), vertex) < score[slot]) {
                     outside = false;
                     break;
                 }
@@ -1170,7 +1169,7 @@ public class DistanceFieldUtils {
                 continue;
 
             // check for required flag
-            if(sample.findFlag(ResizeMode.DEFAULT, true) != null) {
+            if(sample.hasDepth()) {
                 // iterate through vertices
                 for(int idx = NONE; idx < vertexCount; idx++) {
                     var vertex = vertices.get(idx);
@@ -1187,7 +1186,7 @@ public class DistanceFieldUtils {
                 }
             } else {
                 Logger logger = Log.logger;
-                String rName = sample.getLabel();
+                String rName = sample.getName();
                 logger.error(decodedStrings[0] + rName);
             }
 
@@ -1206,10 +1205,10 @@ public class DistanceFieldUtils {
      * @return coordinates: x => direct distance, y => intersection distance, z => has intersection
      */
     public static Point32 measure(Point32 regPt, Projector formatter, @NonNull DataRecord2 linked) {
-        var pt = linked.getPoint();
-        var cacheKey = linked.getKey();
+        var pt = linked.getPosition();
+        var cacheKey = linked.getCacheKey();
         // get vector to anchor in the sample's coordinate system
-        Vector3 vec = VectorMath.subtractPoints(pt, AppContext5.convertPoint(regPt, formatter, cacheKey));
+        Vector3 vec = VectorMath.subtract(pt, AppContext5.convertPoint(regPt, formatter, cacheKey));
         double directDist = vec.length();
         if(!linked.hasDepth())
             return new Point32(directDist, Double.POSITIVE_INFINITY, +0.0);
@@ -1217,7 +1216,7 @@ public class DistanceFieldUtils {
         // get normalized vector
         vec.normalize();
         // find pixel intersection
-        var pick = PickHelper.findHit(linked, vec, cacheKey, Context.STANDARD);
+        var pick = PickHelper.toWorld(linked, vec, Context.STANDARD);
         // get intersection distance
         double pickDist = (pick != null) ? VectorMath.distance(pt, pick) : Double.POSITIVE_INFINITY;
 

@@ -76,7 +76,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   private SimpleButtonAction previousButton;
 
   /** remembered place where this view was */
-  private Details savedItem;
+  private PovLocation savedItem;
 
   /** prefix of the property key holding the storage path of this dockable */
   private String layoutKey;
@@ -128,8 +128,8 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     if (!hasController()) {
       Log.LOGGER.error(texts[6]);
     } else {
-      savedItem = getController().getLocation();
-      getController().setLocation((Details) null);
+      savedItem = getController().getCurrentLocation();
+      getController().setLocation((PovLocation) null);
     }
     deactivateSafely();
   }
@@ -152,7 +152,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
       setTitleText(EMPTY_TITLE);
       return;
     }
-    final Details location = getController().getLocation();
+    final PovLocation location = getController().getCurrentLocation();
     if (location == null) {
       setTitleText(getController().getViewName() + texts[39]);
       return;
@@ -175,13 +175,13 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
 
   private void stepForward() {
     if (hasController()) {
-      getController().goForward();
+      getController().onZoomChanged(1);
     }
   }
 
   private void stepBack() {
     if (hasController()) {
-      getController().goBack();
+      getController().onZoomChanged(-1);
     }
   }
 
@@ -194,7 +194,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
       return;
     }
 
-    final Details location = controller.getLocation();
+    final PovLocation location = controller.getCurrentLocation();
     if (location == null) {
       return;
     }
@@ -284,7 +284,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
 
   private void showCurrentLocation() {
     final PovPanel controller = getController();
-    final Details item = (controller != null) ? controller.getLocation() : null;
+    final PovLocation item = (controller != null) ? controller.getCurrentLocation() : null;
     if (item != null) {
       getContext().showItem(item, true, true);
     }
@@ -493,7 +493,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    * @return false if no item could be found
    */
   public synchronized boolean openSavedItem(final boolean updateController) {
-    Details item = savedItem;
+    PovLocation item = savedItem;
     if ((item == null) && updateController) {
       final AppContext5 context = AppContext5.getCurrent();
       item = context.getCurrentItem(true);
@@ -602,7 +602,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     String ret = "";
     final PovPanel povPanel = getController();
     if (povPanel != null) {
-      final Details item = povPanel.getLocation();
+      final PovLocation item = povPanel.getCurrentLocation();
       if (item != null) {
         ret =
             texts[8] + item.getLabel() + "";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Desktop;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.file.Files;
@@ -75,6 +76,18 @@ public class ExportItem {
             });
         } catch (IOException e) {
             mv.log(e);
+            return false;
+        }
+    }
+
+    /** Opens the page of the project's export tree (its root group) with the desktop's program for it. */
+    public static boolean open(Projector projector) {
+        ExportItem root = projector.getAccount().getRootNode();
+        try {
+            Desktop.getDesktop().open(root.getDirectory().resolve(root.getFileName()).toFile());
+            return true;
+        } catch (IOException e) {
+            Log.logger.error(Log.stackTrace(e));
             return false;
         }
     }

@@ -24,7 +24,7 @@ class FieldFocusHandler implements FocusListener
   @Override
   public void focusGained(FocusEvent event) {
     Panel.focused = true;
-    AppContext3.getKeyManager().addKeyAcceptor((KeyHandler) field);
+    AppContext3.instance().addKeyHandler((KeyHandler) field);
     owner.selectAll();
     Panel.savedBackground = owner.getBackground();
     owner.setBackground(Colors.HIGHLIGHT);
@@ -35,7 +35,7 @@ class FieldFocusHandler implements FocusListener
     if (event.isTemporary()) {
       return;
     }
-    AppContext3.getKeyManager().removeKeyAcceptor((KeyHandler) field);
+    AppContext3.instance().removeKeyHandler((KeyHandler) field);
     Panel.focused = false;
     owner.setBackground(Panel.savedBackground);
     SwingUtilities.invokeLater(new Refresher(field));

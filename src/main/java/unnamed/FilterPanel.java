@@ -91,6 +91,11 @@ public class FilterPanel extends JPanel {
 		table.setController(this);
 	}
 
+	// A plain table takes the filter as it changes
+	public void attachTo(FilterListener table) {
+		addFilterListener(table);
+	}
+
 	public FilterListener[] getFilterListeners() {
 		return listeners.getListeners(FilterListener.class);
 	}

@@ -14,7 +14,7 @@ public class GraphicsRefresher {
         PovPanel panel = PovPanel.getActivePanel();
         boolean img = (
                 panel != null
-                        && panel.getSettings().getColorMode() != ColorMode.GRAY
+                        && panel.currentFormat().getColorMode() != ColorMode.GRAY
         );
         if(reset){
             ColorDefaults.restoreDefaults();

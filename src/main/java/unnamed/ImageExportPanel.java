@@ -37,7 +37,7 @@ public class ImageExportPanel extends FileDialog2 {
 
         this.fields = new Attribute2[] {
 										
-                ColumnFactory.create(ColumnType2.PATH,          strings[16], FileDialog2::getPath, FileDialog2::setPath,           node -> State.ENABLED),
+                ColumnFactory.create(ColumnType2.PATH,          strings[16], FileDialog2::getPath, FileDialog2::setFile,           node -> State.ENABLED),
                 ColumnFactory.create(ColumnType2.FOLDER_PATH,   strings[0],  ImageExportPanel::getFolderPath, ImageExportPanel::setFolderPath,                 node -> State.ENABLED),
                 ColumnFactory.create(ColumnType2.FOLDER_PATH,   strings[22],  ImageExportPanel::getOutputPath, ImageExportPanel::setOutputPath,                 node -> State.ENABLED),
                 ColumnFactory.create(ColumnType2.BOOLEAN,       strings[19],  ImageExportPanel::isIncludeSubfolders, ImageExportPanel::setIncludeSubfolders, node -> State.ENABLED),
@@ -106,7 +106,7 @@ public class ImageExportPanel extends FileDialog2 {
 
         super.setName(description);
 
-        fireFieldChanged(selectedField, oldName);
+        notifyObservers(selectedField, name);
 
         return true;
     }
@@ -139,7 +139,7 @@ public class ImageExportPanel extends FileDialog2 {
 
         final File outputFile = dialog.show();
 
-        if (AppUtil.isMissing(outputFile)) {
+        if (CollectionUtil.isNull(outputFile)) {
             return false;
         }
 
@@ -155,7 +155,7 @@ public class ImageExportPanel extends FileDialog2 {
             Log.error(ex, strings[18], outputFile.toString());
         }
 
-        setPath(outputFile.toPath());
+        setFile(outputFile.toPath());
 
         //
         // Present Generated File
@@ -177,7 +177,7 @@ public class ImageExportPanel extends FileDialog2 {
 
         try {
             final Path outputFile = getPath();
-            final Path outputBase = AppUtil.orDefault(getFolderPath(), outputFile.getParent());
+            final Path outputBase = CollectionUtil.orDefault(getFolderPath(), outputFile.getParent());
             final List<ExportEntry> exportItems = ExportPlanner.plan(outputFile, isIncludeSubfolders(), outputBase);
             final Account account = context.getAccount();
 
@@ -202,7 +202,7 @@ public class ImageExportPanel extends FileDialog2 {
 
             account.getItems().visit(blobEntry -> {
                 // without an output folder the images go next to the export base
-                final File imageFile = AppPaths.resolveFile((AppUtil.isNull(outputPath) ? outputBase : outputPath).resolve(blobEntry.getFileName()).toFile(), false,
+                final File imageFile = AppPaths.resolveFile((CollectionUtil.isNull(outputPath) ? outputBase : outputPath).resolve(blobEntry.getFileName()).toFile(), false,
                         ImageFormat.PNG,
                         ImageFormat.JPG);
 
@@ -227,7 +227,7 @@ public class ImageExportPanel extends FileDialog2 {
                                                              mediaManager.hasConflict(binaryItem.mapping.getSource()))
                                                      .map(binaryItem -> strings[28] + binaryItem.mapping.getName() + strings[12]).collect(Collectors.toList());
 
-        if (!AppUtil.isEmpty(collect)) {
+        if (!CollectionUtil.isEmpty(collect)) {
             throw new IOException(String.join("\n", collect));
         }
     }
@@ -275,11 +275,10 @@ public class ImageExportPanel extends FileDialog2 {
     }
 
     @Override
-    public Stream<Attribute2> streamFields() {
+    public Stream<Attribute2> getPropertyKeys() {
         return Stream.of(fields);
     }
 
-    @Override
     public String getTitle3() {
         return strings[25];
     }

@@ -14,4 +14,7 @@ public abstract class ImageSource {
     }
 
     public abstract BufferedImage loadImage(ImageKey key) throws IOException;
+
+    /** The location the images are pictures of. */
+    public abstract PovLocation getLocation();
 }

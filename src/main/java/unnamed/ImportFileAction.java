@@ -22,7 +22,7 @@ class ImportFileAction extends AbstractAction
   @Override
 public void actionPerformed(ActionEvent e)
   {
-	final Account account = AppContext4.current();
+	final Account account = AppContext4.current().getAccount();
 	ExportFileChooser fileChooser = new ExportFileChooser();
 	fileChooser.setDialogTitle(Message2.format(strings[3], new Object[0]));
 	fileChooser.setFileSelectionMode(0);

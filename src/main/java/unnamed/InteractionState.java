@@ -8,4 +8,11 @@ public class InteractionState {
     public boolean constraintsEnabled = true;
 
     public boolean draggingEnabled = true;
+
+    /** the hit under the mouse, or null */
+    PickHit pick;
+
+    public PickHit getPick() {
+        return pick;
+    }
 }

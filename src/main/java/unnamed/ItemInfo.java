@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Transform;
 import geometry.Transform2;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.io.DataInputStream;
@@ -471,6 +472,13 @@ public class ItemInfo extends Constraint2 {
 		return box;
 	}
 
+	/** @return the up direction of the item, as its transform turns it */
+	public Vector3 getOrientation() {
+		Vector3 up = new Vector3(0.0, 1.0, 0.0);
+		transform.transform(up);
+		return up;
+	}
+
 	public Transform2 getTransform() {
 		return transform;
 	}
@@ -565,6 +573,10 @@ public class ItemInfo extends Constraint2 {
 
 	public String getMetaString(String key) {
 		return meta.getString(key, "");
+	}
+
+	public void setStringValue(String key, String value) {
+		meta.put(key, value);
 	}
 
 	public Category getCategory() {
@@ -687,6 +699,11 @@ public class ItemInfo extends Constraint2 {
 	public void setState(Notifier state, EncodingFactory source) {
 		this.fileState = state;
 		this.fileStateSource = source;
+	}
+
+	/** @return the process that last set the state of the group's files, or null */
+	public EncodingFactory getStateSource() {
+		return fileStateSource;
 	}
 
 	public boolean isPlaceholder() {

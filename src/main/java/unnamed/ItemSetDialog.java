@@ -86,9 +86,9 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     static {
         String[] decoded = new String[58];
         int count = 0;
-        String blob = "M|\u0002'eC\\Kc\u000fIb\u0002*sHVWz\u0010g|V\\W\u001cmf\u0006i{DZW.\u0014 xA\\N.\n:6K\\M.\u000c9sK\u001d\u0011Zk\u000f%6\u0015\u0013\u000b.Pi'\tTKa\u0014\u0006}k\u000f,b@\u0015\u0016g\u0000&xV\u001cXm\u0017 yK@\u0016a\u0008gfKT\u0007kk\u000f,wVV\u0008Zk\u000f%6\u0017\u0013\n\tib\u0002*sHVWz\u000eZk\u000f%6\u0014\u0013\u0008\"\u0004;yRK\u0006}g\u0002%yB\u0006Ua\u0000\"sA\nib\u0002*sHVWz\u0010\u000cbS8\u0014MBAVy>\u0012K\u0003xj\u0007\u0006ta\u0015,r\u0005\u000cZk\u000f%6\u0015\u0013\t.Pi'\u0004\\j\n=\u0019\u0016g\u0000&xV\u001cXm\u0017 yK@\u0016m\u0002'u@_\u0017~\r.\u0008Zk\u000f%6\u0015\u0013\n\u0005ja\u0016=~\u0006]k\u000f,b@\u0007kk\u000f,wVV\nib\u0002*sHVWzC\trk\u001a/dD^\\}\nbS8.dJDdU>\u000cqg\u0007,6JE\\|\u000f(o\u0004V~\u0006'\u0005Pz\u0006$e\nib\u0002*sHVWz\u0010";
+        String blob = "To\u0017;\u007f]\u000fIb\u0002*sHVWz\u0010g|V\\W\u001cmf\u0006i{DZW.\u0014 xA\\N.\n:6K\\M.\u000c9sK\u001d\u0011Zk\u000f%6\u0015\u0013\u000b.Pi'\tTKa\u0014\u0006}k\u000f,b@\u0015\u0016g\u0000&xV\u001cXm\u0017 yK@\u0016a\u0008gfKT\u0007kk\u000f,wVV\u0008Zk\u000f%6\u0017\u0013\n\tib\u0002*sHVWz\u000eZk\u000f%6\u0014\u0013\u0008\"\u0004;yRK\u0006}g\u0002%yB\u0006Ua\u0000\"sA\nib\u0002*sHVWz\u0010\u000cbS8\u0014MBAVy>\u0012K\u0003xj\u0007\u0006ta\u0015,r\u0005\u000cZk\u000f%6\u0015\u0013\t.Pi'\u0004\\j\n=\u0019\u0016g\u0000&xV\u001cXm\u0017 yK@\u0016m\u0002'u@_\u0017~\r.\u0008Zk\u000f%6\u0015\u0013\n\u0005ja\u0016=~\u0006]k\u000f,b@\u0007kk\u000f,wVV\nib\u0002*sHVWzC\trk\u001a/dD^\\}\nbS8.dJDdU>\u000cqg\u0007,6JE\\|\u000f(o\u0004V~\u0006'\u0005Pz\u0006$e\nib\u0002*sHVWz\u0010";
         int blobLength = blob.length();
-        int chunkLength = '\t';
+        int chunkLength = 6;
         int position = -1;
         int key = 107;
         boolean secondBlob = false;
@@ -134,7 +134,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
                 break;
             }
             secondBlob = true;
-            blob = "[[?\u001cGff)J;\u001c\u0006|wlSs\u001fTzn)W'\n\u0006eoh]6\u0014C{wz\u0001\u0005,M|\\U\u000c)];\u0018Hrfm\u001e1\u0000\u0006\tYR2\u001aCxfgJ\u0004FN6\u0017\u0008|P?\u0016E~fm\u0008j[?\u0015\u0006'#8\u0006MW2\u0015Ir\u0004ZP2\t\u0012HR?YVybj[>\u001cHap)M6\r\u0006JQ>\u0014Oa\u0007{[?\u001cGff\u0006@P \u001cTa\u0006yL6\rRl\u000cZV<\u000e\u0006zulL?\u0018_\rGQs\u0010Rpn)Y:\u000fC{\t}L2\u0017Usl{S\u0006JQ>\u0014Oa\u0006`P \u001cTa\u0007FH6\u000bJtz\u000cZV<\u000e\u0006zulL?\u0018_\u0012YR2\u001aCxfgJ YK|pzW=\u001e\u0004oW?\u0015\u000cAW7\u001c\u0006zulL?\u0018_\u0007fH6\u000bJtz\u0007{[?\u001cGff\u0005HN#\u0015_\u0003Z['";
+            blob = "[[?\u001cGff)J;\u001c\u0006|wlSs\u001fTzn)W'\n\u0006eoh]6\u0014C{wz\u0001\u0005,M|\\U\u000c)];\u0018Hrfm\u001e1\u0000\u0006\tYR2\u001aCxfgJ\u0004FN6\u0017\u0008|P?\u0016E~fm\u0008j[?\u0015\u0006'#8\u0006MW2\u0015Ir\u0004ZP2\t\u0012HR?YVybj[>\u001cHap)M6\r\u0006JQ>\u0014Oa\u0007{[?\u001cGff\u0006@P \u001cTa\u0006yL6\rRl\u000cZV<\u000e\u0006zulL?\u0018_\rGQs\u0010Rpn)Y:\u000fC{\u0006d_'\u000bOm\u0006JQ>\u0014Oa\u0006`P \u001cTa\u0007FH6\u000bJtz\u000cZV<\u000e\u0006zulL?\u0018_\u0012YR2\u001aCxfgJ YK|pzW=\u001e\u0004oW?\u0015\u000cAW7\u001c\u0006zulL?\u0018_\u0007fH6\u000bJtz\u0007{[?\u001cGff\u0005HN#\u0015_\u0003Z['";
             blobLength = blob.length();
             chunkLength = '%';
             position = -1;

@@ -52,6 +52,8 @@ public class Launcher extends BaseLauncher
    protected static RemoteViewerRegistration session = null;
    private static Launcher instance = null;
    private static boolean daemonMode = false;
+   private ValidationMode libraryRecordExpected = ValidationMode.DEFAULT;
+   private Repository library = null;
    public static final AppInfo extensions;
    protected static File lockFile = null;
    
@@ -68,6 +70,24 @@ public class Launcher extends BaseLauncher
    {
       super();
       Launcher.instance = this;
+   }
+
+   /** The running launcher, or null before it is made. */
+   public static Launcher getInstance()
+   {
+      return(instance);
+   }
+
+   /** How library records of shared files are validated. */
+   public ValidationMode getLibraryRecordExpected()
+   {
+      return(libraryRecordExpected);
+   }
+
+   /** The shared library validated records go to, or null when none is joined. */
+   public Repository getLibrary()
+   {
+      return(library);
    }
    
    public static void main(String[] args)

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -28,6 +29,9 @@ public class LeafNode implements Iterable<Context> {
     protected final List<Context> points = new ArrayList<>();
 
     protected int flags;
+
+    /** Distance of the node from the view that draws it, as a share of the view's range. */
+    protected double distance;
 
     /** Path of the node in its octree: "r", then the child index of each level. */
     protected String path = "r";
@@ -96,6 +100,29 @@ public class LeafNode implements Iterable<Context> {
     @Override
     public Iterator<Context> iterator() {
         return points.iterator();
+    }
+
+    /** The points of the node, each made anew by the factory (a GeometryNode, a ConstructorRef2...). */
+    public List<Context> getChildren(Function<Context, ? extends Context> factory) {
+        List<Context> list = new ArrayList<>();
+        for (Context p : points) {
+            list.add(factory.apply(p));
+        }
+        return list;
+    }
+
+    /** The box around the points of the node; with deep, around those of the nodes below it too. */
+    public BoundingBox getBounds(boolean deep) {
+        BoundingBox box = new BoundingBox();
+        traverse(TraversalOrder.DEPTH_FIRST, node -> {
+            box.addAll(node.points);
+            return deep;
+        });
+        return box;
+    }
+
+    public double getDistance() {
+        return distance;
     }
 
     public int pointCount() {

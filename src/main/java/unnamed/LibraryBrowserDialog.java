@@ -172,12 +172,12 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 
 	/** Creates the options pane used to render the 3D library model. */
 	private BaseView createOptionsPane() {
-		ConfigurableView o = new PickSuppressView(this, context, ToolMode.MANUAL, true, null);
-		o.setCaption(s(11));
+		Options o = new PickSuppressView(this, context, ToolMode.MANUAL, true, null);
+		o.setSubtitle(s(11));
 		o.setOutlinesVisible(false);
-		o.setResolutionOption(Resolution.SCAN, false, true);
-		o.setResolutionOption(Resolution.UHD, false, true);
-		o.setResolutionOption(Resolution.SCANUHD, false, true);
+		o.setResolutionOptions(Resolution.SCAN, false, true);
+		o.setResolutionOptions(Resolution.UHD, false, true);
+		o.setResolutionOptions(Resolution.SCANUHD, false, true);
 		o.setPanoramaToggleVisible(false);
 		o.setQuadrantButtonsVisible(false);
 		o.setSecondaryButtonsVisible(false);
@@ -185,19 +185,19 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 
 		o.setMinimumSize(new Dimension(300, 300));
 
-		o.setInfoText(s(16));
-		o.setHelpText(s(7));
+		o.setFooterKey(s(16));
+		o.setHelpKey(s(7));
 
 		// Zooms the scene to the bounds of the loaded library
 		Consumer<InputEvent2> baseAction = event -> {
 		BoundingBox bb = library.getBounds();
 		if (!BoundingBox.isValid(bb)) return;
-		o.getScene().zoomTo(bb, libraryInfo.getOrientation(), true);
+		o.getCanvas().zoomTo(bb, libraryInfo.getOrientation(), true);
 		};
 		NavWidget.withButton(null, o, s(4), s(15), s(0), baseAction).setShortcutEnabled(true);
 
 		// Set default render style to ESON
-		o.getScene().setRenderStyle(RenderStyle.ESON);
+		o.getCanvas().setRenderStyle(RenderStyle.ESON);
 
 		return o;
 	}
@@ -229,7 +229,7 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 
 		// Add all visible items
 		libraryInfo.forEachItem(body -> {
-			RenderOptions o = ShapeFactory.create(body, optionsPane.getScene());
+			RenderOptions o = ShapeFactory.create(body, optionsPane.getCanvas());
 			if (o == null || o.group == null) { return; }
 			actors.add(o.group);
 		});
@@ -239,12 +239,12 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 
 	/** Applies actors and transform to the options pane's scene, optionally zooming to the library bounds. */
 	private void applyToScene(Collection<BranchGroup> actors, geometry.Transform transform, boolean world) {
-		optionsPane.getScene().getContent().setGroups(actors, transform);
+		optionsPane.getCanvas().getContent().setGroups(actors, transform);
 
 		if (world) {
 		BoundingBox bb = library.getBounds();
 		if (!BoundingBox.isValid(bb)) return;
-			optionsPane.getScene().zoomTo(bb, libraryInfo.getOrientation(), true);
+			optionsPane.getCanvas().zoomTo(bb, libraryInfo.getOrientation(), true);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class LibraryBrowserDialog extends JDialog implements EventHandler, Libra
 			settings.restore(AppContext5.getInstance().getDefaults());
 
 			if (this.filterPanel != null) {
-				this.filterPanel.reset();
+				this.filterPanel.resetFilter();
 			}
 
 			this.setDialogVisible(false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Point2d;
+import geometry.Point32;
 import geometry.Point3f;
 
 import java.awt.Color;
@@ -20,6 +22,23 @@ import org.jogamp.vecmath.Color3f;
  * Draws guide lines (segments and polylines) of the constraint dragger into a scene group.
  */
 public class LineRenderer {
+
+	/**
+	 * How a drag from (startX, startY) to (targetX, targetY) scales a size measured from the centre to the handle:
+	 * 1 plus the drag's share of the handle's offset from the centre on the screen, along that offset.
+	 */
+	public static double dragFactor(int startX, int startY, int targetX, int targetY, AppearanceProvider view,
+			Point32 handle, Point32 center, AppContext6 frame) {
+		Point2d c = view.toScreen(center);
+		Point2d h = view.toScreen(handle);
+		double dx = h.x - c.x;
+		double dy = h.y - c.y;
+		double length2 = dx * dx + dy * dy;
+		if (length2 == 0) {
+			return 1.0;
+		}
+		return 1.0 + ((targetX - startX) * dx + (targetY - startY) * dy) / length2;
+	}
 
 	/** Adds the segment (x0, y0, z0) - (x1, y1, z1) in the colour to the group; width 0 is the default width */
 	public static void drawLine(Group group, double x0, double y0, double z0, double x1, double y1, double z1,

@@ -75,6 +75,10 @@ public interface LoadListener extends MessageView {
         print(text);
     }
 
+    default void reportInfo(String text) {
+        print(text);
+    }
+
     default void report(String text) {
         print(text);
     }

@@ -12,4 +12,7 @@ public interface LocalizedSubject {
     Vector3 transform(Vector3 direction);
 
     ModelLoader2 getModelLoader();
+
+    /** The bodies of the subject. */
+    SubjectContent getContent();
 }

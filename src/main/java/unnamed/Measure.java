@@ -4,6 +4,7 @@ import geometry.Point2d;
 import geometry.Point32;
 import geometry.Point3f;
 import geometry.Tuple3;
+import geometry.Vector3;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -93,6 +94,31 @@ public class Measure extends BaseShape {
 
 	public int getPointCount() {
 		return getVertexCount();
+	}
+
+	/** A copy of the curve lengthened by the distance at both ends, along its end segments. */
+	public Measure offset(double distance) {
+		List<Point32> path = new ArrayList<>();
+		for (Point3f p : getPoints(false)) {
+			path.add(new Point32(p));
+		}
+		Measure copy = new Measure(getDocument(), getFrame());
+		copy.radius = radius;
+		if (path.size() >= 2) {
+			extend(path.get(0), path.get(1), distance);
+			extend(path.get(path.size() - 1), path.get(path.size() - 2), distance);
+		}
+		copy.setVertices(path);
+		return copy;
+	}
+
+	/** Moves the end away from its neighbour by the distance. */
+	private static void extend(Point32 end, Point32 neighbour, double distance) {
+		Vector3 d = new Vector3(end.x - neighbour.x, end.y - neighbour.y, end.z - neighbour.z);
+		if (d.length() > 0) {
+			d.normalize();
+			end.scaleAdd(distance, d, end);
+		}
 	}
 
 	public Point3f getPointAt(int index, boolean world) {

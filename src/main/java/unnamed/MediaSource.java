@@ -1,25 +1,100 @@
 package unnamed;
 
+import geometry.Vector3;
+
 import java.io.FileFilter;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
- * An object of the model that keeps media files (images, videos) shown in the media preview.
+ * An object of the model that keeps media files (images, videos) shown in the media preview: placed in
+ * the frame of a project, looking in the direction it was taken from a location.
  */
-public interface MediaSource {
+public class MediaSource extends Body {
 
     /** The media files a source takes: those of the preview's filter. */
-    FileFilter FILE_FILTER = file -> file.isFile() && MediaPreviewDialog.mediaFilter.accept(file);
+    public static final FileFilter FILE_FILTER = file -> file.isFile() && MediaPreviewDialog.mediaFilter.accept(file);
 
-    List<MediaItem> items();
+    /** A media file of the source. */
+    private record FileItem(String name, Path location) implements MediaItem {
+    }
+
+    private final Workspace workspace;
+    private final LocalizedSubject frame;
+    private final List<MediaItem> items = new ArrayList<>();
+    private int current = -1;
+    private Date date;
+    private Vector3 direction;
+    private PovLocation location;
+
+    public MediaSource(Workspace workspace, LocalizedSubject frame) {
+        this.workspace = workspace;
+        this.frame = frame;
+    }
+
+    public List<MediaItem> items() {
+        return items;
+    }
 
     /** The item shown first, or null. */
-    MediaItem currentItem();
+    public MediaItem currentItem() {
+        return current >= 0 && current < items.size() ? items.get(current) : null;
+    }
 
-    /** Adds the file (copied into the source when copy is set; the current item when select is); @return its index */
-    int addFile(Path file, boolean copy, boolean select);
+    /** Adds the file (copied into the workspace's folder when copy is set; the current item when select is); @return its index */
+    public int addFile(Path file, boolean copy, boolean select) {
+        Path path = file;
+        if (copy) {
+            path = workspace.getLocation().resolve(file.getFileName());
+            try {
+                Files.copy(file, path);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        items.add(new FileItem(path.getFileName().toString(), path));
+        if (select) {
+            current = items.size() - 1;
+        }
+        return items.size() - 1;
+    }
 
     /** Removes the item of that index, its file too when deleteFile is set. */
-    void removeItem(int index, boolean deleteFile);
+    public void removeItem(int index, boolean deleteFile) {
+        MediaItem item = items.remove(index);
+        if (current >= items.size()) {
+            current = items.size() - 1;
+        }
+        if (deleteFile) {
+            try {
+                Files.deleteIfExists(item.location());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+
+    /** The frame of the project the source lies in. */
+    public LocalizedSubject getFrame() {
+        return frame;
+    }
+
+    /** Sets the direction (in the frame) the media look in, taken from the location; notify tells the views. */
+    public void setDirection(Vector3 direction, PovLocation location, boolean notify) {
+        this.direction = direction;
+        this.location = location;
+        if (notify) {
+            fireChange(ChangeType.MATRIX_MODIFIED, false);
+        }
+    }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Icon;
 
 import javax.swing.SwingUtilities;
 
@@ -19,5 +23,13 @@ public class MenuHelper {
                 || SwingUtilities.getAncestorOfClass(TreeDropPanel.class, component) != null)
             return Pick.GROUP_BROWSER;
         return Pick.UNKNOWN;
+    }
+
+    /** @return the submenu of the points of the one shape among the elements (whole shape, first and last point); null for other elements */
+    public static SubMenu findSubmenu(List<Constraint2> elements, Component component) {
+        if (elements.size() != 1 || !(elements.get(0) instanceof BaseShape shape))
+            return null;
+        SubMenu menu = MenuUtils.createSubmenu(new Message2(shape.getName()), (Icon) null);
+        return ContextMenuBuilder.addPointMenu(shape, new ArrayList<>(), menu) ? menu : null;
     }
 }

@@ -52,7 +52,7 @@ public class MeshBuilder {
 
             for (int i = 0; i < differences.size() - 1; i++) {
                 angleUnnormalizedGradients.add(VectorMath.cross(differences.get(i + 1), differences.get(i)));
-                angleChanges.add(VectorMath.dot((Vector32) differences.get(i + 1), (Vector32) differences.get(i)));
+                angleChanges.add(VectorMath.dot(differences.get(i + 1), differences.get(i)));
             }
 
             List<Integer> changeCodes = new ArrayList<>();
@@ -64,7 +64,7 @@ public class MeshBuilder {
                 if (Math.abs(angleChanges.get(i)) < angleThresholdCosine) {
                     if (lastGradient == null)
                         changeCode = modeTwo;
-                    else if (VectorMath.dot(lastGradient, (Vector32) angleUnnormalizedGradients.get(i)) > 0)
+                    else if (VectorMath.dot(lastGradient, angleUnnormalizedGradients.get(i)) > 0)
                         changeCode = modeOne;
                     else
                         changeCode = -modeOne;
@@ -114,7 +114,7 @@ public class MeshBuilder {
 
             for (int i = 0; i < differences.size() - 1; i++) {
                 angleUnnormalizedGradients.add(VectorMath.cross(differences.get(i + 1), differences.get(i)));
-                angleChanges.add(VectorMath.dot((Vector32) differences.get(i + 1), (Vector32) differences.get(i)));
+                angleChanges.add(VectorMath.dot(differences.get(i + 1), differences.get(i)));
             }
 
             List<Integer> changeCodes = new ArrayList<>();
@@ -126,7 +126,7 @@ public class MeshBuilder {
                 if (Math.abs(angleChanges.get(i)) < angleThresholdCosine) {
                     if (lastGradient == null)
                         changeCode = modeTwo;
-                    else if (VectorMath.dot(lastGradient, (Vector32) angleUnnormalizedGradients.get(i)) > 0)
+                    else if (VectorMath.dot(lastGradient, angleUnnormalizedGradients.get(i)) > 0)
                         changeCode = modeOne;
                     else
                         changeCode = -modeOne;
@@ -161,7 +161,7 @@ public class MeshBuilder {
             return null;
 
         if (candidates.size() == 1)
-            return candidates.get(0).getPose().getDirection();
+            return candidates.get(0).getPose().getAxisZ();
 
         if (candidates.size() == 2)
             return VectorMath.direction(candidates.get(0).getPose().getPosition(), candidates.get(1).getPose().getPosition());
@@ -211,7 +211,7 @@ public class MeshBuilder {
 
         for (int i = 0; i < differences.size() - 1; i++) {
             angleUnnormalizedGradients.add(VectorMath.cross(differences.get(i + 1), differences.get(i)));
-            angleChanges.add(VectorMath.dot((Vector32) differences.get(i + 1), (Vector32) differences.get(i)));
+            angleChanges.add(VectorMath.dot(differences.get(i + 1), differences.get(i)));
         }
 
         List<Integer> changeCodes = new ArrayList<>();
@@ -223,7 +223,7 @@ public class MeshBuilder {
             if (Math.abs(angleChanges.get(i)) < cornerCutoffAngle) {
                 if (lastGradient == null)
                     changeCode = modeTwo;
-                else if (VectorMath.dot(lastGradient, (Vector32) angleUnnormalizedGradients.get(i)) > 0)
+                else if (VectorMath.dot(lastGradient, angleUnnormalizedGradients.get(i)) > 0)
                     changeCode = modeOne;
                 else
                     changeCode = -modeOne;
@@ -236,7 +236,7 @@ public class MeshBuilder {
 
         for (int i = 0; i < changeCodes.size(); i++)
             if (changeCodes.get(i) == modeOne)
-                return candidates.get(0).getPose().getDirection();
+                return candidates.get(0).getPose().getAxisZ();
 
         // Keep extending backwards until a corner is found or the covered distance is too long
         while (true) {
@@ -253,8 +253,8 @@ public class MeshBuilder {
                     filteredPoints.get(filteredPoints.size() - 2)));
             angleUnnormalizedGradients.add(VectorMath.cross(differences.get(differences.size() - 1),
                     differences.get(differences.size() - 2)));
-            angleChanges.add(VectorMath.dot((Vector32) differences.get(differences.size() - 1),
-                    (Vector32) differences.get(differences.size() - 2)));
+            angleChanges.add(VectorMath.dot(differences.get(differences.size() - 1),
+                    differences.get(differences.size() - 2)));
 
             int changeCode = 0;
 
@@ -263,7 +263,7 @@ public class MeshBuilder {
 
                 if (lastGradient == null)
                     changeCode = modeOne;
-                else if (VectorMath.dot((Vector32) lastGradient, (Vector32) gradient) > 0)
+                else if (VectorMath.dot(lastGradient, gradient) > 0)
                     changeCode = modeOne;
                 else
                     changeCode = -modeOne;
@@ -300,7 +300,7 @@ public class MeshBuilder {
 
         Coordinates startFrame = new Coordinates();
         startFrame.setOrigin((Tuple3d) newStartPoint);
-        startFrame.setDirection((Vector32) startNormal, false);
+        startFrame.setDirection(startNormal, false);
 
         return startFrame;
     }
@@ -335,7 +335,7 @@ public class MeshBuilder {
         while (true) {
             if (done) {
                 if (previewMeasure != null)
-                    k.remove((SceneObject) previewMeasure);
+                    k.remove(previewMeasure);
 
                 String weighting;
 
@@ -509,7 +509,7 @@ public class MeshBuilder {
 
             Coordinates ve = new Coordinates();
             ve.setOrigin((Tuple3d) pos);
-            ve.setDirection((Vector32) normal, false);
+            ve.setDirection(normal, false);
 
             Box2 g = Box2.create(ve, context,
                     -unitRadius / 2.0, -unitRadius / 2.0, 0.0,
@@ -517,11 +517,11 @@ public class MeshBuilder {
 
             List<ShapeRef> references = new ArrayList<>();
             references.add(new ShapeRef(g, context));
-            k.add(g, context, ClipMode.ISOLATE);
+            k.apply(g, context, ClipMode.ISOLATE);
 
             sliceStrokes = Grouper.collect(k, context, 2, null, 0, GeometryNode::new, badEntities);
 
-            k.remove((SceneObject) g);
+            k.remove(g);
         }
 
         return sliceStrokes;
@@ -537,7 +537,7 @@ public class MeshBuilder {
             ncVal = fitSliceNormal(pos, initialNormal, sliceStrokes, profileDiameter, tryoffset, sessionContent);
 
             if (ncVal != null) {
-                boolean angleOut = !VectorMath.isWithinAngle((Point3f) ncVal.first(), initialNormal, maxAngleChange, false);
+                boolean angleOut = !VectorMath.isWithinAngle(ncVal.first(), initialNormal, maxAngleChange, false);
 
                 if (!angleOut)
                     break;
@@ -602,7 +602,7 @@ public class MeshBuilder {
             }
 
             for (Integer id : touchedIds) {
-                QualityThreshold nodeLayer = expander.getGroup(id);
+                Node3 nodeLayer = expander.getGroup(id);
                 if (nodeLayer != null && !CollectionUtil.isEmpty(nodeLayer.getItems())) {
                     clickPoints.addAll(nodeLayer.getItems());
                 }
@@ -630,13 +630,13 @@ public class MeshBuilder {
         double currentDistance = Double.NEGATIVE_INFINITY;
 
         for (Object point : clickPoints) {
-            Context node = (Context) point;
-            double s = VectorMath.dotProduct(node.getX(), node.getY(), node.getZ(), planeNormal.x, planeNormal.y, planeNormal.z);
+            Point32 node = (Point32) point;
+            double s = VectorMath.dot(node.x, node.y, node.z, planeNormal.x, planeNormal.y, planeNormal.z);
             if (s > currentDistance)
                 currentDistance = s;
         }
 
-        Vector3 bb = ve.toWorld(planeNormal.x, planeNormal.y, planeNormal.z);
+        Vector3 bb = ve.localToWorld(planeNormal.x, planeNormal.y, planeNormal.z);
 
         return new ValueTriple<>(bb, profileDiameter, currentDistance);
     }
@@ -687,7 +687,7 @@ public class MeshBuilder {
             if (sessionState == null) {
                 sessionState = new Measure(null, context);
                 sessionState.setVisible(false);
-                k.add(sessionState, context, ClipMode.EXCLUDE);
+                k.apply(sessionState, context, ClipMode.EXCLUDE);
             }
 
             sessionState.setPoints(outputCenters);
@@ -715,7 +715,7 @@ public class MeshBuilder {
         if (context == null)
             return null;
 
-        ModelLoader2 windowLookup = context.getModelLoader();
+        ModelLoader2 windowLookup = context.getLoader();
 
         if (windowLookup == null)
             return null;
@@ -729,9 +729,9 @@ public class MeshBuilder {
 
         entryList.add(windowLookup.getContent());
 
-        ItemInfo perms = context.getProject().getItemInfo(true);
+        ItemInfo perms = context.getExporter().getItem(true);
         boolean createMainMeasure = true;
-        String path = context.getProject().getDirectory() + strings[30];
+        String path = context.getDirectory() + strings[30];
         Path myPath;
 
         myPath = Paths.get(path);
@@ -747,7 +747,7 @@ public class MeshBuilder {
         String mesg = "";
 
         if (k != null) {
-            Vector3 dir = k.getPose().getDirection();
+            Vector3 dir = k.getPose().getAxisZ();
             String samples = CollectionUtil.format(Double.valueOf(k.diameter));
 
             String depth = CollectionUtil.join(k.getX(), k.getY(), k.getZ(), " ");
@@ -759,7 +759,7 @@ public class MeshBuilder {
 
             Point32 startPoint = new Point32(k.getX(), k.getY(), k.getZ());
 
-            Vector3 subMeasureStart = k.getPose().getDirection();
+            Vector3 subMeasureStart = k.getPose().getAxisZ();
 
             Measure subMeasure = createMesh(startPoint, subMeasureStart, k.diameter, workKeypoint, sliceCount, myPath, strings[12], badEntities, createMainMeasure, perms);
 
@@ -857,7 +857,7 @@ public class MeshBuilder {
         return parameters;
     }
 
-    private static final List<Cursor2> circleSamples = CirclePoints.sample(360);
+    private static final List<Cursor2> circleSamples = CircleGeometry.circlePoints(1.0, 1.0, 360);
 
     private static final List<Vector3> normals;
 

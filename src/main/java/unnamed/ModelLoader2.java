@@ -138,6 +138,11 @@ public class ModelLoader2 {
     return isLoaded() ? 1.0f : scale;
   }
 
+  /** Whether the model's points carry colours (the scene's "color" property; colours unless it says no). */
+  public boolean isColor() {
+    return scene.getBoolean("color", true);
+  }
+
   public Extras getExtras() {
     return extras;
   }

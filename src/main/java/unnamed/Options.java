@@ -33,6 +33,11 @@ public class Options extends BaseView implements ChangeListener3 {
     private boolean loading;
     private boolean toggled;
     private boolean perspective = true;
+    private boolean outlinesVisible = true;
+    private boolean panoramaToggleVisible = true;
+    private boolean quadrantButtonsVisible = true;
+    private boolean secondaryButtonsVisible = true;
+    private boolean extraButtonsVisible = true;
     private int padding;
     private ToolbarPosition toolbarPosition = ToolbarPosition.TOP;
     private Alignment alignment = Alignment.CENTER;
@@ -127,6 +132,27 @@ public class Options extends BaseView implements ChangeListener3 {
 
     public void setShowToolbar(boolean visible) {
         setToolbarVisible(visible);
+    }
+
+    public void setOutlinesVisible(boolean visible) {
+        outlinesVisible = visible;
+        redraw(false);
+    }
+
+    public void setPanoramaToggleVisible(boolean visible) {
+        panoramaToggleVisible = visible;
+    }
+
+    public void setQuadrantButtonsVisible(boolean visible) {
+        quadrantButtonsVisible = visible;
+    }
+
+    public void setSecondaryButtonsVisible(boolean visible) {
+        secondaryButtonsVisible = visible;
+    }
+
+    public void setExtraButtonsVisible(boolean visible) {
+        extraButtonsVisible = visible;
     }
 
     public void setStatusVisible(boolean visible) {

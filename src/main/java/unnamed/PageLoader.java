@@ -6,6 +6,9 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ZipArchive.EntryType;
+import unnamed.ZipArchive.MountMode;
+
 public class PageLoader {
 
   private final FileEntry2 context;
@@ -26,10 +29,10 @@ public class PageLoader {
         return null;
       }
       ItemInfo information = firstNode.getInfo();
-      new ImportTask(information, context.getFile(), ModelFormat.MSZ2,
-          true, false, false, false,
+      new ModelImport(information, context.getFile(), DataFormat.MSZ2,
+          true, false, false, 0,
           false, context.getRoot(), null, context.getImportContext(), context.getImportCallback(),
-          null, false, Constants.text, strings[3], null).run();
+          null, false, null, null, null).execute();
       return information;
     } catch (IOException e) {
       Log.error(e, strings[5]);
@@ -43,7 +46,7 @@ public class PageLoader {
       readIndex(zipArchive, path, map);
     }
     if (name.startsWith(strings[8])) {
-      Feature object = parseEntry(zipArchive, path, name);
+      Body object = parseEntry(zipArchive, path, name);
       attach(path, map, object);
       onLoaded(object);
     } else {
@@ -51,25 +54,26 @@ public class PageLoader {
     }
   }
 
-  private void onLoaded(Feature object) {
+  private void onLoaded(Body object) {
   }
 
-  private void attach(Path path, Map<Path, Bundle> map, Feature object) {
+  private void attach(Path path, Map<Path, Bundle> map, Body object) {
     Path parentPathKey = path.getParent();
     Bundle node = findParent(map, parentPathKey);
     if (node == null || node.getHandler() == null) {
       node.getInfo().add(object);
     } else {
-      node.getHandler().attach(object, node);
+      node.getHandler().handle(object, node, null, false, -1, null, null);
     }
   }
 
-  private Feature parseEntry(ZipArchive zipArchive, Path path, String name) {
+  private Body parseEntry(ZipArchive zipArchive, Path path, String name) {
     try {
-      int objectId = NumberParser.parseInt(name.substring(strings[9].length()), Integer.valueOf(-1));
+      int objectId = NumberParser.parseInteger(name.substring(strings[9].length()), Integer.valueOf(-1));
       try (ByteSource stream = new ByteSource(zipArchive.openStream(path))) {
-        Options options = new Options(new EntryInput(objectId, stream, path), null, true, strings[4], Constants.text, null);
-        return FeatureReader.read(options);
+        Body object = FeatureReader.read(stream, null, strings[4], Constants.text, path);
+        if (object != null) object.setId(objectId);
+        return object;
       }
     } catch (Exception e) {
       Log.error(e, strings[1], path);

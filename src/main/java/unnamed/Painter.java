@@ -197,6 +197,29 @@ public class Painter {
 		g.setTransform(oldTransform);
 	}
 
+	/**
+	 * The text at the scene point as the view shows it, moved by (dx, dy), centred on it when asked; on a box
+	 * of the background padded by padding when one is given; outlined when asked; in the font when given.
+	 */
+	public static void drawText(geometry.Point32 at, String text, boolean outlined, boolean centered, Color color,
+			Color background, int dx, int dy, int padding, Font font, AppearanceProvider view, Graphics2D g, boolean antialias) {
+		Point2d p = view.toScreen(at);
+		Font f = font != null ? font : g.getFont();
+		float width = textWidth(g, text, f);
+		float height = textHeight(g, text, f);
+		double x = p.x + dx - (centered ? width / 2 : 0);
+		double y = p.y + dy + (centered ? height / 2 : 0);
+		if (antialias) {
+			g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		}
+		if (background != null) {
+			g.setColor(background);
+			g.fill(new Rectangle2D.Double(x - padding, y - height - padding, width + 2 * padding, height + 2 * padding));
+		}
+		drawText(g, text, new Point2d(x, y), f, outlined, color != null ? color : Color.BLACK, Color.WHITE, 2f, 1f,
+				new AffineTransform());
+	}
+
 	/** A point as "x, y, z", with the unit after each value when one is given; fmt null: three decimals. */
 	public static String format(geometry.Tuple3 p, String unit, java.text.NumberFormat fmt) {
 		String u = unit == null ? "" : " " + unit;

@@ -116,6 +116,14 @@ public class PathChooserPanel extends JPanel {
 			}
 		}
 
+		/** Lets the user change the path (active) or only shows it. */
+		public void setActive(boolean active) {
+			pathField.setEditable(active);
+			browseButton.setEnabled(active);
+			applicationButton.setEnabled(active);
+			projectButton.setEnabled(active);
+		}
+
 		public Path getPath() {
 			return path;
 		}

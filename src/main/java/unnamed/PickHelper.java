@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Coordinate;
+import geometry.Point32;
 import geometry.Transform;
 import geometry.Vector3;
 
@@ -26,6 +27,19 @@ public class PickHelper {
 	public static final double TOLERANCE = 0.1;
 	public static final float STEP = 0.02f;
 	public static final double SNAP_DISTANCE = 0.2;
+
+	/**
+	 * @return where the ray from the location along the direction (in its frame) meets the location's
+	 * picture, from the location, in its frame; null for no direction
+	 */
+	public static Point32 intersect(PovLocation location, Vector3 direction, InputState state) {
+		double length = direction.length();
+		if (length == 0.0) {
+			return null;
+		}
+		double scale = PanoramaRenderer.RADIUS / length;
+		return new Point32(direction.x * scale, direction.y * scale, direction.z * scale);
+	}
 	public static final double PICK_RADIUS = 0.1;
 	public static final double MIN_RADIUS = 0.005;
 	public static double MIN_WEIGHT = 0.02;

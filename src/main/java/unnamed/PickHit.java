@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Coordinates;
+import geometry.Point2d;
 import geometry.Point32;
 
 import annotations.Nullable;
@@ -21,9 +22,19 @@ public class PickHit implements Pickable
 	public Object tag; // copied between PickHit objects
 	private Object payload;
 	private PickMode mode;
+	/** The point of a location's picture that was hit, in parts of the picture's width and height. */
+	public Point2d imagePoint;
+	private PickLevel level;
 
 	private static String[] table;
 	private static final String[] labels;
+
+	/** The hit lies on the picture of the location, at that level. */
+	public void setTarget(PovLocation location, PickLevel level)
+	{
+		this.payload = location;
+		this.level = level;
+	}
 
 	@Nullable public Context getRoot()
 	{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Vector3;
+
 import geometry.Point32;
 
 import java.awt.geom.Line2D;
@@ -51,6 +53,14 @@ public class PickResultSet {
 	public PickResultSet(AppearanceProvider provider) {
 		this((Rectangle2D) null);
 		this.provider = provider;
+	}
+
+	/** @return the direction of the pick ray: from its origin to the point hit */
+	public Vector3 getDirection() {
+		Point32 point = getPoint();
+		Vector3 direction = new Vector3(point.x - rayOrigin.x, point.y - rayOrigin.y, point.z - rayOrigin.z);
+		direction.normalize();
+		return direction;
 	}
 
 	public boolean hasPoint() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A step of the OpenCL rendering pipeline that failed, with the outcome the render reports for it.
  */
-public class PipelineException extends Exception {
+public class PipelineException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

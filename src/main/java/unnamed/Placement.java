@@ -77,6 +77,10 @@ public class Placement implements JsonRecord {
 	
 	public void setTransform(@NonNull Transform2 transform) {
 		this.transform = new Transform2(transform);
+		if (position == null) {
+			// the placed point, until one is set: where the transform takes the origin
+			position = new Point3f((float) transform.m03, (float) transform.m13, (float) transform.m23);
+		}
 	}
 	
 	public Transform2 getTransform() {

@@ -322,6 +322,15 @@ public class PointCloudImport extends BasePointCloud {
    @Override
    public List<String> describeProperties() {
       List<String> lines = super.describeProperties();
+      // the selection block loadFromLines reads back
+      if (null != model) {
+         lines.add(STRINGS[18]);
+         lines.add(STRINGS[36] + model.getTypeId());
+         lines.add(STRINGS[12]);
+         lines.addAll(model.describeProperties());
+         lines.add(STRINGS[21]);
+         lines.add(STRINGS[11]);
+      }
       if (hasImportedFile()) {
          String filePath = importedFile.toString();
          lines.add(STRINGS[22] + filePath);

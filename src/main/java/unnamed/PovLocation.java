@@ -42,6 +42,7 @@ public class PovLocation {
         this.up = up;
         this.panoramic = panoramic;
         this.base = base;
+        AppContext5.getInstance().register(this);
     }
 
     public String getId() {
@@ -137,6 +138,11 @@ public class PovLocation {
     /** @return whether the location has a picture in the format; strict also asks the same projection */
     public boolean supports(NameFormat format, boolean strict) {
         return format != null && (!strict || NameFormat.PANORAMIC.equals(format) == panoramic);
+    }
+
+    /** @return a renderer drawing this location's picture in the panel, as a panorama or flat */
+    public Scene3 createRenderer(BaseView panel, boolean panoramic) {
+        return new PanoramaRenderer(panel, this, panoramic);
     }
 
     public boolean isSameAs(PovLocation other) {

@@ -259,7 +259,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (location != null) {
             location.addListener(locationListener);
             this.applyEntry(location, entry.getPoint(), entry.getFieldOfView());
-            this.getCanvas().getRenderTarget().attach(newRenderer);
+            this.getScene().getRoot().addChild(newRenderer.sceneGroup);
             this.focusOrientation(location.getOrientation());
             HistoryEntry current = this.currentHistoryEntry();
             this.replaceHistoryEntry(this.historyIndex, current, entry);
@@ -280,7 +280,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             context.onLocatorChanged(this, previous, location);
             context.fireAction(ActionType.AFTER_CHANGE_LOCATOR_IN_CURRENT_WINDOW, this);
         });
-        this.scene.setSuspended(false);
+        this.viewState.suspended = false;
         this.scheduleRefresh();
     }
 
@@ -439,9 +439,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             if (this.hasSource()) {
                 if (!this.currentLocation.isPanoramic()) {
                     if (this.getContext().isSyncEnabled() || this.getContext().isFollowEnabled()) {
-                        Point32 position = this.appContextView.marker.getPosition();
-                        if (this.appContextView.marker.isShown()) {
-                            BranchGroup group = builder.build(this.getTitleColor(), this.getCanvas().getViewport(null), position);
+                        Point32 position = this.getContext().marker.getPosition();
+                        if (this.getContext().marker.isShown()) {
+                            BranchGroup group = builder.build(this.getTitleColor(), this.getCanvas().getBounds(), position);
                             group.setCapability(17);
                             return group;
                         }
@@ -508,8 +508,8 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
                 root.setUserData(this);
                 root.addChild(transformGroup);
                 Color color = this.getTitleColor();
-                Appearance fillAppearance = AppearanceProvider.createAppearance(style, strings[22], "", false, null, color, panel.getCanvas(), true);
-                Appearance outlineAppearance = AppearanceProvider.createAppearance(style, "", "", false, null, color, panel.getCanvas(), false);
+                Appearance fillAppearance = AppearanceProvider.appearanceFor(style, strings[22], "", false, null, color, panel.getCanvas(), true);
+                Appearance outlineAppearance = AppearanceProvider.appearanceFor(style, "", "", false, null, color, panel.getCanvas(), false);
                 String mode = this.getContext().getSettings().getString((Object) strings[26], strings[63]);
                 switch (mode.hashCode()) {
                     case 1944957550:
@@ -642,7 +642,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         if (currentRenderer != null) {
             currentRenderer.setLocked(locked);
         }
-        this.getViewerPanel().options.autoFollow = !locked;
+        this.setLockState(locked);
     }
 
     public ShaderAttributeValue getShaderValue(String name) {
@@ -1106,7 +1106,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
                     Point32 point = null;
                     if (location != null) {
                         Vector3 offset = location.getFrame().transform(new Vector3(x, y, z));
-                        point = VectorMath.add((Coordinate) location.getPosition(), (Vector32) offset);
+                        point = VectorMath.add((Coordinate) location.getPosition(), offset);
                     }
 
                     this.showLocation(location, point, (Projector) null, false, Double.valueOf(fov), (NameFormat) null, true);
@@ -1181,7 +1181,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     @Override
     protected boolean activateLater(boolean activate) {
         if (this.getContext() == null) {
-            PickableLeaf leaf = this.appContextView != null ? this.appContextView.pickedLeaf : null;
+            PickableLeaf leaf = AppContext3.getInstance() != null ? AppContext3.getInstance().pickedLeaf : null;
             if (leaf != null) {
                 this.showLocation(leaf.getLocation(), (Point32) null, (Projector) null, true, Double.valueOf(this.getCanvas().getFov()), this.currentFormat(), false);
                 return true;
@@ -1255,7 +1255,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             Vector3 direction = new Vector3();
             this.getCanvas().getViewGeometry(direction, (Point32) null, (Vector3) null, projector);
             if (resolved != null) {
-                target = VectorMath.add((Coordinate) resolved.getOrigin(), (Vector32) direction);
+                target = VectorMath.add((Coordinate) resolved.getOrigin(), direction);
             }
         }
 
@@ -1467,7 +1467,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         PickHit panoramicHit = null;
         Point2d start = null;
         Point2d end = new Point2d(x, y);
-        HandleFrame frame = new HandleFrame(this.scene, start, end, null);
+        HandleFrame frame = new HandleFrame(this.getCanvas(), start, end, (Projector) null);
         PovLocation location = this.getCurrentLocation();
         if (location != null) {
             Vector3 direction = Projector.toLocal(frame.direction, location.getFrame());
@@ -1513,7 +1513,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             if (group.getParent() != null) {
                 return;
             }
-            this.scene.getRootGroup().addChild(group);
+            this.getScene().getRoot().addChild(group);
             return;
         }
         group.detach();
@@ -1644,9 +1644,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
 
     @Override
     protected boolean onDropFiles(DropTargetDropEvent evt, List<File> files, @NonNull MessageView panel) {
-        LocalizedSubject project = AppContext4.getProject();
+        LocalizedSubject project = AppContext4.getInstance().getProject();
         MediaSource source = new MediaSource(this.getWorkspace(), project);
-        PickResultSet result = Scheduler.pick(evt.getLocation().x, evt.getLocation().y, source, this.getWorkspace(), this.getCanvas(), true, false, this.getCanvas().getTolerance(PickTolerance.PICK_PRECISE), true);
+        PickResultSet result = PickHelper.pick(evt.getLocation().x, evt.getLocation().y, this.getCanvas(), source, true, false, true, 0.0, this.getCanvas().getTolerance(PickTolerance.PICK_PRECISE), (InputState) null, true);
         PovLocation location = this.getCurrentLocation();
         source.setDate(new Date());
         String name = "";
@@ -1662,9 +1662,9 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         }
         source.setName(name, false);
         source.setDirection(Projector.toLocal(result.getDirection(), source.getFrame()), location, true);
-        Bundle bundle = AppContext4.getInstance(true).getRootBundle();
+        Bundle bundle = AppContext5.instance().getProjector().getListFactory().getRootBundle();
         project.getContent().add(source, bundle, new StyleSpec(false, true, false), true, -1, null);
-        bundle.getManager().fire(ChangeType.GROUP_MODIFIED, bundle, false);
+        bundle.getModel().fire(ChangeType.GROUP_MODIFIED, bundle, false);
         return true;
     }
 
@@ -1677,7 +1677,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     public void rotateTo(Vector3 direction) {
         Point32 origin = new Point32();
         this.getCanvas().getViewGeometry((Vector3) null, origin, (Vector3) null, (Projector) null);
-        onViewMoved(VectorMath.add((Coordinate) origin, (Vector32) direction), (Constraint2) null, false);
+        onViewMoved(VectorMath.add((Coordinate) origin, direction), (Constraint2) null, false);
     }
 
     @Override
@@ -1719,17 +1719,17 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
     public void onEvent(ChangeEvent2 context) {
         if (context instanceof ItemEvent2) {
             ItemEvent2 item = (ItemEvent2) context;
-            PropertyMap args = item.getArgs();
+            PropertyMap args = item.getProperties();
             if (args == null) {
                 return;
             }
 
             OverlayBuilder builder = (OverlayBuilder) args.get(strings[62]);
-            this.scene.setOverlay(builder);
+            this.getScene().setOverlay(builder);
         }
     }
 
-    static Viewer viewerOf(PovPanel panel) {
-        return panel.viewer;
+    static ViewCanvas viewerOf(PovPanel panel) {
+        return panel.getViewer();
     }
 }

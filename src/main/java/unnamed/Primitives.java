@@ -1,7 +1,9 @@
 package unnamed;
 
 import geometry.Body;
+import geometry.Point32;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +33,37 @@ public class Primitives {
 			points[i] = new Body((float) (r * Math.cos(phi)), (float) (r * Math.sin(phi)), (float) z);
 		}
 		return new Primitives(points);
+	}
+
+	/** A ball of the radius about the origin: 2^(level+1) rings of latitude, 4 * 2^level points each, joined by quads. */
+	public static Mesh sphere(int level, double radius) {
+		int n = 4 << level;
+		int rings = n / 2;
+		List<Point32> vertices = new ArrayList<>();
+		for(int i = 0; i <= rings; i++) {
+			double theta = Math.PI * i / rings;
+			for(int j = 0; j < n; j++) {
+				double phi = 2.0 * Math.PI * j / n;
+				vertices.add(new Point32(radius * Math.sin(theta) * Math.cos(phi), radius * Math.sin(theta) * Math.sin(phi),
+						radius * Math.cos(theta)));
+			}
+		}
+		Ring ring = new Ring("sphere");
+		for(int i = 0; i < rings; i++) {
+			for(int j = 0; j < n; j++) {
+				Face face = new Face();
+				face.addVertex(i * n + j);
+				face.addVertex(i * n + (j + 1) % n);
+				face.addVertex((i + 1) * n + (j + 1) % n);
+				face.addVertex((i + 1) * n + j);
+				ring.addFace(face);
+			}
+		}
+		Mesh mesh = new Mesh();
+		mesh.vertices = vertices.toArray(new Point32[0]);
+		mesh.rings = new ArrayList<>();
+		mesh.rings.add(ring);
+		return mesh;
 	}
 
 	/** Adds the direction to the list; when unique, not if the list holds it already. */

@@ -58,6 +58,20 @@ public interface Projector {
 		return new Point32(p);
 	}
 
+	/** @return the (world) direction in the frame's own axes */
+	static Vector3 toLocal(Vector3 direction, LocalizedSubject frame) {
+		Vector3 x = frame.transform(new Vector3(1.0, 0.0, 0.0));
+		Vector3 y = frame.transform(new Vector3(0.0, 1.0, 0.0));
+		Vector3 z = frame.transform(new Vector3(0.0, 0.0, 1.0));
+		return new Vector3(x.dot(direction), y.dot(direction), z.dot(direction));
+	}
+
+	/** @return the point given in the frame's axes, in world axes */
+	static Point32 toWorld(Point32 p, LocalizedSubject frame) {
+		Vector3 world = frame.transform(new Vector3(p.x, p.y, p.z));
+		return new Point32(world.x, world.y, world.z);
+	}
+
 	/** The point cloud of the scene; null for a scene without one. */
 	default PointCloud getPointCloud() {
 		return null;

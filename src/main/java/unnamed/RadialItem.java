@@ -1,6 +1,8 @@
 package unnamed;
 
 import geometry.Point32;
+import geometry.Point3f;
+import geometry.Transform2;
 
 /**
  * A scene object sized by one radius about its centre (a sphere, a round marker): the radius, whether
@@ -52,6 +54,13 @@ public abstract class RadialItem extends BaseObject {
 	/** the radius, in the object's own units or (scaled) as the scene has it */
 	public float getSizeZ(boolean scaled) {
 		return scaled ? radius * getScale() : radius;
+	}
+
+	/** the centre: where the object's transform puts its origin */
+	@Override
+	public Point3f getCenter() {
+		Transform2 m = getMatrix();
+		return new Point3f((float) m.m03, (float) m.m13, (float) m.m23);
 	}
 
 	/** moves the centre to the point */

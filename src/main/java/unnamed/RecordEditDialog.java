@@ -207,7 +207,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
         STRINGS = decoded;
     }
 
-    public RecordEditDialog(@Nullable Window parent, @NonNull AppContext2 context, @NonNull ItemInfo item) {
+    public RecordEditDialog(@Nullable Window parent, @NonNull AppContext context, @NonNull ItemInfo item) {
         this(parent, context, false, item);
         this.record = findRecord(this.item);
         buildLayout(parent);
@@ -263,7 +263,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
         if (item == null) {
             return null;
         }
-        Object urlKey = item.getValue(Keys.FILE_PATH);
+        Object urlKey = item.getStringValue(Keys.FILE_PATH);
         LibraryRecord record = null;
         if (urlKey != null) {
             Path path = Paths.get(urlKey.toString());
@@ -536,7 +536,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
      * @return the folder of the file, or if unknown the application default
      */
     private Path resolveFolder() {
-        Path path = Paths.get(item.getString(Keys.FILE_PATH));
+        Path path = Paths.get(item.getStringValue(Keys.FILE_PATH));
         Path folder = null;
         if (path != null) {
             folder = path.getParent();
@@ -635,7 +635,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
             if (removeButton != null) {
                 removeButton.setVisible(false);
             }
-            String id = item.getId();
+            String id = String.valueOf(item.getId());
             String md;
             String basename;
             if (record != null) {
@@ -656,7 +656,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
                     suffix += STRINGS[45] + day;
                 }
                 basename = item.getId() + suffix;
-                String location = item.getString(Keys.FILE_PATH);
+                String location = item.getStringValue(Keys.FILE_PATH);
                 /*
                  * If there exists a file attached to the item, it will replace the base name.
                  */
@@ -664,7 +664,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
                     baseName = FilenameUtils.getBaseName(location);
                     basename = baseName;
                     if (!validated) {
-                        md = item.getString(Keys.CHECKSUM);
+                        md = item.getStringValue(Keys.CHECKSUM);
                     }
                     if (removeButton != null) {
                         removeButton.setVisible(true);
@@ -759,7 +759,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
     public void createRecord(Path folder, String basename) {
         AppContext6 context6 = item.getOwner();
         String id = (folder != null) && (folder.getFileName() != null) ? folder.getFileName().toString() : "";
-        record = LibraryRecord.create(folder.resolve(basename + STRINGS[72]), GlobalConstants.Subscriptions, context6);
+        record = LibraryRecord.create(folder.resolve(basename + STRINGS[72]), EncodingFactory.Subscriptions, context6);
         if (validated) {
             record.setState(EntryState.PENDING, true);
         }
@@ -810,7 +810,7 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
             hasRecord();
             return true;
         }
-        if (pending && (item.getSettings().getProcessId() == GlobalConstants.ValidationProcess.getId())) {
+        if (pending && (item.getStateSource() == EncodingFactory.ValidationProcess)) {
             okButton.setEnabled(false);
             JOptionPane.showMessageDialog(RecordEditDialog.this, STRINGS[13], STRINGS[92], JOptionPane.ERROR_MESSAGE);
             return false;
@@ -824,11 +824,11 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
     private String buildStatus() {
         String tempStatus = "";
         if (pending) {
-            String state = String.valueOf(EntryLabel.Pending);
+            String state = String.valueOf(EntryState.PENDING);
             tempStatus = STRINGS[33] + state;
         }
         if (validated) {
-            String state = String.valueOf(EntryLabel.Validated);
+            String state = String.valueOf(EntryState.VALIDATED);
             long foundAt = record.getFoundAt();
             tempStatus = STRINGS[24] + state + STRINGS[83] + foundAt;
             /* Writes changes to disk. */

@@ -8,6 +8,7 @@ import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * ReportToolBar class.
@@ -34,7 +35,7 @@ public class ReportToolBar extends BasePanel {
     public ReportToolBar(PanelOrientation panelOrientation, int mode, ReportModel model) {
         super(panelOrientation, mode);
         this.model = Objects.requireNonNull(model);
-        build();
+        initialize();
     }
 
     /**
@@ -48,7 +49,7 @@ public class ReportToolBar extends BasePanel {
      * @see #addSettingsButton()
      */
     @Override
-    public final boolean build() {
+    public final boolean initialize() {
         addCreateButton();
         addRefreshButton();
         addActionButton();
@@ -65,7 +66,7 @@ public class ReportToolBar extends BasePanel {
      * Create buttonu'nu panele ekler.
      * @see javax.swing.AbstractButton
      * @see #createButton
-     * @see #build()
+     * @see #initialize()
      */
     private void addCreateButton() {
         final List images = ButtonFactory.loadIcons(new String[]{strings[8]});
@@ -85,7 +86,7 @@ public class ReportToolBar extends BasePanel {
      * Refresh buttonu'nu panele ekler.
      * @see javax.swing.AbstractButton
      * @see #refreshButton
-     * @see #build()
+     * @see #initialize()
      */
     private void addRefreshButton() {
         final List images = ButtonFactory.loadIcons(new String[]{strings[0]});
@@ -102,7 +103,7 @@ public class ReportToolBar extends BasePanel {
      * Action buttonu'nu panele ekler.
      * @see javax.swing.AbstractButton
      * @see #actionButton
-     * @see #build()
+     * @see #initialize()
      */
     private void addActionButton() {
         if (!Feature.MSCREATOR.isEnabled()) {
@@ -124,7 +125,7 @@ public class ReportToolBar extends BasePanel {
      * Commit buttonu'nu panele ekler.
      * @see javax.swing.AbstractButton
      * @see #actionButton
-     * @see #build()
+     * @see #initialize()
      */
     private void addCommitButton() {
 
@@ -149,7 +150,7 @@ public class ReportToolBar extends BasePanel {
      * {@link JToolBar.Separator} kullanılarak buttonlar arasına ayırıcı eklenmiştir.
      * @see javax.swing.AbstractButton
      * @see #settingsButton
-     * @see #build()
+     * @see #initialize()
      */
     private void addSettingsButton() {
         add(new JToolBar.Separator());
@@ -158,7 +159,7 @@ public class ReportToolBar extends BasePanel {
 
         settingsButton.addActionListener(l -> {
             final AbstractDialog dialog = model.createSettingsDialog();
-            getBaseFrame().showDialog(dialog);
+            dialog.show(SwingUtilities.getWindowAncestor(this));
         });
 
         add(settingsButton);

@@ -12,6 +12,7 @@ public class Room extends BaseView implements ModelViewer {
     private ItemInfo info;
     private ExportItem displayedNode;
     private float scale = 1;
+    private final FrameLimiter frameLimiter = FrameLimiter.getInstance();
 
     public Room(AppContext3 context, ToolMode mode, String name) {
         super(context, false, true, Pick.VIEW3D);
@@ -65,6 +66,11 @@ public class Room extends BaseView implements ModelViewer {
     public void placeCamera(Point32 point, Projector projector, float scale) {
         this.scale = scale;
         centerOn(point, projector, -1);
+    }
+
+    /** How the room draws the field of view of the point-of-view panels. */
+    public FrameLimiter getFrameLimiter() {
+        return frameLimiter;
     }
 
     public float getScale() {

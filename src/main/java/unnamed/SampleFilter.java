@@ -25,6 +25,23 @@ public class SampleFilter {
 		return new SampleFilter(source, view, item, scale, mode);
 	}
 
+	/** The filter of a render projection: eye-based for a projection from a centre. */
+	public static SampleFilter of(Projection2 projection) {
+		if (projection instanceof Distance2 d)
+			return create(d.getSource(), null, null, 1.0, ProjectionMode.EYE_BASED);
+		return create(null, null, null, 1.0, ProjectionMode.DEFAULT);
+	}
+
+	/** @return whether the pass takes the node: one that holds points */
+	public boolean test(LeafNode node) {
+		return node.pointCount() > 0;
+	}
+
+	/** @return the entry of the node when the pass takes it, else null */
+	public Entry3 find(LeafNode node) {
+		return test(node) ? new Entry3(node) : null;
+	}
+
 	public ProjectionMode getMode() {
 		return mode;
 	}

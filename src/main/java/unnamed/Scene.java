@@ -11,6 +11,7 @@ import org.jogamp.java3d.BranchGroup;
 public class Scene {
 	private final Map<Projector, ViewCanvasItem> items = new HashMap<>();
 	private final BranchGroup root = new BranchGroup();
+	private OverlayBuilder overlay;
 
 	public Scene() {
 		root.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
@@ -21,6 +22,15 @@ public class Scene {
 	/** The group of the view's scene graph that tools and overlays hang their groups on. */
 	public BranchGroup getRoot() {
 		return root;
+	}
+
+	/** The builder of the overlay the view shows over its picture. */
+	public void setOverlay(OverlayBuilder overlay) {
+		this.overlay = overlay;
+	}
+
+	public OverlayBuilder getOverlay() {
+		return overlay;
 	}
 
 	/** Gives each source its item in this view. */

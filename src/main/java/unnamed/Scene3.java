@@ -25,6 +25,12 @@ public abstract class Scene3 {
 
     public abstract void setLocked(boolean locked);
 
+    /**
+     * Loads the picture of the entry's location in the format and hands the entry to the panel.
+     * @return how long the loading took, in milliseconds
+     */
+    public abstract long load(HistoryEntry entry, NameFormat format, boolean panoramic, Transition transition);
+
     /** Puts the camera back where the location's picture was taken from. */
     public abstract void reset();
 

@@ -5,6 +5,7 @@ import geometry.Transform;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import model.ClipMode;
 import model.ItemActions;
@@ -130,6 +131,43 @@ public class SelectionHighlight {
             result.add(new Context(p.x, p.y, p.z, i / 3));
         }
         return result;
+    }
+
+    /** The projection the layer is shown through: the one the views show. */
+    public Projector getProjector() {
+        return AppContext4.getInstance().getProjector();
+    }
+
+    /** The octree node that holds the points of the layer. */
+    public LeafNode getNode() {
+        LeafNode node = new LeafNode();
+        node.points.addAll(getSamples());
+        return node;
+    }
+
+    /** The filter a render pass through the projection tests the nodes of the layer with. */
+    public SampleFilter createFilter(Projection2 projection) {
+        return SampleFilter.of(projection);
+    }
+
+    /**
+     * The points the layer shows: those its clip box keeps (inside it, or outside it when it excludes),
+     * and that the given selector takes; null when all are shown.
+     */
+    public Predicate<Context> createPredicate(Predicate<Context> selector) {
+        Predicate<Context> clip = null;
+        if (clipBox != null && clipMode != ClipMode.NONE) {
+            boolean inside = clipMode == ClipMode.ISOLATE;
+            clip = p -> clipBox.contains(new geometry.Point32(p.getX(), p.getY(), p.getZ()), 0) == inside;
+        }
+        if (selector == null)
+            return clip;
+        return clip == null ? selector : clip.and(selector);
+    }
+
+    /** Passes the nodes of the layer to the visitor: ABORT when it stops the pass. */
+    public Outcome apply(Predicate<LeafNode> visitor) {
+        return visitor.test(getNode()) ? Outcome.SUCCESS : Outcome.ABORT;
     }
 
     public void setName(String name) {

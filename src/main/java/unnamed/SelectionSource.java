@@ -11,6 +11,9 @@ public interface SelectionSource {
     /** The number of picks collected so far. */
     int count();
 
+    /** Takes one pick. */
+    void addInput(Pickable input);
+
     Pickable getPicked();
 
     /** Whether all the picks the tool needs are collected. */

@@ -248,7 +248,7 @@ Log.LOGGER.debug(db[26]);
 	
 	@Override
 	public void updateDerived() {
-		setTransform(getBaseTransform());
+		setTransform(getModelTransform());
 		localBounds = new BoundingBox();
 		worldBounds = new BoundingBox();
 
@@ -293,7 +293,7 @@ int flag = FlagSource.primaryFlag();
 		if ((text == null) || ("".equals(text))) {
 			return success;
 		} else {
-			properties = LineRenderer.parseProperties(text);
+			properties = ShapeFactory2.parseProperties(text);
 		}
 				
 		if (properties != null) {
@@ -542,8 +542,8 @@ if (flag == 0){
 	}
 
 	final void updateEditConstraints(boolean updateStyles) {
-		Model model = getFrame().getActiveModel();
-		if ((model != null ? model.getEditor() : null) == null || !isRadiusValid()) {
+		Model model = getFrame().getModel();
+		if ((model != null ? model.getPoints() : null) == null || !isRadiusValid()) {
 			return;
 		}
 
@@ -696,7 +696,7 @@ System.out.println(db[12]);
 	public Object getOverlays() {
 		List result = new ArrayList<>();
 		if (!db[9].equals(editMode)) {
-			result = BoundsFactory.append(result, BoundsFactory.load(db[15]));
+			result.addAll(BoundsFactory.createGeometry(db[15]));
 		}
 		return result;
 	}
@@ -724,7 +724,7 @@ int flag = FlagSource.secondaryFlag();
 					Object mdl = buildingGeometry.getModelData();
 					if (mdl != null) {
 						Shape3D model3d = new Shape3D();
-						BoundsFactory.setGeometry(model3d, mdl);
+						BoundsFactory.setGeometry(model3d, (List) mdl);
 						model3d.setCapability(13);
 						model3d.setCapability(15);
 						model3d.setUserData(this);
@@ -839,7 +839,7 @@ if (flag != 0){
 				handleUnselectedCol, true, true, AppearanceFactory.selectedComposite);
 
 if (getSelectedIndex()> 1){
-final String label = Painter.formatLabel(centerPt, null, doc.getWorkspace());
+final String label = Painter.format(centerPt, null, null);
 final String text = db[39] + label + db[17];
 final String sizeText = CollectionUtil.format((double) (2.0f * getSizeZ(false)), 3, 0);
 Painter.drawText(centerPt, text + db[25] + sizeText, true, true, null, null, 0, 0, 5, null, appearance, g, true);
@@ -933,13 +933,13 @@ if (flag != 0){
 			fb.setCreated(new Date());
 			fb.setDescription(fb.getDescription(), false);
 			fb.setName(db[32], false);
-			AppContext3 parent = getParentContext();
+			AppContext3 parent = getContext();
 			if (parent != null) {
-				fb.setLevel(parent.getActiveLevel());
+				fb.setLevel(getLevel());
 			}
 			fb.setLayer(getLayer(), false);
 			if (getFrame() != null && getProject() != null) {
-				fb.applyStyles(getProject().getDefaultLayer(true), null, getFillStyle(), getEdgeStyle(),
+				fb.applyStyles(getProject().getRoot(), null, getFillStyle(), getEdgeStyle(),
 						getSurfaceStyle(), false);
 			}
 			fb.setNote(getNotes());
@@ -952,14 +952,13 @@ if (flag != 0){
 
 			ItemInfo gm = getMeta();
 			if (gm == null) {
-				gm = getProject().getMainItem();
+				gm = getProject().getRoot();
 			}
 
 			fb.initialize();
 			fb.setBoundingBox();
 			
-			gm.getModel().getEvents().fire(ChangeType.ITEM_ADDED,
-					gm.getModel(), false, fb);
+			fb.register(gm, this, false, true, false, false);
 
 			AppContext4.getInstance().register(fb);
 			if (parent != null) {
@@ -967,7 +966,7 @@ if (flag != 0){
 			}
 
 			if (parent != null) {
-				parent.endCreation(this);
+				parent.setCreateMode(0, null);
 			}
 		}
 	}
@@ -1093,12 +1092,12 @@ redraw = true;
 		Point32 v1 = new Point32();
 		Vector3 eye = new Vector3();
 		Vector3 normale = new Vector3();
-		sh.getCamera(parent).computeRay(targetX, targetY, 0, 0, parent,
-				cursorPoint, v1, eye, normale);
+		cursorPoint.set(sh.getEyePosition(parent));
+		eye.set(sh.getViewRay(targetX, targetY, parent));
 
 		Vector3 surfaceNormale = new Vector3();
 		Vector3 n2 = new Vector3();
-		sh.getViewPlane(surfaceNormale, new Point32(), n2, parent);
+		sh.readViewVectors(surfaceNormale, new Point32(), n2, parent);
 
 		Point32 center = new Point32(getCenter());
 		Point32 hitPoint = VectorMath.intersectPlane(center, surfaceNormale, cursorPoint,
@@ -1184,17 +1183,17 @@ redraw = true;
 		return db[28];
 	}
 	
-	public List<String> getReportLines(Transform referencePt,
+	public List<String> getReportLines(Transform3 referencePt,
 			String coordinateText, String spaceID) {
 		List<String> list = new ArrayList<>();
 
 		float size = 2 * getSizeZ(false);
-		String radiusText = ReportExporter.formatLength(size, referencePt);
-		String distanceText = ReportExporter.formatLength(getSizeZ(false), referencePt);
+		String radiusText = ReportExporter.formatScaled(size, referencePt);
+		String distanceText = ReportExporter.formatScaled(getSizeZ(false), referencePt);
 		
-		String nodePositionInSpace = CollectionUtil.clean(CollectionUtil.isEmpty(getSpaceName())
+		String nodePositionInSpace = CollectionUtil.clean(CollectionUtil.isEmpty(getLayerName())
 				? (CollectionUtil.isEmpty(spaceID) ? "" : spaceID)
-				: getSpaceName());
+				: getLayerName());
 		
 		String positionInFloor = "" + nodePositionInSpace;
 		list.add(db[44] + coordinateText + " " + positionInFloor);
@@ -1202,13 +1201,13 @@ redraw = true;
 		String height = "";
 		
 		if (!CollectionUtil.isEmpty(getNotes())) {
-			height = ReportExporter.formatText(getNotes());
+			height = ReportExporter.stripNewlines(getNotes());
 			list.add(db[22] + height + "");
 		}
 		
 		list.add(db[51]);
 
-		String sourceCoord = formatPosition(getCenter(), referencePt, null);
+		String sourceCoord = ReportExporter.formatPoint(new Point32(getCenter()), null, referencePt, null);
 		list.add(db[2] + sourceCoord);
 		
 		list.add(db[40] + radiusText);
@@ -1217,7 +1216,7 @@ redraw = true;
 		
 		list.add(db[47]);
 		
-		String targetCoord = formatPosition(getCenter(), referencePt, null);
+		String targetCoord = ReportExporter.formatPoint(new Point32(getCenter()), null, referencePt, null);
 		list.add(db[23] + targetCoord);
 		
 		list.add(db[38]);
@@ -1316,7 +1315,7 @@ redraw = true;
 		List<ShapeRef> matchList = new ArrayList<>();
 		matchList.add(new ShapeRef(insideSphere));
 		
-		List<AbstractTool> allTools = new ArrayList<>();
+		List<Object> allTools = new ArrayList<>();
 		if (tools != null) {
 			allTools.addAll(tools);
 		}

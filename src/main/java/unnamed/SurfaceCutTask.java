@@ -103,7 +103,7 @@ class SurfaceCutTask extends BackgroundTask {
             panel.setBusy(false);
         }
 
-        this.tracker().setProgress(0);
+        this.getProgressModel().setValue(0);
 
         //新建选择对象
         final SelectionHighlight cms = new SelectionHighlight(this.document, null, true,
@@ -127,7 +127,7 @@ class SurfaceCutTask extends BackgroundTask {
         final boolean useGui = true;
 
         if (CollectionUtil.isEmpty(bonds)) {
-            this.tracker().setProgress(Math.min(0, 100));
+            this.getProgressModel().setValue(Math.min(0, 100));
             CellPanel.finish(panel);
             return null;
         }
@@ -156,7 +156,7 @@ class SurfaceCutTask extends BackgroundTask {
         final int fsize = bonds.size();
 
         for (final Body b : bonds) {
-            this.tracker().setProgress((int) (100.0f * ++k / fsize));
+            this.getProgressModel().setValue((int) (100.0f * ++k / fsize));
 
             Point32 p0 = null;
             Point32 p2 = null;
@@ -165,8 +165,8 @@ class SurfaceCutTask extends BackgroundTask {
             Vector3 axis2 = null;
 
             if (b instanceof Bond) {
-                p0 = ((Bond) b).getPoint(0, false);
-                p2 = ((Bond) b).getPoint(1, false);
+                p0 = ((Bond) b).getEndpoint(0, false);
+                p2 = ((Bond) b).getEndpoint(1, false);
                 arclen = 0.5 * ((Bond) b).getLength(false);
 
                 final Vector3 axis3 = ((Bond) b).getTangent(false);
@@ -192,7 +192,7 @@ class SurfaceCutTask extends BackgroundTask {
                     bundle.getSettings());
 
                 if (mesh != null && !useGui) {
-                    mesh.configure(bundle.getSettings(), "", true, true,
+                    mesh.register(bundle.getSettings(), "", true, true,
                         false, true);
                 }
             }
@@ -200,7 +200,7 @@ class SurfaceCutTask extends BackgroundTask {
             LeafNode.register(lookup);
         }
 
-        this.tracker().setProgress(Math.min(0, 100));
+        this.getProgressModel().setValue(Math.min(0, 100));
         CellPanel.finish(panel);
 
         return null;

@@ -4,7 +4,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JToggleButton;
 
 /**
- * A button of the capture dialog's tool bar: selecting it takes up its kind of tool.
+ * A button of the capture dialog's tool bar: selecting it drops the tools left unfinished and takes up its
+ * kind of tool.
  */
 @SuppressWarnings("serial")
 public class ToolButton extends JToggleButton {
@@ -14,6 +15,8 @@ public class ToolButton extends JToggleButton {
 		setFocusable(false);
 		addActionListener(e -> {
 			if (isSelected()) {
+				// a tool of another kind left unfinished is dropped first
+				dialog.removeFinished();
 				dialog.selectTool(type);
 			}
 		});

@@ -35,9 +35,9 @@ public class ToolPanel extends BaseTool {
     static {
         String[] decoded = new String[19];
         int count = 0;
-        String data = "";
+        String data = "\u00177r'\t\u00197e6m0\u001e\t&,=j\u0004+'h.\n1=k.9\u001f&1=j$\u0001 e%[\u001d;1:k7\u000fJ3e!a.\u001e\t&,=jb\u0012\u0004r5 k%\t\u000f!6\u001c\u0015;g)[\u000br!;v'\u0018\u001e;*<$+\u0015J&-7$4\u0012\u000f%\u0006&7j6\u001e\u0018\u0006+7c#\u000f\u000f\u000e5;g)$\u000e;77g6\u0012\u0005<%\u0006>m!\u0010J%,&l-\u000e\u001er$rw'\u0017\u000f11;k,[\u0003<e\"v-\u001c\u001876!\u001b\u00067j6\u001e\u0018r*<$6\u0013\u000fr$1p+\r\u000fr*0n'\u0018\u001e";
         int dataLength = data.length();
-        char chunkLength = '\u001c';
+        char chunkLength = '\u0011';
         int pos = -1;
         int key = 68;
         boolean lastBlock = false;
@@ -83,9 +83,9 @@ public class ToolPanel extends BaseTool {
                 break;
             }
             // the second block is decoded with its own key
-            data = "";
+            data = "\u0005\u0014I\u0015=;.\u0016\u0003B\u0012+,\u0015\u000b=TCD}e\u0017\u000f\u001dK<\u0002=,\u001f6\u0018D\n=-Q\t\u0013M\u0004;=Q\u000f\u0002\u0007\u000f7i\u0015\u000f\u0003B\u0002, \u001e\u0008K\u0007\u000b\u0005\u0014I\u0015=;.\t\u0007B\u0013!5\u0014K\u0004;=\u0014\u0002QH\u00032,\u0012\u0012QN\u0012x'\u001eF\u0015N\u0013=*\u0005\u000f\u001eI[x\u0015\"\u0018U\u0004;=\u0018\t\u001f\u0007\u000e>i\u0010F\u0007B\u0002,&\u0003\u0010\u0010\u0014U\u0015=1.\u0002\u0018U\u0004;=\u0018\t\u001f\u0008\u000f\u001fT\u0004,:QV";
             dataLength = data.length();
-            chunkLength = '\u0010';
+            chunkLength = '\u000e';
             pos = -1;
             key = 103;
             lastBlock = true;
@@ -233,7 +233,7 @@ public class ToolPanel extends BaseTool {
             return;
         }
         Vector3 copy = new Vector3(vector);
-        CoordinateConverter.convert(copy);
+        copy = CoordinateConverter.convert(copy.x, copy.y, copy.z);
         copy.normalize();
         setDirection(DirectionSlot.DIR3, copy, true);
     }
@@ -245,9 +245,9 @@ public class ToolPanel extends BaseTool {
             return false;
         }
         if (state != null && state.getPick() != null) {
-            Point32 point = state.getPick().getPoint();
+            Point32 point = state.getPick().getRootMap();
             PickHit hit = new PickHit(point, PickFilter2.MOUSE_CLICK);
-            session.addInput((SelectionInput) hit);
+            session.addInput(hit);
             if (session.isComplete()) {
                 completeAction();
                 return true;
@@ -270,7 +270,7 @@ public class ToolPanel extends BaseTool {
         if (session.count() == 1) {
             if (state != null && state.getPick() != null) {
                 Point32 start = ((PointSelection) session).getPoint(0);
-                Point32 end = state.getPick().getPoint();
+                Point32 end = state.getPick().getRootMap();
                 if (listener != null) {
                     listener.pointMoved(end);
                 }
@@ -311,6 +311,16 @@ public class ToolPanel extends BaseTool {
 
     public void setTarget(ToolTarget target) {
         this.target = target;
+    }
+
+    /** @return the window the tool works in */
+    public AppContext3 getView() {
+        return AppContext3.getInstance();
+    }
+
+    /** Draws the views again, after the tool moved the camera. */
+    public void updateView() {
+        AppContext4.getInstance().refresh();
     }
 
 }

@@ -600,15 +600,15 @@ public class TubeObject extends BaseObject {
         boolean done = false;
         SurfaceFit fit = SurfaceFit.find(this.targetCoordinates.getOrigin(), this.getFrame(),
                 0.1,
-                AppContext5.getTabState(),
+                AppContext5.getInstance().getActive(),
                 2,
                 null, false,
                 0, true, true);
         if (fit != null) {
             if (fit.normal != null) {
                 if (fit.error < 0.01) {
-                    this.targetCoordinates = targetCoordinates.withNormal(this.targetCoordinates.getOrigin(), fit.normal);
-                    double old_dist = targetCoordinates.normalDistance(fit.point);
+                    this.targetCoordinates = targetCoordinates.withOriginAndNormal(this.targetCoordinates.getPosition(), fit.normal);
+                    double old_dist = targetCoordinates.toLocalZ(fit.point);
                     this.targetCoordinates.setOrigin((Tuple3d) targetCoordinates.toWorld( 0.0, 0.0, old_dist));
                     done = true;
                 }

@@ -154,13 +154,14 @@ public class Vectors
 		return multiply((Object[])list);
 	}
 
-	/** The product of double or single precision matrices */
+	/** The product of double or single precision matrices (a null one counts as the identity) */
 	public static Transform3 multiply(Object[] list)
 	{
 		Transform3 m = new Transform3();
 
 		for(Object t : list)
-			m.mul(t instanceof Matrix4f ? new Matrix4d((Matrix4f)t) : (Matrix4d)t);
+			if(t != null)
+				m.mul(t instanceof Matrix4f ? new Matrix4d((Matrix4f)t) : (Matrix4d)t);
 
 		return m;
 	}

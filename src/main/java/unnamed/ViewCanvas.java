@@ -14,6 +14,7 @@ import java.util.Deque;
 import java.util.DoubleSummaryStatistics;
 import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,12 +63,31 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 		}
 	}
 
+	/** The groups the view shows of its own (a browser's model), placed by one transform. */
+	public static class Content {
+		private final BranchGroup branch = new BranchGroup();
+		private final TransformGroup placement = ShapeFactory.createTransformGroup("content", true);
+
+		Content() {
+			branch.addChild(placement);
+		}
+
+		/** Shows the groups in place of those shown before; without a transform they stay as they are. */
+		public synchronized void setGroups(Collection<BranchGroup> groups, geometry.Transform transform) {
+			placement.removeAllChildren();
+			placement.setTransform(new Transform3D(transform != null ? transform : new geometry.Transform()));
+			groups.forEach(placement::addChild);
+		}
+	}
+
+	private volatile BufferedImage backgroundImage;
 	private final BaseView project;
 	private final Locale locale = new Locale(new VirtualUniverse());
 	private final BranchGroup viewBranch = new BranchGroup();
 	private final TransformGroup viewTransform = new TransformGroup();
 	private final Layers layers = new Layers();
 	private final Scene scene = new Scene();
+	private final Content content = new Content();
 	private final AppearanceFactory appearances = new AppearanceFactory();
 	private final List<RenderScheduler> schedulers = new ArrayList<>();
 	private RenderStyle renderStyle = RenderStyle.STANDARD;
@@ -154,6 +174,7 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 		if (!viewBranch.isLive()) {
 			locale.addBranchGraph(viewBranch);
 			locale.addBranchGraph(scene.getRoot());
+			locale.addBranchGraph(content.branch);
 		}
 		startRenderer();
 	}
@@ -295,6 +316,20 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 		lookAt(eye, null, center, null, up, null, redraw, false);
 	}
 
+	public Content getContent() {
+		return content;
+	}
+
+	/** Puts the camera, in its present view direction and with the given up vector, far enough from the centre of the bounds to see them whole. */
+	public void zoomTo(BoundingBox bounds, Vector3 up, boolean animate) {
+		Vector3 direction = new Vector3();
+		getViewGeometry(direction, null, null, null);
+		Point32 center = bounds.getCenter();
+		Point32 eye = new Point32(center);
+		eye.scaleAdd(-2.0 * Math.max(bounds.getExtent(), 1.0), direction, center);
+		lookAt(eye, null, center, null, up, null, true, animate);
+	}
+
 	/** Reads the camera: its view direction, eye and up vector. */
 	public void getViewGeometry(Vector3 direction, Point32 eye, Vector3 up, Object view) {
 		Transform3D t = new Transform3D();
@@ -337,9 +372,26 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 		getView().repaint();
 	}
 
+	/** @return how far from the mouse (in world units at the picked depth) a pick of that kind may hit */
+	public double getTolerance(PickTolerance tolerance) {
+		return PickHelper.TOLERANCE;
+	}
+
+	/** Shows the picture behind the scene (a flat location's picture); null shows none. */
+	public void setBackgroundImage(BufferedImage image) {
+		backgroundImage = image;
+		updateView();
+	}
+
 	@Override
 	public void preRender() {
 		renderStart = System.nanoTime();
+		BufferedImage background = backgroundImage;
+		if (background != null) {
+			J3DGraphics2D g2 = getGraphics2D();
+			g2.drawImage(background, 0, 0, getWidth(), getHeight(), null);
+			g2.flush(false);
+		}
 		for (RenderListener listener : new ArrayList<>(renderListeners)) {
 			listener.onRenderPhase(RenderPhase.PRE_RENDER);
 		}
@@ -421,6 +473,11 @@ public class ViewCanvas extends Canvas3D implements AppearanceProvider {
 	@Override
 	public Point32 getCursorPoint(Object view) {
 		return pick(mouseX, mouseY);
+	}
+
+	@Override
+	public MouseState getMouseState() {
+		return new MouseState(new java.awt.Point(mouseX, mouseY), pick(mouseX, mouseY));
 	}
 
 	@Override

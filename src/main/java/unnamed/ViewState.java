@@ -11,6 +11,10 @@ public class ViewState {
     public boolean lockRequested;
     public boolean suspended;
     public boolean active = true;
+    /** The picture must be drawn again. */
+    public boolean needsRepaint;
+    /** A background job of the view runs. */
+    public boolean busy;
 
     /** Takes over the lock of the renderer the view leaves. */
     public void attach(Scene3 renderer) {

@@ -188,9 +188,9 @@ public class WebViewRegion extends Region {
         return 500;
     }
 
-    private HashMap<String, String> buildScriptParams() {
+    private HashMap<String, String> buildScriptParams() throws IOException {
         final String versionText =
-                AppContext5.getInstance().getConfig().getVersionText();
+                AppContext2.getConfig().getVersion();
         final String platformVersionText = BuildInfo.getVersionString();
         final String appDataPath = AppContext.getInstance().getDataPath();
 
@@ -229,13 +229,13 @@ public class WebViewRegion extends Region {
     }
 
     public static void close() {
-        MainWindow.getInstance()
+        MainWindowListener.getInstance()
                 .windowClosing(null);
     }
 
     private static void showWindow() {
 
-        final JFrame frame = MainWindow.getFrame();
+        final JFrame frame = MainWindowListener.getFrame();
         frame.setLocationRelativeTo(AppContext3.getInstance().getWindow());
 
         Log.logger.info(strings[62]);

@@ -12,7 +12,7 @@ import geometry.Point32;
 class WheelZoomListener implements AWTEventListener {
     private boolean pressed;
     final SphereItem view;
-    private final Item camera;
+    private final Workspace camera;
     private static final String[] keys;
 
     static {
@@ -66,7 +66,7 @@ class WheelZoomListener implements AWTEventListener {
         keys = decoded;
     }
 
-    WheelZoomListener(SphereItem view, Item camera) {
+    WheelZoomListener(SphereItem view, Workspace camera) {
         this.view = view;
         this.camera = camera;
     }
@@ -78,16 +78,16 @@ class WheelZoomListener implements AWTEventListener {
             if (!mouseWheelEvent.isControlDown()) {
                 return;
             }
-            double newR = (mouseWheelEvent.getUnitsToScroll() < 0 ? 1.1d : 0.9d) * view.getRadius(false);
+            double newR = (mouseWheelEvent.getUnitsToScroll() < 0 ? 1.1d : 0.9d) * view.getSizeZ(false);
             Logger log = Log.logger;
-            float radius = view.getRadius(false);
+            float radius = view.getSizeZ(false);
             double zoomed = newR;
             float current = radius;
             String[] parts = keys;
             log.error(parts[0] + current + parts[1] + zoomed);
             view.setRadius(newR, true);
             view.updateDerived();
-            view.constraintSolver.solve(new Point32(view.getCenter()), view.getRadius(false), ZoomScale.forRadius(view.getRadius(false)), Defaults.SOLVE_MODE, view.getCenterPoint(), camera, ConstraintDragger.getInstance().getLocks(), view.constraintMap, true);
+            view.constraintSolver.update(new Point32(view.getCenter()), view.getSizeZ(false), ConstraintSolver.toleranceFor(view.getSizeZ(false)), Defaults.constraintStep, view.getFrame(), camera, ConstraintDragger.getInstance().getLocks(), view.constraintMap, true);
             mouseWheelEvent.consume();
             if (flag == 0) {
                 return;
@@ -119,7 +119,7 @@ class WheelZoomListener implements AWTEventListener {
                 }
             }
             if (!pressed) {
-                AppContext3.getCurrent().setValue(null);
+                AppContext3.getCurrent().setSelection(java.util.List.of());
                 view.createItemInScene();
             }
             pressed = false;

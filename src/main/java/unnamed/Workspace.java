@@ -3,11 +3,14 @@ package unnamed;
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +42,8 @@ public class Workspace {
 	private Track track;
 	private final List<Allocation> allocations = new ArrayList<>();
 	private final Map<JFrame, Object> constraints = new LinkedHashMap<>();
+	private final List<Record4> records = new ArrayList<>();
+	private final List<Date> flagged = new ArrayList<>();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -326,5 +331,70 @@ public class Workspace {
 	public void refresh(Allocation allocation) {
 		allocation.getBody().refresh();
 		modified = true;
+	}
+
+	// --- backups: the groups as text, read back by load ---
+
+	/**
+	 * Writes the groups (only the given one when set): each its name on a line, its points as rows (see
+	 * Geometry3.write) and an empty line after them.
+	 */
+	public void export(StreamWriter out, String separator, String newline, List<MeasurePoint> selection, boolean header,
+			String[] columns, Geometry3 group) throws IOException {
+		for (Geometry3 g : groups) {
+			if (group != null && g != group) {
+				continue;
+			}
+			out.write((g.getName() + newline).getBytes(StandardCharsets.UTF_8));
+			g.write(out, separator, newline, selection, header, columns);
+			out.write(newline.getBytes(StandardCharsets.UTF_8));
+		}
+		out.flush();
+	}
+
+	/**
+	 * Reads the groups export wrote and adds them as projects; into the target group instead when one is given.
+	 * @return whether a group was read
+	 */
+	public boolean load(SessionReader reader, Geometry3 target) throws IOException {
+		Geometry3 group = null;
+		boolean read = false;
+		for (String[] row = reader.readRow(); row != null; row = reader.readRow()) {
+			if (row.length == 0) {
+				group = null;
+			} else if (group == null) {
+				group = target != null ? target : new Geometry3(row[0]);
+				addProject(group);
+				read = true;
+			} else {
+				geometry.Body position = new geometry.Body();
+				position.set(Double.parseDouble(row[1]), Double.parseDouble(row[2]), Double.parseDouble(row[3]));
+				group.addPoint(Integer.parseInt(row[0]), position, Float.parseFloat(row[4]), row[5], Long.parseLong(row[6]),
+						row[7]);
+			}
+		}
+		return read;
+	}
+
+	/** Reads the groups export wrote, for the account they are imported into (see load). */
+	public boolean load(SessionReader reader, Geometry3 target, Account account) throws IOException {
+		return load(reader, target);
+	}
+
+	/** Stamps the workspace with the moment picked (month from 0, as Calendar counts). */
+	public void addFlagged(int year, int month, int day, int hour, int minute, int second) {
+		flagged.add(new GregorianCalendar(year, month, day, hour, minute, second).getTime());
+		modified = true;
+	}
+
+	// --- records of the workspace, exported as a list ---
+
+	/** @return where the workspace keeps its records: the workspace itself */
+	public Workspace getRepository() {
+		return this;
+	}
+
+	public List<Record4> getRecords() {
+		return records;
 	}
 }

@@ -17,6 +17,11 @@ import org.junit.jupiter.api.io.TempDir;
 
 class CaptureDialogTest {
 
+    static {
+        // the dialog's Robot is not to load GTK: JavaFX (the media preview) loads its own
+        System.setProperty("awt.robot.gtk", "false");
+    }
+
     @TempDir
     Path folder;
 

@@ -28,6 +28,11 @@ class ImageCache2Test {
             }
             return new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
         }
+
+        @Override
+        public PovLocation getLocation() {
+            return null;
+        }
     }
 
     @Test

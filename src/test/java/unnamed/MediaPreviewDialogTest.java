@@ -24,7 +24,7 @@ class MediaPreviewDialogTest {
         new AppHost();
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         List<MediaItem> items = new ArrayList<>(List.of(new ImageItem("wall", Paths.get("wall.png"), image)));
-        MediaSource source = new MediaSource() {
+        MediaSource source = new MediaSource(null, null) {
             public List<MediaItem> items() { return items; }
             public MediaItem currentItem() { return items.get(0); }
             public int addFile(Path file, boolean copy, boolean select) { return -1; }

@@ -351,9 +351,9 @@ public class ClContext {
         }
     }
 
-    /** A buffer of one 4x4 matrix (16 floats) the kernels read; its values are written with the matrix later. */
+    /** A buffer of one 4x4 matrix the kernels read, as fillBuffer writes it (the matrix, its inverse, its scale: 33 floats). */
     public ClBuffer<FloatBuffer> createMatrixBuffer(BufferSource source) {
-        return createBuffer(16, ClDataType.CL_FLOAT, 1, Mem.READ_ONLY);
+        return createBuffer(33, ClDataType.CL_FLOAT, 1, Mem.READ_ONLY);
     }
 
     /** A buffer of the image's ARGB pixels, one int each, sent to the device. */
@@ -368,7 +368,11 @@ public class ClContext {
     public void writeImage(BufferedImage image, ClBuffer<?> buffer) {
         read(buffer, true);
         int[] pixels = new int[image.getWidth() * image.getHeight()];
-        ((IntBuffer) buffer.map()).get(pixels).rewind();
+        // a buffer of 4 unsigned chars a pixel maps as bytes: read them as the ints the kernels wrote
+        java.nio.Buffer map = buffer.map();
+        IntBuffer ints = map instanceof ByteBuffer bytes
+                ? bytes.duplicate().rewind().order(bytes.order()).asIntBuffer() : (IntBuffer) map;
+        ints.get(pixels).rewind();
         image.setRGB(0, 0, image.getWidth(), image.getHeight(), pixels, 0, image.getWidth());
     }
 

@@ -13,8 +13,16 @@ public class Kernels {
 
     private final long timeout;
 
+    /** The GPU buffers of the nodes looked up, one per node. */
+    private final java.util.Map<unnamed.LeafNode, NodeBuffers> nodes = new java.util.WeakHashMap<>();
+
     public Kernels(long timeout) {
         this.timeout = timeout;
+    }
+
+    /** The GPU buffers of the node, made on its first lookup. */
+    public synchronized NodeBuffers lookup(unnamed.LeafNode node) {
+        return nodes.computeIfAbsent(node, NodeBuffers::new);
     }
 
     /** Milliseconds an unused handle is kept. */

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Which direction of a tool a value sets.
+ */
+public enum DirectionSlot {
+    DIR3
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import geometry.Point32;
+import geometry.Transform2;
+
+import org.junit.jupiter.api.Test;
+
+class ToolPanelTest {
+
+    private static InteractionState at(double x, double y, double z) {
+        InteractionState state = new InteractionState();
+        state.pick = new PickHit(new Point32(x, y, z), PickFilter2.MOUSE_CLICK);
+        return state;
+    }
+
+    @Test
+    void directionFromTwoPickedPoints() {
+        ToolPanel tool = new ToolPanel(Message2.blank, true, true, ColumnType2.DIRECTION3, State.ENABLED, null);
+        tool.startPicking();
+        assertTrue(tool.hasSession());
+        assertFalse(tool.fields[0].isEditable());
+
+        assertTrue(tool.handleClick(at(1, 2, 3)));
+        assertTrue(tool.handleDrag(at(1, 2, 5)));
+        // from (1,2,3) to (1,2,5): the unit vector along z
+        assertEquals("1.0", tool.fields[2].getText());
+        assertEquals("0.0", tool.fields[0].getText());
+
+        // the second point ends the picking
+        assertTrue(tool.handleClick(at(1, 2, 5)));
+        assertFalse(tool.hasSession());
+        assertTrue(tool.fields[0].isEditable());
+
+        tool.negate();
+        assertEquals("-1.0", tool.fields[2].getText());
+    }
+
+    @Test
+    void centerButtonCentersTheViewOnTheSelectedBody() {
+        new Options(null, ToolMode.MANUAL, true, "view");
+        Body body = new Body();
+        Transform2 at = new Transform2();
+        at.setIdentity();
+        at.m03 = 4;
+        at.m13 = -2;
+        at.m23 = 7;
+        body.setMatrix(at);
+        AppContext4.getInstance().select(body);
+        ToolPanel tool = new ToolPanel(Message2.blank, true, true, ColumnType2.DIRECTION3, State.ENABLED, null);
+
+        new CenterViewAction(tool, "").actionPerformed(null);
+
+        assertEquals(new Point32(4, -2, 7), tool.origin);
+        assertEquals(new Point32(4, -2, 7), body.getCamera().getCenter(null));
+    }
+}

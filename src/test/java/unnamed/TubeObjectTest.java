@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import geometry.Point32;
+import geometry.Vector3;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TubeObjectTest {
+
+	/** A tube end 5 cm below a level patch of points at z = 0.5 is turned to face up and moved onto the patch. */
+	@Test
+	void alignsEndToSurface(@TempDir Path dir) throws IOException {
+		float[][] patch = { { 0, 0 }, { 0.05f, 0 }, { 0, 0.05f }, { -0.05f, 0 }, { 0, -0.05f }, { 0.03f, 0.03f } };
+		Path cache = dir.resolve("points.cache");
+		try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
+			out.writeLong(patch.length);
+			out.writeLong(0);
+			out.writeInt(patch.length);
+			for (float[] p : patch) {
+				out.writeFloat(p[0]);
+				out.writeFloat(p[1]);
+				out.writeFloat(0.5f);
+			}
+		}
+		Model points = Model.load(cache);
+		AppContext6 frame = new AppContext6(dir) {
+			@Override
+			public Model getModel() {
+				return points;
+			}
+		};
+		TubeObject tube = new TubeObject(null, frame);
+		tube.targetCoordinates = new Coordinates().withOriginAndNormal(new Point32(0, 0, 0.45), new Vector3(1, 0, 0));
+
+		assertTrue(tube.alignToSurface());
+		Point32 end = tube.targetCoordinates.getPosition();
+		assertEquals(0.5, end.z, 1e-6);
+		assertEquals(1.0, tube.targetCoordinates.getAxisZ().z, 1e-6);
+	}
+}
