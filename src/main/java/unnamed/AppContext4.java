@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BasicStroke;
 import java.awt.Stroke;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -170,6 +171,17 @@ public class AppContext4
       current = item;
    }
 
+   /** Selects the item, after the ones selected before when added; it becomes the current one when current. */
+   public synchronized void select(Object item, boolean added, boolean current)
+   {
+      Object before = this.current;
+      selectAll(Collections.singletonList(item), added, null);
+      if (!current)
+      {
+         this.current = before;
+      }
+   }
+
    /** Shows the item the user chose in a table: it becomes the only one selected. */
    public void showItem(Object item)
    {
@@ -217,6 +229,16 @@ public class AppContext4
       }
       selection.add(item);
       current = item;
+   }
+
+   /** Starts the task; the listener, when given, hears its passes. */
+   public void submit(BackgroundTask task, PassListener listener)
+   {
+      if (listener != null)
+      {
+         task.addListener(listener);
+      }
+      task.start();
    }
 
    public synchronized List<Object> getSelected()
@@ -315,6 +337,18 @@ public class AppContext4
    public Projector getProjector()
    {
       return(projector);
+   }
+
+   /** The items of the shown projection: its active item, after its default item when asked; none while no projection is shown. */
+   public static Item[] getItems(boolean withDefault)
+   {
+      Projector shown = instance.projector;
+      if (shown == null)
+      {
+         return(new Item[0]);
+      }
+      return(java.util.stream.Stream.of(withDefault ? shown.getDefaultItem() : null, shown.getActiveItem())
+         .filter(java.util.Objects::nonNull).distinct().toArray(Item[]::new));
    }
 
    /** The account of the shown projection, or null while none is shown. */

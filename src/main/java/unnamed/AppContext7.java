@@ -129,6 +129,18 @@ public class AppContext7
       reloadTheme();
    }
 
+   /** The program the windows of these views belong to. */
+   public AppContext3 getAppContext()
+   {
+      return(application);
+   }
+
+   /** Lets go of the window that was registered: it is closing. */
+   public void detach()
+   {
+      activeWindow = null;
+   }
+
    public void cleanup()
    {
       activeWindow = null;

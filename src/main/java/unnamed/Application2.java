@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * The running application's user interface state shared by its panels and actions.
  */
@@ -16,5 +18,18 @@ public class Application2 {
 
     public void setGameEnabled(boolean gameEnabled) {
         this.gameEnabled = gameEnabled;
+    }
+
+    /** The documents of the workspace the views show. */
+    public List<Document2> getDocuments() {
+        return AppContext4.getInstance().getWorkspace().getObjects();
+    }
+
+    /** Redraws the frame, its windows and the 3D views. */
+    public void updateView() {
+        AppContext3 context = AppContext3.getInstance();
+        if (context != null) {
+            context.refresh();
+        }
     }
 }

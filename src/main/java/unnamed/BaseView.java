@@ -216,6 +216,10 @@ public abstract class BaseView extends JPanel {
         eventListeners.add(listener);
     }
 
+    public void removeEventListener(Consumer<EventKind> listener) {
+        eventListeners.remove(listener);
+    }
+
     /** The plan shown over the view; null when the view has none. */
     public Toolbar getToolbar() {
         return toolbar;

@@ -51,8 +51,8 @@ public class BatchProcessTask extends BackgroundTask {
                             CellPanel panel) {
         super(panel);
         this.document = document;
-        if (AppContext3.getActive() != null) {
-            manager = AppContext3.getActive().getDispatcher();
+        if (AppContext3.current() != null) {
+            manager = AppContext3.current().getEvents();
         }
         this.pairs = new ArrayList<>();
         this.pairs.addAll(pairs); //copy pair reference list
@@ -84,9 +84,9 @@ public class BatchProcessTask extends BackgroundTask {
             monitor.addAction(uiAction);
         }
 
-        ItemInfo container = document.getItemList().getCurrent(true);
-        Bundle bundle = document.getBundles().find(container.getId());
-        Body shape = null;
+        ItemInfo container = document.getExporter().getCurrent(true);
+        Bundle bundle = container.getBundle();
+        BaseShape shape = null;
         if (shape != null) {
             Log.logger.error(STRINGS[1]);
             int current = 100;
@@ -108,11 +108,13 @@ public class BatchProcessTask extends BackgroundTask {
                 true,
                 0d,
                 0.5d);
-        construct.apply(AppContext5.defaults());
-        construct.basePath = Paths.get(document.getFilePath());
-        construct.source = null;
-        construct.interactive = false;
-        construct.source = null;
+        if (document.getLoader() != null && document.getLoader().getContent() instanceof ModelFileContent content) {
+            construct.addChild(content);
+        }
+        construct.path = Paths.get(document.getFilePath());
+        construct.startCurve = null;
+        construct.visible = false;
+        construct.endCurve = null;
         construct.closedStart = keepX;
         construct.closedEnd = keepY;
 
@@ -126,12 +128,12 @@ public class BatchProcessTask extends BackgroundTask {
             setReady(false);
 
             Pair pair = pairs.get(index);
-            construct.setPoint((geometry.Point32) pair.getKey(),
+            construct.setFrame((geometry.Point32) pair.getKey(),
                     (AppContext6) pair.getValue());
 
             //update shape
-            shape = ShapeBuilder.build(construct,
-                    extras, useFilter, level, bundle, null,
+            shape = ShapeBuilder.buildBody(construct,
+                    (List) extras, useFilter, level, bundle, null,
                     resolveAll, true, true, true, false, "");
 
             if (shape != null){
@@ -139,8 +141,8 @@ public class BatchProcessTask extends BackgroundTask {
                 /*
                  * Assign solver result to tool.
                  */
-                AbstractSolver solver = shape.solve(
-                        construct.getConstraints(), extras, useFilter, level);
+                AbstractSolver solver = shape.buildSolver(
+                        construct.getChildren(), extras, useFilter, level);
                 if (solver != null){
                     shape.setProperty(STRINGS[0],
                             (Object) solver.toString(), false);
@@ -148,7 +150,7 @@ public class BatchProcessTask extends BackgroundTask {
 
                 //Rename tool to match current counter
                 shape.setName(STRINGS[8] + counter++, true);
-                results.add(new ToolEntry(shape, shape.getFrame()));
+                results.add(new ToolEntry(shape, shape.getMatrix()));
                 if (copyResults) {
                     Body copy;
                     if (shape instanceof Measure){
@@ -175,17 +177,16 @@ public class BatchProcessTask extends BackgroundTask {
                     if (copy != null) {
                         copy.reset();
                         copy.setProperty(STRINGS[4], shape, false);
-                        extras.add(new ShapeRef(copy, ClipMode.EXCLUDE));
+                        ((List) extras).add(new ShapeRef(copy, ClipMode.EXCLUDE));
 
                         //mark remaining pairs covered by this tool as done
                         for (int j = index + 1; j < size; j++) {
                             if (!done[j]) {
                                 Pair other = pairs.get(j);
                                 geometry.Point32 projected =
-                                        AppContext5.project(
+                                        Projector.pointToWorld(
                                                 (geometry.Point32) other.getKey(),
-                                                (Projector) other.getValue(),
-                                                copy.getFrame());
+                                                (AppContext6) other.getValue());
                                 if (copy.contains(projected.getX(),
                                         projected.getY(),
                                         projected.getZ())) {
@@ -244,9 +245,8 @@ public class BatchProcessTask extends BackgroundTask {
         return null;
     }
 
-    @Override
     public void cleanup() {
-        super.cleanup();
+        cancel();
         if (monitor != null) {
             monitor.setOpen(false);
         }

@@ -91,6 +91,18 @@ public class BatchTaskRunner extends BackgroundTask {
         return tasks;
     }
 
+    /** What follows the whole batch, or null. */
+    @Nullable
+    private LoadListener loadListener;
+
+    public void setLoadListener(LoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    public LoadListener getLoadListener() {
+        return loadListener;
+    }
+
     public BatchTaskRunner(List<TaskContext> task,
                            Window mainDialog,
                            @Nullable BiConsumer<Float, String> progress,

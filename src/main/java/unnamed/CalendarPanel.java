@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Date;
+
 import javax.swing.JPanel;
 
 /**
@@ -14,4 +16,16 @@ public class CalendarPanel extends JPanel {
     static int hour;
     static int minute;
     static int second;
+
+    /** The period shown: its first moment and the first moment after it. */
+    private Date[] period;
+
+    public void setPeriod(Date[] period) {
+        this.period = period;
+        repaint();
+    }
+
+    public Date[] getPeriod() {
+        return period;
+    }
 }

@@ -67,6 +67,50 @@ public class CellValueReader {
         }
     }
 
+    /** The target's getter of this reader's name, or null when the target is null or has none. */
+    public Method lookup(Object target) {
+        if (target == null || name == null || name.isEmpty()) {
+            return null;
+        }
+        String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (String candidate : new String[] {"get" + cap, "is" + cap, name}) {
+            try {
+                return target.getClass().getMethod(candidate);
+            } catch (NoSuchMethodException e) {
+                // try the next form of the name
+            }
+        }
+        return null;
+    }
+
+    /** The target's one-argument method of this reader's name that takes the argument, or null. */
+    public Method matches(Object target, Object arg) {
+        if (target == null || arg == null) {
+            return null;
+        }
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == 1
+                    && m.getParameterTypes()[0].isInstance(arg)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Calls the object's method of this reader's name with the argument; null when it has none. */
+    public Object extract(Object arg) {
+        Method m = matches(obj, arg);
+        if (m == null) {
+            return null;
+        }
+        try {
+            return m.invoke(obj, arg);
+        } catch (ReflectiveOperationException e) {
+            Log.logger.error(Log.describe(e));
+            return null;
+        }
+    }
+
     public static Object resolve(String name, Object obj) {
         return read(name, obj);
     }

@@ -154,7 +154,7 @@ public class ContextMenuProvider implements PassListener, ComponentUtils, Attrib
         if (this.node == null) {
             return items;
         }
-        final BaseObject resolved = ItemTexts.resolve(this.node);
+        final BaseObject resolved = ItemTexts.find(this.node);
         final AppContext3 context = this.node.getContext();
         final Options options = context.getOptions();
         {

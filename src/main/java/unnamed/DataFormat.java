@@ -10,7 +10,9 @@ public enum DataFormat implements FileProcessor {
 	MSZ,
 	MSZ2,
 	VSZ,
-	CSV;
+	CSV,
+	OBJ,
+	RVM;
 
 	/** Whether the extension (with its dot, any case) is this format's. */
 	public boolean matches(String extension) {

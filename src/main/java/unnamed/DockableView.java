@@ -11,6 +11,7 @@ import annotations.Nullable;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Paths;
@@ -82,7 +83,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   private String layoutKey;
 
   public DockableView(
-      final @NonNull AppContext6 context, final int identifier, final String layoutKey) {
+      final @NonNull AppContext3 context, final int identifier, final String layoutKey) {
     super(context, new Path(texts[33] + identifier));
     this.pinned = false;
     this.canPin = false;
@@ -93,15 +94,15 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     this.updating = false;
     this.layoutKey = layoutKey;
     setLayout(new BorderLayout());
-    initDockable();
+    initializeDockable();
     final DefaultDockActionSource actions = createActionSource();
     addActions(actions);
     setActionOffers(actions);
-    setController(getContext());
+    setController(new PovPanel(null, getContext(), true, false));
   }
 
   private void addActions(final DefaultDockActionSource actions) {
-    if (Platform2.TOUCH_SCREEN.isEnabled()) {
+    if (Feature.TOUCH_SCREEN.isEnabled()) {
       return;
     }
     addPinAction(actions);
@@ -128,18 +129,18 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     if (!hasController()) {
       Log.LOGGER.error(texts[6]);
     } else {
-      savedItem = getController().getCurrentLocation();
-      getController().setLocation((PovLocation) null);
+      savedItem = getPovPanel().getCurrentLocation();
+      getPovPanel().showLocation(null, null, null, false, 0.0D, null, true);
     }
     deactivateSafely();
   }
 
   public void setController(final @Nullable PovPanel controller) {
     if (hasController()) {
-      getController().matchesPanel(this);
+      getPovPanel().removeEventListener(this);
     }
     if (controller != null) {
-      controller.acceptsPanel(this);
+      controller.addEventListener(this);
       add(controller);
     }
     this.controller = controller;
@@ -152,36 +153,36 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
       setTitleText(EMPTY_TITLE);
       return;
     }
-    final PovLocation location = getController().getCurrentLocation();
+    final PovLocation location = getPovPanel().getCurrentLocation();
     if (location == null) {
-      setTitleText(getController().getViewName() + texts[39]);
+      setTitleText(getPovPanel().getTitle() + texts[39]);
       return;
     }
-    String controllerStatus = location.getOrigin().getType().getName();
-    String title = controllerStatus + texts[9] + location.getLabel();
+    String controllerStatus = getPovPanel().getTypeName();
+    String title = controllerStatus + texts[9] + location.getId();
     if (AppContext5.hasMultipleContexts()) {
-      title = AppContext5.forItem((Object) location).getName() + texts[22] + title;
+      title = AppContext5.contextOf((Object) location).getFileName() + texts[22] + title;
     }
-    title = getController().getViewName() + texts[28] + title;
+    title = getPovPanel().getTitle() + texts[28] + title;
 
-    final Object color = location.getProperty(Keys.COLOR);
+    final Object color = getPovPanel().getTitleColor();
     if (color != null) {
       final String colorString = String.valueOf(color);
       title += texts[30] + colorString + "";
     }
-    title += " " + (getController().isReady() ? "" : "");
+    title += " " + (getPovPanel().isReady() ? "" : "");
     setTitleText(title);
   }
 
   private void stepForward() {
     if (hasController()) {
-      getController().onZoomChanged(1);
+      getPovPanel().onZoomChanged(1);
     }
   }
 
   private void stepBack() {
     if (hasController()) {
-      getController().onZoomChanged(-1);
+      getPovPanel().onZoomChanged(-1);
     }
   }
 
@@ -189,7 +190,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    * Refreshes (pin, lock, etc.) status from inner PovPanel.
    */
   public void refreshState() {
-    final PovPanel controller = getController();
+    final PovPanel controller = getPovPanel();
     if (controller == null) {
       return;
     }
@@ -200,16 +201,16 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     }
     final boolean navigating = controller.canNavigate();
 
-    this.canPin = location.supports(NameFormat.GROUND_LEVEL) && !navigating;
+    this.canPin = location.supports(NameFormat.GROUND_LEVEL, false) && !navigating;
     this.pinned = getCanPin() && controller.hasColorView();
     if (pinAction != null) {
       pinAction.setEnabled(getCanPin());
     }
     if (dockAction != null) {
-      docked = !controller.isPovVisible();
+      docked = !controller.isVisibleFlag();
     }
     this.hidden = controller.isLockedToLocation();
-    this.editable = location.allows(NameFormat.EDITABLE) && !navigating;
+    this.editable = location.supports(NameFormat.EDITABLE, false) && !navigating;
     if (lockAction != null) {
       lockAction.setEnabled(getEditable());
     }
@@ -221,7 +222,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   public void refreshActions() {
     updating = true;
     try {
-      if (!Platform2.TOUCH_SCREEN.isEnabled()) {
+      if (!Feature.TOUCH_SCREEN.isEnabled()) {
         refreshState();
         syncActionSelection();
       }
@@ -266,7 +267,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   }
 
   private void addReloadAction(final DefaultDockActionSource actions) {
-    final ActionListener actionRestore = event -> getController().reload();
+    final ActionListener actionRestore = event -> getPovPanel().onOpenStateChanged(true);
     final String reloadLayout = texts[11];
     final String reloadLayoutTooltip = texts[4];
     DockActions.addButtonAction(
@@ -275,7 +276,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
 
   private void addLayoutAction(final DefaultDockActionSource actions) {
     final ActionListener actionShow = event -> showCurrentLocation();
-    final PropertyMap provider = getContext().getProperties();
+    final PropertyMap provider = getContext().getSettings();
     final String showLocation = provider.getString((Object) texts[24], texts[7]);
     final String showLocationTooltip = texts[37];
     DockActions.addButtonAction(
@@ -283,10 +284,10 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   }
 
   private void showCurrentLocation() {
-    final PovPanel controller = getController();
+    final PovPanel controller = getPovPanel();
     final PovLocation item = (controller != null) ? controller.getCurrentLocation() : null;
     if (item != null) {
-      getContext().showItem(item, true, true);
+      AppContext4.getInstance().showItem(item);
     }
   }
 
@@ -320,11 +321,11 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     if (canEdit && !getEditable()) {
       return;
     }
-    if (getController().canNavigate()) {
+    if (getPovPanel().canNavigate()) {
       refreshActions();
       return;
     }
-    NameFormat format = getController().getNameFormat();
+    NameFormat format = getPovPanel().currentFormat();
     if (format == null) {
       Log.LOGGER.error(texts[23]);
       format = NameFormat.GROUND_LEVEL;
@@ -332,7 +333,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     final NameFormat newFormat = format.withLocked(canEdit);
     refreshActions();
     if (newFormat != null) {
-      getController().setNameFormat(newFormat);
+      getPovPanel().setView(newFormat, false, false);
     }
   }
 
@@ -341,7 +342,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    */
   public void toggleLock() {
     setLockState(
-        (getController().getNameFormat() == null) || !getController().getNameFormat().isLocked());
+        (getPovPanel().currentFormat() == null) || !getPovPanel().currentFormat().isLocked());
   }
 
   private boolean isLocked() {
@@ -372,11 +373,11 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     if (isPinned && !getCanPin()) {
       return;
     }
-    if (getController().canNavigate()) {
+    if (getPovPanel().canNavigate()) {
       refreshActions();
       return;
     }
-    NameFormat format = getController().getNameFormat();
+    NameFormat format = getPovPanel().currentFormat();
     if (format == null) {
       Log.LOGGER.error(texts[3]);
       format = NameFormat.GROUND_LEVEL;
@@ -387,7 +388,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     final NameFormat newFormat = format.withPinToggled();
     refreshActions();
     if (newFormat != null) {
-      getController().setNameFormat(newFormat);
+      getPovPanel().setView(newFormat, false, false);
     }
   }
 
@@ -396,8 +397,8 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    */
   public void togglePinned() {
     setPinned(
-        (getController().getNameFormat() != null)
-            && !(getController().getNameFormat().isPinned()));
+        (getPovPanel().currentFormat() != null)
+            && !(getPovPanel().currentFormat().isPinned()));
   }
 
   /**
@@ -420,7 +421,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    * @param isHidden true for hiding, false for unhiding
    */
   public void setHidden(final boolean isHidden) {
-    getController().setLocked(isHidden);
+    getPovPanel().setLocked(isHidden);
     refreshActions();
   }
 
@@ -454,6 +455,13 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     actions.add(action);
   }
 
+  /** Shows or hides the settings window. */
+  private void onButtonPressed(final ActionEvent event) {
+    final SettingsDialog2 dlg = getRegistry().getSettingsDialog();
+    dlg.setLocationRelativeTo(getPovPanel());
+    dlg.setVisible(!dlg.isVisible());
+  }
+
   /**
    * sets the docked state; the POV window is shown when not docked.
    *
@@ -461,7 +469,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    */
   public void setDocked(final boolean state) {
     docked = state;
-    getController().setPovVisible(!docked);
+    getPovPanel().setPovVisible(!docked);
     refreshActions();
   }
 
@@ -475,9 +483,9 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   @Override
   public synchronized void deactivate() {
     super.deactivate();
-    if (hasController() && getController().isOpen()) {
-      getController().onOpenStateChanged(false);
-      getController().onClose();
+    if (hasController() && getPovPanel().isOpen()) {
+      getPovPanel().onOpenStateChanged(false);
+      getPovPanel().onClose();
     }
   }
 
@@ -496,21 +504,21 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     PovLocation item = savedItem;
     if ((item == null) && updateController) {
       final AppContext5 context = AppContext5.getCurrent();
-      item = context.getCurrentItem(true);
+      item = (PovPanel.getActivePanel() != null) ? PovPanel.getActivePanel().getCurrentLocation() : null;
       if (item == null) {
         Log.LOGGER.error(texts[31]);
         return false;
       } else {
         Log.LOGGER.warn(
-            texts[34] + item.getLabel());
+            texts[34] + item.getId());
       }
     }
     super.activate();
-    getController().onOpenStateChanged(true);
+    getPovPanel().onOpenStateChanged(true);
     getDockParent().setFrontDockable(this);
-    getContext().runCommand(Command.SHOW_POV_WINDOW, this);
+    getContext().perform(ActionType.SET_POV_PANEL, this);
     if (updateController) {
-      getController().setLocation(item);
+      getPovPanel().showLocation(item, null, null, false, null, null, true);
     }
     return true;
   }
@@ -521,12 +529,12 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    * @param event the view event
    */
   @Override
-  public void handleEvent(final ViewEvent event) {
+  public void handleEvent(final EventKind event) {
     final String textForward = Message2.format(texts[14], new Object[0]);
     final String textBackward = Message2.format(texts[35], new Object[0]);
-    switch (event.getKind()) {
+    switch (event) {
       case EVT_TYPE_HISTORY_CHANGE:
-        final String[] prevItems = getController().getBackHistoryNames();
+        final String[] prevItems = getPovPanel().getBackHistoryNames();
         if (prevItems.length == 0) {
           previousButton.setEnabled(false);
           previousButton.setText(textBackward);
@@ -537,7 +545,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
           previousButton.setTooltip(textBackward + texts[38] + prevItems[0]);
         }
 
-        final String[] nextItems = getController().getForwardHistoryNames();
+        final String[] nextItems = getPovPanel().getForwardHistoryNames();
         if (nextItems.length == 0) {
           nextButton.setEnabled(false);
           nextButton.setText(textForward);
@@ -550,7 +558,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
         break;
       case EVT_TYPE_IMAGE_OK:
       case EVT_TYPE_FINISHED:
-        final PovPanel panel = getController();
+        final PovPanel panel = getPovPanel();
         if (panel != null) {
           panel.getViewer().getRenderer().refresh();
           refreshActions();
@@ -565,7 +573,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
    * Loads the controller state from XML and opens or deactivates the view accordingly.
    */
   public boolean loadState(final Element node, final BackgroundTask task) {
-    final PovPanel controllerPanel = getController();
+    final PovPanel controllerPanel = getPovPanel();
 
     if (controllerPanel == null) {
       return false;
@@ -600,28 +608,28 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
 
   public String describe() {
     String ret = "";
-    final PovPanel povPanel = getController();
+    final PovPanel povPanel = getPovPanel();
     if (povPanel != null) {
       final PovLocation item = povPanel.getCurrentLocation();
       if (item != null) {
         ret =
-            texts[8] + item.getLabel() + "";
+            texts[8] + item.getId() + "";
       }
     }
     return ret;
   }
 
   @Nullable
-  public PovPanel getController() {
+  public PovPanel getPovPanel() {
     return controller;
   }
 
   protected boolean hasController() {
-    return getController() != null;
+    return getPovPanel() != null;
   }
 
   public PovPanel currentController() {
-    return getController();
+    return getPovPanel();
   }
 
   public boolean getEditable() {
@@ -642,7 +650,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
   @Override
   protected java.nio.file.Path getStoragePath() {
     final Object itemPath =
-        getContext().getProperties().get(getLayoutKey() + texts[18]);
+        getContext().getSettings().get(getLayoutKey() + texts[18]);
     return (itemPath == null) ? null : Paths.get(itemPath.toString());
   }
 
@@ -655,15 +663,15 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
 
   @Override
   @Nullable
-  public CacheSource getStateSource() {
-    return getController();
+  public BaseView getStateSource() {
+    return getPovPanel();
   }
 
   /**
    * @return the component being used as the content for this dockable
    */
   @Override
-  public Component getContentComponent() {
+  public Component getDisplayComponent() {
     return currentController();
   }
 

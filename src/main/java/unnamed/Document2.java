@@ -25,6 +25,12 @@ public interface Document2 {
         return getItems();
     }
 
+    /** @return whether the document must be read again before it is shown */
+    boolean needsRefresh();
+
+    /** Reads the document again. */
+    void refresh();
+
     Body getShape();
 
     BoundingBox getBounds();

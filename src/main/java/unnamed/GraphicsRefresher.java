@@ -21,12 +21,12 @@ public class GraphicsRefresher {
         }
         if(!reset || cbvMode){
             if(apply){
-                ColorDefaults.prepare(flag);
+                ColorDefaults.adjustSaturation(flag);
                 if(cbvMode){
-                    ColorDefaults.update(flag,img);
+                    ColorDefaults.adjustBrightnessAndContrast(flag,img);
                 }
             }else{
-                ColorDefaults.update(flag,img);
+                ColorDefaults.adjustBrightnessAndContrast(flag,img);
             }
         }
         AppContext3.forEach(c -> c.onAction(ActionType.ON_UPDATE_GRAPHICAl_SETTINGS,this));

@@ -13,6 +13,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
@@ -46,12 +47,12 @@ public class ImportDialog2
 {
 	private static final boolean SHOW_HINTS = false;
 	private static final boolean ENABLE_PREVIEW = true;
-	public static final ProjectNode userDefinedFormat;
+	public static final Item userDefinedFormat;
 
 	private static final long serialVersionUID = 1L;
 
 	@Nullable
-	public ConfigUtil progressDialog = null;
+	public ProgressDialog progressDialog = null;
 	@Nullable
 	BatchTaskRunner importTask = null;
 
@@ -89,8 +90,10 @@ public class ImportDialog2
 	protected @Nullable static ExtensionFilter lastFilter = null;
 
 	private static boolean optionsEnabled = true;
+	//whether imported models are scaled to the chosen unit; kept for the next import
+	private static boolean scaleToUnit = false;
 
-	public static void openImportDialog( ParentComponent parent, AppHost controller, AppContext2 settings )
+	public static void openImportDialog( Window parent, AppHost controller, AppContext2 settings )
 	{
 		ImportDialog2 importer = new ImportDialog2( parent, controller, settings );
 		importer.resetAndShow( true, true );
@@ -171,7 +174,14 @@ public class ImportDialog2
 		pathRow.add( summaryLabel, strings4[25] );
 
 		pathField = new JTextField();
-		pathField.addKeyListener( new PathKeyListener( this ) );
+		pathField.addKeyListener( new KeyAdapter()
+		{
+			@Override
+			public void keyReleased( KeyEvent event )
+			{
+				updateImportButton();
+			}
+		} );
 		pathRow.add( pathField, strings4[70] );
 		pathField.setEditable( false );
 
@@ -227,7 +237,7 @@ public class ImportDialog2
 		} else
 			fillFormatCombo( formatCombo, extraItems );
 
-		Item defaultItem = (extraItems.length == 0) ? AppContext4.getInstance().getDefaultItem() : extraItems[0];
+		Item defaultItem = (extraItems.length == 0) ? AppContext4.getInstance().getProjector().getDefaultItem() : extraItems[0];
 		formatCombo.setSelectedItem( defaultItem );
 	}
 
@@ -244,7 +254,7 @@ public class ImportDialog2
 	private void openImportOptions()
 	{
 		JFrame parent = AppContext3.getInstance().getFrame();
-		AppContext6 model = AppContext4.getProjector();
+		AppContext6 model = AppContext4.getCurrent();
 		PositionDialog dialog = new PositionDialog( parent, null, model, DialogMode.IMPORT );
 		dialog.setOffsetValues( minBounds );
 		dialog.setTargetValues( maxBounds );
@@ -333,7 +343,7 @@ public class ImportDialog2
 		preserveBox.setSelected( true );
 		checkPanel.add( preserveBox );
 
-		unitScaleBox = new JCheckBox( (Icon) null, Dispatcher.getInstance().isEnabled() );
+		unitScaleBox = new JCheckBox( (Icon) null, scaleToUnit );
 		unitScaleBox.setText( Message2.format( strings4[65], new Object[0] ) );
 		unitScaleBox.setToolTipText( Message2.format( strings4[0], new Object[0] ) );
 		checkPanel.add( unitScaleBox );
@@ -367,7 +377,7 @@ public class ImportDialog2
 	{
 		boolean enabled = false;
 		String text = pathField.getText().trim();
-		String[] paths = pathField.getText().trim().split( "" );
+		String[] paths = pathField.getText().trim().split( ";" );
 		if( paths != null && paths.length > 0 )
 			text = paths[0];
 		if( new File( text ).exists() )
@@ -387,7 +397,7 @@ public class ImportDialog2
 	private void showAt( Component parent, boolean useFilter )
 	{
 		Projector model = AppContext5.getInstance().getProjector();
-		JFrame frame = controller.getFrameHolder().getFrame();
+		JFrame frame = controller.getFrame();
 		frame.setCursor( Cursor.getDefaultCursor() );
 		if( parent == null )
 			parent = frame;
@@ -422,7 +432,7 @@ public class ImportDialog2
 		for( File file : getSelectedFiles() )
 		{
 			DirectoryFolder folder = new DirectoryFolder( file );
-			if( Layer.GROUP.apply( folder ) instanceof FileProcessor nt )
+			if( Layer.GROUP.getFormat( folder ) instanceof FileProcessor nt )
 			{
 				optEnabled = nt.isActive();
 				if( optEnabledScripts )
@@ -464,7 +474,7 @@ public class ImportDialog2
 		SwingStyles.setEnabledRecursive( optionsPanel, optSubfolders );
 
 		if( unitScaleBox != null )
-			unitScaleBox.setSelected( Dispatcher.getInstance().isEnabled() );
+			unitScaleBox.setSelected( scaleToUnit );
 
 		importButton.requestFocus();
 		importButton.setEnabled( true );
@@ -511,7 +521,7 @@ public class ImportDialog2
 
 	private void startImport()
 	{
-		Dispatcher.getInstance().setEnabled( unitScaleBox.isSelected() );
+		scaleToUnit = unitScaleBox.isSelected();
 
 		controller.addBusyOwner( (Object) this );
 		Thread.yield();
@@ -522,8 +532,8 @@ public class ImportDialog2
 		Thread.yield();
 
 		String pathText = pathField.getText().trim();
-		String[] paths = pathText.split( "" );
-		Projector model = AppContext4.getProjector();
+		String[] paths = pathText.split( ";" );
+		Projector model = AppContext4.getInstance().getProjector();
 		Exporter root = model.getExporter();
 		ItemInfo imports = root.getInfo( EncodingFactory.ImportedFiles );
 		ItemInfo selected = root.getRoot();
@@ -531,7 +541,7 @@ public class ImportDialog2
 		int total = paths.length;
 		importedEntries = new ArrayList<>();
 
-		progressDialog = new ConfigUtil( ImportDialog2.this, Dialog.ModalityType.APPLICATION_MODAL, Message2.format( strings4[66], total ), true, true, strings4[40] );
+		progressDialog = new ProgressDialog( ImportDialog2.this, Dialog.ModalityType.APPLICATION_MODAL, Message2.format( strings4[66], total ), true, true, strings4[40] );
 		BiConsumer<Float, String> progressHandler = ( percent, message ) ->
 		{
 			if( progressDialog == null )
@@ -546,14 +556,16 @@ public class ImportDialog2
 		};
 		importTask = new BatchTaskRunner( null, progressDialog, progressHandler, this::onTaskFinished );
 
-		LoadListener taskProgress = (LoadListener) LoadProgress.create( strings4[5], strings4[48], 0.0f );
-		LoadListener listener = taskProgress.setListener( progressHandler );
+		LoadListener taskProgress = new LoadListener()
+		{
+		};
+		LoadListener listener = taskProgress.derive( progressHandler );
 		importTask.setLoadListener( listener );
 
 		List<TaskContext> contexts = importTask.getTasks();
 		boolean separateSubfolders = !preserveBox.isSelected();
 		ItemInfo parent = separateSubfolders ? selected : imports;
-		final Bundle selectedBounds = parent.getBounds();
+		final Bundle selectedBounds = parent.getBundle();
 
 		int count = 0;
 		for( String rawPath : paths )
@@ -608,7 +620,7 @@ public class ImportDialog2
 		FileProcessor scriptNT = (FileProcessor) entry.getProcessor();
 
 		LoadListener progressTask = getProgressTask();
-		String childTitle = scriptNT.getInfo().getTitle();
+		String childTitle = String.valueOf( scriptNT );
 		progressTask.setMessage( strings4[52] + childTitle );
 
 		if( scriptNT instanceof DataFormat fmt )
@@ -618,9 +630,9 @@ public class ImportDialog2
 		//override with any parameters that are specified in dialog
 		Transform result = ExportHelper.buildPreviewResult( scriptNT, entry.getFile().toPath(), (Item) formatCombo.getSelectedItem(), sc, model );
 
-		if( ReportExporter.supportsNames( scriptNT ) == keepNamesBox.isSelected() )
+		if( scriptNT.supportsNames() == keepNamesBox.isSelected() )
 		{
-			Transform converted = Vectors.combine( new Transform[] { result, CoordinateConverter.IDENTITY } );
+			Transform converted = Vectors.combine( new Transform[] { result, CoordinateConverter.getTransform() } );
 			result = converted;
 		}
 		entry.setTransform( result );
@@ -668,7 +680,13 @@ public class ImportDialog2
 	private void updateCaseFlag( TaskContext entry )
 	{
 		final String newFilePath = entry.getFile().getName();
-		EntryInfo importedGroup = EntryInfo.find( entry.getFile().toPath(), EncodingFactory.ImportedFiles );
+		ItemInfo imports = AppContext4.getInstance().getProjector().getExporter().getInfo( EncodingFactory.ImportedFiles );
+		ItemInfo importedGroup = null;
+		for( int i = 0; i < imports.getChildCount(); i++ )
+		{
+			if( imports.getChild( i ).getName().equalsIgnoreCase( newFilePath ) )
+				importedGroup = imports.getChild( i );
+		}
 		String groupName = importedGroup != null ? importedGroup.getName() : newFilePath.toLowerCase();
 
 		boolean flagBool = !groupName.equalsIgnoreCase( newFilePath );
@@ -681,22 +699,13 @@ public class ImportDialog2
 		{
 			int[] count =
 				{ 0 };
-			given.forEach( elem ->
-			{
-				if( elem instanceof Curve )
-				{
-					if( elem instanceof RenderBudget )
-					{
-						count[0]++;
-					}
-				}
-			} );
+			given.forEachLeaf( elem -> count[0]++ );
 
 			Log.logger.debug( String.format( strings4[60], count[0], everything, count ) );
 
 			String txt = String.format( strings4[38], strings4[13], strings4[42] );
 
-			MessageDialog dialog = new MessageDialog( this, strings4[9], txt, entry.getResult().getSummary() );
+			MessageDialog dialog = new MessageDialog( this, strings4[9], txt, entry.getConfig().toText() );
 			dialog.setVisible( true );
 			Toolkit kit = Toolkit.getDefaultToolkit();
 			Dimension ss = kit.getScreenSize();
@@ -722,11 +731,11 @@ public class ImportDialog2
 			totalFiles += entry.getFileCount();
 			totalDirectories += entry.getDirectoryCount();
 			summary += "\n" + BundleMessage.lookupOrKey( strings4[34] ) + entry.getFile().getAbsolutePath() + strings4[50];
-			summary += entry.getResult().getSummary() + strings4[24];
+			summary += entry.getConfig().toText() + strings4[24];
 			summary += strings4[31];
 
 			//list of error messages
-			List<?> errorMessages = entry.getResult().getMessages( LogLevel.ERROR.getValue() );
+			List<?> errorMessages = entry.getConfig().getValues( LogLevel.ERROR.getValue() );
 			if( !CollectionUtil.isEmpty( errorMessages ) )
 			{
 				totalProcessErrors += errorMessages.size();
@@ -739,7 +748,8 @@ public class ImportDialog2
 
 		Message2 hint = new Message2( strings4[64] );
 
-		controller.showMessage( this, hint, flag1, summary );
+		Log.logger.info( summary );
+		controller.show( hint, flag1, MessageType.INFORMATION, null );
 	}
 
 	private double getScale()
@@ -890,6 +900,13 @@ public class ImportDialog2
 		}
 
 		strings4 = strings3;
-		userDefinedFormat = new ProjectNode( null, null, SourceKind.USER_DEFINED, strings4[44], null );
+		userDefinedFormat = new Item()
+		{
+			@Override
+			public String getLabel()
+			{
+				return strings4[44];
+			}
+		};
 	}
 }

@@ -119,7 +119,7 @@ public class ItemGenerationTask extends BackgroundTask {
         super(panel);
 
         this.document = document;
-        this.monitor = AppContext3.current() == null ? null : AppContext3.current().getEventDispatcher();
+        this.monitor = AppContext3.current() == null ? null : AppContext3.current().getEvents();
 
         this.placements = new ArrayList<>();
         this.placements.addAll(points);
@@ -137,7 +137,9 @@ public class ItemGenerationTask extends BackgroundTask {
 
         this.options = new FlaggedShape(null, grouped, false, flatten, selected);
         this.options.enabled = enabled;
-        this.options.addChild(AppContext5.getRegistry());
+        if (document.getLoader() != null && document.getLoader().getContent() instanceof ModelFileContent content) {
+            this.options.addChild(content);
+        }
         this.options.path = Paths.get(document.getStoragePath());
         this.options.selected = selected;
         this.preview = preview;
@@ -154,17 +156,17 @@ public class ItemGenerationTask extends BackgroundTask {
         super.doInBackground();
         setProgress(0);
         monitorHandle = monitor.subscribe(new Object[]{STRINGS[7], 0});
-        if(progressView != null) {
+        if(super.monitor != null) {
 
-            Message2 message = Message2.format(STRINGS[4], new Object[0]);
-            progressView.show(true, true, true, message, 0);
+            String message = Message2.format(STRINGS[4]);
+            super.monitor.open(true, true, true, message, 0);
             ViewCommandAction action = new ViewCommandAction(this, "");
-            progressView.addAction(action);
+            super.monitor.addAction(action);
         }
 
         AppContext3 context = AppContext3.current();
-        ItemInfo root = document.getItemTree().getRoot(true);
-        ListFactory factory = document.getListFactory();
+        ItemInfo root = document.getExporter().getRoot();
+        ListFactory factory = document.getExporter().bundle().getModel();
         Bundle bundle = factory.getBundle(root.getIdentifier());
 
         int current = 0;
@@ -175,7 +177,7 @@ public class ItemGenerationTask extends BackgroundTask {
 
         for(;;) {
 
-            if (this.shouldStop()) {
+            if (this.isStopped()) {
 
                 setBusy(true);
                 return null;
@@ -206,7 +208,7 @@ public class ItemGenerationTask extends BackgroundTask {
             GeometryFeature extrude = result == null ? null : result.feature;
             if (extrude != null) {
 
-                Body item = extrude.createBody(true, null, bundle.getScope(),
+                Body item = extrude.createBody(true, null, bundle.getContext(),
                         false, false);
 
                 // Builds the solver for the generation rule of shapes.
@@ -222,7 +224,7 @@ public class ItemGenerationTask extends BackgroundTask {
 
                 // Flattens shape if requested.
                 BaseFeature generator = this.flattenResult ?
-                        Tracer.trace(extrude, bundle.getScope(), this.options, false) :
+                        Tracer.trace(extrude, bundle.getContext(), this.options, false) :
                         extrude;
 
                 if (generator != null) {
@@ -231,7 +233,7 @@ public class ItemGenerationTask extends BackgroundTask {
                     if (generator.helper != null) {
                         generator.helper.flush();
                     }
-                    item = generator.createBody(true, context, bundle.getScope(), false, true);
+                    item = generator.createBody(true, context, bundle.getContext(), false, true);
                     if (this.flattenResult && item instanceof Placement) {
                         ((Placement) item).setFlattened(true);
                     }
@@ -259,9 +261,9 @@ public class ItemGenerationTask extends BackgroundTask {
                         // Creates the exclusion solid and adds the solid
                         // to the tool list.
                         double psi = 2.0 * Defaults.TOLERANCE;
-                        ExtrudedShape shape = LineRenderer.create(correct, psi, bundle.getScope());
-                        shape.setAttribute(STRINGS[1], item, false);
-                        this.extraRules.add(new ShapeRef(shape,
+                        ExtrudedShape shape = LineRenderer.create(correct, psi, bundle.getContext());
+                        shape.setProperty(STRINGS[1], item, false);
+                        ((List) this.extraRules).add(new ShapeRef(shape,
                                 ClipMode.EXCLUDE));
                     }
 
@@ -273,9 +275,8 @@ public class ItemGenerationTask extends BackgroundTask {
 
                         if (!this.done[p]) {
 
-                            pencil = AppContext5.resolvePoint(this.placements.get(p).getFirst(),
-                                    this.placements.get(p).getThird(),
-                                    bundle.getScope());
+                            pencil = Projector.pointToWorld(this.placements.get(p).getFirst(),
+                                    this.placements.get(p).getThird());
                             if (clip.containsPoint(pencil.getX(), pencil.getY(),
                                     pencil.getZ(), Defaults.TOLERANCE)) {
                                 this.done[p] = true;
@@ -332,8 +333,8 @@ public class ItemGenerationTask extends BackgroundTask {
         }
 
         setProgress(Math.min(100, 100));
-        if(progressView != null) {
-            progressView.setVisible(false);
+        if(super.monitor != null) {
+            super.monitor.setVisible(false);
         }
 
         ActionListener onFinish = event -> {};
@@ -346,11 +347,11 @@ public class ItemGenerationTask extends BackgroundTask {
     }
 
     @Override
-    public void onFinished() {
+    protected void done() {
 
-        super.onFinished();
-        if(progressView != null) {
-            progressView.setVisible(false);
+        super.done();
+        if(super.monitor != null) {
+            super.monitor.setVisible(false);
         }
         this.monitor.release(monitorHandle);
         this.monitor.unlisten(STRINGS[5]);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import model.Project;
-
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -143,13 +141,13 @@ public class ListPanel extends JDialog implements KeyHandler {
 	
 	//tries to open the given item
 	protected void activate(Item item) {
-		String sessionTag = SessionTagsContract.getSessionTag();
+		String sessionTag = SettingsDialog2.getSessionTag();
 		
-		Bundle bundle = AppContext4.getInfo().getBundle();
+		Bundle bundle = AppContext4.getCurrentItemInfo().getBundle();
 		
 		if (item instanceof DocumentItem) {
 			DocumentItem e = (DocumentItem) item;
-			Exporter.export(e, bundle, e.getPath());
+			e.open(bundle);
 			if (sessionTag != null) {
 				this.removeSelected();
 				return;
@@ -157,7 +155,7 @@ public class ListPanel extends JDialog implements KeyHandler {
 		}
 		
 		//file
-		if (item instanceof ProjectNode) DocumentItem.open((ProjectNode) item, bundle);
+		if (!(item instanceof DocumentItem)) AppContext4.getInstance().select(item);
 		
 		this.removeSelected();
 	}
@@ -170,28 +168,27 @@ public class ListPanel extends JDialog implements KeyHandler {
 	}
 	
 	void refreshList() {
-		String sessionTag = SessionTagsContract.getSessionTag();
+		String sessionTag = SettingsDialog2.getSessionTag();
 		
 		//fetch currently selected entry
 		Item selected = null;
 		if (!this.list.isSelectionEmpty()) selected = this.list.getSelectedValue();
 		
 		//pull current project instance
-		ProjectNode node = AppContext4.getCurrent().getRoot();
+		ProjectNode node = AppContext4.getInstance().getProject();
 		
-		Item items[] = AppContext4.listItems(true);
+		Item items[] = AppContext4.getItems(true);
 		
-		// without a session tag the first index is used before the bounds check
 		DefaultListModel<Item> dm = new DefaultListModel<>();
-		for(int i = 0; i == 0 && sessionTag == null || i < items.length; i++) dm.addElement(items[i]);
+		for(int i = 0; i < items.length; i++) dm.addElement(items[i]);
 		
 		//fill model, update UI
 		this.list.setModel(dm);
 		
 		//select previous entry
 		if (selected == null) {
-			for(int i = 0; i == 0 && sessionTag == null || i < this.list.getModel().getSize(); i++) if (node
-				.equals(this.list.getModel().getElementAt(i))) {
+			for(int i = 0; i < this.list.getModel().getSize(); i++) if (this.list.getModel().getElementAt(i)
+				.equals(node)) {
 				this.list.setSelectedIndex(i);
 				if (sessionTag != null) break;
 			}
@@ -200,7 +197,7 @@ public class ListPanel extends JDialog implements KeyHandler {
 	}
 	
 	private void updateDetail() {
-		ColumnFactory ef = this.list.getSelectedValue();
+		ColumnFactory ef = this.list.getSelectedValue() instanceof ColumnFactory c ? c : null;
 		if (this.selectedEditor == ef || ef == null) return;
 		
 		Container pane = this.getContentPane();
@@ -210,7 +207,7 @@ public class ListPanel extends JDialog implements KeyHandler {
 		
 		//swap
 		this.selectedEditor = ef;
-		this.detailPanel = ComponentFactory.create(this.selectedEditor);
+		this.detailPanel = Dispatcher3.toComponent(this.selectedEditor.getPanelItems());
 		
 		//insert
 		pane.add(this.detailPanel, strings[0]);
@@ -226,7 +223,7 @@ public class ListPanel extends JDialog implements KeyHandler {
 	}
 	
 	private void removeItem(Item item) {
-		Project p = AppContext4.getCurrent();
+		AppContext4 p = AppContext4.getInstance();
 		
 		p.select(item);
 		

@@ -25,6 +25,11 @@ public class PathProvider {
         return zip.getEntry(name);
     }
 
+    /** Whether the path names a file or folder that exists. */
+    public static boolean isValidPath(String path) throws IOException {
+        return new java.io.File(path).getCanonicalFile().exists();
+    }
+
     /** The folder of the program, as text. */
     public static String getBasePath() {
         return AppPaths.getPath();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.swing.JDialog;
+import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 
 /**
@@ -15,8 +16,39 @@ public class SettingsDialog2 extends JDialog {
     /** The pages of the settings. */
     private final JTabbedPane tabs = new JTabbedPane();
 
+    /** The range sliders of the drawn length and of the opacity (0..255). */
+    final JSlider rangeSliderI = new JSlider(0, 100, 100);
+    final JSlider rangeSliderJ = new JSlider(0, 255, 255);
+
+    private int length = 100;
+    private int alpha = 255;
+
     public SettingsDialog2() {
         add(tabs);
+    }
+
+    /** Takes the length; when told, the views listening to "length" hear of it. */
+    void pushLength(int value, boolean notify) {
+        int old = length;
+        length = value;
+        if (notify) {
+            firePropertyChange("length", old, value);
+        }
+    }
+
+    /** Takes the opacity; when told, the views listening to "alpha" hear of it. */
+    void pushAlpha(int value, boolean notify) {
+        int old = alpha;
+        alpha = value;
+        if (notify) {
+            firePropertyChange("alpha", old, value);
+        }
+    }
+
+    /** Puts the values kept back on the sliders. */
+    void syncFromModel() {
+        rangeSliderI.setValue(length);
+        rangeSliderJ.setValue(alpha);
     }
 
     /** Shows the page of that index, when the dialog has it. */

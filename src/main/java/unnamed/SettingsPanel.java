@@ -11,6 +11,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
@@ -305,7 +306,7 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 	}
 	
 	private void openDialog() {
-		ParentComponent c = this.session.getView().getParentComponent();
+		JFrame c = this.session.getView().getFrame();
 		this.dialog = new ListPanel(c, Message2.format(strings[28], new Object[0]), true);
 		this.dialog.show();
 		this.dialog = null;
@@ -431,8 +432,8 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 			Item currentItem = this.itemCombo.getItemAt(i);
 			
 			Item p = null;
-			if (currentItem.getProjector() != null)
-				p = currentItem.getProjector().getActiveItem();
+			if (AppContext4.getInstance().getProjector() != null)
+				p = AppContext4.getInstance().getProjector().getActiveItem();
 			
 			if (p != null) {
 				if (currentItem.equals(p)) {
@@ -480,11 +481,11 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 	 * Synchronizes the selection state with the state of the master {@link Item}.
 	 */
 	public void syncSelection() {
-		Item m = AppContext4.getInstance().getMasterItem();
+		Item m = AppContext4.getInstance().getProjector().getActiveItem();
 
 		int si = itemCombo.getSelectedIndex();
 		for (int i = 0; i < itemCombo.getItemCount(); i++) {
-			if (!m.isSameAs(itemCombo.getItemAt(i)))
+			if (!m.equals(itemCombo.getItemAt(i)))
 				continue;
 
 			if (si != i)
@@ -508,7 +509,7 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 				
 				if (drawing.isInTrash()) {
 					model.removeElement(drawing);
-					Projector master = AppContext4.getActiveProjector();
+					Projector master = AppContext4.getInstance().getProjector();
 					if (master == null)
 						return;
 					
@@ -521,13 +522,13 @@ public class SettingsPanel extends JPanel implements ChangeListener3 {
 					for (int i = 0,length=itemCombo.getItemCount(); i < length; i++) {
 						Item currentItem = itemCombo.getItemAt(i);
 
-						if (toBeSelectedItem.isSameAs(currentItem)) {
+						if (toBeSelectedItem.equals(currentItem)) {
 							itemCombo.setSelectedIndex(i);
 							break;
 						}
 					}
 				} else if (model.getIndexOf(drawing) == -1) {
-					model.addElement(drawing);
+					model.addElement((Item) drawing);
 				}
 			}
 		}

@@ -134,6 +134,16 @@ public class TaskContext extends DefaultMutableTreeTableNode {
         this.file = file;
     }
 
+    /** The format that reads the file, or null when none does. */
+    public FileProcessor getProcessor() {
+        for (DataFormat format : DataFormat.values()) {
+            if (format.matches(file)) {
+                return format;
+            }
+        }
+        return null;
+    }
+
     /** The project the read data goes into: that of the destination bundle. */
     public AppContext6 getWriter() {
         return bundle == null ? null : bundle.getContext();

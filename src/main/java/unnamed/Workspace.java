@@ -321,6 +321,12 @@ public class Workspace {
 		modified = true;
 	}
 
+	/** Drops the constraint chosen in the dialog. */
+	public void removeItem(JFrame dialog) {
+		constraints.remove(dialog);
+		modified = true;
+	}
+
 	/** Marks the row as changed, so it is saved and drawn as changed. */
 	public void fireChanged(Subsection row) {
 		row.modified = true;
