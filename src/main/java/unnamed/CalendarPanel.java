@@ -24,8 +24,4 @@ public class CalendarPanel extends JPanel {
         this.period = period;
         repaint();
     }
-
-    public Date[] getPeriod() {
-        return period;
-    }
 }

@@ -12,16 +12,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 public class IncrementalGroupCollector implements ListenerHolder {
-    private final Map<String, Node3> nodesById = new HashMap<>();
-    private final List<Node3> nodes;
-    private final List<Node3> newNodes = new ArrayList<>();
+    private final Map<String, LinkNode> nodesById = new HashMap<>();
+    private final List<LinkNode> nodes;
+    private final List<LinkNode> newNodes = new ArrayList<>();
     private boolean exhausted;
     private int cursor;
-    private final Expander expander;
+    private final NodeExpander expander;
     private final List<ChangeListener2> listeners = new CopyOnWriteArrayList<>();
-    private Node3 root;
+    private LinkNode root;
 
-    public List<Node3> getNodes() {
+    public List<LinkNode> getNodes() {
         return nodes;
     }
 
@@ -34,7 +34,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
         return listeners;
     }
 
-    public IncrementalGroupCollector(@NonNull Expander expander, Node3 n) {
+    public IncrementalGroupCollector(@NonNull NodeExpander expander, LinkNode n) {
         this.expander = expander;
         this.root = n;
         nodes = new ArrayList<>();
@@ -48,7 +48,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
         cursor = 0;
     }
 
-    public List<Node3> expandByCount(int count) {
+    public List<LinkNode> expandByCount(int count) {
         int d = count - nodes.size();
         if (d <= 0) return null;
         return expand(d, null, new AtomicBoolean(false));
@@ -62,7 +62,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
      * @param abort      abort switch
      * @return newly added nodes, or null if nothing could be expanded
      */
-    public List<Node3> expand(int cap, @Nullable Predicate<Node3> nodeFilter, @NonNull AtomicBoolean abort) {
+    public List<LinkNode> expand(int cap, @Nullable Predicate<LinkNode> nodeFilter, @NonNull AtomicBoolean abort) {
         newNodes.clear();
         if (exhausted) return null;
         if (root == null) return null;
@@ -83,19 +83,19 @@ public class IncrementalGroupCollector implements ListenerHolder {
         boolean finished = false;
         while (!finished) {
             if (abort.get()) return null;
-            Node3 current = cursor < nodes.size() ? nodes.get(cursor) : null;
+            LinkNode current = cursor < nodes.size() ? nodes.get(cursor) : null;
             if (current == null) {
                 finished = true;
                 exhausted = true;
             } else {
                 //expand current
                 //get related nodes
-                List<Node3> related = expander.getRelated(current, nodeFilter, nodesById);
+                List<LinkNode> related = expander.getRelated(current, nodeFilter, nodesById);
                 if (!CollectionUtil.isEmpty(related)) {
                     //add to result list
                     nodes.addAll(related);
                     newNodes.addAll(related);
-                    for (Node3 n : related) {
+                    for (LinkNode n : related) {
                         trackedLinkCount += n.getLinkCount();
                     }
                 }
@@ -129,7 +129,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
      * @param abort      abort switch
      * @return all collected nodes
      */
-    public List<Node3> expandUntil(final int cap, final int minLinks, @Nullable Predicate<Node3> nodeFilter, @NonNull AtomicBoolean abort) {
+    public List<LinkNode> expandUntil(final int cap, final int minLinks, @Nullable Predicate<LinkNode> nodeFilter, @NonNull AtomicBoolean abort) {
         reset();
         int trackedLinkCount = 0;
         while (true) {
@@ -142,7 +142,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
             }
 
             if (newNodes != null) {
-                for (Node3 n : newNodes) {
+                for (LinkNode n : newNodes) {
                     trackedLinkCount += n.getLinkCount();
                 }
             }
@@ -156,7 +156,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
     public List<Context> collectGroups() {
         if (CollectionUtil.isEmpty(nodes)) return null;
         List<Context> res = new ArrayList<>();
-        for (Node3 n : nodes) {
+        for (LinkNode n : nodes) {
             List<Context> r = n.getContexts();
             if (r != null) res.addAll(r);
         }
@@ -166,7 +166,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
     public List<Context> collectNewGroups() {
         if (CollectionUtil.isEmpty(newNodes)) return null;
         List<Context> res = new ArrayList<>();
-        for (Node3 n : newNodes) {
+        for (LinkNode n : newNodes) {
             List<Context> r = n.getContexts();
             if (r != null) res.addAll(r);
         }
