@@ -13,7 +13,7 @@ import java.util.Locale;
  * An account of a sequence (a row of its chart): its number, name and status, the document, geometry and page
  * it stands for, its links to other accounts, its bookings and the time it covers.
  */
-public class Account2 implements Element2 {
+public class Account2 implements Element2, Page2 {
 	private final Chart chart;
 	private Geometry3 group;
 	private String number;
@@ -144,8 +144,9 @@ public class Account2 implements Element2 {
 		return geometry;
 	}
 
+	/** @return the page the step shows: its own, placed by the step's transform, when it was given none */
 	public Page2 getPage() {
-		return page;
+		return page != null ? page : this;
 	}
 
 	public Object getBacking() {

@@ -245,9 +245,11 @@ public class AppContext2
       return(launcherClass);
    }
 
+   /** The folder the program works in (the base path given at the start): the workspace root moves there. */
    public void setWorkingDir(String workingDir)
    {
       this.workingDir = workingDir;
+      this.rootPath = Paths.get(workingDir);
    }
 
    public String getWorkingDir()
@@ -323,9 +325,10 @@ public class AppContext2
       return(backup ? Paths.get(getBackupPath(project)) : getOutputFile(project, false));
    }
 
+   /** The label of a project's catalogue entry: the folder the project dialog offers as its target. */
    public String getLabel(LocalProject project)
    {
-      return(project != null ? project.getLabel() : getDisplayName());
+      return(project != null ? project.getFolder().toString() : getDisplayName());
    }
 
    public Path getRootPath(LocalProject project)

@@ -550,6 +550,23 @@ public class AppContext3
       listeners.remove(listener);
    }
 
+   /** Hands the selection event to the listeners of the selection (the views and tables). */
+   public void publish(ChangeEvent3 event)
+   {
+      List<Object> copy;
+      synchronized (this)
+      {
+         copy = new ArrayList<>(listeners);
+      }
+      for (Object listener : copy)
+      {
+         if (listener instanceof ModelListener2)
+         {
+            ((ModelListener2) listener).onSelectionEvent(event);
+         }
+      }
+   }
+
    /** Hands the properties to the listeners that take them. */
    @SuppressWarnings("unchecked")
    public void publish(PropertyMap properties)

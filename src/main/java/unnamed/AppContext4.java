@@ -4,7 +4,9 @@ import java.awt.BasicStroke;
 import java.awt.Stroke;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The selection: the items the user picked in the trees, tables and views,
@@ -150,6 +152,7 @@ public class AppContext4
          }
       }
       current = selection.isEmpty() ? null : selection.get(selection.size() - 1);
+      fireSelectionChanged();
    }
 
    public Object getSelectedNode()
@@ -169,6 +172,30 @@ public class AppContext4
          selection.add(item);
       }
       current = item;
+      fireSelectionChanged();
+   }
+
+   /** Tells the listeners of the program (AppContext3) which bodies and items are selected now. */
+   private void fireSelectionChanged()
+   {
+      AppContext3 context = AppContext3.current();
+      if (context == null)
+      {
+         return;
+      }
+      Set<Body> bodies = new LinkedHashSet<>();
+      List<ItemInfo> infos = new ArrayList<>();
+      for (Object item : selection)
+      {
+         if (item instanceof ItemInfo info)
+         {
+            infos.add(info);
+         } else if (item instanceof Body body)
+         {
+            bodies.add(body);
+         }
+      }
+      context.publish(new ChangeEvent3(SelectionEventType.SELECTION_CHANGED, bodies, infos));
    }
 
    /** Selects the item, after the ones selected before when added; it becomes the current one when current. */
@@ -229,6 +256,7 @@ public class AppContext4
       }
       selection.add(item);
       current = item;
+      fireSelectionChanged();
    }
 
    /** Starts the task; the listener, when given, hears its passes. */
@@ -337,6 +365,12 @@ public class AppContext4
    public Projector getProjector()
    {
       return(projector);
+   }
+
+   /** Set when a project opens: the projection of its scene. */
+   public void setProjector(Projector projector)
+   {
+      this.projector = projector;
    }
 
    /** The items of the shown projection: its active item, after its default item when asked; none while no projection is shown. */

@@ -118,6 +118,7 @@ public class AppContext5
       {
          return(null);
       }
+      AppContext4.getInstance().setProjector(new ProjectScene(project));
       return(new LocalProject(project.getPath()));
    }
 

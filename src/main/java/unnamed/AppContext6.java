@@ -20,7 +20,7 @@ public class AppContext6 implements DataSource
    private static boolean debug = false;
 
    protected Path path;
-   private final Exporter document = new Exporter(0, null);
+   private final Exporter document = new Exporter(0, null, this);
 
    public AppContext6(Path path)
    {
@@ -82,6 +82,12 @@ public class AppContext6 implements DataSource
    public ModelLoader2 getLoader()
    {
       return(loader);
+   }
+
+   /** Sets the loader of the point cloud loaded into this context (null when the cloud is reset). */
+   public void setLoader(ModelLoader2 loader)
+   {
+      this.loader = loader;
    }
 
    /** The layer that shows what is selected in the model of this context. */

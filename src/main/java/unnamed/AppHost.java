@@ -35,6 +35,7 @@ public class AppHost extends AppContext3
    private final PropertyMap tableSettings = new PropertyMap();
    private DbConnectionManager libraryStore = null;
    private LibraryTable libraryTable = null;
+   private Library library = null;
 
    public AppHost()
    {
@@ -159,6 +160,7 @@ public class AppHost extends AppContext3
       }
       libraryTable = new LibraryTable(libraryStore, LIBRARY_KEY);
       Library library = Library.load(libraryStore, LIBRARY_KEY, folder);
+      this.library = library;
       SwingUtilities.invokeLater(() -> libraryEvents.fireLoaded(library));
    }
 
@@ -169,6 +171,7 @@ public class AppHost extends AppContext3
       {
          libraryStore.closeAll();
          libraryStore = null;
+         library = null;
       }
    }
 
@@ -177,6 +180,12 @@ public class AppHost extends AppContext3
    {
       closeLibrary();
       libraryEvents.fireRemoved(null);
+   }
+
+   /** The open library, or null while none is open. */
+   public Library getLibrary()
+   {
+      return(library);
    }
 
    public LibraryEventSource getLibraryEvents()
@@ -265,11 +274,10 @@ public class AppHost extends AppContext3
          JOptionPane.YES_NO_OPTION, type.getOptionType()) == JOptionPane.YES_OPTION);
    }
 
-   /** Shows the project dialog and returns the project the user picked, or null. */
+   /** Shows the project dialog (it shows itself, modal) and returns the project the user picked, or null. */
    protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject importResult)
    {
       ProjectDialog dialog = new ProjectDialog(context, catalog, importResult);
-      dialog.setVisible(true);
       return(dialog.confirmed ? dialog.getProject() : null);
    }
 
@@ -300,6 +308,15 @@ public class AppHost extends AppContext3
       ProgressCallback progress = createLocator(AppContext.getInstance(), project.getFileName(),
          new LocalProject(project.getPath()));
       this.configuration = new AppContext7(this);
+      try
+      {
+         // the shared folder is watched while the program runs; the settings dialog hands it a new one
+         fileWatcher = new FileValidationWatcher(this);
+         fileWatcher.watch(ctx.getSharingPath().toFile());
+      } catch (IOException ex)
+      {
+         Log.logger.error(Log.stackTraceOf(ex));
+      }
       if (isInteractive())
       {
          PropertyMap options = new PropertyMap();

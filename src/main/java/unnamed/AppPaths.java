@@ -136,10 +136,10 @@ public class AppPaths
       return(ensureDirectory(path) && Files.isWritable(path));
    }
 
-   /** Whether the text is a usable file name: not empty, no separators or reserved characters. */
+   /** Whether the text is a usable file path: not empty, no reserved characters, not climbing up with "..". */
    public static boolean isSafePath(String name)
    {
-      return(name != null && !name.isBlank() && !name.matches(".*" + UNSAFE + ".*") && !name.contains(".."));
+      return(name != null && !name.isBlank() && !name.matches(".*[*?\"<>|].*") && !name.contains(".."));
    }
 
    public static Path sanitize(String name)
@@ -266,9 +266,10 @@ public class AppPaths
       }
    }
 
+   /** Empties (or removes) the folder; a folder that is not given (no debug output asked) is left alone. */
    public static boolean clearDirectory(Path folder, boolean removeFolder)
    {
-      return(cleanDirectory(folder, removeFolder));
+      return(folder != null && cleanDirectory(folder, removeFolder));
    }
 
    public static boolean delete(File file)

@@ -230,8 +230,9 @@ public abstract class BaseObject extends Body {
 		return getTitle() != null ? getTitle() : getName();
 	}
 
+	/** The kind of the object (ToolbarPanel2 tells point, line, marker, label and dimension apart); its type's name unless given. */
 	public String getKind() {
-		return kind;
+		return kind != null ? kind : getTypeName();
 	}
 
 	public String getCategory() {

@@ -743,9 +743,10 @@ public abstract class BaseView extends JPanel {
         }
     }
 
-    /** Empties the view. */
+    /** Empties the view and brings the camera back to its start (the Home key and reset button of the dockable viewer). */
     public void reset() {
         shownItems.clear();
+        getCamera().reset();
         redraw(true);
     }
 

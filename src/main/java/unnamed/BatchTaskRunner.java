@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 
+import javax.swing.RootPaneContainer;
+
 public class BatchTaskRunner extends BackgroundTask {
 
     private final List<TaskContext> tasks;
@@ -115,6 +117,13 @@ public class BatchTaskRunner extends BackgroundTask {
             this.tasks = task;
         }
         this.onComplete = onComplete == null ? CollectionUtil.NO_OP : onComplete;
+
+        // The tasks report into a progress cell shown in the dialog.
+        setMonitor(new CellPanel());
+        if (mainDialog instanceof RootPaneContainer dialog) {
+            dialog.getContentPane().add(getListener());
+            mainDialog.pack();
+        }
     }
 
     @Override

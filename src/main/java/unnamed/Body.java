@@ -251,8 +251,9 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		return true;
 	}
 
+	/** @return the body's node of the item tree, carrying the body */
 	public Mesh build(boolean detailed) {
-		return new Mesh();
+		return new Mesh(new ObjectTransferable(this));
 	}
 
 	public Context intersect(Point32 origin, Vector3 direction) {

@@ -23,7 +23,7 @@ public class BorderedItemListRenderer extends BasicComboBoxRenderer {
                 final var defaultFontColor = itemLabel.getForeground();
                 final var defaultBackgroundColor = defaultFontColor;
                 final var selectedColor = Color.ORANGE;
-                final var isCurrent = currentNode.equals(item);
+                final var isCurrent = item.equals(currentNode);
                 itemLabel.setFont(labelFont.deriveFont(isCurrent ? labelFont.BOLD : labelFont.PLAIN));
                 final var color = isCurrent ? defaultBackgroundColor : defaultFontColor;
 				final var background = isSelected ? selectedColor : getBackground();

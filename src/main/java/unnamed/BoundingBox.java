@@ -233,8 +233,8 @@ public class BoundingBox {
 	}
 
 	/**
-	 * Part of the ray inside the box (from where it enters to where it leaves),
-	 * or null if the ray misses the box.
+	 * Where the ray hits the box (a box of no size there: its centre is the point where the ray
+	 * enters, or its origin inside the box), or null if the ray misses the box.
 	 */
 	public BoundingBox intersect(Tuple3f origin, Vector3 direction) {
 		double[] o = { origin.x, origin.y, origin.z };
@@ -251,8 +251,8 @@ public class BoundingBox {
 		if (!isValid() || near > far) {
 			return null;
 		}
-		return new BoundingBox(new Point32(o[0] + near * d[0], o[1] + near * d[1], o[2] + near * d[2]),
-				new Point32(o[0] + far * d[0], o[1] + far * d[1], o[2] + far * d[2]));
+		Point32 hit = new Point32(o[0] + near * d[0], o[1] + near * d[1], o[2] + near * d[2]);
+		return new BoundingBox(hit, new Point32(hit));
 	}
 
 	/** The box, in the frame base, around the rectangle of the given size centred in the frame target. */

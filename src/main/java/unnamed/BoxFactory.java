@@ -2,8 +2,11 @@ package unnamed;
 
 import geometry.Point32;
 import geometry.Point3f;
+import geometry.Tuple3;
 
 import java.util.List;
+
+import org.jogamp.vecmath.Tuple3d;
 
 /**
  * Bounding boxes of point lists.
@@ -53,10 +56,14 @@ public class BoxFactory {
 		for (int i = 0; i + 2 < xyz.length; i += 3) {
 			points.add(new Point32(xyz[i], xyz[i + 1], xyz[i + 2]));
 		}
-		Coordinates plane = PlaneFitter.fitPlane(points);
-		if (plane == null) {
+		if (points.size() < 2) {
 			return false;
 		}
+		// the plane through the centre across the axis of least spread
+		Match fit = EllipsoidFitter.fitEllipsoid(points, null);
+		Coordinates plane = new Coordinates();
+		plane.setOrigin((Tuple3d) fit.center);
+		plane.setZAxis((Tuple3) fit.axes[fit.minIndex], true);
 		for (Point32 p : points) {
 			if (Math.abs(plane.localDepth(p)) > tolerance) {
 				return false;

@@ -179,7 +179,10 @@ public class Bundle implements Drawable {
 		return factory;
 	}
 
+	/** The context of the bundle, else of its parent; a bundle at the top belongs to the context of its store. */
 	public AppContext6 getContext() {
+		if (context == null && parent == null && factory != null)
+			return factory.getKey();
 		return context != null || parent == null ? context : parent.getContext();
 	}
 

@@ -185,6 +185,10 @@ public class ButtonFactory {
         }
         button.setText(text == null ? null : text.toString());
         button.setName(name);
+        if (name != null) {
+            // the name is the command the listeners of the button read
+            button.setActionCommand(name);
+        }
         if (tooltip != null && !tooltip.toString().isEmpty()) {
             button.setToolTipText(tooltip.toString());
         }

@@ -172,9 +172,9 @@ public class CurveSubdivider {
 		boolean split = true;
 		while (split) {
 			split = false;
-			if (s.owner.isCancelled()) return -1;
+			if (s.isCancelled()) return -1;
 			for (int side = 0; side < 2; side++) {
-				if (s.owner.isCancelled()) return -1;
+				if (s.isCancelled()) return -1;
 
 				// Skip sides that are not requested
 				if ((side == 0 && !firstDone && frames != null) || (side == 1 && !lastDone && frames != null)) {

@@ -16,6 +16,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
@@ -352,22 +353,34 @@ public class DateUtil {
         return unit;
     }
 
-    /** Calls the listener after every change of the field's text. */
+    /**
+     * Calls the listener once the field's text has changed: the edits of one event (the removal and insertion
+     * of setText) are told once, afterwards, with the whole new text.
+     */
     public static void addTextChangeListener(JTextComponent field, ChangeListener listener) {
         field.getDocument().addDocumentListener(new DocumentListener() {
+            private int lastChange = 0;
+            private int lastNotifiedChange = 0;
+
             @Override
             public void insertUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
+                changedUpdate(e);
             }
 
             @Override
             public void removeUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
+                changedUpdate(e);
             }
 
             @Override
             public void changedUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
+                lastChange++;
+                SwingUtilities.invokeLater(() -> {
+                    if (lastNotifiedChange != lastChange) {
+                        lastNotifiedChange = lastChange;
+                        listener.stateChanged(new ChangeEvent(field));
+                    }
+                });
             }
         });
     }

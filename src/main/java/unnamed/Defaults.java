@@ -33,7 +33,7 @@ public class Defaults {
     public static final double CROSS_EPSILON = 1.0E-9;
     public static final double DIRECTION_TOLERANCE = 0.1;
     public static final double SEARCH_TOLERANCE = 0.01;
-    public static final double PROBE_DIAMETER_FACTOR = 2.0;
+    public static final double PROBE_DIAMETER_FACTOR = 4.0; // the probe reaches r past the wall: past the band of near points
     public static final double PRIMARY_OFFSET = 0.0;
     public static final double BAND_FACTOR = 0.5;
     public static final double G = 1.5;

@@ -483,7 +483,7 @@ public class DistanceFieldUtils {
                 var buffer2 = (FloatBuffer) xformBuffer.getBuffer();
                 buffer2.rewind(); // return to beginning
                 ClContext.fillBuffer(buffer2, xform);
-                prepared = true;
+                prepared = context.transfer(xformBuffer, true);
             } catch(Exception ex) {
                 Log.logger.error(decodedStrings[15]);
                 Log.logger.error(Log.stackTraceOf(ex));
@@ -515,7 +515,7 @@ public class DistanceFieldUtils {
                     }
 
                     // get leaf count
-                    int count = node.getCount();
+                    int count = node.pointCount();
                     var kernel = context.getKernel(decodedStrings[40]);
 
                     int i = NONE;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,8 @@ import javax.swing.RowFilter;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
+
+import org.apache.commons.io.FilenameUtils;
 
 /** The entries of the import folder under review, with the report of the last review. */
 public class EntryTable {
@@ -75,6 +78,9 @@ public class EntryTable {
      * (include) or not contain (exclude) the rule text (if any); auto selects the rows that pass.
      */
     public void applyFilters(String filter, String rule, boolean include, boolean auto) {
+        if (reportData.pathValid) {
+            scan(reportData.path.toFile().listFiles(File::isFile));
+        }
         List<RowFilter<DefaultTableModel, Integer>> filters = new ArrayList<>();
         if (!filter.isEmpty()) {
             filters.add(RowFilter.regexFilter(filter, ColumnId.fileNameColumn.getIndex()));
@@ -90,6 +96,40 @@ public class EntryTable {
             for (int row = 0; row < table.getRowCount(); row++) {
                 model().setValueAt(Boolean.TRUE, table.convertRowIndexToModel(row), ColumnId.selectionColumn.getIndex());
             }
+        }
+    }
+
+    /**
+     * Brings the rows up to the files of the import folder: a file without a row is NEW, an imported file
+     * changed since its import is OUTDATED, a row whose file is gone is DELETED.
+     */
+    private void scan(File[] files) {
+        if (files == null) {
+            return;
+        }
+        Map<String, File> found = new HashMap<>();
+        for (File file : files) {
+            found.put(file.getName(), file);
+        }
+        for (int row = 0; row < model().getRowCount(); row++) {
+            File file = found.remove(String.valueOf(model().getValueAt(row, ColumnId.fileNameColumn.getIndex())));
+            Object date = model().getValueAt(row, ColumnId.dateColumn.getIndex());
+            if (file == null) {
+                model().setValueAt(EntryStatus.DELETED, row, ColumnId.stateColumn.getIndex());
+            } else if (model().getValueAt(row, ColumnId.importedIdColumn.getIndex()) != null
+                    && date instanceof Date && file.lastModified() > ((Date) date).getTime()) {
+                model().setValueAt(EntryStatus.OUTDATED, row, ColumnId.stateColumn.getIndex());
+            }
+        }
+        for (File file : found.values()) {
+            Object[] row = new Object[ColumnId.values().length];
+            row[ColumnId.selectionColumn.getIndex()] = false;
+            row[ColumnId.stateColumn.getIndex()] = EntryStatus.NEW;
+            row[ColumnId.idColumn.getIndex()] = model().getRowCount() + 1;
+            row[ColumnId.nameColumn.getIndex()] = FilenameUtils.getBaseName(file.getName());
+            row[ColumnId.fileNameColumn.getIndex()] = file.getName();
+            row[ColumnId.dateColumn.getIndex()] = new Date(file.lastModified());
+            model().addRow(row);
         }
     }
 
@@ -145,6 +185,15 @@ public class EntryTable {
         List<File> files = new ArrayList<>();
         for (String name : selectedFiles()) {
             files.add(reportData.path.resolve(name).toFile());
+        }
+        // the imported rows are up to date with their files from now on
+        for (int row = 0; row < model().getRowCount(); row++) {
+            File file = reportData.path.resolve(String.valueOf(model().getValueAt(row, ColumnId.fileNameColumn.getIndex()))).toFile();
+            if (files.contains(file)) {
+                model().setValueAt(EntryStatus.UP_TO_DATE, row, ColumnId.stateColumn.getIndex());
+                model().setValueAt(model().getValueAt(row, ColumnId.idColumn.getIndex()), row, ColumnId.importedIdColumn.getIndex());
+                model().setValueAt(new Date(file.lastModified()), row, ColumnId.dateColumn.getIndex());
+            }
         }
         return CompletableFuture.supplyAsync(() -> {
             AppContext3.getInstance().importFiles(files);

@@ -57,7 +57,7 @@ public class EvaluationTask extends BackgroundTask {
         super.doInBackground();
         try {
             ClusterMap map = ShapeBuilder.createClusterMap(frame, width, width, points, name, diameter, narrow, wide,
-                    reference, centred, path, width, tolerance);
+                    reference, centred, path, Tuning.tolerance(diameter), tolerance);
             if (map != null) {
                 synchronized (results) {
                     results.put(index, map);

@@ -94,8 +94,8 @@ class ExportReportAction extends AbstractAction {
 	static {
 		final String[] decoded = new String[20];
 		int count = 0;
-		String packed = "Aw5\u000bqj2(\u0017\u001f\u0016Af.%\u0004\u0010!s-\u0004[n,.\rpw1$\u0017\u0002FGj1$\u0017\u0002\u0008S} (\u0011\u001f\t[\u0010gj1$\u0017\u0002FB}(?\u0011\u0013\u0008\u000f/\u0003Xf/\rpw1$\u0017\u0002FGj1$\u0017\u0002\u0003Xn9\u0007xf/\"\u0008\u0003\u000b\u0008s} (\u0011\u001f\t[\u0019vn/%\n\u0002FB}(?\u0000V\u0012]ja9\u0000\u0006\tG{{k\u0004{n,.\u0004\u001b{9?%ag$k\u0017\u0013\u0016Z}5k\u0012\u0017\u0015\u0015x3\"\u0011\u0002\u0003[/5$E\u0002\u000eP/'$\t\u0012\u0003G/\u0004\u0010!s-\u0015z\u007f$%E\u0002\u000e\\|a-\n\u001a\u0002P}a%\n\u0001Y\u0007xn9\"\u0008\u0003\u000b";
-		int packedLength = "Aw5\u000bqj2(\u0017\u001f\u0016Af.%\u0004\u0010!s-\u0004[n,.\rpw1$\u0017\u0002FGj1$\u0017\u0002\u0008S} (\u0011\u001f\t[\u0010gj1$\u0017\u0002FB}(?\u0011\u0013\u0008\u000f/\u0003Xf/\rpw1$\u0017\u0002FGj1$\u0017\u0002\u0003Xn9\u0007xf/\"\u0008\u0003\u000b\u0008s} (\u0011\u001f\t[\u0019vn/%\n\u0002FB}(?\u0000V\u0012]ja9\u0000\u0006\tG{{k\u0004{n,.\u0004\u001b{9?%ag$k\u0017\u0013\u0016Z}5k\u0012\u0017\u0015\u0015x3\"\u0011\u0002\u0003[/5$E\u0002\u000eP/'$\t\u0012\u0003G/\u0004\u0010!s-\u0015z\u007f$%E\u0002\u000e\\|a-\n\u001a\u0002P}a%\n\u0001Y\u0007xn9\"\u0008\u0003\u000b".length();
+		String packed = "Aw5\u0007xf/\"\u0008\u0003\u000b\u0004\u0010!s-\u0004[n,.\rpw1$\u0017\u0002FGj1$\u0017\u0002\u0008S} (\u0011\u001f\t[\u0010gj1$\u0017\u0002FB}(?\u0011\u0013\u0008\u000f/\u0003Xn9\rpw1$\u0017\u0002FGj1$\u0017\u0002\u000bQj2(\u0017\u001f\u0016Af.%\u0007xn9\"\u0008\u0003\u000b\u0008s} (\u0011\u001f\t[\u0019vn/%\n\u0002FB}(?\u0000V\u0012]ja9\u0000\u0006\tG{{k\u0004{n,.\u0004\u001b{9?%ag$k\u0017\u0013\u0016Z}5k\u0012\u0017\u0015\u0015x3\"\u0011\u0002\u0003[/5$E\u0002\u000eP/'$\t\u0012\u0003G/\u0004\u0010!s-\u0015z\u007f$%E\u0002\u000e\\|a-\n\u001a\u0002P}a%\n\u0001Y\u000bqj2(\u0017\u001f\u0016Af.%";
+		int packedLength = "Aw5\u0007xf/\"\u0008\u0003\u000b\u0004\u0010!s-\u0004[n,.\rpw1$\u0017\u0002FGj1$\u0017\u0002\u0008S} (\u0011\u001f\t[\u0010gj1$\u0017\u0002FB}(?\u0011\u0013\u0008\u000f/\u0003Xn9\rpw1$\u0017\u0002FGj1$\u0017\u0002\u000bQj2(\u0017\u001f\u0016Af.%\u0007xn9\"\u0008\u0003\u000b\u0008s} (\u0011\u001f\t[\u0019vn/%\n\u0002FB}(?\u0000V\u0012]ja9\u0000\u0006\tG{{k\u0004{n,.\u0004\u001b{9?%ag$k\u0017\u0013\u0016Z}5k\u0012\u0017\u0015\u0015x3\"\u0011\u0002\u0003[/5$E\u0002\u000eP/'$\t\u0012\u0003G/\u0004\u0010!s-\u0015z\u007f$%E\u0002\u000e\\|a-\n\u001a\u0002P}a%\n\u0001Y\u000bqj2(\u0017\u001f\u0016Af.%".length();
 		char segmentLength = '\u0003';
 		int seed = 50;
 		boolean secondPart = false;
@@ -137,9 +137,9 @@ class ExportReportAction extends AbstractAction {
 			}
 			if (secondPart)
 				break;
-			packed = "\u0010+siV^W\u0000'od";
-			packedLength = "\u0010+siV^W\u0000'od".length();
-			segmentLength = '\u000b';
+			packed = "\u0019'n";
+			packedLength = "\u0019'n".length();
+			segmentLength = '\u0003';
 			seed = 115;
 			secondPart = true;
 			offset = -1;

@@ -13,14 +13,21 @@ public class Exporter {
 	private final List<?> entries;
 	private String text;
 	private final ItemInfo root = new ItemInfo(null);
-	private final ListFactory bundles = new ListFactory(false, null);
+	private final ListFactory bundles;
 	private final Map<EncodingFactory, ItemInfo> folders = new EnumMap<>(EncodingFactory.class);
 	private ItemInfo current;
 	private AppContext6 context;
 
 	public Exporter(int id, List<?> entries) {
+		this(id, entries, null);
+	}
+
+	/** A document of the project: its bundles belong to the project. */
+	public Exporter(int id, List<?> entries, AppContext6 context) {
 		this.id = id;
 		this.entries = entries != null ? entries : new ArrayList<>();
+		this.context = context;
+		this.bundles = new ListFactory(false, context);
 	}
 
 	/** @return a copy of the body under the given name */
@@ -53,6 +60,11 @@ public class Exporter {
 
 	public ItemInfo getRoot() {
 		return root;
+	}
+
+	/** @return the store of the document's bundles */
+	public ListFactory getBundles() {
+		return bundles;
 	}
 
 	/** @return the root bundle of the document, which holds the root item */

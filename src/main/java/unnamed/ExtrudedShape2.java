@@ -16,6 +16,8 @@ import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -421,9 +423,37 @@ public class ExtrudedShape2 extends BaseObject {
 	}
 
 
+	/** Adds the shape and the picked points, as "shape=box" and "points=x y z;x y z;...", to the lines of the state. */
+	@Override
+	public List<String> describeState() {
+		List<String> lines = super.describeState();
+		lines.add(stringTable[85] + "=" + getOption(stringTable[85]));
+		StringBuilder line = new StringBuilder("points=");
+		for (int i = 0; i < controlPoints.size(); i++) {
+			Point3f p = controlPoints.get(i);
+			line.append(i > 0 ? ";" : "").append(p.x).append(' ').append(p.y).append(' ').append(p.z);
+		}
+		lines.add(line.toString());
+		return lines;
+	}
+
 	@Override
 	public void parseState(List<String> variables, Account account) {
 		super.parseState(variables, account);
+		for (String token : variables) {
+			if (token.startsWith(stringTable[85] + "=")) {
+				settings.put(stringTable[85], token.substring(stringTable[85].length() + 1));
+			} else if (token.startsWith("points=")) {
+				controlPoints = new ArrayList<Point3f>();
+				for (String point : token.substring("points=".length()).split(";")) {
+					String[] c = point.trim().split(" ");
+					if (c.length == 3) {
+						controlPoints.add(new Point3f(Float.parseFloat(c[0]), Float.parseFloat(c[1]), Float.parseFloat(c[2])));
+					}
+				}
+				hasOutline = !controlPoints.isEmpty();
+			}
+		}
 		updateGeometry((KeyedLineLog) null);
 		recalculate();
 		refreshPivot();
@@ -902,6 +932,44 @@ public class ExtrudedShape2 extends BaseObject {
 				outline.set(index, new Point3f(mappedImageHandle));
 		}
 		return true;
+	}
+
+	/** Adds the shape, then the count of picked points and x, y and z of each, to the written state. */
+	@Override
+	public void writeState(DataSink sink) {
+		super.writeState(sink);
+		try {
+			DataOutputStream out = sink.getStream();
+			out.writeUTF(getOption(stringTable[85]));
+			out.writeInt(controlPoints.size());
+			for (Point3f p : controlPoints) {
+				out.writeFloat(p.x);
+				out.writeFloat(p.y);
+				out.writeFloat(p.z);
+			}
+		} catch (IOException e) {
+			Log.logger.error(e.getMessage());
+		}
+	}
+
+	@Override
+	public boolean readState(DataInputStream in, String version, String nestedVersion) {
+		if (!super.readState(in, version, nestedVersion)) {
+			return false;
+		}
+		try {
+			settings.put(stringTable[85], in.readUTF());
+			int n = in.readInt();
+			controlPoints = new ArrayList<Point3f>();
+			for (int i = 0; i < n; i++) {
+				controlPoints.add(new Point3f(in.readFloat(), in.readFloat(), in.readFloat()));
+			}
+			hasOutline = n > 0;
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.getMessage());
+			return false;
+		}
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class Grouper
         return all;
     }
 
-    private static boolean isKept(List<ShapeRef> shapes, Context sample)
+    static boolean isKept(List<ShapeRef> shapes, Context sample)
     {
         if(shapes == null)
         {

@@ -197,4 +197,11 @@ public class Instance
    {
       return(new SimpleDateFormat(DATE_FORMAT).format(date));
    }
+
+   /** The entry as the project dialog's list shows and reads it: its root path. */
+   @Override
+   public String toString()
+   {
+      return(rootPath.toString());
+   }
 }

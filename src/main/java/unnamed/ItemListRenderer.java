@@ -22,7 +22,7 @@ public class ItemListRenderer extends BasicComboBoxRenderer {
 			final var defaultFontColor = itemLabel.getForeground();
 			final var selectedColor = Color.ORANGE;
 			itemLabel.setFont(labelFont.deriveFont(isSelected ? labelFont.BOLD : labelFont.PLAIN));
-			itemLabel.setForeground(currentNode.equals(item) ? selectedColor : defaultFontColor);
+			itemLabel.setForeground(item.equals(currentNode) ? selectedColor : defaultFontColor);
 			itemLabel.setText(item.getLabel());
 			ret = itemLabel;
 		}

@@ -53,7 +53,6 @@ public class Launcher extends BaseLauncher
    private static Launcher instance = null;
    private static boolean daemonMode = false;
    private ValidationMode libraryRecordExpected = ValidationMode.DEFAULT;
-   private Repository library = null;
    public static final AppInfo extensions;
    protected static File lockFile = null;
    
@@ -84,10 +83,11 @@ public class Launcher extends BaseLauncher
       return(libraryRecordExpected);
    }
 
-   /** The shared library validated records go to, or null when none is joined. */
+   /** The shared library validated records go to: the library the host has open, or null when none is. */
    public Repository getLibrary()
    {
-      return(library);
+      AppHost host = AppHost.getInstance();
+      return(host != null ? host.getLibrary() : null);
    }
    
    public static void main(String[] args)

@@ -9,13 +9,15 @@ import java.util.Map;
 
 /**
  * The items of a library folder, as its record store (the ASSETS table) holds them, with the values the
- * library browser sets on it.
+ * library browser sets on it. Validated library records are handed to it as the shared library.
  */
-public class Library {
+public class Library implements Repository {
     private final Path folder;
     private final ItemInfo info;
     private final boolean ownTransform;
     private final PropertyMap values = new PropertyMap();
+    private DbConnectionManager store;
+    private String key;
 
     public Library(Path folder, ItemInfo info, boolean ownTransform) {
         this.folder = folder;
@@ -44,7 +46,25 @@ public class Library {
             ItemInfo parent = parentId != null ? items.get(((Number) parentId).longValue()) : null;
             (parent != null ? parent : root).addChild(items.get(((Number) row.get("ID")).longValue()));
         }
-        return new Library(folder, root, false);
+        Library library = new Library(folder, root, false);
+        library.store = manager;
+        library.key = key;
+        return library;
+    }
+
+    /** Adds the row of the record's item to the store, with the record's description. */
+    @Override
+    public void register(LibraryRecord record) {
+        DbRowHelper.containsValue(store, key, record.getItem(true));
+        update(record);
+    }
+
+    /** Writes the record's description to the row of its item. */
+    @Override
+    public void update(LibraryRecord record) {
+        PropertyMap changes = new PropertyMap();
+        changes.put("DESCRIPTION", record.getDescription());
+        DbRowHelper.updateRecord(store, key, record.getItem(true), changes);
     }
 
     public Path getFolder() {

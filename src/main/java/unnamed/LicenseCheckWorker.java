@@ -114,6 +114,7 @@ class LicenseCheckWorker extends SwingWorker<License, Integer> {
             case 4:
             license = LicenseValidator.validate(data, config.product.productId, config.product.productVersion, config.product.publicKey, config.product.hashKey, LicenseParser.startDate, config.product.expiryDate, config.checkInterval,
                                 new DefaultOnlineLicenseKeyCheckTimerHandlerImpl(texts[4], false));
+                break;
             default:
                 Log.logger.error(texts[0], status);
         }

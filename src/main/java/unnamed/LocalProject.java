@@ -57,9 +57,13 @@ public class LocalProject
       }
    }
 
-   /** The project in that folder; the folder is created when asked. */
+   /** The project in that folder, or of that file in it (its descriptor); the folder is created when asked. */
    public static LocalProject openProject(Path folder, boolean create)
    {
+      if (folder.endsWith(DESCRIPTOR_FILE) || Files.isRegularFile(folder))
+      {
+         folder = folder.getParent();
+      }
       if (create)
       {
          folder.toFile().mkdirs();

@@ -77,8 +77,9 @@ public class Measure extends BaseShape {
 		this.spacing = spacing;
 	}
 
+	/** The distance of the samples: the one set with the path, else the diameter of the tube. */
 	public float getSpacing(boolean world) {
-		return (float) spacing;
+		return (float) (spacing > 0 ? spacing : 2 * radius);
 	}
 
 	/** Slenderness: arc length over diameter (0 without a radius). */

@@ -14,6 +14,7 @@ public class MeasurePoint {
 	private final String axis;
 	private long value;
 	private String label;
+	private final String notes;
 	private final String author = System.getProperty("user.name");
 
 	public MeasurePoint(int index, Point32 position, float angle, String axis, long value, String label) {
@@ -23,6 +24,7 @@ public class MeasurePoint {
 		this.axis = axis;
 		this.value = value;
 		this.label = label;
+		this.notes = label;
 	}
 
 	/** @return the unit direction of an orientation name (x, y or z; z when unknown) */
@@ -94,7 +96,8 @@ public class MeasurePoint {
 		this.label = label;
 	}
 
+	/** @return the notes the point was made with; renumbering changes only its label */
 	public String getNotes() {
-		return label;
+		return notes;
 	}
 }

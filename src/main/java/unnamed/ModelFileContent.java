@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -76,9 +77,23 @@ public class ModelFileContent extends AbstractIndexStore {
         return model;
     }
 
+    /** gives the points of the model, made by run, that the clip shapes among the tools keep */
     @Override
     public void populate(List<AbstractTool> ai_chair, List<AbstractTool> ai_lic, List<Context> targetList, boolean fast,
             int ident, Function<? super Context, Context> run, int treshold) {
+        if (model == null)
+            return;
+        List<ShapeRef> shapes = new ArrayList<>();
+        if (ai_lic != null)
+            for (Object tool : ai_lic)
+                if (tool instanceof ShapeRef ref)
+                    shapes.add(ref);
+        float[] xyz = model.getPoints();
+        for (int i = 0; i + 2 < xyz.length; i += 3) {
+            Context sample = new Context(xyz[i], xyz[i + 1], xyz[i + 2], i / 3);
+            if (Grouper.isKept(shapes, sample))
+                targetList.add(run != null ? run.apply(sample) : sample);
+        }
     }
 
     @Override

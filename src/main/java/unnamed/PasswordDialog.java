@@ -18,6 +18,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 
@@ -217,7 +218,8 @@ public class PasswordDialog extends JDialog {
 		if (source != null) {
 			String text = source.getText();
 			if (text.length() > maxLength) {
-				source.setText(text.substring(0, maxLength));
+				// the field cannot change while it tells of a change: it is cut right after
+				SwingUtilities.invokeLater(() -> source.setText(text.substring(0, maxLength)));
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class PathSettingsPanel extends JPanel {
 	private void setActive(boolean val) {
 		settings.setFileEnabled(val);
 		infoArea.setText(settings.getInfo().toDisplayText());
-		Borders.setEnabledRecursive(pathPanel, val);
+		SwingStyles.setEnabledRecursive(pathPanel, val);
 	}
 
 	private boolean acceptPath(@Nullable Path newPath) {

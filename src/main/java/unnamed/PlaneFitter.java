@@ -47,7 +47,7 @@ public class PlaneFitter
         Vector3 top = VectorMath.vectorBetween(x0[0], x0[1], x0[2], x1[0], x1[1], x1[2]);
 
         final Match result = EllipsoidFitter.fitEllipsoid(pts, (short[]) null);
-        Vector3 normal = result.axes[result.minIndex];
+        Vector3 normal = result.axes[result.maxIndex];
         if (VectorMath.dot3d((Tuple3) normal, (Tuple3) top) < 0) {
             normal = new Vector3(normal); normal.negate();
         }

@@ -607,6 +607,8 @@ public class PointCloudImport extends BasePointCloud {
       if (null != loader && null != loader.getModel())
          loader.getModel().dispose();
       loader = null;
+      if (null != context)
+         context.setLoader(null);
       numPoints = 0;
       if (null != cacheDirName
          && isInsideDirectory(Paths.get(getFrame().getDirectory()),
@@ -788,11 +790,10 @@ public class PointCloudImport extends BasePointCloud {
       try {
          ModelLoader2 loader = new ModelLoader2(context, null,
             cacheFile);
-         if (!loader.isLoaded()) {
-            CompletableFuture<?> store = loader.applyWhenReady(this::onCacheLoaded);
-            if (wait)
-               store.get();
-         }
+         // applyWhenReady also runs at once on a loader that finished already (small clouds load before the check)
+         CompletableFuture<?> store = loader.applyWhenReady(this::onCacheLoaded);
+         if (wait)
+            store.get();
       } catch (Exception e) {
          Log.logger.error(STRINGS[5]);
          Log.logger.error(Log.stackTraceOf(e));
@@ -801,6 +802,8 @@ public class PointCloudImport extends BasePointCloud {
 
    private boolean onCacheLoaded(ModelLoader2 loader) {
       this.loader = loader;
+      if (null != context)
+         context.setLoader(loader);
 
       Model source = (null != this.loader) ? this.loader.getModel() : null;
       numPoints = (null != source) ? source.getStats().getPointCount() : 0;

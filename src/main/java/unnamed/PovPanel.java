@@ -753,7 +753,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
             PropertyMap properties = appContextView.getSettings();
             if (properties != null) {
                 this.viewMode = parseViewMode((String) properties.get(strings[8]));
-                this.fieldOfView = (Double) properties.get(strings[37]);
+                this.fieldOfView = properties.getDouble(strings[37], this.fieldOfView);
                 if (properties.containsKey(strings[29])) {
                     double value = (Double) properties.get(strings[52]);
                     NameFormat format;

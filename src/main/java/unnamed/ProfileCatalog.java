@@ -254,7 +254,7 @@ public final class ProfileCatalog implements Storable {
     public Instance findByKey(String file, String profileKey) {
         String key = file.toUpperCase();
         if (!CollectionUtil.isBlank(profileKey)) {
-            key = file + "" + profileKey;
+            key = key + "" + profileKey;
         }
         Instance result = this.entries.get(file);
         return this.entries.getOrDefault(key, result);

@@ -4,6 +4,10 @@ import geometry.Point32;
 import geometry.Point3f;
 import geometry.Transform2;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 /**
  * A scene object sized by one radius about its centre (a sphere, a round marker): the radius, whether
  * it was set, the bounds it gives in the object's own frame and in the scene, and the scale the frame adds.
@@ -71,5 +75,40 @@ public abstract class RadialItem extends BaseObject {
 	/** the volume the object encloses; -1 while it has none */
 	public double volume() {
 		return -1.0;
+	}
+
+	/** Adds the radius and the centre, x, y and z, to the written state. */
+	@Override
+	public void writeState(DataSink sink) {
+		super.writeState(sink);
+		try {
+			DataOutputStream out = sink.getStream();
+			Point3f c = getCenter();
+			out.writeFloat(radius);
+			out.writeFloat(c.x);
+			out.writeFloat(c.y);
+			out.writeFloat(c.z);
+		} catch (IOException e) {
+			Log.logger.error(e.getMessage());
+		}
+	}
+
+	@Override
+	public boolean readState(DataInputStream in, String version, String nestedVersion) {
+		if (!super.readState(in, version, nestedVersion)) {
+			return false;
+		}
+		try {
+			float r = in.readFloat();
+			float x = in.readFloat();
+			float y = in.readFloat();
+			float z = in.readFloat();
+			move(x, y, z, false);
+			setRadius(r, false);
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.getMessage());
+			return false;
+		}
 	}
 }

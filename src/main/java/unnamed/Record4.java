@@ -44,6 +44,7 @@ public class Record4 {
     public SourceTable getSource() { return source; }
 
     private static final String EMPTY = "";
+    private static final String SEPARATOR = ";";
     private static final String NEWLINE = "\n";
 
     public String toRecordString()
@@ -52,13 +53,13 @@ public class Record4 {
         String record =
                 EMPTY +
                 title +
-                EMPTY +
+                SEPARATOR +
                 getSourceCode() +
-                EMPTY +
+                SEPARATOR +
                 getSourceLabel() +
-                EMPTY +
+                SEPARATOR +
                 subtitle +
-                EMPTY +
+                SEPARATOR +
                 body +
                 EMPTY +
                 NEWLINE;

@@ -86,9 +86,10 @@ public class SearchResult {
 		Candidate2 candidate = new Candidate2(at);
 		candidate.axis = frame.getNormal();
 		candidate.diameter = 2.0 * circle[2];
+		candidate.length = candidate.diameter;
 		candidate.dx = circle[0];
 		candidate.dy = circle[1];
-		candidate.weight = kept.size();
+		candidate.weight = circle[2];
 		candidate.memberIndices = new ArrayList<>();
 		for (Integer i : kept) {
 			candidate.memberIndices.add(indices != null ? indices.get(i) : i);

@@ -81,6 +81,12 @@ public class Shape3
 		return false;
 	}
 	
+	/** Whether the job that owns this shape was cancelled; a shape without an owner runs to its end. */
+	public boolean isCancelled()
+	{
+		return owner != null && owner.isCancelled();
+	}
+
 	public static boolean isActiveShape(Shape3 shape)
 	{
 		if(shape != null && shape.isActive())

@@ -165,7 +165,7 @@ public class ShapeBuilder {
 		if(bond == null) {
 			return null;
 		}
-		if(shape.owner.isCancelled()) {
+		if(shape.isCancelled()) {
 			return null;
 		}
 		if(addToStore && context != null) {
@@ -189,7 +189,7 @@ public class ShapeBuilder {
 		if(!shape.closedEnd) {
 			return bond;
 		}
-		if(shape.owner.isCancelled()) {
+		if(shape.isCancelled()) {
 			return null;
 		}
 		shape.cache.addValueLogged(strings[32], indent + strings[31], true);
@@ -260,7 +260,7 @@ public class ShapeBuilder {
 		if(primary == null) {
 			return null;
 		}
-		if(shape.owner.isCancelled()) {
+		if(shape.isCancelled()) {
 			return null;
 		}
 		Point32 startAnchor = shape.resolveStart(AppContext4.current().getProjector());
@@ -271,19 +271,19 @@ public class ShapeBuilder {
 			Vector3 direction = primary.getDirection(false);
 			Coordinates frame = new Coordinates();
 			frame.setOrigin((Tuple3d) start);
-			frame.setDirection((Vector32) direction, false);
+			frame.setDirection(direction, false);
 			double startDepth = frame.planeDistance(startAnchor.x, startAnchor.y, startAnchor.z);
 			double endDepth = frame.planeDistance(endAnchor.x, endAnchor.y, endAnchor.z);
-			primary.setEndpoints(frame.pointAt(0.0, 0.0, startDepth), frame.pointAt(0.0, 0.0, endDepth), 0.5 * primary.getDiameter(false));
+			primary.setEndpoints(frame.pointAt(0.0, 0.0, startDepth), frame.pointAt(0.0, 0.0, endDepth), primary.getDiameter(false));
 			primary.refresh();
 			primary.rebuild();
 		}
 
-		if(shape.owner.isCancelled()) {
+		if(shape.isCancelled()) {
 			return null;
 		}
 		if(existing != null) {
-			existing.setEndpoints(new Point32(primary.getPoint(0, false)), new Point32(primary.getPoint(1, false)), 0.5 * primary.getDiameter(false));
+			existing.setEndpoints(new Point32(primary.getPoint(0, false)), new Point32(primary.getPoint(1, false)), primary.getDiameter(false));
 			existing.refresh();
 			existing.rebuild();
 			if(publish) {
@@ -305,7 +305,7 @@ public class ShapeBuilder {
 		Stopwatch growWatch = new Stopwatch();
 		Path growPath = shape.path != null ? shape.path.resolve(strings[27]) : null;
 		for(int end = 0; end < 2; end++) {
-			if(shape.owner.isCancelled()) {
+			if(shape.isCancelled()) {
 				return null;
 			}
 			Path endPath = growPath != null ? growPath.resolve(strings[61] + end).resolve(strings[82]) : null;
@@ -389,7 +389,7 @@ public class ShapeBuilder {
 		Vector3 outward = endIndex == 0 ? new Vector3(-direction.x, -direction.y, -direction.z) : new Vector3(direction);
 		Coordinates frame = new Coordinates();
 		frame.setOrigin((Tuple3d) tip);
-		frame.setDirection((Vector32) outward, true);
+		frame.setDirection(outward, true);
 		double advance = 0.0;
 		boolean finished = false;
 		int step = 0;
@@ -540,7 +540,7 @@ public class ShapeBuilder {
 	public static Bond createSpanBond(Point32 start, Point32 end, double diameter, AppContext6 context, Bundle bounds, @NonNull ConstrainedShape shape, List<Constraint> filter, boolean continuous, int depth, Map<LeafNode, LeafNode> replacements, int attempt, Path path, @NonNull String indent) {
 		Vector3 direction = VectorMath.vectorBetween(end, start);
 		Coordinates frame = new Coordinates();
-		frame.setDirection((Vector32) VectorMath.vectorBetween(start, end), false);
+		frame.setDirection(VectorMath.vectorBetween(start, end), false);
 		frame.setOrigin((Tuple3d) start);
 		String name = "";
 		shape.cache.addValueLogged(strings[32], indent + strings[74] + attempt + strings[0] + CollectionUtil.join(start, " "), true);
@@ -590,7 +590,7 @@ public class ShapeBuilder {
 		ClusterMap best = null;
 		int index = -1;
 		for(Coordinates candidate : frames) {
-			if(shape.owner.isCancelled()) {
+			if(shape.isCancelled()) {
 				return null;
 			}
 			index++;
@@ -616,7 +616,7 @@ public class ShapeBuilder {
 			List probes = new ArrayList<>();
 			probes.add(new ShapeRef(probe));
 			List hits = Grouper.group(probes, children, filter, context, continuous, depth, null, 0, GeometryNode::new, replacements, step, 1);
-			if(shape.owner.isCancelled()) {
+			if(shape.isCancelled()) {
 				return null;
 			}
 			if(entryPath != null) {
@@ -666,7 +666,7 @@ public class ShapeBuilder {
 		if(fit != null && fit.normal != null) {
 			Coordinates frame = new Coordinates();
 			frame.setOrigin((Tuple3d) centre);
-			frame.setDirection((Vector32) fit.normal, false);
+			frame.setDirection(fit.normal, false);
 			double maxX = 0.0;
 			double maxY = 0.0;
 			List projected = new ArrayList<>();
@@ -880,7 +880,7 @@ public class ShapeBuilder {
 		Vector3 normal = new Vector3(frame.getNormal());
 		Coordinates axisFrame = new Coordinates();
 		axisFrame.setOrigin((Tuple3d) centre);
-		axisFrame.setDirection((Vector32) normal, false);
+		axisFrame.setDirection(normal, false);
 		double width = Tuning.scaledWidth(diameter);
 		double narrow = Tuning.narrowFactor(diameter);
 		double wide = Tuning.wideFactor(diameter);

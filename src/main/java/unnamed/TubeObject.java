@@ -310,8 +310,8 @@ public class TubeObject extends BaseObject {
     }
 
     @Override
-    public List<String> getInfoLines() {
-        List lines = super.getInfoLines();
+    public List<String> describeState() {
+        List lines = super.describeState();
         if (targetCoordinates != null) {
             String sub_lines = targetCoordinates.serialize();
             lines.add(stringTable[4] + sub_lines);

@@ -22,7 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import org.jogamp.java3d.BranchGroup;
-import org.jogamp.java3d.Canvas3D;
 import org.jogamp.java3d.J3DGraphics2D;
 import org.jogamp.java3d.Locale;
 import org.jogamp.java3d.PhysicalBody;
@@ -43,7 +42,7 @@ import org.jogamp.vecmath.Point3d;
  * the view platform), the projection and clip distances, the layers each source shows in the view,
  * and the conversions between screen and world that the shapes of the view ask for.
  */
-public class ViewCanvas extends Canvas3D implements AppearanceProvider {
+public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 
 	/** What each source (a frame of the program) shows in this view. */
 	public static class Layers {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -49,6 +51,38 @@ class DbRowHelperTest
         assertEquals(List.of(0, 1, 1), List.of(rows.get(0).get("parent"), rows.get(1).get("parent"), rows.get(2).get("parent")));
         assertEquals(1, DbRowHelper.fetchRows(manager, "assets", 4).size());
         assertTrue(DbRowHelper.fetchRows(manager, "assets", 9).isEmpty());
+        manager.closeAll();
+    }
+
+    @Test
+    void updatesAndDeletesByIdListAndExportsTheAssets(@TempDir Path dir)
+    {
+        DbConnectionManager manager = new DbConnectionManager(null, "assets", null);
+        assertNotNull(manager.register("assets", dir.resolve("db").toString(), null, false));
+        assertTrue(DbRowHelper.applyDefaults(manager, "assets"));
+        ItemInfo site = item(1, "site", null);
+        ItemInfo pump = item(2, "pump", site);
+        ItemInfo valve = item(3, "valve", site);
+        for (ItemInfo i : List.of(site, pump, valve))
+        {
+            assertTrue(DbRowHelper.containsValue(manager, "assets", i));
+        }
+        PropertyMap changes = new PropertyMap();
+        changes.put("COMMENTS", "checked");
+        assertTrue(DbRowHelper.updateRecords(manager, "assets", List.of(pump, valve), changes));
+        // the current item of the document is deleted with the others: it is no longer current
+        Exporter document = new Exporter(1, null);
+        document.setCurrent(site, false);
+        assertEquals(2, DbRowHelper.countByIds(manager, "assets", List.of(1, 3), document));
+        assertNull(document.getCurrent(false));
+        assertFalse(DbRowHelper.updateRecords(manager, "assets", List.of(), changes));
+
+        XSSFWorkbook workbook = new XSSFWorkbook();
+        assertTrue(DbRowHelper.writeWorkbook(manager, "assets", workbook));
+        Sheet sheet = workbook.getSheet("ASSETS");
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("NAME", sheet.getRow(0).getCell(3).getStringCellValue());
+        assertEquals("pump checked", sheet.getRow(1).getCell(3).getStringCellValue() + " " + sheet.getRow(1).getCell(5).getStringCellValue());
         manager.closeAll();
     }
 }

@@ -47,6 +47,7 @@ class ExportListActionTest {
         List<String> lines = Files.readAllLines(dir.resolve("records.zip"));
         assertEquals(2, lines.size());
         assertEquals("Title;Code;Source;Subtitle;Text", lines.get(0));
+        assertEquals("Wall;A1;Survey;North;cracked", lines.get(1));
         assertTrue(Preferences.userNodeForPackage(AppPreferences.class).getLong("records.exported", 0) >= before);
     }
 

@@ -16,19 +16,12 @@ class ExportTaskTest {
 	@Test
 	void pointsInsideTheClipBoxAreWrittenAndCounted(@TempDir Path dir) throws Exception {
 		Path xyz = Files.writeString(dir.resolve("scan.xyz"), "1 1 1\n2 3 4\n9 9 9\n-1 0 0\n");
-		Path cache = dir.resolve("scan.cache");
-		assertTrue(Hierarchy.importCloud(xyz, FileFormat.XYZ, dir.resolve("tmp"), cache, null, null, 100, null));
-		ModelLoader2 loader = new ModelLoader2(null, null, cache);
-		loader.applyWhenReady(l -> l).get();
-		// the project's loaded cloud (nothing in the tree attaches one yet)
-		AppContext6 project = new AppContext6(dir) {
-			@Override
-			public ModelLoader2 getLoader() {
-				return loader;
-			}
-		};
-		PointCloudImport cloud = new PointCloudImport();
+		new AppHost();
+		AppContext6 project = new AppContext6(dir);
+		PointCloudImport cloud = new PointCloudImport(null, new Box2(project));
 		cloud.model = Box2.from(new BoundingBox(new Point3d(0, 0, 0), new Point3d(5, 5, 5)), null);
+		assertTrue(cloud.importFromPath(xyz, null, false));   // the loaded cache becomes the project's loader
+		assertNotNull(project.getLoader());
 		List<String> reports = new ArrayList<>();
 		LoadListener listener = new LoadListener() {
 			@Override

@@ -1,10 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Point32;
 import geometry.Point3f;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,5 +64,23 @@ class ExtrudedShape2Test {
 
 		assertEquals("end notes\nstart notes", start.getNotes());
 		assertEquals("end notes\nstart notes", end.getNotes());
+	}
+
+	@Test
+	void plateIsSavedAndLoadedInTextAndBinaryForm() {
+		ExtrudedShape2 plate = new ExtrudedShape2();
+		plate.parseState(List.of("shape=box", "points=0.0 0.0 0.0;4.0 0.0 0.0;4.0 2.0 0.0;0.0 2.0 0.0"), null);
+		assertEquals(4.0, plate.getWidth(), 1e-6);
+		assertEquals(2.0, plate.getDepth(), 1e-6);
+		List<String> lines = plate.describeState();
+		assertTrue(lines.contains("points=0.0 0.0 0.0;4.0 0.0 0.0;4.0 2.0 0.0;0.0 2.0 0.0"), lines.toString());
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		plate.writeState(new DataSink().setStream(new DataOutputStream(bytes)));
+		ExtrudedShape2 fromBinary = new ExtrudedShape2();
+		assertTrue(fromBinary.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, null));
+		assertEquals(plate.controlPoints, fromBinary.controlPoints);
+		assertEquals(1.0, fromBinary.targetCoordinates.getPosition().y, 1e-6);
+		assertEquals(4.0, fromBinary.getWidth(), 1e-6);
 	}
 }

@@ -12,7 +12,6 @@ import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,36 +28,35 @@ class ImportDialogTest {
 	}
 
 	@Test
-	void reviewCountsEntriesAndCommitsTheSelectedOnes(@TempDir Path dir) throws Exception {
+	void reviewListsTheImportFolderAndCommitsTheSelectedEntries(@TempDir Path dir) throws Exception {
 		BundleMessage.init();     // as the launcher does
 		AppContext.getInstance().setBaseDirectory(dir);
 		Path folder = Files.createDirectories(AppContext2.getInstance().getImportPath());
+		for (String name : new String[] { "a.xyz", "b.pts", "c.xyz" })
+			Files.writeString(folder.resolve(name), "1 2 3\n");
 		AppHost host = new AppHost();
-		DefaultTableModel rows = (DefaultTableModel) host.getEntryTable().table.getModel();
-		Object[][] entries = { { EntryStatus.NEW, "a.xyz" }, { EntryStatus.NEW, "b.pts" },
-				{ EntryStatus.OUTDATED, "c.xyz" }, { EntryStatus.DELETED, "d.e57" } };
-		for (int i = 0; i < entries.length; i++) {
-			Object[] row = new Object[ColumnId.values().length];
-			row[ColumnId.stateColumn.getIndex()] = entries[i][0];
-			row[ColumnId.idColumn.getIndex()] = i + 1;
-			row[ColumnId.nameColumn.getIndex()] = "scan " + i;
-			row[ColumnId.fileNameColumn.getIndex()] = entries[i][1];
-			// the deleted entry is ignored: it is counted but not imported
-			row[ColumnId.ignoredColumn.getIndex()] = i == 3;
-			rows.addRow(row);
-		}
 		List<String> texts = new ArrayList<>();
 		ImportDialog[] dialog = new ImportDialog[1];
 		SwingUtilities.invokeAndWait(() -> {
 			dialog[0] = new ImportDialog(host);
 			labels(dialog[0].getContentPane(), texts);
 		});
-		assertTrue(texts.contains("2 new files, 1 outdated file, 1 deleted file"), texts.toString());
+		assertTrue(texts.contains("3 new files"), texts.toString());
 
-		assertTrue(dialog[0].commitImport().get());
-		assertEquals(List.of(Map.of("file", folder.resolve("a.xyz").toFile().getAbsolutePath()),
-				Map.of("file", folder.resolve("b.pts").toFile().getAbsolutePath()),
-				Map.of("file", folder.resolve("c.xyz").toFile().getAbsolutePath())), host.getReceivedArguments());
+		assertTrue(dialog[0].commitImport().get());     // all three are selected while filtering at once
+		assertEquals(3, host.getReceivedArguments().size());
+		assertTrue(host.getReceivedArguments().contains(Map.of("file", folder.resolve("b.pts").toFile().getAbsolutePath())));
+
+		// after the import: one file changed, one gone, one new
+		folder.resolve("a.xyz").toFile().setLastModified(System.currentTimeMillis() + 10_000);
+		Files.delete(folder.resolve("c.xyz"));
+		Files.writeString(folder.resolve("d.e57"), "");
+		texts.clear();
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0].applyFilter();
+			labels(dialog[0].getContentPane(), texts);
+		});
+		assertTrue(texts.contains("1 new file, 1 outdated file, 1 deleted file"), texts.toString());
 		SwingUtilities.invokeAndWait(dialog[0]::dispose);
 	}
 }

@@ -2,8 +2,11 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Path;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -45,6 +48,28 @@ class LibraryBrowserDialogTest
         assertEquals("library", root.getName());
         assertEquals(1, root.getChildCount());
         assertEquals("valve", root.getChild(0).getChild(0).getName());
+        // the filter keeps the rows whose name holds the text
+        FilterPanel filters = find(dialog.getContentPane(), FilterPanel.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(filters, JTextField.class).setText("valve");
+            filters.applyFilter();
+        });
+        assertEquals(1, table.getRowCount());
+        assertEquals("valve", table.getItem(table.convertRowIndexToModel(0)).getName());
+        SwingUtilities.invokeAndWait(filters::resetFilter);
+        assertEquals(2, table.getRowCount());
         SwingUtilities.invokeAndWait(dialog::closeDialog);
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type)
+    {
+        for (Component k : c.getComponents())
+        {
+            if (type.isInstance(k))
+                return type.cast(k);
+            if (k instanceof Container container && find(container, type) != null)
+                return find(container, type);
+        }
+        return null;
     }
 }

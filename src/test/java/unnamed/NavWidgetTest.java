@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
+import org.jogamp.vecmath.Vector3d;
+
 import org.junit.jupiter.api.Test;
 
 class NavWidgetTest {
@@ -35,5 +37,29 @@ class NavWidgetTest {
 
     click(view, 10, 150);
     assertEquals(1, view.getStation());
+  }
+
+  /**
+   * Zoom in, zoom out and reset stand in a column from y = 105: each zoom step moves the camera a tenth of its
+   * 20 m distance along its view (-z); reset brings it back to the start.
+   */
+  @Test
+  void zoomStepsTheCameraAlongItsViewAndResetBringsItBack() {
+    Options view = new Options(null, ToolMode.MANUAL, true, "view");
+    view.setSize(400, 300);
+    NavWidget.create(view, List.of(ModelType.ZOOM, ModelType.RESET_VIEW), ViewAnchor.CENTER);
+    Vector3d eye = new Vector3d();
+
+    click(view, 100, 120);
+    click(view, 100, 120);
+    view.getCamera().getMatrix().get(eye);
+    assertEquals(new Vector3d(0, 0, -4), eye);
+    click(view, 100, 150);
+    view.getCamera().getMatrix().get(eye);
+    assertEquals(-2, eye.z, 1e-9);
+
+    click(view, 100, 180);
+    view.getCamera().getMatrix().get(eye);
+    assertEquals(new Vector3d(), eye);
   }
 }

@@ -57,4 +57,40 @@ class RecordEditDialogTest
         assertEquals("a1b2", record.getChecksum());
         assertEquals(EntryStatus.UP_TO_DATE, record.getStatus());
     }
+
+    @Test
+    void submitsAValidatedRecordToTheOpenLibrary(@TempDir Path dir) throws Exception
+    {
+        AppContext.getInstance().setBaseDirectory(dir);
+        ItemInfo pump = new ItemInfo(null);
+        pump.setId(4);
+        pump.setName("pump", false);
+        pump.setStringValue(Keys.FILE_PATH, dir.resolve("records/pump.e57").toString());
+        ItemInfo valve = new ItemInfo(null);
+        valve.setId(5);
+        valve.setName("valve", false);
+        DbConnectionManager store = new DbConnectionManager(null, "test", null);
+        store.register("test", dir.resolve("library/db").toString(), null, true);
+        assertTrue(DbRowHelper.applyDefaults(store, "test"));
+        assertTrue(DbRowHelper.containsValue(store, "test", pump));
+        assertTrue(DbRowHelper.containsValue(store, "test", valve));
+        store.closeAll();
+        AppHost host = new AppHost();
+        new Launcher();
+        host.openFolder(dir.resolve("library"));
+
+        LibraryRecord record = LibraryRecord.create(dir.resolve("records/pump.rec"), EncodingFactory.Subscriptions, null);
+        record.setItem(pump);
+        RecordEditDialog dialog = new RecordEditDialog(null, AppContext.getInstance(), record, true);
+        dialog.buildLayout(null);
+        find(dialog.getContentPane(), JTextArea.class, null).setText("checked on site");
+        find(dialog.getContentPane(), AbstractButton.class, "Submit").doClick();
+
+        assertTrue(Files.readString(dir.resolve("records/pump.rec")).contains("\"description\":\"checked on site\""));
+        LibraryTable rows = host.getLibraryTable();
+        rows.reload();
+        assertEquals("checked on site", rows.getItem(0).getDescription());
+        assertNull(rows.getItem(1).getDescription());
+        host.onBrowserClosed();
+    }
 }

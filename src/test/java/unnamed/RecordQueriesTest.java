@@ -69,4 +69,22 @@ class RecordQueriesTest
         assertTrue(manager.getColumnNames("APP.RECORDS").contains("ITEM"));
         manager.closeAll();
     }
+
+    @Test
+    void updatesTheRecordOfADocument(@TempDir Path dir) throws Exception
+    {
+        DbConnectionManager manager = open(dir);
+        assertTrue(RecordQueries.verifyRecord(manager, "records"));
+        assertTrue(RecordQueries.saveRecord(manager, "records", record(2, "second", 7)));
+        Exporter document = new Exporter(2, null);
+        // no update statement prepared yet
+        assertFalse(RecordQueries.updateRecord(manager, "records", document));
+        assertTrue(manager.prepareStatement("records", StatementMode.UPDATE_DE, "UPDATE APP.RECORDS SET ID = ?, TEXT = ?, ITEM = ? WHERE ID = ?"));
+        ItemInfo item = new ItemInfo(null);
+        item.setId(9);
+        document.setCurrent(item, false);
+        assertTrue(RecordQueries.updateRecord(manager, "records", document));
+        assertEquals(9, RecordQueries.findRecord(manager, "records", 2).get("ITEM"));
+        manager.closeAll();
+    }
 }

@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.io.DataOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ShapeBuilderTest {
 
@@ -49,5 +54,91 @@ class ShapeBuilderTest {
     void aCylinderWiderThanTheRadiusRangeGivesNoSection() {
         List<Candidate2> found = sections(cylinder(0.3)).getClusters();
         assertTrue(found == null || found.isEmpty());
+    }
+
+    /**
+     * Detection as the program runs it (ShapeBuilder.build) on a scan of a pipe of radius 0.1, 1 m long, whose axis
+     * runs from (0.3, -0.2, 0) along z: rings 5 mm apart, 120 points each, 1 mm of noise.
+     */
+    private static Effect detect(Path dir, ShapeOptions options) throws Exception {
+        Path cache = dir.resolve("pipe.cache");
+        Random noise = new Random(12);
+        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
+            out.writeLong(201 * 120);
+            out.writeLong(0);
+            out.writeInt(201 * 120);
+            for (int j = 0; j <= 200; j++)
+                for (int k = 0; k < 120; k++) {
+                    double a = Math.toRadians(3 * k), r = 0.1 + 0.002 * (noise.nextDouble() - 0.5), t = 0.005 * j;
+                    out.writeFloat((float) (0.3 + r * Math.cos(a)));
+                    out.writeFloat((float) (-0.2 + r * Math.sin(a)));
+                    out.writeFloat((float) t);
+                }
+        }
+        AppContext6 project = new AppContext6(dir);
+        Context2 ctx = new Context2();
+        ctx.constraints = new ArrayList<>(List.of(new ModelFileContent(project, cache, "pipe", "cloud", true)));
+        ctx.origin = new Point32(0.3, -0.2, 0.5);
+        ctx.owner = project;
+        ctx.options = options.setStrict(true);
+        ctx.bounds = project.getExporter().bundle();
+        List<Effect> reports = new ArrayList<>();
+        Listener2 listener = h -> reports.add(h.getValue());
+        Dispatcher2.addListener(listener);
+        try {
+            assertEquals("Cylinder detected", ShapeBuilder.build(ctx, 1, null));
+        } finally {
+            Dispatcher2.removeListener(listener);
+        }
+        Effect last = reports.get(reports.size() - 1);
+        assertEquals(JobState.DONE_SUCCESS, last.getStatus());
+        return last;
+    }
+
+    @Test
+    void aScannedPipeGivesABondOnItsAxisGrownTowardsBothEnds(@TempDir Path dir) throws Exception {
+        // verbose: the bond is stored in the project while it is built
+        Effect report = detect(dir, new ShapeOptions().setInward(true).setVerbose(true));
+        Bond bond = (Bond) report.body;
+        assertEquals(List.of(bond), stored(report));
+        Vector3 axis = bond.getDirection(false);
+        assertEquals(1.0, Math.abs(axis.z) / axis.length(), 1e-3);
+        assertEquals(0.1, bond.getRadius(false), 2e-3);
+        assertSpansTheScan(bond.getEndpoint(0, false), bond.getEndpoint(1, false));
+    }
+
+    /** What the detection stored in the project, under the item of its bounds. */
+    private static List<Body> stored(Effect report) {
+        List<Body> stored = new ArrayList<>();
+        report.getContext().owner.getExporter().getRoot().forEachItem(stored::add);
+        return stored;
+    }
+
+    /**
+     * Grown from the section at the seed (z = 0.5), each end stops where a window of 2 r (32 bins of r / 16) ahead
+     * holds less than 80 % of the wall: within 2 r of the end of the scan.
+     */
+    private static void assertSpansTheScan(Point32 p, Point32 q) {
+        assertTrue(Math.min(p.z, q.z) > 0 && Math.min(p.z, q.z) < 0.2, "start " + p + " " + q);
+        assertTrue(Math.max(p.z, q.z) > 0.8 && Math.max(p.z, q.z) < 1.0, "end " + p + " " + q);
+        assertEquals(0.3, p.x, 1e-3);
+        assertEquals(-0.2, q.y, 1e-3);
+    }
+
+    @Test
+    void anchorsTrimTheBondAndOutwardTurnsItIntoAMeasure(@TempDir Path dir) throws Exception {
+        ShapeOptions trimmed = new ShapeOptions();
+        trimmed.start = new Point32(0.35, -0.2, 0.3);
+        trimmed.end = new Point32(0.25, -0.15, 0.7);
+        Bond bond = (Bond) detect(dir, trimmed).body;
+        assertEquals(0.1, bond.getRadius(false), 2e-3);
+        assertEquals(0.4, bond.getLength(false), 1e-3);
+
+        Effect report = detect(Files.createDirectory(dir.resolve("measure")), new ShapeOptions().setOutward(true));
+        Measure measure = (Measure) report.body;
+        assertTrue(stored(report).contains(measure));
+        assertEquals(2, measure.getPointCount());
+        assertEquals(0.1, measure.getRadius(false), 2e-3);
+        assertSpansTheScan(new Point32(measure.getPoint(0, false)), new Point32(measure.getPoint(1, false)));
     }
 }

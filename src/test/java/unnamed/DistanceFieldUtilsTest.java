@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import app.gpu.ClContext;
+import geometry.Transform2;
+
+class DistanceFieldUtilsTest {
+
+	/**
+	 * A camera at the origin looking down -z (90 degrees over 64 pixels) at the region -1..1 x -1..1 x -6..-4:
+	 * its rays meet the region's front at 4.024 m four rows up, 4.040 m five columns left; a point 2 m ahead hides it in the middle.
+	 * The CPU and the OpenCL device give the same depths.
+	 */
+	@Test
+	void regionDepthsOnTheCpuAndOnOpenCl() {
+		BoundingBox region = new BoundingBox();
+		region.include(-1, -1, -6);
+		region.include(1, 1, -4);
+		LeafNode leaf = new LeafNode() {
+			{
+				points.add(new Context(0f, 0f, -2f, 0));
+				points.add(new Context(0.5f, 0f, -5f, 1));
+			}
+		};
+		Transform2 placed = new Transform2();
+		placed.setIdentity();
+
+		float[] cpu = DistanceFieldUtils.buildField(new Coordinates(), region, 64, Math.PI / 2, List.of(leaf), placed,
+				null, null, 1);
+		assertEquals(0f, cpu[32 * 64 + 32]);
+		assertEquals(4.024, cpu[28 * 64 + 32], 1e-3);
+		assertEquals(4.040, cpu[32 * 64 + 27], 1e-3);
+		assertEquals(0f, cpu[32 * 64 + 48]);
+
+		Assumptions.assumeTrue(ClContext.getInstance().isAvailable());
+		float[] gpu = DistanceFieldUtils.buildFieldGpu(new Coordinates(), region, 64, Math.PI / 2, List.of(leaf), placed);
+		for (int pixel : new int[] { 32 * 64 + 32, 28 * 64 + 32, 32 * 64 + 27, 32 * 64 + 48 })
+			assertEquals(cpu[pixel], gpu[pixel], 1e-4);
+	}
+}

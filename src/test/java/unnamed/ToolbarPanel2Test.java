@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ToolbarPanel2Test {
+
+    /** A wall of the project; detected ones carry flag 2. */
+    private static BaseObject wall(String name, String title, boolean detected) {
+        BaseObject wall = new Record3() {
+            @Override public String getKind() { return "WALL"; }
+            @Override public String getTitle() { return title; }
+            @Override public boolean hasFlag(byte flag) { return detected && flag == 2; }
+        };
+        wall.setName(name, false);
+        return wall;
+    }
+
+    private static List<JLabel> labels(Container c, List<JLabel> found) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JLabel label) {
+                found.add(label);
+            } else if (child instanceof Container inner) {
+                labels(inner, found);
+            }
+        }
+        return found;
+    }
+
+    /** Selects the object in the view, then copies the status label through its popup menu. */
+    private static String[] selectAndCopy(ScenePanel3D view, BaseObject object) throws Exception {
+        String[] result = new String[2];
+        SwingUtilities.invokeAndWait(() -> {
+            view.onSelectionEvent(new ChangeEvent3(SelectionEventType.SELECTION_CHANGED, Set.of(object), null));
+            JLabel status = labels(view, new ArrayList<>()).stream()
+                .filter(l -> l.getText() != null && l.getText().startsWith(object.getName())).findFirst().get();
+            result[0] = status.getText();
+            status.dispatchEvent(new MouseEvent(status, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+            JMenuItem copy = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[0];
+            copy.doClick();
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+        });
+        result[1] = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+        return result;
+    }
+
+    @Test
+    void statusLabelNamesTheSelectedObjectAndCopiesItsTitle(@TempDir Path folder) throws Exception {
+        AppHost host = new AppHost();
+        host.prepare();
+        AppContext5.resolveProject(new AppContext6(folder), AppContext2.getInstance(), null);
+        PropertyMap config = new PropertyMap();
+        config.parse(new String(MainFrame2.class.getResourceAsStream("/mainwindow.properties").readAllBytes(),
+            StandardCharsets.UTF_8));
+        Config.load(config);
+        MainFrame2 frame = new MainFrame2(host, config, "project", new PropertyMap());
+        try {
+            SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+            assertEquals(List.of("W1:North", "North"), List.of(selectAndCopy(frame.treePanel, wall("W1", "North", true))));
+            assertEquals(List.of("W2: South (not detected)", "South"),
+                List.of(selectAndCopy(frame.treePanel, wall("W2", "South", false))));
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+}
