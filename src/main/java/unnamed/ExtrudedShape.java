@@ -1875,7 +1875,7 @@ public class ExtrudedShape extends BaseShape
 		
 		if (startPointOnPlane==null || endPointOnPlane==null) return result;
 		
-		double distpreToPlane = VectorMath.dot(VectorMath.subtract((Position) startPointOnPlane, (Position) endPointOnPlane), edgePlaneNormal);
+		double distpreToPlane = VectorMath.dot(VectorMath.subtract((Position) endPointOnPlane, (Position) startPointOnPlane), edgePlaneNormal);
 
 		if (pOffsetIndex==0){
 			// Moving the bottom face keeps the top face in place

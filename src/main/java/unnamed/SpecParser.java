@@ -21,7 +21,7 @@ public class SpecParser {
         // Decodes the lookup keys from two packed strings
         String[] decoded = new String[8];
         int count = 0;
-        String data = "\u0017;,,>z;\u001d;,";
+        String data = "\u0017&'#/|\"\u001b0'";
         int dataLength = data.length();
         char partLength = '\n';
         int pos = -1;

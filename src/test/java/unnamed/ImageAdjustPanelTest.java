@@ -62,4 +62,23 @@ class ImageAdjustPanelTest
             assertEquals(0, combos.get(0).getSelectedIndex());
         });
     }
+
+    @Test
+    void storedValuesOfAPresetShowThatPreset() throws Exception
+    {
+        BundleMessage.init();
+        SwingUtilities.invokeAndWait(() -> {
+            AppHost host = new AppHost();
+            // the values of the SMALL preset (size 2, brightness 10 %, enhancement on) and of the MEDIUM level (2, 10, 50)
+            host.updateSize(2, false);
+            host.updateBrightness(0.1f, false);
+            host.updateAutoEnhance(1, false);
+            host.updateRadius(2, false);
+            host.updateThreshold(10, false);
+            host.updateAmount(50, false);
+            List<JComboBox> combos = find(new ImageAdjustPanel(new AppContext7(host)), JComboBox.class, new ArrayList<>());
+            assertSame(Preset.SMALL, combos.get(0).getSelectedItem());
+            assertSame(PresetLevels.MEDIUM, combos.get(1).getSelectedItem());
+        });
+    }
 }
