@@ -1073,6 +1073,48 @@ public abstract class BaseObject extends Body {
 		}
 	}
 
+	/** The points as the saved state lists them: "x y z;x y z;...". */
+	protected static String formatPoints(List<Point3f> points) {
+		StringBuilder line = new StringBuilder();
+		for (int i = 0; i < points.size(); i++) {
+			Point3f p = points.get(i);
+			line.append(i > 0 ? ";" : "").append(p.x).append(' ').append(p.y).append(' ').append(p.z);
+		}
+		return line.toString();
+	}
+
+	/** The points of a list formatPoints wrote; a point without three coordinates is skipped. */
+	protected static List<Point3f> parsePoints(String text) {
+		List<Point3f> points = new ArrayList<>();
+		for (String point : text.split(";")) {
+			String[] c = point.trim().split(" ");
+			if (c.length == 3) {
+				points.add(new Point3f(Float.parseFloat(c[0]), Float.parseFloat(c[1]), Float.parseFloat(c[2])));
+			}
+		}
+		return points;
+	}
+
+	/** Writes the count of the points, then x, y and z of each. */
+	protected static void writePoints(java.io.DataOutputStream out, List<Point3f> points) throws java.io.IOException {
+		out.writeInt(points.size());
+		for (Point3f p : points) {
+			out.writeFloat(p.x);
+			out.writeFloat(p.y);
+			out.writeFloat(p.z);
+		}
+	}
+
+	/** Reads the points writePoints wrote. */
+	protected static List<Point3f> readPoints(DataInputStream in) throws java.io.IOException {
+		int n = in.readInt();
+		List<Point3f> points = new ArrayList<>();
+		for (int i = 0; i < n; i++) {
+			points.add(new Point3f(in.readFloat(), in.readFloat(), in.readFloat()));
+		}
+		return points;
+	}
+
 	public boolean readFrom(DataInputStream in, String protocolId, String blockPath) {
 		return readState(in, protocolId, blockPath);
 	}

@@ -627,12 +627,7 @@ public class BaseShape extends BaseObject {
 	@Override
 	public List<String> describeState() {
 		List<String> lines = super.describeState();
-		StringBuilder line = new StringBuilder("vertices=");
-		for (int i = 0; i < vertices.size(); i++) {
-			Point3f p = vertices.get(i);
-			line.append(i > 0 ? ";" : "").append(p.x).append(' ').append(p.y).append(' ').append(p.z);
-		}
-		lines.add(line.toString());
+		lines.add("vertices=" + formatPoints(vertices));
 		return lines;
 	}
 
@@ -643,12 +638,7 @@ public class BaseShape extends BaseObject {
 		for (String token : tokens) {
 			if (token.startsWith("vertices=")) {
 				vertices.clear();
-				for (String point : token.substring("vertices=".length()).split(";")) {
-					String[] c = point.trim().split(" ");
-					if (c.length == 3) {
-						vertices.add(new Point3f(Float.parseFloat(c[0]), Float.parseFloat(c[1]), Float.parseFloat(c[2])));
-					}
-				}
+				vertices.addAll(parsePoints(token.substring("vertices=".length())));
 				resetGeometry(false);
 			}
 		}
@@ -659,13 +649,7 @@ public class BaseShape extends BaseObject {
 	public void writeState(DataSink sink) {
 		super.writeState(sink);
 		try {
-			DataOutputStream out = sink.getStream();
-			out.writeInt(vertices.size());
-			for (Point3f p : vertices) {
-				out.writeFloat(p.x);
-				out.writeFloat(p.y);
-				out.writeFloat(p.z);
-			}
+			writePoints(sink.getStream(), vertices);
 		} catch (IOException e) {
 			Log.logger.error(e.getMessage());
 		}
@@ -677,11 +661,9 @@ public class BaseShape extends BaseObject {
 			return false;
 		}
 		try {
-			int n = in.readInt();
+			List<Point3f> read = readPoints(in);
 			vertices.clear();
-			for (int i = 0; i < n; i++) {
-				vertices.add(new Point3f(in.readFloat(), in.readFloat(), in.readFloat()));
-			}
+			vertices.addAll(read);
 			resetGeometry(false);
 			return true;
 		} catch (IOException e) {

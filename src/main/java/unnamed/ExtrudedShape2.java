@@ -428,12 +428,7 @@ public class ExtrudedShape2 extends BaseObject {
 	public List<String> describeState() {
 		List<String> lines = super.describeState();
 		lines.add(stringTable[85] + "=" + getOption(stringTable[85]));
-		StringBuilder line = new StringBuilder("points=");
-		for (int i = 0; i < controlPoints.size(); i++) {
-			Point3f p = controlPoints.get(i);
-			line.append(i > 0 ? ";" : "").append(p.x).append(' ').append(p.y).append(' ').append(p.z);
-		}
-		lines.add(line.toString());
+		lines.add("points=" + formatPoints(controlPoints));
 		return lines;
 	}
 
@@ -444,13 +439,7 @@ public class ExtrudedShape2 extends BaseObject {
 			if (token.startsWith(stringTable[85] + "=")) {
 				settings.put(stringTable[85], token.substring(stringTable[85].length() + 1));
 			} else if (token.startsWith("points=")) {
-				controlPoints = new ArrayList<Point3f>();
-				for (String point : token.substring("points=".length()).split(";")) {
-					String[] c = point.trim().split(" ");
-					if (c.length == 3) {
-						controlPoints.add(new Point3f(Float.parseFloat(c[0]), Float.parseFloat(c[1]), Float.parseFloat(c[2])));
-					}
-				}
+				controlPoints = parsePoints(token.substring("points=".length()));
 				hasOutline = !controlPoints.isEmpty();
 			}
 		}
@@ -941,12 +930,7 @@ public class ExtrudedShape2 extends BaseObject {
 		try {
 			DataOutputStream out = sink.getStream();
 			out.writeUTF(getOption(stringTable[85]));
-			out.writeInt(controlPoints.size());
-			for (Point3f p : controlPoints) {
-				out.writeFloat(p.x);
-				out.writeFloat(p.y);
-				out.writeFloat(p.z);
-			}
+			writePoints(out, controlPoints);
 		} catch (IOException e) {
 			Log.logger.error(e.getMessage());
 		}
@@ -959,12 +943,8 @@ public class ExtrudedShape2 extends BaseObject {
 		}
 		try {
 			settings.put(stringTable[85], in.readUTF());
-			int n = in.readInt();
-			controlPoints = new ArrayList<Point3f>();
-			for (int i = 0; i < n; i++) {
-				controlPoints.add(new Point3f(in.readFloat(), in.readFloat(), in.readFloat()));
-			}
-			hasOutline = n > 0;
+			controlPoints = readPoints(in);
+			hasOutline = !controlPoints.isEmpty();
 			return true;
 		} catch (IOException e) {
 			Log.logger.error(e.getMessage());
