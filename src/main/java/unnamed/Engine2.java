@@ -1,16 +1,14 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The image layers of the open project that the face textures of an exported mesh are taken from.
+ * The image layers of the open project that the face textures of an exported mesh are taken from. No part of
+ * the program loads image layers, so there are none: {@link Mesh#addFaceTexture} lays each face flat instead.
  */
 public class Engine2 {
 
-	private static final List<String> layers = new ArrayList<>();
-
 	public static List<String> getLayers() {
-		return layers;
+		return List.of();
 	}
 }

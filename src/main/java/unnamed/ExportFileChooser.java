@@ -82,7 +82,13 @@ public class ExportFileChooser extends JFileChooser
 		File file = chooser.getSelectedFile();
 		if (save && chooser.getFileFilter() instanceof FileNameExtensionFilter filter
 			&& !filter.accept(file))
-			file = new File(file.getPath() + '.' + filter.getExtensions()[0]);
+		{
+			String path = file.getPath();
+			// the extension of another offered format is replaced, not kept
+			if (filters.stream().anyMatch(other -> other.accept(chooser.getSelectedFile())))
+				path = path.substring(0, path.lastIndexOf('.'));
+			file = new File(path + '.' + filter.getExtensions()[0]);
+		}
 		show(file);
 		return file.toPath();
 	}

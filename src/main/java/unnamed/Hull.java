@@ -50,6 +50,8 @@ public class Hull
     private static double cross(List<DoublePoint> points, int o, int a, int b)
     {
         DoublePoint po = points.get(o), pa = points.get(a), pb = points.get(b);
-        return (pa.x - po.x) * (pb.y - po.y) - (pa.y - po.y) * (pb.x - po.x);
+        double cross = (pa.x - po.x) * (pb.y - po.y) - (pa.y - po.y) * (pb.x - po.x);
+        // points in line but for rounding are in line: the hull keeps the corners only
+        return Math.abs(cross) <= 1e-9 * Math.hypot(pa.x - po.x, pa.y - po.y) * Math.hypot(pb.x - po.x, pb.y - po.y) ? 0 : cross;
     }
 }

@@ -61,8 +61,10 @@ public class ImageUtil {
         return read(path.toFile());
     }
 
+    /** The image the program ships under that name, else the file of that path. */
     public static Image load(String fileName) {
-        return new ImageIcon(fileName).getImage();
+        URL shipped = ImageUtil.class.getResource("/" + fileName);
+        return (shipped != null ? new ImageIcon(shipped) : new ImageIcon(fileName)).getImage();
     }
 
     /** Width and height from the file's header, without decoding the pixels. */

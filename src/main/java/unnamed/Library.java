@@ -25,7 +25,7 @@ public class Library implements Repository {
         this.ownTransform = ownTransform;
     }
 
-    /** The library of the folder: every asset row, each under the row its PARENT_ID names (or the root). */
+    /** The library of the folder: every asset row, each under the row its PARENT_ID names (0: the root). */
     public static Library load(DbConnectionManager manager, String key, Path folder) {
         ItemInfo root = new ItemInfo(null);
         root.setName(String.valueOf(folder.getFileName()), false);
@@ -43,7 +43,8 @@ public class Library implements Repository {
         }
         for (PropertyMap row : rows) {
             Object parentId = row.get("PARENT_ID");
-            ItemInfo parent = parentId != null ? items.get(((Number) parentId).longValue()) : null;
+            // ItemInfo.toProperties writes 0 for "no parent"
+            ItemInfo parent = parentId != null && ((Number) parentId).longValue() != 0 ? items.get(((Number) parentId).longValue()) : null;
             (parent != null ? parent : root).addChild(items.get(((Number) row.get("ID")).longValue()));
         }
         Library library = new Library(folder, root, false);

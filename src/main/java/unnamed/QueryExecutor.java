@@ -90,6 +90,12 @@ public class QueryExecutor
         return execute(manager, key, "CREATE INDEX " + index + " ON " + schema + "." + table + " (" + column + ")");
     }
 
+    /** Empties the table: its records are removed, the table stays. */
+    public static boolean prepareTable(DbConnectionManager manager, String key, String schema, String table, String[] columns, String column)
+    {
+        return execute(manager, key, "DELETE FROM " + schema + "." + table);
+    }
+
     /** Inserts one row from the values the map holds under column names. */
     public static boolean insertRow(DbConnectionManager manager, String key, String table, String[] columns, PropertyMap values)
     {

@@ -17,7 +17,7 @@ private static String[] keyColumns;
 
 public static void removeRecord(DbConnectionManager dbConnectionManager, String recId)
 {
-	QueryExecutor.createIndex(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, stringTable[14]);
+	QueryExecutor.prepareTable(dbConnectionManager, recId, stringTable[19], defaultTable, keyColumns, stringTable[14]);
 }
 
 public static boolean verifyRecord(DbConnectionManager dbConnectionManager, String recId)

@@ -617,12 +617,12 @@ public class VectorMath
 	}
 
 	/**
-	 * Carries the point (x, y, z) along (dx, dy, dz) onto the plane through the origin with normal
-	 * (nx, ny, nz) and shifts it by (ox, oy); null when the direction runs in the plane.
+	 * Projects the point (x, y, z) through the eye (the origin) onto the image plane through (dx, dy, dz) with
+	 * normal (nx, ny, nz) and shifts it by (ox, oy); null when the ray runs in the plane.
 	 */
 	public static Point32 transform(double x, double y, double z, double dx, double dy, double dz, double nx, double ny, double nz, double ox, double oy, int unused)
 	{
-		Point32 p = intersectPlane(new Point32(0, 0, 0), new Vector3(nx, ny, nz), new Point32(x, y, z), new Vector3(dx, dy, dz));
+		Point32 p = intersectPlane(new Point32(dx, dy, dz), new Vector3(nx, ny, nz), new Point32(0, 0, 0), new Vector3(x, y, z));
 
 		if(p == null)
 			return null;

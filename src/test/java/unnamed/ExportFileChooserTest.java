@@ -7,12 +7,14 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,6 +36,12 @@ class ExportFileChooserTest
     /** Answers the chooser dialog as soon as it shows. */
     private static Path choose(Path folder, Consumer<JFileChooser> answer) throws Exception
     {
+        return choose(answer, () -> ExportFileChooser.chooseFile("Export report", null, "txt", folder,
+                JFileChooser.FILES_ONLY, null, true));
+    }
+
+    private static Path choose(Consumer<JFileChooser> answer, java.util.function.Supplier<Path> chooserDialog) throws Exception
+    {
         Path[] chosen = new Path[1];
         SwingUtilities.invokeAndWait(() -> {
             Timer timer = new Timer(100, null);
@@ -46,8 +54,7 @@ class ExportFileChooserTest
                     }
             });
             timer.start();
-            chosen[0] = ExportFileChooser.chooseFile("Export report", null, "txt", folder, JFileChooser.FILES_ONLY,
-                    null, true);
+            chosen[0] = chooserDialog.get();
         });
         return chosen[0];
     }
@@ -62,6 +69,19 @@ class ExportFileChooserTest
             chooser.approveSelection();
         });
         assertEquals(dir.resolve("report.txt"), chosen);
+    }
+
+    @Test
+    void theChosenFormatReplacesTheExtensionOfAnother(@TempDir Path dir) throws Exception
+    {
+        FileNameExtensionFilter png = new FileNameExtensionFilter("PNG", "png");
+        FileNameExtensionFilter jpg = new FileNameExtensionFilter("JPEG", "jpg");
+        Path chosen = choose(chooser -> {
+            chooser.setFileFilter(jpg);
+            chooser.setSelectedFile(new File(dir.toFile(), "x.png"));
+            chooser.approveSelection();
+        }, () -> ExportFileChooser.choose("Save", dir, "x.png", null, JFileChooser.FILES_ONLY, List.of(png, jpg), true));
+        assertEquals(dir.resolve("x.jpg"), chosen);
     }
 
     @Test

@@ -35,5 +35,17 @@ class ImageQuadFinderTest {
         assertTrue(ImageQuadFinder.fitRectangle(points, true, 0.21, 0.39, 0.1, false).valid);
         assertFalse(ImageQuadFinder.fitRectangle(points, true, 0.6, 0.2, 0.1, false).valid);
         assertNull(ImageQuadFinder.fitRectangle(points.subList(0, 2), false, 0, 0, 0, false));
+
+        // the outline of a 4 x 2 rectangle turned 30 degrees: the points along its sides are not corners
+        points.clear();
+        for (int i = 0; i < 16; i++) {
+            double[][] side = {{-2 + i * 0.25, -1}, {2, -1 + i * 0.125}, {2 - i * 0.25, 1}, {-2, 1 - i * 0.125}};
+            for (double[] p : side) {
+                points.add(new DoublePoint(p[0] * c - p[1] * s, p[0] * s + p[1] * c));
+            }
+        }
+        fit = ImageQuadFinder.fitRectangle(points, false, 0, 0, 0, false);
+        assertEquals(0.0, fit.center.x, 1e-9);
+        assertEquals(6.0, fit.lowerX + fit.lowerY, 1e-9);
     }
 }

@@ -74,10 +74,15 @@ class RecordEditDialogTest
         assertTrue(DbRowHelper.applyDefaults(store, "test"));
         assertTrue(DbRowHelper.containsValue(store, "test", pump));
         assertTrue(DbRowHelper.containsValue(store, "test", valve));
+        ItemInfo site = new ItemInfo(null);
+        site.setName("site", false);
+        assertTrue(DbRowHelper.containsValue(store, "test", site));
         store.closeAll();
         AppHost host = new AppHost();
         new Launcher();
         host.openFolder(dir.resolve("library"));
+        // rows without a parent (PARENT_ID 0) are under the root, row 0 among them
+        assertEquals(3, host.getLibrary().getInfo().getChildCount());
 
         LibraryRecord record = LibraryRecord.create(dir.resolve("records/pump.rec"), EncodingFactory.Subscriptions, null);
         record.setItem(pump);
@@ -89,8 +94,8 @@ class RecordEditDialogTest
         assertTrue(Files.readString(dir.resolve("records/pump.rec")).contains("\"description\":\"checked on site\""));
         LibraryTable rows = host.getLibraryTable();
         rows.reload();
-        assertEquals("checked on site", rows.getItem(0).getDescription());
-        assertNull(rows.getItem(1).getDescription());
+        assertEquals("checked on site", rows.getItem(1).getDescription());
+        assertNull(rows.getItem(2).getDescription());
         host.onBrowserClosed();
     }
 }

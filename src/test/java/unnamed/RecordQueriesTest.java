@@ -56,6 +56,9 @@ class RecordQueriesTest
         assertEquals(Set.of("first 5.0", "second 7.0"), Set.of(
                 sheet.getRow(1).getCell(1).getStringCellValue() + " " + sheet.getRow(1).getCell(2).getNumericCellValue(),
                 sheet.getRow(2).getCell(1).getStringCellValue() + " " + sheet.getRow(2).getCell(2).getNumericCellValue()));
+        // removing empties the table
+        RecordQueries.removeRecord(manager, "records");
+        assertEquals(0, RecordQueries.findRecords(manager, "records", true).size());
         manager.closeAll();
     }
 

@@ -10,20 +10,25 @@ import java.awt.image.BufferedImage;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-import unnamed.AppPaths;
 import unnamed.ImageUtil;
 
 class GpuBenchmarkTest {
 
     /** The render trial on the OpenCL device: the near sphere fills the view, the transparent rows of the material give no surface. */
     @Test
-    void renderTrialWritesTheSurfaceImages() {
-        GpuBenchmark.main(new String[0]);
+    void renderTrialWritesTheSurfaceImages(@TempDir Path dir) throws Exception {
+        // started from another folder than the project's: the program reads its shipped image
+        Process run = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), GpuBenchmark.class.getName())
+                .directory(dir.toFile()).inheritIO().start();
+        assertEquals(0, run.waitFor());
         for (int level = 1; level <= 2; level++) {
-            Path file = AppPaths.get(".").resolve("benchmark-level" + level + ".png");
+            Path file = dir.resolve(".mysurvey/benchmark-level" + level + ".png");
             BufferedImage image = ImageUtil.read(file);
             assertEquals(256, image.getWidth());
             assertEquals(Color.GREEN.getRGB(), image.getRGB(128, 100));
