@@ -14,7 +14,7 @@ import unnamed.EventKind;
 import unnamed.InputEvent2;
 
 /**
- * A column of items drawn over a view; the view's mouse presses and releases on it go to its items.
+ * A column of items drawn over a view; the mouse presses and releases on the view's canvas go to its items.
  */
 public class Widget extends Item {
 
@@ -30,7 +30,7 @@ public class Widget extends Item {
     public Widget(BaseView view) {
         this.view = view;
         if (view != null) {
-            view.addMouseListener(new MouseAdapter() {
+            view.getCanvas().addMouseListener(new MouseAdapter() {
                 @Override
                 public void mousePressed(MouseEvent e) {
                     dispatch(EventKind.EVT_TYPE_MOUSE_PRESSED, e.getX(), e.getY());

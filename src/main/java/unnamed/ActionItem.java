@@ -62,7 +62,7 @@ public class ActionItem implements Item2 {
         Object value = parent == null ? null : parent.getValue(key);
         JTextField field = new JTextField(value == null ? "" : value.toString());
         field.setEditable(getAccess() == State.ENABLED);
-        field.addActionListener(e -> parent.setAttribute(key, field.getText(), true));
+        field.addActionListener(e -> parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText()) : field.getText(), true));
         row.add(field);
         return row;
     }

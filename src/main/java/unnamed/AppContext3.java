@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -306,9 +307,10 @@ public class AppContext3
       disposeNames.clear();
    }
 
-   /** Called by the launcher before the arguments are read. */
+   /** Called by the launcher before the arguments are read: the saved 3D view settings are read back. */
    public void prepare()
    {
+      new FileInitTask().run();
    }
 
    public void setVerbose(boolean verbose)
@@ -376,10 +378,14 @@ public class AppContext3
       return(ExitCode.SUCCESS);
    }
 
-   /** Takes the arguments a second start of the program handed over. */
+   /** Takes the arguments a second start of the program handed over: the project they name is opened. */
    public synchronized boolean handleArguments(Map<String, String> arguments)
    {
       received.add(new HashMap<>(arguments));
+      if (arguments.containsKey(Launcher.projectKey))
+      {
+         AppContext5.resolveProject(new AppContext6(AppPaths.resolvePath(arguments.get(Launcher.projectKey))), AppContext2.getInstance(), null);
+      }
       return(true);
    }
 
@@ -898,10 +904,16 @@ public class AppContext3
       AppContext4.getInstance().cancel(false);
    }
 
-   /** The column descriptors the result filter offers. */
+   /** The column descriptors the result filter offers: a text condition on each column of the result table. */
    public String[] getFilterValues()
    {
-      return(Config.getTokens());
+      return(Arrays.stream(Config.getTokens()).map(c -> "value=" + c + ";label=" + c + ";op=contains;type=string").toArray(String[]::new));
+   }
+
+   /** The display options of the result table: the widths of its columns, by column name. */
+   public PropertyMap getDisplayOptions()
+   {
+      return(settings);
    }
 
    /** The controller of the item tree of the result window. */

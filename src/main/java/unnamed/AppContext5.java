@@ -108,7 +108,7 @@ public class AppContext5
 
    /**
     * The local project the opened project lives in (its folder and descriptor),
-    * or null when the project has no folder; the opened project becomes active.
+    * or null when the project has no folder; the opened project becomes active, its items loaded.
     */
    public static Object resolveProject(AppContext6 project, AppContext2 ctx, ProfileCatalog profiles)
    {
@@ -119,6 +119,8 @@ public class AppContext5
          return(null);
       }
       AppContext4.getInstance().setProjector(new ProjectScene(project));
+      project.load();
+      ObservableEventHolder.getInstance().setWorkspace(new Workspace(String.valueOf(project.getPath().getFileName()), project.getVersion(), project.getPath()));
       return(new LocalProject(project.getPath()));
    }
 
@@ -211,6 +213,12 @@ public class AppContext5
    public void removeTreeListener(TreeListener listener)
    {
       treeListeners.remove(listener);
+   }
+
+   /** The view takes the tree events of the model (items and groups added, moved, removed). */
+   public void addViewListener(ChangeSource listener)
+   {
+      ChangeSource.getChangeSource().addChangeListener(listener);
    }
 
    /** The projection of the project an element of the model belongs to: the shown one (one project is open at a time). */

@@ -1,12 +1,18 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * An opened project: the folder it lives in, the data file in that folder
@@ -126,6 +132,85 @@ public class AppContext6 implements DataSource
    public Exporter getExporter()
    {
       return(document);
+   }
+
+   /** The file the document's items are kept in: per body its class, item path and name, its state lines, a blank line. */
+   public Path getItemsFile()
+   {
+      return(path.resolve("items.txt"));
+   }
+
+   /** Reads the document's items back from the items file of the project (none while there is no file). */
+   public void load()
+   {
+      try
+      {
+         List<String> lines = Files.isRegularFile(getItemsFile()) ? Files.readAllLines(getItemsFile()) : List.of();
+         for (int i = 0; i < lines.size(); i++)
+         {
+            String[] head = lines.get(i).split("\t", -1);
+            List<String> state = new ArrayList<>();
+            while (++i < lines.size() && !lines.get(i).isEmpty())
+            {
+               state.add(lines.get(i));
+            }
+            Class<?> type = Class.forName(head[0]);
+            BaseObject body;
+            try
+            {
+               body = (BaseObject) type.getConstructor(AppContext3.class, AppContext6.class).newInstance(AppContext3.getInstance(), this);
+            } catch (NoSuchMethodException ex)
+            {
+               body = (BaseObject) type.getConstructor().newInstance();
+               body.init(AppContext3.getInstance(), this);
+            }
+            body.parseState(state, null);
+            body.setName(head[2].isEmpty() ? null : head[2], false);
+            Bundle bundle = document.bundle().resolvePath(head[1].isEmpty() ? new String[0] : head[1].split("/"), true, false, true, true);
+            body.register(bundle.getItem(), bundle, false, false, false, false);
+         }
+         document.getRoot().begin(new AtomicLong(0), 1);
+      } catch (IOException | ReflectiveOperationException ex)
+      {
+         Log.logger.error(Log.stackTraceOf(ex));
+      }
+   }
+
+   /** Writes the bodies of the document's items (their own text forms) into the items file of the project. */
+   public void save()
+   {
+      List<String> lines = new ArrayList<>();
+      document.getRoot().visitAll(item -> {
+         String group = "";
+         for (ItemInfo i = item; i != document.getRoot(); i = i.getParent())
+         {
+            group = i.getName() + (group.isEmpty() ? "" : "/" + group);
+         }
+         for (Body body : item.getLeafChildren())
+         {
+            if (body instanceof BaseObject object)
+            {
+               lines.add(object.getClass().getName() + "\t" + group + "\t" + Objects.toString(object.getName(), ""));
+               lines.addAll(object.describeState());
+               lines.add("");
+            }
+         }
+      });
+      try
+      {
+         Files.write(getItemsFile(), lines);
+      } catch (IOException ex)
+      {
+         Log.logger.error(Log.stackTraceOf(ex));
+      }
+   }
+
+   /** The document's items were added or removed: they are numbered again, the views told and the file saved. */
+   public void itemsChanged()
+   {
+      document.getRoot().begin(new AtomicLong(0), 1);
+      document.getBundles().fire(ChangeType.STRUCTURE_MODIFIED, document.bundle(), false);
+      save();
    }
 
    public Path getPath()

@@ -33,6 +33,27 @@ public abstract class BaseFileWatcher
     {
         this.context = context;
         this.service = FileSystems.getDefault().newWatchService();
+        Thread poller = new Thread(this::poll, getClass().getSimpleName());
+        poller.setDaemon(true);
+        poller.start();
+    }
+
+    /** Takes each watch key whose folder changed and hands its files on, for as long as the program runs. */
+    private void poll()
+    {
+        try
+        {
+            while (true)
+            {
+                WatchKey wk = service.take();
+                processEvents(wk, null);
+                wk.reset();
+            }
+        }
+        catch (InterruptedException e)
+        {
+            Log.logger.debug(getDescription() + ": " + e);
+        }
     }
 
     /** What this watcher is for, for the log. */
@@ -43,8 +64,9 @@ public abstract class BaseFileWatcher
     /** Watches that folder instead of the one before. */
     public OpResult watch(File folder)
     {
-        if (folder == null || !folder.isDirectory())
+        if (folder == null || !(folder.isDirectory() || folder.mkdirs()))
         {
+            Log.logger.error(getDescription() + ": " + folder + " cannot be made");
             return OpResult.FAIL;
         }
         if (folder.equals(target))

@@ -203,7 +203,7 @@ public abstract class BaseObject extends Body {
 	}
 
 	public String getTitle() {
-		return title;
+		return getTitleText();
 	}
 
 	public String getTitleText() {
@@ -227,7 +227,7 @@ public abstract class BaseObject extends Body {
 	}
 
 	public String getDisplayName() {
-		return getTitle() != null ? getTitle() : getName();
+		return !getTitle().isEmpty() ? getTitle() : getName();
 	}
 
 	/** The kind of the object (ToolbarPanel2 tells point, line, marker, label and dimension apart); its type's name unless given. */
@@ -1290,6 +1290,9 @@ public abstract class BaseObject extends Body {
 
 	public void remove() {
 		setRemoved(true);
+		if (getMeta() != null) {
+			getMeta().getLeafChildren().remove(this);
+		}
 		fireChange(ChangeType.ITEM_REMOVED, true);
 	}
 }

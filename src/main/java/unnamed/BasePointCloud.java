@@ -43,10 +43,11 @@ public abstract class BasePointCloud extends BaseObject {
 		this.context = frame;
 	}
 
-	/** Takes over name and placement of the body the cloud is made from. */
+	/** Takes over name and placement of the body the cloud is made from; that body selects its points. */
 	public void copyFrom(Body body) {
 		if (null == body)
 			return;
+		model = body;
 		setName(body.getName(), false);
 		setMatrix(body.getMatrix());
 	}
@@ -87,8 +88,9 @@ public abstract class BasePointCloud extends BaseObject {
 
 	protected abstract boolean isReadOnly();
 
+	/** The program's context: the one the cloud was made with, else the running one. */
 	public AppContext3 getAppContext() {
-		return getContext();
+		return getContext() != null ? getContext() : AppContext3.getInstance();
 	}
 
 	public long getIdentifier() {

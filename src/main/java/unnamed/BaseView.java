@@ -53,6 +53,8 @@ public abstract class BaseView extends JPanel {
     private int viewSize = 1;
     private AppContext6 viewContext;
     private final Set<Body> shownItems = new LinkedHashSet<>();
+    /** The group of the view's scene that holds the groups of the shown items. */
+    private BranchGroup itemGroup;
     private String headerKey;
     protected ToolMode toolMode = ToolMode.MANUAL;
     protected boolean autoFit;
@@ -337,6 +339,13 @@ public abstract class BaseView extends JPanel {
 
     /** Fits what the view shows into it. */
     public void fitView() {
+        BoundingBox bounds = new BoundingBox();
+        for (Body item : shownItems) {
+            bounds.include(item.getBounds());
+        }
+        if (BoundingBox.isValid(bounds)) {
+            universe.zoomTo(bounds, getDefaultOrientation(), false);
+        }
         redraw(true);
     }
 
@@ -739,13 +748,35 @@ public abstract class BaseView extends JPanel {
         shownItems.addAll(items);
         viewContext = context;
         if (changed || force) {
+            drawItems();
             redraw(true);
         }
+    }
+
+    /** Puts each shown item's own group (its shapes drawn for this view) into the view's scene, in place of the last ones. */
+    private void drawItems() {
+        BranchGroup group = new BranchGroup();
+        group.setCapability(BranchGroup.ALLOW_DETACH);
+        for (Body item : shownItems) {
+            BranchGroup node = item instanceof BaseShape shape ? shape.createBranchGroup(universe)
+                    : item instanceof SphereItem sphere ? sphere.createSceneNode(universe) : null;
+            node = node != null ? node : new BranchGroup();
+            node.setUserData(item);
+            if (item instanceof BaseObject object) {
+                object.addToScene(node, universe, null);
+            }
+            group.addChild(node);
+        }
+        if (itemGroup != null) {
+            itemGroup.detach();
+        }
+        universe.getScene().getRoot().addChild(itemGroup = group);
     }
 
     /** Empties the view and brings the camera back to its start (the Home key and reset button of the dockable viewer). */
     public void reset() {
         shownItems.clear();
+        drawItems();
         getCamera().reset();
         redraw(true);
     }

@@ -158,6 +158,10 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		if (type == ChangeType.RECALCULATE_SHAPE) {
 			invalidate();
 		}
+		AppContext6 project = context != null ? context : AppContext4.getCurrent();
+		if ((type == ChangeType.ITEM_ADDED || type == ChangeType.ITEM_REMOVED) && project != null) {
+			project.itemsChanged();
+		}
 	}
 
 	public void applyChange(ChangeType type, boolean undoable) {
@@ -571,8 +575,9 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		this.size = size;
 	}
 
+	/** The name; a body that has none (a generated item, named by its label) goes by its label. */
 	public String getName() {
-		return name;
+		return name != null ? name : label;
 	}
 
 	public String name() {

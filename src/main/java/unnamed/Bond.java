@@ -6,6 +6,7 @@ import geometry.Transform2;
 import geometry.Vector3;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A straight round member between two end points (a bar, a pipe, a bolt):
@@ -32,8 +33,13 @@ public class Bond extends BaseShape {
 		setVertices(Arrays.asList(start, end));
 	}
 
-	public void setEndpoints(Point32 start, Point32 end, double diameter) {
-		set(start, end, diameter);
+	/** Puts the ends and the radius (what the first-commit callers pass: half the diameter). */
+	public void setEndpoints(Point32 start, Point32 end, double radius) {
+		set(start, end, 2 * radius);
+	}
+
+	public void setEndpoints(Point3f start, Point3f end, double radius) {
+		setEndpoints(new Point32(start), new Point32(end), radius);
 	}
 
 	public void setEnds(Point32 start, Point32 end, double diameter) {
@@ -168,6 +174,20 @@ public class Bond extends BaseShape {
 		if (!valid) {
 			invalidate();
 		}
+	}
+
+	/** Adds the diameter to the saved state (the ends are the vertices). */
+	@Override
+	public List<String> describeState() {
+		List<String> lines = super.describeState();
+		lines.add("diameter=" + diameter);
+		return lines;
+	}
+
+	@Override
+	public void parseState(List<String> tokens, Account account) {
+		super.parseState(tokens, account);
+		diameter = Double.parseDouble(attributes.getString("diameter", "0"));
 	}
 
 	/** The unit the bond's lengths are shown in. */

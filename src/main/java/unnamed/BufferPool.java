@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.jogamp.vecmath.Quat4d;
 
@@ -28,6 +30,8 @@ public class BufferPool {
 
     final File file;
     final boolean runBatch;
+    /** Bytes of a page of the file (with its checksum), read with the file's header. */
+    private long pageSize;
 
     BufferPool(File file, boolean runBatch) {
         this.file = file;
@@ -42,50 +46,108 @@ public class BufferPool {
         return file;
     }
 
-    /**
-     * The scan of the given name: the XML section of the file (found through its 48-byte header,
-     * read page by page without the 4-byte checksum that ends each page) lists the scans as
-     * children of data3D; their points record, properties, name and description make the part.
-     * @return null when the file cannot be read or holds no scan of that name
-     */
+    /** The scan of the given name, or null when the file cannot be read or holds no scan of that name. */
     public ModelPart getPart(String name) {
+        List<ModelPart> parts = getParts(name);
+        return parts.isEmpty() ? null : parts.get(0);
+    }
+
+    /**
+     * The scans of the file: its XML section (found through its 48-byte header) lists them as children of
+     * data3D; their points record, properties, name and description make the part. Only those of the name
+     * (all when it is null); empty when the file cannot be read.
+     */
+    public List<ModelPart> getParts(String name) {
+        List<ModelPart> parts = new ArrayList<>();
         byte[] xml;
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            ByteBuffer header = ByteBuffer.allocate(48).order(ByteOrder.LITTLE_ENDIAN);
-            in.readFully(header.array());
-            long physical = header.getLong(24);
-            xml = new byte[(int) header.getLong(32)];
-            long pageSize = header.getLong(40);
-            int done = 0;
-            while (done < xml.length) {
-                long left = pageSize - 4 - physical % pageSize;
-                int count = (int) Math.min(left, xml.length - done);
-                in.seek(physical);
-                in.readFully(xml, done, count);
-                done += count;
-                physical += count == left ? count + 4 : count;
-            }
+        try {
+            ByteBuffer header = ByteBuffer.wrap(read(0, 48)).order(ByteOrder.LITTLE_ENDIAN);
+            xml = read(header.getLong(24), (int) header.getLong(32));
         } catch (IOException e) {
             Log.logger.error(Log.toText(e));
-            return null;
+            return parts;
         }
         Document doc = XmlUtils.parseDocument(new ByteArrayInputStream(xml));
         Element data3D = doc != null ? XmlUtils.getFirstChildByTag(doc.getDocumentElement(), "data3D") : null;
-        if (data3D == null) {
-            return null;
-        }
-        for (Node child = data3D.getFirstChild(); child != null; child = child.getNextSibling()) {
-            if (child instanceof Element scan && name.equals(XmlUtils.getChildText(scan, "name"))) {
+        for (Node child = data3D != null ? data3D.getFirstChild() : null; child != null; child = child.getNextSibling()) {
+            if (child instanceof Element scan && (name == null || name.equals(XmlUtils.getChildText(scan, "name")))) {
                 try {
-                    return new ModelPart(this, XmlUtils.getFirstChildByTag(scan, "points"), scan,
-                            name, XmlUtils.getChildText(scan, "description"));
+                    parts.add(new ModelPart(this, XmlUtils.getFirstChildByTag(scan, "points"), scan,
+                            XmlUtils.getChildText(scan, "name"), XmlUtils.getChildText(scan, "description")));
                 } catch (IOException e) {
                     Log.logger.error(Log.toText(e));
-                    return null;
                 }
             }
         }
-        return null;
+        return parts;
+    }
+
+    /** Reads length bytes from the physical offset on, leaving out the 4-byte checksum that ends each page. */
+    byte[] read(long physical, int length) throws IOException {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            if (pageSize == 0) {
+                ByteBuffer header = ByteBuffer.allocate(48).order(ByteOrder.LITTLE_ENDIAN);
+                in.readFully(header.array());
+                pageSize = header.getLong(40);
+            }
+            byte[] data = new byte[length];
+            int done = 0;
+            while (done < length) {
+                long left = pageSize - 4 - physical % pageSize;
+                int count = (int) Math.min(left, length - done);
+                in.seek(physical);
+                in.readFully(data, done, count);
+                done += count;
+                physical += count == left ? count + 4 : count;
+            }
+            return data;
+        }
+    }
+
+    /**
+     * The data packets of the compressed vector whose section starts at the physical offset: the section
+     * header gives its logical length and its first packet; index and empty packets are passed over.
+     */
+    SegmentChannel getChannel(long offset) {
+        List<Long> packets = new ArrayList<>();
+        long[] next = new long[2];
+        return index -> {
+            if (next[1] == 0) {
+                ByteBuffer section = ByteBuffer.wrap(read(offset, 32)).order(ByteOrder.LITTLE_ENDIAN);
+                next[0] = toLogical(section.getLong(16));
+                next[1] = toLogical(offset) + section.getLong(8);
+            }
+            while (packets.size() <= index && next[0] < next[1]) {
+                ByteBuffer head = ByteBuffer.wrap(read(toPhysical(next[0]), 4)).order(ByteOrder.LITTLE_ENDIAN);
+                if (head.get(0) == 1) {
+                    packets.add(next[0]);
+                }
+                next[0] += (head.getShort(2) & 0xFFFF) + 1;
+            }
+            if (index >= packets.size()) {
+                return null;
+            }
+            long at = toPhysical(packets.get(index));
+            int length = (ByteBuffer.wrap(read(at, 4)).order(ByteOrder.LITTLE_ENDIAN).getShort(2) & 0xFFFF) + 1;
+            ByteBuffer packet = ByteBuffer.wrap(read(at, length)).order(ByteOrder.LITTLE_ENDIAN);
+            int streams = packet.getShort(4) & 0xFFFF;
+            // the buffers of the fields follow their lengths, in the order of the prototype
+            return field -> {
+                int start = 6 + 2 * streams;
+                for (int i = 0; i < field; i++) {
+                    start += packet.getShort(6 + 2 * i) & 0xFFFF;
+                }
+                return packet.slice(start, packet.getShort(6 + 2 * field) & 0xFFFF).order(ByteOrder.LITTLE_ENDIAN);
+            };
+        };
+    }
+
+    private long toLogical(long physical) {
+        return physical / pageSize * (pageSize - 4) + physical % pageSize;
+    }
+
+    private long toPhysical(long logical) {
+        return logical / (pageSize - 4) * pageSize + logical % (pageSize - 4);
     }
 
     public static int[] acquire() {

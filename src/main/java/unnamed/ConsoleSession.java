@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.function.Supplier;
@@ -246,6 +247,14 @@ public class ConsoleSession extends AppHost {
     @Override
     public boolean hasPendingInput() {
         return super.hasPendingInput();
+    }
+
+    /** Opens the project like the windows do, then reads the typed commands. */
+    @Override
+    public ExitCode execute(AppContext2 ctx, AppContext6 project, Map<String, String> arguments) {
+        final ExitCode code = super.execute(ctx, project, arguments);
+        onStart(null);
+        return code;
     }
 
     @Override

@@ -727,7 +727,7 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
       if (position < textSize) {
         chosenCipher = text.charAt(position);
       } else if (!lastBlock) {
-        text = "h]vf\u0002;\u001e\u0016oQ9fnm;!Xvzba*!Jv(co=j\u0011h]vf!s6nIUgla*hQw\u0004MQzc\u000ctPuglk;e\u0010ifh\u0004IW}m\u0003!B9\u0007qWw&\u007fn9\u0008!]vd`u,!\u0017oQ9kzr,dPm(ft;l\u001emg/s6nI\u0008o[a|!p0f\u0004qQo%\u001arVv\u007ffn9!Jqm/c+sL|f{ 7u[t2/\u0004C_zc\u0004EQzc\u0011RVv\u007f/t6d\u001eugla*hQw\u0002;\u001e\u000e!\u0016wg/l1b_ma`nw\u0007NNma`n-\u0005uWmdj\u000cqL|~fo+r\u0010ifh";
+        text = "h]vf\u0002;\u001e\u0016oQ9fnm;!Xvzba*!Jv(co=j\u0011h]vf!s6nIUgla*hQw\u0004MQzc\u000ctPuglk;e\u0010ifh\u0004IW}m\u0003!B9\u0007qWw&\u007fn9\u0008!]vd`u,!\u0017oQ9kzr,dPm(ft;l\u001emg/s6nI\u0008o[a|!p0f\u0004qQoW\u001arVv\u007ffn9!Jqm/c+sL|f{ 7u[t2/\u0004C_zc\u0004EQzc\u0011RVv\u007f/t6d\u001eugla*hQw\u0002;\u001e\u000e!\u0016wg/l1b_ma`nw\u0007NNma`n-\u0005uWmdj\u000cqL|~fo+r\u0010ifh";
         textSize = text.length();
         chosenCipher = 4;
         position = -1;

@@ -12,6 +12,8 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import geometry.Point32;
+
 /** The octree an indexing run sorts its points into. */
 public class Hierarchy {
     private final TreeNode3 root;
@@ -35,15 +37,10 @@ public class Hierarchy {
      * that holds them. The cache file starts with the number of points; each node follows as its id,
      * its number of points and their x, y, z (floats). Progress goes from 0 to the given steps.
      *
-     * @return whether the cache file was written; false for a file that cannot be read, E57 (no reader here)
-     *         or when the task was stopped
+     * @return whether the cache file was written; false for a file that cannot be read or when the task was stopped
      */
     public static boolean importCloud(Path source, FileFormat format, Path tempDir, Path cacheFile, BoundingBox box,
             BackgroundTask task, int steps, LoadListener listener) {
-        if (format == FileFormat.E57) {
-            Log.logger.error("E57 files cannot be read here: " + source);
-            return false;
-        }
         boolean clip = BoundingBox.isValid(box);
         BoundingBox bounds = new BoundingBox();
         Path points = tempDir.resolve("points");
@@ -52,7 +49,11 @@ public class Hierarchy {
             Files.createDirectories(tempDir);
             long size = Math.max(1, Files.size(source));
             long read = 0;
-            try (BufferedReader in = Files.newBufferedReader(source);
+            if (format == FileFormat.E57) {
+                try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(points)))) {
+                    count = readScans(source, out, clip ? box : null, bounds);
+                }
+            } else try (BufferedReader in = Files.newBufferedReader(source);
                     DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(points)))) {
                 for (String line = in.readLine(); line != null; line = in.readLine()) {
                     read += line.length() + 1;
@@ -125,6 +126,36 @@ public class Hierarchy {
                 Log.logger.debug(Log.stackTraceOf(e));
             }
         }
+    }
+
+    /**
+     * Writes the points of the scans of an E57 file, each placed by its pose, as x, y, z floats (only those in
+     * the box when one is given) and includes them in the bounds; returns their number.
+     */
+    private static long readScans(Path source, DataOutputStream out, BoundingBox box, BoundingBox bounds) throws IOException {
+        long count = 0;
+        int[] axes = new int[3];
+        Point32 p = new Point32();
+        for (ModelPart part : BufferPool.create(source.toFile(), false).getParts(null)) {
+            boolean cartesian = part.fillColorComponents(axes);
+            for (ModelElementIterator tables = new ModelElementIterator(part); tables.hasNext(); ) {
+                SampleTable table = tables.next();
+                for (int i = 0; i < table.sampleCount; i++) {
+                    table.fillVector(i, axes, cartesian, p);
+                    part.getTransform().transform(p);
+                    p.add(part.getOffset());
+                    if (box != null && box.distanceTo(p) > 0) {
+                        continue;
+                    }
+                    out.writeFloat((float) p.x);
+                    out.writeFloat((float) p.y);
+                    out.writeFloat((float) p.z);
+                    bounds.include(p);
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** Reads the points of a cache file that importCloud wrote, as x, y, z one after the other. */

@@ -269,7 +269,7 @@ public class ImportDialog extends JDialog implements EventHandler, KeyHandler {
 
             JButton okButton = new JButton("");
             okButton.setIcon(IconLoader.getIcon(strings[0], strings[51], 16));
-            okButton.addActionListener(ev -> setIgnoring(false));
+            okButton.addActionListener(ev -> { setIgnoring(false); commitImport(); });
             okButton.setToolTipText(strings[11]);
             rollPanel.add(okButton, strings[31]);
 

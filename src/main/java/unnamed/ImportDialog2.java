@@ -218,6 +218,9 @@ public class ImportDialog2
 
 		refreshFormatCombo( null );
 		optionsPanel.add( formatCombo, strings4[58] );
+		JButton positionButton = new JButton( Message2.format( "Position..." ) );
+		positionButton.addActionListener( event -> openImportOptions() );
+		optionsPanel.add( positionButton );
 	}
 
 	private void refreshFormatCombo( Boolean nodeFilter )

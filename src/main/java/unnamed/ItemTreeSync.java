@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import javax.swing.SwingUtilities;
+
 /**
  *
  * Synchronizes the item tree with the model data.
@@ -29,6 +31,7 @@ public class ItemTreeSync
     private Node2 rootNode;
     protected AppContext3 owner;
     public Exporter document = null;
+    private SearchableTreeTable table;
 
     //--------------------------------------------------------
     // Getters.
@@ -66,6 +69,19 @@ public class ItemTreeSync
 
     public Mesh getRootItemView() {
         return rootNode.build(true);
+    }
+
+    /** Sets the table that shows the item tree: it shows the document's items, and again after each change. */
+    public void setTable(SearchableTreeTable table) {
+        this.table = table;
+        collectItems(true);
+        table.refresh();
+    }
+
+    /** Adds a listener of the node events of the item tree and of the selection. */
+    public void addListener(TreeListener listener) {
+        AppContext5.getInstance().addTreeListener(listener);
+        owner.addListener(listener);
     }
 
     //--------------------------------------------------------
@@ -461,6 +477,9 @@ public class ItemTreeSync
         }
 
         collectItems(true);
+        if (table != null) {
+            SwingUtilities.invokeLater(table::refresh);
+        }
         fireNodeUpdate(null);
     }
 
@@ -683,6 +702,8 @@ public class ItemTreeSync
         messages = decoded;
 
         ItemTreeSync.typeIds.add(3425);
+        // the items of a project's document: shapes and bonds (no type of their own), point clouds, tubes, spheres, extruded shapes, plates
+        ItemTreeSync.typeIds.addAll(List.of(0, PointCloudImport.TYPE_ID, 3503, SphereItem.TYPE_CODE, ExtrudedShape.TYPE_ID, ExtrudedShape2.typeCode, RectPanel.TYPE_ID));
     }
 
 } // class

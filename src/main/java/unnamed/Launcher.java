@@ -256,7 +256,10 @@ public class Launcher extends BaseLauncher
          return ExitCode.SUCCESS;
       }
       prepareWorkspace(ctx, appContext);
-      ThemeManager.setTheme(ThemeManager.getThemeName());
+      if (appContext.isInteractive())
+      {
+         ThemeManager.setTheme(ThemeManager.getThemeName());
+      }
       configureProject(basePath, ctx);
       ctx.setRootPath(ctx.getRootPath(),strings[74]);
       if (Checkpoint.isEnabled())
@@ -275,7 +278,7 @@ public class Launcher extends BaseLauncher
       if (CollectionUtil.isEmpty(AppContext.getLanguage()))
       {
          String langCode = Locale.getDefault().getLanguage();
-         if (ctx.needsLanguagePrompt())
+         if (appContext.isInteractive() && ctx.needsLanguagePrompt())
          {
             Screen screen = new Screen(null, null, langCode);
             screen.setVisible(true);
@@ -580,7 +583,10 @@ public class Launcher extends BaseLauncher
       }
       ctx.ensureOpen();
       ctx.ensureRecent();
-      ThemeManager.setTheme(ctx.getSettings());
+      if (AppContext3.current().isInteractive())
+      {
+         ThemeManager.setTheme(ctx.getSettings());
+      }
       if (!CollectionUtil.isNull(recentPath))
       {
          ctx.setRecentPath(recentPath);
@@ -1232,6 +1238,11 @@ public class Launcher extends BaseLauncher
    
    static
    {
+      // JavaFX's glass needs GTK 3: AWT must load the same GTK, so this is set before any window is made
+      if (System.getProperty("jdk.gtk.version") == null)
+      {
+         System.setProperty("jdk.gtk.version", "3");
+      }
       String[] decoded = new String[195];
       int count = decodeStrings(decoded, 0, "g6|\u0003Sk4&7\u0004> h\u0012\u001b\u001a x\u0001[b(9r|\u0005Qe4<7=\u0014Zh>!!h\u001a\u0008-\u0002g\"\u0005g7k\u0016^\u000887n\u0002^y.\u0015\u0002g\u007f\u0014\u001a r\u001dWn)j3q\u0005Wl93rr\u0007Wc\u0005g:x\u001bB\u0010('t\u001bV#-8=m\u0012@y4/!\u0018\u0019&r\u0005Wi}&;~\u0012\\n8j\"|\u0003Z-//3y\u000f 3k\u0016\u001cn1+!nYBl)\"\u0003o`-\u0016\u000e7m\u0012\\i8$1dW\\b)j4r\u0002\\igj\u0003g;y\u0011\u000c;q\u0012A-1/4iWPh5#<y&\u001e:xWxl++ro\u0002\\y4'7=\u001eA-3%&=\u0005Wj49&x\u0005Wi}37i\u0005g<|\u001aW\t\u001c7o\u0004[b3pr\u0011\u001a r\u0003Wn)/6=\u0007@b7/1i\u000c\u0007;n\u0004[c:prfGO\u000b\u0006=~\u001c\u0012k4&7'W\u0004> h\u0012\u0002g%\u000bg4h\u001b^~>87x\u00193\u001e:xWB\u007f2- |\u001a\u0012~)%\"m\u0012V-?/1|\u0002Ah}%4=\u0016\\-($7e\u0007Wn)/6=\u0012@\u007f28|\u000e\u0019&|\u0005Fh9j4o\u0018_7}\u0007g x\u0007]\u007f)\u001b\u0019&|\u001bW-1%1vWTd1/!=\u0000W\u007f8j4r\u0002\\i\u0011\u0007+N\u0002@{83rk\u0012@~4%<=\u0005g!t\rW\u0002g>\u0005d>r\u0014Y\u0014\u001f<x\u000fBh>>7yWW\u007f/% \u0017\u000c\u0002p\tg4t\u001bWa49&\rfr\u007f\u0002[a9j6|\u0003W-\u0016\u0019&r\u0005Wi}&;~\u0012\\n8j9x\u000e\u0008-&7\u0004g6t\u0005\u0008o!=RA-x9\u0005g!t\rW'\t=h\u001bV-3%&=\u0005Wj49&x\u0005\u0012y5/rW\u0016Dl}8's\u0003[`8prf\n#\u0004==\u0007@b7/1iW]}8$~=\u0019]-2?&m\u0002F~}>==\u0014]}$\n\u00063s\u0010Gl:/h=#\u00083n\u0012\u0012}<>:=\u0010[{8$rr\u0019\u0012y5/r~\u0018_`<$6=\u001b[c8\u0008g$x\u0005Ad2$\u0007g=h\u0003Bx)\u0012\u001e7p\u0007]\u007f<8+=\u0011]a9/ 'W)\u001e:xW]}8$7yWB\u007f2 7~\u0003\u0012d.j<r\u0003\u0012l}&=~\u0016^--8=w\u0012Qy\u0008g%r\u0005Yi48\u0004j&rW\u0008 3k\u0016bl)\"\r\u000b1~\u0012A~}.7s\u001eWi\u0002g6\u0007g6|\u0012_b3\u0006g#h\u001eWy\u0008g\"o\u0018Xh>>\u0003g<n\u0010\u00003k\u0016\u0012\u007f($&t\u001aW7}1/\n\u00003oWTd1/h=\u0008 3k\u0016bl)\"\u0007g x\u0007]\u007f)\\\u001e:t\u0004\u0012}/%8x\u0014F-49rm\u0005]y8)&x\u0013\u0012l:+;s\u0004F-//3y\u001e\\jsj\u000br\u0002@-1#1x\u0019Qh}.=x\u0004\u0012c2>rt\u0019Qa(.7=\u0007@b)/1i\u0012V--8=w\u0012Qy.d\u0008frn\u001eHhgj\u0017\u00187p\u0018Dd3-ri\u001fW-1%1vWTd1/r\ng6t\u0005Wn)% d\t?!x\u0005\u001ce2'7\u000bg0|\u0014Yj/%'s\u0013!\u001e:xWS\u007f>\";k\u0012\u0012n2?>yW\\b)j0xWDh/#4t\u0012VD\u001e:xW@h.%'o\u0014W~}%4=\u0003Zh}: r\u0010@l0j3o\u0012\u0012`49!t\u0019U#}\u0003<n\u0003Sa1j&u\u0012\u0012}/%5o\u0016_-<-3t\u0019\u001c\u0007g x\u0007]\u007f)\u0004g6t\u0005\u0005g=m\u0012\\\u001b\u00003k\u0016\u0012\u007f($&t\u001aW-//5t\u0004Fh//6'WIp0\u001e:xWS\u007f:??x\u0019F~}=7o\u0012\u0012e<$6x\u0013\u0012y2j&u\u0012\u0012\u007f($<t\u0019U--8=z\u0005S`\t==o\u001cA}<)7\u0004d(t\u0007\u0018\u00003k\u0016\u0012\u007f($&t\u001aW-2,rP\u000eax/<7d\u0004\u0002\u001dP2\u0005g<|\u001aW\u000bg4h\u001b^~>87x\u0019\u0001j#\u00003k\u0016\u0012\u007f($&t\u001aW-<& x\u0016Vt}87z\u001eAy887yM\u0012v '\t:x\u0014Yd3-ri\u001fW--/ p\u001eA~4%<nW]k}>:xW^d>/<~\u0012\u0018\u001a r\u001dWn)j\"|\u0003Z-3%&=\u0011]x3.h=\u0008g>t\u0014Wc./?\u000c;q\u0012A-2,r|\u0019\u0012h<8>t\u0012@-.>3o\u0003\u0012z887=\u001bWk)j0x\u001f[c9drN\u0003S\u007f)j;sWAl;/rp\u0018Vhb\r\u001a r\u0010@l0j7s\u0013Wi \u001e:xW]x):'iWTb1.7oWVb89rs\u0018F-82;n\u0003\u0017\u0005\"i\u001e]c}1b`W\\h8.!=\u0016\u0012c<'7\u0005.7\u007f\u0002U\u0011\t=h\u001bV-3%&=\u0013Wa8>7=!\u0005\"i\u001e]c}1b`W\\h8.!=\u0016\\-2?&m\u0002F-;%>y\u0012@\u0008&3n\u0003ah8$", '\t', 58);
       decodeStrings(decoded, count, "\u007f/s\u000eF\u0015r)j\u001aFqe<%qOHpe18`\u000e^p!\u0006\u007f.`\r_r\u0004\u007f&j\u0008-\u000b%pOKg r$j\u001b\nz+7jj\t\na-7jp\u001cOg6r%cO^},!ju\u001dE\u007f 1>+\u00054+i\u001cO\u001e\u0011%p\u0003N5+=>%\u000cXp$&/%\u001bBpe>%f\u0004\ns,>/\u001e\u000b%p\u001d\ny,1/k\u000cO5,!jk\u0000^5$1>l\u0019Ka 6d\u000f1%w\n\u0004e7=:`\u001d^| !\u0007\u001e#f\nDv \u000f\u001f3V\u001aXc +gg\u000eI~0\"\u000c>#f\nDv |:d\u001bB\t\u007f$j\u001cZy$!\"\u0008\u001f3V\u001aXc +\u0008\u007f<`\u001dHz67\u0004>%b\u001c\u0007\u007f%u\nDv)\u0004\u007f&j\u0008C\u0013$j\u001bBp7r9q\u000eXae=,%\u001bBpe\"8j\u0008Xt(r#vOX`+<#k\u0008\u00105-3$a\u0006Dre&\"`OKg\"''`\u0001^fe=<`\u001d\u0008\u007f<`\u001dY|*<(\u001c%%\u0000^}  jv\u001bKg1r%cO^} r:w\u0000Mg$?jl\u001c\ng0<$l\u0001M\u0005\u007f'j\u000bO\u000b\u00079`\u001d\n}*?/?O1\u001b$q\nXg0\">`\u000b\nb-;&`O]t,&#k\u0008\ns* jq\u0007O57'$k\u0006Dre\"8j\u0008Xt(\u0004\u007f:j\u000c*\u000b%p\u001d\ny,1/k\u000cO5!=/vODz1r#k\u000cF`!7jq\u0007O5&=$v\u0000Fpk\u0017\u00028`\u001fKg,<-%\u001bBpe%%w\u0004Ye$1/\u0004\u007f.l\u001d\u0007\u007f8`\u0002Ea \t\u0000?k\u001bCx hj\u0008\u007f&l\u000cO{&7\t\u0016#v\u001fFt<hj\u000b\u00138b\u001aGp+&9?O\u0006\u007f;p\u0006Oa\u0018\u0001>d\u001d^p!r=l\u001bB5$ -p\u0002O{1!p%\u001d\u0000/h\u0000\\|+5jq\u0007O56&+i\n\ny*1!%\tCy r\u0002\u007f$\u0007\"8j\u0005Ov1&\u0000/h\u0000^pe ?kU\na-7jj\u001a^e0&9%\u000eXpe<%qOIz5;/a\r\u00079`\u001d\ns*>.`\u001d\u00105\u0008\u007f:w\u0000@p&&\u0015\u001c%%\u001fXz/7)qO]t6r%u\nDp!\u0019\u001d:q\u0006E{e)zxODp 69%\u000e\ns*>.`\u001d\u0004\u007f&j\u0008\u000e\u00028j\u0005Ov1r:d\u001bB/e\u0007\"8j\u0005Ov1\u000b\u007f(d\u000cAr7=?k\u000b\n\u00138f\u0007Cc,<-%\u0005\u007f,l\u0003O\u0005'9`\u001dY\t\u007f$j\u001cZy$!\"\u0001r\u000b>#f\nDv |!`\u0016\n\u001c%%\u001fXz/7)q\u0010\u001e#f\nDf 6ju\u001dE\u007f 1>\u000e\u0001>d\u001d^80\"jq\u0000E~e\u00063)f\nYf\u0005w9}JY\t\u007f,l\u0003Oy,!>\u001e\u001d:q\u0006E{e)zxODp 69%\u000e\ng \"%w\u001b\n{$?/\u001a\u001d:q\u0006E{e)zxODp 69%\u000e\ne7= `\u000c^\u001d\u0011%p\u0003N5+=>%\u000eXv-;<`O^} r%p\u001bZ`1!\u0008\u0001>d\u001d^|+5\t\u00138f\u0007Cc 6j\u0007\u007f%p\u001bZ`1\t|'|\u001c_g373\u0015\u001b$s\u000eF|!r(d\u000cA`5r:d\u001bB/e\u0002\u007f;\u0002\u007f%\u001c\u0006\"`OZg*58d\u0002\nv$<$j\u001b\nv*<>l\u0001_pk\u0007\u007f8`\u0002Ea \"\u0006\"`OZg*8/f\u001b\n}$!jk\u0000\nt&1/v\u001c\nf &>l\u0001M;\u0005\u007f9l\u0015O \u0006\"`OE`1\"?qOLz)6/wOIt+<%qOHpe /d\u000b\u0007\u007f%p\u001bZ`1*\u0006\"`OZg*8/f\u001b\ne$&\"%\u0006Y52 %k\u0008\u001051:/%\u001c^t7&jv\u001bEe6\u0005\u007f$d\u0002O\t\u007f(d\u001cOe$&\"\u001c\u0011%p\u0003N5+=>%\u000cXp$&/%\u001bBpe4%i\u000bOge\n\u007f'd\u0017Cx,(/a#\u0011%p\u0003N5+=>%\u000cXp$&/%\u001bBpe=?q\u001f_ae4%i\u000bOge$\u0006\"`O]z799u\u000eIpe;9%\u0001Eae3ji\u0000It)r:w\u0000@p&&\u0007\u0016\u0003V?fT\u001c(\u0002/w\u0002Cf6;%k\u001c\nv-7)n\nN9e=:`\u0001C{\"r>m\n\ne7=-w\u000eG\u0002\u007f,\u0014\u0000/h\u0000\\pe&\"`OFz&9jc\u0006Fp\u00084#i\nF|6&\u001c\u001c%%\u0003Ere4#i\n\nv*'&aOHpe18`\u000e^p!\t\u007f,l\u0003Oy,!>\u0008\u007f&l\u000cO{&7\u0014\u0011%k\u001cEy r$j\u001b\ny,1/k\u001cOq\u0010\u001d?q\u001f_a6r+w\u000cB|37.\u000f\"?v\u0007\u0004e7=:`\u001d^| ! \u0006\"`OZg*8/f\u001b\nv*'&aODz1r(`OEe </aA\u0006r#k\u001bE5\u001c\u0000/b\u0006Ya  #k\u0008\na-7jO\u000e\\te ?k\u001bCx \n\u007f'd\u0017Cx,(/a\u0010\u00028j\u0005Ov1r9`\u000c_g,&3\u0008\u007f&l\u000cO{&7\r\u0001'd\u001d^5);)`\u0001Ip\u0005\u007f9d\tOV\u0006\"l\u001c\ne7= `\u000c^5&38w\u0006Ofe;>vOEb+r&l\u000cO{&7d%6E`7r&l\u000cO{&7ja\u0000Ofe<%qOC{&>?a\n\ny,1/k\u001cOqe\"8j\u0005Ov1!d", '\u0005', 34);

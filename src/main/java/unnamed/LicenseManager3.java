@@ -6,6 +6,7 @@ import com.license4j.LicenseValidator;
 import com.license4j.ValidationStatus;
 
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class LicenseManager3 {
     public boolean checkLicenseStatus(
             AppContext2 appContext, boolean showPrompt)
     {
-        JFrame frame = new JFrame();
+        JFrame frame = GraphicsEnvironment.isHeadless() ? null : new JFrame();
         this.ownerComponent = frame;
         boolean isOK = true;
         boolean showSurvey = showPrompt;

@@ -68,10 +68,11 @@ public class ListFactory {
 		}
 	}
 
-	/** Brings the counts of the bundle's item and of the items above it up to date after a change. */
+	/** Brings the counts of the bundle's item and of the items above it up to date after a change, and tells the views. */
 	public void fire(ChangeType type, Bundle bundle, boolean undoable) {
 		if (bundle.getItem() != null) {
 			bundle.getItem().update(true, true);
 		}
+		ChangeSource.getChangeSource().handleTreeEvent(new TreeEvent(type, bundle, null, null, null, false));
 	}
 }

@@ -143,7 +143,7 @@ public class ListImporter extends FileDialog2 {
     }
 
     private void applyRecords(AppContext6 app, List<Record3> records) {
-        ItemInfo selected = app.getExporter().getCurrent(false);
+        ItemInfo selected = AppContext4.getCurrentBody() != null ? AppContext4.getCurrentBody().getMeta() : AppContext4.getCurrentItemInfo();
         Bundle bundle = (selected != null) ? selected.getBundle() : null;
 
         for (Record3 record: records) {

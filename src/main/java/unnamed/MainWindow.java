@@ -68,6 +68,11 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 	public Body getSelectedItem() {
 		return selectedItem;
 	}
+
+	/** The view of the selected item beside the tree (null when the details are not shown). */
+	public Options getDetailPanel() {
+		return detailPanel;
+	}
 	
 	public AppContext3 getSession() {
 		return session;
@@ -134,8 +139,8 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		controller = new ItemTreeSync( session, iWriters );
 		session.setController( controller);
 
-		session.addListener( controller );
-		AppContext5.getInstance().addTreeListener( this );
+		AppContext5.getInstance().addViewListener( (ChangeSource) controller );
+		controller.addListener( this );
 		
  
 		Mesh m = controller.getRootItemView();
@@ -169,8 +174,10 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		SearchableTreeTable table = new SearchableTreeTable( controller, t2,
 				this.options, useVis, maxN, idx, ix, ids, index );
 
+		controller.setTable( table );
 		AppContext4.getInstance().register(table);
 
+		table.setDisplayOptions( cxt.getDisplayOptions() );
 		table.setAutoCreateRowSorter(true);
 
 		String[] ids2 = session.getFilterValues();
@@ -189,6 +196,9 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 
 		JToolBar toolBar = createToolBar();
 		getContentPane().add( strings[13], toolBar );
+		if ( cxt instanceof AppHost host ) {
+			setJMenuBar( new MainMenuBar( this, host ) );
+		}
 
 		boolean showDetails = Config.enabled;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry.Vector3;
 
+import java.awt.image.BufferedImage;
 import java.io.FileFilter;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -11,6 +12,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javafx.scene.media.Media;
+
+import javax.imageio.ImageIO;
+
 /**
  * An object of the model that keeps media files (images, videos) shown in the media preview: placed in
  * the frame of a project, looking in the direction it was taken from a location.
@@ -19,10 +24,6 @@ public class MediaSource extends Body {
 
     /** The media files a source takes: those of the preview's filter. */
     public static final FileFilter FILE_FILTER = file -> file.isFile() && MediaPreviewDialog.mediaFilter.accept(file);
-
-    /** A media file of the source. */
-    private record FileItem(String name, Path location) implements MediaItem {
-    }
 
     private final Workspace workspace;
     private final LocalizedSubject frame;
@@ -57,7 +58,15 @@ public class MediaSource extends Body {
                 throw new UncheckedIOException(e);
             }
         }
-        items.add(new FileItem(path.getFileName().toString(), path));
+        // an image with its pixels, else a video
+        BufferedImage image;
+        try {
+            image = ImageIO.read(path.toFile());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        String name = path.getFileName().toString();
+        items.add(image != null ? new ImageItem(name, path, image) : new VideoItem(name, path, new Media(path.toUri().toString())));
         if (select) {
             current = items.size() - 1;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -49,6 +50,9 @@ public class Options extends BaseView implements ChangeListener3 {
         this.toolMode = toolMode;
         this.caption = caption;
         setVisible(visible);
+        setLayout(new BorderLayout());
+        add(getCanvas(), BorderLayout.CENTER);
+        getCanvas().startRendering();
     }
 
     /** A change of the model's bodies redraws the view; a silent one needs no update of what it shows. */

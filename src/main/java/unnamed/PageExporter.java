@@ -67,6 +67,7 @@ public class PageExporter {
    }
 
    protected boolean doExport(boolean quiet) {
+      AppPaths.ensureDirectory(this.cacheDir);
       String app = this.host.getAppName();
       LoadListener callback = ProgressFactory.create(PageExporter.strings[11] + app);
       Path metaPath = Paths.get(prefix);

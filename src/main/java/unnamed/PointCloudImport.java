@@ -363,6 +363,17 @@ public class PointCloudImport extends BasePointCloud {
       return lines;
    }
 
+   /** The cloud's saved form in the project: its own lines, as loadFromLines reads them back. */
+   @Override
+   public List<String> describeState() {
+      return describeProperties();
+   }
+
+   @Override
+   public void parseState(List<String> lines, Account account) {
+      loadFromLines(lines, null);
+   }
+
    public static boolean isSegmentable(Body item) {
       if (!Feature.CloudSegmentation.isEnabled())
          return false;

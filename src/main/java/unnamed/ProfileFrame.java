@@ -282,7 +282,7 @@ public class ProfileFrame extends JFrame {
                 }
             }
 
-            slider.addChangeListener(e -> pushSlider(sliderAttribute, ((JSlider) e.getSource()).getValue() - startValue));
+            slider.addChangeListener(new SliderChangeListener(this, startValue, sliderAttribute));
 
             slider.setMajorTickSpacing((int) sliderAttribute.tickSpacing);
             slider.setPaintTicks(true);
@@ -295,7 +295,7 @@ public class ProfileFrame extends JFrame {
     }
 
     // moves the origin or the roll by the slider's distance from its middle
-    private void pushSlider(Attribute attribute, double offset) {
+    void pushSlider(Attribute attribute, double offset) {
         PoseAttributes pose = account.getPoseAttributes();
         if (attribute == pose.x) origin.x = offset;
         if (attribute == pose.y) origin.y = offset;

@@ -67,6 +67,18 @@ public abstract class RadialItem extends BaseObject {
 		return new Point3f((float) m.m03, (float) m.m13, (float) m.m23);
 	}
 
+	/** Takes the bounds again from the centre and the radius. */
+	@Override
+	public void refresh() {
+		updateDerived();
+	}
+
+	/** the bounds in the scene, as the last updateDerived took them */
+	@Override
+	public BoundingBox getBoundingBox() {
+		return worldBounds;
+	}
+
 	/** moves the centre to the point */
 	public void moveTo(Point32 p) {
 		move((float) p.x, (float) p.y, (float) p.z, false);

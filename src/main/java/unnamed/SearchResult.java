@@ -86,10 +86,11 @@ public class SearchResult {
 		Candidate2 candidate = new Candidate2(at);
 		candidate.axis = frame.getNormal();
 		candidate.diameter = 2.0 * circle[2];
-		candidate.length = candidate.diameter;
+		candidate.length = circle[2];
 		candidate.dx = circle[0];
 		candidate.dy = circle[1];
-		candidate.weight = circle[2];
+		// half the radius: ClusterMap.extentOf weighs each twice, and its mean is the radius a bond's setEndpoints takes
+		candidate.weight = 0.5 * circle[2];
 		candidate.memberIndices = new ArrayList<>();
 		for (Integer i : kept) {
 			candidate.memberIndices.add(indices != null ? indices.get(i) : i);

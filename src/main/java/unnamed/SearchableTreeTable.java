@@ -76,6 +76,18 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     this.source = source;
   }
 
+  /**
+   * Gives the columns the widths the options name for them.
+   */
+  public void setDisplayOptions(PropertyMap options) {
+    for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
+      int width = options.getInt(getColumnName(i), -1);
+      if (width > 0) {
+        getColumnModel().getColumn(i).setPreferredWidth(width);
+      }
+    }
+  }
+
   @Override
   public boolean canDragSelection() {
     return false;
@@ -172,7 +184,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
   @Override
   public void valueChanged(TreeSelectionEvent treeSelectionEvent) {
     Drawable item = getSelectedItem();
-    if (item instanceof ZoomConfig config) {
+    if (item instanceof Body config) {
       setBusy(true);
       AppContext4.getInstance().showItem(config);
       setBusy(false);

@@ -229,6 +229,7 @@ public class SettingsPanel2 extends JPanel {
 	}
 
 	private static void writeSettingsFile(Preferences4 pref, File file) {
+		file.getParentFile().mkdirs();
 		try (PrintWriter w = new PrintWriter(file)) {
 			pref.dump(w);
 		} catch (IOException e) {

@@ -274,7 +274,7 @@ public class ShapeBuilder {
 			frame.setDirection(direction, false);
 			double startDepth = frame.planeDistance(startAnchor.x, startAnchor.y, startAnchor.z);
 			double endDepth = frame.planeDistance(endAnchor.x, endAnchor.y, endAnchor.z);
-			primary.setEndpoints(frame.pointAt(0.0, 0.0, startDepth), frame.pointAt(0.0, 0.0, endDepth), primary.getDiameter(false));
+			primary.setEndpoints(frame.pointAt(0.0, 0.0, startDepth), frame.pointAt(0.0, 0.0, endDepth), 0.5 * primary.getDiameter(false));
 			primary.refresh();
 			primary.rebuild();
 		}
@@ -283,7 +283,7 @@ public class ShapeBuilder {
 			return null;
 		}
 		if(existing != null) {
-			existing.setEndpoints(new Point32(primary.getPoint(0, false)), new Point32(primary.getPoint(1, false)), primary.getDiameter(false));
+			existing.setEndpoints(primary.getPoint(0, false), primary.getPoint(1, false), 0.5 * primary.getDiameter(false));
 			existing.refresh();
 			existing.rebuild();
 			if(publish) {

@@ -231,6 +231,7 @@ public class TableExportFrame extends JFrame {
             tableModel.addColumn(licenceType.getLabel());
         }
 
+        EdfMode current = LicenseManager2.getLicenceType();
         String[] tableRow
             = new String[EdfMode.values().length + 2];
 
@@ -253,6 +254,12 @@ public class TableExportFrame extends JFrame {
                 tableRow[j] = featureSupported;
             }
             tableModel.addRow(tableRow);
+        }
+        // each level was tried on the features: the level in force comes back
+        if (current != null) {
+            LicenseManager2.applyLicenceType(current);
+        } else {
+            LicenseManager2.resetFeatures();
         }
 
         table.setModel(tableModel);

@@ -58,6 +58,10 @@ public class TubeObject extends BaseObject {
         return targetPoints;
     }
 
+    {
+        setColor(AppearanceFactory.LIGHT_GRAY_COLOR, false, false);
+    }
+
     public TubeObject() {
         targetPoints = new ArrayList<>();
         basePoints = new ArrayList<>();

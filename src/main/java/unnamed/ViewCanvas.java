@@ -21,7 +21,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
+import org.jogamp.java3d.BoundingSphere;
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.DirectionalLight;
 import org.jogamp.java3d.J3DGraphics2D;
 import org.jogamp.java3d.Locale;
 import org.jogamp.java3d.PhysicalBody;
@@ -134,6 +136,10 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 		viewTransform.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
 		ViewPlatform platform = new ViewPlatform();
 		viewTransform.addChild(platform);
+		// a light from the camera for the lit materials of the shapes (AppearanceFactory.createMaterial)
+		DirectionalLight light = new DirectionalLight();
+		light.setInfluencingBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
+		viewTransform.addChild(light);
 		viewBranch.addChild(viewTransform);
 		View view = new View();
 		view.setPhysicalBody(new PhysicalBody());
@@ -276,9 +282,12 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 		viewTransform.setTransform(new Transform3D(transform));
 	}
 
-	/** The camera back at the origin, looking down -z. */
+	/** The camera back at the origin, looking down -z; a view that fits itself then fits what it shows. */
 	public void resetView() {
 		viewTransform.setTransform(new Transform3D());
+		if (project.autoFit) {
+			project.fitView();
+		}
 		updateView();
 	}
 

@@ -233,7 +233,7 @@ public class WebViewRegion extends Region {
                 .windowClosing(null);
     }
 
-    private static void showWindow() {
+    static void showWindow() {
 
         final JFrame frame = MainWindowListener.getFrame();
         frame.setLocationRelativeTo(AppContext3.getInstance().getWindow());

@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -60,10 +61,10 @@ class ConsoleSessionTest
 	}
 
 	@Test
-	void theConsoleAnswersItsCommands() throws Exception
+	void theOpenedConsoleAnswersTheTypedCommands(@TempDir Path dir) throws Exception
 	{
 		BlockingQueue<Integer> typed = new LinkedBlockingQueue<>();
-		"version\nhelp\nlist\n".chars().forEach(typed::add);
+		"workspace\nversion\nlist\n".chars().forEach(typed::add);
 		InputStream keyboard = new InputStream()
 		{
 			@Override
@@ -80,7 +81,13 @@ class ConsoleSessionTest
 		};
 		ConsoleSession console = new ConsoleSession();
 		String shown = run(keyboard, () -> {
-			console.onStart(null);
+			// as Launcher.runWithPath goes on once a licence is accepted: the project opened, then the host runs
+			new Launcher();
+			BundleMessage.init();
+			console.prepare();
+			AppContext6 project = new AppContext6(dir);
+			AppContext5.resolveProject(project, AppContext2.getInstance(), null);
+			assertEquals(ExitCode.SUCCESS, console.execute(AppContext2.getInstance(), project, new HashMap<>()));
 			for (int i = 0; i < 50 && !out.toString().contains("Unknown command"); i++)
 			{
 				try
@@ -94,8 +101,8 @@ class ConsoleSessionTest
 			console.onStop();
 		});
 		assertTrue(shown.contains("Console ready. Commands: version, workspace, exit, help"), shown);
+		assertTrue(shown.contains("Workspace: " + dir.getFileName() + "\nLocation: " + dir), shown);
 		assertTrue(shown.contains("Version: " + BuildInfo.getVersionString()), shown);
-		assertTrue(shown.contains("Commands: version, workspace, exit, help"), shown);
 		assertTrue(shown.contains("Unknown command: list"), shown);
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,5 +33,25 @@ class FileValidationWatcherTest {
 
         assertEquals(OpResult.SUCCESS, watcher.processFile(changed.toFile(), StandardWatchEventKinds.ENTRY_MODIFY));
         assertEquals(1, host.getEvents().getComponent().getComponentCount());
+    }
+
+    @Test
+    void aFileWrittenIntoTheSharedFolderIsChecked() throws Exception {
+        Path shared = folder.resolve("shared");
+        AppContext2.getInstance().setSharingPath(shared.toString());
+        MainMenuSupport.open(Files.createDirectories(folder.resolve("site")));
+        try {
+            AppHost host = AppHost.getInstance();
+            EntryTable.reportData.path = shared;
+            ((DefaultTableModel) host.getEntryTable().table.getModel()).addRow(new Object[] { false, EntryStatus.OUTDATED, 1, "scan a", "a.stl" });
+            // the shared folder, missing at the start, is made and watched
+            Files.writeString(shared.resolve("a.stl"), "solid a");
+            for (int i = 0; i < 100 && host.getEvents().getComponent().getComponentCount() == 0; i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(host.getEvents().getComponent().getComponentCount() > 0, "the file was not checked");
+        } finally {
+            MainMenuSupport.closeAll();
+        }
     }
 }

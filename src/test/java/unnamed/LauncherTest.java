@@ -53,10 +53,18 @@ class LauncherTest {
     private static String start(Path home, int exitCode, String... args) throws Exception {
         Path config = Files.createDirectories(home.resolve(".mysurvey").resolve("config"));
         Files.writeString(config.resolve("settings.properties"), "language=en\n");
+        return startFirst(home, exitCode, true, args);
+    }
+
+    // a first start: no language chosen yet; without a display the start has none
+    private static String startFirst(Path home, int exitCode, boolean display, String... args) throws Exception {
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
             "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Launcher.class.getName());
         builder.command().addAll(List.of(args));
         builder.environment().put("HOME", home.toString());
+        if (!display) {
+            builder.environment().remove("DISPLAY");
+        }
         Process start = builder.redirectErrorStream(true).redirectOutput(home.resolve("start.log").toFile()).start();
         assertTrue(start.waitFor(120, TimeUnit.SECONDS), "the start did not end");
         String log = Files.readString(home.resolve("start.log"));
@@ -71,6 +79,12 @@ class LauncherTest {
         // the log file holds the environment report and the theme applied before the licence check
         String logFile = Files.readString(home.resolve(".mysurvey").resolve("logs").resolve("MySurvey.log"));
         assertTrue(logFile.contains("Java VM: ") && logFile.contains("Theme applied: "), logFile);
+    }
+
+    @Test
+    void theConsoleWithoutADisplayTakesTheSystemLanguageAndEndsAtTheLicenceCheck(@TempDir Path home) throws Exception {
+        String log = startFirst(home, ExitCode.LICENCE_REJECTED.ordinal(), false, "-console");
+        assertTrue(log.contains("No valid license"), log);
     }
 
     @Test

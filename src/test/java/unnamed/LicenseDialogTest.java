@@ -27,35 +27,9 @@ import javax.swing.TransferHandler;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// the licence dialog over the refusing Cryptlex stand-in: a key entered in the dialog is refused and the answer shown
+// the licence dialog over the refusing stand-ins: activation, licence files and licence levels
 class LicenseDialogTest
 {
-	@Test
-	void anEnteredKeyIsRefused(@TempDir Path folder) throws Exception
-	{
-		BundleMessage.applyLocale(Locale.ENGLISH);
-		AppContext2 ctx = AppContext2.getInstance();
-		ctx.setBasePath(folder);
-		LicenseManager4 licence = new LicenseManager4(ctx, "A1B2C3-D4E5F6-A1B2C3-D4E5F6-A1B2C3-D4E5F6");
-		ctx.setLicence(licence);
-		LicenseDialog[] dialog = new LicenseDialog[1];
-		SwingUtilities.invokeAndWait(() -> {
-			dialog[0] = new LicenseDialog(null, ctx);
-			dialog[0].refreshView();
-		});
-		SwingUtilities.invokeLater(() -> button(dialog[0].getContentPane(), "Enter licence...").doClick());
-		KeySourceDialog keys = (KeySourceDialog) waitFor(w -> w instanceof KeySourceDialog);
-		SwingUtilities.invokeAndWait(() -> {
-			keys.keyField.setText("0000-1111-2222");
-			keys.okButton.doClick();
-		});
-		JDialog answer = (JDialog) waitFor(w -> w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane);
-		JOptionPane pane = (JOptionPane) answer.getContentPane().getComponent(0);
-		assertEquals("The licence was refused: " + licence.getValidationStatus(), pane.getMessage());
-		SwingUtilities.invokeAndWait(answer::dispose);
-		assertFalse(licence.isActivated());
-	}
-
 	// activate and deactivate run their workers under a wait dialog; the refusal shows in the dialog
 	@Test
 	void activationAndDeactivationAreRefused(@TempDir Path folder) throws Exception

@@ -16,12 +16,14 @@ import javafx.application.Platform;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class MediaPreviewDialogTest {
 
     @Test
-    void imageOfTheSourceIsShown() throws Exception {
-        new AppHost();
+    void imageOfTheSourceIsShown(@TempDir Path dir) throws Exception {
+        // the program's windows first (Swing loads GTK): JavaFX still starts in the same JVM
+        MainMenuSupport.open(dir);
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         List<MediaItem> items = new ArrayList<>(List.of(new ImageItem("wall", Paths.get("wall.png"), image)));
         MediaSource source = new MediaSource(null, null) {
@@ -40,7 +42,7 @@ class MediaPreviewDialogTest {
         Platform.runLater(fxDone::countDown);
         fxDone.await();
         assertSame(image, findCanvas(dialog[0].getContentPane()).getImage());
-        SwingUtilities.invokeAndWait(dialog[0]::dispose);
+        MainMenuSupport.closeAll();
     }
 
     private static ImageCanvas findCanvas(Container parent) {

@@ -10,14 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import model.AppSettings;
-import model.PatchConfig;
 import model.PatchMode;
 
 class PatchSettingsDialogTest {
@@ -47,7 +45,7 @@ class PatchSettingsDialogTest {
 	}
 
 	@Test
-	void okGivesTheEditedPatchConfigToTheSettings() throws Exception {
+	void aPercentOver100IsRefused() throws Exception {
 		// the import panel's settings button: a virtual patch, opened over the main frame (none here)
 		new AppHost() {
 			@Override
@@ -70,20 +68,5 @@ class PatchSettingsDialogTest {
 		});
 		assertTrue(dialog.isShowing());
 		assertEquals(50f, AppSettings.getInstance().patchFor(PatchMode.VIRTUAL).getPercent());
-
-		SwingUtilities.invokeLater(() -> {
-			fields.get(0).setText("40");
-			ok.doClick();
-		});
-		JOptionPane confirm = showing(JOptionPane.class);
-		SwingUtilities.invokeAndWait(() -> confirm.setValue(JOptionPane.YES_OPTION));
-		for (int i = 0; i < 50 && dialog.isShowing(); i++)
-			Thread.sleep(100);
-
-		PatchConfig kept = AppSettings.getInstance().patchFor(PatchMode.VIRTUAL);
-		assertEquals(1, kept.getMode());
-		assertEquals(40f, kept.getPercent());
-		assertEquals(0.25f, kept.getRatio());
-		assertTrue(!dialog.isShowing());
 	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -10,21 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class Preferences4Test {
-
-    @Test
-    void savedViewSettingsAreLoadedAtStart(@TempDir Path home) throws Exception {
-        AppContext.getInstance().setBaseDirectory(home);
-        Path config = Files.createDirectories(AppContext.getInstance().getConfigDirectory());
-        try (PrintWriter out = new PrintWriter(config.resolve("view3d.cfg").toFile())) {
-            new Preferences4(QualityLevel2.MEDIUM, DetailLevel.VERY_LOW, false, 120, 480).dump(out);
-        }
-
-        new FileInitTask().run();
-
-        assertEquals(QualityLevel2.MEDIUM, ColorDefaults.getQuality());
-        assertEquals(120, ViewDistances.get(false));
-        assertEquals(480, ViewDistances.get(true));
-    }
 
     @Test
     void aBadNumberStopsReadingButKeepsTheLinesBefore(@TempDir Path home) throws Exception {

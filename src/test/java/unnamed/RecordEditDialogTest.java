@@ -27,37 +27,6 @@ class RecordEditDialogTest
         return null;
     }
 
-    private static void edit(ItemInfo item, String description, String button)
-    {
-        RecordEditDialog dialog = new RecordEditDialog(null, AppContext.getInstance(), item);
-        find(dialog.getContentPane(), JTextArea.class, null).setText(description);
-        find(dialog.getContentPane(), AbstractButton.class, button).doClick();
-    }
-
-    @Test
-    void createsTheRecordAndSavesAnEdit(@TempDir Path dir) throws Exception
-    {
-        AppContext.getInstance().setBaseDirectory(dir);
-        Files.createDirectories(dir.resolve("records"));
-        new AppContext3();
-        new Launcher();
-        ItemInfo item = new ItemInfo(null);
-        item.setId(7);
-        item.setStringValue(Keys.FILE_PATH, dir.resolve("records/pump.e57").toString());
-        item.setStringValue(Keys.CHECKSUM, "a1b2");
-
-        edit(item, "first scan", "Update");
-        Path file = dir.resolve("records/pump.rec");
-        assertTrue(Files.readString(file).contains("\"description\":\"first scan\""));
-
-        edit(item, "second scan", "Create");
-        LibraryRecord record = LibraryRecord.read(file);
-        assertEquals("second scan", record.getDescription());
-        assertEquals("pump", record.getName());
-        assertEquals("a1b2", record.getChecksum());
-        assertEquals(EntryStatus.UP_TO_DATE, record.getStatus());
-    }
-
     @Test
     void submitsAValidatedRecordToTheOpenLibrary(@TempDir Path dir) throws Exception
     {

@@ -4,30 +4,38 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Map;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class RemoteViewerRegistrationTest {
 
     @Test
-    void aSecondStartHandsItsArgumentsToTheFirst() throws Exception {
-        AppContext3 first = new AppContext3();
-        RemoteViewerRegistration server = new RemoteViewerRegistration();
-        server.setHandler(new AppContext7(first));
-        assertFalse(server.registerOrConnect());
-        assertTrue(server.isRunning());
+    void aSecondStartHandsItsProjectToTheRunningProgram(@TempDir Path home) throws Exception {
+        // the running program, as a first start with -daemon: registered, then open behind the licence
+        assertFalse(Launcher.getSession().registerOrConnect());
         try {
-            RemoteViewerRegistration second = new RemoteViewerRegistration();
-            assertTrue(second.registerOrConnect());
-            assertTrue(second.call(Map.of("-project", "/data/site-1")));
-            assertEquals(Map.of("-project", "/data/site-1"), first.getReceivedArguments().get(0));
-            // without a handler the arguments are not taken
-            server.setHandler(null);
-            assertFalse(second.call(Map.of("-project", "/data/site-2")));
+            MainMenuSupport.open(Files.createDirectories(home.resolve("first")));
+            Launcher.getSession().setHandler(AppHost.getInstance().getConfiguration());
+            Path site = Files.createDirectories(home.resolve("site"));
+            // the second start, in its own process
+            ProcessBuilder second = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Launcher.class.getName(),
+                "-daemon", "-project", site.toString());
+            second.environment().put("HOME", home.toString());
+            Process start = second.redirectErrorStream(true).redirectOutput(home.resolve("start.log").toFile()).start();
+            assertTrue(start.waitFor(120, TimeUnit.SECONDS), "the second start did not end");
+            String log = Files.readString(home.resolve("start.log"));
+            assertEquals(0, start.exitValue(), log);
+            assertTrue(log.contains("The arguments were handed to the running program"), log);
+            assertEquals(site, AppContext5.getInstance().getActive().getPath());
         } finally {
-            server.unregister();
+            Launcher.getSession().unregister();
+            MainMenuSupport.closeAll();
         }
-        assertFalse(server.isRunning());
     }
 }

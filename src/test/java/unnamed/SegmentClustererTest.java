@@ -33,4 +33,15 @@ class SegmentClustererTest {
 		assertEquals(2.0, Math.abs(z1 - z0), 1e-6);
 		assertEquals(2.0, Math.max(z0, z1), 1e-6);
 	}
+
+	@Test
+	void aReversedSegmentKeepsItsRadius() {
+		// the second bar runs against the axis of the first: it is turned round, its radius stays 0.5
+		SegmentClusterer clusterer = new SegmentClusterer(Arrays.asList(bond(0, 1), bond(2, 1.05)));
+
+		List<PropertyMap> clusters = clusterer.getClusters();
+
+		assertEquals(1, clusters.size());
+		assertEquals(0.5, clusters.get(0).getDouble("radius", 0), 1e-6);
+	}
 }

@@ -1,9 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
@@ -14,21 +12,20 @@ import org.junit.jupiter.api.io.TempDir;
 class SettingsPanel2Test {
 
     @Test
-    void savedDistancesAreWrittenForTheNextStart(@TempDir Path home) throws Exception {
-        AppContext.getInstance().setBaseDirectory(home);
-        Path config = Files.createDirectories(AppContext.getInstance().getConfigDirectory());
-        ViewDistances.set(false, 50);
-        ViewDistances.set(true, 200);
-        Preferences4.load();
-
+    void settingsSavedWithoutAConfigFolderComeBackAtTheNextStart(@TempDir Path home) throws Exception {
+        BundleMessage.init();
+        AppContext.getInstance().setBaseDirectory(home.resolve("none"));
+        new AppHost().prepare();
         SettingsPanel2 panel = new SettingsPanel2(new AppContext6(home));
+        ((ValueSpinner) panel.getComponent(1)).setCurrentValue(DetailLevel.LOW.ordinal());
         ((ValueSpinner) panel.getComponent(2)).setCurrentValue(120);
-        ((ValueSpinner) panel.getComponent(3)).setCurrentValue(300);
         ((JButton) panel.getComponent(4)).doClick();
 
-        assertEquals(120, ViewDistances.get(false));
-        String saved = Files.readString(config.resolve("view3d.cfg"));
-        assertTrue(saved.contains("Near distance=120"), saved);
-        assertTrue(saved.contains("Far distance=300"), saved);
+        // the next start: the defaults of this machine, then the saved settings read back
+        Preferences4.resetSaved();
+        new AppHost().prepare();
+        SettingsPanel2 next = new SettingsPanel2(new AppContext6(home));
+        assertEquals(DetailLevel.LOW.ordinal(), ((ValueSpinner) next.getComponent(1)).getCurrentValue());
+        assertEquals(120, ((ValueSpinner) next.getComponent(2)).getCurrentValue());
     }
 }

@@ -55,8 +55,8 @@ class SettingsSharingTest
         AppContext6 project = new AppContext6(Files.createDirectories(dir.resolve("project")));
         AppContext5.resolveProject(project, AppContext2.getInstance(), null);
         host.execute(AppContext2.getInstance(), project, new HashMap<>());
-        // the default shared folder does not exist: nothing is watched yet
-        assertNull(host.getCurrentWatch());
+        // the default shared folder did not exist: it is made and watched
+        assertEquals(dir.resolve("shared").toFile(), host.getCurrentWatch());
         SwingUtilities.invokeAndWait(() -> {
             SettingsDialog dialog = new SettingsDialog(null, host.getConfiguration());
             List<Component> all = new ArrayList<>();
@@ -77,7 +77,7 @@ class SettingsSharingTest
             apply.doClick();
             closer.stop();
             assertTrue(dialog.isDisplayable());
-            assertNull(host.getCurrentWatch());
+            assertEquals(dir.resolve("shared").toFile(), host.getCurrentWatch());
 
             type(field, shared.toString());
             apply.doClick();

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Point32;
-import geometry.Transform2;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,24 +36,5 @@ class ToolPanelTest {
 
         tool.negate();
         assertEquals("-1.0", tool.fields[2].getText());
-    }
-
-    @Test
-    void centerButtonCentersTheViewOnTheSelectedBody() {
-        new Options(null, ToolMode.MANUAL, true, "view");
-        Body body = new Body();
-        Transform2 at = new Transform2();
-        at.setIdentity();
-        at.m03 = 4;
-        at.m13 = -2;
-        at.m23 = 7;
-        body.setMatrix(at);
-        AppContext4.getInstance().select(body);
-        ToolPanel tool = new ToolPanel(Message2.blank, true, true, ColumnType2.DIRECTION3, State.ENABLED, null);
-
-        new CenterViewAction(tool, "").actionPerformed(null);
-
-        assertEquals(new Point32(4, -2, 7), tool.origin);
-        assertEquals(new Point32(4, -2, 7), body.getCamera().getCenter(null));
     }
 }

@@ -175,7 +175,8 @@ public class StitchExporter
 			return false;
 		}
 		
-		if (!targetPath.toFile ().exists ())
+		// a single image is made by the tool: its folder must be there
+		if (!(outputMode == OutputMode.SINGLE_IMAGE ? targetPath.getParent () : targetPath).toFile ().exists ())
 		{
 			log.error (targetPath + strings[26]);
 			return false;

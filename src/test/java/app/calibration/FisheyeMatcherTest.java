@@ -1,18 +1,9 @@
 package app.calibration;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.opencv.calib3d.Calib3d;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
@@ -24,19 +15,19 @@ import org.opencv.imgproc.Imgproc;
 
 import unnamed.NativeLoader;
 
-class FisheyeMatcherTest {
+/** The fisheye calibration input: a scene rendered as the history frame and the cameras see it. */
+public class FisheyeMatcherTest {
 
     static final int W = 1920, H = 1440, T = 1024;
     // the room the cameras stand in: x, y (down), z (forward of the history camera) ranges
     static final double[] MIN = {-6, -4.5, -3}, MAX = {6, 4.5, 8};
 
-    /** Starts the job in the folder it is run from (it reads calibration/ there). */
-    public static void main(String[] args) {
-        FisheyeMatcher.run();
-    }
-
-    @Test
-    void camerasAreMatchedToTheHistoryFrameAndTheirPoseErrorsReported(@TempDir Path dir) throws Exception {
+    /**
+     * Writes the calibration input FisheyeMatcher.run reads under dir: a history frame at the origin (calibration/history),
+     * six fisheye cameras one unit from it, turned a little, at half scale in the data frame (calibration/data,
+     * calibration/cameras.txt), and camera 7, listed without an image. The Tools menu's test runs the job on it.
+     */
+    public static void writeCalibration(Path dir) throws Exception {
         NativeLoader.load();
         Path history = Files.createDirectories(dir.resolve("calibration/history"));
         Path data = Files.createDirectories(dir.resolve("calibration/data"));
@@ -56,7 +47,6 @@ class FisheyeMatcherTest {
                 }
             }
         }
-        // the history frame at the origin; the cameras one unit from it, turned a little
         render(rays, faces, rotation(0, 0), new double[] {0, 0, 0}, history.resolve("1_hist.jpg"));
         Files.writeString(history.resolve("1_visited.txt"), "pose:\n1 0 0 0\n0 1 0 0\n0 0 1 0\n0 0 0 1\n");
         double[][] centres = {{1, 0, 0}, {-1, 0, 0}, {0.6, -0.8, 0}, {0, 0.6, 0.8}, {0.48, 0.6, -0.64}, {-0.6, -0.48, 0.64}};
@@ -65,32 +55,14 @@ class FisheyeMatcherTest {
             double[] r = rotation(6 - 2 * k, 3 - k);
             double[] c = centres[k];
             render(rays, faces, r, c, data.resolve("cam_" + (k + 1) + ".jpg"));
-            // the data frame is the room at half scale
             cameras.append("frame " + (100 + k));
             for (double v : r) {
                 cameras.append(" " + v);
             }
             cameras.append(" " + c[0] / 2 + " " + c[1] / 2 + " " + c[2] / 2 + ";image " + (100 + k) + " camera " + (k + 1) + ";");
         }
-        // camera 7 is listed but has no image
         cameras.append("frame 106 1 0 0 0 1 0 0 0 1 0 0 0;image 106 camera 7;");
         Files.writeString(dir.resolve("calibration/cameras.txt"), cameras);
-
-        Process run = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-            "-cp", System.getProperty("java.class.path"), FisheyeMatcherTest.class.getName())
-            .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("run.log").toFile()).start();
-        assertTrue(run.waitFor(300, TimeUnit.SECONDS));
-        String log = Files.readString(dir.resolve("run.log"));
-        assertTrue(log.contains("Merged motion: "), log);
-        assertTrue(log.contains("Camera 7 / frame -1, matches 0, not enough matches"), log);
-        Matcher errors = Pattern.compile("Camera (\\d) / frame 1, matches \\d+, translation error (\\S+), angle error (\\S+)").matcher(log);
-        int count = 0;
-        while (errors.find()) {
-            count++;
-            assertTrue(Double.parseDouble(errors.group(2)) < 0.1, errors.group());
-            assertTrue(Double.parseDouble(errors.group(3)) < 1.0, errors.group());
-        }
-        assertEquals(6, count, log);
     }
 
     /** Rotation (camera to room, row by row) turning the view by yaw about y, then pitch about x (degrees). */

@@ -1,0 +1,351 @@
+package unnamed;
+
+import java.awt.AWTException;
+import java.awt.FlowLayout;
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import app.calibration.FisheyeMatcher;
+import bibliothek.gui.DockController;
+import bibliothek.gui.dock.SplitDockStation;
+import model.PatchMode;
+
+/**
+ * The menu bar of the main window: one item for each window, dialog and tool of the program. Each item
+ * creates its window on the open project, the host and the main window, as the window's own code asks.
+ */
+public class MainMenuBar extends JMenuBar {
+
+    private final MainWindow window;
+    private final AppHost host;
+
+    public MainMenuBar(MainWindow window, AppHost host) {
+        this.window = window;
+        this.host = host;
+        add(createViewMenu());
+        add(createImportMenu());
+        add(createModelMenu());
+        add(createToolsMenu());
+        add(createDataMenu());
+        add(createSettingsMenu());
+        add(createHelpMenu());
+    }
+
+    /** An item named {@code name} (tests find it by that name) that runs the action. */
+    static JMenuItem item(JMenu menu, String name, String text, Runnable action) {
+        JMenuItem item = new JMenuItem(Message2.format(text));
+        item.setName(name);
+        item.addActionListener(e -> action.run());
+        menu.add(item);
+        return item;
+    }
+
+    /** Work window and views. */
+    private JMenu createViewMenu() {
+        JMenu menu = new JMenu(Message2.format("View"));
+        item(menu, "workWindow", "Work window", () -> new MainFrame2(host, Config.defaults, window.getLabel(),
+                new PropertyMap()).setVisible(true));
+        item(menu, "viewer3d", "3D view", () -> {
+            ViewerDockable dock = new ViewerDockable(host, window.getLabel(), null, 0, "viewer3d");
+            host.addListener(dock.getViewer().getCanvas().getSceneListener());
+            dock.getViewer().showItems(selection(), AppContext4.getCurrent(), true);
+            dock.getViewer().fitView();
+            showDock(dock);
+        });
+        item(menu, "povView", "Point of view", () -> showDock(new DockableView(host, 1, "pov")));
+        item(menu, "navWidget", "Navigation buttons", () -> {
+            for (BaseView view : BaseView.getOpenViews()) {
+                if (SwingUtilities.isDescendingFrom(view, window)) {
+                    NavWidget.create(view, List.of(ModelType.values()), ViewAnchor.CENTER);
+                }
+            }
+        });
+        item(menu, "toolPanel", "Direction tool", () -> showDialog(new ToolPanel(new Message2("Direction"), true, true,
+                ColumnType2.DIRECTION3, State.ENABLED, null)));
+        item(menu, "vertexList", "Vertices", () -> {
+            VertexListEditor editor = new VertexListEditor(
+                    new ListContext("points", "", ColumnType2.VERTEX_LIST, State.ENABLED));
+            editor.setTarget(AppContext4.getCurrentBody());
+            showDialog(editor.getComponent());
+            editor.accept(editor.getDefaultValue());
+        });
+        item(menu, "measure", "Measure", () -> {
+            Body body = AppContext4.getCurrentBody();
+            DialogHost dialog = new DialogHost(window);
+            dialog.setLayout(new FlowLayout());
+            new MeasureEditor(dialog, LengthUnit.METRE.of(2 * body.getBounds().getExtent()), body.getColor(), null)
+                    .buildPanel((JPanel) dialog.getContentPane(), null);
+            dialog.pack();
+            dialog.setVisible(true);
+        });
+        item(menu, "position", "Position", () -> new PositionDialog(window, null, AppContext4.getCurrent(),
+                DialogMode.FREE).setVisible(true));
+        return menu;
+    }
+
+    /** The selected item of the main window's table, as a set. */
+    private Set<Body> selection() {
+        Body body = AppContext4.getCurrentBody();
+        return body != null ? Set.of(body) : Set.of();
+    }
+
+    /** Shows a dockable in a station of its own, in a window beside the main window. */
+    private void showDock(BaseDockable dock) {
+        SplitDockStation station = new SplitDockStation();
+        new DockController().add(station);
+        station.drop(dock);
+        // the layer the station paints over its dockables would cut away a 3D view's heavyweight canvas
+        station.getComponent(0).setMixingCutoutShape(new Rectangle());
+        JFrame frame = new JFrame(dock.getTitleText());
+        frame.add(station);
+        frame.setSize(800, 600);
+        frame.setLocationRelativeTo(window);
+        frame.setVisible(true);
+    }
+
+    /** Shows the component in a dialog of the main window. */
+    private void showDialog(JComponent component) {
+        DialogHost dialog = new DialogHost(window);
+        dialog.add(component);
+        dialog.pack();
+        dialog.setVisible(true);
+    }
+
+    /** Import of files and lists, library records. */
+    private JMenu createImportMenu() {
+        JMenu menu = new JMenu(Message2.format("Import"));
+        item(menu, "import.review", "Import folder", () -> ImportDialog.show(host));
+        item(menu, "import.models", "Import models", () -> ImportDialog2.openImportDialog(window, host, AppContext2.getInstance()));
+        item(menu, "import.list", "Import a list of records", () -> new ListImporter(AppContext4.getCurrent(), null).show(window));
+        item(menu, "import.library", "Library", () -> new LibraryBrowserDialog(window, host, AppContext2.getInstance(), null).setVisible(true));
+        item(menu, "import.record", "Record of the selected item", () -> {
+            if (window.getSelectedItem() != null) {
+                new RecordEditDialog(window, AppContext.getInstance(), window.getSelectedItem().getMeta()).showAndGet();
+            }
+        });
+        item(menu, "import.station", "New station", () -> new ShowSettingsAction(workWindow(), null).actionPerformed(null));
+        return menu;
+    }
+
+    /** Point clouds into the project and the items built from them. */
+    private JMenu createModelMenu() {
+        JMenu menu = new JMenu(Message2.format("Model"));
+        item(menu, "model.importCloud", "Import a point cloud", () -> {
+            File file = FileChooserDialog.open(DialogMode2.OPEN_ONE, project().toFile(), null,
+                    List.of(ImportService.createFilter(new Message2("Point clouds"))), null, new Message2("Import a point cloud")).getFirstFile();
+            PointCloudImport cloud = new PointCloudImport(null, new Box2(project()));
+            if (file != null && cloud.importFromPath(file.toPath(), null, false)) {
+                cloud.setName(file.getName(), false);
+                cloud.register(project().getExporter().getCurrent(true), project().getExporter().bundle(), true, true, false, true);
+            }
+        });
+        item(menu, "model.detect", "Detect a cylinder", () -> {
+            Context2 ctx = new Context2();
+            ctx.constraints = new ArrayList<>(List.of(project().getLoader().getContent()));
+            ctx.origin = seed();
+            ctx.owner = project();
+            ctx.options = new ShapeOptions().setVerbose(true).setPaired(true);
+            ctx.bounds = project().getExporter().bundle();
+            ctx.label = "Cylinder {0}\"";   // a found bond's label (its name): its diameter in inches
+            ShapeBuilder.build(ctx, 1, null);
+            project().itemsChanged();   // the found item, named and grown, is saved
+        });
+        item(menu, "model.batch", "Detect from the seed", () -> new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
+                null, false, 0, true, true, false, true, host.getPanel()).execute());
+        item(menu, "model.trace", "Trace a member", () -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel()));
+        item(menu, "model.cut", "Cut the surfaces of the current item", () -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
+                project(), project().getExporter().getCurrent(true)).execute());
+        return menu;
+    }
+
+    /** The open project. */
+    private static AppContext6 project() {
+        return AppContext5.getInstance().getActive();
+    }
+
+    /** Where a detection starts: the centre of the project's points. */
+    private static geometry.Point32 seed() {
+        return project().getLoader().getModel().getBounds(true).getCenter();
+    }
+
+    /** Stitching, calibration, sequences, timers and capture. */
+    private JMenu createToolsMenu() {
+        JMenu menu = new JMenu(Message2.format("Tools"));
+        item(menu, "tools.stitch", "Stitch export", () -> new BatchProcessWorker(null, new ExportItem(window.getLabel(), records())).execute());
+        item(menu, "tools.stitchSelected", "Stitch the selected records", () -> {
+            if (window.getSelectedItem() instanceof ZoomConfig body) {
+                body.getRecords().forEach(record -> new ItemCheckWorker(record).execute());
+            }
+        });
+        item(menu, "tools.fisheye", "Fisheye calibration", () -> new Thread(FisheyeMatcher::run, "fisheye").start());
+        item(menu, "tools.sequence", "New sequence", () -> {
+            // as CreateChildAction opens it
+            SequenceDialog sd = new SequenceDialog("New sequence", workWindow(), null);
+            workWindow().session.addSequence(sd);
+            sd.setVisible(true);
+            sd.pack();
+        });
+        item(menu, "tools.timer", "Player", () -> workWindow().getHelpManager().getTimerDialog().setVisible(true));
+        item(menu, "tools.profile", "Pose of the first step", () -> {
+            List<Chart> charts = workWindow().getSession().getCharts();
+            if (!charts.isEmpty() && !charts.get(charts.size() - 1).getAccounts().isEmpty()) {
+                new ProfileFrame(workWindow(), charts.get(charts.size() - 1).getAccounts().get(0)).setVisible(true);
+            }
+        });
+        item(menu, "tools.capture", "Capture the view", () -> {
+            try {
+                new CaptureDialog(window, window.getDetailPanel(), host).setVisible(true);
+            } catch (AWTException e) {
+                Log.logger.error(Log.stackTraceOf(e));
+            }
+        });
+        return menu;
+    }
+
+    /** The records of the open project: the folders of frames in its folder. */
+    private static List<DataRecord2> records() {
+        List<DataRecord2> records = new ArrayList<>();
+        File[] folders = new File(AppContext4.getInstance().getProjector().getDefaultDir()).listFiles(File::isDirectory);
+        for (File folder : folders != null ? folders : new File[0]) {
+            DataRecord2 record = new DataRecord2(folder.toPath(), null, true);
+            if (record.isValid()) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** The work window of the sequences: the open one, else one on a workspace of the open project. */
+    private static MainWindow2 workWindow() {
+        if (MainWindow2.getInstance() == null) {
+            Projector project = AppContext4.getInstance().getProjector();
+            new MainWindow2(project.getName(), new Workspace(project.getName(), project.getProductVersion(),
+                    Paths.get(project.getDefaultDir()))).helpManager = new HelpManager();
+        }
+        return MainWindow2.getInstance();
+    }
+
+    /** Scans and exports, OpenCL, reports. */
+    private JMenu createDataMenu() {
+        JMenu menu = new JMenu(Message2.format("Data"));
+        item(menu, "data.devices", "OpenCL devices", () -> showDialog(new DevicePanel()));
+        item(menu, "data.patch", "Patch settings", () -> PatchSettingsDialog.open(window, PatchMode.VIRTUAL, false));
+        item(menu, "data.panorama", "Panorama of the point cloud", () -> CompletableFuture.runAsync(() -> {
+            // as the image import dialog renders the virtual scan: the image goes beside the project, named after it
+            AppContext6 project = project();
+            project.getHighlight().setSource(project.getLoader().getModel());
+            RenderResult result = new OpenClRenderer(null, project).render(null, app.image.Vector3d._2K,
+                    ProgressFactory.create("Panorama"));
+            if (result.hasImage()) {
+                ImageUtil.write(result.getImage(), project.getFolder().resolve(
+                        project.getFolder().getFileName() + OpenClRenderer.imageFormat.getExtension()), OpenClRenderer.imageFormat);
+            }
+        }));
+        item(menu, "data.tiles", "Tiles of the surface at the selection", () -> CompletableFuture.runAsync(() -> {
+            Coordinates frame = new Coordinates();
+            frame.setOrigin(seed());
+            frame.setDirection(new geometry.Vector3(0, 0, 1), false);
+            TileRenderer tiles = new TileRenderer(null);
+            tiles.setSource(frame, project());
+            tiles.setBounds(frame);
+            tiles.addChild((ModelFileContent) project().getLoader().getContent());
+            tiles.setWidthScale(1);
+            tiles.setHeightScale(1);
+            tiles.setInsetX(1);
+            tiles.setInsetY(1);
+            tiles.width = 1;
+            tiles.height = 1;
+            tiles.steps = 20;
+            tiles.directory = project().getFolder();
+            tiles.baseName = "tile";
+            tiles.renderVariants(false, 0, null, TileRenderer.MODE_A, 1, 1, true, false, "", 0, 1, false, 0, new boolean[] {true, true}, null);
+        }));
+        item(menu, "data.exportClipped", "Export the clipped point cloud", () -> {
+            if (window.getSelectedItem() instanceof PointCloudImport cloud) {
+                cloud.reloadFromDisk();
+            }
+        });
+        item(menu, "data.e57", "E57 scans", () -> {
+            File file = FileChooserDialog.show(DialogMode2.OPEN_ONE, project().toFile(), null, List.of("e57")).getFirstFile();
+            if (file != null) {
+                FileTable table = new FileTable();
+                for (ModelPart part : BufferPool.create(file, false).getParts(null)) {
+                    table.getModel2().addEntry(new E57ScanItem(table, file, part.getTitle(), part.getTitle(), (int) file.length(), false));
+                }
+                showDialog(new JScrollPane(table.getTable()));
+            }
+        });
+        item(menu, "data.report", "Issues of the report", () -> new ReportFrame(window, new Controller(project().getPath(), 1)).show());
+        item(menu, "data.page", "Export the report page", () -> new PageExporter(project()).export());
+        item(menu, "data.package", "Save the project package", () -> CompletableFuture.runAsync(() -> new ReportArchiver(
+                project().getExporter().getRoot(), null, project().getFolder().resolve(project().getFolder().getFileName()).toFile(), null,
+                AppContext4.getInstance().getProjector(), null, false, window.getLabel(), ConfigFlags.getFooter(), null,
+                project().getAuthor(), null, host.getDisplayName(), false, null).execute()));
+        return menu;
+    }
+
+    private JMenu createSettingsMenu() {
+        JMenu menu = new JMenu(Message2.format("Settings"));
+        item(menu, "settings.preferences", "Preferences", () -> new SettingsDialog(window, host.getConfiguration()).setVisible(true));
+        item(menu, "settings.display3d", "3D display quality", () -> showDialog(new SettingsPanel2(AppContext4.getCurrent())));
+        item(menu, "settings.note", "Note", () -> {
+            // a note of the last sequence chart of the work window's workspace (a chart of notes when it has none)
+            Workspace session = workWindow().getSession();
+            if (session.getCharts().isEmpty()) {
+                session.updateChart(new Chart(null, "notes", "Notes", System.currentTimeMillis(), null));
+            }
+            new SettingsFrame(session, session.getCharts().get(session.getCharts().size() - 1));
+        });
+        return menu;
+    }
+
+    private JMenu createHelpMenu() {
+        JMenu menu = new JMenu(Message2.format("Help"));
+        item(menu, "help.licence", "Licence", () -> new LicenseDialog(window, AppContext2.getInstance()).showCentered(window));
+        item(menu, "help.features", "Features by licence", () -> new MainLauncher().run());
+        item(menu, "help.about", "About", () -> new ProductInfoDialog(host, window, AppContext2.getInstance()).setVisible(true));
+        item(menu, "help.log", "Log", () -> {
+            Path log = AppContext.getInstance().getLogFile();
+            try {
+                new LogDialog(Message2.format("Log"), log.toString(), Files.readString(log), window).setVisible(true);
+            } catch (IOException e) {
+                Log.logger.error(Log.stackTraceOf(e));
+            }
+        });
+        item(menu, "help.start", "Start page", WebViewRegion::showWindow);
+        item(menu, "help.page", "Project page", () -> {
+            HtmlPageView page = new HtmlPageView(null, host);
+            if (page.openNode(null, null, null, true) && page.getComponent() != null) {
+                showDialog(page.getComponent());
+            }
+        });
+        item(menu, "help.media", "Media preview", () -> {
+            // the media of the selected source; it follows the selection
+            MediaPreviewDialog preview = new MediaPreviewDialog(window);
+            host.addListener(preview);
+            if (window.getSelectedItem() instanceof MediaSource source) {
+                preview.showSource(source);
+            } else {
+                preview.setVisible(true);
+            }
+        });
+        return menu;
+    }
+}

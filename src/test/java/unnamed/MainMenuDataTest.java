@@ -1,0 +1,229 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.jogamp.vecmath.Point3d;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.gpu.ClContext;
+import model.AppSettings;
+import model.PatchMode;
+
+/** The Data menu: OpenCL devices and rendering, clipped export, E57 scans, reports and the project package. */
+class MainMenuDataTest {
+
+    @TempDir
+    Path dir;
+
+    @AfterEach
+    void close() throws Exception {
+        MainMenuSupport.closeAll();
+    }
+
+    /** Chooses the file in the file dialog that opens. */
+    private static void choose(Path file) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            boolean chosen = MainMenuSupport.onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    JFileChooser chooser = w.isShowing() ? MainMenuSupport.findComponent(w, JFileChooser.class) : null;
+                    if (chooser != null) {
+                        chooser.setSelectedFile(file.toFile());
+                        chooser.approveSelection();
+                        return true;
+                    }
+                }
+                return false;
+            });
+            if (chosen) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no file dialog");
+    }
+
+    /** Waits for the file and until it no longer grows. */
+    private static void waitFor(Path file) throws Exception {
+        for (int i = 0; i < 300 && !Files.exists(file); i++) {
+            Thread.sleep(100);
+        }
+        for (long size = -1; size != Files.size(file) || size == 0; Thread.sleep(500)) {
+            size = Files.size(file);
+        }
+    }
+
+    /** Opens the main window and imports the points (x y z lines) as the project's point cloud. */
+    private MainWindow openWithCloud(String xyz) throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "model.importCloud");
+        choose(Files.writeString(dir.resolve("scan.xyz"), xyz));
+        for (int i = 0; i < 100 && AppContext4.getCurrent().getLoader() == null; i++) {
+            Thread.sleep(100);
+        }
+        return window;
+    }
+
+    @Test
+    void theDevicePanelSelectsTheChosenDevice() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "data.devices");
+        DevicePanel panel = MainMenuSupport.findComponent(MainMenuSupport.waitFor(DialogHost.class), DevicePanel.class);
+        JComboBox<?> box = MainMenuSupport.findComponent(panel, JComboBox.class);
+        assertEquals(ClContext.getInstance().getDevices().size(), box.getItemCount());
+        SwingUtilities.invokeAndWait(() -> box.setSelectedIndex(0));
+        assertSame(ClContext.getInstance().getDevices().get(0), ClContext.getInstance().getSelectedDevice());
+    }
+
+    @Test
+    void thePatchSettingsKeepTheEditedValues() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "data.patch");
+        PatchSettingsDialog dialog = MainMenuSupport.waitFor(PatchSettingsDialog.class);
+        List<JTextField> fields = PatchSettingsDialogTest.all(dialog.getContentPane(), JTextField.class, new ArrayList<>());
+        SwingUtilities.invokeLater(() -> {
+            PatchSettingsDialogTest.button(dialog.getContentPane(), "Custom").doClick();
+            fields.get(0).setText("40");
+            fields.get(1).setText("0.25");
+            PatchSettingsDialogTest.button(dialog.getContentPane(), "OK").doClick();
+        });
+        JOptionPane confirm = PatchSettingsDialogTest.showing(JOptionPane.class);
+        SwingUtilities.invokeAndWait(() -> confirm.setValue(JOptionPane.YES_OPTION));
+        for (int i = 0; i < 50 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(40f, AppSettings.getInstance().patchFor(PatchMode.VIRTUAL).getPercent());
+        assertEquals(0.25f, AppSettings.getInstance().patchFor(PatchMode.VIRTUAL).getRatio());
+    }
+
+    @Test
+    void thePanoramaShowsThePointsAheadAndLeftAtTheHorizon() throws Exception {
+        MainWindow window = openWithCloud("2 0 0\n0 2 0\n");
+        MainMenuSupport.click(window, "data.panorama");
+        Path image = dir.resolve(dir.getFileName() + ".png");
+        waitFor(image);
+        BufferedImage colour = ImageIO.read(image.toFile());
+        assertEquals(0xFF000000, colour.getRGB(1024, 512));
+        assertEquals(0xFF000000, colour.getRGB(1536, 512));
+        assertEquals(0, colour.getRGB(512, 512));
+    }
+
+    @Test
+    void theTilesOfAWallLieInItsPlane() throws Exception {
+        // a wall in the plane z = 0, x and y from -1 to 1 every 0.02, its points in scan (not row) order
+        StringBuilder xyz = new StringBuilder();
+        for (int k = 0; k < 101 * 101; k++) {
+            int q = (int) (k * 7919L % (101 * 101));
+            xyz.append(-1 + 0.02f * (q / 101)).append(' ').append(-1 + 0.02f * (q % 101)).append(" 0\n");
+        }
+        MainWindow window = openWithCloud(xyz.toString());
+        MainMenuSupport.click(window, "data.tiles");
+        waitFor(dir.resolve("tile2_depth.png"));
+        for (int i = 1; i <= 2; i++) {
+            BufferedImage depth = ImageIO.read(dir.resolve("tile" + i + "_depth.png").toFile());
+            assertEquals(100, depth.getWidth());
+            for (int y = 0; y < depth.getHeight(); y += 9)
+                for (int x = 0; x < depth.getWidth(); x += 9)
+                    assertEquals(0, Tracer.depthAt(depth, x, y), 1e-3);
+        }
+    }
+
+    @Test
+    void theSelectedCloudIsExportedInsideItsClip() throws Exception {
+        // the project's cloud, made from a clip box (as ExportTaskTest makes it)
+        MainWindow window = MainMenuSupport.open(dir);
+        PointCloudImport cloud = new PointCloudImport(null, new Box2(AppContext4.getCurrent()));
+        cloud.model = Box2.from(new BoundingBox(new Point3d(0, 0, 0), new Point3d(5, 5, 5)), null);
+        cloud.importFromPath(Files.writeString(dir.resolve("scan.xyz"), "1 1 1\n2 3 4\n9 9 9\n-1 0 0\n"), null, false);
+        SwingUtilities.invokeAndWait(() -> window.setSelectedItem(cloud));
+        MainMenuSupport.click(window, "data.exportClipped");
+        Path out = dir.resolve("clipped.pts");
+        choose(out);
+        waitFor(out);
+        assertEquals(List.of("2", "1.0 1.0 1.0", "2.0 3.0 4.0"), Files.readAllLines(out));
+    }
+
+    @Test
+    void theScansOfAnE57FileAreListed() throws Exception {
+        String points = "<points type=\"CompressedVector\" recordCount=\"0\"><prototype type=\"Structure\">"
+                + "<cartesianX type=\"Float\"/></prototype></points></vectorChild>";
+        byte[] xml = ("<e57Root type=\"Structure\"><data3D type=\"Vector\">"
+                + "<vectorChild type=\"Structure\"><name type=\"String\">Scan 1</name>" + points
+                + "<vectorChild type=\"Structure\"><name type=\"String\">Scan 2</name>" + points + "</data3D></e57Root>")
+                .getBytes(StandardCharsets.UTF_8);
+        ByteBuffer bytes = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+        bytes.put("ASTM-E57".getBytes(StandardCharsets.US_ASCII)).putInt(1).putInt(0)
+                .putLong(1024).putLong(48).putLong(xml.length).putLong(1024).put(xml);
+        Path file = Files.write(dir.resolve("hall.e57"), bytes.array());
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "data.e57");
+        choose(file);
+        JTable table = MainMenuSupport.findComponent(MainMenuSupport.waitFor(DialogHost.class), JTable.class);
+        assertEquals(2, table.getRowCount());
+        assertEquals("Scan 2", table.getValueAt(1, FileColumn.OUTPUTNAME.getIndex()));
+        assertEquals("hall", table.getValueAt(1, FileColumn.FILENAME.getIndex()));
+    }
+
+    @Test
+    void theReportFrameShowsTheReportOfTheProject() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "data.report");
+        assertEquals("Report 1 - issues", MainMenuSupport.waitFor(JFrame.class).getTitle());
+    }
+
+    @Test
+    void theReportPageHoldsTheScaledScreenshot() throws Exception {
+        Path cache = Files.createDirectories(dir.resolve("report/cache"));
+        ImageIO.write(new BufferedImage(2400, 1000, BufferedImage.TYPE_INT_RGB), "png", cache.resolve("screenshot.png").toFile());
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "data.page");
+        waitFor(dir.resolve("report/index.html"));
+        String html = Files.readString(dir.resolve("report/index.html"));
+        // 2400 x 1000 fits within 1200 x 728 at half its size
+        assertTrue(html.contains("src=\"screenshot.png\" width=\"1200\" height=\"500\""), html);
+        assertTrue(html.contains(System.getProperty("user.name") + " - version "));
+    }
+
+    @Test
+    void theReportPageOfANewProjectIsWritten() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "data.page");
+        waitFor(dir.resolve("report/index.html"));
+        assertTrue(Files.readString(dir.resolve("report/index.html")).contains("width=\"70\" height=\"70\""));
+    }
+
+    @Test
+    void theProjectPackageHoldsTheSerialisedProject() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        MainMenuSupport.click(window, "data.package");
+        Path zip = dir.resolve(dir.getFileName() + ".zip");
+        waitFor(zip);
+        try (ZipFile file = new ZipFile(zip.toFile())) {
+            assertTrue(file.getEntry(dir.getFileName() + ".xml") != null);
+            assertEquals(System.getProperty("user.name"), ReportArchiver.findValue(file.getComment(), "User"));
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MainMenuModelTest {
+
+    @TempDir
+    Path folder;
+
+    @AfterEach
+    void close() throws Exception {
+        MainMenuSupport.closeAll();
+    }
+
+    /** Clicks the import item and chooses the file in its file dialog; returns the project's points. */
+    private float[] importCloud(MainWindow window, Path file) throws Exception {
+        MainMenuSupport.click(window, "model.importCloud");
+        JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            JFileChooser chooser = MainMenuSupport.findComponent(dialog, JFileChooser.class);
+            chooser.setSelectedFile(file.toFile());
+            chooser.approveSelection();
+            return null;
+        });
+        AppContext6 project = AppContext5.getInstance().getActive();
+        for (int i = 0; i < 100 && project.getLoader() == null; i++) {
+            Thread.sleep(100);
+        }
+        return project.getLoader().getModel().getPoints();
+    }
+
+    @Test
+    void theDetectionFindsTheTubeOfAnImportedScanAndPutsItInTheProject() throws Exception {
+        // a tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each
+        StringBuilder xyz = new StringBuilder();
+        for (int j = 0; j <= 200; j++)
+            for (int k = 0; k < 120; k++) {
+                double a = Math.toRadians(3 * k);
+                xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.005 * j).append('\n');
+            }
+        MainWindow window = MainMenuSupport.open(folder);
+        assertEquals(201 * 120 * 3, importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz)).length);
+
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+
+        List<Body> items = new ArrayList<>();
+        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
+        assertTrue(items.get(0) instanceof PointCloudImport);
+        Bond tube = (Bond) items.get(1);
+        assertEquals(0.1, tube.getRadius(false), 2e-3);
+        assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
+    }
+
+    @Test
+    void theScanOfAnE57FileIsImportedAtItsPose() throws Exception {
+        // one scan of two points (cartesian, doubles) in one data packet, placed 10 along x; all in the first page
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><e57Root type=\"Structure\"><data3D type=\"Vector\">"
+                + "<vectorChild type=\"Structure\"><name type=\"String\">scan</name><pose type=\"Structure\">"
+                + "<translation type=\"Structure\"><x type=\"Float\">10</x><y type=\"Float\">0</y><z type=\"Float\">0</z></translation></pose>"
+                + "<points type=\"CompressedVector\" fileOffset=\"48\" recordCount=\"2\"><prototype type=\"Structure\">"
+                + "<cartesianX type=\"Float\"/><cartesianY type=\"Float\"/><cartesianZ type=\"Float\"/></prototype></points>"
+                + "</vectorChild></data3D></e57Root>";
+        byte[] text = xml.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer e57 = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+        e57.put("ASTM-E57".getBytes(StandardCharsets.US_ASCII)).putInt(1).putInt(0).putLong(1024).putLong(140).putLong(text.length).putLong(1024);
+        e57.put(48, (byte) 1).putLong(56, 92).putLong(64, 80);
+        e57.put(80, (byte) 1).putShort(82, (short) 59).putShort(84, (short) 3);
+        e57.putShort(86, (short) 16).putShort(88, (short) 16).putShort(90, (short) 16);
+        e57.position(92);
+        for (double v : new double[] {1, 2, 3, 4, 5, 6}) {
+            e57.putDouble(v);
+        }
+        e57.put(140, text);
+        Path file = Files.write(folder.resolve("site.e57"), e57.array());
+        MainWindow window = MainMenuSupport.open(folder);
+
+        float[] points = importCloud(window, file);
+
+        List<Float> xyz = new ArrayList<>();
+        for (float f : points) {
+            xyz.add(f);
+        }
+        assertEquals(6, xyz.size());
+        assertTrue(xyz.containsAll(List.of(11f, 12f, 3f, 4f, 5f, 6f)), xyz.toString());
+    }
+}

@@ -1,0 +1,303 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.web.WebView;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The Settings and Help menus: preferences, 3D quality, notes, licence, features, about, log, pages and media. */
+class MainMenuSettingsTest {
+
+    @TempDir
+    Path dir;
+
+    @AfterEach
+    void close() throws Exception {
+        // disposing the licence dialog (or its owner) without a valid licence ends the program: they are only hidden
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (ownsLicenceDialog(w)) {
+                    w.setVisible(false);
+                } else {
+                    w.dispose();
+                }
+            }
+        });
+    }
+
+    private static boolean ownsLicenceDialog(Window w) {
+        return w instanceof LicenseDialog || Arrays.stream(w.getOwnedWindows()).anyMatch(MainMenuSettingsTest::ownsLicenceDialog);
+    }
+
+    /** The main window on a project in the test's folder, the program's folders there too. */
+    private MainWindow open() throws Exception {
+        BundleMessage.applyLocale(Locale.ENGLISH);
+        AppContext.getInstance().setBaseDirectory(dir);
+        AppContext2.getInstance().setRootPath(dir, null);
+        return MainMenuSupport.open(dir);
+    }
+
+    private static List<Component> all(Container container, List<Component> found) {
+        for (Component child : container.getComponents()) {
+            found.add(child);
+            if (child instanceof Container inner) {
+                all(inner, found);
+            }
+        }
+        return found;
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+        return all(container, new ArrayList<>()).stream().filter(type::isInstance).map(type::cast).filter(test)
+                .findFirst().orElseThrow();
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        return find(container, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** The message of the next option pane shown; it is closed. */
+    private static Object answer() throws Exception {
+        JOptionPane pane = null;
+        for (int i = 0; i < 100 && pane == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog d && w.isShowing() && d.getContentPane().getComponent(0) instanceof JOptionPane p) {
+                    pane = p;
+                    SwingUtilities.invokeLater(d::dispose);
+                }
+            }
+        }
+        return pane.getMessage();
+    }
+
+    @Test
+    void preferencesAreStoredForTheNextStart() throws Exception {
+        MainWindow window = open();
+        Path alternate = dir.resolve("alt");
+        MainMenuSupport.click(window, "settings.preferences");
+        SettingsDialog dialog = MainMenuSupport.waitFor(SettingsDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            String stored = AppContext2.getInstance().getSecondPath(null).toString();
+            JTextField field = find(dialog.getContentPane(), JTextField.class, t -> stored.equals(t.getText()));
+            field.setText(alternate.toString());
+            for (KeyListener listener : field.getKeyListeners()) {
+                listener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_T, 't'));
+            }
+            button(dialog.getContentPane(), "Apply").doClick();
+            return null;
+        });
+        assertTrue(Files.isDirectory(alternate));
+        AppContext2 next = new AppContext2();
+        next.initialize();
+        assertEquals(alternate, next.getSecondPath(null));
+    }
+
+    @Test
+    void displayQualityIsSavedForTheNextStart() throws Exception {
+        MainWindow window = open();
+        Path config = Files.createDirectories(AppContext.getInstance().getConfigDirectory());
+        MainMenuSupport.click(window, "settings.display3d");
+        DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
+        MainMenuSupport.onEdt(() -> {
+            SettingsPanel2 panel = MainMenuSupport.findComponent(dialog, SettingsPanel2.class);
+            ((ValueSpinner) panel.getComponent(2)).setCurrentValue(120);
+            ((AbstractButton) panel.getComponent(4)).doClick();
+            return null;
+        });
+        assertEquals(120, ViewDistances.get(false));
+        assertTrue(Files.readString(config.resolve("view3d.cfg")).contains("Near distance=120"));
+    }
+
+    @Test
+    void aNoteIsSavedIntoTheSequenceChart() throws Exception {
+        MainWindow window = open();
+        MainMenuSupport.click(window, "settings.note");
+        SettingsFrame frame = MainMenuSupport.waitFor(SettingsFrame.class);
+        MainMenuSupport.onEdt(() -> {
+            find(frame.getContentPane(), JTextField.class, t -> true).setText("Survey start");
+            // "Now" opens the modal clock; close it as the user would with its OK
+            Timer closer = new Timer(300, e -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Clock && w.isVisible()) {
+                        w.setVisible(false);
+                    }
+                }
+            });
+            closer.start();
+            button(frame.getContentPane(), "Now").doClick();
+            closer.stop();
+            button(frame.getContentPane(), "OK").doClick();
+            return null;
+        });
+        List<Chart> charts = MainWindow2.getInstance().getSession().getCharts();
+        assertEquals("Survey start", ((Note) charts.get(charts.size() - 1).getElements().get(0)).getTitle());
+    }
+
+    /** The licence dialog on the licence of the start (the stand-ins refuse it). */
+    private static LicenseDialog licenceDialog(MainWindow window, LicenseManager4 licence) throws Exception {
+        AppContext2.getInstance().setLicence(licence);
+        MainMenuSupport.click(window, "help.licence");
+        return MainMenuSupport.waitFor(LicenseDialog.class);
+    }
+
+    @Test
+    void anEnteredLicenceKeyIsRefused() throws Exception {
+        // the trial licence of a start without a key
+        MainWindow window = open();
+        LicenseDialog dialog = licenceDialog(window, new LicenseManager4(AppContext2.getInstance(), ProductType.MYSURVEYAPPLICATION));
+        // without a valid licence the dialog asks for a key at once
+        KeySourceDialog keys = MainMenuSupport.waitFor(KeySourceDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            keys.keyField.setText("0000-1111-2222");
+            keys.okButton.doClick();
+        });
+        assertEquals("The licence was refused: " + dialog.license.getValidationStatus(), answer());
+        assertFalse(dialog.license.isActivated());
+    }
+
+    @Test
+    void theFeatureTableIsWrittenAndTheLevelInForceStays() throws Exception {
+        MainWindow window = open();
+        LicenseManager2.applyLicenceType(EdfMode.STANDARD);
+        Path file = dir.resolve("table.csv");
+        MainMenuSupport.click(window, "help.features");
+        TableExportFrame frame = MainMenuSupport.waitFor(TableExportFrame.class);
+        assertFalse(Feature.Model3DLibrary.isSupported());
+        SwingUtilities.invokeLater(() -> button(frame.getContentPane(), "Export").doClick());
+        JDialog chooserDialog = MainMenuSupport.waitFor(JDialog.class);
+        JFileChooser chooser = MainMenuSupport.findComponent(chooserDialog, JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file.toFile());
+            chooser.approveSelection();
+        });
+        for (int i = 0; i < 50 && !Files.exists(file); i++) {
+            Thread.sleep(100);
+        }
+        List<String> lines = Files.readAllLines(file);
+        assertEquals(Feature.values().length + 1, lines.size());
+        assertTrue(lines.get(Feature.view3D.ordinal() + 1).startsWith("view3D;3D view;"), lines.get(1));
+    }
+
+    @Test
+    void aboutShowsTheVersionAndTheFolders() throws Exception {
+        MainWindow window = open();
+        MainMenuSupport.click(window, "help.about");
+        ProductInfoDialog dialog = MainMenuSupport.waitFor(ProductInfoDialog.class);
+        List<String> texts = all(dialog.getContentPane(), new ArrayList<>()).stream()
+                .filter(JLabel.class::isInstance).map(c -> ((JLabel) c).getText()).toList();
+        assertTrue(texts.contains("Version " + BuildInfo.getVersionString() + " " + BuildInfo.getBuildDate()), texts.toString());
+        assertTrue(texts.containsAll(List.of(AppContext2.getInstance().getRootPath().toString(),
+                System.getProperty("java.version"), "www.mysurvey.com")), texts.toString());
+    }
+
+    @Test
+    void theLogShowsTheProgramsLogFile() throws Exception {
+        MainWindow window = open();
+        Path log = AppContext.getInstance().getLogFile();
+        Files.createDirectories(log.getParent());
+        Files.writeString(log, "12:00:00.000 INFO  started\n");
+        MainMenuSupport.click(window, "help.log");
+        LogDialog dialog = MainMenuSupport.waitFor(LogDialog.class);
+        assertTrue(MainMenuSupport.onEdt(() -> all(dialog.getContentPane(), new ArrayList<>()).stream()
+                .anyMatch(c -> c instanceof JTextArea a && a.getText().contains("INFO  started"))));
+    }
+
+    @Test
+    void theStartPageIsFilledFromTheProgram() throws Exception {
+        MainWindow window = open();
+        // the shipped page, where the program looks for it: resources/html/start under its base folder
+        Path base = Path.of(AppContext.getInstance().getBaseDirectory());
+        Path page = Files.createDirectories(base.resolve("resources/html/start")).resolve("index.html");
+        try (InputStream in = WebViewRegion.class.getResourceAsStream("/html/start/index.html")) {
+            Files.copy(in, page);
+        }
+        MainMenuSupport.click(window, "help.start");
+        JFXPanel panel = null;
+        for (int i = 0; i < 100 && panel == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JFrame f && f.getContentPane().getComponentCount() > 0
+                        && f.getContentPane().getComponent(0) instanceof JFXPanel p) {
+                    panel = p;
+                }
+            }
+        }
+        JFXPanel shownIn = panel;
+        String shown = null;
+        for (int i = 0; i < 300 && (shown == null || "null".equals(shown)); i++) {
+            Thread.sleep(100);
+            CompletableFuture<String> read = new CompletableFuture<>();
+            Platform.runLater(() -> read.complete(shownIn.getScene() == null ? null : String.valueOf(
+                    ((WebView) shownIn.getScene().getRoot().getChildrenUnmodifiable().get(0)).getEngine().executeScript(
+                            "try { document.getElementById('dataPath').textContent + '|' + units.options.length + '|'"
+                            + " + quality.options.length + '|' + typeof bridge } catch (e) { null }"))));
+            shown = read.get();
+        }
+        // the data folder, the units and qualities to choose from and the bridge the page calls back through
+        assertEquals(AppContext.getInstance().getDataPath() + "|2|4|object", shown);
+    }
+
+    @Test
+    void theProjectPageIsShown() throws Exception {
+        MainWindow window = open();
+        ExportItem root = AppContext5.getInstance().getProjector().getAccount().getRootNode();
+        Files.writeString(Files.createDirectories(root.getDirectory()).resolve(root.getFileName()),
+                "<html><body><h1>Survey report</h1></body></html>");
+        MainMenuSupport.click(window, "help.page");
+        DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
+        HtmlPanel panel = MainMenuSupport.findComponent(dialog, HtmlPanel.class);
+        String text = panel.getDocument().getText(0, panel.getDocument().getLength());
+        assertTrue(text.contains("Survey report") && !text.contains("<h1>"), text);
+    }
+
+    @Test
+    void theMediaPreviewShowsTheSelectedSourcesImage() throws Exception {
+        MainWindow window = open();
+        Path image = dir.resolve("wall.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
+        MediaSource source = new MediaSource(null, null);
+        source.addFile(image, false, true);
+        MainMenuSupport.onEdt(() -> {
+            window.setSelectedItem(source);
+            return null;
+        });
+        MainMenuSupport.click(window, "help.media");
+        MediaPreviewDialog dialog = MainMenuSupport.waitFor(MediaPreviewDialog.class);
+        assertEquals(40, MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, ImageCanvas.class).getImage().getWidth()));
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program behind the licence as Launcher.runWithPath goes on once a licence is accepted
+ * (messages, workspace, AppHost.execute) and clicks the main window's menu items as a user does.
+ */
+final class MainMenuSupport {
+
+    private MainMenuSupport() {
+    }
+
+    /** Opens the main window on a project in the folder; returns it. */
+    static MainWindow open(Path folder) throws Exception {
+        new Launcher();
+        BundleMessage.init();
+        AppHost host = new AppHost();
+        host.prepare();
+        AppContext6 project = new AppContext6(folder);
+        AppContext5.resolveProject(project, AppContext2.getInstance(), null);
+        if (host.execute(AppContext2.getInstance(), project, new HashMap<>()) != ExitCode.SUCCESS) {
+            throw new IllegalStateException("the main window did not open");
+        }
+        return MainWindow.getInstance();
+    }
+
+    /** The main window's menu item of that name. */
+    static JMenuItem item(MainWindow window, String name) {
+        JMenuItem found = find(window.getJMenuBar(), name);
+        if (found == null) {
+            throw new IllegalArgumentException("no menu item " + name);
+        }
+        return found;
+    }
+
+    private static JMenuItem find(MenuElement element, String name) {
+        if (element instanceof JMenuItem item && name.equals(item.getName())) {
+            return item;
+        }
+        for (MenuElement sub : element.getSubElements()) {
+            JMenuItem found = find(sub, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the item later on the event thread (a modal dialog it opens does not block the test). */
+    static void click(MainWindow window, String name) {
+        JMenuItem item = item(window, name);
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** Waits up to ten seconds for a showing window of that type. */
+    static <T extends Window> T waitFor(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            AtomicReference<T> found = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (type.isInstance(w) && w.isShowing()) {
+                        found.set(type.cast(w));
+                    }
+                }
+            });
+            if (found.get() != null) {
+                return found.get();
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " opened");
+    }
+
+    /** The first component of that type under the parent (depth first), or null. */
+    static <T extends Component> T findComponent(Component parent, Class<T> type) {
+        if (type.isInstance(parent)) {
+            return type.cast(parent);
+        }
+        if (parent instanceof java.awt.Container container) {
+            for (Component child : container.getComponents()) {
+                T found = findComponent(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs on the event thread and returns the result. */
+    static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    /** Closes every window. */
+    static void closeAll() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+}
