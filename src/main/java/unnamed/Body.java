@@ -158,9 +158,11 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		if (type == ChangeType.RECALCULATE_SHAPE) {
 			invalidate();
 		}
-		AppContext6 project = context != null ? context : AppContext4.getCurrent();
-		if ((type == ChangeType.ITEM_ADDED || type == ChangeType.ITEM_REMOVED) && project != null) {
-			project.itemsChanged();
+		if (type == ChangeType.ITEM_ADDED || type == ChangeType.ITEM_REMOVED) {
+			AppContext6 project = context != null ? context : AppContext4.getCurrent();
+			if (project != null) {
+				project.itemsChanged();
+			}
 		}
 	}
 
