@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -332,10 +333,22 @@ public class AppHost extends AppContext3
          {
             Log.logger.error(Log.stackTraceOf(ex));
          }
-         MainWindow window = new MainWindow(this, config, project.getFileName(), options);
-         this.frame = window;
-         this.panel = window.holder;
-         window.setVisible(true);
+         Runnable open = () ->
+         {
+            MainWindow window = new MainWindow(this, config, project.getFileName(), options);
+            this.frame = window;
+            this.panel = window.holder;
+            window.setVisible(true);
+         };
+         // the window is built on the event thread, as Swing asks; the start calls from its own thread
+         try
+         {
+            if (SwingUtilities.isEventDispatchThread()) open.run(); else SwingUtilities.invokeAndWait(open);
+         } catch (InterruptedException | InvocationTargetException ex)
+         {
+            Log.logger.error(Log.stackTraceOf(ex));
+            return(ExitCode.FAILED);
+         }
       }
       progress.onDone();
       lifecycle = LifecycleState.INITIALIZED;

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -76,6 +77,21 @@ class MainMenuDataTest {
         }
     }
 
+    /** Reads the image once it is written whole (a slow machine may still be writing it). */
+    private static BufferedImage read(Path file) throws Exception {
+        waitFor(file);
+        for (int i = 0;; i++) {
+            try {
+                return ImageIO.read(file.toFile());
+            } catch (IOException e) {
+                if (i == 50) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
     /** Opens the main window and imports the points (x y z lines) as the project's point cloud. */
     private MainWindow openWithCloud(String xyz) throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
@@ -124,8 +140,7 @@ class MainMenuDataTest {
         MainWindow window = openWithCloud("2 0 0\n0 2 0\n");
         MainMenuSupport.click(window, "data.panorama");
         Path image = dir.resolve(dir.getFileName() + ".png");
-        waitFor(image);
-        BufferedImage colour = ImageIO.read(image.toFile());
+        BufferedImage colour = read(image);
         assertEquals(0xFF000000, colour.getRGB(1024, 512));
         assertEquals(0xFF000000, colour.getRGB(1536, 512));
         assertEquals(0, colour.getRGB(512, 512));
@@ -143,7 +158,7 @@ class MainMenuDataTest {
         MainMenuSupport.click(window, "data.tiles");
         waitFor(dir.resolve("tile2_depth.png"));
         for (int i = 1; i <= 2; i++) {
-            BufferedImage depth = ImageIO.read(dir.resolve("tile" + i + "_depth.png").toFile());
+            BufferedImage depth = read(dir.resolve("tile" + i + "_depth.png"));
             assertEquals(100, depth.getWidth());
             for (int y = 0; y < depth.getHeight(); y += 9)
                 for (int x = 0; x < depth.getWidth(); x += 9)
