@@ -8,6 +8,14 @@ import geometry.Vector3;
 import java.util.Arrays;
 import java.util.List;
 
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
+import org.jogamp.java3d.utils.geometry.Cylinder;
+import org.jogamp.java3d.utils.geometry.Primitive;
+import org.jogamp.vecmath.AxisAngle4d;
+import org.jogamp.vecmath.Vector3d;
+
 /**
  * A straight round member between two end points (a bar, a pipe, a bolt):
  * its vertices are the two ends, it has a diameter, and each end is open or closed.
@@ -25,6 +33,7 @@ public class Bond extends BaseShape {
 	public Bond(AppContext3 document, AppContext6 context) {
 		super(document, context);
 		setVertices(Arrays.asList(new Point32(), new Point32()));
+		setColor(AppearanceFactory.LIGHT_GRAY_COLOR, false, false);
 	}
 
 	/** Puts the ends and the diameter. */
@@ -174,6 +183,43 @@ public class Bond extends BaseShape {
 		if (!valid) {
 			invalidate();
 		}
+	}
+
+	/** The box of the two ends, grown by the radius on every side. */
+	@Override
+	public BoundingBox getBoundingBox() {
+		BoundingBox box = new BoundingBox();
+		double r = getRadius(true);
+		for (int i = 0; i < 2; i++) {
+			Point32 p = getEndpoint(i, true);
+			box.include(p.x - r, p.y - r, p.z - r);
+			box.include(p.x + r, p.y + r, p.z + r);
+		}
+		return box;
+	}
+
+	/** The round bar from end to end in its colour (orange when selected); empty without a length or a diameter. */
+	@Override
+	public BranchGroup createBranchGroup(AppearanceProvider provider) {
+		BranchGroup group = new BranchGroup();
+		Point32 a = getEndpoint(0, true);
+		Vector3 d = new Vector3();
+		d.sub(getEndpoint(1, true), a);
+		double length = d.length();
+		if (length == 0 || diameter <= 0) {
+			return group;
+		}
+		// Java3D's cylinder stands on the y axis about its centre: turn y onto the bond and move it to the middle
+		Vector3d axis = new Vector3d(d.z, 0, -d.x);
+		double angle = Math.acos(Math.max(-1, Math.min(1, d.y / length)));
+		Transform3D place = new Transform3D();
+		place.setRotation(axis.length() > 0 ? new AxisAngle4d(axis, angle) : new AxisAngle4d(1, 0, 0, angle));
+		place.setTranslation(new Vector3d(a.x + d.x / 2, a.y + d.y / 2, a.z + d.z / 2));
+		TransformGroup bar = new TransformGroup(place);
+		bar.addChild(new Cylinder(getRadius(true), (float) length, Primitive.GENERATE_NORMALS, 32, 1, AppearanceProvider.appearanceFor(
+				isSelected() ? HandleStyle.SELECTED : HandleStyle.UNSELECTED, "", "", false, null, getColor(), provider, true)));
+		group.addChild(bar);
+		return group;
 	}
 
 	/** Adds the diameter to the saved state (the ends are the vertices). */

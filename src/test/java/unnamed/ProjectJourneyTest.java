@@ -1,11 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -114,6 +118,12 @@ class ProjectJourneyTest {
             return null;
         });
         assertSame(tube, window.getSelectedItem());
+        // the single-object view frames the pipe and draws it lit over its black background
+        Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+        Thread.sleep(1000);
+        Point centre = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
+        centre.translate(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
+        assertNotEquals(Color.BLACK, new Robot().getPixelColor(centre.x, centre.y));
 
         SwingUtilities.invokeLater(reportButton(window.getContentPane())::doClick);
         choose(folder.resolve("report").toFile());
