@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -18,7 +17,6 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -43,28 +41,6 @@ class MainMenuDataTest {
     @AfterEach
     void close() throws Exception {
         MainMenuSupport.closeAll();
-    }
-
-    /** Chooses the file in the file dialog that opens. */
-    private static void choose(Path file) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            boolean chosen = MainMenuSupport.onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    JFileChooser chooser = w.isShowing() ? MainMenuSupport.findComponent(w, JFileChooser.class) : null;
-                    if (chooser != null) {
-                        chooser.setSelectedFile(file.toFile());
-                        chooser.approveSelection();
-                        return true;
-                    }
-                }
-                return false;
-            });
-            if (chosen) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no file dialog");
     }
 
     /** Waits for the file and until it no longer grows. */
@@ -96,7 +72,7 @@ class MainMenuDataTest {
     private MainWindow openWithCloud(String xyz) throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
         MainMenuSupport.click(window, "model.importCloud");
-        choose(Files.writeString(dir.resolve("scan.xyz"), xyz));
+        MainMenuSupport.choose(Files.writeString(dir.resolve("scan.xyz"), xyz).toFile());
         for (int i = 0; i < 100 && AppContext4.getCurrent().getLoader() == null; i++) {
             Thread.sleep(100);
         }
@@ -176,7 +152,7 @@ class MainMenuDataTest {
         SwingUtilities.invokeAndWait(() -> window.setSelectedItem(cloud));
         MainMenuSupport.click(window, "data.exportClipped");
         Path out = dir.resolve("clipped.pts");
-        choose(out);
+        MainMenuSupport.choose(out.toFile());
         waitFor(out);
         assertEquals(List.of("2", "1.0 1.0 1.0", "2.0 3.0 4.0"), Files.readAllLines(out));
     }
@@ -195,7 +171,7 @@ class MainMenuDataTest {
         Path file = Files.write(dir.resolve("hall.e57"), bytes.array());
         MainWindow window = MainMenuSupport.open(dir);
         MainMenuSupport.click(window, "data.e57");
-        choose(file);
+        MainMenuSupport.choose(file.toFile());
         JTable table = MainMenuSupport.findComponent(MainMenuSupport.waitFor(DialogHost.class), JTable.class);
         assertEquals(2, table.getRowCount());
         assertEquals("Scan 2", table.getValueAt(1, FileColumn.OUTPUTNAME.getIndex()));

@@ -11,8 +11,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -31,13 +29,7 @@ class MainMenuModelTest {
     /** Clicks the import item and chooses the file in its file dialog; returns the project's points. */
     private float[] importCloud(MainWindow window, Path file) throws Exception {
         MainMenuSupport.click(window, "model.importCloud");
-        JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
-        MainMenuSupport.onEdt(() -> {
-            JFileChooser chooser = MainMenuSupport.findComponent(dialog, JFileChooser.class);
-            chooser.setSelectedFile(file.toFile());
-            chooser.approveSelection();
-            return null;
-        });
+        MainMenuSupport.choose(file.toFile());
         AppContext6 project = AppContext5.getInstance().getActive();
         for (int i = 0; i < 100 && project.getLoader() == null; i++) {
             Thread.sleep(100);

@@ -27,7 +27,6 @@ import javafx.scene.web.WebView;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -199,12 +198,7 @@ class MainMenuSettingsTest {
         TableExportFrame frame = MainMenuSupport.waitFor(TableExportFrame.class);
         assertFalse(Feature.Model3DLibrary.isSupported());
         SwingUtilities.invokeLater(() -> button(frame.getContentPane(), "Export").doClick());
-        JDialog chooserDialog = MainMenuSupport.waitFor(JDialog.class);
-        JFileChooser chooser = MainMenuSupport.findComponent(chooserDialog, JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFile(file.toFile());
-            chooser.approveSelection();
-        });
+        MainMenuSupport.choose(file.toFile());
         for (int i = 0; i < 50 && !Files.exists(file); i++) {
             Thread.sleep(100);
         }

@@ -2,11 +2,13 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -80,6 +82,28 @@ final class MainMenuSupport {
             Thread.sleep(100);
         }
         throw new AssertionError("no " + type.getSimpleName() + " opened");
+    }
+
+    /** Chooses the file in the file dialog that opens (waits up to ten seconds for it). */
+    static void choose(File file) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            boolean chosen = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    JFileChooser chooser = w.isShowing() ? findComponent(w, JFileChooser.class) : null;
+                    if (chooser != null) {
+                        chooser.setSelectedFile(file);
+                        chooser.approveSelection();
+                        return true;
+                    }
+                }
+                return false;
+            });
+            if (chosen) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no file dialog");
     }
 
     /** The first component of that type under the parent (depth first), or null. */

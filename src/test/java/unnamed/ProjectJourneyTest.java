@@ -10,7 +10,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Robot;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -35,17 +33,6 @@ class ProjectJourneyTest {
     @AfterEach
     void close() throws Exception {
         MainMenuSupport.closeAll();
-    }
-
-    /** Waits for the next file dialog and chooses the file in it. */
-    private static void choose(File file) throws Exception {
-        JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
-        MainMenuSupport.onEdt(() -> {
-            JFileChooser chooser = MainMenuSupport.findComponent(dialog, JFileChooser.class);
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-            return null;
-        });
     }
 
     /** The names in the rows of the main window's tree table, and the items of those rows. */
@@ -95,7 +82,7 @@ class ProjectJourneyTest {
         Path scan = Files.writeString(folder.resolve("pipe.xyz"), xyz);
         MainWindow window = MainMenuSupport.open(folder);
         MainMenuSupport.click(window, "model.importCloud");
-        choose(scan.toFile());
+        MainMenuSupport.choose(scan.toFile());
         assertEquals(201 * 120 * 3, points().length);
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.item(window, "model.detect").doClick();
@@ -126,7 +113,7 @@ class ProjectJourneyTest {
         assertNotEquals(Color.BLACK, new Robot().getPixelColor(centre.x, centre.y));
 
         SwingUtilities.invokeLater(reportButton(window.getContentPane())::doClick);
-        choose(folder.resolve("report").toFile());
+        MainMenuSupport.choose(folder.resolve("report").toFile());
         JOptionPane question = MainMenuSupport.findComponent(MainMenuSupport.waitFor(JDialog.class), JOptionPane.class);
         MainMenuSupport.onEdt(() -> {
             question.setValue(JOptionPane.NO_OPTION);
