@@ -62,7 +62,20 @@ public class ActionItem implements Item2 {
         Object value = parent == null ? null : parent.getValue(key);
         JTextField field = new JTextField(value == null ? "" : value.toString());
         field.setEditable(getAccess() == State.ENABLED);
-        field.addActionListener(e -> parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText()) : field.getText(), true));
+        // the value follows the text as it is typed, and the field shows a value its source sets
+        boolean[] typing = new boolean[1];
+        field.getDocument().addDocumentListener(new TextChangeListener(e -> {
+            typing[0] = true;
+            parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText()) : field.getText(), true);
+            typing[0] = false;
+        }, field, false));
+        if (parent != null) {
+            parent.addObserver(key, (source, shown) -> {
+                if (!typing[0]) {
+                    field.setText(shown == null ? "" : shown.toString());
+                }
+            });
+        }
         row.add(field);
         return row;
     }

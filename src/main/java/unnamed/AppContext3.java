@@ -411,12 +411,47 @@ public class AppContext3
       return(AppContext4.getInstance().isLocked());
    }
 
-   /** Takes files dropped on the program like the files a second start of the program hands over. */
+   /**
+    * Imports the files (dropped on the results tree, chosen in the import panel, committed in the import review) into the
+    * open project: a point cloud into an item of its own, named after the file, that keeps the file's path; a list of
+    * records through the list import; a model file through the model import. A file of another kind is reported as the
+    * file dialogs report it.
+    */
    public void importFiles(List<java.io.File> files)
    {
+      AppContext6 project = AppContext5.getInstance().getActive();
       for (java.io.File file : files)
       {
-         handleArguments(Map.of("file", file.getAbsolutePath()));
+         Path path = file.toPath();
+         if (Layer.CLOUD.getFormat(AppPaths.getExtension(path)) instanceof FileFormat)
+         {
+            PointCloudImport cloud = new PointCloudImport(null, new Box2(project));
+            if (cloud.importFromPath(path, null, false))
+            {
+               Bundle bundle = project.getExporter().createBundle(file.getName(), project.getExporter().getCurrent(true).getBundle());
+               bundle.getItem().setStringValue(Keys.FILE_PATH, file.getAbsolutePath());
+               cloud.setName(file.getName(), false);
+               cloud.register(bundle.getItem(), bundle, true, true, false, true);
+            }
+         } else if (ReportExporter.elementFormatJ.accepts(path))
+         {
+            ListImporter list = new ListImporter(project, null);
+            list.setFile(path);
+            list.shouldClose();
+         } else if (DataFormat.isSupported(file))
+         {
+            TaskContext task = new TaskContext(this instanceof AppHost host ? host : null, file);
+            task.setBounds(project.getExporter().bundle());
+            ItemInfo item = task.loadItem();
+            if (item != null)
+            {
+               item.setStringValue(Keys.FILE_PATH, file.getAbsolutePath());
+            }
+         } else
+         {
+            show(new Message2("Unsupported file"), new Message2("The file {0} has a format that cannot be read", file.getName()),
+               MessageType.WARNING, null);
+         }
       }
    }
 

@@ -134,7 +134,7 @@ public class AppContext6 implements DataSource
       return(document);
    }
 
-   /** The file the document's items are kept in: per body its class, item path and name, its state lines, a blank line. */
+   /** The file the document's items are kept in: per body its class, item path, name and item's file, its state lines, a blank line. */
    public Path getItemsFile()
    {
       return(path.resolve("items.txt"));
@@ -155,18 +155,23 @@ public class AppContext6 implements DataSource
                state.add(lines.get(i));
             }
             Class<?> type = Class.forName(head[0]);
-            BaseObject body;
+            Body body;
             try
             {
-               body = (BaseObject) type.getConstructor(AppContext3.class, AppContext6.class).newInstance(AppContext3.getInstance(), this);
+               body = (Body) type.getConstructor(AppContext3.class, AppContext6.class).newInstance(AppContext3.getInstance(), this);
             } catch (NoSuchMethodException ex)
             {
-               body = (BaseObject) type.getConstructor().newInstance();
-               body.init(AppContext3.getInstance(), this);
+               BaseObject object = (BaseObject) type.getConstructor().newInstance();
+               object.init(AppContext3.getInstance(), this);
+               body = object;
             }
             body.parseState(state, null);
             body.setName(head[2].isEmpty() ? null : head[2], false);
             Bundle bundle = document.bundle().resolvePath(head[1].isEmpty() ? new String[0] : head[1].split("/"), true, false, true, true);
+            if (head.length > 3 && !head[3].isEmpty())
+            {
+               bundle.getItem().setStringValue(Keys.FILE_PATH, head[3]);
+            }
             body.register(bundle.getItem(), bundle, false, false, false, false);
          }
          document.getRoot().begin(new AtomicLong(0), 1);
@@ -188,10 +193,11 @@ public class AppContext6 implements DataSource
          }
          for (Body body : item.getLeafChildren())
          {
-            if (body instanceof BaseObject object)
+            List<String> state = body.describeState();
+            if (state != null)
             {
-               lines.add(object.getClass().getName() + "\t" + group + "\t" + Objects.toString(object.getName(), ""));
-               lines.addAll(object.describeState());
+               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + item.getMetaString(Keys.FILE_PATH));
+               lines.addAll(state);
                lines.add("");
             }
          }
@@ -277,6 +283,19 @@ public class AppContext6 implements DataSource
    public String formatDate(SimpleDateFormat format)
    {
       return(format.format(new Date()));
+   }
+
+   /** The selection of the project's views. */
+   public interface SelectionModel
+   {
+      /** The selected item: that of the selected body, else the selected item, else the project's current one. */
+      ItemInfo getSelected();
+   }
+
+   public SelectionModel getSelectionModel()
+   {
+      return(() -> AppContext4.getCurrentBody() != null ? AppContext4.getCurrentBody().getMeta()
+         : AppContext4.getCurrentItemInfo() != null ? AppContext4.getCurrentItemInfo() : document.getCurrent(true));
    }
 
    /** The model of the views: their selection and the open views. */

@@ -450,6 +450,15 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		return detailed ? String.join(", ", describeProperties()) : getDescription();
 	}
 
+	/** The body's lines in the project's items file (see AppContext6.save); null: the project does not keep it. */
+	public List<String> describeState() {
+		return null;
+	}
+
+	/** Reads the lines describeState wrote. */
+	public void parseState(List<String> tokens, Account account) {
+	}
+
 	// --- elements ---
 
 	public List<ElementSpec> getElements() {

@@ -133,20 +133,20 @@ public class ListImporter extends FileDialog2 {
         detailsLabel = labels2[13];
     }
 
-    private void parseRows(AppContext6 app, String[][] rows, List<Record3> records) throws ParseException {
+    private void parseRows(AppContext6 app, String[][] rows, List<Record2> records) throws ParseException {
         for (String[] row: rows) {
-            Record3 record = parseRow(app, row);
+            Record2 record = parseRow(app, row);
             if (record != null) {
                 records.add(record);
             }
         }
     }
 
-    private void applyRecords(AppContext6 app, List<Record3> records) {
-        ItemInfo selected = AppContext4.getCurrentBody() != null ? AppContext4.getCurrentBody().getMeta() : AppContext4.getCurrentItemInfo();
+    private void applyRecords(AppContext6 app, List<Record2> records) {
+        ItemInfo selected = app.getSelectionModel().getSelected();
         Bundle bundle = (selected != null) ? selected.getBundle() : null;
 
-        for (Record3 record: records) {
+        for (Record2 record: records) {
             Bundle target = null;
             String path = (String)record.getValue(labels2[19]);
             String[] segments = CollectionUtil.isEmpty(path) ? new String[0] : path.split("/");
@@ -157,7 +157,7 @@ public class ListImporter extends FileDialog2 {
                         true, true);
             }
 
-            record.clearValue(labels2[3], false);
+            record.clearValue(labels2[19], false);
             linked = resolveTarget(bundle, target);
             record.setParent(linked, null);
         }
@@ -171,7 +171,7 @@ public class ListImporter extends FileDialog2 {
         return (bt == null) ? null : ((line != null) ? line.getItem() : bt.getItem());
     }
 
-    private Record3 parseRow(AppContext6 app, String[] cells) throws ParseException {
+    private Record2 parseRow(AppContext6 app, String[] cells) throws ParseException {
         double x = 0;
         double y = 0;
         double z = 0;
@@ -206,17 +206,17 @@ public class ListImporter extends FileDialog2 {
         }
 
         geometry.Point32 p = null;
-        Record3 record = null;
+        Record2 record = null;
         if (app != null) {
             p = app.toPoint(x, y, z, true);
-            record = new Record3(AppContext3.getInstance(), app);
+            record = new Record2(AppContext3.getInstance(), app);
         } else {
             p = new geometry.Point32(x, y, z);
-            record = new Record3();
+            record = new Record2();
         }
         Date t = new Date();
         record.setCreated(t);
-        record.setTimestamp(t, false);
+        record.setModified(t);
         record.setName(name, false);
         record.setLocation(p, null, false);
         record.setNotes(extra.toString(), false, false);
@@ -226,7 +226,7 @@ public class ListImporter extends FileDialog2 {
         return record;
     }
 
-    public Record3 parseDetachedRow(String[] cells) throws ParseException {
+    public Record2 parseDetachedRow(String[] cells) throws ParseException {
         return parseRow(null, cells);
     }
 
@@ -257,7 +257,7 @@ public class ListImporter extends FileDialog2 {
         CsvFile csv = CsvFile.read(file);
         report.addValue(Message2.format(startMessage), file.toString());
 
-        List<Record3> records = new ArrayList<>();
+        List<Record2> records = new ArrayList<>();
         if (isEmptyFile(csv)) {
             return false;
         }

@@ -150,10 +150,8 @@ public class MainMenuBar extends JMenuBar {
         item(menu, "model.importCloud", "Import a point cloud", () -> {
             File file = FileChooserDialog.open(DialogMode2.OPEN_ONE, project().toFile(), null,
                     List.of(ImportService.createFilter(new Message2("Point clouds"))), null, new Message2("Import a point cloud")).getFirstFile();
-            PointCloudImport cloud = new PointCloudImport(null, new Box2(project()));
-            if (file != null && cloud.importFromPath(file.toPath(), null, false)) {
-                cloud.setName(file.getName(), false);
-                cloud.register(project().getExporter().getCurrent(true), project().getExporter().bundle(), true, true, false, true);
+            if (file != null) {
+                host.importFiles(List.of(file));
             }
         });
         item(menu, "model.detect", "Detect a cylinder", () -> {

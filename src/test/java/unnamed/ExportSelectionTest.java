@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 class ExportSelectionTest {
 
     private static BaseObject leaf(String name) {
-        BaseObject leaf = new Record3() {
+        BaseObject leaf = new BaseObject() {
             @Override public String getType() { return "LEAF"; }
         };
         leaf.setName(name, false);

@@ -25,7 +25,7 @@ class ListImporterTest {
         ListImporter importer = new ListImporter();
 
         assertTrue(importer.checkHeaders(csv.getHeaders(), ListImporter.shortHeaders, ListImporter.fullHeaders, new KeyedLineLog()));
-        Record3 record = importer.parseDetachedRow(csv.getRows()[0]);
+        Record2 record = importer.parseDetachedRow(csv.getRows()[0]);
         assertEquals("Pump 1", record.getName());
         assertEquals("Inlet pump", record.getValue("title"));
         assertEquals(1.5, record.getPosition().x, 1e-6);

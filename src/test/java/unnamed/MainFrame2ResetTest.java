@@ -22,7 +22,7 @@ class MainFrame2ResetTest {
 
     /** A leaf object of the project, shown in the Leaves tab. */
     private static BaseObject leaf(boolean hidden) {
-        BaseObject leaf = new Record3() {
+        BaseObject leaf = new BaseObject() {
             @Override public String getType() { return "LEAF"; }
             @Override public boolean isHidden() { return hidden; }
         };

@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -64,22 +63,43 @@ class MainMenuImportTest {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
+    /** The project as it opens again: its items read back from its items file. */
+    private AppContext6 reopened() {
+        AppContext6 project = new AppContext6(folder);
+        project.load();
+        return project;
+    }
+
+    /** The bodies of the project's items. */
+    private static List<Body> bodies(AppContext6 project) {
+        List<Body> bodies = new ArrayList<>();
+        project.getExporter().getRoot().forEachItem(bodies::add);
+        return bodies;
+    }
+
     @Test
-    void theImportReviewCommitsTheNewFilesOfTheImportFolder() throws Exception {
+    void theFilesOfTheImportFolderBecomeItemsOfTheProject() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         AppContext2.getInstance().setBasePath(folder);
         Path imports = Files.createDirectories(AppContext2.getInstance().getImportPath());
-        Files.writeString(imports.resolve("a.xyz"), "1 2 3\n");
-        Files.writeString(imports.resolve("b.pts"), "1 2 3\n");
+        Files.writeString(imports.resolve("a.xyz"), "1 2 3\n4 5 6\n");
+        Files.writeString(imports.resolve("b.pts"), "1\n1 2 3\n");
+        Files.writeString(imports.resolve("notes.txt"), "x");
         MainMenuSupport.click(window, "import.review");
         ImportDialog dialog = MainMenuSupport.waitFor(ImportDialog.class);
         SwingUtilities.invokeAndWait(() -> button(dialog, "Import the selected entries").doClick());
-        AppHost host = (AppHost) window.getSession();
-        for (int i = 0; i < 50 && host.getReceivedArguments().size() < 2; i++) {
+        JOptionPane refusal = shown(JOptionPane.class);
+        assertTrue(refusal.getMessage().toString().contains("notes.txt"), refusal.getMessage().toString());
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
+
+        List<Body> items = bodies(reopened());
+        for (int i = 0; i < 100 && items.size() < 2; i++) {
             Thread.sleep(100);   // the import goes on in the background
+            items = bodies(reopened());
         }
-        assertEquals(2, host.getReceivedArguments().size());
-        assertTrue(host.getReceivedArguments().contains(Map.of("file", imports.resolve("b.pts").toFile().getAbsolutePath())));
+        assertEquals(List.of("a.xyz", "b.pts"), items.stream().map(Body::getName).sorted().toList());
+        PointCloudImport b = (PointCloudImport) items.stream().filter(item -> item.getName().equals("b.pts")).findFirst().get();
+        assertEquals(imports.resolve("b.pts").toFile().getAbsolutePath(), b.getMeta().getStringValue(Keys.FILE_PATH));
     }
 
     @Test
@@ -114,7 +134,7 @@ class MainMenuImportTest {
     }
 
     @Test
-    void theListImportAddsTheRecordsOfTheCsvFileToTheSelectedItem() throws Exception {
+    void theRecordsOfAListAreKeptWholeInTheSelectedItem() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         Path list = Files.writeString(folder.resolve("records.csv"), "Path,Title,X,Y,Z,Tags,Link,Notes\n"
                 + "Site/Pump 1,Inlet pump,1.5,2,-3,pump,https://example.org/p1,checked\n");
@@ -122,17 +142,21 @@ class MainMenuImportTest {
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(site));
         MainMenuSupport.click(window, "import.list");
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            JTextField file = MainMenuSupport.findComponent(dialog, JTextField.class);
-            file.setText(list.toString());
-            file.postActionEvent();
-        });
-        SwingUtilities.invokeLater(() -> button(dialog, "Validate").doClick());
+        SwingUtilities.invokeAndWait(() -> MainMenuSupport.findComponent(dialog, JTextField.class).setText(list.toString()));
+        AbstractButton validate = MainMenuSupport.onEdt(() -> button(dialog, "Validate"));
+        assertTrue(MainMenuSupport.onEdt(validate::isEnabled));   // the typed path is taken
+        SwingUtilities.invokeLater(validate::doClick);
         JOptionPane summary = shown(JOptionPane.class);
         assertTrue(summary.getMessage().toString().contains("Records imported:\n1"), summary.getMessage().toString());
-        Record3 record = (Record3) site.getLeafChildren().get(0);
+
+        Record2 record = (Record2) bodies(reopened()).get(0);
+        assertEquals("Site", record.getMeta().getName());
         assertEquals("Pump 1", record.getName());
+        assertEquals("Inlet pump", record.getValue("title"));
         assertEquals(-3.0, record.getPosition().z, 1e-6);
+        assertEquals("checked", record.getNotes());
+        assertEquals("https://example.org/p1", record.getLink().toString());
+        assertEquals(List.of("pump"), record.getTags());
     }
 
     @Test
@@ -166,25 +190,26 @@ class MainMenuImportTest {
     }
 
     @Test
-    void theRecordOfTheSelectedItemIsWrittenBesideItsFile() throws Exception {
+    void theRecordOfAnImportedPointCloudIsWrittenBesideItsFileAndFoundAgain() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         AppContext.getInstance().setBaseDirectory(folder);
-        Files.createDirectories(folder.resolve("records"));
-        ItemInfo item = new ItemInfo(null);
-        item.setId(7);
-        item.setStringValue(Keys.FILE_PATH, folder.resolve("records/pump.e57").toString());
-        item.setStringValue(Keys.CHECKSUM, "a1b2");
-        Body pump = new Body(item, AppContext4.getCurrent());
-        SwingUtilities.invokeAndWait(() -> window.setSelectedItem(pump));
+        // the record goes beside the file: the file is in the folder of the records
+        Path scan = Files.writeString(Files.createDirectories(folder.resolve("records")).resolve("pump.xyz"), "1 2 3\n4 5 6\n");
+        MainMenuSupport.click(window, "model.importCloud");
+        MainMenuSupport.choose(scan.toFile());
+        for (int i = 0; i < 100 && bodies(AppContext4.getCurrent()).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        Body cloud = bodies(AppContext4.getCurrent()).get(0);
+        SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(cloud));
         MainMenuSupport.click(window, "import.record");
         RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             MainMenuSupport.findComponent(dialog, JTextArea.class).setText("first scan");
             button(dialog, "Update").doClick();
         });
-        LibraryRecord record = LibraryRecord.read(folder.resolve("records/pump.rec"));
-        assertEquals("first scan", record.getDescription());
-        assertEquals("a1b2", record.getChecksum());
+        assertEquals("first scan", LibraryRecord.read(folder.resolve("records/pump.rec")).getDescription());
+        assertEquals("first scan", RecordEditDialog.findRecord(bodies(reopened()).get(0).getMeta()).getDescription());
     }
 
     @Test

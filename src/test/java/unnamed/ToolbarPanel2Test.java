@@ -25,7 +25,7 @@ class ToolbarPanel2Test {
 
     /** A wall of the project; detected ones carry flag 2. */
     private static BaseObject wall(String name, String title, boolean detected) {
-        BaseObject wall = new Record3() {
+        BaseObject wall = new BaseObject() {
             @Override public String getKind() { return "WALL"; }
             @Override public String getTitle() { return title; }
             @Override public boolean hasFlag(byte flag) { return detected && flag == 2; }
