@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -33,8 +32,10 @@ class ImportDialogTest {
 		AppContext.getInstance().setBaseDirectory(dir);
 		Path folder = Files.createDirectories(AppContext2.getInstance().getImportPath());
 		for (String name : new String[] { "a.xyz", "b.pts", "c.xyz" })
-			Files.writeString(folder.resolve(name), "1 2 3\n");
+			Files.writeString(folder.resolve(name), "1 2 3\n4 5 6\n");
 		AppHost host = new AppHost();
+		AppContext6 project = new AppContext6(dir);
+		AppContext5.resolveProject(project, AppContext2.getInstance(), null);
 		List<String> texts = new ArrayList<>();
 		ImportDialog[] dialog = new ImportDialog[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -44,8 +45,9 @@ class ImportDialogTest {
 		assertTrue(texts.contains("3 new files"), texts.toString());
 
 		assertTrue(dialog[0].commitImport().get());     // all three are selected while filtering at once
-		assertEquals(3, host.getReceivedArguments().size());
-		assertTrue(host.getReceivedArguments().contains(Map.of("file", folder.resolve("b.pts").toFile().getAbsolutePath())));
+		List<String> names = new ArrayList<>();
+		project.getExporter().getRoot().forEachItem(body -> names.add(body.getName()));
+		assertEquals(List.of("a.xyz", "b.pts", "c.xyz"), names.stream().sorted().toList());
 
 		// after the import: one file changed, one gone, one new
 		folder.resolve("a.xyz").toFile().setLastModified(System.currentTimeMillis() + 10_000);

@@ -11,10 +11,13 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class TreeDropPanelTest {
 
@@ -41,10 +44,13 @@ class TreeDropPanelTest {
     }
 
     @Test
-    void droppedFilesAreImported() {
+    void droppedFilesAreImportedIntoTheProject(@TempDir Path dir) throws Exception {
         AppContext3 app = new AppContext3();
+        AppContext6 project = new AppContext6(dir);
+        AppContext5.resolveProject(project, AppContext2.getInstance(), null);
         TreeDropPanel panel = panel(app);
-        List<File> files = List.of(new File("/data/scan1.e57"), new File("/data/scan2.e57"));
+        List<File> files = List.of(Files.writeString(dir.resolve("scan1.xyz"), "1 2 3\n4 5 6\n").toFile(),
+                Files.writeString(dir.resolve("scan2.xyz"), "4 5 6\n7 8 9\n").toFile());
         Transferable dragged = new Transferable() {
             public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
             public boolean isDataFlavorSupported(DataFlavor flavor) { return DataFlavor.javaFileListFlavor.equals(flavor); }
@@ -57,8 +63,9 @@ class TreeDropPanelTest {
 
         panel.drop(drop);
 
-        assertEquals(List.of(Map.of("file", files.get(0).getAbsolutePath()), Map.of("file", files.get(1).getAbsolutePath())),
-                app.getReceivedArguments());
+        List<String> names = new ArrayList<>();
+        project.getExporter().getRoot().forEachItem(body -> names.add(body.getName()));
+        assertEquals(List.of("scan1.xyz", "scan2.xyz"), names);
     }
 
     @Test
