@@ -56,8 +56,8 @@ class MainMenuModelTest {
 
         List<Body> items = new ArrayList<>();
         AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
-        assertTrue(items.get(0) instanceof PointCloudImport);
-        Bond tube = (Bond) items.get(1);
+        assertTrue(items.stream().anyMatch(PointCloudImport.class::isInstance));   // in an item of its own, below the root
+        Bond tube = (Bond) items.stream().filter(Bond.class::isInstance).findFirst().get();
         assertEquals(0.1, tube.getRadius(false), 2e-3);
         assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
     }
