@@ -1,6 +1,7 @@
 package gui;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -69,6 +70,22 @@ public class IconButton extends Item {
     @Override
     public int getHeight() {
         return size;
+    }
+
+    /** Draws the button's background and its icon. */
+    @Override
+    protected void paint(Graphics2D g, int x, int y) {
+        if (background != null) {
+            g.setColor(background);
+            g.fillRect(x + 1, y + 1, size - 2, size - 2);
+        }
+        Paint icon = glyph != null ? glyph.get() : null;
+        if (icon != null) {
+            g.translate(x, y);
+            g.setPaint(icon);
+            g.fillRect(0, 0, size, size);
+            g.translate(-x, -y);
+        }
     }
 
     @Override

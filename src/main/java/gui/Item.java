@@ -1,5 +1,7 @@
 package gui;
 
+import java.awt.Graphics2D;
+
 import unnamed.EventKind;
 import unnamed.InputEvent2;
 
@@ -20,6 +22,10 @@ public abstract class Item {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /** Draws the item with its top left corner at (x, y) of the view; by default nothing (a widget draws itself). */
+    protected void paint(Graphics2D g, int x, int y) {
     }
 
     /** The user pressed or released the mouse on the item; true when the item took the event. */

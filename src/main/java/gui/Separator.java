@@ -1,5 +1,6 @@
 package gui;
 
+import java.awt.Graphics2D;
 import java.awt.Paint;
 
 /**
@@ -11,6 +12,15 @@ public class Separator extends Item {
 
     void setPaint(Paint paint) {
         this.paint = paint;
+    }
+
+    /** Draws the line across the widget's column. */
+    @Override
+    protected void paint(Graphics2D g, int x, int y) {
+        if (paint != null) {
+            g.setPaint(paint);
+            g.drawLine(x, y + 1, x + 30, y + 1);
+        }
     }
 
     @Override

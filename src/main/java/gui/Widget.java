@@ -1,6 +1,7 @@
 package gui;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
@@ -12,9 +13,11 @@ import java.util.List;
 import unnamed.BaseView;
 import unnamed.EventKind;
 import unnamed.InputEvent2;
+import unnamed.RenderPhase;
 
 /**
- * A column of items drawn over a view; the mouse presses and releases on the view's canvas go to its items.
+ * A column of items drawn over a view (after each frame of its canvas); the mouse presses and releases on the
+ * view's canvas go to its items.
  */
 public class Widget extends Item {
 
@@ -39,8 +42,39 @@ public class Widget extends Item {
                 @Override
                 public void mouseReleased(MouseEvent e) {
                     dispatch(EventKind.EVT_TYPE_MOUSE_RELEASED, e.getX(), e.getY());
+                    view.getCanvas().updateView();
                 }
             });
+            view.getCanvas().addRenderListener(phase -> {
+                if (phase == RenderPhase.POST_RENDER) {
+                    paint(view.getCanvas().getGraphics2D());
+                }
+                return false;
+            });
+            view.getCanvas().updateView();
+        }
+    }
+
+    /** Draws the widget, while it is enabled, where it lies in the view: its box and its enabled items one below the other. */
+    protected void paint(Graphics2D g) {
+        if (!isEnabled()) {
+            return;
+        }
+        RectangularShape shape = getShape(view.getSize());
+        if (fill != null) {
+            g.setPaint(fill);
+            g.fill(shape);
+        }
+        if (border != null) {
+            g.setPaint(border);
+            g.draw(shape);
+        }
+        int top = (int) shape.getY();
+        for (Item item : children) {
+            if (item.isEnabled()) {
+                item.paint(g, (int) shape.getX(), top);
+                top += item.getHeight() + layout;
+            }
         }
     }
 

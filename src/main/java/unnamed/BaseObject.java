@@ -1199,6 +1199,11 @@ public abstract class BaseObject extends Body {
 		return (flags & flag) != 0;
 	}
 
+	/** Sets or clears the flag (2: the object was detected in the points). */
+	public void setFlag(byte flag, boolean on) {
+		flags = (byte) (on ? flags | flag : flags & ~flag);
+	}
+
 	/** Sets or clears the write flag of the object. */
 	public void setFlag(boolean writable, boolean notify) {
 		this.writable = writable;

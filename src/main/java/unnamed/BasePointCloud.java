@@ -6,6 +6,7 @@ import geometry.Vertex;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javafx.util.Pair;
 
@@ -191,11 +192,32 @@ public abstract class BasePointCloud extends BaseObject {
 
 	public abstract int getChildCount();
 
-	/** @return the branch the views show the cloud in */
+	/** @return the points the cloud shows: those its frame loaded; null while there are none */
+	public Model getPointModel() {
+		return (null != context && null != context.getLoader()) ? context.getLoader().getModel() : null;
+	}
+
+	/** The box round the cloud's points. */
+	@Override
+	public BoundingBox getBounds() {
+		return (null != getPointModel()) ? getPointModel().getBounds(true) : super.getBounds();
+	}
+
+	/** The cloud is the root of the items found in it (the work window's tables). */
+	@Override
+	public String getType() {
+		return "ROOT";
+	}
+
+	/** @return the branch the views show the cloud in: its points */
 	public BranchGroup buildBranchGroup(AppearanceProvider colorProvider) {
 		BranchGroup group = new BranchGroup();
 		group.setCapability(BranchGroup.ALLOW_DETACH);
 		group.setUserData(this);
+		float[] points = (null != getPointModel()) ? getPointModel().getPoints() : new float[0];
+		group.addChild(new PointCloud(new GeometryData(IntStream.range(0, points.length / 3)
+			.mapToObj(i -> new Context(points[3 * i], points[3 * i + 1], points[3 * i + 2], i)), points.length / 3,
+			new float[0], false, false, 0), false));
 		return group;
 	}
 }

@@ -633,6 +633,7 @@ public abstract class BaseView extends JPanel {
 
     public void setProjection(ProjectionType projection) {
         this.projection = projection;
+        universe.setProjection(projection);
     }
 
     public DataRecord2 getRecord() {
@@ -696,9 +697,9 @@ public abstract class BaseView extends JPanel {
         camera.setMatrix(m, this, true);
     }
 
-    /** Back to the camera's start. */
+    /** Back to the camera's start: the view fits what it shows again when it fits itself. */
     public void resetView() {
-        getCamera().reset();
+        universe.resetView();
         redraw(false);
     }
 
@@ -759,7 +760,8 @@ public abstract class BaseView extends JPanel {
         group.setCapability(BranchGroup.ALLOW_DETACH);
         for (Body item : shownItems) {
             BranchGroup node = item instanceof BaseShape shape ? shape.createBranchGroup(universe)
-                    : item instanceof SphereItem sphere ? sphere.createSceneNode(universe) : null;
+                    : item instanceof SphereItem sphere ? sphere.createSceneNode(universe)
+                    : item instanceof BasePointCloud cloud ? cloud.buildBranchGroup(universe) : null;
             node = node != null ? node : new BranchGroup();
             node.setUserData(item);
             if (item instanceof BaseObject object) {

@@ -36,6 +36,12 @@ public class Bond extends BaseShape {
 		setColor(AppearanceFactory.LIGHT_GRAY_COLOR, false, false);
 	}
 
+	/** A member is a leaf of the items found in a cloud (the work window's tables). */
+	@Override
+	public String getType() {
+		return "LEAF";
+	}
+
 	/** Puts the ends and the diameter. */
 	public void set(Point32 start, Point32 end, double diameter) {
 		this.diameter = diameter;

@@ -82,6 +82,22 @@ public class Camera {
 		update();
 	}
 
+	/**
+	 * Brings the eye nearer to the point looked at or farther, along the view direction
+	 * 
+	 * @param factor the new distance over the old one: below 1 nearer
+	 */
+	public void zoom(final double factor) {
+		final Vector3d step = new Vector3d(0.0, 0.0, -distance * (1.0 - factor));
+		matrix.transform(step);
+		final Vector3d eye = new Vector3d();
+		matrix.get(eye);
+		eye.add(step);
+		matrix.setTranslation(eye);
+		distance *= factor;
+		update();
+	}
+
 	public double getDistance() {
 		return distance;
 	}
@@ -150,8 +166,9 @@ public class Camera {
 		return attached;
 	}
 
-	/** Draws the view again with the changed camera. */
+	/** Hands the view transform to the view's canvas and draws the view again with the changed camera. */
 	private void update() {
+		view.getCanvas().getViewTransformGroup().setTransform(matrix);
 		if (attached) {
 			view.repaint();
 		}

@@ -77,8 +77,11 @@ public class MainMenuBar extends JMenuBar {
                 }
             }
         });
-        item(menu, "toolPanel", "Direction tool", () -> showDialog(new ToolPanel(new Message2("Direction"), true, true,
-                ColumnType2.DIRECTION3, State.ENABLED, null)));
+        item(menu, "toolPanel", "Direction tool", () -> {
+            if (selectedBody("Direction tool") != null) {
+                showDialog(new ToolPanel(new Message2("Direction"), true, true, ColumnType2.DIRECTION3, State.ENABLED, null));
+            }
+        });
         item(menu, "vertexList", "Vertices", () -> {
             VertexListEditor editor = new VertexListEditor(
                     new ListContext("points", "", ColumnType2.VERTEX_LIST, State.ENABLED));
@@ -87,17 +90,37 @@ public class MainMenuBar extends JMenuBar {
             editor.accept(editor.getDefaultValue());
         });
         item(menu, "measure", "Measure", () -> {
-            Body body = AppContext4.getCurrentBody();
+            Body body = selectedBody("Measure");
+            if (body == null) {
+                return;
+            }
             DialogHost dialog = new DialogHost(window);
             dialog.setLayout(new FlowLayout());
-            new MeasureEditor(dialog, LengthUnit.METRE.of(2 * body.getBounds().getExtent()), body.getColor(), null)
-                    .buildPanel((JPanel) dialog.getContentPane(), null);
+            BoundingBox bounds = body.getBounds();
+            MeasureEditor editor = new MeasureEditor(dialog, LengthUnit.METRE.of(2 * bounds.getExtent()), body.getColor(), null);
+            // the item takes the length as its largest size, its other sizes in proportion, and the colour
+            editor.addChangeListener(e -> {
+                double scale = editor.getValue().convertTo(LengthUnit.METRE).doubleValue() / (2 * bounds.getExtent());
+                body.applyDimensions(new double[] { bounds.getWidth() * scale, bounds.getHeight() * scale,
+                        bounds.getDepth() * scale }, true, false);
+                body.setColor(editor.getColor(), true, true);
+            });
+            editor.buildPanel((JPanel) dialog.getContentPane(), null);
             dialog.pack();
             dialog.setVisible(true);
         });
         item(menu, "position", "Position", () -> new PositionDialog(window, null, AppContext4.getCurrent(),
                 DialogMode.FREE).setVisible(true));
         return menu;
+    }
+
+    /** The selected item of the main window's table; without one, tells the user to select an item first and gives null. */
+    private Body selectedBody(String tool) {
+        Body body = AppContext4.getCurrentBody();
+        if (body == null) {
+            host.show(new Message2(tool), new Message2("Select an item first"), MessageType.INFORMATION, null);
+        }
+        return body;
     }
 
     /** The selected item of the main window's table, as a set. */

@@ -66,10 +66,9 @@ public class Options extends BaseView implements ChangeListener3 {
         return caption != null ? caption : super.getTitle();
     }
 
-    /** The title and, when a scene is loading, the subtitle, as shown in the dockable's tab. */
+    /** What the dockable's tab shows after the viewer's title: the subtitle, when a scene is loading. */
     public List<String> getTitles(boolean withSubtitle) {
         List<String> titles = new ArrayList<>();
-        titles.add(getTitle());
         if (withSubtitle && subtitle != null) {
             titles.add(subtitle);
         }

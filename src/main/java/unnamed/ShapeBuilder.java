@@ -131,6 +131,7 @@ public class ShapeBuilder {
 				label = MessageFormat.format(ctx.label != null ? ctx.label : "", length.to(LengthUnit.INCH).valueAt(1));
 			}
 			item.setLabel(label, true);
+			item.setFlag((byte) 2, true);
 			if(item.getContext() != null) {
 				item.fireChange(ChangeType.GROUP_MODIFIED, false);
 			}

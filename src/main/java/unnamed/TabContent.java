@@ -14,16 +14,10 @@ public class TabContent extends ItemTreeSync implements TabSpec {
     private final Predicate<BaseObject> filter;
     private String title = "";
     private String tooltip = "";
-    private SearchableTreeTable table;
 
     public TabContent(AppContext3 session, MainFrame2 frame, Predicate<BaseObject> filter) {
         super(session, null);
         this.filter = filter;
-    }
-
-    /** The table that shows the tab's item tree */
-    public void setTable(SearchableTreeTable table) {
-        this.table = table;
     }
 
     public void setExporter(Exporter exporter) {
@@ -39,6 +33,14 @@ public class TabContent extends ItemTreeSync implements TabSpec {
     public Mesh buildRoot(boolean forceNew) {
         collectItems(true);
         return getRootItemView();
+    }
+
+    /** The tab's rows: under the root, the objects of the document that the tab's filter takes. */
+    @Override
+    public Mesh getRootItemView() {
+        Mesh root = new Mesh(new ObjectTransferable(getRootNode()));
+        forEachItem(object -> root.add(object.build(false)));
+        return root;
     }
 
     /** Runs the action on each object of the document that the tab's filter takes. */

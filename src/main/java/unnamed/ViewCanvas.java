@@ -146,6 +146,13 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 		view.setPhysicalEnvironment(new PhysicalEnvironment());
 		view.addCanvas3D(this);
 		view.attachViewPlatform(platform);
+		// the wheel turned towards the user takes the eye farther, at the zoom speed and in the direction of the 3D mouse settings
+		addMouseWheelListener(e -> {
+			if (zoomEnabled) {
+				project.getCamera().zoom(Math.pow(1.0 + Mouse3DSettings.getZoomSpeed() / 20.0,
+						Mouse3DSettings.isZoomInverted() ? -e.getWheelRotation() : e.getWheelRotation()));
+			}
+		});
 		addMouseMotionListener(new MouseMotionAdapter() {
 			@Override
 			public void mouseMoved(MouseEvent e) {
@@ -279,12 +286,12 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 
 	/** Places the camera; the view argument names another view than this (null: this one). */
 	public void setViewTransform(Transform3 transform, Object view, boolean animate) {
-		viewTransform.setTransform(new Transform3D(transform));
+		project.getCamera().setMatrix(transform, view, animate);
 	}
 
 	/** The camera back at the origin, looking down -z; a view that fits itself then fits what it shows. */
 	public void resetView() {
-		viewTransform.setTransform(new Transform3D());
+		project.getCamera().reset();
 		if (project.autoFit) {
 			project.fitView();
 		}
@@ -370,6 +377,8 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 	/** Puts the camera at the eye, looking at the center; redraws when asked. */
 	public void lookAt(Point32 eye, Object eyeFrame, Point32 center, Object centerFrame, Vector3 up, Object frame,
 			boolean redraw, boolean animate) {
+		project.getCamera().setCenter(center, frame);
+		project.getCamera().setDistance(eye.distance(center));
 		setViewTransform(computeLookAt(eye, eyeFrame, center, centerFrame, up, frame), null, animate);
 		if (redraw) {
 			updateView();

@@ -9,6 +9,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -20,12 +22,16 @@ import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
+import geometry.Point32;
+import geometry.Vector3;
+
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 import javafx.scene.web.WebView;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -34,6 +40,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import org.jogamp.vecmath.Vector3d;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -124,6 +131,35 @@ class MainMenuSettingsTest {
         AppContext2 next = new AppContext2();
         next.initialize();
         assertEquals(alternate, next.getSecondPath(null));
+    }
+
+    /** With the 3D views' wheel inverted in the preferences, the wheel turned towards the user takes the main view's eye forward. */
+    @Test
+    void theWheelZoomFollowsTheSavedDirection() throws Exception {
+        MainWindow window = open();
+        MainMenuSupport.click(window, "settings.preferences");
+        SettingsDialog dialog = MainMenuSupport.waitFor(SettingsDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            // the second box of that name is the 3D views' (the first one the plan views')
+            all(dialog.getContentPane(), new ArrayList<>()).stream()
+                    .filter(c -> c instanceof JCheckBox box && "Invert the mouse wheel".equals(box.getText()))
+                    .map(JCheckBox.class::cast).skip(1).findFirst().orElseThrow().doClick();
+            button(dialog.getContentPane(), "Apply").doClick();
+            return null;
+        });
+        ViewCanvas canvas = MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCanvas();
+        Vector3 forward = new Vector3();
+        Point32 eye = new Point32();
+        canvas.getViewGeometry(forward, eye, null, null);
+        MainMenuSupport.onEdt(() -> {
+            canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false,
+                    MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+            return null;
+        });
+        Point32 moved = new Point32();
+        canvas.getViewGeometry(null, moved, null, null);
+        moved.sub(eye);
+        assertTrue(forward.dot(new Vector3d(moved)) > 0, "the eye moved by " + moved);
     }
 
     @Test

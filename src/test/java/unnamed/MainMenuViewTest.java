@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -12,12 +13,20 @@ import geometry.Vector3;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 import java.awt.Window;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -52,6 +61,25 @@ class MainMenuViewTest {
         return tube;
     }
 
+    /** Imports the scan of a tube (radius 0.1 round the z axis, z from 0 to 2) through Model > Import a point cloud. */
+    private PointCloudImport importTube(MainWindow window) throws Exception {
+        StringBuilder xyz = new StringBuilder();
+        for (int j = 0; j <= 200; j++) {
+            for (int k = 0; k < 120; k++) {
+                double a = Math.toRadians(3 * k);
+                xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.01 * j).append('\n');
+            }
+        }
+        MainMenuSupport.click(window, "model.importCloud");
+        MainMenuSupport.choose(Files.writeString(folder.resolve("tube.xyz"), xyz).toFile());
+        List<Body> items = new ArrayList<>();
+        for (int i = 0; i < 100 && items.isEmpty(); i++) {
+            Thread.sleep(100);
+            AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
+        }
+        return (PointCloudImport) items.get(0);
+    }
+
     /** The item whose shape the view's scene holds at the centre of its canvas (once the canvas has its size). */
     private static Object picked(BaseView view) throws Exception {
         Thread.sleep(1000);
@@ -82,6 +110,66 @@ class MainMenuViewTest {
         assertEquals("T1:  (not detected)", status.getText());
     }
 
+    /** The work window's table of leaves lists the cylinder detected in the project's scan; its object view shows it detected. */
+    @Test
+    void theWorkWindowListsTheDetectedCylinder() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        importTube(window);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+        List<Body> items = new ArrayList<>();
+        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
+        Body cylinder = items.get(1);
+        MainMenuSupport.click(window, "workWindow");
+        MainFrame2 frame = MainMenuSupport.waitFor(MainFrame2.class);
+        List<Object> leaves = MainMenuSupport.onEdt(() -> {
+            JTabbedPane tabs = MainMenuSupport.findComponent(frame, JTabbedPane.class);
+            SearchableTreeTable table = MainMenuSupport.findComponent(tabs.getComponentAt(tabs.indexOfTab("Leaves")), SearchableTreeTable.class);
+            List<Object> rows = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                rows.add(table.getItemForPath(table.getPathForRow(row)));
+            }
+            return rows;
+        });
+        assertTrue(leaves.contains(cylinder), leaves.toString());
+        SwingUtilities.invokeAndWait(() -> {
+            AppContext4.getInstance().select(cylinder);
+            window.setSelectedItem(cylinder);
+        });
+        JLabel status = MainMenuSupport.onEdt(() -> label(frame.treePanel, cylinder.getName()));
+        assertFalse(status.getText().contains("(not detected)"), status.getText());
+    }
+
+    /** Selecting the imported cloud's row frames its points (the view looks at their centre) and draws them. */
+    @Test
+    void theCloudsRowFramesAndDrawsItsPoints() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        PointCloudImport cloud = importTube(window);
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        MainMenuSupport.onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (table.getItemForPath(table.getPathForRow(row)) == cloud) {
+                    table.changeSelection(row, 0, false, false);
+                }
+            }
+            return null;
+        });
+        Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+        Thread.sleep(1000);
+        assertTrue(new Point32(0, 0, 1).distance(view.getCamera().getCenter(null)) < 1e-3, view.getCamera().getCenter(null).toString());
+        Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
+        BufferedImage shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
+        int lit = 0;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                lit += (shown.getRGB(x, y) & 0xffffff) != 0 ? 1 : 0;
+            }
+        }
+        assertTrue(lit > 100, lit + " pixels drawn");
+    }
+
     @Test
     void theDockable3dViewDrawsTheSelection() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -90,6 +178,7 @@ class MainMenuViewTest {
         Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
         Options view = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, Options.class));
         assertSame(tube, picked(view));
+        assertEquals("3D view", ((javax.swing.JFrame) frame).getTitle());
     }
 
     @Test
@@ -102,13 +191,50 @@ class MainMenuViewTest {
         assertTrue(((javax.swing.JFrame) frame).getTitle().endsWith(" (no location)"));
     }
 
+    /** The navigation buttons show over the main window's view: its forward button takes the eye a tenth of the way to the point it looks at. */
     @Test
-    void navigationButtonsGoOverTheMainWindowsView() throws Exception {
+    void theForwardButtonTakesTheEyeTowardsThePointLookedAt() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
-        int listeners = view.getCanvas().getMouseListeners().length;
-        MainMenuSupport.item(window, "navWidget").doClick();
-        assertTrue(view.getCanvas().getMouseListeners().length > listeners);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "navWidget").doClick();
+            return null;
+        });
+        Thread.sleep(1000);
+        // the buttons are what the empty (black) view shows: one column, forward the fifth button from the top
+        Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
+        BufferedImage shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
+        Rectangle buttons = null;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                if ((shown.getRGB(x, y) & 0xffffff) != 0) {
+                    buttons = buttons == null ? new Rectangle(x, y, 1, 1) : buttons.union(new Rectangle(x, y, 1, 1));
+                }
+            }
+        }
+        assertNotNull(buttons);
+        selectTube(window);
+        Thread.sleep(500);
+        Point32 eye = eye(view);
+        Point32 expected = new Point32(eye);
+        expected.interpolate(view.getCamera().getCenter(null), 0.1);
+
+        Robot robot = new Robot();
+        robot.mouseMove(corner.x + buttons.x + 15, corner.y + buttons.y + 4 * 30 + 15);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(500);
+        assertTrue(expected.distance(eye(view)) < 1e-6, eye(view) + " for " + expected);
+    }
+
+    /** Where the view's eye stands. */
+    private static Point32 eye(BaseView view) throws Exception {
+        Point32 eye = new Point32();
+        MainMenuSupport.onEdt(() -> {
+            view.getCanvas().getViewGeometry(null, eye, null, null);
+            return null;
+        });
+        return eye;
     }
 
     @Test
@@ -135,15 +261,44 @@ class MainMenuViewTest {
         assertEquals("5", table.getValueAt(1, 2));
     }
 
+    /** The length typed in the measure becomes the selected item's largest size, its other sizes in proportion. */
     @Test
-    void theMeasureEditorStartsFromTheSelectedItemsSize() throws Exception {
+    void theMeasureResizesTheSelectedItem() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         Body body = new Body();
         body.applyDimensions(new double[] { 0.5, 0.2, 0.1 }, false, false);
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(body));
         MainMenuSupport.click(window, "measure");
         DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
-        assertEquals("500 + 0 = 500", MainMenuSupport.onEdt(() -> label(dialog, "=")).getText());
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(dialog, JSpinner.class).setValue(400f);
+            return null;
+        });
+        BoundingBox bounds = body.getBounds();
+        assertEquals(0.4, bounds.getWidth(), 1e-6);
+        assertEquals(0.16, bounds.getHeight(), 1e-6);
+        assertEquals(0.08, bounds.getDepth(), 1e-6);
+    }
+
+    @Test
+    void theMeasureAsksForAnItemWhenNoneIsSelected() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().selectAll(List.of(), false, null));
+        MainMenuSupport.click(window, "measure");
+        JOptionPane message = null;
+        for (int i = 0; i < 100 && message == null; i++) {
+            Thread.sleep(100);
+            message = MainMenuSupport.onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    JOptionPane pane = w.isShowing() ? MainMenuSupport.findComponent(w, JOptionPane.class) : null;
+                    if (pane != null) {
+                        return pane;
+                    }
+                }
+                return null;
+            });
+        }
+        assertEquals("Select an item first", message.getMessage());
     }
 
     @Test
