@@ -4,13 +4,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.channels.FileChannel;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jogamp.java3d.Transform3D;
@@ -39,7 +41,8 @@ public class AppContext2
    private static final String AUTO_REFRESH_KEY = "autoRefresh";
 
    private static AppContext2 instance = null;
-   private static final Set<String> openProjects = ConcurrentHashMap.newKeySet();
+   /** The project files this start holds open, each with the channel that keeps the lock on its hold file. */
+   private static final Map<Path, FileChannel> openProjects = new ConcurrentHashMap<>();
 
    private final Properties settings = new Properties();
    private Path rootPath;
@@ -112,10 +115,29 @@ public class AppContext2
       return(fileName.trim().replaceAll("[\\\\/:*?\"<>|]", "_"));
    }
 
-   /** Tells whether another start of the program holds this project file. */
+   /** Tells whether another running start of the program holds this project file open: it has the lock on its hold file. */
    public static boolean isDuplicate(Path projectFile)
    {
-      return(projectFile != null && openProjects.contains(projectFile.toAbsolutePath().toString()));
+      if (projectFile == null || openProjects.containsKey(projectFile.toAbsolutePath()))
+      {
+         return(false);
+      }
+      try (FileChannel channel = openHoldFile(projectFile))
+      {
+         return(channel.tryLock() == null);
+      } catch (IOException ex)
+      {
+         Log.logger.warn(ex.getMessage());
+         return(false);
+      }
+   }
+
+   /** The hold file beside a project file; the lock on it ends with the start that holds it. */
+   private static FileChannel openHoldFile(Path projectFile) throws IOException
+   {
+      Path file = projectFile.toAbsolutePath();
+      Files.createDirectories(file.getParent());
+      return(FileChannel.open(file.resolveSibling(file.getFileName() + ".open"), StandardOpenOption.CREATE, StandardOpenOption.WRITE));
    }
 
    public static void storeThemeMode(int mode)
@@ -312,9 +334,22 @@ public class AppContext2
          return(null);
       }
       Path file = getOutputFile(workspace, false);
-      if (create)
+      if (create && !openProjects.containsKey(file.toAbsolutePath()))
       {
-         openProjects.add(file.toAbsolutePath().toString());
+         try
+         {
+            FileChannel channel = openHoldFile(file);
+            if (channel.tryLock() != null)
+            {
+               openProjects.put(file.toAbsolutePath(), channel);
+            } else
+            {
+               channel.close();
+            }
+         } catch (IOException ex)
+         {
+            Log.logger.warn(ex.getMessage());
+         }
       }
       return(file);
    }
@@ -336,8 +371,13 @@ public class AppContext2
       return(project != null ? project.getFolder() : rootPath);
    }
 
+   /** The name of the file the profile catalogue exports for the workspace into the output folder (ProfileCatalog.exportXml). */
    public String getFileName()
    {
+      if (catalog != null)
+      {
+         return(catalog.resolveFileName(workspace));
+      }
       return(workspace != null ? workspace.getName() + ".xml" : AppContext.getName() + ".xml");
    }
 

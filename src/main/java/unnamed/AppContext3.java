@@ -73,7 +73,7 @@ public class AppContext3
    private static AppContext3 instance = null;
    private static final List<Consumer<AppContext3>> disposeHandlers = new ArrayList<>();
    private static final List<BlankMessage> disposeNames = new ArrayList<>();
-   private static final RemoteViewerRegistration server = new RemoteViewerRegistration();
+   private static final Server server = new Server();
 
    private final List<Map<String, String>> received = new ArrayList<>();
    private final List<Object> registered = new ArrayList<>();
@@ -216,10 +216,31 @@ public class AppContext3
       return(query(question, defaultValue));
    }
 
-   /** The single-instance link that a second start of the program talks to. */
-   public static RemoteViewerRegistration getServer()
+   /** The run on a list of files (the file-list option) that this start serves. */
+   public static Server getServer()
    {
       return(server);
+   }
+
+   /** The run on a list of files: it runs once the start was given files, which then make its project. */
+   public static class Server
+   {
+      public boolean isRunning()
+      {
+         return(!FileListContext.getFileList().isEmpty());
+      }
+   }
+
+   /** The session of the running application, or null before one runs. */
+   public static AppContext3 getSession()
+   {
+      return(instance);
+   }
+
+   /** Closes what a closing dialog (the licence dialog) had open in the session: the windows are drawn again with the licence in force; the program goes on. */
+   public void close()
+   {
+      refresh();
    }
 
    public static AppContext3 getWindowManager()
@@ -329,9 +350,10 @@ public class AppContext3
       return(false);
    }
 
+   /** Whether this host is the console (only the console host is). */
    public boolean isConsoleAvailable()
    {
-      return(System.console() != null);
+      return(false);
    }
 
    public void show(Message2 title, Message2 message, MessageType type, Icon icon)
@@ -384,7 +406,12 @@ public class AppContext3
       received.add(new HashMap<>(arguments));
       if (arguments.containsKey(Launcher.projectKey))
       {
-         AppContext5.resolveProject(new AppContext6(AppPaths.resolvePath(arguments.get(Launcher.projectKey))), AppContext2.getInstance(), null);
+         AppContext6 project = new AppContext6(AppPaths.resolvePath(arguments.get(Launcher.projectKey)));
+         AppContext5.resolveProject(project, AppContext2.getInstance(), null);
+         if (MainWindow.getInstance() != null)
+         {
+            SwingUtilities.invokeLater(() -> MainWindow.getInstance().showProject(project));
+         }
       }
       return(true);
    }

@@ -553,8 +553,8 @@ public class LicenseDialog extends JDialog {
 	}
 
 	final void closeDialog() {
-		if (AppContext3.session() != null) {
-			AppContext3.dispose();
+		if (AppContext3.getSession() != null) {
+			AppContext3.getSession().close();
 		}
 
 		if (license.getLicenseLevel() == EdfMode.UNDEFINED)

@@ -553,6 +553,13 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 
 	public ItemTreeSync controller;
 
+	/** Shows the project (one a second start handed over): its items in the tree and the table, its file name as the label. */
+	public void showProject( AppContext6 project ) {
+		label = project.getFileName();
+		controller.document = project.getExporter();
+		ChangeSource.getChangeSource().handleTreeEvent( new TreeEvent( ChangeType.STRUCTURE_RESET, project.getExporter().bundle(), null, null, null, false ) );
+	}
+
 	@Override
 	public void onSelectionEvent(ChangeEvent3 change) {
 

@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -14,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -132,5 +136,91 @@ class LauncherTest {
         }
         assertTrue(out.toString().contains(" " + BuildInfo.getVersionString() + ": " + dir), out.toString());
         assertNull(cli.openProject(parsed("-cli", "-project", dir.resolve("missing").toString()), null, null));
+    }
+
+    // a step of the start that Launcher.runWithPath calls (those after the licence check among them)
+    private static void step(String name, Object... args) throws Exception {
+        for (Method method : Launcher.class.getDeclaredMethods()) {
+            if (method.getName().equals(name)) {
+                method.setAccessible(true);
+                method.invoke(Launcher.getInstance(), args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    @Test
+    void behindTheLicenceAFirstDaemonStartOpensItsProjectOnceArchivesItAndOpensTheMainWindow(@TempDir Path dir) throws Exception {
+        Path site = Files.createDirectories(dir.resolve("site"));
+        // as far as the licence check: the options read, the workspace prepared, registered as the running program (-daemon)
+        Map<String, String> arguments = parsed("-daemon", "-project", site.toString());
+        AppContext2 ctx = AppContext2.getInstance();
+        ctx.setBasePath(dir.resolve("workspace"));
+        ctx.initialize();
+        ProfileCatalog profiles = new ProfileCatalog(ctx.getVersion(), ctx.getUserName());
+        AppHost host = new AppHost() {
+            @Override
+            protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject given) {
+                return given; // the user takes the project the dialog shows
+            }
+        };
+        assertFalse(Launcher.getSession().registerOrConnect());
+        try {
+            // the steps after licence.checkAll(), in the order of runWithPath
+            AppContext6 project = AppContext3.getServer().isRunning() ? new FileListContext() : host.openProject(arguments, ctx, profiles);
+            assertEquals(site, project.getPath());
+            LocalProject workspace = (LocalProject) AppContext5.resolveProject(project, ctx, profiles);
+            assertTrue(workspace.getDefaultFileName().accepts(ctx.getUserName()));
+            step("prepareProject", ctx, profiles, workspace, null);
+            profiles.exportXml(workspace, false, ctx.getHomeDir(), ctx.getOutputPath());
+            ExportFileChooser.show(ctx.getOutputFile(workspace, false).toFile());
+            step("copyOutputs", new String[0], ctx, profiles, workspace);
+            assertFalse(AppContext2.isDuplicate(ctx.getProjectFile(false)));
+            assertFalse(host.isConsoleAvailable()); // the window host is no console: the console's licence rule is not its
+            assertEquals(ExitCode.SUCCESS, host.execute(ctx, project, arguments));
+            assertEquals("site.xml", MainWindow.getInstance().getLabel());
+            // the backup holds the file the catalogue exported
+            Path exported = ctx.getOutputPath().resolve(ctx.getFileName());
+            try (ZipFile zip = new ZipFile(Paths.get(ctx.getBackupPath(workspace), "results_" + workspace.getPlatform() + ".zip").toFile())) {
+                assertEquals(Files.readString(exported), new String(zip.getInputStream(zip.getEntry(ctx.getFileName())).readAllBytes()));
+            }
+        } finally {
+            Launcher.getSession().unregister();
+            MainMenuSupport.closeAll();
+        }
+    }
+
+    /** Another start that holds a project open (the step of prepareProject that marks it held) until it is ended. */
+    static class OtherStart {
+        public static void main(String[] args) throws Exception {
+            AppContext2 ctx = AppContext2.getInstance();
+            ctx.setBasePath(Paths.get(args[0]));
+            ctx.attachWorkspace(new LocalProject(Paths.get(args[1])));
+            ctx.ensureRecent();
+            System.out.println("holding");
+            Thread.sleep(120000);
+        }
+    }
+
+    @Test
+    void aProjectHeldOpenByAnotherStartIsADuplicate(@TempDir Path dir) throws Exception {
+        Path site = Files.createDirectories(dir.resolve("site"));
+        Process other = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", System.getProperty("java.class.path"), OtherStart.class.getName(), dir.toString(), site.toString())
+            .redirectErrorStream(true).start();
+        try {
+            BufferedReader out = new BufferedReader(new InputStreamReader(other.getInputStream()));
+            for (String line = out.readLine(); !"holding".equals(line); line = out.readLine()) {
+                assertTrue(line != null, "the other start ended");
+            }
+            AppContext2 ctx = AppContext2.getInstance();
+            ctx.setBasePath(dir);
+            ctx.attachWorkspace(new LocalProject(site));
+            ctx.ensureRecent();
+            assertTrue(AppContext2.isDuplicate(ctx.getProjectFile(false)));
+        } finally {
+            other.destroy();
+        }
     }
 }

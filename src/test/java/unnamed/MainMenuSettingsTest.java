@@ -10,7 +10,9 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import javafx.scene.web.WebView;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -187,6 +190,22 @@ class MainMenuSettingsTest {
         });
         assertEquals("The licence was refused: " + dialog.license.getValidationStatus(), answer());
         assertFalse(dialog.license.isActivated());
+    }
+
+    @Test
+    void closingTheLicenceDialogLeavesTheLockFileOfTheRunningProgram() throws Exception {
+        MainWindow window = open();
+        // the start's lock file (Launcher.prepareWorkspace, before the licence check): the end of the program removes it
+        Method prepare = Launcher.class.getDeclaredMethod("prepareWorkspace", AppContext2.class, AppContext3.class);
+        prepare.setAccessible(true);
+        prepare.invoke(null, AppContext2.getInstance(), AppHost.getInstance());
+        File lock = Launcher.resolveLockFile(AppContext2.getInstance().getOutputPath());
+        assertTrue(lock.exists());
+        LicenseDialog dialog = licenceDialog(window, new LicenseManager4(AppContext2.getInstance(), ProductType.MYSURVEYAPPLICATION));
+        SwingUtilities.invokeLater(dialog::closeDialog);
+        // without a licence level the closing dialog shows where a licence is bought; the program goes on
+        assertTrue(answer() instanceof JEditorPane);
+        assertTrue(lock.exists());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -19,9 +21,21 @@ class RemoteViewerRegistrationTest {
         // the running program, as a first start with -daemon: registered, then open behind the licence
         assertFalse(Launcher.getSession().registerOrConnect());
         try {
-            MainMenuSupport.open(Files.createDirectories(home.resolve("first")));
-            Launcher.getSession().setHandler(AppHost.getInstance().getConfiguration());
+            // the project handed over holds an item
             Path site = Files.createDirectories(home.resolve("site"));
+            MainMenuSupport.open(site);
+            MainMenuSupport.onEdt(() -> {
+                AppContext6 project = AppContext4.getCurrent();
+                Bundle group = project.getExporter().bundle().resolvePath(new String[] {"found"}, true, false, true, true);
+                SphereItem ball = new SphereItem(AppContext3.getInstance(), project);
+                ball.setName("ball", false);
+                ball.register(group.getItem(), group, false, true, false, false);
+                return null;
+            });
+            MainMenuSupport.closeAll();
+            MainWindow window = MainMenuSupport.open(Files.createDirectories(home.resolve("first")));
+            Launcher.getSession().setHandler(AppHost.getInstance().getConfiguration());
+            assertEquals(List.of(), rows(window));
             // the second start, in its own process
             ProcessBuilder second = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Launcher.class.getName(),
@@ -33,9 +47,25 @@ class RemoteViewerRegistrationTest {
             assertEquals(0, start.exitValue(), log);
             assertTrue(log.contains("The arguments were handed to the running program"), log);
             assertEquals(site, AppContext5.getInstance().getActive().getPath());
+            // the window shows it: its items in the tree table, its name as the window's label
+            MainMenuSupport.onEdt(() -> null);
+            assertEquals(List.of("found", "ball"), rows(window));
+            assertEquals("site.xml", window.getLabel());
         } finally {
             Launcher.getSession().unregister();
             MainMenuSupport.closeAll();
         }
+    }
+
+    /** The names in the rows of the main window's tree table, below the row of the document's root. */
+    private static List<Object> rows(MainWindow window) throws Exception {
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        return MainMenuSupport.onEdt(() -> {
+            List<Object> names = new ArrayList<>();
+            for (int row = 1; row < table.getRowCount(); row++) {
+                names.add(table.getValueAt(row, 0));
+            }
+            return names;
+        });
     }
 }
