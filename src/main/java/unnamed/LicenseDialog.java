@@ -738,7 +738,7 @@ public class LicenseDialog extends JDialog {
 
 		// sync with LicenseStore
 		if (!activate) {
-			AppPaths.delete(license.getLicenseFile(false));
+			LicenseFile.remove(license.getLicenseFile(false));
 		}
 		BugReportDialog helperDlg = null;
 
@@ -778,7 +778,7 @@ public class LicenseDialog extends JDialog {
 		}
 		if (!done) {
 			File lic = fileChooser.getSelectedFile();
-			license.importLicenseFile(lic);
+			license.loadLicenseFile(lic);
 			refreshView();
 
 			if (!license.isActivated()) {
@@ -857,7 +857,7 @@ public class LicenseDialog extends JDialog {
 		if (!licenseFormats.contains(DirectoryFolder.fromFile(file)))
 			return;
 
-		license.importLicenseFile(file);
+		license.loadLicenseFile(file);
 		refreshView();
 
 		if (!license.isActivated()) {

@@ -1324,6 +1324,12 @@ public class LicenseManager4
 		return licenseType == LicenseType.LICENSE4J && EdfMode.isApplicable(licenseStore.getPreferredType());
 	}
 
+	/** Loads a licence file that the user chose (the licence dialog): as {@link #importLicenseFile}. */
+	public void loadLicenseFile(File file)
+	{
+		importLicenseFile(file);
+	}
+
 	/**
 	 * Load a license from a file and apply it.
 	 */
