@@ -3,10 +3,16 @@ package unnamed;
 import com.sun.javafx.runtime.VersionInfo;
 import com.sun.javafx.webkit.WebConsoleListener;
 
+import app.image.Resource;
+import app.image.ScopeType;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 import javafx.application.Platform;
@@ -234,6 +240,7 @@ public class WebViewRegion extends Region {
     }
 
     static void showWindow() {
+        installPage();
 
         final JFrame frame = MainWindowListener.getFrame();
         frame.setLocationRelativeTo(AppContext3.getInstance().getWindow());
@@ -252,6 +259,17 @@ public class WebViewRegion extends Region {
                 });
 
         Platform.setImplicitExit(false);
+    }
+
+    /** Puts the start page the program ships where the page is read from: resources/ under the base folder. */
+    private static void installPage() {
+        Path page = Paths.get(AppContext.getInstance().getBaseDirectory()).resolve(pagePath);
+        try (InputStream in = Resource.openStream(ScopeType.APP_PACKAGE, pagePath.subpath(1, pagePath.getNameCount()))) {
+            Files.createDirectories(page.getParent());
+            Files.copy(in, page, StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            Log.logger.error(e.getMessage());
+        }
     }
 
     public static boolean isReady() {
