@@ -27,7 +27,17 @@ public class Account {
 	}
 
 	/** The root of the account's pages: the groups shown in a page view. */
-	private final ExportItem rootNode = new ExportItem("", new ArrayList<>());
+	private final ExportItem rootNode;
+
+	/** An account without pages of its own: its root group has no name and no records. */
+	public Account() {
+		this(new ExportItem("", new ArrayList<>()));
+	}
+
+	/** An account whose pages begin at the root group. */
+	public Account(ExportItem rootNode) {
+		this.rootNode = rootNode;
+	}
 
 	public ExportItem getRootNode() {
 		return rootNode;

@@ -20,10 +20,18 @@ public class ExportItem {
     private final List<DataRecord2> details;
     private final List<ExportItem> children = new ArrayList<>();
     private final Map<PropertyKey, List<Observer>> observers = new HashMap<>();
+    /** The page file of the group when it is not its name in its folder (a project's report page). */
+    private Path page;
 
     public ExportItem(String name, List<DataRecord2> details) {
         this.name = name;
         this.details = details;
+    }
+
+    /** A group without records whose page is the file. */
+    public ExportItem(String name, Path page) {
+        this(name, new ArrayList<>());
+        this.page = page;
     }
 
     public String getName() {
@@ -92,9 +100,9 @@ public class ExportItem {
         }
     }
 
-    /** The folder of this group's files: the group's name in the project's folder. */
+    /** The folder of this group's files: that of its page file, else the group's name in the project's folder. */
     public Path getDirectory() {
-        return AppContext.getInstance().getProjectPath(getProject()).resolve(name);
+        return page != null ? page.getParent() : AppContext.getInstance().getProjectPath(getProject()).resolve(name);
     }
 
     /** Where a page file of this group lies: relative paths are taken in the group's folder. */
@@ -106,9 +114,9 @@ public class ExportItem {
         return name;
     }
 
-    /** The page of this group: its name with .html, in the group's folder. */
+    /** The page of this group: its page file's name, else its name with .html, in the group's folder. */
     public String getFileName() {
-        return name + ".html";
+        return page != null ? page.getFileName().toString() : name + ".html";
     }
 
     /** A group with records shows them in the 3D view; one without shows its page. */

@@ -14,11 +14,13 @@ import java.nio.file.Path;
 public class ProjectScene implements Projector
 {
    private final AppContext6 project;
-   private final Account account = new Account();
+   private final Account account;
 
+   /** The scene of the project; its account's root page, named after the project, is the project's report page. */
    public ProjectScene(AppContext6 project)
    {
       this.project = project;
+      this.account = new Account(new ExportItem(getName(), new PageExporter(project).getReportPath()));
    }
 
    /** The name of the project: that of its descriptor, else of its folder. */
