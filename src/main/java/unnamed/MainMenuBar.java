@@ -337,14 +337,12 @@ public class MainMenuBar extends JMenuBar {
             }
         });
         item(menu, "help.media", "Media preview", () -> {
-            // the media of the selected source; it follows the selection
+            // the media of the selected source, else of a source of the open project (as the point-of-view panel
+            // makes one for dropped files); it follows the selection
             MediaPreviewDialog preview = new MediaPreviewDialog(window);
             host.addListener(preview);
-            if (window.getSelectedItem() instanceof MediaSource source) {
-                preview.showSource(source);
-            } else {
-                preview.setVisible(true);
-            }
+            preview.showSource(window.getSelectedItem() instanceof MediaSource source ? source
+                    : new MediaSource(AppContext4.getInstance().getWorkspace(), AppContext4.getInstance().getProject()));
         });
         return menu;
     }

@@ -10,7 +10,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javafx.scene.media.Media;
 
@@ -28,6 +30,8 @@ public class MediaSource extends Body {
     private final Workspace workspace;
     private final LocalizedSubject frame;
     private final List<MediaItem> items = new ArrayList<>();
+    /** The files the source copied into the workspace's folder; the others are the user's own. */
+    private final Set<Path> copies = new HashSet<>();
     private int current = -1;
     private Date date;
     private Vector3 direction;
@@ -54,6 +58,7 @@ public class MediaSource extends Body {
             path = workspace.getLocation().resolve(file.getFileName());
             try {
                 Files.copy(file, path);
+                copies.add(path);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -73,13 +78,13 @@ public class MediaSource extends Body {
         return items.size() - 1;
     }
 
-    /** Removes the item of that index, its file too when deleteFile is set. */
+    /** Removes the item of that index, its file too when deleteFile is set and the source copied it. */
     public void removeItem(int index, boolean deleteFile) {
         MediaItem item = items.remove(index);
         if (current >= items.size()) {
             current = items.size() - 1;
         }
-        if (deleteFile) {
+        if (deleteFile && copies.remove(item.location())) {
             try {
                 Files.deleteIfExists(item.location());
             } catch (IOException e) {
