@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.FloatPoint;
 import geometry.Point32;
 import geometry.Point3f;
 import geometry.Transform2;
@@ -8,13 +9,9 @@ import geometry.Vector3;
 import java.util.Arrays;
 import java.util.List;
 
+import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
-import org.jogamp.java3d.Transform3D;
-import org.jogamp.java3d.TransformGroup;
-import org.jogamp.java3d.utils.geometry.Cylinder;
-import org.jogamp.java3d.utils.geometry.Primitive;
-import org.jogamp.vecmath.AxisAngle4d;
-import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 /**
  * A straight round member between two end points (a bar, a pipe, a bolt):
@@ -198,27 +195,27 @@ public class Bond extends BaseShape {
 		return box;
 	}
 
-	/** The round bar from end to end in its colour (orange when selected); empty without a length or a diameter. */
+	/** The tube from end to end, a lid on each closed end, in its colour (orange when selected); empty without a length or a diameter. */
 	@Override
 	public BranchGroup createBranchGroup(AppearanceProvider provider) {
 		BranchGroup group = new BranchGroup();
 		Point32 a = getEndpoint(0, true);
-		Vector3 d = new Vector3();
-		d.sub(getEndpoint(1, true), a);
-		double length = d.length();
-		if (length == 0 || diameter <= 0) {
+		Point32 b = getEndpoint(1, true);
+		if (a.distance(b) == 0 || diameter <= 0) {
 			return group;
 		}
-		// Java3D's cylinder stands on the y axis about its centre: turn y onto the bond and move it to the middle
-		Vector3d axis = new Vector3d(d.z, 0, -d.x);
-		double angle = Math.acos(Math.max(-1, Math.min(1, d.y / length)));
-		Transform3D place = new Transform3D();
-		place.setRotation(axis.length() > 0 ? new AxisAngle4d(axis, angle) : new AxisAngle4d(1, 0, 0, angle));
-		place.setTranslation(new Vector3d(a.x + d.x / 2, a.y + d.y / 2, a.z + d.z / 2));
-		TransformGroup bar = new TransformGroup(place);
-		bar.addChild(new Cylinder(getRadius(true), (float) length, Primitive.GENERATE_NORMALS, 32, 1, AppearanceProvider.appearanceFor(
-				isSelected() ? HandleStyle.SELECTED : HandleStyle.UNSELECTED, "", "", false, null, getColor(), provider, true)));
-		group.addChild(bar);
+		Appearance appearance = AppearanceProvider.appearanceFor(isSelected() ? HandleStyle.SELECTED : HandleStyle.UNSELECTED, "", "",
+				false, null, getColor(), provider, true);
+		FloatPoint[] ends = { new FloatPoint(a), new FloatPoint(b) };
+		group.addChild(CylinderFactory.create(List.of(ends), getRadius(true), appearance, false));
+		// a closed end has its lid, turned away from the other end
+		for (int i = 0; i < 2; i++) {
+			if (!openEnds[i]) {
+				Vector3f out = new Vector3f(ends[i]);
+				out.sub(ends[1 - i]);
+				group.addChild(CylinderFactory.disc(ends[i], out, getRadius(true), appearance));
+			}
+		}
 		return group;
 	}
 

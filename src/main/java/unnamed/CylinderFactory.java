@@ -11,6 +11,7 @@ import org.jogamp.java3d.LineAttributes;
 import org.jogamp.java3d.LineStripArray;
 import org.jogamp.java3d.QuadArray;
 import org.jogamp.java3d.Shape3D;
+import org.jogamp.java3d.TriangleFanArray;
 import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.TexCoord2f;
@@ -76,6 +77,30 @@ public class CylinderFactory {
 			}
 		}
 		return new Shape3D(quads, appearance);
+	}
+
+	/** A round lid of the radius about the centre, its face turned along the normal (a closed end of a tube). */
+	public static Shape3D disc(Point3f centre, Vector3f normal, double radius, Appearance appearance) {
+		Vector3f n = new Vector3f(normal);
+		n.normalize();
+		Vector3f u = new Vector3f(Math.abs(n.x) < 0.9f ? 1f : 0f, Math.abs(n.x) < 0.9f ? 0f : 1f, 0f);
+		Vector3f v = new Vector3f();
+		v.cross(n, u);
+		v.normalize();
+		u.cross(v, n);
+		// the centre, then the rim counter-clockwise as seen from the side the normal points to
+		TriangleFanArray fan = new TriangleFanArray(SIDES + 2, GeometryArray.COORDINATES | GeometryArray.NORMALS, new int[] { SIDES + 2 });
+		fan.setCoordinate(0, centre);
+		fan.setNormal(0, n);
+		for (int k = 0; k <= SIDES; k++) {
+			double a = 2 * Math.PI * k / SIDES;
+			Point3f p = new Point3f(centre);
+			p.scaleAdd((float) (radius * Math.cos(a)), u, p);
+			p.scaleAdd((float) (radius * Math.sin(a)), v, p);
+			fan.setCoordinate(k + 1, p);
+			fan.setNormal(k + 1, n);
+		}
+		return new Shape3D(fan, appearance);
 	}
 
 	/** The points of the circle of the radius about the origin of the frame, in its x-y plane, counter-clockwise. */
