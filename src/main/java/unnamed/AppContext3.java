@@ -910,12 +910,6 @@ public class AppContext3
       return(Arrays.stream(Config.getTokens()).map(c -> "value=" + c + ";label=" + c + ";op=contains;type=string").toArray(String[]::new));
    }
 
-   /** The display options of the result table: the widths of its columns, by column name. */
-   public PropertyMap getDisplayOptions()
-   {
-      return(settings);
-   }
-
    /** The controller of the item tree of the result window. */
    public void setController(ItemTreeSync controller)
    {

@@ -88,7 +88,7 @@ public class BundleMessage extends Message2 {
      **/
     @Deprecated
     public static String lookupOrKey( String key ) {
-        if ( bundle2 == null ) return key;
+        if ( bundle2 == null ) return null;
 
         try {
             return bundle2.getString( key );

@@ -703,7 +703,7 @@ public class ItemTreeSync
 
         ItemTreeSync.typeIds.add(3425);
         // the items of a project's document: shapes and bonds (no type of their own), point clouds, tubes, spheres, extruded shapes, plates
-        ItemTreeSync.typeIds.addAll(List.of(0, PointCloudImport.TYPE_ID, 3503, SphereItem.TYPE_CODE, ExtrudedShape.TYPE_ID, ExtrudedShape2.typeCode, RectPanel.TYPE_ID));
+        ItemTreeSync.typeIds.addAll(List.of(0, PointCloudImport.TYPE_ID, TubeObject.TYPE_ID, SphereItem.TYPE_CODE, ExtrudedShape.TYPE_ID, ExtrudedShape2.typeCode, RectPanel.TYPE_ID));
     }
 
 } // class

@@ -177,7 +177,7 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		controller.setTable( table );
 		AppContext4.getInstance().register(table);
 
-		table.setDisplayOptions( cxt.getDisplayOptions() );
+		table.setDisplayOptions( cxt.getSettings() );
 		table.setAutoCreateRowSorter(true);
 
 		String[] ids2 = session.getFilterValues();

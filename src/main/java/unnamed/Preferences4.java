@@ -258,9 +258,9 @@ public class Preferences4 {
         QualityLevel2 quality = ColorDefaults.getQuality();
         DetailLevel detail = DetailLevel.VERY_LOW;
 
-        if (ColorDefaults.bloomScale && ColorDefaults.lowQualityMode) {
+        if (ColorDefaults.nightMode && ColorDefaults.bloomScale && ColorDefaults.lowQualityMode) {
             // MEDIUM is only kept while a session tag is present
-            if (ColorDefaults.nightMode && ColorDefaults.fogEnabled && sessionTag != null) {
+            if (ColorDefaults.fogEnabled && sessionTag != null) {
                 detail = DetailLevel.MEDIUM;
             } else {
                 detail = DetailLevel.LOW;

@@ -29,7 +29,7 @@ class ImportDialogTest {
 
 	@Test
 	void reviewListsTheImportFolderAndCommitsTheSelectedEntries(@TempDir Path dir) throws Exception {
-		// no message bundle is loaded: the counts read their keys as written
+		BundleMessage.init();     // as the launcher does
 		AppContext.getInstance().setBaseDirectory(dir);
 		Path folder = Files.createDirectories(AppContext2.getInstance().getImportPath());
 		for (String name : new String[] { "a.xyz", "b.pts", "c.xyz" })

@@ -17,7 +17,7 @@ class SettingsPanel2Test {
         AppContext.getInstance().setBaseDirectory(home.resolve("none"));
         new AppHost().prepare();
         SettingsPanel2 panel = new SettingsPanel2(new AppContext6(home));
-        ((ValueSpinner) panel.getComponent(1)).setCurrentValue(DetailLevel.LOW.ordinal());
+        ((ValueSpinner) panel.getComponent(1)).setCurrentValue(DetailLevel.MEDIUM.ordinal());
         ((ValueSpinner) panel.getComponent(2)).setCurrentValue(120);
         ((JButton) panel.getComponent(4)).doClick();
 
@@ -25,7 +25,7 @@ class SettingsPanel2Test {
         Preferences4.resetSaved();
         new AppHost().prepare();
         SettingsPanel2 next = new SettingsPanel2(new AppContext6(home));
-        assertEquals(DetailLevel.LOW.ordinal(), ((ValueSpinner) next.getComponent(1)).getCurrentValue());
+        assertEquals(DetailLevel.MEDIUM.ordinal(), ((ValueSpinner) next.getComponent(1)).getCurrentValue());
         assertEquals(120, ((ValueSpinner) next.getComponent(2)).getCurrentValue());
     }
 }
