@@ -3,9 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,34 +33,6 @@ class MainMenuImportTest {
         MainMenuSupport.closeAll();
     }
 
-    /** The button under the container whose text or tool tip is the text. */
-    static AbstractButton button(Container container, String text) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof AbstractButton b && (text.equals(b.getText()) || text.equals(b.getToolTipText()))) {
-                return b;
-            }
-            AbstractButton found = child instanceof Container inner ? button(inner, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits up to ten seconds for a component of the type in a showing window. */
-    static <T extends Component> T shown(Class<T> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : MainMenuSupport.onEdt(Window::getWindows)) {
-                T found = w.isShowing() ? MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(w, type)) : null;
-                if (found != null) {
-                    return found;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     @Test
     void theImportReviewCommitsTheNewFilesOfTheImportFolder() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -73,7 +42,7 @@ class MainMenuImportTest {
         Files.writeString(imports.resolve("b.pts"), "1 2 3\n");
         MainMenuSupport.click(window, "import.review");
         ImportDialog dialog = MainMenuSupport.waitFor(ImportDialog.class);
-        SwingUtilities.invokeAndWait(() -> button(dialog, "Import the selected entries").doClick());
+        SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(dialog, "Import the selected entries").doClick());
         AppHost host = (AppHost) window.getSession();
         for (int i = 0; i < 50 && host.getReceivedArguments().size() < 2; i++) {
             Thread.sleep(100);   // the import goes on in the background
@@ -88,27 +57,27 @@ class MainMenuImportTest {
         File model = Files.writeString(folder.resolve("pump.rvm"), "HEAD\n").toFile();
         File notes = Files.writeString(folder.resolve("notes.txt"), "x").toFile();
         MainMenuSupport.click(window, "import.models");
-        JFileChooser chooser = shown(JFileChooser.class);
+        JFileChooser chooser = MainMenuSupport.waitFor(JFileChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFiles(new File[] { model, notes });
             chooser.approveSelection();
         });
-        JOptionPane refusal = shown(JOptionPane.class);
+        JOptionPane refusal = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(refusal.getMessage().toString().contains("notes.txt"), refusal.getMessage().toString());
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
 
         ImportDialog2 dialog = MainMenuSupport.waitFor(ImportDialog2.class);
-        SwingUtilities.invokeLater(() -> button(dialog, "Position...").doClick());
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(dialog, "Position...").doClick());
         PositionDialog position = MainMenuSupport.waitFor(PositionDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             position.setFirstUnit(LengthUnit.MILLIMETER);
-            button(position, "Continue").doClick();
+            MainMenuSupport.button(position, "Continue").doClick();
         });
         AbstractButton importButton = MainMenuSupport.onEdt(() -> dialog.getRootPane().getDefaultButton());
         assertEquals("Import 1 file", importButton.getText());
         assertEquals(LengthUnit.MILLIMETER, MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JComboBox.class).getSelectedItem()));
         SwingUtilities.invokeLater(importButton::doClick);
-        JOptionPane summary = shown(JOptionPane.class);
+        JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().startsWith("1 imports (Imported pump.rvm)"), summary.getMessage().toString());
         assertEquals(model, dialog.importTask.getTasks().get(0).getFile());
     }
@@ -127,8 +96,8 @@ class MainMenuImportTest {
             file.setText(list.toString());
             file.postActionEvent();
         });
-        SwingUtilities.invokeLater(() -> button(dialog, "Validate").doClick());
-        JOptionPane summary = shown(JOptionPane.class);
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(dialog, "Validate").doClick());
+        JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().contains("Records imported:\n1"), summary.getMessage().toString());
         Record3 record = (Record3) site.getLeafChildren().get(0);
         assertEquals("Pump 1", record.getName());
@@ -180,7 +149,7 @@ class MainMenuImportTest {
         RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             MainMenuSupport.findComponent(dialog, JTextArea.class).setText("first scan");
-            button(dialog, "Update").doClick();
+            MainMenuSupport.button(dialog, "Update").doClick();
         });
         LibraryRecord record = LibraryRecord.read(folder.resolve("records/pump.rec"));
         assertEquals("first scan", record.getDescription());
@@ -198,8 +167,8 @@ class MainMenuImportTest {
             for (int i = 0; i < values.length; i++) {
                 fields.get(i).setText(values[i]);
             }
-            button(frame, "Add").doClick();
-            button(frame, "Create").doClick();
+            MainMenuSupport.button(frame, "Add").doClick();
+            MainMenuSupport.button(frame, "Create").doClick();
         });
         Geometry3 station = MainWindow2.getInstance().getSession().getProjects().get(0);
         assertEquals("station A", station.getName());

@@ -2,23 +2,19 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
@@ -28,6 +24,7 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -70,25 +67,6 @@ class MainMenuSettingsTest {
         return MainMenuSupport.open(dir);
     }
 
-    private static List<Component> all(Container container, List<Component> found) {
-        for (Component child : container.getComponents()) {
-            found.add(child);
-            if (child instanceof Container inner) {
-                all(inner, found);
-            }
-        }
-        return found;
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
-        return all(container, new ArrayList<>()).stream().filter(type::isInstance).map(type::cast).filter(test)
-                .findFirst().orElseThrow();
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        return find(container, AbstractButton.class, b -> text.equals(b.getText()));
-    }
-
     /** The message of the next option pane shown; it is closed. */
     private static Object answer() throws Exception {
         JOptionPane pane = null;
@@ -112,12 +90,12 @@ class MainMenuSettingsTest {
         SettingsDialog dialog = MainMenuSupport.waitFor(SettingsDialog.class);
         MainMenuSupport.onEdt(() -> {
             String stored = AppContext2.getInstance().getSecondPath(null).toString();
-            JTextField field = find(dialog.getContentPane(), JTextField.class, t -> stored.equals(t.getText()));
+            JTextField field = MainMenuSupport.findComponent(dialog.getContentPane(), JTextField.class, t -> stored.equals(t.getText()));
             field.setText(alternate.toString());
             for (KeyListener listener : field.getKeyListeners()) {
                 listener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_T, 't'));
             }
-            button(dialog.getContentPane(), "Apply").doClick();
+            MainMenuSupport.button(dialog.getContentPane(), "Apply").doClick();
             return null;
         });
         assertTrue(Files.isDirectory(alternate));
@@ -148,7 +126,7 @@ class MainMenuSettingsTest {
         MainMenuSupport.click(window, "settings.note");
         SettingsFrame frame = MainMenuSupport.waitFor(SettingsFrame.class);
         MainMenuSupport.onEdt(() -> {
-            find(frame.getContentPane(), JTextField.class, t -> true).setText("Survey start");
+            MainMenuSupport.findComponent(frame.getContentPane(), JTextField.class).setText("Survey start");
             // "Now" opens the modal clock; close it as the user would with its OK
             Timer closer = new Timer(300, e -> {
                 for (Window w : Window.getWindows()) {
@@ -158,9 +136,9 @@ class MainMenuSettingsTest {
                 }
             });
             closer.start();
-            button(frame.getContentPane(), "Now").doClick();
+            MainMenuSupport.button(frame.getContentPane(), "Now").doClick();
             closer.stop();
-            button(frame.getContentPane(), "OK").doClick();
+            MainMenuSupport.button(frame.getContentPane(), "OK").doClick();
             return null;
         });
         List<Chart> charts = MainWindow2.getInstance().getSession().getCharts();
@@ -197,7 +175,7 @@ class MainMenuSettingsTest {
         MainMenuSupport.click(window, "help.features");
         TableExportFrame frame = MainMenuSupport.waitFor(TableExportFrame.class);
         assertFalse(Feature.Model3DLibrary.isSupported());
-        SwingUtilities.invokeLater(() -> button(frame.getContentPane(), "Export").doClick());
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(frame.getContentPane(), "Export").doClick());
         MainMenuSupport.choose(file.toFile());
         for (int i = 0; i < 50 && !Files.exists(file); i++) {
             Thread.sleep(100);
@@ -212,11 +190,10 @@ class MainMenuSettingsTest {
         MainWindow window = open();
         MainMenuSupport.click(window, "help.about");
         ProductInfoDialog dialog = MainMenuSupport.waitFor(ProductInfoDialog.class);
-        List<String> texts = all(dialog.getContentPane(), new ArrayList<>()).stream()
-                .filter(JLabel.class::isInstance).map(c -> ((JLabel) c).getText()).toList();
-        assertTrue(texts.contains("Version " + BuildInfo.getVersionString() + " " + BuildInfo.getBuildDate()), texts.toString());
-        assertTrue(texts.containsAll(List.of(AppContext2.getInstance().getRootPath().toString(),
-                System.getProperty("java.version"), "www.mysurvey.com")), texts.toString());
+        for (String text : List.of("Version " + BuildInfo.getVersionString() + " " + BuildInfo.getBuildDate(),
+                AppContext2.getInstance().getRootPath().toString(), System.getProperty("java.version"), "www.mysurvey.com")) {
+            assertNotNull(MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JLabel.class, l -> text.equals(l.getText()))), text);
+        }
     }
 
     @Test
@@ -227,19 +204,13 @@ class MainMenuSettingsTest {
         Files.writeString(log, "12:00:00.000 INFO  started\n");
         MainMenuSupport.click(window, "help.log");
         LogDialog dialog = MainMenuSupport.waitFor(LogDialog.class);
-        assertTrue(MainMenuSupport.onEdt(() -> all(dialog.getContentPane(), new ArrayList<>()).stream()
-                .anyMatch(c -> c instanceof JTextArea a && a.getText().contains("INFO  started"))));
+        assertNotNull(MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextArea.class,
+                a -> a.getText().contains("INFO  started"))));
     }
 
     @Test
     void theStartPageIsFilledFromTheProgram() throws Exception {
         MainWindow window = open();
-        // the shipped page, where the program looks for it: resources/html/start under its base folder
-        Path base = Path.of(AppContext.getInstance().getBaseDirectory());
-        Path page = Files.createDirectories(base.resolve("resources/html/start")).resolve("index.html");
-        try (InputStream in = WebViewRegion.class.getResourceAsStream("/html/start/index.html")) {
-            Files.copy(in, page);
-        }
         MainMenuSupport.click(window, "help.start");
         JFXPanel panel = null;
         for (int i = 0; i < 100 && panel == null; i++) {
@@ -267,31 +238,38 @@ class MainMenuSettingsTest {
     }
 
     @Test
-    void theProjectPageIsShown() throws Exception {
+    void theProjectPageShowsTheReportPageOfTheProject() throws Exception {
         MainWindow window = open();
-        ExportItem root = AppContext5.getInstance().getProjector().getAccount().getRootNode();
-        Files.writeString(Files.createDirectories(root.getDirectory()).resolve(root.getFileName()),
-                "<html><body><h1>Survey report</h1></body></html>");
+        MainMenuSupport.click(window, "data.page");
+        Path report = dir.resolve("report/index.html");
+        for (int i = 0; i < 100 && !Files.exists(report); i++) {
+            Thread.sleep(100);
+        }
         MainMenuSupport.click(window, "help.page");
-        DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
-        HtmlPanel panel = MainMenuSupport.findComponent(dialog, HtmlPanel.class);
-        String text = panel.getDocument().getText(0, panel.getDocument().getLength());
-        assertTrue(text.contains("Survey report") && !text.contains("<h1>"), text);
+        HtmlPanel panel = MainMenuSupport.waitFor(HtmlPanel.class);
+        String text = MainMenuSupport.onEdt(() -> panel.getDocument().getText(0, panel.getDocument().getLength()));
+        assertTrue(text.contains("Survey report") && text.contains(System.getProperty("user.name") + " - version"), text);
     }
 
     @Test
-    void theMediaPreviewShowsTheSelectedSourcesImage() throws Exception {
+    void aMediaFileIsAddedAndRemovedWithoutTouchingTheUsersFile() throws Exception {
         MainWindow window = open();
         Path image = dir.resolve("wall.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
-        MediaSource source = new MediaSource(null, null);
-        source.addFile(image, false, true);
-        MainMenuSupport.onEdt(() -> {
-            window.setSelectedItem(source);
-            return null;
-        });
         MainMenuSupport.click(window, "help.media");
         MediaPreviewDialog dialog = MainMenuSupport.waitFor(MediaPreviewDialog.class);
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(dialog, "Add media files").doClick());
+        MainMenuSupport.choose(image.toFile());
+        JList<?> list = MainMenuSupport.findComponent(dialog, JList.class);
+        for (int i = 0; i < 50 && MainMenuSupport.onEdt(() -> list.getModel().getSize()) == 0; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(40, MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, ImageCanvas.class).getImage().getWidth()));
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.button(dialog, "Remove the selected media").doClick();
+            return null;
+        });
+        assertEquals(0, MainMenuSupport.onEdt(() -> list.getModel().getSize()));
+        assertTrue(Files.exists(image));
     }
 }

@@ -7,7 +7,9 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -64,15 +66,16 @@ final class MainMenuSupport {
         SwingUtilities.invokeLater(item::doClick);
     }
 
-    /** Waits up to ten seconds for a showing window of that type. */
-    static <T extends Window> T waitFor(Class<T> type) throws Exception {
+    /** Waits up to ten seconds for a showing window of that type, or a component of that type in one (the newest). */
+    static <T extends Component> T waitFor(Class<T> type) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             AtomicReference<T> found = new AtomicReference<>();
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing()) {
-                        found.set(type.cast(w));
+                    T component = w.isShowing() ? findComponent(w, type) : null;
+                    if (component != null) {
+                        found.set(component);
                     }
                 }
             });
@@ -91,7 +94,7 @@ final class MainMenuSupport {
                 for (Window w : Window.getWindows()) {
                     JFileChooser chooser = w.isShowing() ? findComponent(w, JFileChooser.class) : null;
                     if (chooser != null) {
-                        chooser.setSelectedFile(file);
+                        chooser.setSelectedFiles(new File[] { file });
                         chooser.approveSelection();
                         return true;
                     }
@@ -108,18 +111,28 @@ final class MainMenuSupport {
 
     /** The first component of that type under the parent (depth first), or null. */
     static <T extends Component> T findComponent(Component parent, Class<T> type) {
-        if (type.isInstance(parent)) {
+        return findComponent(parent, type, c -> true);
+    }
+
+    /** The first component of that type under the parent (depth first) that passes the test, or null. */
+    static <T extends Component> T findComponent(Component parent, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(parent) && test.test(type.cast(parent))) {
             return type.cast(parent);
         }
         if (parent instanceof java.awt.Container container) {
             for (Component child : container.getComponents()) {
-                T found = findComponent(child, type);
+                T found = findComponent(child, type, test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The button under the container whose text or tool tip is the text, or null. */
+    static AbstractButton button(Component container, String text) {
+        return findComponent(container, AbstractButton.class, b -> text.equals(b.getText()) || text.equals(b.getToolTipText()));
     }
 
     /** Runs on the event thread and returns the result. */
