@@ -1032,14 +1032,17 @@ public abstract class BaseObject extends Body {
 		for (Object key : attributes.keys()) {
 			lines.add(key + "=" + attributes.get(key));
 		}
+		lines.add("matrix=" + Vectors.format(getMatrix()));
 		return lines;
 	}
 
-	/** Reads "key=value" tokens, as describeState writes them, into the attributes. */
+	/** Reads "key=value" tokens, as describeState writes them, into the attributes; "matrix" is the placement. */
 	public void parseState(List<String> tokens, Account account) {
 		for (String token : tokens) {
 			int i = token.indexOf('=');
-			if (i > 0) {
+			if (token.startsWith("matrix=")) {
+				setMatrix(new Transform2(Vectors.parse(token.substring(i + 1))));
+			} else if (i > 0) {
 				attributes.put(token.substring(0, i), token.substring(i + 1));
 			}
 		}

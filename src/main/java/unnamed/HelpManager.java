@@ -58,13 +58,33 @@ public class HelpManager {
     public void showChart(Chart chart, boolean play, Point32 origin, Point32 focus, Vector3 direction) {
         setChart(chart);
         setView(origin, focus, direction);
-        playing = play;
+        if (play) {
+            play();
+        }
     }
 
+    /** Takes the camera the chart starts from: the open views look at its focus. */
     public void setView(Point32 origin, Point32 focus, Vector3 direction) {
         this.origin = origin;
         this.focus = focus;
         this.direction = direction;
+        for (BaseView view : BaseView.getOpenViews()) {
+            view.getCamera().centerOn(focus, false);
+        }
+    }
+
+    /** Applies the pose of the step shown: its document is put in the step's state, and the open views look at it. */
+    private void showStep() {
+        if (chart == null || chart.getAccounts().isEmpty()) {
+            return;
+        }
+        Account2 account = chart.getAccounts().get(step);
+        Document2 document = account.getDocument();
+        document.applyTransform(account.getTransform(), account.getBaseState(), false, true, false);
+        Point32 pose = new Point32(document.getTransform().m03, document.getTransform().m13, document.getTransform().m23);
+        for (BaseView view : BaseView.getOpenViews()) {
+            view.getCamera().centerOn(pose, true);
+        }
     }
 
     public boolean isPlaying() {
@@ -80,6 +100,7 @@ public class HelpManager {
     /** Plays the chart from its current step, one step each interval. */
     public void play() {
         playing = true;
+        showStep();
         timer.setDelay((int) TimeUnit2.toMillis(duration, durationUnit));
         timer.start();
     }
@@ -91,6 +112,7 @@ public class HelpManager {
 
     public void previous() {
         step = Math.max(0, step - 1);
+        showStep();
     }
 
     /** Goes to the next step; after the last one, back to the first when repeating, else stops. */
@@ -102,7 +124,9 @@ public class HelpManager {
             step = 0;
         } else {
             stop();
+            return;
         }
+        showStep();
     }
 
     public void toggleRepeat() {

@@ -95,8 +95,8 @@ public class MainMenuBar extends JMenuBar {
             dialog.pack();
             dialog.setVisible(true);
         });
-        item(menu, "position", "Position", () -> new PositionDialog(window, null, AppContext4.getCurrent(),
-                DialogMode.FREE).setVisible(true));
+        item(menu, "position", "Position", () -> new PositionDialog(window, AppContext4.getCurrentBody() != null
+                ? new BodyDocument(AppContext4.getCurrentBody()) : null, AppContext4.getCurrent(), DialogMode.FREE).setVisible(true));
         return menu;
     }
 
@@ -195,14 +195,15 @@ public class MainMenuBar extends JMenuBar {
             }
         });
         item(menu, "tools.fisheye", "Fisheye calibration", () -> new Thread(FisheyeMatcher::run, "fisheye").start());
-        item(menu, "tools.sequence", "New sequence", () -> {
-            // as CreateChildAction opens it
-            SequenceDialog sd = new SequenceDialog("New sequence", workWindow(), null);
-            workWindow().session.addSequence(sd);
-            sd.setVisible(true);
-            sd.pack();
+        item(menu, "tools.sequence", "New sequence", () -> new CreateChildAction(workWindow(), null).actionPerformed(null));
+        item(menu, "tools.timer", "Player", () -> {
+            // the player shows the last sequence made, as the item set dialog hands it its chart
+            Workspace session = workWindow().getSession();
+            HelpManager manager = workWindow().getHelpManager();
+            manager.showChart(session.getCharts().isEmpty() ? null : session.getCharts().get(session.getCharts().size() - 1), false,
+                    session.getOrigin(), session.getFocus(), session.getDirection());
+            manager.getTimerDialog().setVisible(true);
         });
-        item(menu, "tools.timer", "Player", () -> workWindow().getHelpManager().getTimerDialog().setVisible(true));
         item(menu, "tools.profile", "Pose of the first step", () -> {
             List<Chart> charts = workWindow().getSession().getCharts();
             if (!charts.isEmpty() && !charts.get(charts.size() - 1).getAccounts().isEmpty()) {
@@ -232,13 +233,21 @@ public class MainMenuBar extends JMenuBar {
         return records;
     }
 
-    /** The work window of the sequences: the open one, else one on a workspace of the open project. */
+    /**
+     * The work window of the sequences: the open one, else one on a workspace of the open project, which starts with
+     * the project's sequence that new ones are added to. The documents of its workspace are the project's items.
+     */
     private static MainWindow2 workWindow() {
         if (MainWindow2.getInstance() == null) {
             Projector project = AppContext4.getInstance().getProjector();
-            new MainWindow2(project.getName(), new Workspace(project.getName(), project.getProductVersion(),
-                    Paths.get(project.getDefaultDir()))).helpManager = new HelpManager();
+            MainWindow2 work = new MainWindow2(project.getName(), new Workspace(project.getName(), project.getProductVersion(),
+                    Paths.get(project.getDefaultDir())));
+            work.helpManager = new HelpManager();
+            work.session.addSequence(new SequenceDialog(project.getName(), work, null));
         }
+        List<Document2> documents = MainWindow2.getInstance().getSession().getObjects();
+        documents.clear();
+        project().getExporter().getRoot().forEachItem(body -> documents.add(new BodyDocument(body)));
         return MainWindow2.getInstance();
     }
 

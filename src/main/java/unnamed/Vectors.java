@@ -324,26 +324,32 @@ public class Vectors
 	{
 		try
 		{
-			String[] v = Files.readString(path).trim().split("[\\s,;\\[\\]]+");
-			Transform m = new Transform();
-			int k = 0;
-
-			for(String s : v)
-			{
-				if(s.isEmpty())
-					continue;
-
-				m.setElement(k / 4, k % 4, Double.parseDouble(s));
-				++k;
-			}
-
-			return k == 16 ? m : null;
+			return parse(Files.readString(path));
 		}
 		catch(IOException | NumberFormatException ex)
 		{
 			Log.logger.error(ex.getMessage(), ex);
 			return null;
 		}
+	}
+
+	/** Reads the 16 numbers of a matrix, row by row, whatever separates them (null when there are not 16) */
+	public static Transform parse(String text)
+	{
+		String[] v = text.trim().split("[\\s,;\\[\\]]+");
+		Transform m = new Transform();
+		int k = 0;
+
+		for(String s : v)
+		{
+			if(s.isEmpty())
+				continue;
+
+			m.setElement(k / 4, k % 4, Double.parseDouble(s));
+			++k;
+		}
+
+		return k == 16 ? m : null;
 	}
 
 	/** The matrix as four lines "row0 v0 v1 v2 v3" .. "row3 ..." (read back by parseRow) */

@@ -30,7 +30,6 @@ public class Workspace {
 	private final List<Geometry3> groups = new ArrayList<>();
 	private final List<Chart> charts = new ArrayList<>();
 	private final List<SequenceDialog> sequences = new ArrayList<>();
-	private final List<Object> templates = new ArrayList<>();
 	private final List<Page2> pages = new ArrayList<>();
 	private final Map<String, PropertyMap> properties = new LinkedHashMap<>();
 	private final Map<Geometry3, TreeNode> nodes = new LinkedHashMap<>();
@@ -96,9 +95,10 @@ public class Workspace {
 		return objects;
 	}
 
-	/** @return the stored properties of the document of the id (made empty when first asked) */
+	/** @return the stored properties of the document of the id (its state when first asked, else empty) */
 	public PropertyMap getProperties(String id) {
-		return properties.computeIfAbsent(id, k -> new PropertyMap());
+		return properties.computeIfAbsent(id, k -> objects.stream().filter(o -> o.getId().equals(id)).findFirst()
+				.map(Document2::getProperties).orElseGet(PropertyMap::new));
 	}
 
 	public void updatePage(Page2 page) {
@@ -242,8 +242,9 @@ public class Workspace {
 		modified = true;
 	}
 
-	public List<Object> getTemplates() {
-		return templates;
+	/** @return what the steps of a new sequence are made from: the workspace's documents */
+	public List<Document2> getTemplates() {
+		return objects;
 	}
 
 	public List<Chart> findCharts(Predicate<Chart> filter) {

@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-import javax.swing.JDialog;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JSlider;
 import javax.swing.JTable;
@@ -116,63 +116,77 @@ class MainMenuToolsTest {
         assertEquals(6, count, log);
     }
 
-    @Test
-    void newSequenceIsKeptInTheWorkspace() throws Exception {
-        MainWindow window = MainMenuSupport.open(dir);
+    /** A tube of the open project with that name and id, placed at (x, 1, 0). */
+    private static TubeObject tube(MainWindow window, String name, long id, double x) {
+        TubeObject tube = new TubeObject(window.getSession(), AppContext4.getCurrent());
+        tube.rename(name);
+        tube.setId(id);
+        tube.move((float) x, 1, 0, false);
+        AppContext4.getContext().getExporter().getRoot().add(tube);
+        return tube;
+    }
+
+    /** Makes, through the menu, the sequence "walk round" of one step over each of the items named (each a second long). */
+    private static Chart sequence(MainWindow window, String... names) throws Exception {
         MainMenuSupport.click(window, "tools.sequence");
         SequenceDialog dialog = MainMenuSupport.waitFor(SequenceDialog.class);
         MainMenuSupport.onEdt(() -> {
-            SequenceDialogTest.find(dialog.getContentPane(), JTextField.class, new ArrayList<>()).get(0).setText("walk round");
+            SequenceDialogTest.button(dialog, "Edit the step").doClick();
+            List<JTextField> fields = SequenceDialogTest.find(dialog.getContentPane(), JTextField.class, new ArrayList<>());
+            fields.get(0).setText("walk round");
+            JComboBox<?> objects = SequenceDialogTest.find(dialog.getContentPane(), JComboBox.class, new ArrayList<>()).stream()
+                    .filter(c -> c.getItemCount() > 0 && names[0].equals(c.getItemAt(0))).findFirst().get();
+            for (String name : names) {
+                objects.setSelectedItem(name);
+                fields.get(2).setText("1");
+                SequenceDialogTest.button(dialog, "Add row").doClick();
+            }
+            dialog.okButton.doClick();
             return null;
         });
-        javax.swing.SwingUtilities.invokeLater(dialog.okButton::doClick);
-        JDialog noSteps = MainMenuSupport.waitFor(JDialog.class);          // no steps yet: keep it all the same
-        MainMenuSupport.onEdt(() -> {
-            SequenceDialogTest.button(noSteps, "Yes").doClick();
-            return null;
-        });
-        Thread.sleep(300);
-
-        Workspace workspace = MainWindow2.getInstance().getSession();
-        assertEquals(List.of(dialog), workspace.getSequences());
-        assertEquals("walk round", workspace.getCharts().get(0).getName());
+        List<Chart> charts = MainWindow2.getInstance().getSession().getCharts();
+        return charts.get(charts.size() - 1);
     }
 
     @Test
-    void playerTakesTheDurationOfAStep() throws Exception {
+    void aSequenceOverTheProjectsItemsIsMadeKeptAndPlayed() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
+        tube(window, "near", 1, -3);
+        tube(window, "far", 2, 5);
+        Chart chart = sequence(window, "near", "far");
+        assertEquals("walk round", chart.getName());
+        assertEquals(List.of("near", "far"), chart.getAccounts().stream().map(a -> a.getDocument().getName()).toList());
+
         MainMenuSupport.click(window, "tools.timer");
-        TimerDialog dialog = MainMenuSupport.waitFor(TimerDialog.class);
+        TimerDialog player = MainMenuSupport.waitFor(TimerDialog.class);
+        Camera camera = MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCamera();
         MainMenuSupport.onEdt(() -> {
-            SequenceDialogTest.find(dialog.getContentPane(), JSlider.class, new ArrayList<>()).get(0).setValue(4);
+            player.playButton.doClick();
             return null;
         });
-        assertEquals(4, MainWindow2.getInstance().getHelpManager().getDuration());
+        assertEquals(-3, MainMenuSupport.onEdt(() -> camera.getCenter(null)).x, 1e-6);      // the view looks at the first step
+        for (int i = 0; i < 50 && MainMenuSupport.onEdt(() -> camera.getCenter(null)).x != 5; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(5, MainMenuSupport.onEdt(() -> camera.getCenter(null)).x, 1e-6);       // then at the second
     }
 
     @Test
-    void poseSliderMovesTheDocumentOfTheFirstStep() throws Exception {
+    void poseWindowOpensOnTheFirstStepAndItsSliderMovesTheItem() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
-        MainMenuSupport.click(window, "tools.timer");          // the work window of the sequences is there
-        MainMenuSupport.waitFor(TimerDialog.class);
-        ProfileFrameTest.Pump pump = new ProfileFrameTest.Pump();
-        Chart chart = new Chart(null, "1", "walk", 0L, null);
-        Account2 step = new Account2(chart);
-        step.configure(0, "step", null, pump, null, null, null);
-        chart.addAccounts(List.of(step));
-        MainWindow2.getInstance().getSession().updateChart(chart);
+        TubeObject pump = tube(window, "pump", 3, -3);
+        sequence(window, "pump");
 
         MainMenuSupport.click(window, "tools.profile");
         ProfileFrame frame = MainMenuSupport.waitFor(ProfileFrame.class);
-        int before = pump.moves.size();
         MainMenuSupport.onEdt(() -> {
             JSlider x = SequenceDialogTest.find(frame.getContentPane(), JSlider.class, new ArrayList<>()).get(0);
             x.setValue(x.getValue() + 20);
             return null;
         });
-        assertEquals(before + 1, pump.moves.size());
-        geometry.Point32 eye = new geometry.Point32(20, 0, 0);
-        pump.moves.get(before).transform(eye);          // the view is taken from the eye the slider moved
+        // the pose is taken from the eye the slider moved, from the item's place when the step was made (-3, 1, 0)
+        geometry.Point32 eye = new geometry.Point32(23, -1, 0);
+        pump.getMatrix().transform(eye);
         assertEquals(0, eye.distance(new geometry.Point32()), 1e-6);
     }
 

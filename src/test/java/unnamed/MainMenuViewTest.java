@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +14,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -147,11 +147,27 @@ class MainMenuViewTest {
     }
 
     @Test
-    void thePositionDialogOpensFreeOnTheProject() throws Exception {
+    void thePositionDialogMovesTheSelectedItemAndTheMoveIsKept() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
+        TubeObject tube = selectTube(window);
+        tube.move(5, 0, 0, false);
         MainMenuSupport.click(window, "position");
         PositionDialog dialog = MainMenuSupport.waitFor(PositionDialog.class);
-        assertNotNull(dialog);
+        MainMenuSupport.onEdt(() -> {
+            SequenceDialogTest.button(dialog, "Relative").doClick();
+            dialog.setOffsetValues(new Vector3(1, 2, 3));
+            SequenceDialogTest.button(dialog, "Apply").doClick();
+            SequenceDialogTest.button(dialog, "OK").doClick();
+            return null;
+        });
+        assertEquals(0, tube.getPosition().distance(new Point32(6, 2, 3)), 1e-9);
+
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        List<Body> kept = new ArrayList<>();
+        AppContext4.getCurrent().getExporter().getRoot().forEachItem(kept::add);
+        assertEquals("T1", kept.get(0).getName());
+        assertEquals(0, kept.get(0).getPosition().distance(new Point32(6, 2, 3)), 1e-9);
     }
 
     /** The first label under the container whose text holds the part. */

@@ -150,7 +150,7 @@ class SequenceDialogTest {
         assertEquals(List.of("There is no sequence to add to."), told);
         assertTrue(ws.getSequences().isEmpty());
 
-        ws.getTemplates().add("walk");
+        ws.getTemplates().add(document("walk"));
         SwingUtilities.invokeAndWait(() -> ws.addSequence(new SequenceDialog("First", window, null)));
         SwingUtilities.invokeAndWait(() -> action.actionPerformed(null));
         assertEquals(2, ws.getSequences().size());
