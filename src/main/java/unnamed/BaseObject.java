@@ -29,7 +29,7 @@ import org.jogamp.java3d.BranchGroup;
  * The base of the editable scene objects (panels, extruded shapes, tubes): a body placed by its own frame, with
  * texts, attributes, flags and a state that is saved and read back.
  */
-public abstract class BaseObject extends Body {
+public abstract class BaseObject extends ZoomConfig {
 
 	/** The titles offered for objects; none when not set */
 	public static String[] titlePresets;

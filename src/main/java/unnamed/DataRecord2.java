@@ -34,6 +34,19 @@ public class DataRecord2 {
         }
     }
 
+    /** The records in the folder: its subfolders whose first frame can be read. */
+    public static List<DataRecord2> findIn(Path folder) {
+        List<DataRecord2> records = new ArrayList<>();
+        File[] folders = folder.toFile().listFiles(File::isDirectory);
+        for (File subfolder : folders != null ? folders : new File[0]) {
+            DataRecord2 record = new DataRecord2(subfolder.toPath(), null, true);
+            if (record.isValid()) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
     /** A copy of the record with properties of its own. */
     public DataRecord2 copy() {
         PropertyMap copied = new PropertyMap();
@@ -155,8 +168,15 @@ public class DataRecord2 {
         return AppContext5.findProjector(this);
     }
 
-    /** The folder the record lies in: its stitched image (name.jpg) is kept there, beside its frames. */
+    /**
+     * Where the record is stitched to: the folder it lies in, where its stitched image (name.jpg) is kept beside its
+     * frames; the tiles of a UHD record go to a folder of their own in the record ("tiles", made when missing).
+     */
     public Path getOutputDir() {
+        if (isUhd()) {
+            path.resolve("tiles").toFile().mkdirs();
+            return path.toAbsolutePath().resolve("tiles");
+        }
         return path.toAbsolutePath().getParent();
     }
 }

@@ -188,7 +188,7 @@ public class MainMenuBar extends JMenuBar {
     /** Stitching, calibration, sequences, timers and capture. */
     private JMenu createToolsMenu() {
         JMenu menu = new JMenu(Message2.format("Tools"));
-        item(menu, "tools.stitch", "Stitch export", () -> new BatchProcessWorker(null, new ExportItem(window.getLabel(), records())).execute());
+        item(menu, "tools.stitch", "Stitch export", () -> new BatchProcessWorker(null, new ExportItem(window.getLabel(), DataRecord2.findIn(project().getFolder()))).execute());
         item(menu, "tools.stitchSelected", "Stitch the selected records", () -> {
             if (window.getSelectedItem() instanceof ZoomConfig body) {
                 body.getRecords().forEach(record -> new ItemCheckWorker(record).execute());
@@ -218,19 +218,6 @@ public class MainMenuBar extends JMenuBar {
             }
         });
         return menu;
-    }
-
-    /** The records of the open project: the folders of frames in its folder. */
-    private static List<DataRecord2> records() {
-        List<DataRecord2> records = new ArrayList<>();
-        File[] folders = new File(AppContext4.getInstance().getProjector().getDefaultDir()).listFiles(File::isDirectory);
-        for (File folder : folders != null ? folders : new File[0]) {
-            DataRecord2 record = new DataRecord2(folder.toPath(), null, true);
-            if (record.isValid()) {
-                records.add(record);
-            }
-        }
-        return records;
     }
 
     /**

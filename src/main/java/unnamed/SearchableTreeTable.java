@@ -184,7 +184,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
   @Override
   public void valueChanged(TreeSelectionEvent treeSelectionEvent) {
     Drawable item = getSelectedItem();
-    if (item instanceof Body config) {
+    if (item instanceof ZoomConfig config) {
       setBusy(true);
       AppContext4.getInstance().showItem(config);
       setBusy(false);

@@ -23,6 +23,9 @@ public class ZoomConfig extends Body {
     /** How the records of the body are opened. */
     public ItemMode mode = ItemMode.SCAN;
 
+    public ZoomConfig() {
+    }
+
     public ZoomConfig(ItemInfo info, AppContext6 context) {
         super(info, context);
     }
@@ -43,9 +46,9 @@ public class ZoomConfig extends Body {
         return entries;
     }
 
-    /** @return the records (scans, frame folders) the body can be opened from */
+    /** @return the records (frame folders) the body can be opened from: those of its project */
     public List<DataRecord2> getRecords() {
-        return records;
+        return getReference() != null ? DataRecord2.findIn(getReference().getFolder()) : records;
     }
 
     /** @return the names of the records already opened into the body */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -44,9 +45,14 @@ class MainMenuToolsTest {
 
     /** A record of the project: a folder of frames (each 50 x 40). */
     private Path record(String name, int frames) throws Exception {
+        return record(name, frames, 50);
+    }
+
+    /** A record of the project: a folder of frames of that width (40 high). */
+    private Path record(String name, int frames, int width) throws Exception {
         Path folder = Files.createDirectory(dir.resolve(name));
         for (int i = 0; i < frames; i++) {
-            ImageIO.write(new BufferedImage(50, 40, BufferedImage.TYPE_INT_RGB), "png", folder.resolve("f" + i + ".png").toFile());
+            ImageIO.write(new BufferedImage(width, 40, BufferedImage.TYPE_INT_RGB), "png", folder.resolve("f" + i + ".png").toFile());
         }
         return folder;
     }
@@ -62,7 +68,7 @@ class MainMenuToolsTest {
     void stitchExportMakesTheImageOfEachRecordAndOfTheSelection() throws Exception {
         System.setProperty("mysurvey.stitchTool", Paths.get("stubs/tools/stitch/stitch").toAbsolutePath().toString());
         record("r1", 3);
-        Path selected = record("r2", 2);
+        record("r2", 2);
         MainWindow window = MainMenuSupport.open(dir);
 
         MainMenuSupport.click(window, "tools.stitch");
@@ -70,16 +76,32 @@ class MainMenuToolsTest {
         waitFor(dir.resolve("r2.jpg"));
         assertEquals(150, ImageIO.read(dir.resolve("r1.jpg").toFile()).getWidth());
 
+        Files.delete(dir.resolve("r1.jpg"));
         Files.delete(dir.resolve("r2.jpg"));
-        ZoomConfig body = new ZoomConfig(null, null);
-        body.getRecords().add(new DataRecord2(selected, null, true));
+        TubeObject tube = tube(window, "T1", 1, 0);         // an item of the project: it carries the project's records
         MainMenuSupport.onEdt(() -> {
-            window.setSelectedItem(body);
+            window.setSelectedItem(tube);
             return null;
         });
         MainMenuSupport.click(window, "tools.stitchSelected");
+        waitFor(dir.resolve("r1.jpg"));
         waitFor(dir.resolve("r2.jpg"));
         assertEquals(100, ImageIO.read(dir.resolve("r2.jpg").toFile()).getWidth());
+    }
+
+    @Test
+    void twoUhdRecordsKeepTheirOwnTiles() throws Exception {
+        System.setProperty("mysurvey.stitchTool", Paths.get("stubs/tools/stitch/stitch").toAbsolutePath().toString());
+        Path wide = record("wide", 2, DataRecord2.UHD_WIDTH);
+        Path narrow = record("narrow", 1, DataRecord2.UHD_WIDTH);
+        MainWindow window = MainMenuSupport.open(dir);
+
+        MainMenuSupport.click(window, "tools.stitch");
+        waitFor(wide.resolve("tiles/tile_1.jpg"));
+        waitFor(narrow.resolve("tiles/tile_0.jpg"));
+        assertTrue(Files.exists(wide.resolve("tiles/tile_0.jpg")));
+        assertFalse(Files.exists(narrow.resolve("tiles/tile_1.jpg")));
+        assertFalse(Files.exists(dir.resolve("tile_0.jpg")));
     }
 
     /** Opens the main window on the folder it runs in and runs the fisheye calibration from its menu. */
