@@ -18,6 +18,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -372,8 +373,8 @@ public class CaptureDialog extends JDialog implements KeyHandler {
   protected Path defaultOutputPath() {
     try {
       Projector projector = AppContext4.getInstance().getProjector();
-      return AppContext.getInstance().getProjectPath(projector)
-                     .resolve(outputDir);
+      return Files.createDirectories(AppContext.getInstance().getProjectPath(projector)
+                     .resolve(outputDir));
     } catch (Exception ex) {
       Log.logger.error(Log.stackTraceOf(ex));
     }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,10 +17,10 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
+import javax.swing.JFileChooser;
 import javax.swing.JSlider;
-import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -219,5 +220,26 @@ class MainMenuToolsTest {
         CaptureDialog dialog = MainMenuSupport.waitFor(CaptureDialog.class);
         assertEquals(window.getDetailPanel().getWidth(), dialog.getImage().getWidth());
         assertEquals(window.getDetailPanel().getHeight(), dialog.getImage().getHeight());
+
+        SwingUtilities.invokeLater(SequenceDialogTest.button(dialog, "Save as...")::doClick);
+        JFileChooser chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(100);
+            chooser = MainMenuSupport.onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    JFileChooser found = w.isShowing() ? MainMenuSupport.findComponent(w, JFileChooser.class) : null;
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                return null;
+            });
+        }
+        assertEquals(dir.resolve("captures").toFile().getCanonicalFile(), chooser.getCurrentDirectory().getCanonicalFile());
+        SwingUtilities.invokeLater(chooser::approveSelection);
+        for (int i = 0; i < 100 && dir.resolve("captures").toFile().list().length == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, dir.resolve("captures").toFile().list().length);      // the capture is saved there
     }
 }
