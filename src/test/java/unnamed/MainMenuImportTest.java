@@ -188,7 +188,7 @@ class MainMenuImportTest {
     }
 
     @Test
-    void aNewStationWithAPointGoesIntoTheWorkspaceOfTheWorkWindow() throws Exception {
+    void aNewStationWithAPointIsAnItemOfTheProject() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         MainMenuSupport.click(window, "import.station");
         RecordEditorFrame frame = MainMenuSupport.waitFor(RecordEditorFrame.class);
@@ -202,7 +202,15 @@ class MainMenuImportTest {
             button(frame, "Create").doClick();
         });
         Geometry3 station = MainWindow2.getInstance().getSession().getProjects().get(0);
-        assertEquals("station A", station.getName());
         assertEquals("first", station.getMeasurePoints().get(0).getNotes());
+
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        List<Body> items = new ArrayList<>();
+        AppContext4.getCurrent().getExporter().getRoot().forEachItem(items::add);
+        assertEquals("station A", items.get(0).getName());
+        geometry.Point32 measured = station.getMeasurePoints().get(0).getPosition();
+        geometry.Point3f kept = ((BaseShape) items.get(0)).getVertices(false).get(0);
+        assertEquals(0, measured.distance(new geometry.Point32(kept.x, kept.y, kept.z)), 1e-6);
     }
 }
