@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import geometry.Point32;
+import geometry.Transform;
 import geometry.Vector3;
 
 /**
@@ -73,17 +74,23 @@ public class HelpManager {
         }
     }
 
-    /** Applies the pose of the step shown: its document is put in the step's state, and the open views look at it. */
+    /**
+     * Applies the pose of the step shown: its document is put in the step's state, and the open views look at it (at
+     * the step's own placement when it stands for no document).
+     */
     private void showStep() {
         if (chart == null || chart.getAccounts().isEmpty()) {
             return;
         }
         Account2 account = chart.getAccounts().get(step);
         Document2 document = account.getDocument();
-        document.applyTransform(account.getTransform(), account.getBaseState(), false, true, false);
-        Point32 pose = new Point32(document.getTransform().m03, document.getTransform().m13, document.getTransform().m23);
+        Transform pose = account.getOffsetTransform();
+        if (document != null) {
+            document.applyTransform(account.getTransform(), account.getBaseState(), false, true, false);
+            pose = document.getTransform();
+        }
         for (BaseView view : BaseView.getOpenViews()) {
-            view.getCamera().centerOn(pose, true);
+            view.getCamera().centerOn(new Point32(pose.m03, pose.m13, pose.m23), true);
         }
     }
 
