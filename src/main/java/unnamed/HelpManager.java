@@ -38,8 +38,10 @@ public class HelpManager {
         return chart;
     }
 
+    /** Shows the chart from its first step. */
     public void setChart(Chart chart) {
         this.chart = chart;
+        step = 0;
         if (chart != null && !charts.contains(chart)) {
             charts.add(chart);
         }

@@ -157,6 +157,7 @@ class MainMenuViewTest {
             SequenceDialogTest.button(dialog, "Relative").doClick();
             dialog.setOffsetValues(new Vector3(1, 2, 3));
             SequenceDialogTest.button(dialog, "Apply").doClick();
+            assertTrue(SequenceDialogTest.button(dialog, "OK").isEnabled());
             SequenceDialogTest.button(dialog, "OK").doClick();
             return null;
         });
