@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import geometry.Point32;
+import geometry.Transform;
 import geometry.Vector3;
 
 /**
@@ -37,8 +38,10 @@ public class HelpManager {
         return chart;
     }
 
+    /** Shows the chart from its first step. */
     public void setChart(Chart chart) {
         this.chart = chart;
+        step = 0;
         if (chart != null && !charts.contains(chart)) {
             charts.add(chart);
         }
@@ -58,13 +61,39 @@ public class HelpManager {
     public void showChart(Chart chart, boolean play, Point32 origin, Point32 focus, Vector3 direction) {
         setChart(chart);
         setView(origin, focus, direction);
-        playing = play;
+        if (play) {
+            play();
+        }
     }
 
+    /** Takes the camera the chart starts from: the open views look at its focus. */
     public void setView(Point32 origin, Point32 focus, Vector3 direction) {
         this.origin = origin;
         this.focus = focus;
         this.direction = direction;
+        for (BaseView view : BaseView.getOpenViews()) {
+            view.getCamera().centerOn(focus, false);
+        }
+    }
+
+    /**
+     * Applies the pose of the step shown: its document is put in the step's state, and the open views look at it (at
+     * the step's own placement when it stands for no document).
+     */
+    private void showStep() {
+        if (chart == null || chart.getAccounts().isEmpty()) {
+            return;
+        }
+        Account2 account = chart.getAccounts().get(step);
+        Document2 document = account.getDocument();
+        Transform pose = account.getOffsetTransform();
+        if (document != null) {
+            document.applyTransform(account.getTransform(), account.getBaseState(), false, true, false);
+            pose = document.getTransform();
+        }
+        for (BaseView view : BaseView.getOpenViews()) {
+            view.getCamera().centerOn(new Point32(pose.m03, pose.m13, pose.m23), true);
+        }
     }
 
     public boolean isPlaying() {
@@ -80,6 +109,7 @@ public class HelpManager {
     /** Plays the chart from its current step, one step each interval. */
     public void play() {
         playing = true;
+        showStep();
         timer.setDelay((int) TimeUnit2.toMillis(duration, durationUnit));
         timer.start();
     }
@@ -91,6 +121,7 @@ public class HelpManager {
 
     public void previous() {
         step = Math.max(0, step - 1);
+        showStep();
     }
 
     /** Goes to the next step; after the last one, back to the first when repeating, else stops. */
@@ -102,7 +133,9 @@ public class HelpManager {
             step = 0;
         } else {
             stop();
+            return;
         }
+        showStep();
     }
 
     public void toggleRepeat() {
