@@ -134,7 +134,7 @@ public class AppContext6 implements DataSource
       return(document);
    }
 
-   /** The file the document's items are kept in: per body its class, item path and name, its state lines, a blank line. */
+   /** The file the document's items are kept in: per body its class, item path, name and id, its state lines, a blank line. */
    public Path getItemsFile()
    {
       return(path.resolve("items.txt"));
@@ -166,6 +166,7 @@ public class AppContext6 implements DataSource
             }
             body.parseState(state, null);
             body.setName(head[2].isEmpty() ? null : head[2], false);
+            body.setId(head.length > 3 ? Long.parseLong(head[3]) : 0);
             Bundle bundle = document.bundle().resolvePath(head[1].isEmpty() ? new String[0] : head[1].split("/"), true, false, true, true);
             body.register(bundle.getItem(), bundle, false, false, false, false);
          }
@@ -190,7 +191,7 @@ public class AppContext6 implements DataSource
          {
             if (body instanceof BaseObject object)
             {
-               lines.add(object.getClass().getName() + "\t" + group + "\t" + Objects.toString(object.getName(), ""));
+               lines.add(object.getClass().getName() + "\t" + group + "\t" + Objects.toString(object.getName(), "") + "\t" + object.getId());
                lines.addAll(object.describeState());
                lines.add("");
             }

@@ -93,7 +93,11 @@ public abstract class BasePointCloud extends BaseObject {
 		return getContext() != null ? getContext() : AppContext3.getInstance();
 	}
 
+	/** The id the cloud's cache folder is named after: given from its project's items when it has none yet. */
 	public long getIdentifier() {
+		if (getFrame() != null) {
+			assignId(getFrame().getExporter().getRoot());
+		}
 		return getId();
 	}
 

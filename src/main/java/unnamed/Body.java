@@ -104,11 +104,25 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 	public void register(ItemInfo info, Object owner, boolean select, boolean notify, boolean expand, boolean undoable) {
 		this.info = info;
 		if (info != null) {
+			assignId(info);
 			info.add(this);
 		}
 		if (notify) {
 			fireChange(ChangeType.ITEM_ADDED, undoable);
 		}
+	}
+
+	/** Gives the body, when it has no id yet, its own id among the items of the tree of the item: one past the largest. */
+	public void assignId(ItemInfo item) {
+		if (id != 0) {
+			return;
+		}
+		while (item.getParent() != null) {
+			item = item.getParent();
+		}
+		long[] largest = {0};
+		item.forEachItem(body -> largest[0] = Math.max(largest[0], body.getId()));
+		id = largest[0] + 1;
 	}
 
 	public void release() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * A box in the scene: placed by its coordinates, reaching the half sizes either side of their origin along each
  * axis; a node's clip box, a probe or the shape of a tile. An active box clips what the views show of its node.
@@ -67,6 +69,17 @@ public class Box2 extends Body implements TracedShape {
 	@Override
 	public BoundingBox getBoundingBox() {
 		return box;
+	}
+
+	/** The body's lines, then the box's corners along its axes as "box=x0 y0 z0 x1 y1 z1" (FeatureReader.fromLines reads it back). */
+	@Override
+	public List<String> describeProperties() {
+		List<String> lines = super.describeProperties();
+		if (box.isValid()) {
+			lines.add("box=" + box.getMin().x + " " + box.getMin().y + " " + box.getMin().z + " " + box.getMax().x + " "
+					+ box.getMax().y + " " + box.getMax().z);
+		}
+		return lines;
 	}
 
 	/** A box is valid when it encloses something. */

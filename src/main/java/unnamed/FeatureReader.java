@@ -26,12 +26,13 @@ public class FeatureReader {
 
 	/**
 	 * Reads a body from the lines its properties were written as, one "key value" (or "key=value")
-	 * a line, between the "properties" and "endProperties" lines; "type" gives its type.
+	 * a line, between the "properties" and "endProperties" lines; "type" gives its type; a "box" line
+	 * (as Box2 writes it) makes it a box with those corners.
 	 */
 	public static Body fromLines(List<String> lines, AppContext6 context) {
 		if (lines == null || lines.isEmpty())
 			return null;
-		Body body = new Body(null, context);
+		Body body = lines.stream().anyMatch(line -> line.startsWith("box=")) ? new Box2(context) : new Body(null, context);
 		for (String line : lines) {
 			String[] tokens = line.trim().split("[ =]", 2);
 			String value = tokens.length == 2 ? tokens[1].trim() : "";
@@ -41,6 +42,11 @@ public class FeatureReader {
 				body.setTypeId(Integer.parseInt(value));
 			else if ("name".equals(tokens[0]))
 				body.setName(value, false);
+			else if ("box".equals(tokens[0])) {
+				String[] v = value.split(" ");
+				((Box2) body).setBounds(null, Double.parseDouble(v[0]), Double.parseDouble(v[1]), Double.parseDouble(v[2]),
+						Double.parseDouble(v[3]), Double.parseDouble(v[4]), Double.parseDouble(v[5]));
+			}
 			else
 				body.getPropertyMap().put(tokens[0], value);
 		}

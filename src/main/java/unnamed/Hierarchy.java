@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 import geometry.Point32;
 
@@ -32,10 +33,11 @@ public class Hierarchy {
     private static final int IMPORT_DEPTH = 4;
 
     /**
-     * Imports a point cloud file into an indexed cache: the points inside the box (all when it is not valid)
-     * are gathered in the temporary folder, then written to the cache file sorted by the octree node
-     * that holds them. The cache file starts with the number of points; each node follows as its id,
-     * its number of points and their x, y, z (floats). Progress goes from 0 to the given steps.
+     * Imports a point cloud file into an indexed cache: the points inside the box (all when it is not valid,
+     * and the box is then given their bounds) are gathered in the temporary folder, then written to the cache
+     * file sorted by the octree node that holds them. The cache file starts with the number of points; each
+     * node follows as its id, its number of points and each point's x, y, z (floats) and colour (0xRRGGBB, the
+     * last three values of a line of six or more). Progress goes from 0 to the given steps.
      *
      * @return whether the cache file was written; false for a file that cannot be read or when the task was stopped
      */
@@ -76,6 +78,8 @@ public class Hierarchy {
                     out.writeFloat(x);
                     out.writeFloat(y);
                     out.writeFloat(z);
+                    int c = tokens.length - 3;
+                    out.writeInt(tokens.length < 6 ? 0 : Integer.parseInt(tokens[c]) << 16 | Integer.parseInt(tokens[c + 1]) << 8 | Integer.parseInt(tokens[c + 2]));
                     bounds.include(x, y, z);
                     count++;
                     if (count % 100000 == 0) {
@@ -90,6 +94,9 @@ public class Hierarchy {
                 Log.logger.error("No points read from " + source);
                 return false;
             }
+            if (!clip && box != null) {
+                box.copyFrom(bounds);
+            }
 
             // sort the points by the octree node of the given depth that holds them
             Settings2 settings = new Settings2();
@@ -103,6 +110,7 @@ public class Hierarchy {
                     node.writeFloat(p.x);
                     node.writeFloat(p.y);
                     node.writeFloat(p.z);
+                    node.writeInt(in.readInt());
                 }
             }
             report(task, listener, steps * 0.75f);
@@ -110,7 +118,7 @@ public class Hierarchy {
                 out.writeLong(count);
                 for (Map.Entry<TreeNode3, ByteArrayOutputStream> node : nodes.entrySet()) {
                     out.writeLong(node.getKey().getId());
-                    out.writeInt(node.getValue().size() / 12);
+                    out.writeInt(node.getValue().size() / 16);
                     node.getValue().writeTo(out);
                 }
             }
@@ -150,6 +158,7 @@ public class Hierarchy {
                     out.writeFloat((float) p.x);
                     out.writeFloat((float) p.y);
                     out.writeFloat((float) p.z);
+                    out.writeInt(0);
                     bounds.include(p);
                     count++;
                 }
@@ -158,15 +167,21 @@ public class Hierarchy {
         return count;
     }
 
-    /** Reads the points of a cache file that importCloud wrote, as x, y, z one after the other. */
-    public static float[] readCache(InputStream stream) throws IOException {
+    /** Reads the points of a cache file that importCloud wrote, as x, y, z one after the other; their colours go to rgb when given. */
+    public static float[] readCache(InputStream stream, IntConsumer rgb) throws IOException {
         DataInputStream in = new DataInputStream(stream);
         float[] xyz = new float[(int) in.readLong() * 3];
         int i = 0;
         while (i < xyz.length) {
             in.readLong();
-            for (int n = in.readInt() * 3; n > 0; n--) {
+            for (int n = in.readInt(); n > 0; n--) {
                 xyz[i++] = in.readFloat();
+                xyz[i++] = in.readFloat();
+                xyz[i++] = in.readFloat();
+                int colour = in.readInt();
+                if (rgb != null) {
+                    rgb.accept(colour);
+                }
             }
         }
         return xyz;

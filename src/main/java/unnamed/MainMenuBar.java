@@ -156,7 +156,7 @@ public class MainMenuBar extends JMenuBar {
                 cloud.register(project().getExporter().getCurrent(true), project().getExporter().bundle(), true, true, false, true);
             }
         });
-        item(menu, "model.detect", "Detect a cylinder", () -> {
+        item(menu, "model.detect", "Detect a cylinder", withCloud(() -> {
             Context2 ctx = new Context2();
             ctx.constraints = new ArrayList<>(List.of(project().getLoader().getContent()));
             ctx.origin = seed();
@@ -166,13 +166,33 @@ public class MainMenuBar extends JMenuBar {
             ctx.label = "Cylinder {0}\"";   // a found bond's label (its name): its diameter in inches
             ShapeBuilder.build(ctx, 1, null);
             project().itemsChanged();   // the found item, named and grown, is saved
-        });
-        item(menu, "model.batch", "Detect from the seed", () -> new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
-                null, false, 0, true, true, false, true, host.getPanel()).execute());
-        item(menu, "model.trace", "Trace a member", () -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel()));
-        item(menu, "model.cut", "Cut the surfaces of the current item", () -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
-                project(), project().getExporter().getCurrent(true)).execute());
+        }));
+        item(menu, "model.batch", "Detect from the seed", withCloud(() -> new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
+                null, false, 0, true, true, false, true, host.getPanel()).execute()));
+        item(menu, "model.trace", "Trace a member", withCloud(() -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel())));
+        item(menu, "model.cut", "Cut the surfaces of the current item", withCloud(() -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
+                project(), project().getExporter().getCurrent(true)).execute()));
         return menu;
+    }
+
+    /** The action, run when the open project has a point cloud; else the user is told to import one first. */
+    private Runnable withCloud(Runnable action) {
+        return () -> {
+            if (project().getLoader() != null) {
+                action.run();
+            } else {
+                host.show(new Message2("Point cloud"), new Message2("Import a point cloud first."), MessageType.WARNING, null);
+            }
+        };
+    }
+
+    /** Runs the action in the background; a failure is logged and shown. */
+    private void inBackground(Runnable action) {
+        CompletableFuture.runAsync(action).exceptionally(e -> {
+            Log.logger.error(Log.stackTraceOf(e));
+            host.show(new Message2("Error"), new Message2(String.valueOf(e.getCause())), MessageType.ERROR, null);
+            return null;
+        });
     }
 
     /** The open project. */
@@ -247,7 +267,7 @@ public class MainMenuBar extends JMenuBar {
         JMenu menu = new JMenu(Message2.format("Data"));
         item(menu, "data.devices", "OpenCL devices", () -> showDialog(new DevicePanel()));
         item(menu, "data.patch", "Patch settings", () -> PatchSettingsDialog.open(window, PatchMode.VIRTUAL, false));
-        item(menu, "data.panorama", "Panorama of the point cloud", () -> CompletableFuture.runAsync(() -> {
+        item(menu, "data.panorama", "Panorama of the point cloud", withCloud(() -> inBackground(() -> {
             // as the image import dialog renders the virtual scan: the image goes beside the project, named after it
             AppContext6 project = project();
             project.getHighlight().setSource(project.getLoader().getModel());
@@ -257,10 +277,10 @@ public class MainMenuBar extends JMenuBar {
                 ImageUtil.write(result.getImage(), project.getFolder().resolve(
                         project.getFolder().getFileName() + OpenClRenderer.imageFormat.getExtension()), OpenClRenderer.imageFormat);
             }
-        }));
-        item(menu, "data.tiles", "Tiles of the surface at the selection", () -> CompletableFuture.runAsync(() -> {
+        })));
+        item(menu, "data.tiles", "Tiles of the surface at the selection", withCloud(() -> inBackground(() -> {
             Coordinates frame = new Coordinates();
-            frame.setOrigin(seed());
+            frame.setOrigin(window.getSelectedItem() != null ? window.getSelectedItem().getPosition() : seed());
             frame.setDirection(new geometry.Vector3(0, 0, 1), false);
             TileRenderer tiles = new TileRenderer(null);
             tiles.setSource(frame, project());
@@ -276,7 +296,7 @@ public class MainMenuBar extends JMenuBar {
             tiles.directory = project().getFolder();
             tiles.baseName = "tile";
             tiles.renderVariants(false, 0, null, TileRenderer.MODE_A, 1, 1, true, false, "", 0, 1, false, 0, new boolean[] {true, true}, null);
-        }));
+        })));
         item(menu, "data.exportClipped", "Export the clipped point cloud", () -> {
             if (window.getSelectedItem() instanceof PointCloudImport cloud) {
                 cloud.reloadFromDisk();

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.IntStream;
 
 /**
  * The data model a view shows (its scene and point data).
@@ -16,6 +17,9 @@ public class Model {
     /** the points, x, y, z one after the other */
     private float[] points = new float[0];
 
+    /** the colour of each point, 0xRRGGBB */
+    private int[] colours = new int[0];
+
     /** whether the path names a model file that can be read */
     public static boolean isLoadable(Path file) {
         return file != null && Files.isRegularFile(file) && Files.isReadable(file);
@@ -25,7 +29,9 @@ public class Model {
     public static Model load(Path file) {
         Model model = new Model();
         try (InputStream in = Files.newInputStream(file)) {
-            model.points = Hierarchy.readCache(in);
+            IntStream.Builder colours = IntStream.builder();
+            model.points = Hierarchy.readCache(in, colours);
+            model.colours = colours.build().toArray();
             model.pointCount = model.points.length / 3;
         } catch (IOException e) {
             model.pointCount = 0;
@@ -42,6 +48,11 @@ public class Model {
         return points;
     }
 
+    /** The colour of each point (0xRRGGBB), in the order of the points. */
+    public int[] getColours() {
+        return colours;
+    }
+
     /** The box round the points of the model (invalid while it has none); exact or not, it is the same box. */
     public BoundingBox getBounds(boolean exact) {
         BoundingBox box = new BoundingBox();
@@ -55,6 +66,7 @@ public class Model {
     public void dispose() {
         pointCount = 0;
         points = new float[0];
+        colours = new int[0];
     }
 
     /** What the model holds. */

@@ -128,7 +128,7 @@ public class ModelFileContent extends AbstractIndexStore {
         }
         float[] xyz;
         try (InputStream in = Files.newInputStream(file)) {
-            xyz = Hierarchy.readCache(in);
+            xyz = Hierarchy.readCache(in, null);
         } catch (IOException e) {
             Log.logger.error("The points of " + file + " cannot be read: " + e.getMessage());
             return null;
@@ -147,7 +147,8 @@ public class ModelFileContent extends AbstractIndexStore {
                 task.onProgress(100f * i / xyz.length);
             }
         }
-        try (BufferedWriter out = append ? Files.newBufferedWriter(output, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND)
+        // nothing kept: no file is written (the export reports that nothing was written)
+        if (count > 0) try (BufferedWriter out = append ? Files.newBufferedWriter(output, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND)
                 : Files.newBufferedWriter(output)) {
             if (format == FileFormat.PTS) {
                 out.write(count + "\n");

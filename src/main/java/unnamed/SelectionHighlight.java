@@ -124,11 +124,16 @@ public class SelectionHighlight {
         if (model == null)
             return result;
         float[] xyz = model.getPoints();
+        int[] colours = model.getColours();
         geometry.Point3f p = new geometry.Point3f();
         for (int i = 0; i + 2 < xyz.length; i += 3) {
             p.set(xyz[i], xyz[i + 1], xyz[i + 2]);
             transform.transform(p);
-            result.add(new Context(p.x, p.y, p.z, i / 3));
+            Context sample = new Context(p.x, p.y, p.z, i / 3);
+            // the colour where the views' tracer and the OpenCL kernels (the point's flags) read it
+            sample.setRgb(colours[i / 3]);
+            sample.flags = colours[i / 3];
+            result.add(sample);
         }
         return result;
     }

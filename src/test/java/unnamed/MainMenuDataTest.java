@@ -23,7 +23,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.jogamp.vecmath.Point3d;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -112,25 +111,28 @@ class MainMenuDataTest {
     }
 
     @Test
-    void thePanoramaShowsThePointsAheadAndLeftAtTheHorizon() throws Exception {
-        MainWindow window = openWithCloud("2 0 0\n0 2 0\n");
+    void thePanoramaShowsThePointsAheadAndLeftAtTheHorizonInTheirColours() throws Exception {
+        MainWindow window = openWithCloud("2 0 0 255 0 0\n0 2 0 0 0 255\n");
         MainMenuSupport.click(window, "data.panorama");
         Path image = dir.resolve(dir.getFileName() + ".png");
         BufferedImage colour = read(image);
-        assertEquals(0xFF000000, colour.getRGB(1024, 512));
-        assertEquals(0xFF000000, colour.getRGB(1536, 512));
+        assertEquals(0xFFFF0000, colour.getRGB(1024, 512));
+        assertEquals(0xFF0000FF, colour.getRGB(1536, 512));
         assertEquals(0, colour.getRGB(512, 512));
     }
 
     @Test
-    void theTilesOfAWallLieInItsPlane() throws Exception {
-        // a wall in the plane z = 0, x and y from -1 to 1 every 0.02, its points in scan (not row) order
+    void theTilesOfTheWallAtTheSelectionLieInItsPlane() throws Exception {
+        // walls in the planes z = 0 and z = 2, x and y from -1 to 1 every 0.02, their points in scan (not row) order;
+        // the selected cloud stands at the origin, on the first wall (the middle of the points lies between them)
         StringBuilder xyz = new StringBuilder();
-        for (int k = 0; k < 101 * 101; k++) {
+        for (int k = 0; k < 2 * 101 * 101; k++) {
             int q = (int) (k * 7919L % (101 * 101));
-            xyz.append(-1 + 0.02f * (q / 101)).append(' ').append(-1 + 0.02f * (q % 101)).append(" 0\n");
+            xyz.append(-1 + 0.02f * (q / 101)).append(' ').append(-1 + 0.02f * (q % 101)).append(k % 2 == 0 ? " 0\n" : " 2\n");
         }
         MainWindow window = openWithCloud(xyz.toString());
+        Body cloud = (Body) AppContext5.getInstance().getActive().getExporter().getRoot().getLeafChildren().get(0);
+        SwingUtilities.invokeAndWait(() -> window.setSelectedItem(cloud));
         MainMenuSupport.click(window, "data.tiles");
         waitFor(dir.resolve("tile2_depth.png"));
         for (int i = 1; i <= 2; i++) {
@@ -142,19 +144,30 @@ class MainMenuDataTest {
         }
     }
 
-    @Test
-    void theSelectedCloudIsExportedInsideItsClip() throws Exception {
-        // the project's cloud, made from a clip box (as ExportTaskTest makes it)
-        MainWindow window = MainMenuSupport.open(dir);
-        PointCloudImport cloud = new PointCloudImport(null, new Box2(AppContext4.getCurrent()));
-        cloud.model = Box2.from(new BoundingBox(new Point3d(0, 0, 0), new Point3d(5, 5, 5)), null);
-        cloud.importFromPath(Files.writeString(dir.resolve("scan.xyz"), "1 1 1\n2 3 4\n9 9 9\n-1 0 0\n"), null, false);
+    /** Selects the project's cloud, exports it clipped into the file and returns the lines written. */
+    private static List<String> exportClipped(MainWindow window, Path out) throws Exception {
+        Body cloud = (Body) AppContext5.getInstance().getActive().getExporter().getRoot().getLeafChildren().get(0);
         SwingUtilities.invokeAndWait(() -> window.setSelectedItem(cloud));
         MainMenuSupport.click(window, "data.exportClipped");
-        Path out = dir.resolve("clipped.pts");
         MainMenuSupport.choose(out.toFile());
         waitFor(out);
-        assertEquals(List.of("2", "1.0 1.0 1.0", "2.0 3.0 4.0"), Files.readAllLines(out));
+        List<String> lines = new ArrayList<>(Files.readAllLines(out));
+        lines.subList(1, lines.size()).sort(null);
+        return lines;
+    }
+
+    @Test
+    void theImportedCloudIsExportedInsideItsClipAlsoAfterReopening() throws Exception {
+        // the import gives the cloud's clip box the bounds of its points; the box is saved with the project
+        MainWindow window = openWithCloud("1 1 1\n2 3 4\n9 9 9\n-1 0 0\n");
+        List<String> all = List.of("4", "-1.0 0.0 0.0", "1.0 1.0 1.0", "2.0 3.0 4.0", "9.0 9.0 9.0");
+        assertEquals(all, exportClipped(window, dir.resolve("clipped.pts")));
+        MainMenuSupport.closeAll();
+        MainWindow reopened = MainMenuSupport.open(dir);
+        for (int i = 0; i < 100 && AppContext4.getCurrent().getLoader() == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(all, exportClipped(reopened, dir.resolve("again.pts")));
     }
 
     @Test

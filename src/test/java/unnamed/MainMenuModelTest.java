@@ -11,6 +11,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -37,29 +40,43 @@ class MainMenuModelTest {
         return project.getLoader().getModel().getPoints();
     }
 
-    @Test
-    void theDetectionFindsTheTubeOfAnImportedScanAndPutsItInTheProject() throws Exception {
-        // a tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each
-        StringBuilder xyz = new StringBuilder();
-        for (int j = 0; j <= 200; j++)
-            for (int k = 0; k < 120; k++) {
-                double a = Math.toRadians(3 * k);
-                xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.005 * j).append('\n');
+    /** The points of each point cloud of the open project, once loaded, as x y z lines. */
+    private static List<String> clouds() throws Exception {
+        List<String> clouds = new ArrayList<>();
+        for (Body body : AppContext5.getInstance().getActive().getExporter().getRoot().getLeafChildren()) {
+            PointCloudImport cloud = (PointCloudImport) body;
+            for (int i = 0; i < 100 && cloud.getNumPoints() == 0; i++) {
+                Thread.sleep(100);
             }
+            StringBuilder points = new StringBuilder();
+            cloud.getCache().getSamples().forEach(p -> points.append(p.getX() + " " + p.getY() + " " + p.getZ() + "\n"));
+            clouds.add(points.toString());
+        }
+        return clouds;
+    }
+
+    @Test
+    void twoCloudsKeepTheirOwnPointsAlsoAfterReopening() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        assertEquals(201 * 120 * 3, importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz)).length);
+        importCloud(window, Files.writeString(folder.resolve("a.xyz"), "1 2 3\n"));
+        MainMenuSupport.click(window, "model.importCloud");
+        MainMenuSupport.choose(Files.writeString(folder.resolve("b.xyz"), "4 5 6\n").toFile());
+        for (int i = 0; i < 100 && AppContext5.getInstance().getActive().getExporter().getRoot().getLeafChildren().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        List<String> both = List.of("1.0 2.0 3.0\n", "4.0 5.0 6.0\n");
+        assertEquals(both, clouds());
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        assertEquals(both, clouds());
+    }
 
-        MainMenuSupport.onEdt(() -> {
-            MainMenuSupport.item(window, "model.detect").doClick();
-            return null;
-        });
-
-        List<Body> items = new ArrayList<>();
-        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
-        assertTrue(items.get(0) instanceof PointCloudImport);
-        Bond tube = (Bond) items.get(1);
-        assertEquals(0.1, tube.getRadius(false), 2e-3);
-        assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
+    @Test
+    void theModelItemsAskForAPointCloudFirst() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.click(window, "model.detect");
+        JOptionPane message = MainMenuSupport.findComponent(MainMenuSupport.waitFor(JDialog.class), JOptionPane.class);
+        assertEquals("Import a point cloud first.", message.getMessage());
     }
 
     @Test

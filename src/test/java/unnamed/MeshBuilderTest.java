@@ -35,6 +35,7 @@ class MeshBuilderTest {
 					out.writeFloat(j * 0.02f);
 					out.writeFloat((float) (0.1 * Math.cos(a)));
 					out.writeFloat((float) (0.1 * Math.sin(a)));
+					out.writeInt(0);
 				}
 		}
 		SelectionHighlight layer = new SelectionHighlight(Model.load(cache), null, true, "tube");

@@ -33,6 +33,7 @@ class ModelBuildTaskTest {
 					out.writeFloat((float) (0.1 * Math.cos(a)));
 					out.writeFloat((float) (0.1 * Math.sin(a)));
 					out.writeFloat(j * 0.01f);
+					out.writeInt(0);
 				}
 		}
 		AppContext6 project = new AppContext6(dir);

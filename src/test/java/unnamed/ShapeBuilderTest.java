@@ -73,6 +73,7 @@ class ShapeBuilderTest {
                     out.writeFloat((float) (0.3 + r * Math.cos(a)));
                     out.writeFloat((float) (-0.2 + r * Math.sin(a)));
                     out.writeFloat((float) t);
+                    out.writeInt(0);
                 }
         }
         AppContext6 project = new AppContext6(dir);

@@ -30,6 +30,7 @@ class SurfaceCutTaskTest {
 					out.writeFloat(j * 0.02f);
 					out.writeFloat((float) (0.1 * Math.cos(a)));
 					out.writeFloat((float) (0.1 * Math.sin(a)));
+					out.writeInt(0);
 				}
 		}
 		AppContext6 project = new AppContext6(dir);

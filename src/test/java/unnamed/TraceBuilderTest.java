@@ -32,6 +32,7 @@ class TraceBuilderTest {
 					out.writeFloat((float) (0.2 * Math.cos(a)));
 					out.writeFloat(j * 0.01f);
 					out.writeFloat((float) (0.2 * Math.sin(a)));
+					out.writeInt(0);
 				}
 		}
 		SelectionHighlight tool = new SelectionHighlight(Model.load(cache), null, true, "pipe");

@@ -33,6 +33,7 @@ class TubeObjectTest {
 				out.writeFloat(p[0]);
 				out.writeFloat(p[1]);
 				out.writeFloat(0.5f);
+				out.writeInt(0);
 			}
 		}
 		Model points = Model.load(cache);
