@@ -7,6 +7,7 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.Iterator;
@@ -98,6 +99,8 @@ public class ImageUtil {
             if (format == ImageFormat.JPG) {
                 image = toOpaque(image);
             }
+            // the folder is made when missing (a detection writes the images of each step into folders of their own)
+            Files.createDirectories(file.getAbsoluteFile().getParentFile().toPath());
             return ImageIO.write(image, format.getName(), file);
         } catch (IOException e) {
             Log.logger.error(file + ": " + e.getMessage());

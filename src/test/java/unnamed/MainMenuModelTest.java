@@ -72,6 +72,34 @@ class MainMenuModelTest {
     }
 
     @Test
+    void theDetectionFromTheSeedPutsTheTubeInTheProjectAndWritesTheImagesOfItsSteps() throws Exception {
+        // a tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each
+        StringBuilder xyz = new StringBuilder();
+        for (int j = 0; j <= 200; j++)
+            for (int k = 0; k < 120; k++) {
+                double a = Math.toRadians(3 * k);
+                xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.005 * j).append('\n');
+            }
+        MainWindow window = MainMenuSupport.open(folder);
+        importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
+        MainMenuSupport.click(window, "model.batch");
+        ItemInfo root = AppContext5.getInstance().getActive().getExporter().getRoot();
+        List<Body> items = new ArrayList<>();
+        // the run names the tube once it has grown it
+        for (int i = 0; i < 300 && (items.size() < 2 || !"Shape 1".equals(items.get(1).getName())); i++) {
+            Thread.sleep(100);
+            items.clear();
+            root.forEachItem(items::add);
+        }
+        Bond tube = (Bond) items.get(1);
+        assertEquals(0.1, tube.getRadius(false), 2e-3);
+        assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
+        try (var files = Files.walk(folder)) {
+            assertTrue(files.anyMatch(f -> f.getParent().endsWith("trace") && f.toString().endsWith(".png")));
+        }
+    }
+
+    @Test
     void theModelItemsAskForAPointCloudFirst() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         MainMenuSupport.click(window, "model.detect");
