@@ -960,7 +960,7 @@ public class ShapeBuilder {
 		}
 
 		double cosine = Math.cos(VectorMath.toRadians(2.0F));
-		List found = collectDirections(diameter, anchor, context, Grouper.groupAround(anchor, context, Tuning.doubled(diameter), null, children, filter, continuous, depth, GeometryNode::new, 2, replacements), cosine, path);
+		List found = collectDirections(diameter, anchor, context, Grouper.groupAround(anchor, context, Tuning.searchRadius(diameter), null, children, filter, continuous, depth, GeometryNode::new, 2, replacements), cosine, path);
 		if(!CollectionUtil.isEmpty(found)) {
 			for(Object each : found) {
 				Vector3 vector = (Vector3) each;

@@ -74,6 +74,12 @@ public class Tuning
 		return 2 * scale;
 	}
 
+	/** Radius of the points taken around a seed: twice the scale; the half width of the probe when the scale is unknown */
+	public static double searchRadius(double scale)
+	{
+		return scale > 0 ? doubled(scale) : scaledWidth(scale) / 2;
+	}
+
 	public static double phaseRatio(double scale, double bend_scale)
 	{
 		double s = minStep(scale);

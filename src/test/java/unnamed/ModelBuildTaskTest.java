@@ -64,10 +64,13 @@ class ModelBuildTaskTest {
 			assertEquals(0, p.x, 1e-3);
 			assertEquals(0, p.y, 1e-3);
 		}
-		// cell A steps 0.2 apart from z = 0.2 to 0.8; its face joins the sections of two to four of them (which ones
-		// depends on the order ClusterMap.disjointGroups meets its candidates in, a hash order)
+		// cell A steps 0.2 apart from z = 0.2 to 0.8; its face joins the sections of two or more of them (which ones
+		// depends on the order ClusterMap.disjointGroups meets its candidates in, a hash order): it ends at two of the steps
+		for (int end = 0; end < 2; end++) {
+			double depth = face.getEndpoint(end, false).z;
+			assertEquals(0, Math.IEEEremainder(depth, 0.2), 1e-3);
+			assertTrue(depth > 0.2 - 1e-3 && depth < 0.8 + 1e-3);
+		}
 		assertTrue(face.getLength(false) > 0.2 - 1e-3);
-		for (int end = 0; end < 2; end++)
-			assertTrue(Math.abs(face.getEndpoint(end, false).z - 0.5) < 0.3 + 1e-3);
 	}
 }

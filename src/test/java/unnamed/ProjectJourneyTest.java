@@ -92,13 +92,16 @@ class ProjectJourneyTest {
         List<Body> found = new ArrayList<>();
         AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(found::add);
         Bond tube = (Bond) found.get(1);
+        assertEquals(0.1, tube.getRadius(false), 2e-3);
+        assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
         SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
         List<Object> items = new ArrayList<>();
         List<Object> names = rows(table, items);
         int row = items.indexOf(tube);
         assertTrue(names.contains("pipe.xyz"), names.toString());
         String name = (String) names.get(row);
-        assertEquals("Cylinder 7.9\"", name);
+        // named by its diameter in inches, to a tenth
+        assertEquals(String.format("Cylinder %.1f\"", 2 * 0.1 / 0.0254), name);
 
         MainMenuSupport.onEdt(() -> {
             table.changeSelection(row, 0, false, false);
