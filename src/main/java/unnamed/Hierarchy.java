@@ -78,8 +78,7 @@ public class Hierarchy {
                     out.writeFloat(x);
                     out.writeFloat(y);
                     out.writeFloat(z);
-                    int c = tokens.length - 3;
-                    out.writeInt(tokens.length < 6 ? 0 : Integer.parseInt(tokens[c]) << 16 | Integer.parseInt(tokens[c + 1]) << 8 | Integer.parseInt(tokens[c + 2]));
+                    out.writeInt(colourOf(tokens));
                     bounds.include(x, y, z);
                     count++;
                     if (count % 100000 == 0) {
@@ -165,6 +164,16 @@ public class Hierarchy {
             }
         }
         return count;
+    }
+
+    /** The colour (0xRRGGBB) of a point's line: its last three values when it has six or more and they are whole numbers, else 0. */
+    private static int colourOf(String[] tokens) {
+        int c = tokens.length - 3;
+        try {
+            return tokens.length < 6 ? 0 : Integer.parseInt(tokens[c]) << 16 | Integer.parseInt(tokens[c + 1]) << 8 | Integer.parseInt(tokens[c + 2]);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Reads the points of a cache file that importCloud wrote, as x, y, z one after the other; their colours go to rgb when given. */

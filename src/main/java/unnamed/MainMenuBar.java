@@ -190,7 +190,7 @@ public class MainMenuBar extends JMenuBar {
     private void inBackground(Runnable action) {
         CompletableFuture.runAsync(action).exceptionally(e -> {
             Log.logger.error(Log.stackTraceOf(e));
-            host.show(new Message2("Error"), new Message2(String.valueOf(e.getCause())), MessageType.ERROR, null);
+            SwingUtilities.invokeLater(() -> host.show(new Message2("Error"), new Message2(String.valueOf(e.getCause())), MessageType.ERROR, null));
             return null;
         });
     }
