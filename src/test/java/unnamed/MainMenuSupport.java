@@ -4,7 +4,9 @@ import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -133,6 +135,18 @@ final class MainMenuSupport {
     /** The button under the container whose text or tool tip is the text, or null. */
     static AbstractButton button(Component container, String text) {
         return findComponent(container, AbstractButton.class, b -> text.equals(b.getText()) || text.equals(b.getToolTipText()));
+    }
+
+    /** The names in the rows of the main window's tree table, below the row of the document's root. */
+    static List<Object> rows(MainWindow window) throws Exception {
+        SearchableTreeTable table = findComponent(window, SearchableTreeTable.class);
+        return onEdt(() -> {
+            List<Object> names = new ArrayList<>();
+            for (int row = 1; row < table.getRowCount(); row++) {
+                names.add(table.getValueAt(row, 0));
+            }
+            return names;
+        });
     }
 
     /** Runs on the event thread and returns the result. */

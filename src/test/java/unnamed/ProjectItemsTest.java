@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -35,34 +34,22 @@ class ProjectItemsTest {
         });
     }
 
-    /** The names in the rows of the main window's tree table, below the row of the document's root. */
-    private static List<Object> rows(MainWindow window) throws Exception {
-        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
-        return MainMenuSupport.onEdt(() -> {
-            List<Object> names = new ArrayList<>();
-            for (int row = 1; row < table.getRowCount(); row++) {
-                names.add(table.getValueAt(row, 0));
-            }
-            return names;
-        });
-    }
-
     @Test
     void itemsOfTheDocumentShowInTheTableComeBackAfterReopeningAndAreFiltered() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         add("ball");
         SphereItem cube = add("cube");
-        assertEquals(List.of("found", "ball", "cube"), rows(window));
+        assertEquals(List.of("found", "ball", "cube"), MainMenuSupport.rows(window));
         MainMenuSupport.onEdt(() -> {
             cube.remove();
             return null;
         });
-        assertEquals(List.of("found", "ball"), rows(window));
+        assertEquals(List.of("found", "ball"), MainMenuSupport.rows(window));
         add("cone");
 
         MainMenuSupport.closeAll();
         window = MainMenuSupport.open(folder);
-        assertEquals(List.of("found", "ball", "cone"), rows(window));
+        assertEquals(List.of("found", "ball", "cone"), MainMenuSupport.rows(window));
 
         FilterPanel filter = MainMenuSupport.findComponent(window, FilterPanel.class);
         MainMenuSupport.onEdt(() -> {
@@ -70,6 +57,6 @@ class ProjectItemsTest {
             MainMenuSupport.findComponent(filter, JButton.class).doClick();
             return null;
         });
-        assertEquals(List.of("found", "cone"), rows(window));
+        assertEquals(List.of("found", "cone"), MainMenuSupport.rows(window));
     }
 }

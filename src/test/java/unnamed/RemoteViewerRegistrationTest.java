@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +34,7 @@ class RemoteViewerRegistrationTest {
             MainMenuSupport.closeAll();
             MainWindow window = MainMenuSupport.open(Files.createDirectories(home.resolve("first")));
             Launcher.getSession().setHandler(AppHost.getInstance().getConfiguration());
-            assertEquals(List.of(), rows(window));
+            assertEquals(List.of(), MainMenuSupport.rows(window));
             // the second start, in its own process
             ProcessBuilder second = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Launcher.class.getName(),
@@ -49,23 +48,11 @@ class RemoteViewerRegistrationTest {
             assertEquals(site, AppContext5.getInstance().getActive().getPath());
             // the window shows it: its items in the tree table, its name as the window's label
             MainMenuSupport.onEdt(() -> null);
-            assertEquals(List.of("found", "ball"), rows(window));
+            assertEquals(List.of("found", "ball"), MainMenuSupport.rows(window));
             assertEquals("site.xml", window.getLabel());
         } finally {
             Launcher.getSession().unregister();
             MainMenuSupport.closeAll();
         }
-    }
-
-    /** The names in the rows of the main window's tree table, below the row of the document's root. */
-    private static List<Object> rows(MainWindow window) throws Exception {
-        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
-        return MainMenuSupport.onEdt(() -> {
-            List<Object> names = new ArrayList<>();
-            for (int row = 1; row < table.getRowCount(); row++) {
-                names.add(table.getValueAt(row, 0));
-            }
-            return names;
-        });
     }
 }
