@@ -240,7 +240,7 @@ import org.jogamp.vecmath.Tuple3d;
 										 Point32 org = ext.getKey()[0];
 										 Point32 next = ext.getKey()[1];
 										 double z = ext.getValue();
-										 double dist = VectorMath.distanceToLine(planarityTest, org, VectorMath.vectorBetween(org, next));
+										 double dist = Math.abs(LineMath.signedDistance(planarityTest, org, next, z));
 										 return dist < Math.max(1.5 * minZ, 0.1 * z);
 									  };
 					}

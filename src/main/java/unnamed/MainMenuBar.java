@@ -200,9 +200,18 @@ public class MainMenuBar extends JMenuBar {
         return AppContext5.getInstance().getActive();
     }
 
-    /** Where a detection starts: the centre of the project's points. */
+    /** Where a detection starts: the point of the cloud nearest the centre of its points, on its surface as a user picks it. */
     private static geometry.Point32 seed() {
-        return project().getLoader().getModel().getBounds(true).getCenter();
+        geometry.Point32 centre = project().getLoader().getModel().getBounds(true).getCenter();
+        float[] points = project().getLoader().getModel().getPoints();
+        geometry.Point32 seed = centre;
+        for (int i = 0; i + 2 < points.length; i += 3) {
+            geometry.Point32 point = new geometry.Point32(points[i], points[i + 1], points[i + 2]);
+            if (seed == centre || point.distance(centre) < seed.distance(centre)) {
+                seed = point;
+            }
+        }
+        return seed;
     }
 
     /** Stitching, calibration, sequences, timers and capture. */

@@ -38,8 +38,8 @@ class BatchProcessTaskTest {
 		// the folder chosen for the results
 		ItemInfo pipes = project.getExporter().createBundle("pipes", (Bundle) null).getItem();
 		project.getExporter().setCurrent(pipes, false);
-		// the third seed lies inside the first one's bond and is skipped; the second lies beside the pipe
-		List<Pair<Point32, AppContext6>> seeds = List.of(new Pair<>(new Point32(0, 0, 0.5), project),
+		// the first seed lies on the wall, the third inside its bond and is skipped; the second lies beside the pipe
+		List<Pair<Point32, AppContext6>> seeds = List.of(new Pair<>(new Point32(0.1, 0, 0.5), project),
 				new Pair<>(new Point32(1.5, 1.5, 0.5), project), new Pair<>(new Point32(0, 0, 0.6), project));
 		BatchProcessTask task = new BatchProcessTask(project, seeds, null, false, 0, true, true, false, true, new CellPanel());
 		task.doInBackground();
@@ -49,8 +49,9 @@ class BatchProcessTaskTest {
 		assertEquals(1, found.size());
 		Bond bond = (Bond) found.get(0);
 		assertEquals(0.1, bond.getRadius(false), 1e-3);
-		assertEquals(0, bond.getEndpoint(0, false).x, 1e-3);
-		assertEquals(0, bond.getEndpoint(1, false).y, 1e-3);
+		// on the axis within 1 cm: the direction is fitted from the points round the seed
+		assertEquals(0, bond.getEndpoint(0, false).x, 1e-2);
+		assertEquals(0, bond.getEndpoint(1, false).y, 1e-2);
 		assertTrue(bond.getLength(false) > 0.6);
 		assertEquals(1, task.getExtras().size());
 	}

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -97,6 +98,44 @@ class MainMenuModelTest {
         try (var files = Files.walk(folder)) {
             assertTrue(files.anyMatch(f -> f.getParent().endsWith("trace") && f.toString().endsWith(".png")));
         }
+    }
+
+    /** Imports the points (x y z lines) and clicks Detect a cylinder; returns the items of the project then. */
+    private List<Body> detect(String name, StringBuilder xyz) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        importCloud(window, Files.writeString(folder.resolve(name), xyz));
+        MainMenuSupport.click(window, "model.detect");
+        MainMenuSupport.onEdt(() -> null);   // the detection runs on the event thread
+        List<Body> items = new ArrayList<>();
+        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
+        return items;
+    }
+
+    @Test
+    void aCylinderIsDetectedAlongTheDirectionOfThePipe() throws Exception {
+        // 3000 points on a pipe of radius 0.1 m round the x axis through (1, 2, 0.5), 2 m long, 1 mm of noise
+        Random random = new Random(5);
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i < 3000; i++) {
+            double x = 2 * random.nextDouble(), a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.001 * random.nextGaussian();
+            xyz.append(x).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + r * Math.sin(a)).append('\n');
+        }
+        List<Body> items = detect("pipe.xyz", xyz);
+        Bond pipe = (Bond) items.get(1);
+        assertEquals("Cylinder 7.9\"", pipe.getName());
+        assertEquals(0.1, pipe.getRadius(false), 2e-3);
+        assertEquals(1.0, Math.abs(pipe.getDirection(false).x), 1e-3);
+    }
+
+    @Test
+    void aPlaneGivesNoCylinder() throws Exception {
+        // 2500 points on 2 m x 2 m of the plane z = 0, 1 mm of noise
+        Random random = new Random(6);
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i < 2500; i++) {
+            xyz.append(2 * random.nextDouble()).append(' ').append(2 * random.nextDouble()).append(' ').append(0.001 * random.nextGaussian()).append('\n');
+        }
+        assertEquals(1, detect("plane.xyz", xyz).size());
     }
 
     @Test

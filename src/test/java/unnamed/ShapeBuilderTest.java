@@ -79,7 +79,7 @@ class ShapeBuilderTest {
         AppContext6 project = new AppContext6(dir);
         Context2 ctx = new Context2();
         ctx.constraints = new ArrayList<>(List.of(new ModelFileContent(project, cache, "pipe", "cloud", true)));
-        ctx.origin = new Point32(0.3, -0.2, 0.5);
+        ctx.origin = new Point32(0.4, -0.2, 0.5);   // a point of the wall, as a user picks it
         ctx.owner = project;
         ctx.options = options.setStrict(true);
         ctx.bounds = project.getExporter().bundle();
@@ -116,14 +116,15 @@ class ShapeBuilderTest {
     }
 
     /**
-     * Grown from the section at the seed (z = 0.5), each end stops where a window of 2 r (32 bins of r / 16) ahead
-     * holds less than 80 % of the wall: within 2 r of the end of the scan.
+     * Grown from the section at the seed (on the wall at z = 0.5), each end stops where a window of 2 r (32 bins of r / 16) ahead
+     * holds less than 80 % of the wall: within 2 r of the end of the scan, on the axis within 1 cm (the direction is
+     * fitted from the points round the seed).
      */
     private static void assertSpansTheScan(Point32 p, Point32 q) {
         assertTrue(Math.min(p.z, q.z) > 0 && Math.min(p.z, q.z) < 0.2, "start " + p + " " + q);
         assertTrue(Math.max(p.z, q.z) > 0.8 && Math.max(p.z, q.z) < 1.0, "end " + p + " " + q);
-        assertEquals(0.3, p.x, 1e-3);
-        assertEquals(-0.2, q.y, 1e-3);
+        assertEquals(0.3, p.x, 1e-2);
+        assertEquals(-0.2, q.y, 1e-2);
     }
 
     @Test
