@@ -51,6 +51,8 @@ public class Defaults {
     /** Fewest points a plane is fitted through */
     public static final int FIT_MODE = 3;
     public static final int MAX_ITERATIONS = 100;
+    /** Passes of the section search while a bond grows: as many as elsewhere */
+    public static final int SEARCH_MODE = MAX_ITERATIONS;
     public static final int DEFAULT_CAP = -1;
 
     // direction search

@@ -477,7 +477,7 @@ public class ShapeBuilder {
 		}
 
 		double length = lastIndex * step;
-		double width = Tuning.scaledWidth(radius);
+		double width = Tuning.highResponse(radius);
 		double band = Tuning.tolerance(radius);
 		double spacing = (limit - band - band) / 6;
 		int sections = (int) ((length - band) / spacing);
@@ -500,7 +500,7 @@ public class ShapeBuilder {
 			sectionFrame.setOrigin((Tuple3d) VectorMath.offsetPoint(shifted.getCenter(), shifted.getNormal(), offset));
 			double searchTolerance = Defaults.SEARCH_TOLERANCE;
 			SearchResult search = SearchResult.search(sectionFrame, width, width, samples, indices, searchTolerance, radius, path, strings[26] + stepIndex + strings[52] + section, false, null,
-					Tuning.minStep(radius), Tuning.narrowFactor(radius), Tuning.wideFactor(radius), Defaults.MAX_ITERATIONS);
+					Tuning.minStep(radius), Tuning.narrowFactor(radius), Tuning.wideFactor(radius), Defaults.SEARCH_MODE);
 			Candidate2 candidate = search != null ? search.candidateAt(0.0, 0.0) : null;
 			if(candidate != null) {
 				candidates.add(candidate);
@@ -581,7 +581,7 @@ public class ShapeBuilder {
 		int minClusters = Defaults.MIN_CLUSTERS;
 		double step = Tuning.minStep(diameter);
 		double span = Tuning.spacing(diameter, useAnchor);
-		double width = Tuning.scaledWidth(diameter);
+		double width = Tuning.highResponse(diameter);
 		Path folder = path != null ? path.resolve(name + strings[16]) : null;
 		if(folder != null) {
 			AppPaths.ensureDirectory(folder);
@@ -795,8 +795,8 @@ public class ShapeBuilder {
 		}
 
 		int cut = -1;
-		double minNear = window * Tuning.highResponse(radius, binWidth);
-		double maxInside = Tuning.lowResponse(radius, binWidth);
+		double minNear = window * Tuning.nearDensity(radius, binWidth);
+		double maxInside = Tuning.innerLimit(radius, binWidth);
 		if(log != null) {
 			log.addValueLogged(strings[32], strings[24] + radius + strings[77] + binWidth, true);
 			log.addValueLogged(strings[32], strings[69] + minNear + strings[39] + maxInside, true);
@@ -881,7 +881,7 @@ public class ShapeBuilder {
 		Coordinates axisFrame = new Coordinates();
 		axisFrame.setOrigin((Tuple3d) centre);
 		axisFrame.setDirection(normal, false);
-		double width = Tuning.scaledWidth(diameter);
+		double width = Tuning.highResponse(diameter);
 		double narrow = Tuning.narrowFactor(diameter);
 		double wide = Tuning.wideFactor(diameter);
 		double[] tolerances;

@@ -80,6 +80,24 @@ public class Tuning
 		return scale > 0 ? doubled(scale) : scaledWidth(scale) / 2;
 	}
 
+	/** Width of the window a section is searched in: the scaled width */
+	public static double highResponse(double scale)
+	{
+		return scaledWidth(scale);
+	}
+
+	/** Near points a depth bin of the width holds where the wall of the radius goes on: the high response */
+	public static double nearDensity(double radius, double binWidth)
+	{
+		return highResponse(radius, binWidth);
+	}
+
+	/** Most points inside the wall a depth bin of the width may hold: the low response */
+	public static double innerLimit(double radius, double binWidth)
+	{
+		return lowResponse(radius, binWidth);
+	}
+
 	public static double phaseRatio(double scale, double bend_scale)
 	{
 		double s = minStep(scale);
