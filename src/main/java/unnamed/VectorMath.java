@@ -183,10 +183,10 @@ public class VectorMath
 		return c;
 	}
 
-	/** Angle in radians between the two vectors */
+	/** The angle between the two vectors as its cosine: 1 along, 0 across, -1 against */
 	public static double angleBetween(Vector3 a, Vector3 b)
 	{
-		return a.angle(b);
+		return a.dot(b) / (a.length() * b.length());
 	}
 
 	/**

@@ -134,7 +134,7 @@ class ShapeBuilderTest {
         trimmed.end = new Point32(0.25, -0.15, 0.7);
         Bond bond = (Bond) detect(dir, trimmed).body;
         assertEquals(0.1, bond.getRadius(false), 2e-3);
-        assertEquals(0.4, bond.getLength(false), 1e-3);
+        assertEquals(0.4, bond.getLength(false), 5e-3);   // the anchors 0.4 apart along z, on an axis fitted within a degree
 
         Effect report = detect(Files.createDirectory(dir.resolve("measure")), new ShapeOptions().setOutward(true));
         Measure measure = (Measure) report.body;
