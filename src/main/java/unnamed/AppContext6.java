@@ -134,7 +134,7 @@ public class AppContext6 implements DataSource
       return(document);
    }
 
-   /** The file the document's items are kept in: per body its class, item path, name and item's file, its state lines, a blank line. */
+   /** The file the document's items are kept in: per body its class, item path, name, id and item's file, its state lines, a blank line. */
    public Path getItemsFile()
    {
       return(path.resolve("items.txt"));
@@ -167,10 +167,11 @@ public class AppContext6 implements DataSource
             }
             body.parseState(state, null);
             body.setName(head[2].isEmpty() ? null : head[2], false);
+            body.setId(head.length > 3 ? Long.parseLong(head[3]) : 0);
             Bundle bundle = document.bundle().resolvePath(head[1].isEmpty() ? new String[0] : head[1].split("/"), true, false, true, true);
-            if (head.length > 3 && !head[3].isEmpty())
+            if (head.length > 4 && !head[4].isEmpty())
             {
-               bundle.getItem().setStringValue(Keys.FILE_PATH, head[3]);
+               bundle.getItem().setStringValue(Keys.FILE_PATH, head[4]);
             }
             body.register(bundle.getItem(), bundle, false, false, false, false);
          }
@@ -196,7 +197,7 @@ public class AppContext6 implements DataSource
             List<String> state = body.describeState();
             if (state != null)
             {
-               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + item.getMetaString(Keys.FILE_PATH));
+               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + body.getId() + "\t" + item.getMetaString(Keys.FILE_PATH));
                lines.addAll(state);
                lines.add("");
             }

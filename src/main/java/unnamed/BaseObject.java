@@ -29,7 +29,7 @@ import org.jogamp.java3d.BranchGroup;
  * The base of the editable scene objects (panels, extruded shapes, tubes): a body placed by its own frame, with
  * texts, attributes, flags and a state that is saved and read back.
  */
-public abstract class BaseObject extends Body {
+public abstract class BaseObject extends ZoomConfig {
 
 	/** The titles offered for objects; none when not set */
 	public static String[] titlePresets;
@@ -1032,14 +1032,17 @@ public abstract class BaseObject extends Body {
 		for (Object key : attributes.keys()) {
 			lines.add(key + "=" + attributes.get(key));
 		}
+		lines.add("matrix=" + Vectors.format(getMatrix()));
 		return lines;
 	}
 
-	/** Reads "key=value" tokens, as describeState writes them, into the attributes. */
+	/** Reads "key=value" tokens, as describeState writes them, into the attributes; "matrix" is the placement. */
 	public void parseState(List<String> tokens, Account account) {
 		for (String token : tokens) {
 			int i = token.indexOf('=');
-			if (i > 0) {
+			if (token.startsWith("matrix=")) {
+				setMatrix(new Transform2(Vectors.parse(token.substring(i + 1))));
+			} else if (i > 0) {
 				attributes.put(token.substring(0, i), token.substring(i + 1));
 			}
 		}
@@ -1197,6 +1200,11 @@ public abstract class BaseObject extends Body {
 
 	public boolean hasFlag(byte flag) {
 		return (flags & flag) != 0;
+	}
+
+	/** Sets or clears the flag (2: the object was detected in the points). */
+	public void setFlag(byte flag, boolean on) {
+		flags = (byte) (on ? flags | flag : flags & ~flag);
 	}
 
 	/** Sets or clears the write flag of the object. */

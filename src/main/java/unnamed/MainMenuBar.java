@@ -77,8 +77,11 @@ public class MainMenuBar extends JMenuBar {
                 }
             }
         });
-        item(menu, "toolPanel", "Direction tool", () -> showDialog(new ToolPanel(new Message2("Direction"), true, true,
-                ColumnType2.DIRECTION3, State.ENABLED, null)));
+        item(menu, "toolPanel", "Direction tool", () -> {
+            if (selectedBody("Direction tool") != null) {
+                showDialog(new ToolPanel(new Message2("Direction"), true, true, ColumnType2.DIRECTION3, State.ENABLED, null));
+            }
+        });
         item(menu, "vertexList", "Vertices", () -> {
             VertexListEditor editor = new VertexListEditor(
                     new ListContext("points", "", ColumnType2.VERTEX_LIST, State.ENABLED));
@@ -87,17 +90,37 @@ public class MainMenuBar extends JMenuBar {
             editor.accept(editor.getDefaultValue());
         });
         item(menu, "measure", "Measure", () -> {
-            Body body = AppContext4.getCurrentBody();
+            Body body = selectedBody("Measure");
+            if (body == null) {
+                return;
+            }
             DialogHost dialog = new DialogHost(window);
             dialog.setLayout(new FlowLayout());
-            new MeasureEditor(dialog, LengthUnit.METRE.of(2 * body.getBounds().getExtent()), body.getColor(), null)
-                    .buildPanel((JPanel) dialog.getContentPane(), null);
+            BoundingBox bounds = body.getBounds();
+            MeasureEditor editor = new MeasureEditor(dialog, LengthUnit.METRE.of(2 * bounds.getExtent()), body.getColor(), null);
+            // the item takes the length as its largest size, its other sizes in proportion, and the colour
+            editor.addChangeListener(e -> {
+                double scale = editor.getValue().convertTo(LengthUnit.METRE).doubleValue() / (2 * bounds.getExtent());
+                body.applyDimensions(new double[] { bounds.getWidth() * scale, bounds.getHeight() * scale,
+                        bounds.getDepth() * scale }, true, false);
+                body.setColor(editor.getColor(), true, true);
+            });
+            editor.buildPanel((JPanel) dialog.getContentPane(), null);
             dialog.pack();
             dialog.setVisible(true);
         });
-        item(menu, "position", "Position", () -> new PositionDialog(window, null, AppContext4.getCurrent(),
-                DialogMode.FREE).setVisible(true));
+        item(menu, "position", "Position", () -> new PositionDialog(window, AppContext4.getCurrentBody() != null
+                ? new BodyDocument(AppContext4.getCurrentBody()) : null, AppContext4.getCurrent(), DialogMode.FREE).setVisible(true));
         return menu;
+    }
+
+    /** The selected item of the main window's table; without one, tells the user to select an item first and gives null. */
+    private Body selectedBody(String tool) {
+        Body body = AppContext4.getCurrentBody();
+        if (body == null) {
+            host.show(new Message2(tool), new Message2("Select an item first"), MessageType.INFORMATION, null);
+        }
+        return body;
     }
 
     /** The selected item of the main window's table, as a set. */
@@ -154,7 +177,7 @@ public class MainMenuBar extends JMenuBar {
                 host.importFiles(List.of(file));
             }
         });
-        item(menu, "model.detect", "Detect a cylinder", () -> {
+        item(menu, "model.detect", "Detect a cylinder", withCloud(() -> {
             Context2 ctx = new Context2();
             ctx.constraints = new ArrayList<>(List.of(project().getLoader().getContent()));
             ctx.origin = seed();
@@ -164,13 +187,33 @@ public class MainMenuBar extends JMenuBar {
             ctx.label = "Cylinder {0}\"";   // a found bond's label (its name): its diameter in inches
             ShapeBuilder.build(ctx, 1, null);
             project().itemsChanged();   // the found item, named and grown, is saved
-        });
-        item(menu, "model.batch", "Detect from the seed", () -> new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
-                null, false, 0, true, true, false, true, host.getPanel()).execute());
-        item(menu, "model.trace", "Trace a member", () -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel()));
-        item(menu, "model.cut", "Cut the surfaces of the current item", () -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
-                project(), project().getExporter().getCurrent(true)).execute());
+        }));
+        item(menu, "model.batch", "Detect from the seed", withCloud(() -> new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
+                null, false, 0, true, true, false, true, host.getPanel()).execute()));
+        item(menu, "model.trace", "Trace a member", withCloud(() -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel())));
+        item(menu, "model.cut", "Cut the surfaces of the current item", withCloud(() -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
+                project(), project().getExporter().getCurrent(true)).execute()));
         return menu;
+    }
+
+    /** The action, run when the open project has a point cloud; else the user is told to import one first. */
+    private Runnable withCloud(Runnable action) {
+        return () -> {
+            if (project().getLoader() != null) {
+                action.run();
+            } else {
+                host.show(new Message2("Point cloud"), new Message2("Import a point cloud first."), MessageType.WARNING, null);
+            }
+        };
+    }
+
+    /** Runs the action in the background; a failure is logged and shown. */
+    private void inBackground(Runnable action) {
+        CompletableFuture.runAsync(action).exceptionally(e -> {
+            Log.logger.error(Log.stackTraceOf(e));
+            SwingUtilities.invokeLater(() -> host.show(new Message2("Error"), new Message2(String.valueOf(e.getCause())), MessageType.ERROR, null));
+            return null;
+        });
     }
 
     /** The open project. */
@@ -178,29 +221,39 @@ public class MainMenuBar extends JMenuBar {
         return AppContext5.getInstance().getActive();
     }
 
-    /** Where a detection starts: the centre of the project's points. */
+    /** Where a detection starts: the point of the cloud nearest the centre of its points, on its surface as a user picks it. */
     private static geometry.Point32 seed() {
-        return project().getLoader().getModel().getBounds(true).getCenter();
+        geometry.Point32 centre = project().getLoader().getModel().getBounds(true).getCenter();
+        float[] points = project().getLoader().getModel().getPoints();
+        geometry.Point32 seed = centre;
+        for (int i = 0; i + 2 < points.length; i += 3) {
+            geometry.Point32 point = new geometry.Point32(points[i], points[i + 1], points[i + 2]);
+            if (seed == centre || point.distance(centre) < seed.distance(centre)) {
+                seed = point;
+            }
+        }
+        return seed;
     }
 
     /** Stitching, calibration, sequences, timers and capture. */
     private JMenu createToolsMenu() {
         JMenu menu = new JMenu(Message2.format("Tools"));
-        item(menu, "tools.stitch", "Stitch export", () -> new BatchProcessWorker(null, new ExportItem(window.getLabel(), records())).execute());
+        item(menu, "tools.stitch", "Stitch export", () -> new BatchProcessWorker(null, new ExportItem(window.getLabel(), DataRecord2.findIn(project().getFolder()))).execute());
         item(menu, "tools.stitchSelected", "Stitch the selected records", () -> {
             if (window.getSelectedItem() instanceof ZoomConfig body) {
                 body.getRecords().forEach(record -> new ItemCheckWorker(record).execute());
             }
         });
         item(menu, "tools.fisheye", "Fisheye calibration", () -> new Thread(FisheyeMatcher::run, "fisheye").start());
-        item(menu, "tools.sequence", "New sequence", () -> {
-            // as CreateChildAction opens it
-            SequenceDialog sd = new SequenceDialog("New sequence", workWindow(), null);
-            workWindow().session.addSequence(sd);
-            sd.setVisible(true);
-            sd.pack();
+        item(menu, "tools.sequence", "New sequence", () -> new CreateChildAction(workWindow(), null).actionPerformed(null));
+        item(menu, "tools.timer", "Player", () -> {
+            // the player shows the last sequence made, as the item set dialog hands it its chart
+            Workspace session = workWindow().getSession();
+            HelpManager manager = workWindow().getHelpManager();
+            manager.showChart(session.getCharts().isEmpty() ? null : session.getCharts().get(session.getCharts().size() - 1), false,
+                    session.getOrigin(), session.getFocus(), session.getDirection());
+            manager.getTimerDialog().setVisible(true);
         });
-        item(menu, "tools.timer", "Player", () -> workWindow().getHelpManager().getTimerDialog().setVisible(true));
         item(menu, "tools.profile", "Pose of the first step", () -> {
             List<Chart> charts = workWindow().getSession().getCharts();
             if (!charts.isEmpty() && !charts.get(charts.size() - 1).getAccounts().isEmpty()) {
@@ -217,26 +270,21 @@ public class MainMenuBar extends JMenuBar {
         return menu;
     }
 
-    /** The records of the open project: the folders of frames in its folder. */
-    private static List<DataRecord2> records() {
-        List<DataRecord2> records = new ArrayList<>();
-        File[] folders = new File(AppContext4.getInstance().getProjector().getDefaultDir()).listFiles(File::isDirectory);
-        for (File folder : folders != null ? folders : new File[0]) {
-            DataRecord2 record = new DataRecord2(folder.toPath(), null, true);
-            if (record.isValid()) {
-                records.add(record);
-            }
-        }
-        return records;
-    }
-
-    /** The work window of the sequences: the open one, else one on a workspace of the open project. */
+    /**
+     * The work window of the sequences: the open one, else one on a workspace of the open project, which starts with
+     * the project's sequence that new ones are added to. The documents of its workspace are the project's items.
+     */
     private static MainWindow2 workWindow() {
         if (MainWindow2.getInstance() == null) {
             Projector project = AppContext4.getInstance().getProjector();
-            new MainWindow2(project.getName(), new Workspace(project.getName(), project.getProductVersion(),
-                    Paths.get(project.getDefaultDir()))).helpManager = new HelpManager();
+            MainWindow2 work = new MainWindow2(project.getName(), new Workspace(project.getName(), project.getProductVersion(),
+                    Paths.get(project.getDefaultDir())));
+            work.helpManager = new HelpManager();
+            work.session.addSequence(new SequenceDialog(project.getName(), work, null));
         }
+        List<Document2> documents = MainWindow2.getInstance().getSession().getObjects();
+        documents.clear();
+        project().getExporter().getRoot().forEachItem(body -> documents.add(new BodyDocument(body)));
         return MainWindow2.getInstance();
     }
 
@@ -245,7 +293,7 @@ public class MainMenuBar extends JMenuBar {
         JMenu menu = new JMenu(Message2.format("Data"));
         item(menu, "data.devices", "OpenCL devices", () -> showDialog(new DevicePanel()));
         item(menu, "data.patch", "Patch settings", () -> PatchSettingsDialog.open(window, PatchMode.VIRTUAL, false));
-        item(menu, "data.panorama", "Panorama of the point cloud", () -> CompletableFuture.runAsync(() -> {
+        item(menu, "data.panorama", "Panorama of the point cloud", withCloud(() -> inBackground(() -> {
             // as the image import dialog renders the virtual scan: the image goes beside the project, named after it
             AppContext6 project = project();
             project.getHighlight().setSource(project.getLoader().getModel());
@@ -255,10 +303,10 @@ public class MainMenuBar extends JMenuBar {
                 ImageUtil.write(result.getImage(), project.getFolder().resolve(
                         project.getFolder().getFileName() + OpenClRenderer.imageFormat.getExtension()), OpenClRenderer.imageFormat);
             }
-        }));
-        item(menu, "data.tiles", "Tiles of the surface at the selection", () -> CompletableFuture.runAsync(() -> {
+        })));
+        item(menu, "data.tiles", "Tiles of the surface at the selection", withCloud(() -> inBackground(() -> {
             Coordinates frame = new Coordinates();
-            frame.setOrigin(seed());
+            frame.setOrigin(window.getSelectedItem() != null ? window.getSelectedItem().getPosition() : seed());
             frame.setDirection(new geometry.Vector3(0, 0, 1), false);
             TileRenderer tiles = new TileRenderer(null);
             tiles.setSource(frame, project());
@@ -274,7 +322,7 @@ public class MainMenuBar extends JMenuBar {
             tiles.directory = project().getFolder();
             tiles.baseName = "tile";
             tiles.renderVariants(false, 0, null, TileRenderer.MODE_A, 1, 1, true, false, "", 0, 1, false, 0, new boolean[] {true, true}, null);
-        }));
+        })));
         item(menu, "data.exportClipped", "Export the clipped point cloud", () -> {
             if (window.getSelectedItem() instanceof PointCloudImport cloud) {
                 cloud.reloadFromDisk();
@@ -335,14 +383,12 @@ public class MainMenuBar extends JMenuBar {
             }
         });
         item(menu, "help.media", "Media preview", () -> {
-            // the media of the selected source; it follows the selection
+            // the media of the selected source, else of a source of the open project (as the point-of-view panel
+            // makes one for dropped files); it follows the selection
             MediaPreviewDialog preview = new MediaPreviewDialog(window);
             host.addListener(preview);
-            if (window.getSelectedItem() instanceof MediaSource source) {
-                preview.showSource(source);
-            } else {
-                preview.setVisible(true);
-            }
+            preview.showSource(window.getSelectedItem() instanceof MediaSource source ? source
+                    : new MediaSource(AppContext4.getInstance().getWorkspace(), AppContext4.getInstance().getProject()));
         });
         return menu;
     }

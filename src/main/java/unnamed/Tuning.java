@@ -74,6 +74,30 @@ public class Tuning
 		return 2 * scale;
 	}
 
+	/** Radius of the points taken around a seed: twice the scale; the half width of the probe when the scale is unknown */
+	public static double searchRadius(double scale)
+	{
+		return scale > 0 ? doubled(scale) : scaledWidth(scale) / 2;
+	}
+
+	/** Width of the window a section is searched in: the scaled width */
+	public static double highResponse(double scale)
+	{
+		return scaledWidth(scale);
+	}
+
+	/** Near points a depth bin of the width holds where the wall of the radius goes on: the high response */
+	public static double nearDensity(double radius, double binWidth)
+	{
+		return highResponse(radius, binWidth);
+	}
+
+	/** Most points inside the wall a depth bin of the width may hold: the low response */
+	public static double innerLimit(double radius, double binWidth)
+	{
+		return lowResponse(radius, binWidth);
+	}
+
 	public static double phaseRatio(double scale, double bend_scale)
 	{
 		double s = minStep(scale);

@@ -15,7 +15,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -58,16 +57,14 @@ class ImportPanelTest {
 	}
 
 	@Test
-	@Disabled("hangs: the panel imports on the event thread and PointCloudImport.loadCache waits there for the cache loader")
 	void chosenFilesGoToTheImportService(@TempDir Path dir) throws Exception {
 		File a = Files.writeString(dir.resolve("a.xyz"), "1 2 3\n4 5 6\n").toFile();
 		File b = Files.writeString(dir.resolve("b.pts"), "2\n1 2 3\n4 5 6\n").toFile();
-		AppContext3 app = new AppContext3();
-		AppContext6 project = new AppContext6(dir);
-		AppContext5.resolveProject(project, AppContext2.getInstance(), null);
+		MainMenuSupport.open(dir);   // the program's windows are up (and Java3D with them) when a panel imports
+		AppContext6 project = AppContext5.getInstance().getActive();
 		List<String> names = new ArrayList<>();
 		ImportPanel[] panel = new ImportPanel[1];
-		SwingUtilities.invokeAndWait(() -> panel[0] = new ImportPanel(new AppContext7(app), new bibliothek.util.Path("import"), new PropertyMap()));
+		SwingUtilities.invokeAndWait(() -> panel[0] = new ImportPanel(new AppContext7(AppContext3.getInstance()), new bibliothek.util.Path("import"), new PropertyMap()));
 
 		openWith(panel[0], false, a);     // cancelled: nothing is imported
 		project.getExporter().getRoot().forEachItem(body -> names.add(body.getName()));

@@ -3,9 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,34 +32,6 @@ class MainMenuImportTest {
         MainMenuSupport.closeAll();
     }
 
-    /** The button under the container whose text or tool tip is the text. */
-    static AbstractButton button(Container container, String text) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof AbstractButton b && (text.equals(b.getText()) || text.equals(b.getToolTipText()))) {
-                return b;
-            }
-            AbstractButton found = child instanceof Container inner ? button(inner, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits up to ten seconds for a component of the type in a showing window. */
-    static <T extends Component> T shown(Class<T> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : MainMenuSupport.onEdt(Window::getWindows)) {
-                T found = w.isShowing() ? MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(w, type)) : null;
-                if (found != null) {
-                    return found;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     /** The project as it opens again: its items read back from its items file. */
     private AppContext6 reopened() {
         AppContext6 project = new AppContext6(folder);
@@ -87,8 +56,8 @@ class MainMenuImportTest {
         Files.writeString(imports.resolve("notes.txt"), "x");
         MainMenuSupport.click(window, "import.review");
         ImportDialog dialog = MainMenuSupport.waitFor(ImportDialog.class);
-        SwingUtilities.invokeAndWait(() -> button(dialog, "Import the selected entries").doClick());
-        JOptionPane refusal = shown(JOptionPane.class);
+        SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(dialog, "Import the selected entries").doClick());
+        JOptionPane refusal = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(refusal.getMessage().toString().contains("notes.txt"), refusal.getMessage().toString());
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
 
@@ -108,27 +77,27 @@ class MainMenuImportTest {
         File model = Files.writeString(folder.resolve("pump.rvm"), "HEAD\n").toFile();
         File notes = Files.writeString(folder.resolve("notes.txt"), "x").toFile();
         MainMenuSupport.click(window, "import.models");
-        JFileChooser chooser = shown(JFileChooser.class);
+        JFileChooser chooser = MainMenuSupport.waitFor(JFileChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFiles(new File[] { model, notes });
             chooser.approveSelection();
         });
-        JOptionPane refusal = shown(JOptionPane.class);
+        JOptionPane refusal = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(refusal.getMessage().toString().contains("notes.txt"), refusal.getMessage().toString());
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
 
         ImportDialog2 dialog = MainMenuSupport.waitFor(ImportDialog2.class);
-        SwingUtilities.invokeLater(() -> button(dialog, "Position...").doClick());
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(dialog, "Position...").doClick());
         PositionDialog position = MainMenuSupport.waitFor(PositionDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             position.setFirstUnit(LengthUnit.MILLIMETER);
-            button(position, "Continue").doClick();
+            MainMenuSupport.button(position, "Continue").doClick();
         });
         AbstractButton importButton = MainMenuSupport.onEdt(() -> dialog.getRootPane().getDefaultButton());
         assertEquals("Import 1 file", importButton.getText());
         assertEquals(LengthUnit.MILLIMETER, MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JComboBox.class).getSelectedItem()));
         SwingUtilities.invokeLater(importButton::doClick);
-        JOptionPane summary = shown(JOptionPane.class);
+        JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().startsWith("1 imports (Imported pump.rvm)"), summary.getMessage().toString());
         assertEquals(model, dialog.importTask.getTasks().get(0).getFile());
     }
@@ -143,10 +112,10 @@ class MainMenuImportTest {
         MainMenuSupport.click(window, "import.list");
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
         SwingUtilities.invokeAndWait(() -> MainMenuSupport.findComponent(dialog, JTextField.class).setText(list.toString()));
-        AbstractButton validate = MainMenuSupport.onEdt(() -> button(dialog, "Validate"));
+        AbstractButton validate = MainMenuSupport.onEdt(() -> MainMenuSupport.button(dialog, "Validate"));
         assertTrue(MainMenuSupport.onEdt(validate::isEnabled));   // the typed path is taken
         SwingUtilities.invokeLater(validate::doClick);
-        JOptionPane summary = shown(JOptionPane.class);
+        JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().contains("Records imported:\n1"), summary.getMessage().toString());
 
         Record2 record = (Record2) bodies(reopened()).get(0);
@@ -206,14 +175,14 @@ class MainMenuImportTest {
         RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             MainMenuSupport.findComponent(dialog, JTextArea.class).setText("first scan");
-            button(dialog, "Update").doClick();
+            MainMenuSupport.button(dialog, "Update").doClick();
         });
         assertEquals("first scan", LibraryRecord.read(folder.resolve("records/pump.rec")).getDescription());
         assertEquals("first scan", RecordEditDialog.findRecord(bodies(reopened()).get(0).getMeta()).getDescription());
     }
 
     @Test
-    void aNewStationWithAPointGoesIntoTheWorkspaceOfTheWorkWindow() throws Exception {
+    void aNewStationWithAPointIsAnItemOfTheProject() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         MainMenuSupport.click(window, "import.station");
         RecordEditorFrame frame = MainMenuSupport.waitFor(RecordEditorFrame.class);
@@ -223,11 +192,19 @@ class MainMenuImportTest {
             for (int i = 0; i < values.length; i++) {
                 fields.get(i).setText(values[i]);
             }
-            button(frame, "Add").doClick();
-            button(frame, "Create").doClick();
+            MainMenuSupport.button(frame, "Add").doClick();
+            MainMenuSupport.button(frame, "Create").doClick();
         });
         Geometry3 station = MainWindow2.getInstance().getSession().getProjects().get(0);
-        assertEquals("station A", station.getName());
         assertEquals("first", station.getMeasurePoints().get(0).getNotes());
+
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        List<Body> items = new ArrayList<>();
+        AppContext4.getCurrent().getExporter().getRoot().forEachItem(items::add);
+        assertEquals("station A", items.get(0).getName());
+        geometry.Point32 measured = station.getMeasurePoints().get(0).getPosition();
+        geometry.Point3f kept = ((BaseShape) items.get(0)).getVertices(false).get(0);
+        assertEquals(0, measured.distance(new geometry.Point32(kept.x, kept.y, kept.z)), 1e-6);
     }
 }

@@ -10,6 +10,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 
 import org.junit.jupiter.api.AfterEach;
@@ -37,8 +41,38 @@ class MainMenuModelTest {
         return project.getLoader().getModel().getPoints();
     }
 
+    /** The points of each point cloud of the open project, once loaded, as x y z lines. */
+    private static List<String> clouds() throws Exception {
+        List<String> clouds = new ArrayList<>();
+        for (PointCloudImport cloud : MainMenuSupport.bodies(PointCloudImport.class)) {
+            for (int i = 0; i < 100 && cloud.getNumPoints() == 0; i++) {
+                Thread.sleep(100);
+            }
+            StringBuilder points = new StringBuilder();
+            cloud.getCache().getSamples().forEach(p -> points.append(p.getX() + " " + p.getY() + " " + p.getZ() + "\n"));
+            clouds.add(points.toString());
+        }
+        return clouds;
+    }
+
     @Test
-    void theDetectionFindsTheTubeOfAnImportedScanAndPutsItInTheProject() throws Exception {
+    void twoCloudsKeepTheirOwnPointsAlsoAfterReopening() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        importCloud(window, Files.writeString(folder.resolve("a.xyz"), "1 2 3\n"));
+        MainMenuSupport.click(window, "model.importCloud");
+        MainMenuSupport.choose(Files.writeString(folder.resolve("b.xyz"), "4 5 6\n").toFile());
+        for (int i = 0; i < 100 && MainMenuSupport.bodies(PointCloudImport.class).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        List<String> both = List.of("1.0 2.0 3.0\n", "4.0 5.0 6.0\n");
+        assertEquals(both, clouds());
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        assertEquals(both, clouds());
+    }
+
+    @Test
+    void theDetectionFromTheSeedPutsTheTubeInTheProjectAndWritesTheImagesOfItsSteps() throws Exception {
         // a tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each
         StringBuilder xyz = new StringBuilder();
         for (int j = 0; j <= 200; j++)
@@ -47,19 +81,64 @@ class MainMenuModelTest {
                 xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.005 * j).append('\n');
             }
         MainWindow window = MainMenuSupport.open(folder);
-        assertEquals(201 * 120 * 3, importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz)).length);
-
-        MainMenuSupport.onEdt(() -> {
-            MainMenuSupport.item(window, "model.detect").doClick();
-            return null;
-        });
-
-        List<Body> items = new ArrayList<>();
-        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
-        assertTrue(items.stream().anyMatch(PointCloudImport.class::isInstance));   // in an item of its own, below the root
-        Bond tube = (Bond) items.stream().filter(Bond.class::isInstance).findFirst().get();
+        importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
+        MainMenuSupport.click(window, "model.batch");
+        // the run names the tube once it has grown it
+        for (int i = 0; i < 300 && MainMenuSupport.bodies(Bond.class).stream().noneMatch(bond -> "Shape 1".equals(bond.getName())); i++) {
+            Thread.sleep(100);
+        }
+        Bond tube = MainMenuSupport.bodies(Bond.class).get(0);
         assertEquals(0.1, tube.getRadius(false), 2e-3);
         assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
+        try (var files = Files.walk(folder)) {
+            assertTrue(files.anyMatch(f -> f.getParent().endsWith("trace") && f.toString().endsWith(".png")));
+        }
+    }
+
+    /** Imports the points (x y z lines) and clicks Detect a cylinder; returns the items of the project then. */
+    private List<Body> detect(String name, StringBuilder xyz) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        importCloud(window, Files.writeString(folder.resolve(name), xyz));
+        MainMenuSupport.click(window, "model.detect");
+        MainMenuSupport.onEdt(() -> null);   // the detection runs on the event thread
+        List<Body> items = new ArrayList<>();
+        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
+        return items;
+    }
+
+    @Test
+    void aCylinderIsDetectedAlongTheDirectionOfThePipe() throws Exception {
+        // 3000 points on a pipe of radius 0.1 m round the x axis through (1, 2, 0.5), 2 m long, 1 mm of noise
+        Random random = new Random(5);
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i < 3000; i++) {
+            double x = 2 * random.nextDouble(), a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.001 * random.nextGaussian();
+            xyz.append(x).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + r * Math.sin(a)).append('\n');
+        }
+        List<Body> items = detect("pipe.xyz", xyz);
+        Bond pipe = (Bond) items.stream().filter(Bond.class::isInstance).findFirst().get();
+        assertEquals("Cylinder 7.9\"", pipe.getName());
+        assertEquals(0.1, pipe.getRadius(false), 2e-3);
+        assertEquals(1.0, Math.abs(pipe.getDirection(false).x), 1e-3);
+    }
+
+    @Test
+    void aPlaneGivesNoCylinder() throws Exception {
+        // 2500 points on 2 m x 2 m of the plane z = 0, 1 mm of noise
+        Random random = new Random(6);
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i < 2500; i++) {
+            xyz.append(2 * random.nextDouble()).append(' ').append(2 * random.nextDouble()).append(' ').append(0.001 * random.nextGaussian()).append('\n');
+        }
+        assertEquals(1, detect("plane.xyz", xyz).size());
+    }
+
+    @Test
+    void theModelItemsAskForAPointCloudFirst() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.click(window, "model.detect");
+        JOptionPane message = MainMenuSupport.findComponent(MainMenuSupport.waitFor(JDialog.class), JOptionPane.class);
+        assertEquals("Import a point cloud first.", message.getMessage());
     }
 
     @Test

@@ -2,23 +2,26 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
-import java.io.InputStream;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
+
+import geometry.Point32;
+import geometry.Vector3;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
@@ -26,14 +29,18 @@ import javafx.scene.web.WebView;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import org.jogamp.vecmath.Vector3d;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,25 +77,6 @@ class MainMenuSettingsTest {
         return MainMenuSupport.open(dir);
     }
 
-    private static List<Component> all(Container container, List<Component> found) {
-        for (Component child : container.getComponents()) {
-            found.add(child);
-            if (child instanceof Container inner) {
-                all(inner, found);
-            }
-        }
-        return found;
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
-        return all(container, new ArrayList<>()).stream().filter(type::isInstance).map(type::cast).filter(test)
-                .findFirst().orElseThrow();
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        return find(container, AbstractButton.class, b -> text.equals(b.getText()));
-    }
-
     /** The message of the next option pane shown; it is closed. */
     private static Object answer() throws Exception {
         JOptionPane pane = null;
@@ -112,18 +100,47 @@ class MainMenuSettingsTest {
         SettingsDialog dialog = MainMenuSupport.waitFor(SettingsDialog.class);
         MainMenuSupport.onEdt(() -> {
             String stored = AppContext2.getInstance().getSecondPath(null).toString();
-            JTextField field = find(dialog.getContentPane(), JTextField.class, t -> stored.equals(t.getText()));
+            JTextField field = MainMenuSupport.findComponent(dialog.getContentPane(), JTextField.class, t -> stored.equals(t.getText()));
             field.setText(alternate.toString());
             for (KeyListener listener : field.getKeyListeners()) {
                 listener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_T, 't'));
             }
-            button(dialog.getContentPane(), "Apply").doClick();
+            MainMenuSupport.button(dialog.getContentPane(), "Apply").doClick();
             return null;
         });
         assertTrue(Files.isDirectory(alternate));
         AppContext2 next = new AppContext2();
         next.initialize();
         assertEquals(alternate, next.getSecondPath(null));
+    }
+
+    /** With the 3D views' wheel inverted in the preferences, the wheel turned towards the user takes the main view's eye forward. */
+    @Test
+    void theWheelZoomFollowsTheSavedDirection() throws Exception {
+        MainWindow window = open();
+        MainMenuSupport.click(window, "settings.preferences");
+        SettingsDialog dialog = MainMenuSupport.waitFor(SettingsDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            // the second box of that name is the 3D views' (the first one the plan views')
+            int[] seen = {0};
+            MainMenuSupport.findComponent(dialog.getContentPane(), JCheckBox.class,
+                    box -> "Invert the mouse wheel".equals(box.getText()) && seen[0]++ == 1).doClick();
+            MainMenuSupport.button(dialog.getContentPane(), "Apply").doClick();
+            return null;
+        });
+        ViewCanvas canvas = MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCanvas();
+        Vector3 forward = new Vector3();
+        Point32 eye = new Point32();
+        canvas.getViewGeometry(forward, eye, null, null);
+        MainMenuSupport.onEdt(() -> {
+            canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false,
+                    MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+            return null;
+        });
+        Point32 moved = new Point32();
+        canvas.getViewGeometry(null, moved, null, null);
+        moved.sub(eye);
+        assertTrue(forward.dot(new Vector3d(moved)) > 0, "the eye moved by " + moved);
     }
 
     @Test
@@ -148,7 +165,7 @@ class MainMenuSettingsTest {
         MainMenuSupport.click(window, "settings.note");
         SettingsFrame frame = MainMenuSupport.waitFor(SettingsFrame.class);
         MainMenuSupport.onEdt(() -> {
-            find(frame.getContentPane(), JTextField.class, t -> true).setText("Survey start");
+            MainMenuSupport.findComponent(frame.getContentPane(), JTextField.class).setText("Survey start");
             // "Now" opens the modal clock; close it as the user would with its OK
             Timer closer = new Timer(300, e -> {
                 for (Window w : Window.getWindows()) {
@@ -158,9 +175,9 @@ class MainMenuSettingsTest {
                 }
             });
             closer.start();
-            button(frame.getContentPane(), "Now").doClick();
+            MainMenuSupport.button(frame.getContentPane(), "Now").doClick();
             closer.stop();
-            button(frame.getContentPane(), "OK").doClick();
+            MainMenuSupport.button(frame.getContentPane(), "OK").doClick();
             return null;
         });
         List<Chart> charts = MainWindow2.getInstance().getSession().getCharts();
@@ -190,6 +207,22 @@ class MainMenuSettingsTest {
     }
 
     @Test
+    void closingTheLicenceDialogLeavesTheLockFileOfTheRunningProgram() throws Exception {
+        MainWindow window = open();
+        // the start's lock file (Launcher.prepareWorkspace, before the licence check): the end of the program removes it
+        Method prepare = Launcher.class.getDeclaredMethod("prepareWorkspace", AppContext2.class, AppContext3.class);
+        prepare.setAccessible(true);
+        prepare.invoke(null, AppContext2.getInstance(), AppHost.getInstance());
+        File lock = Launcher.resolveLockFile(AppContext2.getInstance().getOutputPath());
+        assertTrue(lock.exists());
+        LicenseDialog dialog = licenceDialog(window, new LicenseManager4(AppContext2.getInstance(), ProductType.MYSURVEYAPPLICATION));
+        SwingUtilities.invokeLater(dialog::closeDialog);
+        // without a licence level the closing dialog shows where a licence is bought; the program goes on
+        assertTrue(answer() instanceof JEditorPane);
+        assertTrue(lock.exists());
+    }
+
+    @Test
     void theFeatureTableIsWrittenAndTheLevelInForceStays() throws Exception {
         MainWindow window = open();
         LicenseManager2.applyLicenceType(EdfMode.STANDARD);
@@ -197,7 +230,7 @@ class MainMenuSettingsTest {
         MainMenuSupport.click(window, "help.features");
         TableExportFrame frame = MainMenuSupport.waitFor(TableExportFrame.class);
         assertFalse(Feature.Model3DLibrary.isSupported());
-        SwingUtilities.invokeLater(() -> button(frame.getContentPane(), "Export").doClick());
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(frame.getContentPane(), "Export").doClick());
         MainMenuSupport.choose(file.toFile());
         for (int i = 0; i < 50 && !Files.exists(file); i++) {
             Thread.sleep(100);
@@ -212,11 +245,10 @@ class MainMenuSettingsTest {
         MainWindow window = open();
         MainMenuSupport.click(window, "help.about");
         ProductInfoDialog dialog = MainMenuSupport.waitFor(ProductInfoDialog.class);
-        List<String> texts = all(dialog.getContentPane(), new ArrayList<>()).stream()
-                .filter(JLabel.class::isInstance).map(c -> ((JLabel) c).getText()).toList();
-        assertTrue(texts.contains("Version " + BuildInfo.getVersionString() + " " + BuildInfo.getBuildDate()), texts.toString());
-        assertTrue(texts.containsAll(List.of(AppContext2.getInstance().getRootPath().toString(),
-                System.getProperty("java.version"), "www.mysurvey.com")), texts.toString());
+        for (String text : List.of("Version " + BuildInfo.getVersionString() + " " + BuildInfo.getBuildDate(),
+                AppContext2.getInstance().getRootPath().toString(), System.getProperty("java.version"), "www.mysurvey.com")) {
+            assertNotNull(MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JLabel.class, l -> text.equals(l.getText()))), text);
+        }
     }
 
     @Test
@@ -227,19 +259,13 @@ class MainMenuSettingsTest {
         Files.writeString(log, "12:00:00.000 INFO  started\n");
         MainMenuSupport.click(window, "help.log");
         LogDialog dialog = MainMenuSupport.waitFor(LogDialog.class);
-        assertTrue(MainMenuSupport.onEdt(() -> all(dialog.getContentPane(), new ArrayList<>()).stream()
-                .anyMatch(c -> c instanceof JTextArea a && a.getText().contains("INFO  started"))));
+        assertNotNull(MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextArea.class,
+                a -> a.getText().contains("INFO  started"))));
     }
 
     @Test
     void theStartPageIsFilledFromTheProgram() throws Exception {
         MainWindow window = open();
-        // the shipped page, where the program looks for it: resources/html/start under its base folder
-        Path base = Path.of(AppContext.getInstance().getBaseDirectory());
-        Path page = Files.createDirectories(base.resolve("resources/html/start")).resolve("index.html");
-        try (InputStream in = WebViewRegion.class.getResourceAsStream("/html/start/index.html")) {
-            Files.copy(in, page);
-        }
         MainMenuSupport.click(window, "help.start");
         JFXPanel panel = null;
         for (int i = 0; i < 100 && panel == null; i++) {
@@ -267,31 +293,38 @@ class MainMenuSettingsTest {
     }
 
     @Test
-    void theProjectPageIsShown() throws Exception {
+    void theProjectPageShowsTheReportPageOfTheProject() throws Exception {
         MainWindow window = open();
-        ExportItem root = AppContext5.getInstance().getProjector().getAccount().getRootNode();
-        Files.writeString(Files.createDirectories(root.getDirectory()).resolve(root.getFileName()),
-                "<html><body><h1>Survey report</h1></body></html>");
+        MainMenuSupport.click(window, "data.page");
+        Path report = dir.resolve("report/index.html");
+        for (int i = 0; i < 100 && !Files.exists(report); i++) {
+            Thread.sleep(100);
+        }
         MainMenuSupport.click(window, "help.page");
-        DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
-        HtmlPanel panel = MainMenuSupport.findComponent(dialog, HtmlPanel.class);
-        String text = panel.getDocument().getText(0, panel.getDocument().getLength());
-        assertTrue(text.contains("Survey report") && !text.contains("<h1>"), text);
+        HtmlPanel panel = MainMenuSupport.waitFor(HtmlPanel.class);
+        String text = MainMenuSupport.onEdt(() -> panel.getDocument().getText(0, panel.getDocument().getLength()));
+        assertTrue(text.contains("Survey report") && text.contains(System.getProperty("user.name") + " - version"), text);
     }
 
     @Test
-    void theMediaPreviewShowsTheSelectedSourcesImage() throws Exception {
+    void aMediaFileIsAddedAndRemovedWithoutTouchingTheUsersFile() throws Exception {
         MainWindow window = open();
         Path image = dir.resolve("wall.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
-        MediaSource source = new MediaSource(null, null);
-        source.addFile(image, false, true);
-        MainMenuSupport.onEdt(() -> {
-            window.setSelectedItem(source);
-            return null;
-        });
         MainMenuSupport.click(window, "help.media");
         MediaPreviewDialog dialog = MainMenuSupport.waitFor(MediaPreviewDialog.class);
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(dialog, "Add media files").doClick());
+        MainMenuSupport.choose(image.toFile());
+        JList<?> list = MainMenuSupport.findComponent(dialog, JList.class);
+        for (int i = 0; i < 50 && MainMenuSupport.onEdt(() -> list.getModel().getSize()) == 0; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(40, MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, ImageCanvas.class).getImage().getWidth()));
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.button(dialog, "Remove the selected media").doClick();
+            return null;
+        });
+        assertEquals(0, MainMenuSupport.onEdt(() -> list.getModel().getSize()));
+        assertTrue(Files.exists(image));
     }
 }

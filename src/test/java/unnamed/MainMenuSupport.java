@@ -4,10 +4,14 @@ import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -64,15 +68,16 @@ final class MainMenuSupport {
         SwingUtilities.invokeLater(item::doClick);
     }
 
-    /** Waits up to ten seconds for a showing window of that type. */
-    static <T extends Window> T waitFor(Class<T> type) throws Exception {
+    /** Waits up to ten seconds for a showing window of that type, or a component of that type in one (the newest). */
+    static <T extends Component> T waitFor(Class<T> type) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             AtomicReference<T> found = new AtomicReference<>();
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing()) {
-                        found.set(type.cast(w));
+                    T component = w.isShowing() ? findComponent(w, type) : null;
+                    if (component != null) {
+                        found.set(component);
                     }
                 }
             });
@@ -91,7 +96,7 @@ final class MainMenuSupport {
                 for (Window w : Window.getWindows()) {
                     JFileChooser chooser = w.isShowing() ? findComponent(w, JFileChooser.class) : null;
                     if (chooser != null) {
-                        chooser.setSelectedFile(file);
+                        chooser.setSelectedFiles(new File[] { file });
                         chooser.approveSelection();
                         return true;
                     }
@@ -108,18 +113,51 @@ final class MainMenuSupport {
 
     /** The first component of that type under the parent (depth first), or null. */
     static <T extends Component> T findComponent(Component parent, Class<T> type) {
-        if (type.isInstance(parent)) {
+        return findComponent(parent, type, c -> true);
+    }
+
+    /** The first component of that type under the parent (depth first) that passes the test, or null. */
+    static <T extends Component> T findComponent(Component parent, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(parent) && test.test(type.cast(parent))) {
             return type.cast(parent);
         }
         if (parent instanceof java.awt.Container container) {
             for (Component child : container.getComponents()) {
-                T found = findComponent(child, type);
+                T found = findComponent(child, type, test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The button under the container whose text or tool tip is the text, or null. */
+    static AbstractButton button(Component container, String text) {
+        return findComponent(container, AbstractButton.class, b -> text.equals(b.getText()) || text.equals(b.getToolTipText()));
+    }
+
+    /** The bodies of the open project's items that are of the type, in the order of its tree. */
+    static <T extends Body> List<T> bodies(Class<T> type) {
+        List<T> bodies = new ArrayList<>();
+        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(body -> {
+            if (type.isInstance(body)) {
+                bodies.add(type.cast(body));
+            }
+        });
+        return bodies;
+    }
+
+    /** The names in the rows of the main window's tree table, below the row of the document's root. */
+    static List<Object> rows(MainWindow window) throws Exception {
+        SearchableTreeTable table = findComponent(window, SearchableTreeTable.class);
+        return onEdt(() -> {
+            List<Object> names = new ArrayList<>();
+            for (int row = 1; row < table.getRowCount(); row++) {
+                names.add(table.getValueAt(row, 0));
+            }
+            return names;
+        });
     }
 
     /** Runs on the event thread and returns the result. */
