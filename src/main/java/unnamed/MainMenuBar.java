@@ -190,8 +190,13 @@ public class MainMenuBar extends JMenuBar {
             ShapeBuilder.build(ctx, 1, null);
             project().itemsChanged();   // the found item, named and grown, is saved
         }));
-        item(menu, "model.batch", "Detect from the seed", withCloud(() -> new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
-                null, false, 0, true, true, false, true, host.getPanel()).execute()));
+        item(menu, "model.batch", "Detect from the seed", withCloud(() -> {
+            BatchProcessTask task = new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
+                    null, false, 0, true, true, false, true, host.getPanel());
+            task.setMonitor(host.getPanel());   // the main window's progress cell shows the run and cancels it
+            task.setOnComplete(project()::itemsChanged);   // the tubes found, named, are saved
+            AppContext4.instance().submit(task, null);   // as the context menu starts its workers
+        }));
         item(menu, "model.trace", "Trace a member", withCloud(() -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel())));
         item(menu, "model.cut", "Cut the surfaces of the current item", withCloud(() -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
                 project(), project().getExporter().getCurrent(true)).execute()));

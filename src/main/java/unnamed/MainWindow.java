@@ -196,6 +196,9 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 
 		JToolBar toolBar = createToolBar();
 		getContentPane().add( strings[13], toolBar );
+		// the progress cell: shown while a task opens it (ProgressDialogRunner, BatchProcessTask)
+		getContentPane().add( BorderLayout.SOUTH, holder );
+		holder.setVisible( false );
 		if ( cxt instanceof AppHost host ) {
 			setJMenuBar( new MainMenuBar( this, host ) );
 		}

@@ -84,14 +84,14 @@ class MainMenuModelTest {
         MainWindow window = MainMenuSupport.open(folder);
         importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
         MainMenuSupport.click(window, "model.batch");
-        ItemInfo root = AppContext5.getInstance().getActive().getExporter().getRoot();
-        List<Body> items = new ArrayList<>();
-        // the run names the tube once it has grown it
-        for (int i = 0; i < 300 && (items.size() < 2 || !"Shape 1".equals(items.get(1).getName())); i++) {
+        // the run names the tube once it has grown it, and the project is saved when the run ends
+        for (int i = 0; i < 300 && !Files.readString(folder.resolve("items.txt")).contains("Shape 1"); i++) {
             Thread.sleep(100);
-            items.clear();
-            root.forEachItem(items::add);
         }
+        MainMenuSupport.closeAll();
+        assertEquals(List.of("tube.xyz", "Shape 1"), MainMenuSupport.rows(MainMenuSupport.open(folder)));
+        List<Body> items = new ArrayList<>();
+        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
         Bond tube = (Bond) items.get(1);
         assertEquals(0.1, tube.getRadius(false), 2e-3);
         assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
