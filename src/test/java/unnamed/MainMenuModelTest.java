@@ -83,10 +83,13 @@ class MainMenuModelTest {
         MainWindow window = MainMenuSupport.open(folder);
         importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
         MainMenuSupport.click(window, "model.batch");
-        // the run names the tube once it has grown it
-        for (int i = 0; i < 300 && MainMenuSupport.bodies(Bond.class).stream().noneMatch(bond -> "Shape 1".equals(bond.getName())); i++) {
+        // the run names the tube once it has grown it, and the project is saved when the run ends
+        for (int i = 0; i < 300 && !Files.readString(folder.resolve("items.txt")).contains("Shape 1"); i++) {
             Thread.sleep(100);
         }
+        MainMenuSupport.closeAll();
+        // the tube at the root, the cloud in an item of its own named after its file
+        assertEquals(List.of("Shape 1", "tube.xyz", "tube.xyz"), MainMenuSupport.rows(MainMenuSupport.open(folder)));
         Bond tube = MainMenuSupport.bodies(Bond.class).get(0);
         assertEquals(0.1, tube.getRadius(false), 2e-3);
         assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
