@@ -29,14 +29,18 @@ public class Candidate2 {
     }
 
     /**
-     * Takes its members from the points, by its member indices.
+     * Takes its members from the points, by its member indices, and puts its centre at their mean depth along its
+     * axis: the window it was found in spans a depth, and the circle's centre is the axis at the middle of its points.
      */
     public void attachPoints(List<Context> points) {
         if (memberIndices != null) {
             members = new ArrayList<>(memberIndices.size());
+            double depth = 0;
             for (Integer i : memberIndices) {
                 members.add(points.get(i));
+                depth += frame.localDepth(points.get(i).getPosition());
             }
+            frame.setOrigin(frame.toWorld(0, 0, depth / members.size()));
         }
     }
 

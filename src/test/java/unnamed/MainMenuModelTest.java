@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import geometry.Vector3;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +21,8 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 class MainMenuModelTest {
 
@@ -101,9 +105,8 @@ class MainMenuModelTest {
     }
 
     /** Imports the points (x y z lines) and clicks Detect a cylinder; returns the items of the project then. */
-    private List<Body> detect(String name, StringBuilder xyz) throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        importCloud(window, Files.writeString(folder.resolve(name), xyz));
+    private List<Body> detect(MainWindow window, StringBuilder xyz) throws Exception {
+        importCloud(window, Files.writeString(folder.resolve("points.xyz"), xyz));
         MainMenuSupport.click(window, "model.detect");
         MainMenuSupport.onEdt(() -> null);   // the detection runs on the event thread
         List<Body> items = new ArrayList<>();
@@ -111,20 +114,21 @@ class MainMenuModelTest {
         return items;
     }
 
-    @Test
-    void aCylinderIsDetectedAlongTheDirectionOfThePipe() throws Exception {
-        // 3000 points on a pipe of radius 0.1 m round the x axis through (1, 2, 0.5), 2 m long, 1 mm of noise
+    @ParameterizedTest
+    @CsvSource({ "1, 0", "0.6, 0.8" })
+    void aCylinderIsDetectedAlongTheDirectionOfThePipe(double ax, double az) throws Exception {
+        // 3000 points on a pipe of radius 0.1 m round the axis (ax, 0, az) through (1, 2, 0.5), 2 m long, 1 mm of noise
         Random random = new Random(5);
         StringBuilder xyz = new StringBuilder();
         for (int i = 0; i < 3000; i++) {
-            double x = 2 * random.nextDouble(), a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.001 * random.nextGaussian();
-            xyz.append(x).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + r * Math.sin(a)).append('\n');
+            double t = 2 * random.nextDouble() - 1, a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.001 * random.nextGaussian();
+            xyz.append(1 + t * ax + r * Math.sin(a) * az).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + t * az - r * Math.sin(a) * ax).append('\n');
         }
-        List<Body> items = detect("pipe.xyz", xyz);
-        Bond pipe = (Bond) items.get(1);
+        Bond pipe = (Bond) detect(MainMenuSupport.open(folder), xyz).get(1);
         assertEquals("Cylinder 7.9\"", pipe.getName());
         assertEquals(0.1, pipe.getRadius(false), 2e-3);
-        assertEquals(1.0, Math.abs(pipe.getDirection(false).x), 1e-3);
+        Vector3 axis = pipe.getDirection(false);
+        assertEquals(1.0, Math.abs(axis.x * ax + axis.z * az) / axis.length(), 1e-4);
     }
 
     @Test
@@ -135,7 +139,7 @@ class MainMenuModelTest {
         for (int i = 0; i < 2500; i++) {
             xyz.append(2 * random.nextDouble()).append(' ').append(2 * random.nextDouble()).append(' ').append(0.001 * random.nextGaussian()).append('\n');
         }
-        assertEquals(1, detect("plane.xyz", xyz).size());
+        assertEquals(1, detect(MainMenuSupport.open(folder), xyz).size());
     }
 
     @Test
