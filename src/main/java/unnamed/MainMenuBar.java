@@ -184,7 +184,7 @@ public class MainMenuBar extends JMenuBar {
             ctx.constraints = new ArrayList<>(List.of(project().getLoader().getContent()));
             ctx.origin = seed();
             ctx.owner = project();
-            ctx.options = new ShapeOptions().setVerbose(true).setPaired(true);
+            ctx.options = new ShapeOptions().setVerbose(true).setPaired(true).setInward(true);   // grown along the pipe from the seed
             ctx.bounds = project().getExporter().bundle();
             ctx.label = "Cylinder {0}\"";   // a found bond's label (its name): its diameter in inches
             ShapeBuilder.build(ctx, 1, null);

@@ -179,6 +179,7 @@ public class ShapeBuilder {
 				Path endPath = growPath != null ? growPath.resolve(strings[84] + end).resolve(strings[48]) : null;
 				growBond(end, bond, filter, shape.getChildren(), shape.tolerance, continuous, depth, addToStore, endPath, shape, indent + "\t");
 			}
+			bond.setSelectable(true);   // grown: the bond can be selected again, as build hands it to the selection
 			shape.cache.addValueLogged(strings[32], indent + strings[59] + Log.formatMillis(growWatch.elapsedMillis()), true);
 			String centre = CollectionUtil.join(bond.getCentre(false), " ");
 			String radius = CollectionUtil.formatFloat(Float.valueOf(bond.getRadius(false)));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Vector3;
@@ -129,6 +130,26 @@ class MainMenuModelTest {
         assertEquals(0.1, pipe.getRadius(false), 2e-3);
         Vector3 axis = pipe.getDirection(false);
         assertEquals(1.0, Math.abs(axis.x * ax + axis.z * az) / axis.length(), 1e-4);
+    }
+
+    @Test
+    void theFoundCylinderIsGrownAlongThePipeAndSelected() throws Exception {
+        // 30000 points on a pipe of radius 0.1 m round the z axis through (1, 2) from z = 0 to 2, 0.5 mm of noise: as dense
+        // as the growth's wall test asks (a point in most cells of r / 16 of the wall)
+        Random random = new Random(7);
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i < 30000; i++) {
+            double a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.0005 * random.nextGaussian();
+            xyz.append(1 + r * Math.cos(a)).append(' ').append(2 + r * Math.sin(a)).append(' ').append(2 * random.nextDouble()).append('\n');
+        }
+        MainWindow window = MainMenuSupport.open(folder);
+        Bond pipe = (Bond) detect(window, xyz).get(1);
+        // grown from the seed at z = 1, each end stops where a window of 2 r ahead holds less than 80 % of the wall
+        double low = Math.min(pipe.getEndpoint(0, false).z, pipe.getEndpoint(1, false).z);
+        double high = Math.max(pipe.getEndpoint(0, false).z, pipe.getEndpoint(1, false).z);
+        assertTrue(low < 0.2 && high > 1.8, low + " to " + high);
+        assertEquals(0.1, pipe.getRadius(false), 2e-3);
+        assertSame(pipe, MainMenuSupport.onEdt(window::getSelectedItem));   // the found cylinder is the selection
     }
 
     @Test
