@@ -134,21 +134,26 @@ class MainMenuModelTest {
 
     @Test
     void theFoundCylinderIsGrownAlongThePipeAndSelected() throws Exception {
-        // 30000 points on a pipe of radius 0.1 m round the z axis through (1, 2) from z = 0 to 2, 0.5 mm of noise: as dense
-        // as the growth's wall test asks (a point in most cells of r / 16 of the wall)
+        // 30000 points on a pipe of radius 0.1 m round the axis (0.8, 0.6, 0) through (1, 2, 0.5), 2 m long, 0.5 mm of
+        // noise: as dense as the growth's wall test asks (a point in most cells of r / 16 of the wall), and dense enough for
+        // the direction to be fitted from the points round the seed (none of the fixed directions meets this one)
         Random random = new Random(7);
         StringBuilder xyz = new StringBuilder();
         for (int i = 0; i < 30000; i++) {
-            double a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.0005 * random.nextGaussian();
-            xyz.append(1 + r * Math.cos(a)).append(' ').append(2 + r * Math.sin(a)).append(' ').append(2 * random.nextDouble()).append('\n');
+            double t = 2 * random.nextDouble() - 1, a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.0005 * random.nextGaussian();
+            xyz.append(1 + 0.8 * t + 0.6 * r * Math.sin(a)).append(' ').append(2 + 0.6 * t - 0.8 * r * Math.sin(a)).append(' ').append(0.5 + r * Math.cos(a)).append('\n');
         }
         MainWindow window = MainMenuSupport.open(folder);
         Bond pipe = (Bond) detect(window, xyz).get(1);
-        // grown from the seed at z = 1, each end stops where a window of 2 r ahead holds less than 80 % of the wall
-        double low = Math.min(pipe.getEndpoint(0, false).z, pipe.getEndpoint(1, false).z);
-        double high = Math.max(pipe.getEndpoint(0, false).z, pipe.getEndpoint(1, false).z);
-        assertTrue(low < 0.2 && high > 1.8, low + " to " + high);
         assertEquals(0.1, pipe.getRadius(false), 2e-3);
+        Vector3 axis = pipe.getDirection(false);
+        assertEquals(1.0, Math.abs(0.8 * axis.x + 0.6 * axis.y) / axis.length(), 1e-4);
+        // grown from the seed in the middle, each end stops where a window of 2 r ahead holds less than 80 % of the wall
+        double[] ends = new double[2];
+        for (int k = 0; k < 2; k++) {
+            ends[k] = 0.8 * (pipe.getEndpoint(k, false).x - 1) + 0.6 * (pipe.getEndpoint(k, false).y - 2);
+        }
+        assertTrue(Math.min(ends[0], ends[1]) < -0.8 && Math.max(ends[0], ends[1]) > 0.8, ends[0] + " to " + ends[1]);
         assertSame(pipe, MainMenuSupport.onEdt(window::getSelectedItem));   // the found cylinder is the selection
     }
 
