@@ -77,9 +77,12 @@ public class Measure extends BaseShape {
 		this.spacing = spacing;
 	}
 
-	/** The distance of the samples: the one set with the path, else the diameter of the tube. */
+	/**
+	 * The distance of the samples: the one set with the path, else the radius of the tube (the size CurveSubdivider hands
+	 * to Bond.setEndpoints and to the span search as the scale of its sections).
+	 */
 	public float getSpacing(boolean world) {
-		return (float) (spacing > 0 ? spacing : 2 * radius);
+		return (float) (spacing > 0 ? spacing : radius);
 	}
 
 	/** Slenderness: arc length over diameter (0 without a radius). */
