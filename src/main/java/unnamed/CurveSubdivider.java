@@ -278,7 +278,7 @@ public class CurveSubdivider {
 		// Apply the new samples
 			final Stopwatch powerWatch = new Stopwatch();
 
-			m.setPoints(samples);
+			m.setPoints(samples, m.getSpacing(false));
 			m.rebuild();
 			
 			if (recalculateRatio) {

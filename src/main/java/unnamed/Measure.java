@@ -25,6 +25,12 @@ public class Measure extends BaseShape {
 		super(document, context);
 	}
 
+	/** The points of the tube's axis and its radius. */
+	public void setPoints(List<? extends Tuple3> points, double radius) {
+		setPoints(points);
+		this.radius = radius;
+	}
+
 	/** A single point with a radius: a ball. */
 	public void set(Point32 center, double radius) {
 		List<Point32> points = new ArrayList<>();
@@ -77,9 +83,12 @@ public class Measure extends BaseShape {
 		this.spacing = spacing;
 	}
 
-	/** The distance of the samples: the one set with the path, else the diameter of the tube. */
+	/**
+	 * The distance of the samples: the one set with the path, else the radius of the tube (the size CurveSubdivider hands
+	 * to Bond.setEndpoints and to the span search as the scale of its sections).
+	 */
 	public float getSpacing(boolean world) {
-		return (float) (spacing > 0 ? spacing : 2 * radius);
+		return (float) (spacing > 0 ? spacing : radius);
 	}
 
 	/** Slenderness: arc length over diameter (0 without a radius). */

@@ -1,7 +1,10 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import geometry.Vector3;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -19,6 +22,8 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 class MainMenuModelTest {
 
@@ -99,9 +104,8 @@ class MainMenuModelTest {
     }
 
     /** Imports the points (x y z lines) and clicks Detect a cylinder; returns the items of the project then. */
-    private List<Body> detect(String name, StringBuilder xyz) throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        importCloud(window, Files.writeString(folder.resolve(name), xyz));
+    private List<Body> detect(MainWindow window, StringBuilder xyz) throws Exception {
+        importCloud(window, Files.writeString(folder.resolve("points.xyz"), xyz));
         MainMenuSupport.click(window, "model.detect");
         MainMenuSupport.onEdt(() -> null);   // the detection runs on the event thread
         List<Body> items = new ArrayList<>();
@@ -109,20 +113,46 @@ class MainMenuModelTest {
         return items;
     }
 
-    @Test
-    void aCylinderIsDetectedAlongTheDirectionOfThePipe() throws Exception {
-        // 3000 points on a pipe of radius 0.1 m round the x axis through (1, 2, 0.5), 2 m long, 1 mm of noise
+    @ParameterizedTest
+    @CsvSource({ "1, 0", "0.6, 0.8" })
+    void aCylinderIsDetectedAlongTheDirectionOfThePipe(double ax, double az) throws Exception {
+        // 3000 points on a pipe of radius 0.1 m round the axis (ax, 0, az) through (1, 2, 0.5), 2 m long, 1 mm of noise
         Random random = new Random(5);
         StringBuilder xyz = new StringBuilder();
         for (int i = 0; i < 3000; i++) {
-            double x = 2 * random.nextDouble(), a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.001 * random.nextGaussian();
-            xyz.append(x).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + r * Math.sin(a)).append('\n');
+            double t = 2 * random.nextDouble() - 1, a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.001 * random.nextGaussian();
+            xyz.append(1 + t * ax + r * Math.sin(a) * az).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + t * az - r * Math.sin(a) * ax).append('\n');
         }
-        List<Body> items = detect("pipe.xyz", xyz);
-        Bond pipe = (Bond) items.stream().filter(Bond.class::isInstance).findFirst().get();
+        Bond pipe = (Bond) detect(MainMenuSupport.open(folder), xyz).stream().filter(Bond.class::isInstance).findFirst().get();
         assertEquals("Cylinder 7.9\"", pipe.getName());
         assertEquals(0.1, pipe.getRadius(false), 2e-3);
-        assertEquals(1.0, Math.abs(pipe.getDirection(false).x), 1e-3);
+        Vector3 axis = pipe.getDirection(false);
+        assertEquals(1.0, Math.abs(axis.x * ax + axis.z * az) / axis.length(), 1e-4);
+    }
+
+    @Test
+    void theFoundCylinderIsGrownAlongThePipeAndSelected() throws Exception {
+        // 30000 points on a pipe of radius 0.1 m round the axis (0.8, 0.6, 0) through (1, 2, 0.5), 2 m long, 0.5 mm of
+        // noise: as dense as the growth's wall test asks (a point in most cells of r / 16 of the wall), and dense enough for
+        // the direction to be fitted from the points round the seed (none of the fixed directions meets this one)
+        Random random = new Random(7);
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i < 30000; i++) {
+            double t = 2 * random.nextDouble() - 1, a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.0005 * random.nextGaussian();
+            xyz.append(1 + 0.8 * t + 0.6 * r * Math.sin(a)).append(' ').append(2 + 0.6 * t - 0.8 * r * Math.sin(a)).append(' ').append(0.5 + r * Math.cos(a)).append('\n');
+        }
+        MainWindow window = MainMenuSupport.open(folder);
+        Bond pipe = (Bond) detect(window, xyz).stream().filter(Bond.class::isInstance).findFirst().get();
+        assertEquals(0.1, pipe.getRadius(false), 2e-3);
+        Vector3 axis = pipe.getDirection(false);
+        assertEquals(1.0, Math.abs(0.8 * axis.x + 0.6 * axis.y) / axis.length(), 1e-4);
+        // grown from the seed in the middle, each end stops where a window of 2 r ahead holds less than 80 % of the wall
+        double[] ends = new double[2];
+        for (int k = 0; k < 2; k++) {
+            ends[k] = 0.8 * (pipe.getEndpoint(k, false).x - 1) + 0.6 * (pipe.getEndpoint(k, false).y - 2);
+        }
+        assertTrue(Math.min(ends[0], ends[1]) < -0.8 && Math.max(ends[0], ends[1]) > 0.8, ends[0] + " to " + ends[1]);
+        assertSame(pipe, MainMenuSupport.onEdt(window::getSelectedItem));   // the found cylinder is the selection
     }
 
     @Test
@@ -133,7 +163,7 @@ class MainMenuModelTest {
         for (int i = 0; i < 2500; i++) {
             xyz.append(2 * random.nextDouble()).append(' ').append(2 * random.nextDouble()).append(' ').append(0.001 * random.nextGaussian()).append('\n');
         }
-        assertEquals(1, detect("plane.xyz", xyz).size());
+        assertEquals(1, detect(MainMenuSupport.open(folder), xyz).size());
     }
 
     @Test
