@@ -155,6 +155,7 @@ public class MainMenuBar extends JMenuBar {
     private JMenu createImportMenu() {
         JMenu menu = new JMenu(Message2.format("Import"));
         item(menu, "import.review", "Import folder", () -> ImportDialog.show(host));
+        item(menu, "import.panel", "Import panel", () -> showDock(new ImportPanel(host.getContext(), new bibliothek.util.Path("import"), new PropertyMap())));
         item(menu, "import.models", "Import models", () -> ImportDialog2.openImportDialog(window, host, AppContext2.getInstance()));
         item(menu, "import.list", "Import a list of records", () -> new ListImporter(AppContext4.getCurrent(), null).show(window));
         item(menu, "import.library", "Library", () -> new LibraryBrowserDialog(window, host, AppContext2.getInstance(), null).setVisible(true));
