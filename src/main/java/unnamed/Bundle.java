@@ -179,6 +179,11 @@ public class Bundle implements Drawable {
 		return factory;
 	}
 
+	/** @return the store the bundle belongs to, which tells the views of its changes */
+	public ListFactory getManager() {
+		return factory;
+	}
+
 	/** The context of the bundle, else of its parent; a bundle at the top belongs to the context of its store. */
 	public AppContext6 getContext() {
 		if (context == null && parent == null && factory != null)

@@ -68,6 +68,11 @@ public class ListFactory {
 		}
 	}
 
+	/** As {@link #fire}, for a change that the source (null: none in particular) made. */
+	public void fireChange(ChangeType type, Bundle bundle, boolean undoable, Object source) {
+		fire(type, bundle, undoable);
+	}
+
 	/** Brings the counts of the bundle's item and of the items above it up to date after a change, and tells the views. */
 	public void fire(ChangeType type, Bundle bundle, boolean undoable) {
 		if (bundle.getItem() != null) {

@@ -162,7 +162,7 @@ public class ListImporter extends FileDialog2 {
             record.setParent(linked, null);
         }
         if (bundle != null) {
-            bundle.getModel().fire(ChangeType.STRUCTURE_MODIFIED, bundle, false);
+            bundle.getModel().fireChange(ChangeType.STRUCTURE_MODIFIED, bundle, false, null);
         }
     }
 

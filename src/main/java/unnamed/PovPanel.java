@@ -1664,7 +1664,7 @@ public class PovPanel extends BaseView implements ActionListener, ComponentUtils
         source.setDirection(Projector.toLocal(result.getDirection(), source.getFrame()), location, true);
         Bundle bundle = AppContext5.instance().getProjector().getListFactory().getRootBundle();
         project.getContent().add(source, bundle, new StyleSpec(false, true, false), true, -1, null);
-        bundle.getModel().fire(ChangeType.GROUP_MODIFIED, bundle, false);
+        bundle.getManager().fire(ChangeType.GROUP_MODIFIED, bundle, false);
         return true;
     }
 
