@@ -232,8 +232,8 @@ class MainMenuSettingsTest {
         assertFalse(Feature.Model3DLibrary.isSupported());
         SwingUtilities.invokeLater(() -> MainMenuSupport.button(frame.getContentPane(), "Export").doClick());
         MainMenuSupport.choose(file.toFile());
-        for (int i = 0; i < 50 && !Files.exists(file); i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 50 && (!Files.exists(file) || Files.readAllLines(file).size() <= Feature.values().length); i++) {
+            Thread.sleep(100);   // the table is written in the background
         }
         List<String> lines = Files.readAllLines(file);
         assertEquals(Feature.values().length + 1, lines.size());
