@@ -174,8 +174,9 @@ public class DataRecord2 {
      */
     public Path getOutputDir() {
         if (isUhd()) {
-            path.resolve("tiles").toFile().mkdirs();
-            return path.toAbsolutePath().resolve("tiles");
+            Path tiles = path.toAbsolutePath().resolve("tiles");
+            tiles.toFile().mkdirs();
+            return tiles;
         }
         return path.toAbsolutePath().getParent();
     }

@@ -232,9 +232,12 @@ public class MainMenuBar extends JMenuBar {
         geometry.Point32 centre = project().getLoader().getModel().getBounds(true).getCenter();
         float[] points = project().getLoader().getModel().getPoints();
         geometry.Point32 seed = centre;
+        double nearest = Double.MAX_VALUE;
         for (int i = 0; i + 2 < points.length; i += 3) {
             geometry.Point32 point = new geometry.Point32(points[i], points[i + 1], points[i + 2]);
-            if (seed == centre || point.distance(centre) < seed.distance(centre)) {
+            double distance = point.distance(centre);
+            if (distance < nearest) {
+                nearest = distance;
                 seed = point;
             }
         }
