@@ -95,10 +95,10 @@ public class Workspace {
 		return objects;
 	}
 
-	/** @return the stored properties of the document of the id (its state when first asked, else empty) */
+	/** @return the stored properties of the document of the id (its state as it is when asked, else made empty) */
 	public PropertyMap getProperties(String id) {
-		return properties.computeIfAbsent(id, k -> objects.stream().filter(o -> o.getId().equals(id)).findFirst()
-				.map(Document2::getProperties).orElseGet(PropertyMap::new));
+		objects.stream().filter(o -> o.getId().equals(id)).findFirst().ifPresent(o -> properties.put(id, o.getProperties()));
+		return properties.computeIfAbsent(id, k -> new PropertyMap());
 	}
 
 	public void updatePage(Page2 page) {

@@ -149,8 +149,8 @@ class MainMenuToolsTest {
         return tube;
     }
 
-    /** Makes, through the menu, the sequence "walk round" of one step over each of the items named (each a second long). */
-    private static Chart sequence(MainWindow window, String... names) throws Exception {
+    /** Makes, through the menu, the sequence "walk round" of one step over each of the items named (each a second long), running the move after each step. */
+    private static Chart sequence(MainWindow window, Runnable move, String... names) throws Exception {
         MainMenuSupport.click(window, "tools.sequence");
         SequenceDialog dialog = MainMenuSupport.waitFor(SequenceDialog.class);
         MainMenuSupport.onEdt(() -> {
@@ -163,6 +163,7 @@ class MainMenuToolsTest {
                 objects.setSelectedItem(name);
                 fields.get(2).setText("1");
                 SequenceDialogTest.button(dialog, "Add row").doClick();
+                move.run();
             }
             dialog.okButton.doClick();
             return null;
@@ -176,7 +177,7 @@ class MainMenuToolsTest {
         MainWindow window = MainMenuSupport.open(dir);
         tube(window, "near", 1, -3);
         tube(window, "far", 2, 5);
-        Chart chart = sequence(window, "near", "far");
+        Chart chart = sequence(window, () -> { }, "near", "far");
         assertEquals("walk round", chart.getName());
         assertEquals(List.of("near", "far"), chart.getAccounts().stream().map(a -> a.getDocument().getName()).toList());
 
@@ -195,10 +196,18 @@ class MainMenuToolsTest {
     }
 
     @Test
+    void twoStepsOnOneItemMovedBetweenThemHoldBothPlacements() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        TubeObject pump = tube(window, "pump", 3, -3);
+        Chart chart = sequence(window, () -> pump.move(5, 1, 0, false), "pump", "pump");
+        assertEquals(List.of(-3.0, 5.0), chart.getAccounts().stream().map(a -> ((geometry.Transform) a.getBaseState().get("matrix")).m03).toList());
+    }
+
+    @Test
     void poseWindowOpensOnTheFirstStepAndItsSliderMovesTheItem() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
         TubeObject pump = tube(window, "pump", 3, -3);
-        sequence(window, "pump");
+        sequence(window, () -> { }, "pump");
 
         MainMenuSupport.click(window, "tools.profile");
         ProfileFrame frame = MainMenuSupport.waitFor(ProfileFrame.class);
