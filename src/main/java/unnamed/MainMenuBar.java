@@ -281,7 +281,7 @@ public class MainMenuBar extends JMenuBar {
 
     /**
      * The work window of the sequences: the open one, else one on a workspace of the open project, which starts with
-     * the project's sequence that new ones are added to. The documents of its workspace are the project's items.
+     * the project's sequence that new ones are added to. The project's items that its workspace lacks are added to its documents.
      */
     private static MainWindow2 workWindow() {
         if (MainWindow2.getInstance() == null) {
@@ -292,8 +292,11 @@ public class MainMenuBar extends JMenuBar {
             work.session.addSequence(new SequenceDialog(project.getName(), work, null));
         }
         List<Document2> documents = MainWindow2.getInstance().getSession().getObjects();
-        documents.clear();
-        project().getExporter().getRoot().forEachItem(body -> documents.add(new BodyDocument(body)));
+        project().getExporter().getRoot().forEachItem(body -> {
+            if (documents.stream().noneMatch(document -> document.getShape() == body)) {
+                documents.add(new BodyDocument(body));
+            }
+        });
         return MainWindow2.getInstance();
     }
 
