@@ -46,9 +46,9 @@ public class ZoomConfig extends Body {
         return entries;
     }
 
-    /** @return the records (frame folders) the body can be opened from: those of its project */
+    /** @return the records (scans, frame folders) the body can be opened from */
     public List<DataRecord2> getRecords() {
-        return getReference() != null ? DataRecord2.findIn(getReference().getFolder()) : records;
+        return records;
     }
 
     /** @return the names of the records already opened into the body */

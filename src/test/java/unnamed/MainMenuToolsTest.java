@@ -79,15 +79,17 @@ class MainMenuToolsTest {
 
         Files.delete(dir.resolve("r1.jpg"));
         Files.delete(dir.resolve("r2.jpg"));
-        TubeObject tube = tube(window, "T1", 1, 0);         // an item of the project: it carries the project's records
+        TubeObject tube = tube(window, "T1", 1, 0);         // two items of the project, each with a record of its own
+        tube.getRecords().add(new DataRecord2(dir.resolve("r2"), null, true));
+        tube(window, "T2", 2, 0).getRecords().add(new DataRecord2(dir.resolve("r1"), null, true));
         MainMenuSupport.onEdt(() -> {
             window.setSelectedItem(tube);
             return null;
         });
         MainMenuSupport.click(window, "tools.stitchSelected");
-        waitFor(dir.resolve("r1.jpg"));
         waitFor(dir.resolve("r2.jpg"));
         assertEquals(100, ImageIO.read(dir.resolve("r2.jpg").toFile()).getWidth());
+        assertFalse(Files.exists(dir.resolve("r1.jpg")));       // the other item's record is left
     }
 
     @Test
