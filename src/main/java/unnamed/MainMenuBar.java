@@ -395,13 +395,29 @@ public class MainMenuBar extends JMenuBar {
             }
         });
         item(menu, "help.media", "Media preview", () -> {
-            // the media of the selected source, else of a source of the open project (as the point-of-view panel
-            // makes one for dropped files); it follows the selection
+            // the media of the selected source, else of the open project's source; it follows the selection
             MediaPreviewDialog preview = new MediaPreviewDialog(window);
             host.addListener(preview);
-            preview.showSource(window.getSelectedItem() instanceof MediaSource source ? source
-                    : new MediaSource(AppContext4.getInstance().getWorkspace(), AppContext4.getInstance().getProject()));
+            preview.showSource(window.getSelectedItem() instanceof MediaSource source ? source : mediaSource());
         });
         return menu;
+    }
+
+    /** The open project's media source: the first it holds, else a new one kept in it as the point-of-view panel keeps the source of dropped files. */
+    private static MediaSource mediaSource() {
+        List<MediaSource> sources = new ArrayList<>();
+        project().getExporter().getRoot().forEachItem(body -> {
+            if (body instanceof MediaSource source) {
+                sources.add(source);
+            }
+        });
+        if (sources.isEmpty()) {
+            // positions are the world's (no project node), so the source goes in as a subject's content adds a body
+            sources.add(new MediaSource(AppContext4.getInstance().getWorkspace(), AppContext4.getInstance().getProject()));
+            Bundle bundle = project().getExporter().bundle();
+            new SubjectContent().add(sources.get(0), bundle, new StyleSpec(false, true, false), true, -1, null);
+            bundle.getManager().fire(ChangeType.GROUP_MODIFIED, bundle, false);
+        }
+        return sources.get(0);
     }
 }

@@ -307,18 +307,22 @@ class MainMenuSettingsTest {
     }
 
     @Test
-    void aMediaFileIsAddedAndRemovedWithoutTouchingTheUsersFile() throws Exception {
+    void aMediaFileIsAddedKeptWhenThePreviewOpensAgainAndRemovedWithoutTouchingTheUsersFile() throws Exception {
         MainWindow window = open();
         Path image = dir.resolve("wall.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
         MainMenuSupport.click(window, "help.media");
-        MediaPreviewDialog dialog = MainMenuSupport.waitFor(MediaPreviewDialog.class);
-        SwingUtilities.invokeLater(() -> MainMenuSupport.button(dialog, "Add media files").doClick());
+        MediaPreviewDialog first = MainMenuSupport.waitFor(MediaPreviewDialog.class);
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(first, "Add media files").doClick());
         MainMenuSupport.choose(image.toFile());
-        JList<?> list = MainMenuSupport.findComponent(dialog, JList.class);
-        for (int i = 0; i < 50 && MainMenuSupport.onEdt(() -> list.getModel().getSize()) == 0; i++) {
+        for (int i = 0; i < 50 && MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(first, JList.class).getModel().getSize()) == 0; i++) {
             Thread.sleep(100);
         }
+        SwingUtilities.invokeAndWait(() -> first.dispatchEvent(new java.awt.event.WindowEvent(first, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        MainMenuSupport.click(window, "help.media");           // opened again: the file added is there
+        MediaPreviewDialog dialog = MainMenuSupport.waitFor(MediaPreviewDialog.class);
+        JList<?> list = MainMenuSupport.findComponent(dialog, JList.class);
+        assertEquals(1, MainMenuSupport.onEdt(() -> list.getModel().getSize()));
         assertEquals(40, MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, ImageCanvas.class).getImage().getWidth()));
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.button(dialog, "Remove the selected media").doClick();
