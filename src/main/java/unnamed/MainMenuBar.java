@@ -280,12 +280,13 @@ public class MainMenuBar extends JMenuBar {
     }
 
     /**
-     * The work window of the sequences: the open one, else one on a workspace of the open project, which starts with
-     * the project's sequence that new ones are added to. The project's items that its workspace lacks are added to its documents.
+     * The work window of the sequences: the open one on the open project's folder, else one on a workspace of the open project,
+     * which starts with the project's sequence that new ones are added to. The project's items that its workspace lacks are
+     * added to its documents.
      */
     private static MainWindow2 workWindow() {
-        if (MainWindow2.getInstance() == null) {
-            Projector project = AppContext4.getInstance().getProjector();
+        Projector project = AppContext4.getInstance().getProjector();
+        if (MainWindow2.getInstance() == null || !MainWindow2.getInstance().getSession().getLocation().equals(Paths.get(project.getDefaultDir()))) {
             MainWindow2 work = new MainWindow2(project.getName(), new Workspace(project.getName(), project.getProductVersion(),
                     Paths.get(project.getDefaultDir())));
             work.helpManager = new HelpManager();
