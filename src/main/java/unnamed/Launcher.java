@@ -92,6 +92,8 @@ public class Launcher extends BaseLauncher
    
    public static void main(String[] args)
    {
+      // the work registered for the end of the program runs at every end of it (System.exit included)
+      Runtime.getRuntime().addShutdownHook(new Thread(AppContext3::dispose));
       Launcher.start(new Launcher(), args);
    }
    

@@ -426,6 +426,13 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		return main;
 	}
 
+	/** Closing the main window ends the program's work: what is registered for its end runs (the lock file goes). */
+	@Override
+	public void dispose() {
+		super.dispose();
+		AppContext3.dispose();
+	}
+
 	@Override
 	public void onEvent(ChainEvent event) {
 

@@ -77,9 +77,10 @@ class LauncherTest {
     }
 
     @Test
-    void aStartWithoutAValidLicenceEndsWithLicenceRejected(@TempDir Path home) throws Exception {
+    void aStartWithoutAValidLicenceEndsWithLicenceRejectedAndLeavesNoLockFile(@TempDir Path home) throws Exception {
         String log = start(home, ExitCode.LICENCE_REJECTED.ordinal());
         assertTrue(log.contains("No valid license"), log);
+        assertEquals(0, home.resolve(".mysurvey").resolve("output").toFile().list((folder, name) -> name.endsWith(".lock")).length, log);
         // the log file holds the environment report and the theme applied before the licence check
         String logFile = Files.readString(home.resolve(".mysurvey").resolve("logs").resolve("MySurvey.log"));
         assertTrue(logFile.contains("Java VM: ") && logFile.contains("Theme applied: "), logFile);
