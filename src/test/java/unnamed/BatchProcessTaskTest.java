@@ -49,9 +49,9 @@ class BatchProcessTaskTest {
 		assertEquals(1, found.size());
 		Bond bond = (Bond) found.get(0);
 		assertEquals(0.1, bond.getRadius(false), 1e-3);
-		// on the axis within 1 cm: the direction is fitted from the points round the seed
-		assertEquals(0, bond.getEndpoint(0, false).x, 1e-2);
-		assertEquals(0, bond.getEndpoint(1, false).y, 1e-2);
+		// on the axis within 1 mm: the direction is fitted from the points round the seed
+		assertEquals(0, bond.getEndpoint(0, false).x, 1e-3);
+		assertEquals(0, bond.getEndpoint(1, false).y, 1e-3);
 		assertTrue(bond.getLength(false) > 0.6);
 		assertEquals(1, task.getExtras().size());
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,6 +159,16 @@ final class MainMenuSupport {
             }
             return names;
         });
+    }
+
+    /** The point cache of the points (x y z lines) as the import writes it (Hierarchy.importCloud), named name.cache in the folder. */
+    static Path cache(Path folder, String name, CharSequence xyz) throws Exception {
+        Path cache = folder.resolve(name + ".cache");
+        if (!Hierarchy.importCloud(Files.writeString(folder.resolve(name + ".xyz"), xyz), FileFormat.XYZ, folder.resolve(name + ".tmp"),
+                cache, new BoundingBox(), null, 1, null)) {
+            throw new IllegalStateException("no points in " + name);
+        }
+        return cache;
     }
 
     /** Runs on the event thread and returns the result. */

@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import geometry.Point32;
 import geometry.Vector3;
 
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 
@@ -22,22 +19,15 @@ class MeshBuilderTest {
 	Path dir;
 
 	@Test
-	void meshFollowsATubeFromItsMiddle() throws IOException {
+	void meshFollowsATubeFromItsMiddle() throws Exception {
 		// the wall of a tube of diameter 0.2 round the x axis from x = 0 to 2: rings every 0.02
-		Path cache = dir.resolve("tube.cache");
-		try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
-			out.writeLong(101 * 24);
-			out.writeLong(0);
-			out.writeInt(101 * 24);
-			for (int j = 0; j <= 100; j++)
-				for (int k = 0; k < 24; k++) {
-					double a = Math.toRadians(15 * k);
-					out.writeFloat(j * 0.02f);
-					out.writeFloat((float) (0.1 * Math.cos(a)));
-					out.writeFloat((float) (0.1 * Math.sin(a)));
-					out.writeInt(0);
-				}
-		}
+		StringBuilder xyz = new StringBuilder();
+		for (int j = 0; j <= 100; j++)
+			for (int k = 0; k < 24; k++) {
+				double a = Math.toRadians(15 * k);
+				xyz.append(j * 0.02f).append(' ').append((float) (0.1 * Math.cos(a))).append(' ').append((float) (0.1 * Math.sin(a))).append('\n');
+			}
+		Path cache = MainMenuSupport.cache(dir, "tube", xyz);
 		SelectionHighlight layer = new SelectionHighlight(Model.load(cache), null, true, "tube");
 
 		// started a little off the axis direction: the fitted slices turn it back onto the axis

@@ -7,8 +7,6 @@ import geometry.Point32;
 import geometry.Vector3;
 
 import java.awt.Color;
-import java.io.DataOutputStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,20 +20,13 @@ class ModelBuildTaskTest {
 	@Test
 	void theStepsAlongAPipeGiveOneFaceBondOnItsAxis(@TempDir Path dir) throws Exception {
 		// the wall of a pipe of diameter 0.2 round the z axis from z = 0 to 1: rings every 0.01
-		Path cache = dir.resolve("pipe.cache");
-		try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
-			out.writeLong(101 * 24);
-			out.writeLong(0);
-			out.writeInt(101 * 24);
-			for (int j = 0; j <= 100; j++)
-				for (int k = 0; k < 24; k++) {
-					double a = Math.toRadians(15 * k);
-					out.writeFloat((float) (0.1 * Math.cos(a)));
-					out.writeFloat((float) (0.1 * Math.sin(a)));
-					out.writeFloat(j * 0.01f);
-					out.writeInt(0);
-				}
-		}
+		StringBuilder xyz = new StringBuilder();
+		for (int j = 0; j <= 100; j++)
+			for (int k = 0; k < 24; k++) {
+				double a = Math.toRadians(15 * k);
+				xyz.append((float) (0.1 * Math.cos(a))).append(' ').append((float) (0.1 * Math.sin(a))).append(' ').append(j * 0.01f).append('\n');
+			}
+		Path cache = MainMenuSupport.cache(dir, "pipe", xyz);
 		AppContext6 project = new AppContext6(dir);
 		Vector3 x = new Vector3(1, 0, 0), y = new Vector3(0, 1, 0), z = new Vector3(0, 0, 1);
 		// cell A steps along the pipe, cells B and C take no steps

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import geometry.Point32;
 import geometry.Vector3;
 
-import java.io.DataOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -61,21 +60,14 @@ class ShapeBuilderTest {
      * runs from (0.3, -0.2, 0) along z: rings 5 mm apart, 120 points each, 1 mm of noise.
      */
     private static Effect detect(Path dir, ShapeOptions options) throws Exception {
-        Path cache = dir.resolve("pipe.cache");
         Random noise = new Random(12);
-        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
-            out.writeLong(201 * 120);
-            out.writeLong(0);
-            out.writeInt(201 * 120);
-            for (int j = 0; j <= 200; j++)
-                for (int k = 0; k < 120; k++) {
-                    double a = Math.toRadians(3 * k), r = 0.1 + 0.002 * (noise.nextDouble() - 0.5), t = 0.005 * j;
-                    out.writeFloat((float) (0.3 + r * Math.cos(a)));
-                    out.writeFloat((float) (-0.2 + r * Math.sin(a)));
-                    out.writeFloat((float) t);
-                    out.writeInt(0);
-                }
-        }
+        StringBuilder xyz = new StringBuilder();
+        for (int j = 0; j <= 200; j++)
+            for (int k = 0; k < 120; k++) {
+                double a = Math.toRadians(3 * k), r = 0.1 + 0.002 * (noise.nextDouble() - 0.5), t = 0.005 * j;
+                xyz.append((float) (0.3 + r * Math.cos(a))).append(' ').append((float) (-0.2 + r * Math.sin(a))).append(' ').append((float) t).append('\n');
+            }
+        Path cache = MainMenuSupport.cache(dir, "pipe", xyz);
         AppContext6 project = new AppContext6(dir);
         Context2 ctx = new Context2();
         ctx.constraints = new ArrayList<>(List.of(new ModelFileContent(project, cache, "pipe", "cloud", true)));
@@ -117,14 +109,14 @@ class ShapeBuilderTest {
 
     /**
      * Grown from the section at the seed (on the wall at z = 0.5), each end stops where a window of 2 r (32 bins of r / 16) ahead
-     * holds less than 80 % of the wall: within 2 r of the end of the scan, on the axis within 1 cm (the direction is
+     * holds less than 80 % of the wall: within 2 r of the end of the scan, on the axis within 1 mm (the direction is
      * fitted from the points round the seed).
      */
     private static void assertSpansTheScan(Point32 p, Point32 q) {
         assertTrue(Math.min(p.z, q.z) > 0 && Math.min(p.z, q.z) < 0.2, "start " + p + " " + q);
         assertTrue(Math.max(p.z, q.z) > 0.8 && Math.max(p.z, q.z) < 1.0, "end " + p + " " + q);
-        assertEquals(0.3, p.x, 1e-2);
-        assertEquals(-0.2, q.y, 1e-2);
+        assertEquals(0.3, p.x, 1e-3);
+        assertEquals(-0.2, q.y, 1e-3);
     }
 
     @Test
@@ -134,7 +126,7 @@ class ShapeBuilderTest {
         trimmed.end = new Point32(0.25, -0.15, 0.7);
         Bond bond = (Bond) detect(dir, trimmed).body;
         assertEquals(0.1, bond.getRadius(false), 2e-3);
-        assertEquals(0.4, bond.getLength(false), 5e-3);   // the anchors 0.4 apart along z, on an axis fitted within a degree
+        assertEquals(0.4, bond.getLength(false), 1e-3);   // the anchors 0.4 apart along z, on an axis fitted within a degree
 
         Effect report = detect(Files.createDirectory(dir.resolve("measure")), new ShapeOptions().setOutward(true));
         Measure measure = (Measure) report.body;

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Point32;
 
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -19,22 +16,15 @@ class TraceBuilderTest {
 	Path dir;
 
 	@Test
-	void traceFollowsAPipeAlongItsAxis() throws IOException {
+	void traceFollowsAPipeAlongItsAxis() throws Exception {
 		// a pipe of radius 0.2 round the y axis from y = 0 to 3, as a point cache: rings every 0.01
-		Path cache = dir.resolve("pipe.cache");
-		try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
-			out.writeLong(301 * 36);
-			out.writeLong(0);
-			out.writeInt(301 * 36);
-			for (int j = 0; j <= 300; j++)
-				for (int k = 0; k < 36; k++) {
-					double a = Math.toRadians(10 * k);
-					out.writeFloat((float) (0.2 * Math.cos(a)));
-					out.writeFloat(j * 0.01f);
-					out.writeFloat((float) (0.2 * Math.sin(a)));
-					out.writeInt(0);
-				}
-		}
+		StringBuilder xyz = new StringBuilder();
+		for (int j = 0; j <= 300; j++)
+			for (int k = 0; k < 36; k++) {
+				double a = Math.toRadians(10 * k);
+				xyz.append((float) (0.2 * Math.cos(a))).append(' ').append(j * 0.01f).append(' ').append((float) (0.2 * Math.sin(a))).append('\n');
+			}
+		Path cache = MainMenuSupport.cache(dir, "pipe", xyz);
 		SelectionHighlight tool = new SelectionHighlight(Model.load(cache), null, true, "pipe");
 
 		Measure trace = (Measure) TraceBuilder.buildTrace(tool, new Point32(0, 1, 0), new ItemInfo(null));

@@ -10,8 +10,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -22,21 +20,8 @@ class TubeObjectTest {
 
 	/** A tube end 5 cm below a level patch of points at z = 0.5 is turned to face up and moved onto the patch. */
 	@Test
-	void alignsEndToSurface(@TempDir Path dir) throws IOException {
-		float[][] patch = { { 0, 0 }, { 0.05f, 0 }, { 0, 0.05f }, { -0.05f, 0 }, { 0, -0.05f }, { 0.03f, 0.03f } };
-		Path cache = dir.resolve("points.cache");
-		try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(cache))) {
-			out.writeLong(patch.length);
-			out.writeLong(0);
-			out.writeInt(patch.length);
-			for (float[] p : patch) {
-				out.writeFloat(p[0]);
-				out.writeFloat(p[1]);
-				out.writeFloat(0.5f);
-				out.writeInt(0);
-			}
-		}
-		Model points = Model.load(cache);
+	void alignsEndToSurface(@TempDir Path dir) throws Exception {
+		Model points = Model.load(MainMenuSupport.cache(dir, "points", "0 0 0.5\n0.05 0 0.5\n0 0.05 0.5\n-0.05 0 0.5\n0 -0.05 0.5\n0.03 0.03 0.5\n"));
 		AppContext6 frame = new AppContext6(dir) {
 			@Override
 			public Model getModel() {
