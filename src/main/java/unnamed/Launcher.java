@@ -319,14 +319,7 @@ public class Launcher extends BaseLauncher
       {
          return ExitCode.LICENCE_REJECTED;
       }
-      FileListContext fileList = null;
-      if (AppContext3.getServer().isRunning())
-      {
-         fileList = new FileListContext();
-      }
-      
-      AppContext6 project = fileList != null
-      ? fileList : appContext.openProject(arguments,ctx, profiles);
+      AppContext6 project = openProject(appContext, arguments, ctx, profiles);
       if (project == null)
       {
          Log.logger.warn(strings[134]);
@@ -386,11 +379,7 @@ public class Launcher extends BaseLauncher
       trackSession(arguments);
       registerJavaPath(arguments);
    
-      prepareProject(ctx, profiles, workspace, reportPath);
-      Path outputPath = ctx.getOutputPath();
-      profiles.exportXml(workspace, false, ctx.getHomeDir(), outputPath);
-      ExportFileChooser.show(ctx.getOutputFile(workspace, false).toFile());
-      copyOutputs(args, ctx, profiles, workspace);
+      exportProject(args, ctx, profiles, workspace, reportPath);
       DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.getDefault());
       otherSymbols.setDecimalSeparator('.');
       otherSymbols.setGroupingSeparator(' ');
@@ -415,6 +404,30 @@ public class Launcher extends BaseLauncher
          getSession().setHandler(((AppHost) appContext).getConfiguration());
       }      
       return status;
+   }
+   
+   /** The project of the start: the running program's file list when it runs, else the project the host opens. */
+   private AppContext6 openProject(AppContext3 appContext, Map<String, String> arguments, AppContext2 ctx, ProfileCatalog profiles)
+   {
+      FileListContext fileList = null;
+      if (AppContext3.getServer().isRunning())
+      {
+         fileList = new FileListContext();
+      }
+      
+      AppContext6 project = fileList != null
+      ? fileList : appContext.openProject(arguments,ctx, profiles);
+      return project;
+   }
+   
+   /** Prepares the project's workspace, exports its catalogue to the output folder and copies the outputs. */
+   private void exportProject(String[] args, AppContext2 ctx, ProfileCatalog profiles, LocalProject workspace, Path reportPath)
+   {
+      prepareProject(ctx, profiles, workspace, reportPath);
+      Path outputPath = ctx.getOutputPath();
+      profiles.exportXml(workspace, false, ctx.getHomeDir(), outputPath);
+      ExportFileChooser.show(ctx.getOutputFile(workspace, false).toFile());
+      copyOutputs(args, ctx, profiles, workspace);
    }
    
    private LicenseManager4 findLicence(AppContext2 ctx, Map<String, String> arguments)

@@ -139,12 +139,11 @@ class LauncherTest {
     }
 
     // a step of the start that Launcher.runWithPath calls (those after the licence check among them)
-    private static void step(String name, Object... args) throws Exception {
+    private static Object step(String name, Object... args) throws Exception {
         for (Method method : Launcher.class.getDeclaredMethods()) {
             if (method.getName().equals(name)) {
                 method.setAccessible(true);
-                method.invoke(Launcher.getInstance(), args);
-                return;
+                return method.invoke(Launcher.getInstance(), args);
             }
         }
         throw new NoSuchMethodException(name);
@@ -168,14 +167,11 @@ class LauncherTest {
         assertFalse(Launcher.getSession().registerOrConnect());
         try {
             // the steps after licence.checkAll(), in the order of runWithPath
-            AppContext6 project = AppContext3.getServer().isRunning() ? new FileListContext() : host.openProject(arguments, ctx, profiles);
+            AppContext6 project = (AppContext6) step("openProject", host, arguments, ctx, profiles);
             assertEquals(site, project.getPath());
             LocalProject workspace = (LocalProject) AppContext5.resolveProject(project, ctx, profiles);
             assertTrue(workspace.getDefaultFileName().accepts(ctx.getUserName()));
-            step("prepareProject", ctx, profiles, workspace, null);
-            profiles.exportXml(workspace, false, ctx.getHomeDir(), ctx.getOutputPath());
-            ExportFileChooser.show(ctx.getOutputFile(workspace, false).toFile());
-            step("copyOutputs", new String[0], ctx, profiles, workspace);
+            step("exportProject", new String[0], ctx, profiles, workspace, null);
             assertFalse(AppContext2.isDuplicate(ctx.getProjectFile(false)));
             assertFalse(host.isConsoleAvailable()); // the window host is no console: the console's licence rule is not its
             assertEquals(ExitCode.SUCCESS, host.execute(ctx, project, arguments));

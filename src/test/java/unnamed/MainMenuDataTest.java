@@ -70,11 +70,7 @@ class MainMenuDataTest {
     /** Opens the main window and imports the points (x y z lines) as the project's point cloud. */
     private MainWindow openWithCloud(String xyz) throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
-        MainMenuSupport.click(window, "model.importCloud");
-        MainMenuSupport.choose(Files.writeString(dir.resolve("scan.xyz"), xyz).toFile());
-        for (int i = 0; i < 100 && AppContext4.getCurrent().getLoader() == null; i++) {
-            Thread.sleep(100);
-        }
+        MainMenuSupport.importCloud(window, Files.writeString(dir.resolve("scan.xyz"), xyz));
         return window;
     }
 

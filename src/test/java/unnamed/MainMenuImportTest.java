@@ -39,13 +39,6 @@ class MainMenuImportTest {
         return project;
     }
 
-    /** The bodies of the project's items. */
-    private static List<Body> bodies(AppContext6 project) {
-        List<Body> bodies = new ArrayList<>();
-        project.getExporter().getRoot().forEachItem(bodies::add);
-        return bodies;
-    }
-
     @Test
     void theFilesOfTheImportFolderBecomeItemsOfTheProject() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -61,10 +54,10 @@ class MainMenuImportTest {
         assertTrue(refusal.getMessage().toString().contains("notes.txt"), refusal.getMessage().toString());
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
 
-        List<Body> items = bodies(reopened());
+        List<Body> items = MainMenuSupport.bodies(reopened(), Body.class);
         for (int i = 0; i < 100 && items.size() < 2; i++) {
             Thread.sleep(100);   // the import goes on in the background
-            items = bodies(reopened());
+            items = MainMenuSupport.bodies(reopened(), Body.class);
         }
         assertEquals(List.of("a.xyz", "b.pts"), items.stream().map(Body::getName).sorted().toList());
         PointCloudImport b = (PointCloudImport) items.stream().filter(item -> item.getName().equals("b.pts")).findFirst().get();
@@ -118,7 +111,7 @@ class MainMenuImportTest {
         JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().contains("Records imported:\n1"), summary.getMessage().toString());
 
-        Record2 record = (Record2) bodies(reopened()).get(0);
+        Record2 record = (Record2) MainMenuSupport.bodies(reopened(), Body.class).get(0);
         assertEquals("Site", record.getMeta().getName());
         assertEquals("Pump 1", record.getName());
         assertEquals("Inlet pump", record.getValue("title"));
@@ -166,10 +159,10 @@ class MainMenuImportTest {
         Path scan = Files.writeString(Files.createDirectories(folder.resolve("records")).resolve("pump.xyz"), "1 2 3\n4 5 6\n");
         MainMenuSupport.click(window, "model.importCloud");
         MainMenuSupport.choose(scan.toFile());
-        for (int i = 0; i < 100 && bodies(AppContext4.getCurrent()).isEmpty(); i++) {
+        for (int i = 0; i < 100 && MainMenuSupport.bodies(Body.class).isEmpty(); i++) {
             Thread.sleep(100);
         }
-        Body cloud = bodies(AppContext4.getCurrent()).get(0);
+        Body cloud = MainMenuSupport.bodies(Body.class).get(0);
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(cloud));
         MainMenuSupport.click(window, "import.record");
         RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
@@ -178,7 +171,7 @@ class MainMenuImportTest {
             MainMenuSupport.button(dialog, "Update").doClick();
         });
         assertEquals("first scan", LibraryRecord.read(folder.resolve("records/pump.rec")).getDescription());
-        assertEquals("first scan", RecordEditDialog.findRecord(bodies(reopened()).get(0).getMeta()).getDescription());
+        assertEquals("first scan", RecordEditDialog.findRecord(MainMenuSupport.bodies(reopened(), Body.class).get(0).getMeta()).getDescription());
     }
 
     @Test
@@ -200,8 +193,7 @@ class MainMenuImportTest {
 
         MainMenuSupport.closeAll();
         MainMenuSupport.open(folder);
-        List<Body> items = new ArrayList<>();
-        AppContext4.getCurrent().getExporter().getRoot().forEachItem(items::add);
+        List<Body> items = MainMenuSupport.bodies(Body.class);
         assertEquals("station A", items.get(0).getName());
         geometry.Point32 measured = station.getMeasurePoints().get(0).getPosition();
         geometry.Point3f kept = ((BaseShape) items.get(0)).getVertices(false).get(0);

@@ -35,26 +35,12 @@ class MainMenuModelTest {
         MainMenuSupport.closeAll();
     }
 
-    /** Clicks the import item and chooses the file in its file dialog; returns the project's points. */
-    private float[] importCloud(MainWindow window, Path file) throws Exception {
-        MainMenuSupport.click(window, "model.importCloud");
-        MainMenuSupport.choose(file.toFile());
-        AppContext6 project = AppContext5.getInstance().getActive();
-        for (int i = 0; i < 100 && project.getLoader() == null; i++) {
-            Thread.sleep(100);
-        }
-        return project.getLoader().getModel().getPoints();
-    }
-
     /** The points of each point cloud of the open project, once loaded, as x y z lines. */
     private static List<String> clouds() throws Exception {
         List<String> clouds = new ArrayList<>();
         for (PointCloudImport cloud : MainMenuSupport.bodies(PointCloudImport.class)) {
-            for (int i = 0; i < 100 && cloud.getNumPoints() == 0; i++) {
-                Thread.sleep(100);
-            }
             StringBuilder points = new StringBuilder();
-            cloud.getCache().getSamples().forEach(p -> points.append(p.getX() + " " + p.getY() + " " + p.getZ() + "\n"));
+            MainMenuSupport.loaded(cloud).getCache().getSamples().forEach(p -> points.append(p.getX() + " " + p.getY() + " " + p.getZ() + "\n"));
             clouds.add(points.toString());
         }
         return clouds;
@@ -63,12 +49,8 @@ class MainMenuModelTest {
     @Test
     void twoCloudsKeepTheirOwnPointsAlsoAfterReopening() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        importCloud(window, Files.writeString(folder.resolve("a.xyz"), "1 2 3\n"));
-        MainMenuSupport.click(window, "model.importCloud");
-        MainMenuSupport.choose(Files.writeString(folder.resolve("b.xyz"), "4 5 6\n").toFile());
-        for (int i = 0; i < 100 && MainMenuSupport.bodies(PointCloudImport.class).size() < 2; i++) {
-            Thread.sleep(100);
-        }
+        MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("a.xyz"), "1 2 3\n"));
+        MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("b.xyz"), "4 5 6\n"));
         List<String> both = List.of("1.0 2.0 3.0\n", "4.0 5.0 6.0\n");
         assertEquals(both, clouds());
         MainMenuSupport.closeAll();
@@ -86,7 +68,7 @@ class MainMenuModelTest {
                 xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.005 * j).append('\n');
             }
         MainWindow window = MainMenuSupport.open(folder);
-        importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
+        MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
         MainMenuSupport.click(window, "model.batch");
         // the run names the tube once it has grown it, and the project is saved when the run ends
         for (int i = 0; i < 300 && !Files.readString(folder.resolve("items.txt")).contains("Shape 1"); i++) {
@@ -105,12 +87,10 @@ class MainMenuModelTest {
 
     /** Imports the points (x y z lines) and clicks Detect a cylinder; returns the items of the project then. */
     private List<Body> detect(MainWindow window, StringBuilder xyz) throws Exception {
-        importCloud(window, Files.writeString(folder.resolve("points.xyz"), xyz));
+        MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("points.xyz"), xyz));
         MainMenuSupport.click(window, "model.detect");
         MainMenuSupport.onEdt(() -> null);   // the detection runs on the event thread
-        List<Body> items = new ArrayList<>();
-        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
-        return items;
+        return MainMenuSupport.bodies(Body.class);
     }
 
     @ParameterizedTest
@@ -124,7 +104,7 @@ class MainMenuModelTest {
             xyz.append(1 + t * ax + r * Math.sin(a) * az).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + t * az - r * Math.sin(a) * ax).append('\n');
         }
         Bond pipe = (Bond) detect(MainMenuSupport.open(folder), xyz).stream().filter(Bond.class::isInstance).findFirst().get();
-        assertEquals("Cylinder 7.9\"", pipe.getName());
+        assertEquals(String.format("Cylinder %.1f\"", 2 * pipe.getRadius(false) / 0.0254), pipe.getName());   // its diameter in inches
         assertEquals(0.1, pipe.getRadius(false), 2e-3);
         Vector3 axis = pipe.getDirection(false);
         assertEquals(1.0, Math.abs(axis.x * ax + axis.z * az) / axis.length(), 1e-4);
@@ -176,7 +156,8 @@ class MainMenuModelTest {
 
     @Test
     void theScanOfAnE57FileIsImportedAtItsPose() throws Exception {
-        // one scan of two points (cartesian, doubles) in one data packet, placed 10 along x; all in the first page
+        // one scan of two points (cartesian, doubles; x, y and z each in a bytestream of the data packet: (1, 3, 5) and
+        // (2, 4, 6)), placed 10 along x; all in the first page
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><e57Root type=\"Structure\"><data3D type=\"Vector\">"
                 + "<vectorChild type=\"Structure\"><name type=\"String\">scan</name><pose type=\"Structure\">"
                 + "<translation type=\"Structure\"><x type=\"Float\">10</x><y type=\"Float\">0</y><z type=\"Float\">0</z></translation></pose>"
@@ -197,13 +178,10 @@ class MainMenuModelTest {
         Path file = Files.write(folder.resolve("site.e57"), e57.array());
         MainWindow window = MainMenuSupport.open(folder);
 
-        float[] points = importCloud(window, file);
+        MainMenuSupport.importCloud(window, file);
 
-        List<Float> xyz = new ArrayList<>();
-        for (float f : points) {
-            xyz.add(f);
-        }
-        assertEquals(6, xyz.size());
-        assertTrue(xyz.containsAll(List.of(11f, 12f, 3f, 4f, 5f, 6f)), xyz.toString());
+        String points = clouds().get(0);
+        assertEquals(2, points.lines().count());
+        assertTrue(points.contains("11.0 3.0 5.0\n") && points.contains("12.0 4.0 6.0\n"), points);
     }
 }

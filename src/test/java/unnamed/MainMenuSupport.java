@@ -140,8 +140,13 @@ final class MainMenuSupport {
 
     /** The bodies of the open project's items that are of the type, in the order of its tree. */
     static <T extends Body> List<T> bodies(Class<T> type) {
+        return bodies(AppContext5.getInstance().getActive(), type);
+    }
+
+    /** The bodies of the project's items that are of the type, in the order of its tree. */
+    static <T extends Body> List<T> bodies(AppContext6 project, Class<T> type) {
         List<T> bodies = new ArrayList<>();
-        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(body -> {
+        project.getExporter().getRoot().forEachItem(body -> {
             if (type.isInstance(body)) {
                 bodies.add(type.cast(body));
             }
@@ -159,6 +164,32 @@ final class MainMenuSupport {
             }
             return names;
         });
+    }
+
+    /**
+     * Imports the file through Model > Import a point cloud (its file dialog); returns its cloud once it is in the
+     * project (named after the file) with its points loaded.
+     */
+    static PointCloudImport importCloud(MainWindow window, Path file) throws Exception {
+        click(window, "model.importCloud");
+        choose(file.toFile());
+        for (int i = 0; i < 300; i++) {
+            for (PointCloudImport cloud : bodies(PointCloudImport.class)) {
+                if (file.getFileName().toString().equals(cloud.getName())) {
+                    return loaded(cloud);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no point cloud of " + file);
+    }
+
+    /** The cloud, once its points are loaded (a project's clouds load in the background); waits up to 30 seconds. */
+    static PointCloudImport loaded(PointCloudImport cloud) throws Exception {
+        for (int i = 0; i < 300 && (cloud.getNumPoints() == 0 || cloud.getCache().getModel() == null); i++) {
+            Thread.sleep(100);
+        }
+        return cloud;
     }
 
     /** The point cache of the points (x y z lines) as the import writes it (Hierarchy.importCloud), named name.cache in the folder. */

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -222,19 +221,7 @@ class MainMenuToolsTest {
         assertEquals(window.getDetailPanel().getHeight(), dialog.getImage().getHeight());
 
         SwingUtilities.invokeLater(SequenceDialogTest.button(dialog, "Save as...")::doClick);
-        JFileChooser chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(100);
-            chooser = MainMenuSupport.onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    JFileChooser found = w.isShowing() ? MainMenuSupport.findComponent(w, JFileChooser.class) : null;
-                    if (found != null) {
-                        return found;
-                    }
-                }
-                return null;
-            });
-        }
+        JFileChooser chooser = MainMenuSupport.waitFor(JFileChooser.class);
         assertEquals(dir.resolve("captures").toFile().getCanonicalFile(), chooser.getCurrentDirectory().getCanonicalFile());
         SwingUtilities.invokeLater(chooser::approveSelection);
         for (int i = 0; i < 100 && dir.resolve("captures").toFile().list().length == 0; i++) {

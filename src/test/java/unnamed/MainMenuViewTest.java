@@ -70,14 +70,7 @@ class MainMenuViewTest {
                 xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.01 * j).append('\n');
             }
         }
-        MainMenuSupport.click(window, "model.importCloud");
-        MainMenuSupport.choose(Files.writeString(folder.resolve("tube.xyz"), xyz).toFile());
-        List<Body> items = new ArrayList<>();
-        for (int i = 0; i < 100 && items.isEmpty(); i++) {
-            Thread.sleep(100);
-            AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(items::add);
-        }
-        return (PointCloudImport) items.get(0);
+        return MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
     }
 
     /** The item whose shape the view's scene holds at the centre of its canvas (once the canvas has its size). */
@@ -283,20 +276,7 @@ class MainMenuViewTest {
         MainWindow window = MainMenuSupport.open(folder);
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().selectAll(List.of(), false, null));
         MainMenuSupport.click(window, "measure");
-        JOptionPane message = null;
-        for (int i = 0; i < 100 && message == null; i++) {
-            Thread.sleep(100);
-            message = MainMenuSupport.onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    JOptionPane pane = w.isShowing() ? MainMenuSupport.findComponent(w, JOptionPane.class) : null;
-                    if (pane != null) {
-                        return pane;
-                    }
-                }
-                return null;
-            });
-        }
-        assertEquals("Select an item first", message.getMessage());
+        assertEquals("Select an item first", MainMenuSupport.waitFor(JOptionPane.class).getMessage());
     }
 
     @Test
@@ -318,8 +298,7 @@ class MainMenuViewTest {
 
         MainMenuSupport.closeAll();
         MainMenuSupport.open(folder);
-        List<Body> kept = new ArrayList<>();
-        AppContext4.getCurrent().getExporter().getRoot().forEachItem(kept::add);
+        List<Body> kept = MainMenuSupport.bodies(Body.class);
         assertEquals("T1", kept.get(0).getName());
         assertEquals(0, kept.get(0).getPosition().distance(new Point32(6, 2, 3)), 1e-9);
     }
