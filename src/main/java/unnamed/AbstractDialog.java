@@ -209,6 +209,7 @@ public abstract class AbstractDialog implements ColumnFactory{
 			layoutButtons();
 			dialog.add(contentPanel, labels[6]);
 			dialog.add(buttonBar, labels[2]);
+			dialog.validate();
 			dialog.repaint(10);
 		}
 	}

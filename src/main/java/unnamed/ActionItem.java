@@ -62,7 +62,8 @@ public class ActionItem implements Item2 {
         Object value = parent == null ? null : parent.getValue(key);
         JTextField field = new JTextField(value == null ? "" : value.toString());
         field.setEditable(getAccess() == State.ENABLED);
-        // the value follows the text as it is typed, and the field shows a value its source sets
+        // the value follows the text as it is typed, and the field shows a value its source sets (only a changed one:
+        // setting the text asks its source for another redraw)
         boolean[] typing = new boolean[1];
         field.getDocument().addDocumentListener(new TextChangeListener(e -> {
             typing[0] = true;
@@ -71,8 +72,9 @@ public class ActionItem implements Item2 {
         }, field, false));
         if (parent != null) {
             parent.addObserver(key, (source, shown) -> {
-                if (!typing[0]) {
-                    field.setText(shown == null ? "" : shown.toString());
+                String text = shown == null ? "" : shown.toString();
+                if (!typing[0] && !text.equals(field.getText())) {
+                    field.setText(text);
                 }
             });
         }

@@ -19,15 +19,15 @@ class ListImporterTest {
     @Test
     void readsTheRecordsOfAListFile() throws Exception {
         Path file = dir.resolve("records.csv");
-        Files.writeString(file, "Path,Title,X,Y,Z,Tags,Link,Notes\n"
-                + "Site/Pump 1,Inlet pump,1.5,2,-3,pump,https://example.org/p1,checked\n");
+        Files.writeString(file, "Name,Path,X,Y,Z,Tags,Link,Notes\n"
+                + "Pump 1,Site/Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
         CsvFile csv = CsvFile.read(file);
         ListImporter importer = new ListImporter();
 
         assertTrue(importer.checkHeaders(csv.getHeaders(), ListImporter.shortHeaders, ListImporter.fullHeaders, new KeyedLineLog()));
         Record2 record = importer.parseDetachedRow(csv.getRows()[0]);
         assertEquals("Pump 1", record.getName());
-        assertEquals("Inlet pump", record.getValue("title"));
+        assertEquals("Site/Pumps", record.getValue("path"));
         assertEquals(1.5, record.getPosition().x, 1e-6);
         assertEquals(-3.0, record.getPosition().z, 1e-6);
         assertEquals(List.of("pump"), record.getTags());

@@ -102,26 +102,37 @@ class MainMenuImportTest {
         assertEquals(model, dialog.importTask.getTasks().get(0).getFile());
     }
 
-    @Test
-    void theRecordsOfAListAreKeptWholeInTheSelectedItem() throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        Path list = Files.writeString(folder.resolve("records.csv"), "Path,Title,X,Y,Z,Tags,Link,Notes\n"
-                + "Site/Pump 1,Inlet pump,1.5,2,-3,pump,https://example.org/p1,checked\n");
+    /**
+     * Imports a list of records through Import > Import a list of records into the selected item Site, its file name
+     * typed as a user does (a missing file first); returns the record.
+     */
+    private Record2 importList(MainWindow window) throws Exception {
+        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Path,X,Y,Z,Tags,Link,Notes\n"
+                + "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
         ItemInfo site = AppContext4.getContext().getExporter().createBundle("Site", (Bundle) null).getItem();
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(site));
         MainMenuSupport.click(window, "import.list");
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
-        SwingUtilities.invokeAndWait(() -> MainMenuSupport.findComponent(dialog, JTextField.class).setText(list.toString()));
+        JTextField file = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class));
+        SwingUtilities.invokeAndWait(() -> file.setText(folder.resolve("missing.csv").toString()));
+        SwingUtilities.invokeAndWait(() -> file.setText(list.toString()));
         AbstractButton validate = MainMenuSupport.onEdt(() -> MainMenuSupport.button(dialog, "Validate"));
-        assertTrue(MainMenuSupport.onEdt(validate::isEnabled));   // the typed path is taken
+        // the dialog is drawn again once, not over and over: the button shown stays, laid out, and can be pressed
+        assertTrue(MainMenuSupport.onEdt(() -> validate.isEnabled() && validate.isShowing() && validate.getWidth() > 0));
         SwingUtilities.invokeLater(validate::doClick);
         JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().contains("Records imported:\n1"), summary.getMessage().toString());
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(summary).dispose());
+        return MainMenuSupport.bodies(Record2.class).get(0);
+    }
+
+    @Test
+    void theRecordsOfAListAreKeptWholeWhereTheirPathSays() throws Exception {
+        importList(MainMenuSupport.open(folder));
 
         Record2 record = (Record2) bodies(reopened()).get(0);
-        assertEquals("Site", record.getMeta().getName());
+        assertEquals("Site/Pumps", record.getMeta().getParent().getName() + "/" + record.getMeta().getName());
         assertEquals("Pump 1", record.getName());
-        assertEquals("Inlet pump", record.getValue("title"));
         assertEquals(-3.0, record.getPosition().z, 1e-6);
         assertEquals("checked", record.getNotes());
         assertEquals("https://example.org/p1", record.getLink().toString());
