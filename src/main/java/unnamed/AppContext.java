@@ -234,8 +234,10 @@ public class AppContext
       return(baseDirectory.resolve("library"));
    }
 
+   /** The records store (made when missing: the record dialog offers it and its folders to write records in). */
    public Path getRootFolder()
    {
+      baseDirectory.resolve("records").toFile().mkdirs();
       return(baseDirectory.resolve("records"));
    }
 

@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -12,9 +15,20 @@ import org.apache.commons.io.FilenameUtils;
 public class RecordCache {
     private final Map<Path, LibraryRecord> records = new HashMap<>();
 
-    /** The record of the file (itself or the .rec file of the same name), read the first time; null if there is none. */
+    /**
+     * The record of the file (itself or the .rec file of the same name), read the first time; null if there is none.
+     * The record of another file that is not beside it is where the record dialog writes: in the records store or one
+     * of its folders.
+     */
     public synchronized LibraryRecord find(Path file) {
-        Path path = file.resolveSibling(FilenameUtils.removeExtension(file.getFileName().toString()) + ".rec");
+        String name = FilenameUtils.removeExtension(file.getFileName().toString()) + ".rec";
+        Path path = file.resolveSibling(name);
+        if (!records.containsKey(path) && !AppPaths.hasFile(path) && !name.equals(file.getFileName().toString())) {
+            Path store = AppContext.getInstance().getRootFolder();
+            File[] folders = store.toFile().listFiles(File::isDirectory);
+            path = Stream.concat(Stream.of(store), Arrays.stream(folders == null ? new File[0] : folders).map(File::toPath))
+                    .map(folder -> folder.resolve(name)).filter(p -> records.containsKey(p) || AppPaths.hasFile(p)).findFirst().orElse(path);
+        }
         LibraryRecord record = records.get(path);
         if (record == null && AppPaths.hasFile(path)) {
             record = LibraryRecord.read(path);

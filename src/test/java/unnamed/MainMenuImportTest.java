@@ -170,11 +170,11 @@ class MainMenuImportTest {
     }
 
     @Test
-    void theRecordOfAnImportedPointCloudIsWrittenBesideItsFileAndFoundAgain() throws Exception {
+    void theRecordOfAnImportedPointCloudIsFoundAgainWhereItIsWritten() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         AppContext.getInstance().setBaseDirectory(folder);
-        // the record goes beside the file: the file is in the folder of the records
-        Path scan = Files.writeString(Files.createDirectories(folder.resolve("records")).resolve("pump.xyz"), "1 2 3\n4 5 6\n");
+        AppContext2.getInstance().setBasePath(folder);
+        Path scan = Files.writeString(Files.createDirectories(AppContext2.getInstance().getImportPath()).resolve("pump.xyz"), "1 2 3\n4 5 6\n");
         MainMenuSupport.click(window, "model.importCloud");
         MainMenuSupport.choose(scan.toFile());
         for (int i = 0; i < 100 && bodies(AppContext4.getCurrent()).isEmpty(); i++) {
