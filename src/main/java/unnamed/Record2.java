@@ -18,7 +18,7 @@ import java.util.Map;
  * (bei FLAG) Index. A record of a list of records (see ListImporter) is one too: a named point of the scene
  * with notes, a link, tags and texts stored under keys (its title), kept in the project in its state lines.
  */
-public class Record2 extends Body {
+public class Record2 extends ZoomConfig {
 
     /** Geschlossener Bereich von from bis to. */
     public static class Range {

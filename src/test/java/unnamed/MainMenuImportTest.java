@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -137,6 +138,16 @@ class MainMenuImportTest {
         assertEquals("checked", record.getNotes());
         assertEquals("https://example.org/p1", record.getLink().toString());
         assertEquals(List.of("pump"), record.getTags());
+    }
+
+    @Test
+    void aListRecordsRowMakesItTheSelectedItem() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        Record2 record = importList(window);
+        int row = MainMenuSupport.rows(window).indexOf("Pump 1") + 1;
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        SwingUtilities.invokeAndWait(() -> table.changeSelection(row, 0, false, false));
+        assertSame(record, MainMenuSupport.onEdt(window::getSelectedItem));
     }
 
     @Test
