@@ -273,6 +273,7 @@ public class RecordEditorFrame extends JFrame  implements KeyHandler, MouseListe
 			if(project==null) {
 			if(this.getRecords()!=null) {
 				store.addProject(this.project);
+				store.addStation(this.project);
 				if(header==true) {
 					this.store.saveProject(this.project);
 				}

@@ -166,21 +166,24 @@ public class Workspace {
 		return new Geometry3(Geometry3.defaultLabel());
 	}
 
-	/** Adds the geometry; a new one is also an item of the open project (a shape through its points), kept in its items. */
 	public void addProject(Geometry3 project) {
 		if (!groups.contains(project)) {
 			groups.add(project);
-			AppContext6 open = AppContext4.getCurrent();
-			if (open != null) {
-				BaseShape station = new BaseShape(AppContext3.getInstance(), open);
-				station.setName(project.getName(), false);
-				List<Point32> points = new ArrayList<>();
-				project.getMeasurePoints().forEach(point -> points.add(point.getPosition()));
-				station.setVertices(points);
-				station.register(open.getExporter().bundle().getItem(), open.getExporter().bundle(), false, true, false, false);
-			}
 		}
 		modified = true;
+	}
+
+	/** Makes the new station an item of the open project (a shape through its points), kept in its items. */
+	public void addStation(Geometry3 project) {
+		AppContext6 open = AppContext4.getCurrent();
+		if (open != null) {
+			BaseShape station = new BaseShape(AppContext3.getInstance(), open);
+			station.setName(project.getName(), false);
+			List<Point32> points = new ArrayList<>();
+			project.getMeasurePoints().forEach(point -> points.add(point.getPosition()));
+			station.setVertices(points);
+			station.register(open.getExporter().bundle().getItem(), open.getExporter().bundle(), false, true, false, false);
+		}
 	}
 
 	public void saveProject(Geometry3 project) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -217,7 +218,7 @@ class MainMenuImportTest {
             MainMenuSupport.button(frame, "Add").doClick();
             MainMenuSupport.button(frame, "Create").doClick();
         });
-        Geometry3 station = MainWindow2.getInstance().getSession().getProjects().get(0);
+        Geometry3 station = MainWindow2.getInstance().getSession().findGroup("station A");
         assertEquals("first", station.getMeasurePoints().get(0).getNotes());
 
         MainMenuSupport.closeAll();
@@ -228,5 +229,17 @@ class MainMenuImportTest {
         geometry.Point32 measured = station.getMeasurePoints().get(0).getPosition();
         geometry.Point3f kept = ((BaseShape) items.get(0)).getVertices(false).get(0);
         assertEquals(0, measured.distance(new geometry.Point32(kept.x, kept.y, kept.z)), 1e-6);
+    }
+
+    @Test
+    void aSessionLoadedIntoTheWorkWindowAddsNoItemToTheProject() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.click(window, "import.station");
+        MainMenuSupport.waitFor(RecordEditorFrame.class);
+        Workspace session = MainWindow2.getInstance().getSession();
+        String saved = "station B\n1;1.0;2.0;3.0;90.0;0;5;first\n\n";
+        assertTrue(session.load(new SessionReader(new ByteArrayInputStream(saved.getBytes())), null));
+        assertEquals("first", session.findGroup("station B").getMeasurePoints().get(0).getNotes());
+        assertEquals(List.of(), bodies(reopened()));
     }
 }
