@@ -441,8 +441,8 @@ public class AppContext3
    /**
     * Imports the files (dropped on the results tree, chosen in the import panel, committed in the import review) into the
     * open project: a point cloud into an item of its own, named after the file, that keeps the file's path; a list of
-    * records through the list import; a model file through the model import. A file of another kind is reported as the
-    * file dialogs report it.
+    * records through the list import; a model file through the model import. A file of another kind, and a cloud or model
+    * file that could not be imported, is reported as the file dialogs report it.
     */
    public void importFiles(List<java.io.File> files)
    {
@@ -459,6 +459,9 @@ public class AppContext3
                bundle.getItem().setStringValue(Keys.FILE_PATH, file.getAbsolutePath());
                cloud.setName(file.getName(), false);
                cloud.register(bundle.getItem(), bundle, true, true, false, true);
+            } else
+            {
+               show(new Message2("Import failed"), new Message2("The file {0} could not be imported", file.getName()), MessageType.WARNING, null);
             }
          } else if (ReportExporter.elementFormatJ.accepts(path))
          {
@@ -473,6 +476,9 @@ public class AppContext3
             if (item != null)
             {
                item.setStringValue(Keys.FILE_PATH, file.getAbsolutePath());
+            } else
+            {
+               show(new Message2("Import failed"), new Message2("The file {0} could not be imported", file.getName()), MessageType.WARNING, null);
             }
          } else
          {

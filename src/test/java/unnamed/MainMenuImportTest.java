@@ -56,12 +56,17 @@ class MainMenuImportTest {
         Files.writeString(imports.resolve("a.xyz"), "1 2 3\n4 5 6\n");
         Files.writeString(imports.resolve("b.pts"), "1\n1 2 3\n");
         Files.writeString(imports.resolve("notes.txt"), "x");
+        Files.writeString(imports.resolve("pump.rvm"), "HEAD\n");   // the CAD reader (a stand-in) refuses it
         MainMenuSupport.click(window, "import.review");
         ImportDialog dialog = MainMenuSupport.waitFor(ImportDialog.class);
         SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(dialog, "Import the selected entries").doClick());
-        JOptionPane refusal = MainMenuSupport.waitFor(JOptionPane.class);
-        assertTrue(refusal.getMessage().toString().contains("notes.txt"), refusal.getMessage().toString());
-        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
+        List<String> told = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            JOptionPane refusal = MainMenuSupport.waitFor(JOptionPane.class);
+            told.add(refusal.getMessage().toString());
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
+        }
+        assertTrue(told.toString().contains("notes.txt") && told.toString().contains("pump.rvm"), told.toString());
 
         List<Body> items = bodies(reopened());
         for (int i = 0; i < 100 && items.size() < 2; i++) {
