@@ -245,6 +245,6 @@ class MainMenuImportTest {
         String saved = "station B\n1;1.0;2.0;3.0;90.0;0;5;first\n\n";
         assertTrue(session.load(new SessionReader(new ByteArrayInputStream(saved.getBytes())), null));
         assertEquals("first", session.findGroup("station B").getMeasurePoints().get(0).getNotes());
-        assertEquals(List.of(), bodies(reopened()));
+        assertEquals(List.of(), MainMenuSupport.bodies(Body.class));
     }
 }
