@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,12 +49,17 @@ class MainMenuImportTest {
         Files.writeString(imports.resolve("a.xyz"), "1 2 3\n4 5 6\n");
         Files.writeString(imports.resolve("b.pts"), "1\n1 2 3\n");
         Files.writeString(imports.resolve("notes.txt"), "x");
+        Files.writeString(imports.resolve("pump.rvm"), "HEAD\n");   // the CAD reader (a stand-in) refuses it
         MainMenuSupport.click(window, "import.review");
         ImportDialog dialog = MainMenuSupport.waitFor(ImportDialog.class);
         SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(dialog, "Import the selected entries").doClick());
-        JOptionPane refusal = MainMenuSupport.waitFor(JOptionPane.class);
-        assertTrue(refusal.getMessage().toString().contains("notes.txt"), refusal.getMessage().toString());
-        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
+        List<String> told = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            JOptionPane refusal = MainMenuSupport.waitFor(JOptionPane.class);
+            told.add(refusal.getMessage().toString());
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(refusal).dispose());
+        }
+        assertTrue(told.toString().contains("notes.txt") && told.toString().contains("pump.rvm"), told.toString());
 
         List<Body> items = MainMenuSupport.bodies(reopened(), Body.class);
         for (int i = 0; i < 100 && items.size() < 2; i++) {
@@ -95,30 +102,51 @@ class MainMenuImportTest {
         assertEquals(model, dialog.importTask.getTasks().get(0).getFile());
     }
 
-    @Test
-    void theRecordsOfAListAreKeptWholeInTheSelectedItem() throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        Path list = Files.writeString(folder.resolve("records.csv"), "Path,Title,X,Y,Z,Tags,Link,Notes\n"
-                + "Site/Pump 1,Inlet pump,1.5,2,-3,pump,https://example.org/p1,checked\n");
+    /**
+     * Imports a list of records through Import > Import a list of records into the selected item Site, its file name
+     * typed as a user does (a missing file first); returns the record.
+     */
+    private Record2 importList(MainWindow window) throws Exception {
+        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Path,X,Y,Z,Tags,Link,Notes\n"
+                + "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
         ItemInfo site = AppContext4.getContext().getExporter().createBundle("Site", (Bundle) null).getItem();
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(site));
         MainMenuSupport.click(window, "import.list");
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
-        SwingUtilities.invokeAndWait(() -> MainMenuSupport.findComponent(dialog, JTextField.class).setText(list.toString()));
+        JTextField file = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class));
+        SwingUtilities.invokeAndWait(() -> file.setText(folder.resolve("missing.csv").toString()));
+        SwingUtilities.invokeAndWait(() -> file.setText(list.toString()));
         AbstractButton validate = MainMenuSupport.onEdt(() -> MainMenuSupport.button(dialog, "Validate"));
-        assertTrue(MainMenuSupport.onEdt(validate::isEnabled));   // the typed path is taken
+        // the dialog is drawn again once, not over and over: the button shown stays, laid out, and can be pressed
+        assertTrue(MainMenuSupport.onEdt(() -> validate.isEnabled() && validate.isShowing() && validate.getWidth() > 0));
         SwingUtilities.invokeLater(validate::doClick);
         JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().contains("Records imported:\n1"), summary.getMessage().toString());
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(summary).dispose());
+        return MainMenuSupport.bodies(Record2.class).get(0);
+    }
+
+    @Test
+    void theRecordsOfAListAreKeptWholeWhereTheirPathSays() throws Exception {
+        importList(MainMenuSupport.open(folder));
 
         Record2 record = (Record2) MainMenuSupport.bodies(reopened(), Body.class).get(0);
-        assertEquals("Site", record.getMeta().getName());
+        assertEquals("Site/Pumps", record.getMeta().getParent().getName() + "/" + record.getMeta().getName());
         assertEquals("Pump 1", record.getName());
-        assertEquals("Inlet pump", record.getValue("title"));
         assertEquals(-3.0, record.getPosition().z, 1e-6);
         assertEquals("checked", record.getNotes());
         assertEquals("https://example.org/p1", record.getLink().toString());
         assertEquals(List.of("pump"), record.getTags());
+    }
+
+    @Test
+    void aListRecordsRowMakesItTheSelectedItem() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        Record2 record = importList(window);
+        int row = MainMenuSupport.rows(window).indexOf("Pump 1") + 1;
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        SwingUtilities.invokeAndWait(() -> table.changeSelection(row, 0, false, false));
+        assertSame(record, MainMenuSupport.onEdt(window::getSelectedItem));
     }
 
     @Test
@@ -152,17 +180,12 @@ class MainMenuImportTest {
     }
 
     @Test
-    void theRecordOfAnImportedPointCloudIsWrittenBesideItsFileAndFoundAgain() throws Exception {
+    void theRecordOfAnImportedPointCloudIsFoundAgainWhereItIsWritten() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         AppContext.getInstance().setBaseDirectory(folder);
-        // the record goes beside the file: the file is in the folder of the records
-        Path scan = Files.writeString(Files.createDirectories(folder.resolve("records")).resolve("pump.xyz"), "1 2 3\n4 5 6\n");
-        MainMenuSupport.click(window, "model.importCloud");
-        MainMenuSupport.choose(scan.toFile());
-        for (int i = 0; i < 100 && MainMenuSupport.bodies(Body.class).isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        Body cloud = MainMenuSupport.bodies(Body.class).get(0);
+        AppContext2.getInstance().setBasePath(folder);
+        Path scan = Files.writeString(Files.createDirectories(AppContext2.getInstance().getImportPath()).resolve("pump.xyz"), "1 2 3\n4 5 6\n");
+        Body cloud = MainMenuSupport.importCloud(window, scan);
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(cloud));
         MainMenuSupport.click(window, "import.record");
         RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
@@ -188,7 +211,7 @@ class MainMenuImportTest {
             MainMenuSupport.button(frame, "Add").doClick();
             MainMenuSupport.button(frame, "Create").doClick();
         });
-        Geometry3 station = MainWindow2.getInstance().getSession().getProjects().get(0);
+        Geometry3 station = MainWindow2.getInstance().getSession().findGroup("station A");
         assertEquals("first", station.getMeasurePoints().get(0).getNotes());
 
         MainMenuSupport.closeAll();
@@ -198,5 +221,17 @@ class MainMenuImportTest {
         geometry.Point32 measured = station.getMeasurePoints().get(0).getPosition();
         geometry.Point3f kept = ((BaseShape) items.get(0)).getVertices(false).get(0);
         assertEquals(0, measured.distance(new geometry.Point32(kept.x, kept.y, kept.z)), 1e-6);
+    }
+
+    @Test
+    void aSessionLoadedIntoTheWorkWindowAddsNoItemToTheProject() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.click(window, "import.station");
+        MainMenuSupport.waitFor(RecordEditorFrame.class);
+        Workspace session = MainWindow2.getInstance().getSession();
+        String saved = "station B\n1;1.0;2.0;3.0;90.0;0;5;first\n\n";
+        assertTrue(session.load(new SessionReader(new ByteArrayInputStream(saved.getBytes())), null));
+        assertEquals("first", session.findGroup("station B").getMeasurePoints().get(0).getNotes());
+        assertEquals(List.of(), MainMenuSupport.bodies(Body.class));
     }
 }
