@@ -165,6 +165,8 @@ class LauncherTest {
                 return given; // the user takes the project the dialog shows
             }
         };
+        assertTrue((Boolean) step("prepareWorkspace", ctx, host));   // its lock file made
+        assertTrue(Launcher.lockFile.exists());
         assertFalse(Launcher.getSession().registerOrConnect());
         try {
             // the steps after licence.checkAll(), in the order of runWithPath
@@ -182,6 +184,8 @@ class LauncherTest {
             try (ZipFile zip = new ZipFile(Paths.get(ctx.getBackupPath(workspace), "results_" + workspace.getPlatform() + ".zip").toFile())) {
                 assertEquals(Files.readString(exported), new String(zip.getInputStream(zip.getEntry(ctx.getFileName())).readAllBytes()));
             }
+            MainMenuSupport.closeAll();
+            assertFalse(Launcher.lockFile.exists());   // the run ended with the main window: its lock file is gone
         } finally {
             Launcher.getSession().unregister();
             MainMenuSupport.closeAll();
