@@ -196,9 +196,12 @@ public abstract class BasePointCloud extends BaseObject {
 
 	public abstract int getChildCount();
 
-	/** @return the points the cloud shows: those its frame loaded; null while there are none */
+	/** @return the loader of the cloud's own points, null while none is loaded */
+	public abstract ModelLoader2 getLoader();
+
+	/** @return the points the cloud shows: its own; null while there are none */
 	public Model getPointModel() {
-		return (null != context && null != context.getLoader()) ? context.getLoader().getModel() : null;
+		return (null != getLoader()) ? getLoader().getModel() : null;
 	}
 
 	/** The box round the cloud's points. */

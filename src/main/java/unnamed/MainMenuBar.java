@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -205,12 +206,32 @@ public class MainMenuBar extends JMenuBar {
     /** The action, run when the open project has a point cloud; else the user is told to import one first. */
     private Runnable withCloud(Runnable action) {
         return () -> {
+            PointCloudImport cloud = cloud();
+            if (cloud != null && cloud.getLoader() != null) {
+                project().setLoader(cloud.getLoader());   // the items and their tasks work on the project's loader: the cloud meant
+            }
             if (project().getLoader() != null) {
                 action.run();
             } else {
                 host.show(new Message2("Point cloud"), new Message2("Import a point cloud first."), MessageType.WARNING, null);
             }
         };
+    }
+
+    /** The selected point cloud, else the project's cloud nearest the centre of the selected item; null without a selection. */
+    private PointCloudImport cloud() {
+        Body body = window.getSelectedItem();
+        if (body == null || body instanceof PointCloudImport) {
+            return (PointCloudImport) body;
+        }
+        List<PointCloudImport> clouds = new ArrayList<>();
+        project().getExporter().getRoot().forEachItem(item -> {
+            if (item instanceof PointCloudImport cloud) {
+                clouds.add(cloud);
+            }
+        });
+        geometry.Point32 centre = body.getBounds().getCenter();
+        return clouds.stream().min(Comparator.comparingDouble(cloud -> cloud.getBounds().distanceTo(centre))).orElse(null);
     }
 
     /** Runs the action in the background; a failure is logged and shown. */
@@ -332,11 +353,11 @@ public class MainMenuBar extends JMenuBar {
             tiles.baseName = "tile";
             tiles.renderVariants(false, 0, null, TileRenderer.MODE_A, 1, 1, true, false, "", 0, 1, false, 0, new boolean[] {true, true}, null);
         })));
-        item(menu, "data.exportClipped", "Export the clipped point cloud", () -> {
+        item(menu, "data.exportClipped", "Export the clipped point cloud", withCloud(() -> {
             if (window.getSelectedItem() instanceof PointCloudImport cloud) {
                 cloud.reloadFromDisk();
             }
-        });
+        }));
         item(menu, "data.e57", "E57 scans", () -> {
             File file = FileChooserDialog.show(DialogMode2.OPEN_ONE, project().toFile(), null, List.of("e57")).getFirstFile();
             if (file != null) {

@@ -77,6 +77,11 @@ public class PointCloudImport extends BasePointCloud {
 
    protected List<Body> children = null;
 
+   @Override
+   public ModelLoader2 getLoader() {
+      return loader;
+   }
+
    public long getNumPoints() {
       return numPoints;
    }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import geometry.Point32;
 import geometry.Vector3;
 
 import java.nio.ByteBuffer;
@@ -77,6 +78,33 @@ class MainMenuModelTest {
     }
 
     @Test
+    void eachCloudsRowFramesItsOwnPointsAndTheDetectionRunsOnTheSelectedCloud() throws Exception {
+        // a pipe along x through (5, 2, 1), then one along z through (0, 0, 1): the last cache loaded is the z pipe's
+        MainWindow window = MainMenuSupport.open(folder);
+        importCloud(window, Files.writeString(folder.resolve("x.xyz"), pipe(1, 0, 5, 2, 1)));
+        MainMenuSupport.click(window, "model.importCloud");
+        MainMenuSupport.choose(Files.writeString(folder.resolve("z.xyz"), pipe(0, 1, 0, 0, 1)).toFile());
+        for (int i = 0; i < 100 && MainMenuSupport.bodies(PointCloudImport.class).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        clouds();   // both loaded
+        Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+        for (PointCloudImport cloud : MainMenuSupport.bodies(PointCloudImport.class)) {
+            MainMenuSupport.select(window, cloud);
+            Point32 centre = cloud.getName().equals("x.xyz") ? new Point32(5, 2, 1) : new Point32(0, 0, 1);
+            assertTrue(centre.distance(MainMenuSupport.onEdt(() -> view.getCamera().getCenter(null))) < 0.01, cloud.getName());
+        }
+        MainMenuSupport.select(window, MainMenuSupport.bodies(PointCloudImport.class).stream().filter(c -> c.getName().equals("x.xyz")).findFirst().get());
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+        Bond pipe = MainMenuSupport.bodies(Bond.class).get(0);
+        assertEquals(1.0, Math.abs(pipe.getDirection(false).x), 1e-3);
+        assertEquals(0, pipe.getCenter(false).distance(new Point32(5, 2, 1)), 0.1);
+    }
+
+    @Test
     void theDetectionFromTheSeedPutsTheTubeInTheProjectAndWritesTheImagesOfItsSteps() throws Exception {
         // a tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each
         StringBuilder xyz = new StringBuilder();
@@ -113,17 +141,21 @@ class MainMenuModelTest {
         return items;
     }
 
-    @ParameterizedTest
-    @CsvSource({ "1, 0", "0.6, 0.8" })
-    void aCylinderIsDetectedAlongTheDirectionOfThePipe(double ax, double az) throws Exception {
-        // 3000 points on a pipe of radius 0.1 m round the axis (ax, 0, az) through (1, 2, 0.5), 2 m long, 1 mm of noise
+    /** 3000 points on a pipe of radius 0.1 m round the axis (ax, 0, az) through (x, y, z), 2 m long, 1 mm of noise. */
+    static StringBuilder pipe(double ax, double az, double x, double y, double z) {
         Random random = new Random(5);
         StringBuilder xyz = new StringBuilder();
         for (int i = 0; i < 3000; i++) {
             double t = 2 * random.nextDouble() - 1, a = 2 * Math.PI * random.nextDouble(), r = 0.1 + 0.001 * random.nextGaussian();
-            xyz.append(1 + t * ax + r * Math.sin(a) * az).append(' ').append(2 + r * Math.cos(a)).append(' ').append(0.5 + t * az - r * Math.sin(a) * ax).append('\n');
+            xyz.append(x + t * ax + r * Math.sin(a) * az).append(' ').append(y + r * Math.cos(a)).append(' ').append(z + t * az - r * Math.sin(a) * ax).append('\n');
         }
-        Bond pipe = (Bond) detect(MainMenuSupport.open(folder), xyz).stream().filter(Bond.class::isInstance).findFirst().get();
+        return xyz;
+    }
+
+    @ParameterizedTest
+    @CsvSource({ "1, 0", "0.6, 0.8" })
+    void aCylinderIsDetectedAlongTheDirectionOfThePipe(double ax, double az) throws Exception {
+        Bond pipe = (Bond) detect(MainMenuSupport.open(folder), pipe(ax, az, 1, 2, 0.5)).stream().filter(Bond.class::isInstance).findFirst().get();
         assertEquals("Cylinder 7.9\"", pipe.getName());
         assertEquals(0.1, pipe.getRadius(false), 2e-3);
         Vector3 axis = pipe.getDirection(false);

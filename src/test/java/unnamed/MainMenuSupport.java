@@ -148,6 +148,19 @@ final class MainMenuSupport {
         return bodies;
     }
 
+    /** Selects the body's row in the main window's tree table, as a user clicks it. */
+    static void select(MainWindow window, Body body) throws Exception {
+        SearchableTreeTable table = findComponent(window, SearchableTreeTable.class);
+        onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (table.getItemForPath(table.getPathForRow(row)) == body) {
+                    table.changeSelection(row, 0, false, false);
+                }
+            }
+            return null;
+        });
+    }
+
     /** The names in the rows of the main window's tree table, below the row of the document's root. */
     static List<Object> rows(MainWindow window) throws Exception {
         SearchableTreeTable table = findComponent(window, SearchableTreeTable.class);

@@ -145,15 +145,7 @@ class MainMenuViewTest {
     void theCloudsRowFramesAndDrawsItsPoints() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         PointCloudImport cloud = importTube(window);
-        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
-        MainMenuSupport.onEdt(() -> {
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (table.getItemForPath(table.getPathForRow(row)) == cloud) {
-                    table.changeSelection(row, 0, false, false);
-                }
-            }
-            return null;
-        });
+        MainMenuSupport.select(window, cloud);
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
         Thread.sleep(1000);
         assertTrue(new Point32(0, 0, 1).distance(view.getCamera().getCenter(null)) < 1e-3, view.getCamera().getCenter(null).toString());
