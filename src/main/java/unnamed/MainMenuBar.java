@@ -336,7 +336,7 @@ public class MainMenuBar extends JMenuBar {
         })));
         item(menu, "data.tiles", "Tiles of the surface at the selection", withCloud(() -> inBackground(() -> {
             Coordinates frame = new Coordinates();
-            frame.setOrigin(window.getSelectedItem() != null ? window.getSelectedItem().getPosition() : seed());
+            frame.setOrigin(window.getSelectedItem() != null ? window.getSelectedItem().getBounds().getCenter() : seed());
             frame.setDirection(new geometry.Vector3(0, 0, 1), false);
             TileRenderer tiles = new TileRenderer(null);
             tiles.setSource(frame, project());

@@ -89,8 +89,12 @@ public class ModelFileContent extends AbstractIndexStore {
                 if (tool instanceof ShapeRef ref)
                     shapes.add(ref);
         float[] xyz = model.getPoints();
+        int[] colours = model.getColours();
         for (int i = 0; i + 2 < xyz.length; i += 3) {
             Context sample = new Context(xyz[i], xyz[i + 1], xyz[i + 2], i / 3);
+            // the point's colour, where the tracer and the OpenCL kernels read it (as the panorama's samples have it)
+            sample.setRgb(colours[i / 3]);
+            sample.flags = colours[i / 3];
             if (Grouper.isKept(shapes, sample))
                 targetList.add(run != null ? run.apply(sample) : sample);
         }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import geometry.Point32;
+
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -122,25 +125,30 @@ class MainMenuDataTest {
     }
 
     @Test
-    void theTilesOfTheWallAtTheSelectionLieInItsPlane() throws Exception {
-        // walls in the planes z = 0 and z = 2, x and y from -1 to 1 every 0.02, their points in scan (not row) order;
-        // the selected cloud stands at the origin, on the first wall (the middle of the points lies between them)
-        StringBuilder xyz = new StringBuilder();
-        for (int k = 0; k < 2 * 101 * 101; k++) {
-            int q = (int) (k * 7919L % (101 * 101));
-            xyz.append(-1 + 0.02f * (q / 101)).append(' ').append(-1 + 0.02f * (q % 101)).append(k % 2 == 0 ? " 0\n" : " 2\n");
-        }
-        MainWindow window = openWithCloud(xyz.toString());
-        Body cloud = MainMenuSupport.bodies(PointCloudImport.class).get(0);
-        SwingUtilities.invokeAndWait(() -> window.setSelectedItem(cloud));
+    void theTilesAtTheSelectedCylinderLieOnItsPipeInItsColours() throws Exception {
+        // a red pipe of radius 0.1 along x through (5, 2, 1); Detect a cylinder selects the cylinder it finds
+        MainWindow window = openWithCloud(MainMenuModelTest.pipe(1, 0, 5, 2, 1).toString().replace("\n", " 255 0 0\n"));
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
         MainMenuSupport.click(window, "data.tiles");
         waitFor(dir.resolve("tile2_depth.png"));
         for (int i = 1; i <= 2; i++) {
-            BufferedImage depth = read(dir.resolve("tile" + i + "_depth.png"));
-            assertEquals(100, depth.getWidth());
-            for (int y = 0; y < depth.getHeight(); y += 9)
-                for (int x = 0; x < depth.getWidth(); x += 9)
-                    assertEquals(0, Tracer.depthAt(depth, x, y), 1e-3);
+            // 1 m, 100 pixels, level with the pipe's axis: the points met lie on its wall (splats a few pixels wide), in red
+            BufferedImage depth = read(dir.resolve("tile" + i + "_depth.png")), colour = read(dir.resolve("tile" + i + ".jpg"));
+            int met = 0, red = 0;
+            for (int y = 0; y < depth.getHeight(); y++)
+                for (int x = 0; x < depth.getWidth(); x++) {
+                    Point32 p = Tracer.trace(depth, null, 0.01, x, y);
+                    if (p != null) {
+                        met++;
+                        assertTrue(Math.abs(p.y) < 0.15 && Math.abs(p.z) < 0.11, p.toString());
+                        Color c = new Color(colour.getRGB(x, y));
+                        red += c.getRed() > 128 && c.getGreen() < 64 ? 1 : 0;
+                    }
+                }
+            assertTrue(met > 1000 && red > 0.9 * met, met + " pixels met, " + red + " red");
         }
     }
 
