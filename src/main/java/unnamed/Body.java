@@ -313,6 +313,11 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		return new Point3d(matrix.m03, matrix.m13, matrix.m23);
 	}
 
+	/** @return the point of the body the key names: its centre, the centre of its bounds */
+	public geometry.Point3f getPosition(CenterKey key) {
+		return new geometry.Point3f(getBounds().getCenter());
+	}
+
 	// --- the body as a solid (shape) ---
 
 	public void setTransform(Transform2 transform) {

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
+import org.jogamp.vecmath.Tuple3f;
 
 /**
  * Moves the tool panel's origin to the center of the active body.
@@ -23,7 +24,7 @@ class CenterViewAction extends AbstractAction
     {
         final Body animat = AppContext4.getCurrentBody( );
 
-        cameraController.origin = new geometry.Point32( animat.getPosition( ) );
+        cameraController.origin = new geometry.Point32( (Tuple3f)animat.getPosition( CenterKey.CENTER ) );
         animat.getCamera( ).centerOn( cameraController.origin, false );
         if( cameraController.target != null )
         {

@@ -227,15 +227,19 @@ class MainMenuViewTest {
         return eye;
     }
 
+    /** The centre button centres the tool and the view on the centre of the selected tube's bounds, not on its placement (the origin). */
     @Test
     void theDirectionToolCentresOnTheSelectedBody() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        selectTube(window);
+        TubeObject tube = selectTube(window);
         MainMenuSupport.click(window, "toolPanel");
         DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
         ToolPanel tool = MainMenuSupport.findComponent(dialog, ToolPanel.class);
         SwingUtilities.invokeAndWait(() -> MainMenuSupport.findComponent(tool, JButton.class).doClick());
-        assertEquals(new Point32(0, 0, 0), tool.origin);
+        Point32 centre = tube.getBounds().getCenter();
+        assertEquals(1, centre.x, 1e-6);
+        assertEquals(0, centre.distance(tool.origin), 1e-6);
+        assertEquals(0, centre.distance(tube.getCamera().getCenter(null)), 1e-6);
     }
 
     @Test
