@@ -8,9 +8,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -631,6 +633,24 @@ public class AppContext3
          if (listener instanceof ModelListener2)
          {
             ((ModelListener2) listener).onSelectionEvent(event);
+         }
+      }
+   }
+
+   /** Hands the change of a body to the change listeners, added or registered (the views that show it). */
+   public void publish(ChangeEvent4 event)
+   {
+      Set<Object> copy;
+      synchronized (this)
+      {
+         copy = new LinkedHashSet<>(listeners);
+         copy.addAll(registered);
+      }
+      for (Object listener : copy)
+      {
+         if (listener instanceof ChangeListener3)
+         {
+            ((ChangeListener3) listener).onItemEvent(event);
          }
       }
    }

@@ -742,6 +742,14 @@ public abstract class BaseView extends JPanel {
         repaint();
     }
 
+    /** Draws the view again, the body anew where the view shows it. */
+    public void redraw(Body body) {
+        if (shownItems.contains(body)) {
+            drawItems();
+        }
+        redraw(true);
+    }
+
     /** Shows the given bodies of the context; a forced update redraws even when they did not change. */
     public void showItems(Set<Body> items, AppContext6 context, boolean force) {
         boolean changed = !shownItems.equals(items) || context != viewContext;

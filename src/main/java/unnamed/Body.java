@@ -178,6 +178,9 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 				project.itemsChanged();
 			}
 		}
+		if ((type == ChangeType.ITEM_MOVED || type == ChangeType.RECALCULATE_SHAPE) && AppContext3.current() != null) {
+			AppContext3.current().publish(new ChangeEvent4(type, this, this));   // the views that show the body draw it anew
+		}
 	}
 
 	public void applyChange(ChangeType type, boolean undoable) {
@@ -218,7 +221,8 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 
 	/** Gives the body the size along x, y and z, about the centre of its bounds. */
 	public void applyDimensions(double[] size, boolean undoable, boolean notify) {
-		Point32 c = getBoundingBox().isValid() ? boundingBox.getCenter() : new Point32(0, 0, 0);
+		BoundingBox box = getBoundingBox();
+		Point32 c = box.isValid() ? box.getCenter() : new Point32(0, 0, 0);
 		boundingBox = new BoundingBox(new Point32(c.x - size[0] / 2, c.y - size[1] / 2, c.z - size[2] / 2),
 			new Point32(c.x + size[0] / 2, c.y + size[1] / 2, c.z + size[2] / 2));
 		if (notify)

@@ -201,6 +201,19 @@ public class Bond extends BaseShape {
 		return box;
 	}
 
+	/** Scales the bond about its middle, ends and diameter, so that its box's largest size becomes the largest of the sizes. */
+	@Override
+	public void applyDimensions(double[] size, boolean undoable, boolean notify) {
+		double scale = Math.max(size[0], Math.max(size[1], size[2])) / (2 * getBoundingBox().getExtent());
+		Point32 c = getCentre(false), a = getEndpoint(0, false), b = getEndpoint(1, false);
+		a.interpolate(c, a, scale);
+		b.interpolate(c, b, scale);
+		set(a, b, diameter * scale);
+		if (notify) {
+			fireChange(ChangeType.RECALCULATE_SHAPE, undoable);
+		}
+	}
+
 	/** The tube from end to end, a lid on each closed end, in its colour (orange when selected); empty without a length or a diameter. */
 	@Override
 	public BranchGroup createBranchGroup(AppearanceProvider provider) {

@@ -103,7 +103,7 @@ public class MainMenuBar extends JMenuBar {
             editor.addChangeListener(e -> {
                 double scale = editor.getValue().convertTo(LengthUnit.METRE).doubleValue() / (2 * bounds.getExtent());
                 body.applyDimensions(new double[] { bounds.getWidth() * scale, bounds.getHeight() * scale,
-                        bounds.getDepth() * scale }, true, false);
+                        bounds.getDepth() * scale }, true, true);
                 body.setColor(editor.getColor(), true, true);
             });
             editor.buildPanel((JPanel) dialog.getContentPane(), null);

@@ -55,10 +55,14 @@ public class Options extends BaseView implements ChangeListener3 {
         getCanvas().startRendering();
     }
 
-    /** A change of the model's bodies redraws the view; a silent one needs no update of what it shows. */
+    /** A change of the model's bodies redraws the view (a body it shows drawn anew); a silent one needs no update of what it shows. */
     @Override
     public void onItemEvent(ChangeEvent4 event) {
-        redraw(!event.isSilent());
+        if (event.isSilent()) {
+            redraw(false);
+        } else {
+            redraw(event.getBody());
+        }
     }
 
     @Override

@@ -32,6 +32,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.utils.picking.PickResult;
+import org.jogamp.vecmath.Point2d;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -53,12 +54,17 @@ class MainMenuViewTest {
         tube.baseCoordinates = new Coordinates().withOriginAndNormal(new Point32(0, 0, 0), new Vector3(1, 0, 0));
         tube.targetCoordinates = new Coordinates().withOriginAndNormal(new Point32(1, 0, 0), new Vector3(1, 0, 0));
         tube.rebuildGeometry();
-        AppContext4.getContext().getExporter().getRoot().add(tube);
+        return select(window, tube);
+    }
+
+    /** The body, added to the open project and selected. */
+    private static <T extends Body> T select(MainWindow window, T body) throws Exception {
+        AppContext4.getContext().getExporter().getRoot().add(body);
         SwingUtilities.invokeAndWait(() -> {
-            AppContext4.getInstance().select(tube);
-            window.setSelectedItem(tube);
+            AppContext4.getInstance().select(body);
+            window.setSelectedItem(body);
         });
-        return tube;
+        return body;
     }
 
     /** Imports the scan of a tube (radius 0.1 round the z axis, z from 0 to 2) through Model > Import a point cloud. */
@@ -80,11 +86,13 @@ class MainMenuViewTest {
         return (PointCloudImport) items.get(0);
     }
 
-    /** The item whose shape the view's scene holds at the centre of its canvas (once the canvas has its size). */
-    private static Object picked(BaseView view) throws Exception {
+    /** The item whose shape the view's scene holds at the point, or at the centre of its canvas (once the canvas has its size). */
+    private static Object picked(BaseView view, Point32... at) throws Exception {
         Thread.sleep(1000);
-        PickResult[] picks = MainMenuSupport.onEdt(() -> PickHelper.pickSorted(view.getCanvas().getWidth() / 2,
-                view.getCanvas().getHeight() / 2, view.getCanvas().getPickCanvas()));
+        PickResult[] picks = MainMenuSupport.onEdt(() -> {
+            Point2d p = at.length > 0 ? view.getCanvas().toScreen(at[0]) : new Point2d(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
+            return PickHelper.pickSorted((int) p.x, (int) p.y, view.getCanvas().getPickCanvas());
+        });
         return picks == null ? null : SceneGraphLookup.getAncestorUserDataOfType(picks[0].getObject());
     }
 
@@ -255,23 +263,29 @@ class MainMenuViewTest {
         assertEquals("5", table.getValueAt(1, 2));
     }
 
-    /** The length typed in the measure becomes the selected item's largest size, its other sizes in proportion. */
+    /** The length typed in the measure becomes the selected item's largest size, its other sizes in proportion: the detected cylinder is scaled about its middle. */
     @Test
     void theMeasureResizesTheSelectedItem() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        Body body = new Body();
-        body.applyDimensions(new double[] { 0.5, 0.2, 0.1 }, false, false);
-        SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(body));
+        importTube(window);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+        Bond cylinder = MainMenuSupport.bodies(Bond.class).get(0);   // the selection once found
+        BoundingBox before = cylinder.getBounds();
+        double scale = 0.4 / before.getDepth(), radius = cylinder.getRadius(false);
         MainMenuSupport.click(window, "measure");
         DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.findComponent(dialog, JSpinner.class).setValue(400f);
             return null;
         });
-        BoundingBox bounds = body.getBounds();
-        assertEquals(0.4, bounds.getWidth(), 1e-6);
-        assertEquals(0.16, bounds.getHeight(), 1e-6);
-        assertEquals(0.08, bounds.getDepth(), 1e-6);
+        BoundingBox bounds = cylinder.getBounds();
+        assertEquals(0.4, bounds.getDepth(), 1e-6);
+        assertEquals(before.getWidth() * scale, bounds.getWidth(), 1e-6);
+        assertEquals(radius * scale, cylinder.getRadius(false), 1e-6);
+        assertEquals(0, before.getCenter().distance(bounds.getCenter()), 1e-6);
     }
 
     @Test
@@ -295,29 +309,34 @@ class MainMenuViewTest {
         assertEquals("Select an item first", message.getMessage());
     }
 
+    /** The selected cylinder (1 m along x, placed at (5, 0, 0)) moved by the position dialog is drawn where it is now. */
     @Test
     void thePositionDialogMovesTheSelectedItemAndTheMoveIsKept() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        TubeObject tube = selectTube(window);
+        Bond tube = new Bond(window.getSession(), AppContext4.getCurrent());
+        tube.set(new Point32(0, 0, 0), new Point32(1, 0, 0), 0.2);
+        tube.setName("T1", false);
         tube.move(5, 0, 0, false);
+        select(window, tube);
         MainMenuSupport.click(window, "position");
         PositionDialog dialog = MainMenuSupport.waitFor(PositionDialog.class);
         MainMenuSupport.onEdt(() -> {
             SequenceDialogTest.button(dialog, "Relative").doClick();
-            dialog.setOffsetValues(new Vector3(1, 2, 3));
+            dialog.setOffsetValues(new Vector3(0, 0.5, 0));
             SequenceDialogTest.button(dialog, "Apply").doClick();
             assertTrue(SequenceDialogTest.button(dialog, "OK").isEnabled());
             SequenceDialogTest.button(dialog, "OK").doClick();
             return null;
         });
-        assertEquals(0, tube.getPosition().distance(new Point32(6, 2, 3)), 1e-9);
+        assertEquals(0, tube.getPosition().distance(new Point32(5, 0.5, 0)), 1e-9);
+        assertSame(tube, picked(MainMenuSupport.findComponent(window.getContentPane(), Options.class), new Point32(5.5, 0.5, 0)));
 
         MainMenuSupport.closeAll();
         MainMenuSupport.open(folder);
         List<Body> kept = new ArrayList<>();
         AppContext4.getCurrent().getExporter().getRoot().forEachItem(kept::add);
         assertEquals("T1", kept.get(0).getName());
-        assertEquals(0, kept.get(0).getPosition().distance(new Point32(6, 2, 3)), 1e-9);
+        assertEquals(0, kept.get(0).getPosition().distance(new Point32(5, 0.5, 0)), 1e-9);
     }
 
     /** The first label under the container whose text holds the part. */
