@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,8 +140,13 @@ final class MainMenuSupport {
 
     /** The bodies of the open project's items that are of the type, in the order of its tree. */
     static <T extends Body> List<T> bodies(Class<T> type) {
+        return bodies(AppContext5.getInstance().getActive(), type);
+    }
+
+    /** The bodies of the project's items that are of the type, in the order of its tree. */
+    static <T extends Body> List<T> bodies(AppContext6 project, Class<T> type) {
         List<T> bodies = new ArrayList<>();
-        AppContext5.getInstance().getActive().getExporter().getRoot().forEachItem(body -> {
+        project.getExporter().getRoot().forEachItem(body -> {
             if (type.isInstance(body)) {
                 bodies.add(type.cast(body));
             }
@@ -171,6 +177,42 @@ final class MainMenuSupport {
             }
             return names;
         });
+    }
+
+    /**
+     * Imports the file through Model > Import a point cloud (its file dialog); returns its cloud once it is in the
+     * project (named after the file) with its points loaded.
+     */
+    static PointCloudImport importCloud(MainWindow window, Path file) throws Exception {
+        click(window, "model.importCloud");
+        choose(file.toFile());
+        for (int i = 0; i < 300; i++) {
+            for (PointCloudImport cloud : bodies(PointCloudImport.class)) {
+                if (file.getFileName().toString().equals(cloud.getName())) {
+                    return loaded(cloud);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no point cloud of " + file);
+    }
+
+    /** The cloud, once its points are loaded (a project's clouds load in the background); waits up to 30 seconds. */
+    static PointCloudImport loaded(PointCloudImport cloud) throws Exception {
+        for (int i = 0; i < 300 && (cloud.getNumPoints() == 0 || cloud.getCache().getModel() == null); i++) {
+            Thread.sleep(100);
+        }
+        return cloud;
+    }
+
+    /** The point cache of the points (x y z lines) as the import writes it (Hierarchy.importCloud), named name.cache in the folder. */
+    static Path cache(Path folder, String name, CharSequence xyz) throws Exception {
+        Path cache = folder.resolve(name + ".cache");
+        if (!Hierarchy.importCloud(Files.writeString(folder.resolve(name + ".xyz"), xyz), FileFormat.XYZ, folder.resolve(name + ".tmp"),
+                cache, new BoundingBox(), null, 1, null)) {
+            throw new IllegalStateException("no points in " + name);
+        }
+        return cache;
     }
 
     /** Runs on the event thread and returns the result. */
