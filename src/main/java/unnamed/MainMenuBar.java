@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -102,7 +103,7 @@ public class MainMenuBar extends JMenuBar {
             editor.addChangeListener(e -> {
                 double scale = editor.getValue().convertTo(LengthUnit.METRE).doubleValue() / (2 * bounds.getExtent());
                 body.applyDimensions(new double[] { bounds.getWidth() * scale, bounds.getHeight() * scale,
-                        bounds.getDepth() * scale }, true, false);
+                        bounds.getDepth() * scale }, true, true);
                 body.setColor(editor.getColor(), true, true);
             });
             editor.buildPanel((JPanel) dialog.getContentPane(), null);
@@ -205,12 +206,32 @@ public class MainMenuBar extends JMenuBar {
     /** The action, run when the open project has a point cloud; else the user is told to import one first. */
     private Runnable withCloud(Runnable action) {
         return () -> {
+            PointCloudImport cloud = cloud();
+            if (cloud != null && cloud.getLoader() != null) {
+                project().setLoader(cloud.getLoader());   // the items and their tasks work on the project's loader: the cloud meant
+            }
             if (project().getLoader() != null) {
                 action.run();
             } else {
                 host.show(new Message2("Point cloud"), new Message2("Import a point cloud first."), MessageType.WARNING, null);
             }
         };
+    }
+
+    /** The selected point cloud, else the project's cloud nearest the centre of the selected item; null without a selection. */
+    private PointCloudImport cloud() {
+        Body body = window.getSelectedItem();
+        if (body == null || body instanceof PointCloudImport) {
+            return (PointCloudImport) body;
+        }
+        List<PointCloudImport> clouds = new ArrayList<>();
+        project().getExporter().getRoot().forEachItem(item -> {
+            if (item instanceof PointCloudImport cloud) {
+                clouds.add(cloud);
+            }
+        });
+        geometry.Point32 centre = body.getBounds().getCenter();
+        return clouds.stream().min(Comparator.comparingDouble(cloud -> cloud.getBounds().distanceTo(centre))).orElse(null);
     }
 
     /** Runs the action in the background; a failure is logged and shown. */
@@ -319,7 +340,7 @@ public class MainMenuBar extends JMenuBar {
         })));
         item(menu, "data.tiles", "Tiles of the surface at the selection", withCloud(() -> inBackground(() -> {
             Coordinates frame = new Coordinates();
-            frame.setOrigin(window.getSelectedItem() != null ? window.getSelectedItem().getPosition() : seed());
+            frame.setOrigin(window.getSelectedItem() != null ? window.getSelectedItem().getBounds().getCenter() : seed());
             frame.setDirection(new geometry.Vector3(0, 0, 1), false);
             TileRenderer tiles = new TileRenderer(null);
             tiles.setSource(frame, project());
@@ -336,11 +357,11 @@ public class MainMenuBar extends JMenuBar {
             tiles.baseName = "tile";
             tiles.renderVariants(false, 0, null, TileRenderer.MODE_A, 1, 1, true, false, "", 0, 1, false, 0, new boolean[] {true, true}, null);
         })));
-        item(menu, "data.exportClipped", "Export the clipped point cloud", () -> {
+        item(menu, "data.exportClipped", "Export the clipped point cloud", withCloud(() -> {
             if (window.getSelectedItem() instanceof PointCloudImport cloud) {
                 cloud.reloadFromDisk();
             }
-        });
+        }));
         item(menu, "data.e57", "E57 scans", () -> {
             File file = FileChooserDialog.show(DialogMode2.OPEN_ONE, project().toFile(), null, List.of("e57")).getFirstFile();
             if (file != null) {
