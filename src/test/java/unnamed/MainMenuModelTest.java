@@ -94,7 +94,8 @@ class MainMenuModelTest {
         MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
         MainMenuSupport.click(window, "model.batch");
         // the run names the tube once it has grown it, and the project is saved when the run ends
-        for (int i = 0; i < 300 && !Files.readString(folder.resolve("items.txt")).contains("Shape 1"); i++) {
+        Path items = folder.resolve("items.txt");
+        for (int i = 0; i < 300 && !(Files.exists(items) && Files.readString(items).contains("Shape 1")); i++) {
             Thread.sleep(100);
         }
         MainMenuSupport.closeAll();

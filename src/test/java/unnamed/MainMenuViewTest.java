@@ -152,13 +152,23 @@ class MainMenuViewTest {
         assertTrue(new Point32(0, 0, 1).distance(view.getCamera().getCenter(null)) < 1e-3, view.getCamera().getCenter(null).toString());
         Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
         BufferedImage shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
-        int lit = 0;
+        // seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high
+        int left = shown.getWidth(), right = -1, top = shown.getHeight(), bottom = -1;
         for (int x = 0; x < shown.getWidth(); x++) {
             for (int y = 0; y < shown.getHeight(); y++) {
-                lit += (shown.getRGB(x, y) & 0xffffff) != 0 ? 1 : 0;
+                if ((shown.getRGB(x, y) & 0xffffff) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
             }
         }
-        assertTrue(lit > 100, lit + " pixels drawn");
+        assertEquals((shown.getWidth() - 1) / 2.0, (left + right) / 2.0, 2);
+        assertEquals((shown.getHeight() - 1) / 2.0, (top + bottom) / 2.0, 2);
+        assertEquals(right - left, bottom - top, 2);
+        assertTrue(right - left > 100, (right - left) + " pixels wide");
+        assertEquals(0, shown.getRGB(shown.getWidth() / 2, shown.getHeight() / 2) & 0xffffff);
     }
 
     @Test
