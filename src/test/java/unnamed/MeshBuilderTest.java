@@ -18,17 +18,20 @@ class MeshBuilderTest {
 	@TempDir
 	Path dir;
 
-	@Test
-	void meshFollowsATubeFromItsMiddle() throws Exception {
-		// the wall of a tube of diameter 0.2 round the x axis from x = 0 to 2: rings every 0.02
+	/** The point cache of the wall of a tube of diameter 0.2 round the x axis from x = 0 to 2: rings every 0.02. */
+	static Path tube(Path dir) throws Exception {
 		StringBuilder xyz = new StringBuilder();
 		for (int j = 0; j <= 100; j++)
 			for (int k = 0; k < 24; k++) {
 				double a = Math.toRadians(15 * k);
 				xyz.append(j * 0.02f).append(' ').append((float) (0.1 * Math.cos(a))).append(' ').append((float) (0.1 * Math.sin(a))).append('\n');
 			}
-		Path cache = MainMenuSupport.cache(dir, "tube", xyz);
-		SelectionHighlight layer = new SelectionHighlight(Model.load(cache), null, true, "tube");
+		return MainMenuSupport.cache(dir, "tube", xyz);
+	}
+
+	@Test
+	void meshFollowsATubeFromItsMiddle() throws Exception {
+		SelectionHighlight layer = new SelectionHighlight(Model.load(tube(dir)), null, true, "tube");
 
 		// started a little off the axis direction: the fitted slices turn it back onto the axis
 		Vector3 normal = new Vector3(1, 0.1, 0);

@@ -17,14 +17,7 @@ class SurfaceCutTaskTest {
 
 	@Test
 	void bothEndsOfAPipeBondGetAMeshAlongTheTube(@TempDir Path dir) throws Exception {
-		// the wall of a tube of diameter 0.2 round the x axis from x = 0 to 2: rings every 0.02
-		StringBuilder xyz = new StringBuilder();
-		for (int j = 0; j <= 100; j++)
-			for (int k = 0; k < 24; k++) {
-				double a = Math.toRadians(15 * k);
-				xyz.append(j * 0.02f).append(' ').append((float) (0.1 * Math.cos(a))).append(' ').append((float) (0.1 * Math.sin(a))).append('\n');
-			}
-		Path cache = MainMenuSupport.cache(dir, "tube", xyz);
+		Path cache = MeshBuilderTest.tube(dir);   // the wall of a tube of diameter 0.2 round the x axis from x = 0 to 2
 		AppContext6 project = new AppContext6(dir);
 		ItemInfo geometry = new ItemInfo(null);
 		// nothing to cut: no bundle is made
