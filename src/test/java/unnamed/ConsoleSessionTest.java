@@ -101,7 +101,8 @@ class ConsoleSessionTest
 			console.onStop();
 		});
 		assertTrue(shown.contains("Console ready. Commands: version, workspace, exit, help"), shown);
-		assertTrue(shown.contains("Workspace: " + dir.getFileName() + "\nLocation: " + dir), shown);
+		// the prompts of the thread that reads the keyboard may come between the lines of an answer
+		assertTrue(shown.contains("Workspace: " + dir.getFileName() + "\n") && shown.contains("Location: " + dir + "\n"), shown);
 		assertTrue(shown.contains("Version: " + BuildInfo.getVersionString()), shown);
 		assertTrue(shown.contains("Unknown command: list"), shown);
 	}
