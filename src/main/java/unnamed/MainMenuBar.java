@@ -224,14 +224,19 @@ public class MainMenuBar extends JMenuBar {
         if (body == null || body instanceof PointCloudImport) {
             return (PointCloudImport) body;
         }
-        List<PointCloudImport> clouds = new ArrayList<>();
-        project().getExporter().getRoot().forEachItem(item -> {
-            if (item instanceof PointCloudImport cloud) {
-                clouds.add(cloud);
+        geometry.Point32 centre = body.getBounds().getCenter();
+        return bodies(PointCloudImport.class).stream().min(Comparator.comparingDouble(cloud -> cloud.getBounds().distanceTo(centre))).orElse(null);
+    }
+
+    /** The bodies of the open project's items that are of the type. */
+    private static <T extends Body> List<T> bodies(Class<T> type) {
+        List<T> bodies = new ArrayList<>();
+        project().getExporter().getRoot().forEachItem(body -> {
+            if (type.isInstance(body)) {
+                bodies.add(type.cast(body));
             }
         });
-        geometry.Point32 centre = body.getBounds().getCenter();
-        return clouds.stream().min(Comparator.comparingDouble(cloud -> cloud.getBounds().distanceTo(centre))).orElse(null);
+        return bodies;
     }
 
     /** Runs the action in the background; a failure is logged and shown. */
@@ -427,12 +432,7 @@ public class MainMenuBar extends JMenuBar {
 
     /** The open project's media source: the first it holds, else a new one kept in it as the point-of-view panel keeps the source of dropped files. */
     private static MediaSource mediaSource() {
-        List<MediaSource> sources = new ArrayList<>();
-        project().getExporter().getRoot().forEachItem(body -> {
-            if (body instanceof MediaSource source) {
-                sources.add(source);
-            }
-        });
+        List<MediaSource> sources = bodies(MediaSource.class);
         if (sources.isEmpty()) {
             // positions are the world's (no project node), so the source goes in as a subject's content adds a body
             sources.add(new MediaSource(AppContext4.getInstance().getWorkspace(), AppContext4.getInstance().getProject()));

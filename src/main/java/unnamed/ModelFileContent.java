@@ -91,10 +91,7 @@ public class ModelFileContent extends AbstractIndexStore {
         float[] xyz = model.getPoints();
         int[] colours = model.getColours();
         for (int i = 0; i + 2 < xyz.length; i += 3) {
-            Context sample = new Context(xyz[i], xyz[i + 1], xyz[i + 2], i / 3);
-            // the point's colour, where the tracer and the OpenCL kernels read it (as the panorama's samples have it)
-            sample.setRgb(colours[i / 3]);
-            sample.flags = colours[i / 3];
+            Context sample = SelectionHighlight.sample(xyz[i], xyz[i + 1], xyz[i + 2], i / 3, colours[i / 3]);   // in its colour, as the panorama's
             if (Grouper.isKept(shapes, sample))
                 targetList.add(run != null ? run.apply(sample) : sample);
         }

@@ -129,13 +129,17 @@ public class SelectionHighlight {
         for (int i = 0; i + 2 < xyz.length; i += 3) {
             p.set(xyz[i], xyz[i + 1], xyz[i + 2]);
             transform.transform(p);
-            Context sample = new Context(p.x, p.y, p.z, i / 3);
-            // the colour where the views' tracer and the OpenCL kernels (the point's flags) read it
-            sample.setRgb(colours[i / 3]);
-            sample.flags = colours[i / 3];
-            result.add(sample);
+            result.add(sample(p.x, p.y, p.z, i / 3, colours[i / 3]));
         }
         return result;
+    }
+
+    /** A point of a model as a sample, its colour where the views' tracer and the OpenCL kernels (the point's flags) read it. */
+    static Context sample(float x, float y, float z, int index, int colour) {
+        Context sample = new Context(x, y, z, index);
+        sample.setRgb(colour);
+        sample.flags = colour;
+        return sample;
     }
 
     /** The projection the layer is shown through: the one the views show. */

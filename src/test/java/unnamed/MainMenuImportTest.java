@@ -143,9 +143,7 @@ class MainMenuImportTest {
     void aListRecordsRowMakesItTheSelectedItem() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         Record2 record = importList(window);
-        int row = MainMenuSupport.rows(window).indexOf("Pump 1") + 1;
-        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
-        SwingUtilities.invokeAndWait(() -> table.changeSelection(row, 0, false, false));
+        MainMenuSupport.select(window, record);
         assertSame(record, MainMenuSupport.onEdt(window::getSelectedItem));
     }
 
