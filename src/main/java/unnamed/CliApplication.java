@@ -55,11 +55,13 @@ public class CliApplication extends AppHost
       return(folder.toFile().isDirectory() ? new AppContext6(folder) : null);
    }
 
-   /** Reports the opened project; the command-line run ends with it. */
+   /** Reports the opened project; the command-line run ends with it (what is registered for its end runs). */
    @Override
    public ExitCode execute(AppContext2 ctx, AppContext6 project, Map<String, String> arguments)
    {
       System.out.println(project.getAppName() + " " + project.getVersion() + ": " + project.getPath());
+      AppContext3.dispose();
+      Launcher.shutdown();
       return(ExitCode.SUCCESS);
    }
 }

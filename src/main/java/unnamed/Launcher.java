@@ -92,8 +92,6 @@ public class Launcher extends BaseLauncher
    
    public static void main(String[] args)
    {
-      // the work registered for the end of the program runs at every end of it (System.exit included)
-      Runtime.getRuntime().addShutdownHook(new Thread(AppContext3::dispose));
       Launcher.start(new Launcher(), args);
    }
    
@@ -321,7 +319,14 @@ public class Launcher extends BaseLauncher
       {
          return ExitCode.LICENCE_REJECTED;
       }
-      AppContext6 project = openProject(appContext, arguments, ctx, profiles);
+      FileListContext fileList = null;
+      if (AppContext3.getServer().isRunning())
+      {
+         fileList = new FileListContext();
+      }
+      
+      AppContext6 project = fileList != null
+      ? fileList : appContext.openProject(arguments,ctx, profiles);
       if (project == null)
       {
          Log.logger.warn(strings[134]);
@@ -381,7 +386,11 @@ public class Launcher extends BaseLauncher
       trackSession(arguments);
       registerJavaPath(arguments);
    
-      exportProject(args, ctx, profiles, workspace, reportPath);
+      prepareProject(ctx, profiles, workspace, reportPath);
+      Path outputPath = ctx.getOutputPath();
+      profiles.exportXml(workspace, false, ctx.getHomeDir(), outputPath);
+      ExportFileChooser.show(ctx.getOutputFile(workspace, false).toFile());
+      copyOutputs(args, ctx, profiles, workspace);
       DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.getDefault());
       otherSymbols.setDecimalSeparator('.');
       otherSymbols.setGroupingSeparator(' ');
@@ -406,30 +415,6 @@ public class Launcher extends BaseLauncher
          getSession().setHandler(((AppHost) appContext).getConfiguration());
       }      
       return status;
-   }
-   
-   /** The project of the start: the running program's file list when it runs, else the project the host opens. */
-   private AppContext6 openProject(AppContext3 appContext, Map<String, String> arguments, AppContext2 ctx, ProfileCatalog profiles)
-   {
-      FileListContext fileList = null;
-      if (AppContext3.getServer().isRunning())
-      {
-         fileList = new FileListContext();
-      }
-      
-      AppContext6 project = fileList != null
-      ? fileList : appContext.openProject(arguments,ctx, profiles);
-      return project;
-   }
-   
-   /** Prepares the project's workspace, exports its catalogue to the output folder and copies the outputs. */
-   private void exportProject(String[] args, AppContext2 ctx, ProfileCatalog profiles, LocalProject workspace, Path reportPath)
-   {
-      prepareProject(ctx, profiles, workspace, reportPath);
-      Path outputPath = ctx.getOutputPath();
-      profiles.exportXml(workspace, false, ctx.getHomeDir(), outputPath);
-      ExportFileChooser.show(ctx.getOutputFile(workspace, false).toFile());
-      copyOutputs(args, ctx, profiles, workspace);
    }
    
    private LicenseManager4 findLicence(AppContext2 ctx, Map<String, String> arguments)

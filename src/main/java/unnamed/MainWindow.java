@@ -426,11 +426,15 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		return main;
 	}
 
-	/** Closing the main window ends the program's work: what is registered for its end runs (the lock file goes). */
+	/**
+	 * Closing the main window ends the program's work: what is registered for its end runs (the lock file goes)
+	 * and the program ends (its remote session, with -daemon, is taken back).
+	 */
 	@Override
 	public void dispose() {
 		super.dispose();
 		AppContext3.dispose();
+		Launcher.shutdown();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.mysurvey.rv3d.main.launch.MySurveyViewerRemote;
 import java.awt.Component;
 import java.net.BindException;
 import java.rmi.AccessException;
+import java.rmi.NoSuchObjectException;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
@@ -34,6 +35,9 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 
 	/** Handler for remote commands. Might be <code>null</code>; */
 	private AppContext7 handler;
+
+	/** The registry this instance created, taken back with it. */
+	private Registry createdRegistry;
 
 	private static final String[] strings;
 
@@ -195,6 +199,7 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 			{
 				// We need to create a new one
 				registry = LocateRegistry.createRegistry(rmiPort);
+				createdRegistry = registry;
 
 				MySurveyViewerRemote stub = (MySurveyViewerRemote) UnicastRemoteObject.exportObject(this, rmiPort);
 				registry.bind(serviceName, stub);
@@ -268,6 +273,18 @@ public class RemoteViewerRegistration implements MySurveyViewerRemote
 			{
 				Log.logger.debug(Log.stackTraceOf(e));
 			}
+			// what registerOrConnect exported is taken back, so that the process can end and the port is free
+			try
+			{
+				UnicastRemoteObject.unexportObject(this, true);
+				UnicastRemoteObject.unexportObject(createdRegistry, true);
+			}
+			catch (NoSuchObjectException e)
+			{
+				Log.logger.debug(Log.stackTraceOf(e));
+			}
+			remotePeer = null;
+			createdRegistry = null;
 		}
 	}
 }

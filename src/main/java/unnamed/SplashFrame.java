@@ -60,6 +60,7 @@ public class SplashFrame extends JFrame implements ProgressCallback, KeyHandler 
   @Override
   public void onDone() {
     setVisible(false);
+    dispose();
   }
 
   public SplashFrame(AppContext context, String title, LocalProject item) {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
@@ -18,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,8 +66,12 @@ class LauncherTest {
 
     // a first start: no language chosen yet; without a display the start has none
     private static String startFirst(Path home, int exitCode, boolean display, String... args) throws Exception {
+        return startFirst(Launcher.class, home, exitCode, display, args);
+    }
+
+    private static String startFirst(Class<?> main, Path home, int exitCode, boolean display, String... args) throws Exception {
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-            "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Launcher.class.getName());
+            "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), main.getName());
         builder.command().addAll(List.of(args));
         builder.environment().put("HOME", home.toString());
         if (!display) {
@@ -84,6 +92,32 @@ class LauncherTest {
         // the log file holds the environment report and the theme applied before the licence check
         String logFile = Files.readString(home.resolve(".mysurvey").resolve("logs").resolve("MySurvey.log"));
         assertTrue(logFile.contains("Java VM: ") && logFile.contains("Theme applied: "), logFile);
+    }
+
+    /** A start that ends with the exit code given once its workspace is prepared (its lock file made), as the start ends after the licence. */
+    static class EndingStart {
+        public static void main(String[] args) {
+            Launcher.start(new Launcher() {
+                @Override
+                protected ExitCode run(AppContext3 appContext, String[] ignored) {
+                    try {
+                        step("prepareWorkspace", AppContext2.getInstance(), appContext);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return ExitCode.valueOf(args[0]);
+                }
+            }, args);
+        }
+    }
+
+    @Test
+    void aStartThatEndsWithDuplicateProjectLeavesItsLockFileAndTheNextStartFindsIt(@TempDir Path home) throws Exception {
+        Path output = home.resolve(".mysurvey").resolve("output");
+        startFirst(EndingStart.class, home, ExitCode.DUPLICATE_PROJECT.ordinal(), true, "DUPLICATE_PROJECT");
+        assertEquals(1, output.toFile().list((folder, name) -> name.endsWith(".lock")).length);
+        String log = start(home, ExitCode.LICENCE_REJECTED.ordinal(), "-cli");
+        assertTrue(log.contains("Files of an earlier start were left behind. Start in safe mode?"), log);
     }
 
     @Test
@@ -151,7 +185,7 @@ class LauncherTest {
     }
 
     @Test
-    void behindTheLicenceAFirstDaemonStartOpensItsProjectOnceArchivesItAndOpensTheMainWindow(@TempDir Path dir) throws Exception {
+    void behindTheLicenceAFirstDaemonStartOpensItsProjectAndEndsWithItsMainWindow(@TempDir Path dir) throws Exception {
         Path site = Files.createDirectories(dir.resolve("site"));
         // as far as the licence check: the options read, the workspace prepared, registered as the running program (-daemon)
         Map<String, String> arguments = parsed("-daemon", "-project", site.toString());
@@ -169,23 +203,38 @@ class LauncherTest {
         assertTrue(Launcher.lockFile.exists());
         assertFalse(Launcher.getSession().registerOrConnect());
         try {
-            // the steps after licence.checkAll(), in the order of runWithPath
-            AppContext6 project = (AppContext6) step("openProject", host, arguments, ctx, profiles);
+            // the steps after licence.checkAll(), in the order of runWithPath (given no list of files, the host opens the project)
+            assertFalse(AppContext3.getServer().isRunning());
+            AppContext6 project = host.openProject(arguments, ctx, profiles);
             assertEquals(site, project.getPath());
             LocalProject workspace = (LocalProject) AppContext5.resolveProject(project, ctx, profiles);
             assertTrue(workspace.getDefaultFileName().accepts(ctx.getUserName()));
-            step("exportProject", new String[0], ctx, profiles, workspace, null);
+            step("prepareProject", ctx, profiles, workspace, null);
+            profiles.exportXml(workspace, false, ctx.getHomeDir(), ctx.getOutputPath());
+            ExportFileChooser.show(ctx.getOutputFile(workspace, false).toFile());
+            step("copyOutputs", new String[0], ctx, profiles, workspace);
             assertFalse(AppContext2.isDuplicate(ctx.getProjectFile(false)));
             assertFalse(host.isConsoleAvailable()); // the window host is no console: the console's licence rule is not its
             assertEquals(ExitCode.SUCCESS, host.execute(ctx, project, arguments));
-            assertEquals("site.xml", MainWindow.getInstance().getLabel());
+            MainWindow window = MainWindow.getInstance();
+            assertEquals("site.xml", window.getLabel());
             // the backup holds the file the catalogue exported
             Path exported = ctx.getOutputPath().resolve(ctx.getFileName());
             try (ZipFile zip = new ZipFile(Paths.get(ctx.getBackupPath(workspace), "results_" + workspace.getPlatform() + ".zip").toFile())) {
                 assertEquals(Files.readString(exported), new String(zip.getInputStream(zip.getEntry(ctx.getFileName())).readAllBytes()));
             }
-            MainMenuSupport.closeAll();
-            assertFalse(Launcher.lockFile.exists());   // the run ended with the main window: its lock file is gone
+            // the user closes the main window: the run ends with it
+            SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+            SwingUtilities.invokeAndWait(() -> {
+                for (Frame frame : Frame.getFrames()) {
+                    assertFalse(frame.isDisplayable(), frame.getTitle());   // no frame is left to keep the program on
+                }
+            });
+            assertFalse(Launcher.lockFile.exists());   // its lock file is gone
+            // its remote session was taken back: the next -daemon start registers anew
+            RemoteViewerRegistration next = new RemoteViewerRegistration();
+            assertFalse(next.registerOrConnect());
+            next.unregister();
         } finally {
             Launcher.getSession().unregister();
             MainMenuSupport.closeAll();
