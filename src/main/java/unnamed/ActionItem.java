@@ -63,9 +63,13 @@ public class ActionItem implements Item2 {
         JTextField field = new JTextField(value == null ? "" : value.toString());
         field.setEditable(getAccess() == State.ENABLED);
         // the value follows the text as it is typed, and the field shows a value its source sets (only a changed one:
-        // setting the text asks its source for another redraw)
+        // setting the text asks its source for another redraw); the text the field is given so is no typing
         boolean[] typing = new boolean[1];
+        boolean[] filling = new boolean[1];
         field.getDocument().addDocumentListener(new TextChangeListener(e -> {
+            if (filling[0]) {
+                return;
+            }
             typing[0] = true;
             parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText()) : field.getText(), true);
             typing[0] = false;
@@ -74,7 +78,9 @@ public class ActionItem implements Item2 {
             parent.addObserver(key, (source, shown) -> {
                 String text = shown == null ? "" : shown.toString();
                 if (!typing[0] && !text.equals(field.getText())) {
+                    filling[0] = true;
                     field.setText(text);
+                    filling[0] = false;
                 }
             });
         }

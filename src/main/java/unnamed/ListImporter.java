@@ -59,9 +59,9 @@ public class ListImporter extends FileDialog2 {
     static {
         String[] decoded = new String[49];
         int count = 0;
-        String data = "}V4d\u000edZ0c1tQ_R#c1d\u0002\u0004dT/b\u0004]V4d\u0016y_%,*m\u0001BE4,*sQK^.e0h\u0014I\u001by_%,%i\u001dH\u0017;<> \u0015BR3,-o\u0005\rR8e0t\u0004cV-i\u0007nE%m7e\u0015\u0005hE2c1\u000edZ0c1tQ_R#c1d\u0002\u0005nX,c1\u0006~C!x6s\u0004a^.g\u0008iR4m*l\u0002\u0017\u0004yV'\u007f\u0007{^3e!l\u0014\u0005~T!`&\u0001u\u0006lB4d,r\u0004]V4d\rdZ0c1tQKV)`&d\u0004cV-i\u0003aX'\u0002dS\u001cn_/c0eQL\u0017\u0003_\u0015 \u0017D[%,,fQ_R#c1d\u0002\u0008nV4i$o\u0003T\u0004yN0i\u0001t\u0001w\u0015V\u0007=,*sQCX4,\" 2~a`j*l\u0014\u0011dZ0c1tQBQ`~&c\u001e_S3\u0005aV9i1\u0005\u007fX76c\u0004}V4d\u0012\u007fX7\u007fcn\u001eY\u0017)a3o\u0003YR$6\u0008`X$e%i\u0014I\nA^3x\nm\u0001BE4\u0004yV'\u007f\u0005cX4i0\u0011xY%t3e\u0012YR$, o\u001dXZ.\u0010\u007fR#c1d\u0002\r^-|,r\u0005HS\u0004k^,i\u0012dZ0c1t\u0018CP`x+eQK^,i\u0005y^4`&\u001dn_%o( \u0005ER`o,l\u0004@Y3,,fQY_%,%i\u001dH\u0004a^.g\u0005cX4i0\u0014y_%,%i\u001dH\u0017(m0 \u001fB\u00172c4s";
+        String data = "kX,h&r\u000edZ0c1tQ_R#c1d\u0002\u0004dT/b\u0004]V4d\u0016y_%,*m\u0001BE4,*sQK^.e0h\u0014I\u001by_%,%i\u001dH\u0017;<> \u0015BR3,-o\u0005\rR8e0t\u0004cV-i\u0007nE%m7e\u0015\u0005hE2c1\u000edZ0c1tQ_R#c1d\u0002\u0005nX,c1\u0006~C!x6s\u0004a^.g\u0008iR4m*l\u0002\u0017\u0004yV'\u007f\u0007{^3e!l\u0014\u0005~T!`&\u0001u\u0006lB4d,r\u0004]V4d\rdZ0c1tQKV)`&d\u0004cV-i\u0003aX'\u0002dS\u001cn_/c0eQL\u0017\u0003_\u0015 \u0017D[%,,fQ_R#c1d\u0002\u0008nV4i$o\u0003T\u0004yN0i\u0001t\u0001w\u0015V\u0007=,*sQCX4,\" 2~a`j*l\u0014\u0011dZ0c1tQBQ`~&c\u001e_S3\u0005aV9i1\u0005\u007fX76c\u0004}V4d\u0012\u007fX7\u007fcn\u001eY\u0017)a3o\u0003YR$6\u0008`X$e%i\u0014I\nA^3x\nm\u0001BE4\u0004yV'\u007f\u0005cX4i0\u0011xY%t3e\u0012YR$, o\u001dXZ.\u0010\u007fR#c1d\u0002\r^-|,r\u0005HS\u0004k^,i\u0012dZ0c1t\u0018CP`x+eQK^,i\u0005y^4`&\u001dn_%o( \u0005ER`o,l\u0004@Y3,,fQY_%,%i\u001dH\u0004a^.g\u0005cX4i0\u0014y_%,%i\u001dH\u0017(m0 \u001fB\u00172c4s";
         int key = 63;
-        char chunkLength = '\u0004';
+        char chunkLength = '\u0006';
         boolean firstPart = true;
         int pos = -1;
         while (true) {
@@ -102,9 +102,9 @@ public class ListImporter extends FileDialog2 {
             } else if (firstPart) {
                 // the second part is decoded with another key
                 firstPart = false;
-                data = "~F&|3#=e\u00147``j\u001f^[1{`w\u001aK\u00141j#l\u0000JG";
+                data = "z\\&/2f\u0011AF'|``\u0013@\u0014-`7#\u0010K\u0014*b0l\u0000ZQ'";
                 key = 60;
-                chunkLength = '\u001e';
+                chunkLength = '\u001f';
                 pos = -1;
             } else {
                 break;

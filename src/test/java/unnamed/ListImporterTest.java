@@ -19,7 +19,7 @@ class ListImporterTest {
     @Test
     void readsTheRecordsOfAListFile() throws Exception {
         Path file = dir.resolve("records.csv");
-        Files.writeString(file, "Name,Path,X,Y,Z,Tags,Link,Notes\n"
+        Files.writeString(file, "Name,Folder,X,Y,Z,Tags,Link,Notes\n"
                 + "Pump 1,Site/Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
         CsvFile csv = CsvFile.read(file);
         ListImporter importer = new ListImporter();
@@ -33,7 +33,7 @@ class ListImporterTest {
         assertEquals(List.of("pump"), record.getTags());
         assertEquals("checked", record.getNotes());
 
-        assertFalse(importer.checkHeaders(List.of("Path", "Name", "X", "Y", "Z", "Tags", "Link", "Notes"),
+        assertFalse(importer.checkHeaders(List.of("Folder", "Name", "X", "Y", "Z", "Tags", "Link", "Notes"),
                 ListImporter.shortHeaders, ListImporter.fullHeaders, new KeyedLineLog()));
     }
 }

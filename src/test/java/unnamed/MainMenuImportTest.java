@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -104,18 +105,25 @@ class MainMenuImportTest {
 
     /**
      * Imports a list of records through Import > Import a list of records into the selected item Site, its file name
-     * typed as a user does (a missing file first); returns the record.
+     * typed key by key as a user does; returns the record.
      */
     private Record2 importList(MainWindow window) throws Exception {
-        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Path,X,Y,Z,Tags,Link,Notes\n"
+        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Folder,X,Y,Z,Tags,Link,Notes\n"
                 + "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
         ItemInfo site = AppContext4.getContext().getExporter().createBundle("Site", (Bundle) null).getItem();
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(site));
         MainMenuSupport.click(window, "import.list");
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
         JTextField file = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class));
-        SwingUtilities.invokeAndWait(() -> file.setText(folder.resolve("missing.csv").toString()));
-        SwingUtilities.invokeAndWait(() -> file.setText(list.toString()));
+        // the name typed key by key over the text shown (partly typed names, missing files on the way): the dialog answers each key
+        SwingUtilities.invokeAndWait(file::selectAll);
+        for (char key : list.toString().toCharArray()) {
+            long start = System.currentTimeMillis();
+            SwingUtilities.invokeAndWait(() -> file.dispatchEvent(new KeyEvent(file, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, key)));
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(System.currentTimeMillis() - start < 5000, "the dialog did not answer the key " + key);
+        }
+        assertEquals(list.toString(), MainMenuSupport.onEdt(file::getText));
         AbstractButton validate = MainMenuSupport.onEdt(() -> MainMenuSupport.button(dialog, "Validate"));
         // the dialog is drawn again once, not over and over: the button shown stays, laid out, and can be pressed
         assertTrue(MainMenuSupport.onEdt(() -> validate.isEnabled() && validate.isShowing() && validate.getWidth() > 0));
