@@ -623,6 +623,12 @@ public class Launcher extends BaseLauncher
          new Message2(strings[194]), MessageType.ERROR, ResourceLocator.getFallbackIcon());
          return(ExitCode.LICENCE_REJECTED);
       }
+      // a project that carries its own licence opens only when that licence passes its checks
+      if (workspace.isActiveOrAvailable()
+      && !new LicenseChecker(null, AppContext.getInstance(), workspace).isVerified())
+      {
+         return(ExitCode.LICENCE_REJECTED);
+      }
       if (!Feature.ProtectedProjectReading.isEnabled()
       && workspace.isReady())
       {

@@ -18,9 +18,11 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -237,6 +239,41 @@ class LauncherTest {
             next.unregister();
         } finally {
             Launcher.getSession().unregister();
+            MainMenuSupport.closeAll();
+        }
+    }
+
+    @Test
+    void behindTheLicenceAProjectWithItsOwnLicenceOpensOnlyWhenThatLicencePasses(@TempDir Path dir) throws Exception {
+        // the program's licence accepted, licensed projects among its features
+        new Launcher() {
+            @Override
+            protected boolean isLicenceValid(LicenseManager4 licence, LocalProject workspace, AppContext2 ctx) {
+                return true;
+            }
+        };
+        Feature.ProtectedProjectReading.setEnabled(true);
+        try {
+            AppHost host = new AppHost();
+            LocalProject plain = LocalProject.openProject(Files.createDirectories(dir.resolve("plain")), true);
+            assertEquals(ExitCode.SUCCESS, step("checkPermissions", host, AppContext2.getInstance(), null, plain));
+            // its licence file is checked: the (refusing) licence server never activated it, so the project stays closed
+            LocalProject licensed = LocalProject.openProject(Files.createDirectories(dir.resolve("licensed")), true);
+            licensed.set("licensed", "true");
+            Files.writeString(Files.createDirectories(dir.resolve("licensed").resolve("licence")).resolve("project.lic"), "PROJECTID=42\n");
+            CompletableFuture<Object> code = CompletableFuture.supplyAsync(() -> {
+                try {
+                    return step("checkPermissions", host, AppContext2.getInstance(), null, licensed);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            JOptionPane told = MainMenuSupport.waitFor(JOptionPane.class);
+            assertEquals("The licence is not activated (ACTIVATION_REQUIRED).", told.getMessage());
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(told).dispose());
+            assertEquals(ExitCode.LICENCE_REJECTED, code.get(30, TimeUnit.SECONDS));
+        } finally {
+            Feature.ProtectedProjectReading.setEnabled(false);
             MainMenuSupport.closeAll();
         }
     }
