@@ -449,15 +449,40 @@ public class AppContext3
    public void importFiles(List<java.io.File> files)
    {
       AppContext6 project = AppContext5.getInstance().getActive();
+      ConflictChoice forAll = ConflictChoice.NOTHING;
       for (java.io.File file : files)
       {
          Path path = file.toPath();
          if (Layer.CLOUD.getFormat(AppPaths.getExtension(path)) instanceof FileFormat)
          {
+            // an item of the project named after the file: the user skips the file or replaces the item's cloud
+            ItemInfo existing = itemNamed(project.getExporter().getRoot(), file.getName());
+            if (existing != null)
+            {
+               ConflictChoice choice = forAll;
+               if (choice == ConflictChoice.NOTHING)
+               {
+                  ConflictDialog dialog = new ConflictDialog(getFrame(), file.getName(), project.getFolder().toString());
+                  dialog.setLocationRelativeTo(getFrame());
+                  dialog.setVisible(true);
+                  choice = dialog.getResult();
+                  forAll = choice == ConflictChoice.SKIPALL || choice == ConflictChoice.REPLACEALL ? choice : forAll;
+               }
+               if (choice == ConflictChoice.CANCEL || choice == ConflictChoice.NOTHING)
+               {
+                  return;
+               }
+               if (choice != ConflictChoice.REPLACE && choice != ConflictChoice.REPLACEALL)
+               {
+                  continue;
+               }
+               existing.getLeafChildren().clear();
+            }
             PointCloudImport cloud = new PointCloudImport(null, new Box2(project));
             if (cloud.importFromPath(path, null, false))
             {
-               Bundle bundle = project.getExporter().createBundle(file.getName(), project.getExporter().getCurrent(true).getBundle());
+               Bundle bundle = existing != null ? existing.getBundle()
+                  : project.getExporter().createBundle(file.getName(), project.getExporter().getCurrent(true).getBundle());
                bundle.getItem().setStringValue(Keys.FILE_PATH, file.getAbsolutePath());
                cloud.setName(file.getName(), false);
                cloud.register(bundle.getItem(), bundle, true, true, false, true);
@@ -488,6 +513,19 @@ public class AppContext3
                MessageType.WARNING, null);
          }
       }
+   }
+
+   /** The item below the root (itself included) of that name, or null. */
+   private static ItemInfo itemNamed(ItemInfo root, String name)
+   {
+      List<ItemInfo> found = new ArrayList<>();
+      root.visitAll(item -> {
+         if (name.equals(item.getName()))
+         {
+            found.add(item);
+         }
+      });
+      return(found.isEmpty() ? null : found.get(0));
    }
 
    /** The panel of the main window that shows the progress of background work. */

@@ -27,6 +27,7 @@ public class AppContext6 implements DataSource
 
    protected Path path;
    private final Exporter document = new Exporter(0, null, this);
+   private Controller report;
 
    public AppContext6(Path path)
    {
@@ -313,6 +314,17 @@ public class AppContext6 implements DataSource
    public File toFile()
    {
       return(path.toFile());
+   }
+
+   /** The report of the last list of records imported into the project, with the issues its checks found; null before. */
+   public Controller getReport()
+   {
+      return(report);
+   }
+
+   public void setReport(Controller report)
+   {
+      this.report = report;
    }
 
    /** The project's frame lists no records of its own: its stores do. */

@@ -267,6 +267,7 @@ public class ListImporter extends FileDialog2 {
             return false;
         }
 
+        checkRows(rows);
         try {
             parseRows(document, rows, records);
         } catch (ParseException e) {
@@ -282,6 +283,48 @@ public class ListImporter extends FileDialog2 {
             report.addValue(Message2.format(failureTitle), Message2.format(failureDetail));
         }
         return true;
+    }
+
+    /**
+     * Checks the rows of the list line by line (line 1 holds the column names); the issues found go into the list's
+     * report, which Data > Report issues shows. A row's group is its path (the station its record goes to), else the
+     * list's file name: a row without name or link, a link (not a web one) that names no record beside the list, a name twice in one
+     * group; in the full form also a row without type or id, and one of status 2 with both type and category.
+     */
+    private void checkRows(String[][] rows) {
+        String fileName = getPath().getFileName().toString();
+        Path folder = getPath().toAbsolutePath().getParent();
+        RecordSource source = link -> {
+            DataRecord2 record = new DataRecord2(folder.resolve(link), null, true);
+            return record.isValid() ? record : null;
+        };
+        Controller controller = new Controller(getPath(), document != null && document.getReport() != null ? document.getReport().getReportNumber() + 1 : 1);
+        Inspector inspector = controller.getInspector();
+        EquipmentCheckRegistry names = new EquipmentCheckRegistry(fileName);
+        for (int i = 0; i < rows.length; i++) {
+            String[] cells = rows[i];
+            boolean full = cells.length == fullHeaders.length;
+            if (! full && cells.length != shortHeaders.length) {
+                continue;
+            }
+            int line = i + 2;
+            String station = cells[full ? 2 : 1].isEmpty() ? fileName : cells[full ? 2 : 1];
+            String link = cells[full ? 17 : 6];
+            inspector.add(new LineCheckStationName(station, line, cells[0]));
+            inspector.add(new LineCheckMissingRecord(station, line, link));
+            if (! link.isEmpty() && ! link.contains("://")) {   // a web link is no record beside the list
+                inspector.add(new LocatorCheckNotFound(station, line, link, source));
+            }
+            inspector.add(names.createCheck(line, station, cells[0], ""));
+            if (full) {
+                inspector.add(new LineCheckMissingEquipment(station, line, cells[9]));
+                inspector.add(new LineCheckMissingSerial(station, line, cells[20]));
+                inspector.add(new LineCheckTwoEquipment(station, line, cells[18], cells[9], cells[10]));
+            }
+        }
+        if (document != null) {
+            document.setReport(controller);
+        }
     }
 
     public boolean checkHeaders(List<String> headers, String[] shortHeaders, String[] fullHeaders, KeyedLineLog report) {

@@ -159,6 +159,7 @@ public class MainMenuBar extends JMenuBar {
         item(menu, "import.panel", "Import panel", () -> showDock(new ImportPanel(host.getContext(), new bibliothek.util.Path("import"), new PropertyMap())));
         item(menu, "import.models", "Import models", () -> ImportDialog2.openImportDialog(window, host, AppContext2.getInstance()));
         item(menu, "import.list", "Import a list of records", () -> new ListImporter(AppContext4.getCurrent(), null).show(window));
+        item(menu, "import.names", "Check names against a CSV file", () -> new DuplicateNameCheck(AppContext4.getCurrent(), null).show(window));
         item(menu, "import.library", "Library", () -> new LibraryBrowserDialog(window, host, AppContext2.getInstance(), null).setVisible(true));
         item(menu, "import.record", "Record of the selected item", () -> {
             if (window.getSelectedItem() != null) {
@@ -377,7 +378,8 @@ public class MainMenuBar extends JMenuBar {
                 showDialog(new JScrollPane(table.getTable()));
             }
         });
-        item(menu, "data.report", "Issues of the report", () -> new ReportFrame(window, new Controller(project().getPath(), 1)).show());
+        item(menu, "data.report", "Issues of the report", () -> new ReportFrame(window, project().getReport() != null
+                ? project().getReport() : new Controller(project().getPath(), 1)).show());   // the last imported list's issues
         item(menu, "data.page", "Export the report page", () -> new PageExporter(project()).export());
         item(menu, "data.package", "Save the project package", () -> CompletableFuture.runAsync(() -> new ReportArchiver(
                 project().getExporter().getRoot(), null, project().getFolder().resolve(project().getFolder().getFileName()).toFile(), null,

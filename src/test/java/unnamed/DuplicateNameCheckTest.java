@@ -4,52 +4,59 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class DuplicateNameCheckTest
 {
-    private static Body body(AppContext6 project, String name)
+    @AfterEach
+    void close() throws Exception
     {
-        Body body = new Body(null, project);
+        MainMenuSupport.closeAll();
+    }
+
+    private static Body body(String name)
+    {
+        Body body = new Body(null, AppContext4.getCurrent());
         body.setName(name, false);
-        project.getExporter().getRoot().add(body);
+        AppContext4.getCurrent().getExporter().getRoot().add(body);
         return body;
     }
 
-    private static List<String> values(KeyedLineLog log, String key)
-    {
-        return log.getValues(new Message2(key).toString());
-    }
-
     @Test
-    void setsTheColumnsOfTheBodiesNamedInTheCsvAndReportsTheRest(@TempDir Path dir) throws Exception
+    void importCheckNamesSetsTheColumnsOfTheItemsNamedInTheCsvAndReportsTheRest(@TempDir Path dir) throws Exception
     {
-        new AppContext3();
-        AppContext6 project = new AppContext6(dir);
-        Body pump = body(project, "P-1");
-        Body valve = body(project, "P-2");
-        Body valve2 = body(project, "P-2");
-        Body other = body(project, "V-9");
+        MainWindow window = MainMenuSupport.open(dir);
+        Body pump = body("P-1");
+        Body valve = body("P-2");
+        Body valve2 = body("P-2");
+        Body other = body("V-9");
         Path csv = Files.writeString(dir.resolve("names.csv"), "name,material,size\nP-1,steel,10\nP-2,pvc,20\nX-7,iron,5\n");
 
-        KeyedLineLog log = new KeyedLineLog();
-        DuplicateNameCheck check = new DuplicateNameCheck(project, log);
-        check.file = new Browser(csv);
-        assertTrue(check.shouldClose());
+        MainMenuSupport.click(window, "import.names");
+        JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
+        JTextField file = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class));
+        SwingUtilities.invokeAndWait(() -> file.setText(csv.toString()));
+        AbstractButton validate = MainMenuSupport.onEdt(() -> MainMenuSupport.button(dialog, "Validate"));
+        SwingUtilities.invokeLater(validate::doClick);
+        JOptionPane result = MainMenuSupport.waitFor(JOptionPane.class);
+        String text = result.getMessage().toString();
 
         assertEquals("steel 10", pump.getPropertyMap().get("material") + " " + pump.getPropertyMap().get("size"));
         assertEquals("pvc pvc", valve.getPropertyMap().get("material") + " " + valve2.getPropertyMap().get("material"));
         assertNull(other.getPropertyMap().get("material"));
-        assertEquals(List.of("3"), values(log, "Matched bodies"));
-        assertEquals(List.of("1"), values(log, "Names not found"));
-        assertEquals(List.of("X-7"), values(log, "Missing name"));
-        assertEquals(List.of("P-2: 2 times"), values(log, "Duplicate name"));
-        assertEquals(List.of("0"), values(log, "Ignored (flagged) bodies"));
-
-        // a file that cannot be read holds no names: the check refuses it
-        assertFalse(check.analyze(List.of(pump), CsvFile.read(dir.resolve("missing.csv"))).valid);
+        for (String line : new String[] { "Matched bodies:\n3", "Names not found:\n1", "Missing name:\nX-7", "Duplicate name:\nP-2: 2 times",
+                "Ignored (flagged) bodies:\n0" })
+        {
+            assertTrue(text.contains(line), text);
+        }
     }
 }

@@ -20,7 +20,6 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -193,13 +192,6 @@ class MainMenuDataTest {
         assertEquals(2, table.getRowCount());
         assertEquals("Scan 2", table.getValueAt(1, FileColumn.OUTPUTNAME.getIndex()));
         assertEquals("hall", table.getValueAt(1, FileColumn.FILENAME.getIndex()));
-    }
-
-    @Test
-    void theReportFrameShowsTheReportOfTheProject() throws Exception {
-        MainWindow window = MainMenuSupport.open(dir);
-        MainMenuSupport.click(window, "data.report");
-        assertEquals("Report 1 - issues", MainMenuSupport.waitFor(JFrame.class).getTitle());
     }
 
     @Test

@@ -11,14 +11,20 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -107,8 +113,11 @@ class MainMenuImportTest {
      * typed as a user does (a missing file first); returns the record.
      */
     private Record2 importList(MainWindow window) throws Exception {
-        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Path,X,Y,Z,Tags,Link,Notes\n"
-                + "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
+        return importList(window, "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
+    }
+
+    private Record2 importList(MainWindow window, String rows) throws Exception {
+        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Path,X,Y,Z,Tags,Link,Notes\n" + rows);
         ItemInfo site = AppContext4.getContext().getExporter().createBundle("Site", (Bundle) null).getItem();
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(site));
         MainMenuSupport.click(window, "import.list");
@@ -121,7 +130,7 @@ class MainMenuImportTest {
         assertTrue(MainMenuSupport.onEdt(() -> validate.isEnabled() && validate.isShowing() && validate.getWidth() > 0));
         SwingUtilities.invokeLater(validate::doClick);
         JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
-        assertTrue(summary.getMessage().toString().contains("Records imported:\n1"), summary.getMessage().toString());
+        assertTrue(summary.getMessage().toString().contains("Records imported:\n" + rows.split("\n").length), summary.getMessage().toString());
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(summary).dispose());
         return MainMenuSupport.bodies(Record2.class).get(0);
     }
@@ -137,6 +146,52 @@ class MainMenuImportTest {
         assertEquals("checked", record.getNotes());
         assertEquals("https://example.org/p1", record.getLink().toString());
         assertEquals(List.of("pump"), record.getTags());
+    }
+
+    @Test
+    void theIssuesOfAnImportedListAreReportedLineByLine() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        Files.createDirectories(folder.resolve("r1"));
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", folder.resolve("r1/f1.png").toFile());
+        importList(window, "Pump 1,Pumps,0,0,0,,https://example.org/p1,\n"
+                + ",Pumps,0,0,0,,r1,\n"            // line 3: no name (its link is a record beside the list)
+                + "Pump 1,Pumps,0,0,0,,,\n"        // line 4: no link, and Pump 1 again in Pumps
+                + "Valve,,0,0,0,,r9,\n");          // line 5: its link names no record
+        MainMenuSupport.click(window, "data.report");
+        JFrame report = MainMenuSupport.waitFor(JFrame.class);
+        assertEquals("Report 1 - issues", report.getTitle());
+        List<String> rows = MainMenuSupport.onEdt(() -> {
+            List<String> texts = new ArrayList<>();
+            for (java.awt.Component c : MainMenuSupport.findComponent(report, IssueRow.class).getParent().getComponents()) {
+                if (c instanceof IssueRow row) {
+                    texts.add(((TitledBorder) row.getBorder()).getTitle() + " " + ((JLabel) row.getComponent(0)).getText());
+                }
+            }
+            return texts;
+        });
+        assertEquals(List.of("LINECHECK_STATION_NAME <html>1 issue<br><b>Pumps</b>: 3<br></html>",
+                "LINECHECK_STATE_MISSING <html>1 issue<br><b>Pumps</b>: 4<br></html>",
+                "EQUIPMENTCHECK_DUPLICATED <html>1 issue<br><b>records.csv</b>: 4<br></html>",
+                "LOCATORCHECK_NOT_FOUND <html>1 issue<br><b>records.csv</b>: 5<br></html>"), rows);
+    }
+
+    @Test
+    void aCloudImportedAgainReplacesTheItemsCloudOnceTheUserChoosesReplace() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        Path file = Files.writeString(folder.resolve("a.xyz"), "1 2 3\n4 5 6\n");
+        MainMenuSupport.importCloud(window, file);
+        Files.writeString(file, "1 2 3\n4 5 6\n7 8 9\n");
+        MainMenuSupport.click(window, "model.importCloud");
+        MainMenuSupport.choose(file.toFile());
+        ConflictDialog conflict = MainMenuSupport.waitFor(ConflictDialog.class);
+        SwingUtilities.invokeLater(() -> MainMenuSupport.button(conflict, "Replace").doClick());
+        List<PointCloudImport> clouds = MainMenuSupport.bodies(PointCloudImport.class);
+        for (int i = 0; i < 100 && (clouds.size() != 1 || MainMenuSupport.loaded(clouds.get(0)).getNumPoints() != 3); i++) {
+            Thread.sleep(100);
+            clouds = MainMenuSupport.bodies(PointCloudImport.class);
+        }
+        assertEquals(1, clouds.size());
+        assertEquals(3, clouds.get(0).getNumPoints());
     }
 
     @Test
