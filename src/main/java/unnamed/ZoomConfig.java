@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,8 +47,15 @@ public class ZoomConfig extends Body {
         return entries;
     }
 
-    /** @return the records (scans, frame folders) the body can be opened from */
+    /**
+     * @return the records (scans, frame folders) the body can be opened from: those beside the file its item came
+     * from (the frame folders of that file's folder), found when the body has none yet
+     */
     public List<DataRecord2> getRecords() {
+        ItemInfo target = getTarget();
+        if (records.isEmpty() && target != null && !target.getMetaString(Keys.FILE_PATH).isEmpty()) {
+            records.addAll(DataRecord2.findIn(Path.of(target.getMetaString(Keys.FILE_PATH)).toAbsolutePath().getParent()));
+        }
         return records;
     }
 

@@ -78,17 +78,18 @@ class MainMenuToolsTest {
 
         Files.delete(dir.resolve("r1.jpg"));
         Files.delete(dir.resolve("r2.jpg"));
-        TubeObject tube = tube(window, "T1", 1, 0);         // two items of the project, each with a record of its own
-        tube.getRecords().add(new DataRecord2(dir.resolve("r2"), null, true));
-        tube(window, "T2", 2, 0).getRecords().add(new DataRecord2(dir.resolve("r1"), null, true));
-        MainMenuSupport.onEdt(() -> {
-            window.setSelectedItem(tube);
-            return null;
-        });
+        // two point clouds, each imported from a folder that holds a record beside it: an item's records are its own
+        Files.createDirectories(dir.resolve("s1"));
+        Files.createDirectories(dir.resolve("s2"));
+        Files.move(dir.resolve("r2"), dir.resolve("s1/r2"));
+        Files.move(dir.resolve("r1"), dir.resolve("s2/r1"));
+        PointCloudImport cloud = MainMenuSupport.importCloud(window, Files.writeString(dir.resolve("s1/a.xyz"), "1 2 3\n4 5 6\n"));
+        MainMenuSupport.importCloud(window, Files.writeString(dir.resolve("s2/b.xyz"), "1 2 3\n4 5 6\n"));
+        MainMenuSupport.select(window, cloud);
         MainMenuSupport.click(window, "tools.stitchSelected");
-        waitFor(dir.resolve("r2.jpg"));
-        assertEquals(100, ImageIO.read(dir.resolve("r2.jpg").toFile()).getWidth());
-        assertFalse(Files.exists(dir.resolve("r1.jpg")));       // the other item's record is left
+        waitFor(dir.resolve("s1/r2.jpg"));
+        assertEquals(100, ImageIO.read(dir.resolve("s1/r2.jpg").toFile()).getWidth());
+        assertFalse(Files.exists(dir.resolve("s2/r1.jpg")));       // the other item's record is left
     }
 
     @Test
