@@ -112,6 +112,12 @@ public class MainMenuBar extends JMenuBar {
         });
         item(menu, "position", "Position", () -> new PositionDialog(window, AppContext4.getCurrentBody() != null
                 ? new BodyDocument(AppContext4.getCurrentBody()) : null, AppContext4.getCurrent(), DialogMode.FREE).setVisible(true));
+        item(menu, "elements", "Elements", () -> {
+            Body body = selectedBody("Elements");
+            if (body != null) {
+                new EditDialog(body, window).setVisible(true);
+            }
+        });
         return menu;
     }
 

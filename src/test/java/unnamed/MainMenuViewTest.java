@@ -328,6 +328,24 @@ class MainMenuViewTest {
         assertEquals(0, kept.get(0).getPosition().distance(new Point32(5, 0.5, 0)), 1e-9);
     }
 
+    /** View > Elements: an element added in the selected item's table and saved is the item's (ItemTablePanel). */
+    @Test
+    void theElementsDialogAddsAnElementToTheSelectedItem() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        TubeObject tube = selectTube(window);
+        MainMenuSupport.click(window, "elements");
+        EditDialog dialog = MainMenuSupport.waitFor(EditDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.button(dialog, " Add element").doClick();
+            JTable table = MainMenuSupport.findComponent(dialog, JTable.class);
+            table.getCellEditor().stopCellEditing();
+            MainMenuSupport.button(dialog, "Save").doClick();
+            return null;
+        });
+        assertEquals(1, tube.getElementCount());
+        assertEquals("Element 1", tube.getElement(0).getName());
+    }
+
     /** The first label under the container whose text holds the part. */
     private static JLabel label(Container container, String part) {
         for (java.awt.Component child : container.getComponents()) {
