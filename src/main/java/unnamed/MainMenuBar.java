@@ -288,6 +288,13 @@ public class MainMenuBar extends JMenuBar {
         });
         item(menu, "tools.fisheye", "Fisheye calibration", () -> new Thread(FisheyeMatcher::run, "fisheye").start());
         item(menu, "tools.sequence", "New sequence", () -> new CreateChildAction(workWindow(), null).actionPerformed(null));
+        item(menu, "tools.placements", "Placements of the selected item", () -> {
+            Body body = selectedBody("Placements");
+            if (body != null) {
+                workWindow();   // the item set hands its chart to the work window's player
+                ItemSetDialog.show(body);
+            }
+        });
         item(menu, "tools.timer", "Player", () -> {
             // the player shows the last sequence made, as the item set dialog hands it its chart
             Workspace session = workWindow().getSession();

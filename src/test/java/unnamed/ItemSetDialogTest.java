@@ -11,40 +11,53 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ItemSetDialogTest {
 
+	@AfterEach
+	void close() throws Exception {
+		MainMenuSupport.closeAll();
+	}
+
+	/** Tools > Placements of the selected item: a placement applied and committed becomes the player's chart. */
 	@Test
 	void listsAndAppliesASetOfPlacements(@TempDir Path dir) throws Exception {
-		new AppContext3();
-		MainWindow2 window = new MainWindow2("Test", new Workspace("test", "1", dir));
-		window.helpManager = new HelpManager();
-		Body body = new Body();
+		MainWindow window = MainMenuSupport.open(dir);
+		Body body = new Body(null, AppContext4.getCurrent());
 		body.setName("Item", false);
 		body.getPropertyMap().put("matrix", Vectors.identity());
+		AppContext4.getCurrent().getExporter().getRoot().add(body);
+		SwingUtilities.invokeAndWait(() -> {
+			AppContext4.getInstance().select(body);
+			window.setSelectedItem(body);
+		});
 		Path saved = Paths.get(PathProvider.getBasePath(), "placements.json");
 		try {
-			ItemSetDialog.show(body);
-			ItemSetDialog dialog = ItemSetDialog.getInstance();
-			JTable table = findTable(dialog);
-			assertEquals(1, table.getRowCount());
-			// last row selected: the menu offers apply, then insert (which appends)
-			table.setRowSelectionInterval(0, 0);
-			dialog.getMenuEntries(null).get(1).getAction().run();
-			assertEquals(2, table.getRowCount());
-			table.setRowSelectionInterval(0, 0);
-			dialog.getMenuEntries(null).get(0).getAction().run();
-			assertEquals("Locked", table.getValueAt(0, 1));
-			assertEquals("Not set", table.getValueAt(1, 1));
-			dialog.commit();
+			MainMenuSupport.click(window, "tools.placements");
+			ItemSetDialog dialog = MainMenuSupport.waitFor(ItemSetDialog.class);
+			MainMenuSupport.onEdt(() -> {
+				JTable table = findTable(dialog);
+				assertEquals(1, table.getRowCount());
+				// last row selected: the menu offers apply, then insert (which appends)
+				table.setRowSelectionInterval(0, 0);
+				dialog.getMenuEntries(null).get(1).getAction().run();
+				assertEquals(2, table.getRowCount());
+				table.setRowSelectionInterval(0, 0);
+				dialog.getMenuEntries(null).get(0).getAction().run();
+				assertEquals("Locked", table.getValueAt(0, 1));
+				assertEquals("Not set", table.getValueAt(1, 1));
+				dialog.commit();
+				return null;
+			});
 			// only the placement that was set becomes an account of the chart
-			assertEquals(1, window.getHelpManager().getChart().getAccounts().size());
+			assertEquals(1, MainWindow2.getInstance().getHelpManager().getChart().getAccounts().size());
 			String json = Files.readString(saved);
 			assertTrue(json.contains("\"layer\":\"Item\""), json);
-			dialog.dispose();
 		} finally {
 			Files.deleteIfExists(saved);
 		}
