@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
@@ -86,6 +87,7 @@ public class AppContext3
    private String modelPath = null;
    private boolean bypassEnabled = false;
    private final List<KeyHandler> keyHandlers = new ArrayList<>();
+   private static boolean keysPassed = false;
    private final List<ZoomConfig> pinned = new ArrayList<>();
    protected JFrame frame = null;
    protected CellPanel panel = null;
@@ -143,6 +145,18 @@ public class AppContext3
    public AppContext3()
    {
       AppContext3.instance = this;
+      if (!keysPassed && !GraphicsEnvironment.isHeadless())
+      {
+         // the keys pressed in the program's windows go to the handlers registered here; the focused component still gets them
+         keysPassed = true;
+         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(event -> {
+            if (event.getID() == KeyEvent.KEY_PRESSED && current() != null)
+            {
+               current().handleKey(event);
+            }
+            return(false);
+         });
+      }
    }
 
    public static AppContext3 current()

@@ -9,8 +9,21 @@ import javax.swing.JDialog;
  */
 public class DialogHost extends JDialog {
 
+    /** Closes the dialog on Escape while it is shown. */
+    private final EscapeKeyListener escapeListener = new EscapeKeyListener(this);
+
     public DialogHost(Window owner) {
         super(owner);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            AppContext3.current().addHandler(escapeListener);
+        } else {
+            AppContext3.current().removeHandler(escapeListener);
+        }
+        super.setVisible(visible);
     }
 
     public void close() {
