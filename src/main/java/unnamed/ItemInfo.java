@@ -827,8 +827,14 @@ public class ItemInfo extends Constraint2 {
 		count = 0;
 	}
 
-	/** @return the (item, element) pairs the item picker offers for this item */
+	/** @return the (item, element) pairs the item picker offers for this item: each element of each of its bodies */
 	public List<Pair<Body, ElementSpec>> getPairs() {
+		pairs.clear();
+		for (Body body : bodies) {
+			for (ElementSpec spec : body.getElements()) {
+				pairs.add(new Pair<>(body, spec));
+			}
+		}
 		return pairs;
 	}
 

@@ -118,6 +118,12 @@ public class MainMenuBar extends JMenuBar {
                 new EditDialog(body, window).setVisible(true);
             }
         });
+        item(menu, "pickElement", "Choose the element of the item", () -> {
+            Body body = selectedBody("Item picker");
+            if (body != null && body.getMeta() != null) {
+                new ItemPickerDialog(body.getMeta(), window).setVisible(true);
+            }
+        });
         return menu;
     }
 
