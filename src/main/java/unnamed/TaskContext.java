@@ -69,10 +69,14 @@ public class TaskContext extends DefaultMutableTreeTableNode {
     }
 
     /**
-     * Loads the file into an item tree.
+     * Loads the file into an item tree: the CAD engine is a plug-in, loaded (with its libraries and its licence
+     * checked) by the plug-in manager before its reader reads the file.
      */
     public ItemInfo loadItem() {
-        return ModelLoader.loadModel(this);
+        if (!PluginManager.INSTANCE.loadPlugin(CadExchangeImporter.class.getName())) {
+            return null;
+        }
+        return new CadExchangeImporter.CadReaderPlugin().load(this);
     }
 
     /**

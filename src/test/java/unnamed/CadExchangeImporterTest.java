@@ -12,9 +12,7 @@ class CadExchangeImporterTest {
 
 	@Test
 	void registersACadReaderForEachFormat() {
-		// without the CAD Exchanger libraries the plugin cannot handle files
-		assertFalse(new CadExchangeImporter().canHandle(null, null));
-
+		// what the engine registers once its libraries and licence are there (Import models: the stand-in refuses)
 		assertTrue(CadExchangeImporter.registerPlugins());
 		assertEquals(STEP_Reader.class, FormatRegistry.readerFor("stp"));
 		assertEquals(STEP_Reader.class, FormatRegistry.readerFor("STEP"));

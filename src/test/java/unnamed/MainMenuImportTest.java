@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -100,6 +101,9 @@ class MainMenuImportTest {
         JOptionPane summary = MainMenuSupport.waitFor(JOptionPane.class);
         assertTrue(summary.getMessage().toString().startsWith("1 imports (Imported pump.rvm)"), summary.getMessage().toString());
         assertEquals(model, dialog.importTask.getTasks().get(0).getFile());
+        // the file went to the CAD engine, a plug-in the plug-in manager loaded, whose licence stand-in refuses
+        assertTrue(PluginManager.INSTANCE.loadPlugin(CadExchangeImporter.class.getName()));
+        assertFalse(CadExchangeImporter.available);
     }
 
     /**
