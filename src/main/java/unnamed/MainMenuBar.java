@@ -339,8 +339,9 @@ public class MainMenuBar extends JMenuBar {
             RenderResult result = new OpenClRenderer(null, project).render(null, app.image.Vector3d._2K,
                     ProgressFactory.create("Panorama"));
             if (result.hasImage()) {
-                ImageUtil.write(result.getImage(), project.getFolder().resolve(
-                        project.getFolder().getFileName() + OpenClRenderer.imageFormat.getExtension()), OpenClRenderer.imageFormat);
+                // written in the background, its progress in the main window's progress cell
+                new ImageSaveTask(host.getPanel(), result.getImage(), project.getFolder().resolve(
+                        project.getFolder().getFileName() + OpenClRenderer.imageFormat.getExtension()).toString()).execute();
             }
         })));
         item(menu, "data.tiles", "Tiles of the surface at the selection", withCloud(() -> inBackground(() -> {
