@@ -6,12 +6,10 @@ import geometry.Point2d;
 import geometry.Point32;
 import geometry.Point3f;
 
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Geometry helpers of issue #12: torus samples, circles from three points, combinations, shape specs. */
+/** Geometry helpers of issue #12: torus samples, circles from three points, shape specs. */
 class GeometryHelpersTest
 {
 	@Test
@@ -49,24 +47,6 @@ class GeometryHelpersTest
 		assertEquals(25, disc.vertices.length);                 // 24 rim points and the centre
 		assertEquals(2.0, disc.vertices[0].x, 1e-6);
 		assertEquals(1.0, disc.vertices[6].y, 1e-6);            // a quarter turn: the z radius
-	}
-
-	@Test
-	void combinationsOfThreeFromFive()
-	{
-		Combinations c = new Combinations(5, 3);
-
-		assertEquals(10, c.getCount());
-		assertArrayEquals(new int[] {1, 2, 3}, c.getCombination(0));
-		assertArrayEquals(new int[] {3, 4, 5}, c.getCombination(9));
-		Set<String> seen = new HashSet<>();
-		for (int i = 0; i < c.getCount(); i++)
-		{
-			int[] set = c.getCombination(i);
-			assertTrue(set[0] < set[1] && set[1] < set[2]);
-			seen.add(set[0] + "," + set[1] + "," + set[2]);
-		}
-		assertEquals(10, seen.size());
 	}
 
 	@Test

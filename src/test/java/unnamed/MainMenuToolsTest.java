@@ -138,6 +138,9 @@ class MainMenuToolsTest {
             assertTrue(Double.parseDouble(errors.group(3)) < 1.0, errors.group());
         }
         assertEquals(6, count, log);
+        // the history frame's features were detected once, kept beside it, and read for the cameras after the first
+        assertTrue(Files.exists(dir.resolve("calibration/history/hist_00001_descriptors.tiff")));
+        assertEquals(1, log.split("Cached features of frame 1 for hist", -1).length - 1, log);
     }
 
     /** A tube of the open project with that name and id, placed at (x, 1, 0). */

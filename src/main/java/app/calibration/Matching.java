@@ -35,6 +35,7 @@ import org.jogamp.vecmath.Matrix3d;
 import org.jogamp.vecmath.Vector3d;
 
 import geometry.Transform;
+import unnamed.Combinations;
 import unnamed.Log;
 
 /**
@@ -198,9 +199,11 @@ public class Matching {
         for (Path frame : frames) {
             String name = frame.getFileName().toString();
             int frameId = Integer.parseInt(name.substring(0, name.length() - histNamePostfix.length()));
-            MatOfKeyPoint histKeys = new MatOfKeyPoint();
-            Mat histDescriptors = new Mat();
-            detector.detectAndCompute(undistorter.undistort(Imgcodecs.imread(frame.toString(), Imgcodecs.IMREAD_GRAYSCALE)), new Mat(), histKeys, histDescriptors);
+            // the features of a history frame are detected once and kept beside it (the next cameras read them)
+            FeatureCache features = new FeatureCache(histFolder, "hist", frameId,
+                    undistorter.undistort(Imgcodecs.imread(frame.toString(), Imgcodecs.IMREAD_GRAYSCALE)), 1, detector);
+            MatOfKeyPoint histKeys = features.keypoints;
+            Mat histDescriptors = features.descriptors;
             if (descriptors.empty() || histDescriptors.empty()) {
                 continue;
             }
@@ -273,13 +276,13 @@ public class Matching {
     public static int[] pickReferencePair(List<Correspondence> correspondences) {
         int[] pair = {0, Math.min(1, correspondences.size() - 1)};
         double max = -1;
-        for (int i = 0; i < correspondences.size(); i++) {
-            for (int j = i + 1; j < correspondences.size(); j++) {
-                double d = poseDistance(correspondences.get(i), correspondences.get(j), -1);
-                if (d > max) {
-                    max = d;
-                    pair = new int[] {i, j};
-                }
+        Combinations pairs = new Combinations(correspondences.size(), 2);
+        for (int k = 0; k < pairs.getCount(); k++) {
+            int i = pairs.getCombination(k)[0] - 1, j = pairs.getCombination(k)[1] - 1;   // numbered from 1
+            double d = poseDistance(correspondences.get(i), correspondences.get(j), -1);
+            if (d > max) {
+                max = d;
+                pair = new int[] {i, j};
             }
         }
         return pair;
