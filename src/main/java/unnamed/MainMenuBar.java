@@ -112,6 +112,18 @@ public class MainMenuBar extends JMenuBar {
         });
         item(menu, "position", "Position", () -> new PositionDialog(window, AppContext4.getCurrentBody() != null
                 ? new BodyDocument(AppContext4.getCurrentBody()) : null, AppContext4.getCurrent(), DialogMode.FREE).setVisible(true));
+        item(menu, "elements", "Elements", () -> {
+            Body body = selectedBody("Elements");
+            if (body != null) {
+                new EditDialog(body, window).setVisible(true);
+            }
+        });
+        item(menu, "pickElement", "Choose the element of the item", () -> {
+            Body body = selectedBody("Item picker");
+            if (body != null && body.getMeta() != null) {
+                new ItemPickerDialog(body.getMeta(), window).setVisible(true);
+            }
+        });
         return menu;
     }
 
@@ -159,6 +171,7 @@ public class MainMenuBar extends JMenuBar {
         item(menu, "import.panel", "Import panel", () -> showDock(new ImportPanel(host.getContext(), new bibliothek.util.Path("import"), new PropertyMap())));
         item(menu, "import.models", "Import models", () -> ImportDialog2.openImportDialog(window, host, AppContext2.getInstance()));
         item(menu, "import.list", "Import a list of records", () -> new ListImporter(AppContext4.getCurrent(), null).show(window));
+        item(menu, "import.names", "Check names against a CSV file", () -> new DuplicateNameCheck(AppContext4.getCurrent(), null).show(window));
         item(menu, "import.library", "Library", () -> new LibraryBrowserDialog(window, host, AppContext2.getInstance(), null).setVisible(true));
         item(menu, "import.record", "Record of the selected item", () -> {
             if (window.getSelectedItem() != null) {
@@ -281,6 +294,13 @@ public class MainMenuBar extends JMenuBar {
         });
         item(menu, "tools.fisheye", "Fisheye calibration", () -> new Thread(FisheyeMatcher::run, "fisheye").start());
         item(menu, "tools.sequence", "New sequence", () -> new CreateChildAction(workWindow(), null).actionPerformed(null));
+        item(menu, "tools.placements", "Placements of the selected item", () -> {
+            Body body = selectedBody("Placements");
+            if (body != null) {
+                workWindow();   // the item set hands its chart to the work window's player
+                ItemSetDialog.show(body);
+            }
+        });
         item(menu, "tools.timer", "Player", () -> {
             // the player shows the last sequence made, as the item set dialog hands it its chart
             Workspace session = workWindow().getSession();
@@ -339,8 +359,9 @@ public class MainMenuBar extends JMenuBar {
             RenderResult result = new OpenClRenderer(null, project).render(null, app.image.Vector3d._2K,
                     ProgressFactory.create("Panorama"));
             if (result.hasImage()) {
-                ImageUtil.write(result.getImage(), project.getFolder().resolve(
-                        project.getFolder().getFileName() + OpenClRenderer.imageFormat.getExtension()), OpenClRenderer.imageFormat);
+                // written in the background, its progress in the main window's progress cell
+                new ImageSaveTask(host.getPanel(), result.getImage(), project.getFolder().resolve(
+                        project.getFolder().getFileName() + OpenClRenderer.imageFormat.getExtension()).toString()).execute();
             }
         })));
         item(menu, "data.tiles", "Tiles of the surface at the selection", withCloud(() -> inBackground(() -> {
@@ -377,7 +398,8 @@ public class MainMenuBar extends JMenuBar {
                 showDialog(new JScrollPane(table.getTable()));
             }
         });
-        item(menu, "data.report", "Issues of the report", () -> new ReportFrame(window, new Controller(project().getPath(), 1)).show());
+        item(menu, "data.report", "Issues of the report", () -> new ReportFrame(window, project().getReport() != null
+                ? project().getReport() : new Controller(project().getPath(), 1)).show());   // the last imported list's issues
         item(menu, "data.page", "Export the report page", () -> new PageExporter(project()).export());
         item(menu, "data.package", "Save the project package", () -> CompletableFuture.runAsync(() -> new ReportArchiver(
                 project().getExporter().getRoot(), null, project().getFolder().resolve(project().getFolder().getFileName()).toFile(), null,
