@@ -111,10 +111,12 @@ public class AppContext4
       return(instance.current instanceof Body ? (Body) instance.current : null);
    }
 
-   /** The node of the open project positions are given in, null for the world. */
+   /** The node positions are given in: the current thread's, else the open project's; null for the world. */
    public ProjectNode getProject()
    {
-      return(NodeContext.current().getNode());
+      ProjectNode node = NodeContext.current().getNode();
+      AppContext6 project = AppContext5.getInstance().getActive();
+      return(node != null || project == null ? node : project.getNode());
    }
 
    /** The current item when it is an item info, or null. */

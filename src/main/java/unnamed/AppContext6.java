@@ -82,6 +82,8 @@ public class AppContext6 implements DataSource
    }
 
    private SelectionHighlight highlight;
+   /** The node of the project: its frame, and the content bodies are added to (a media source dropped on a view). */
+   private final ProjectNode node = new ProjectNode();
    private ModelLoader2 loader;
 
    /** The loader of the point cloud of this context, null while none is loaded. */
@@ -110,6 +112,11 @@ public class AppContext6 implements DataSource
    public geometry.Point32 toPoint(double x, double y, double z, boolean fromWorld)
    {
       return(new geometry.Point32(x, y, z));
+   }
+
+   public ProjectNode getNode()
+   {
+      return(node);
    }
 
    /** @return the scene point as the project of the node reports it */

@@ -12,6 +12,10 @@ import java.util.function.Consumer;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -106,6 +110,13 @@ public abstract class BaseView extends JPanel {
         }
         universe = new ViewCanvas(this);
         canvas = universe;
+        // what is dropped on the canvas (its own component: the canvas is heavyweight), as the media preview takes drops
+        universe.setDropTarget(new DropTarget() {
+            @Override
+            public synchronized void drop(DropTargetDropEvent event) {
+                BaseView.this.drop(event);
+            }
+        });
         addHierarchyListener(e -> {
             if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
                 onShown();
@@ -330,6 +341,22 @@ public abstract class BaseView extends JPanel {
 
     protected boolean onDropFiles(DropTargetDropEvent evt, List<File> files, MessageView panel) {
         return false;
+    }
+
+    /** Takes a drop on the canvas: a list of files goes to onDropFiles, anything else (a row of a tree) to onDropTransfer. */
+    @SuppressWarnings("unchecked")
+    void drop(DropTargetDropEvent event) {
+        try {
+            event.acceptDrop(DnDConstants.ACTION_COPY);
+            Transferable transferable = event.getTransferable();
+            boolean taken = transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)
+                    ? onDropFiles(event, (List<File>) transferable.getTransferData(DataFlavor.javaFileListFlavor), new MessageView() { })
+                    : onDropTransfer(event);
+            event.dropComplete(taken);
+        } catch (Exception e) {
+            Log.logger.error(Log.stackTrace(e));
+            event.dropComplete(false);
+        }
     }
 
     /** Puts the camera back where it starts. */

@@ -28,6 +28,7 @@ public class Exporter {
 		this.entries = entries != null ? entries : new ArrayList<>();
 		this.context = context;
 		this.bundles = new ListFactory(false, context);
+		this.bundles.getRootBundle().setItem(root);   // the store's root bundle holds the root item (what is added to it goes there)
 	}
 
 	/** @return a copy of the body under the given name */

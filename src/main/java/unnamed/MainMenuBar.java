@@ -434,10 +434,9 @@ public class MainMenuBar extends JMenuBar {
     private static MediaSource mediaSource() {
         List<MediaSource> sources = bodies(MediaSource.class);
         if (sources.isEmpty()) {
-            // positions are the world's (no project node), so the source goes in as a subject's content adds a body
             sources.add(new MediaSource(AppContext4.getInstance().getWorkspace(), AppContext4.getInstance().getProject()));
             Bundle bundle = project().getExporter().bundle();
-            new SubjectContent().add(sources.get(0), bundle, new StyleSpec(false, true, false), true, -1, null);
+            AppContext4.getInstance().getProject().getContent().add(sources.get(0), bundle, new StyleSpec(false, true, false), true, -1, null);
             bundle.getManager().fire(ChangeType.GROUP_MODIFIED, bundle, false);
         }
         return sources.get(0);

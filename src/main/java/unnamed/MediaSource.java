@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -40,6 +41,11 @@ public class MediaSource extends Body {
     public MediaSource(Workspace workspace, LocalizedSubject frame) {
         this.workspace = workspace;
         this.frame = frame;
+    }
+
+    /** A source read back from the project's items file (see AppContext6.load), in the frame of the project. */
+    public MediaSource(AppContext3 app, AppContext6 project) {
+        this(AppContext4.getInstance().getWorkspace(), project.getNode());
     }
 
     public List<MediaItem> items() {
@@ -75,6 +81,7 @@ public class MediaSource extends Body {
         if (select) {
             current = items.size() - 1;
         }
+        keep();
         return items.size() - 1;
     }
 
@@ -91,6 +98,14 @@ public class MediaSource extends Body {
                 throw new UncheckedIOException(e);
             }
         }
+        keep();
+    }
+
+    /** The project that holds the source keeps its files: its items file is written anew. */
+    private void keep() {
+        if (getMeta() != null && AppContext4.getCurrent() != null) {
+            AppContext4.getCurrent().save();
+        }
     }
 
     public void setDate(Date date) {
@@ -103,12 +118,44 @@ public class MediaSource extends Body {
         return frame;
     }
 
+    /** The direction (in the frame) the media look in; null while none is set. */
+    public Vector3 getDirection() {
+        return direction;
+    }
+
     /** Sets the direction (in the frame) the media look in, taken from the location; notify tells the views. */
     public void setDirection(Vector3 direction, PovLocation location, boolean notify) {
         this.direction = direction;
         this.location = location;
         if (notify) {
             fireChange(ChangeType.MATRIX_MODIFIED, false);
+        }
+    }
+
+    /** The source's lines in the project's items file: its files, then the direction it looks in. */
+    @Override
+    public List<String> describeState() {
+        List<String> lines = new ArrayList<>();
+        for (MediaItem item : items) {
+            lines.add("file=" + item.location());
+        }
+        if (direction != null) {
+            lines.add("direction=" + direction.x + " " + direction.y + " " + direction.z);
+        }
+        return lines;
+    }
+
+    /** Reads the lines describeState wrote; a file that is no longer there is left out. */
+    @Override
+    public void parseState(List<String> tokens, Account account) {
+        for (String token : tokens) {
+            String value = token.substring(token.indexOf('=') + 1);
+            if (token.startsWith("file=") && Files.isRegularFile(Paths.get(value))) {
+                addFile(Paths.get(value), false, true);
+            } else if (token.startsWith("direction=")) {
+                String[] xyz = value.split(" ");
+                direction = new Vector3(Double.parseDouble(xyz[0]), Double.parseDouble(xyz[1]), Double.parseDouble(xyz[2]));
+            }
         }
     }
 }

@@ -161,6 +161,8 @@ public class PickHelper {
 		prs.constrained = mode != null ? mode.constraintsEnabled : false;
 
 		geometry.Point32 t = p.getEye(null);
+		prs.rayOrigin = t;   // the ray of the pick, from the eye through the point of the view
+		prs.rayDirection = p.getViewRay(x, y, null);
 		Vector3 dir = new Vector3();
 		Vector3 dirTo = new Vector3();
 		final geometry.Point32 point0 = new geometry.Point32();

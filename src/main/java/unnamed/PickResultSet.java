@@ -39,6 +39,8 @@ public class PickResultSet {
 	public Point32 snappedPoint;
 	public Point32 rayOrigin;
 	public double snapDistance;
+	/** The direction of the ray the pick was made along (from rayOrigin, the eye). */
+	public Vector3 rayDirection;
 
 	private Point32 point;
 	private PickHit rayHit;
@@ -55,9 +57,12 @@ public class PickResultSet {
 		this.provider = provider;
 	}
 
-	/** @return the direction of the pick ray: from its origin to the point hit */
+	/** @return the direction of the pick ray: from its origin to the point hit; the ray's own when nothing was hit */
 	public Vector3 getDirection() {
 		Point32 point = getPoint();
+		if (point == null) {
+			return new Vector3(rayDirection);
+		}
 		Vector3 direction = new Vector3(point.x - rayOrigin.x, point.y - rayOrigin.y, point.z - rayOrigin.z);
 		direction.normalize();
 		return direction;

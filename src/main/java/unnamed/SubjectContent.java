@@ -12,6 +12,6 @@ public class SubjectContent {
             handler.handle(body, bundle, style, strict, size, root, null);
             return;
         }
-        bundle.getItem().add(body);
+        body.register(bundle.getItem(), bundle, false, true, false, false);   // an item of the project: kept and listed in the tree
     }
 }

@@ -1,7 +1,13 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -213,6 +219,23 @@ final class MainMenuSupport {
             throw new IllegalStateException("no points in " + name);
         }
         return cache;
+    }
+
+    /** Drops the files at the point of the component through its own drop target, as a drag from the desktop ends there. */
+    static void drop(Component component, Point at, List<File> files) throws Exception {
+        Transferable dragged = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] { DataFlavor.javaFileListFlavor }; }
+            public boolean isDataFlavorSupported(DataFlavor flavor) { return DataFlavor.javaFileListFlavor.equals(flavor); }
+            public Object getTransferData(DataFlavor flavor) { return files; }
+        };
+        DropTarget target = component.getDropTarget();
+        SwingUtilities.invokeAndWait(() -> target.drop(new DropTargetDropEvent(target.getDropTargetContext(), at, DnDConstants.ACTION_COPY,
+                DnDConstants.ACTION_COPY) {
+            @Override
+            public Transferable getTransferable() {
+                return dragged;   // the desktop's files (a drop without a native drag has no transfer of its own)
+            }
+        }));
     }
 
     /** Runs on the event thread and returns the result. */

@@ -18,11 +18,13 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
@@ -190,6 +192,31 @@ class MainMenuViewTest {
         PovPanel pov = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
         assertTrue(pov.isShowing());
         assertTrue(((javax.swing.JFrame) frame).getTitle().endsWith(" (no location)"));
+    }
+
+    /** Two photos dropped on the point-of-view panel become one media source looking where they were dropped, kept with the project. */
+    @Test
+    void photosDroppedOnThePointOfViewAreAMediaSourceOfTheProject() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        List<File> photos = new ArrayList<>();
+        for (String name : List.of("north.png", "east.png")) {
+            photos.add(folder.resolve(name).toFile());
+            ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", photos.get(photos.size() - 1));
+        }
+        MainMenuSupport.click(window, "povView");
+        Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
+        PovPanel pov = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
+        Thread.sleep(1000);   // the canvas takes its size
+        Point at = MainMenuSupport.onEdt(() -> new Point(pov.getCanvas().getWidth() / 2, pov.getCanvas().getHeight() / 3));
+        Vector3 ray = MainMenuSupport.onEdt(() -> pov.getCanvas().getViewRay(at.x, at.y, null));
+        MainMenuSupport.drop(pov.getCanvas(), at, photos);
+
+        MainMenuSupport.closeAll();
+        MainWindow reopened = MainMenuSupport.open(folder);
+        assertEquals(List.of("north"), MainMenuSupport.rows(reopened));
+        MediaSource source = MainMenuSupport.bodies(MediaSource.class).get(0);
+        assertEquals(photos.stream().map(File::toPath).toList(), source.items().stream().map(MediaItem::location).toList());
+        assertTrue(ray.y > 0 && source.getDirection().epsilonEquals(ray, 1e-9), source.getDirection() + " for " + ray);
     }
 
     /** The navigation buttons show over the main window's view: its forward button takes the eye a tenth of the way to the point it looks at. */

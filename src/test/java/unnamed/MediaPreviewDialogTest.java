@@ -26,7 +26,7 @@ class MediaPreviewDialogTest {
         MainMenuSupport.open(dir);
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         List<MediaItem> items = new ArrayList<>(List.of(new ImageItem("wall", Paths.get("wall.png"), image)));
-        MediaSource source = new MediaSource(null, null) {
+        MediaSource source = new MediaSource((Workspace) null, null) {
             public List<MediaItem> items() { return items; }
             public MediaItem currentItem() { return items.get(0); }
             public int addFile(Path file, boolean copy, boolean select) { return -1; }
