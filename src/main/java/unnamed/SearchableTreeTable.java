@@ -16,7 +16,7 @@ import javax.swing.event.TreeSelectionEvent;
 /**
  * Tree table with a keyboard search mode and context menu entries for its items.
  */
-public class SearchableTreeTable extends AbstractDragTreeTable implements TreeListener, FilterListener, KeyHandler, ModelListener2 {
+public class SearchableTreeTable extends TreeDropPanel implements TreeListener, FilterListener, KeyHandler, ModelListener2 {
   private ItemTreeSync context;
   private ItemTreeSync source;
   private boolean ignoreEvents = false;
@@ -48,7 +48,7 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
    * Creates the table and installs the custom renderer on the matching column, if present.
    */
   public SearchableTreeTable(ItemTreeSync context, TreeModel model, PropertyMap layoutProps, boolean b, int i, PropertyMap uiProps, PropertyMap treeProps, List<PropertyMap> nodeProps, PropertyMap treeNodeProp) {
-    super(model, layoutProps, b, i, uiProps, treeProps, nodeProps, treeNodeProp);
+    super(context.getOwner(), model, layoutProps, b, i, uiProps, treeProps, nodeProps, treeNodeProp);   // the tree of the program: files dropped on it are imported
     String[] columnNames = model.getColumnNames();
     if (columnNames != null) {
       for (int index = 0; index < columnNames.length; index++) {

@@ -79,7 +79,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 	int[] selectedRows;
 
 	public TreeDropPanel(AppContext3 owner, TreeModel treeModel, PropertyMap preference, boolean multiSelection, int separatorWidth,
-			PropertyMap treeRendererProperties, PropertyMap elementRendererProperties, ArrayList<PropertyMap> columnPropertiesList,
+			PropertyMap treeRendererProperties, PropertyMap elementRendererProperties, List<PropertyMap> columnPropertiesList,
 			PropertyMap tablePreference) {
 
 		super(treeModel, preference, multiSelection, separatorWidth, treeRendererProperties, elementRendererProperties, columnPropertiesList, tablePreference);

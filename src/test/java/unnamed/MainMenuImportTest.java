@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +70,15 @@ class MainMenuImportTest {
         assertEquals(List.of("a.xyz", "b.pts"), items.stream().map(Body::getName).sorted().toList());
         PointCloudImport b = (PointCloudImport) items.stream().filter(item -> item.getName().equals("b.pts")).findFirst().get();
         assertEquals(imports.resolve("b.pts").toFile().getAbsolutePath(), b.getMeta().getStringValue(Keys.FILE_PATH));
+    }
+
+    @Test
+    void filesDroppedOnTheResultsTreeBecomeItemsOfTheProject() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        List<File> files = List.of(Files.writeString(folder.resolve("wall.xyz"), "1 2 3\n4 5 6\n").toFile(),
+                Files.writeString(folder.resolve("floor.xyz"), "0 0 0\n1 1 0\n").toFile());
+        MainMenuSupport.drop(MainMenuSupport.findComponent(window, SearchableTreeTable.class), new Point(5, 5), files);
+        assertEquals(List.of("floor.xyz", "wall.xyz"), MainMenuSupport.bodies(reopened(), Body.class).stream().map(Body::getName).sorted().toList());
     }
 
     @Test

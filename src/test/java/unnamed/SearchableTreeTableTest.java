@@ -31,7 +31,7 @@ class SearchableTreeTableTest {
 
     @Test
     void typedKeysFilterTheSelectedBody() throws Exception {
-        new AppContext3();
+        AppContext3 app = new AppContext3();
         Exporter document = new Exporter(1, null);
         ItemInfo site = document.getRoot();
         site.setId(1);
@@ -45,7 +45,7 @@ class SearchableTreeTableTest {
         };
         body.setName("pump", false);
         scan.add(body);
-        ItemTreeSync sync = new ItemTreeSync(null, document);
+        ItemTreeSync sync = new ItemTreeSync(app, document);
         sync.collectItems(false);
         TreeModel model = new TreeModel(sync.getRootItemView(), new String[] {"Name"});
         SearchableTreeTable table = new SearchableTreeTable(sync, model, new PropertyMap(), true, 18, null, null, null, null);

@@ -4,20 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Point;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class TreeDropPanelTest {
 
@@ -41,31 +31,6 @@ class TreeDropPanelTest {
         sync.collectItems(false);
         TreeModel model = new TreeModel(sync.getRootItemView(), new String[] {"name"});
         return new TreeDropPanel(app, model, new PropertyMap(), true, 18, null, null, null, null);
-    }
-
-    @Test
-    void droppedFilesAreImportedIntoTheProject(@TempDir Path dir) throws Exception {
-        AppContext3 app = new AppContext3();
-        AppContext6 project = new AppContext6(dir);
-        AppContext5.resolveProject(project, AppContext2.getInstance(), null);
-        TreeDropPanel panel = panel(app);
-        List<File> files = List.of(Files.writeString(dir.resolve("scan1.xyz"), "1 2 3\n4 5 6\n").toFile(),
-                Files.writeString(dir.resolve("scan2.xyz"), "4 5 6\n7 8 9\n").toFile());
-        Transferable dragged = new Transferable() {
-            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
-            public boolean isDataFlavorSupported(DataFlavor flavor) { return DataFlavor.javaFileListFlavor.equals(flavor); }
-            public Object getTransferData(DataFlavor flavor) { return files; }
-        };
-        DropTargetDropEvent drop = new DropTargetDropEvent(new DropTarget(panel, null).getDropTargetContext(), new Point(5, 5), 1, 1) {
-            @Override public Transferable getTransferable() { return dragged; }
-            @Override public void acceptDrop(int action) { }
-        };
-
-        panel.drop(drop);
-
-        List<String> names = new ArrayList<>();
-        project.getExporter().getRoot().forEachItem(body -> names.add(body.getName()));
-        assertEquals(List.of("scan1.xyz", "scan2.xyz"), names);
     }
 
     @Test
