@@ -184,6 +184,9 @@ public class SearchableTreeTable extends TreeDropPanel implements TreeListener, 
   @Override
   public void valueChanged(TreeSelectionEvent treeSelectionEvent) {
     Drawable item = getSelectedItem();
+    if (item instanceof Node2 folder && folder.getNodes() != null && folder.getNodes().size() == 1) {
+      item = folder.getNodes().get(0);   // a folder row that holds one item (a cloud in the item named after its file) gives that item
+    }
     if (item instanceof ZoomConfig config) {
       setBusy(true);
       AppContext4.getInstance().showItem(config);

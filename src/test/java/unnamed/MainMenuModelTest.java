@@ -81,6 +81,25 @@ class MainMenuModelTest {
         assertEquals(0, pipe.getCenter(false).distance(new Point32(5, 2, 1)), 0.1);
     }
 
+    /** The folder row of a cloud (the first of its two rows, named after its file) selects the cloud: Model > Detect runs on it. */
+    @Test
+    void theFolderRowOfACloudSelectsTheCloudForTheDetection() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        PointCloudImport x = MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("x.xyz"), pipe(1, 0, 5, 2, 1)));
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("z.xyz"), pipe(0, 1, 0, 0, 1))));
+        SearchableTreeTable tree = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        MainMenuSupport.onEdt(() -> {
+            int row = 0;
+            while (tree.getItemForPath(tree.getPathForRow(row)) != x) {
+                row++;
+            }
+            tree.changeSelection(row - 1, 0, false, false);
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+        assertEquals(0, MainMenuSupport.bodies(Bond.class).get(0).getCenter(false).distance(new Point32(5, 2, 1)), 0.1);
+    }
+
     @Test
     void theDetectionFromTheSeedPutsTheTubeInTheProjectAndWritesTheImagesOfItsSteps() throws Exception {
         // a tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each
