@@ -159,6 +159,9 @@ public class ListImporter extends FileDialog2 {
 
             record.clearValue(labels2[3], false);
             linked = resolveTarget(bundle, target);
+            if (linked != null) {
+                linked.setStringValue(Keys.FILE_PATH, getPath().toAbsolutePath().toString());   // the record's item has the file it was read from
+            }
             record.setParent(linked, null);
         }
         if (bundle != null) {

@@ -155,6 +155,10 @@ class MainMenuImportTest {
         Record2 record = importList(window);
         MainMenuSupport.select(window, record);
         assertSame(record, MainMenuSupport.onEdt(window::getSelectedItem));
+        // Import > Record of the selected item opens on the folder of the list the record was read from
+        MainMenuSupport.click(window, "import.record");
+        RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
+        assertEquals(folder.toString(), MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class, f -> !f.isEnabled()).getText()));
     }
 
     @Test
