@@ -457,6 +457,7 @@ public class MainMenuBar extends JMenuBar {
         List<MediaSource> sources = bodies(MediaSource.class);
         if (sources.isEmpty()) {
             sources.add(new MediaSource(AppContext4.getInstance().getWorkspace(), AppContext4.getInstance().getProject()));
+            sources.get(0).setName(Message2.format("Media"), false);   // its row in the tree
             Bundle bundle = project().getExporter().bundle();
             AppContext4.getInstance().getProject().getContent().add(sources.get(0), bundle, new StyleSpec(false, true, false), true, -1, null);
             bundle.getManager().fire(ChangeType.GROUP_MODIFIED, bundle, false);
