@@ -70,6 +70,9 @@ public class ExportOptions
 
     public int limitValue = -1;
 
+    /** The format of the file written, that of the file the user chose */
+    public FileFormat format = FileFormat.XYZ;
+
     private static final String defaultPrefix;
     static
     {

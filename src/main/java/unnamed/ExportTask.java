@@ -15,7 +15,7 @@ class ExportTask extends BackgroundTask {
     final PointCloudImport model;
     private final AppContext6 project;
     private final Path outputPath;
-    private final FileFormat options;
+    private final ExportOptions options;
     private final LoadListener reporter;
 
     // String constants
@@ -87,7 +87,7 @@ class ExportTask extends BackgroundTask {
                CellPanel panel,
                AppContext6 project,
                Path outputPath,
-               FileFormat options,
+               ExportOptions options,
                LoadListener reporter) {
 
         super(panel);

@@ -116,14 +116,15 @@ public class ModelFileContent extends AbstractIndexStore {
 
     /**
      * Writes the points of the model that the shapes keep (inside an isolating shape, outside an excluding one)
-     * to the file, one "x y z" line a point (XYZ and PTS; a PTS file starts with their number).
+     * to the file in the options' format, one "x y z" line a point (XYZ and PTS; a PTS file starts with their
+     * number), turned by the options' rotation about the vertical axis.
      *
      * @return the number of points written ("numPoints") and their bounds ("boundingBox"), null when the
      *         model cannot be read or written in that format
      */
     public PropertyMap export(List<ShapeRef> shapes, boolean append, int first, Path output, BackgroundTask task,
-            AppContext6 project, InputState quality, FileFormat format) {
-        if (format == FileFormat.E57) {
+            AppContext6 project, InputState quality, ExportOptions options) {
+        if (options.format == FileFormat.E57) {
             Log.logger.error("E57 files cannot be written here: " + output);
             return null;
         }
@@ -134,6 +135,7 @@ public class ModelFileContent extends AbstractIndexStore {
             Log.logger.error("The points of " + file + " cannot be read: " + e.getMessage());
             return null;
         }
+        double cos = Math.cos(options.rotation), sin = Math.sin(options.rotation);
         StringBuilder lines = new StringBuilder();
         BoundingBox bounds = new BoundingBox();
         int count = 0;
@@ -141,8 +143,9 @@ public class ModelFileContent extends AbstractIndexStore {
             if (!isKept(shapes, xyz[i], xyz[i + 1], xyz[i + 2])) {
                 continue;
             }
-            lines.append(xyz[i]).append(' ').append(xyz[i + 1]).append(' ').append(xyz[i + 2]).append('\n');
-            bounds.include(xyz[i], xyz[i + 1], xyz[i + 2]);
+            float x = (float) (xyz[i] * cos - xyz[i + 1] * sin), y = (float) (xyz[i] * sin + xyz[i + 1] * cos);
+            lines.append(x).append(' ').append(y).append(' ').append(xyz[i + 2]).append('\n');
+            bounds.include(x, y, xyz[i + 2]);
             count++;
             if (task != null && i % 300000 == 0) {
                 task.onProgress(100f * i / xyz.length);
@@ -151,7 +154,7 @@ public class ModelFileContent extends AbstractIndexStore {
         // nothing kept: no file is written (the export reports that nothing was written)
         if (count > 0) try (BufferedWriter out = append ? Files.newBufferedWriter(output, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND)
                 : Files.newBufferedWriter(output)) {
-            if (format == FileFormat.PTS) {
+            if (options.format == FileFormat.PTS) {
                 out.write(count + "\n");
             }
             out.write(lines.toString());

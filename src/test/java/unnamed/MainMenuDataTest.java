@@ -148,12 +148,17 @@ class MainMenuDataTest {
         }
     }
 
-    /** Selects the project's cloud, exports it clipped into the file and returns the lines written. */
-    private static List<String> exportClipped(MainWindow window, Path out) throws Exception {
+    /** Selects the project's cloud, exports it clipped into the file, turned as the rotation button of the export's options says, and returns the lines written. */
+    private static List<String> exportClipped(MainWindow window, Path out, String rotation) throws Exception {
         Body cloud = MainMenuSupport.bodies(PointCloudImport.class).get(0);
         SwingUtilities.invokeAndWait(() -> window.setSelectedItem(cloud));
         MainMenuSupport.click(window, "data.exportClipped");
         MainMenuSupport.choose(out.toFile());
+        ExportDialog options = MainMenuSupport.waitFor(ExportDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            MainMenuSupport.button(options, rotation).doClick();
+            MainMenuSupport.button(options, "OK").doClick();
+        });
         waitFor(out);
         List<String> lines = new ArrayList<>(Files.readAllLines(out));
         lines.subList(1, lines.size()).sort(null);
@@ -165,13 +170,16 @@ class MainMenuDataTest {
         // the import gives the cloud's clip box the bounds of its points; the box is saved with the project
         MainWindow window = openWithCloud("1 1 1\n2 3 4\n9 9 9\n-1 0 0\n");
         List<String> all = List.of("4", "-1.0 0.0 0.0", "1.0 1.0 1.0", "2.0 3.0 4.0", "9.0 9.0 9.0");
-        assertEquals(all, exportClipped(window, dir.resolve("clipped.pts")));
+        assertEquals(all, exportClipped(window, dir.resolve("clipped.pts"), "0°"));
         MainMenuSupport.closeAll();
         MainWindow reopened = MainMenuSupport.open(dir);
         for (int i = 0; i < 100 && AppContext4.getCurrent().getLoader() == null; i++) {
             Thread.sleep(100);
         }
-        assertEquals(all, exportClipped(reopened, dir.resolve("again.pts")));
+        // the options of the export turn the points a quarter about the vertical axis: (x, y) becomes (-y, x)
+        List<String> turned = exportClipped(reopened, dir.resolve("again.xyz"), "90°");
+        assertEquals(4, turned.size());
+        assertTrue(turned.stream().anyMatch(line -> line.startsWith("-3.0 2.0 4.0")), turned.toString());
     }
 
     @Test
