@@ -7,7 +7,6 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 import javafx.stage.FileChooser.ExtensionFilter;
 
@@ -88,46 +87,52 @@ public class FileChooserDialog {
 	}
 
 	public FileSelection showSelection() {
-		JFileChooser chooser = new JFileChooser(initial);
-		chooser.setMultiSelectionEnabled(mode == DialogMode2.OPEN_MULTIPLE);
-		if (filters.isEmpty() && mode != DialogMode2.SAVE_ONE) {
-			chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-		}
-		if (title != null) {
-			chooser.setDialogTitle(title.toString());
-		}
-		if (!CollectionUtil.isEmpty(fileName)) {
-			chooser.setSelectedFile(new File(initial, fileName));
-		}
+		// the program's file chooser, offering the selected filter first (the first one when none is)
+		ExtensionFilter first = selectedFilter != null ? selectedFilter : filters.isEmpty() ? null : filters.get(0);
+		FileChooser dialog = FileChooser.createFileDialog(null, mode == DialogMode2.SAVE_ONE,
+				initial != null ? initial.getPath() : null, title != null ? title.toString() : null,
+				first != null ? first.getDescription() : null, first != null ? extensions(first) : null);
 		List<FileFilter> swingFilters = new ArrayList<>();
-		for (ExtensionFilter filter : filters) {
-			String[] extensions = filter.getExtensions().stream()
-					.map(e -> e.substring(e.lastIndexOf('.') + 1))
-					.toArray(String[]::new);
-			FileFilter swingFilter = new FileNameExtensionFilter(filter.getDescription(), extensions);
-			swingFilters.add(swingFilter);
-			chooser.addChoosableFileFilter(swingFilter);
-			if (filter == selectedFilter) {
-				chooser.setFileFilter(swingFilter);
+		ExportFileChooser chooser = dialog instanceof SwingFileChooser swing ? swing.chooser : null;
+		if (chooser != null) {
+			// the other filters, several files at once, files and folders where no filter is given, the name proposed
+			for (ExtensionFilter filter : filters) {
+				FileFilter swingFilter = filter == first ? chooser.getFileFilter() : new ExtensionFileFilter2(filter.getDescription(), extensions(filter));
+				swingFilters.add(swingFilter);
+				chooser.addChoosableFileFilter(swingFilter);
+			}
+			if (filters.contains(first)) {
+				chooser.setFileFilter(swingFilters.get(filters.indexOf(first)));
+			}
+			chooser.setMultiSelectionEnabled(mode == DialogMode2.OPEN_MULTIPLE);
+			if (filters.isEmpty() && mode != DialogMode2.SAVE_ONE) {
+				chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+			}
+			if (!CollectionUtil.isEmpty(fileName)) {
+				chooser.setSelectedFile(new File(initial, fileName));
 			}
 		}
 		boolean entered = enterModal();
-		int result;
 		try {
-			result = mode == DialogMode2.SAVE_ONE ? chooser.showSaveDialog(null) : chooser.showOpenDialog(null);
+			dialog.open();
 		} finally {
 			restoreModal(!entered);
 		}
-		if (result != JFileChooser.APPROVE_OPTION) {
+		if (dialog.getSelectedFile() == null) {
 			return new FileSelection(Collections.emptyList(), null);
 		}
 		List<File> files = new ArrayList<>();
-		if (chooser.isMultiSelectionEnabled()) {
+		if (chooser != null && chooser.isMultiSelectionEnabled()) {
 			Collections.addAll(files, chooser.getSelectedFiles());
 		} else {
-			files.add(chooser.getSelectedFile());
+			files.add(dialog.getSelectedFile());
 		}
-		int index = swingFilters.indexOf(chooser.getFileFilter());
+		int index = chooser != null ? swingFilters.indexOf(chooser.getFileFilter()) : filters.indexOf(first);
 		return new FileSelection(files, index >= 0 ? filters.get(index) : null);
+	}
+
+	/** The extensions of the filter, without "*." */
+	private static String[] extensions(ExtensionFilter filter) {
+		return filter.getExtensions().stream().map(e -> e.substring(e.lastIndexOf('.') + 1).toLowerCase()).toArray(String[]::new);
 	}
 }

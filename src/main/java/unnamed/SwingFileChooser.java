@@ -11,7 +11,7 @@ class SwingFileChooser extends FileChooser {
         this.parent = parent;
     }
 
-    private final ExportFileChooser chooser;
+    final ExportFileChooser chooser;
     private final JDialog parent;
 
     File selectedFile = null;
@@ -19,7 +19,7 @@ class SwingFileChooser extends FileChooser {
     @Override
     public void open() {
         selectedFile = null;
-        int ret = chooser.showOpenDialog(parent);
+        int ret = chooser.showDialog(parent, null);
         if (ret == JFileChooser.APPROVE_OPTION)
             selectedFile = chooser.getSelectedFile();
     }

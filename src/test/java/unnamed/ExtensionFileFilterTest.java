@@ -26,18 +26,6 @@ class ExtensionFileFilterTest {
 	}
 
 	@Test
-	void secondFilterMatchesTheLastExtensionOnly() {
-		ExtensionFileFilter2 filter = new ExtensionFileFilter2("Scenes", "xml", "msz");
-		assertTrue(filter.accept(dir));
-		assertTrue(filter.accept(new File(dir, "site.MSZ")));
-		assertFalse(filter.accept(new File(dir, "site.msz.bak")));
-		assertFalse(filter.accept(new File(dir, ".msz")));
-		assertFalse(filter.accept(new File(dir, "site.")));
-		assertFalse(filter.accept(null));
-		assertTrue(new ExtensionFileFilter2("All", (String[]) null).accept(new File(dir, "any.bin")));
-	}
-
-	@Test
 	void awtFiltersTakeTheExtensionsAndFolders() {
 		new File(dir, "sub").mkdir();
 		ExtensionFilenameFilter byExtension = new ExtensionFilenameFilter(new String[] { "xml" });

@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +19,9 @@ import java.util.List;
 import java.util.Random;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileFilter;
 
 
 import org.junit.jupiter.api.AfterEach;
@@ -57,6 +61,21 @@ class MainMenuModelTest {
         MainMenuSupport.closeAll();
         MainMenuSupport.open(folder);
         assertEquals(both, clouds());
+    }
+
+    @Test
+    void theFileDialogOfTheCloudImportShowsThePointCloudFilesAndImportsTheOneChosen() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.click(window, "model.importCloud");
+        JFileChooser chooser = MainMenuSupport.waitFor(JFileChooser.class);
+        FileFilter shown = MainMenuSupport.onEdt(chooser::getFileFilter);
+        assertTrue(shown.accept(new File("scan.PTS")) && shown.accept(new File("site.xyz")), shown.getDescription());
+        assertFalse(shown.accept(new File("scan.pts.bak")) || shown.accept(new File("notes.txt")) || shown.accept(new File(".xyz")));
+        MainMenuSupport.choose(Files.writeString(folder.resolve("site.xyz"), "1 2 3\n").toFile());
+        for (int i = 0; i < 300 && MainMenuSupport.bodies(PointCloudImport.class).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("1.0 2.0 3.0\n"), clouds());
     }
 
     @Test
