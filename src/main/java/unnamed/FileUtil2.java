@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * A path chooser panel; the files last chosen in the file dialogs are kept in the user's settings
@@ -84,12 +84,12 @@ public class FileUtil2 extends JPanel implements TextAccessor {
 	}
 
 	private void choose() {
-		final JFileChooser chooser = new JFileChooser(key != null ? open(key).toFile() : null);
-		chooser.setFileSelectionMode(folder ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_ONLY);
-		if (!extensions.isEmpty()) {
-			chooser.setFileFilter(new FileNameExtensionFilter(String.join(", ", extensions), extensions.toArray(new String[0])));
-		}
-		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+		final JDialog parent = (JDialog) SwingUtilities.getAncestorOfClass(JDialog.class, this);
+		final String dir = key != null ? open(key).toFile().getPath() : null;
+		final FileChooser chooser = folder ? FileChooser.createFolderDialog(parent, dir, null)
+				: FileChooser.createFileDialog(parent, false, dir, null, String.join(", ", extensions), extensions.toArray(new String[0]));
+		chooser.open();
+		if (chooser.getSelectedFile() != null) {
 			final Path path = chooser.getSelectedFile().toPath();
 			if (key != null) {
 				save(key, path);
