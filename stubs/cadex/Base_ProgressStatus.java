@@ -13,6 +13,11 @@ public class Base_ProgressStatus
 
 	private float value;
 
+	/** Adds an observer told of the changes; the stand-in runs no operation, so none is told. */
+	public void Register(Observer observer)
+	{
+	}
+
 	public float Value()
 	{
 		return value;

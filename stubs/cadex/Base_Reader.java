@@ -4,6 +4,11 @@ package cadex;
 
 public class Base_Reader
 {
+	/** The status the reading reports its progress to. */
+	public void SetProgressStatus(Base_ProgressStatus status)
+	{
+	}
+
 	public boolean ReadFile(Base_UTF16String fileName)
 	{
 		return false;

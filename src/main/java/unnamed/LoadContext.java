@@ -1,5 +1,6 @@
 package unnamed;
 
+import cadex.Base_ProgressStatus;
 import cadex.Base_Reader;
 import cadex.Base_UTF16String;
 import cadex.ModelData_Model;
@@ -48,6 +49,10 @@ public class LoadContext {
 		}
 		try {
 			Base_Reader reader = (Base_Reader) readerClass.getDeclaredConstructor().newInstance();
+			// the progress of the reading goes to the task
+			Base_ProgressStatus status = new Base_ProgressStatus();
+			status.Register(new ProgressLogger(this, name));
+			reader.SetProgressStatus(status);
 			if (!reader.ReadFile(new Base_UTF16String(fileName)) || !reader.Transfer(model)) {
 				Log.logger.error("The CAD reader cannot read " + fileName);
 				return false;
