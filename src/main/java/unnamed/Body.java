@@ -172,7 +172,7 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		if (type == ChangeType.RECALCULATE_SHAPE) {
 			invalidate();
 		}
-		if (type == ChangeType.ITEM_ADDED || type == ChangeType.ITEM_REMOVED || type == ChangeType.ITEM_MOVED) {
+		if (type == ChangeType.ITEM_ADDED || type == ChangeType.ITEM_REMOVED || type == ChangeType.ITEM_MOVED || type == ChangeType.RECALCULATE_SHAPE) {
 			AppContext6 project = context != null ? context : AppContext4.getCurrent();
 			if (project != null) {
 				project.itemsChanged();

@@ -266,7 +266,7 @@ class MainMenuViewTest {
         assertEquals("5", table.getValueAt(1, 2));
     }
 
-    /** The length typed in the measure becomes the selected item's largest size, its other sizes in proportion: the detected cylinder is scaled about its middle. */
+    /** The length typed in the measure becomes the selected item's largest size, its other sizes in proportion: the detected cylinder is scaled about its middle, and keeps that size in the project reopened. */
     @Test
     void theMeasureResizesTheSelectedItem() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -289,6 +289,12 @@ class MainMenuViewTest {
         assertEquals(before.getWidth() * scale, bounds.getWidth(), 1e-6);
         assertEquals(radius * scale, cylinder.getRadius(false), 1e-6);
         assertEquals(0, before.getCenter().distance(bounds.getCenter()), 1e-6);
+
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        Bond kept = MainMenuSupport.bodies(Bond.class).get(0);
+        assertEquals(0.4, kept.getBounds().getDepth(), 1e-6);
+        assertEquals(radius * scale, kept.getRadius(false), 1e-6);
     }
 
     @Test
