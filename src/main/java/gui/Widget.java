@@ -7,8 +7,8 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.RectangularShape;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BaseView;
 import unnamed.EventKind;
@@ -22,7 +22,8 @@ import unnamed.RenderPhase;
 public class Widget extends Item {
 
     protected final BaseView view;
-    protected final List<Item> children = new ArrayList<>();
+    /** The items; the canvas's render thread walks them while buttons are added. */
+    protected final List<Item> children = new CopyOnWriteArrayList<>();
     protected Paint fill;
     protected Paint hover;
     protected Paint border;

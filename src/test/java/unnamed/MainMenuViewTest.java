@@ -18,6 +18,8 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -226,6 +228,35 @@ class MainMenuViewTest {
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         Thread.sleep(500);
         assertTrue(expected.distance(eye(view)) < 1e-6, eye(view) + " for " + expected);
+    }
+
+    /** Shown over a view that keeps drawing a cloud, the buttons are painted by the canvas's render thread while they are added: no fault. */
+    @Test
+    void theNavigationButtonsShowOverADrawingViewWithoutAFault() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.select(window, importTube(window));
+        Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(errors, true));
+        Thread drawing = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                view.getCanvas().updateView();
+            }
+        });
+        drawing.start();
+        try {
+            for (int i = 0; i < 20; i++) {
+                MainMenuSupport.onEdt(() -> {
+                    MainMenuSupport.item(window, "navWidget").doClick();
+                    return null;
+                });
+            }
+        } finally {
+            drawing.interrupt();
+            System.setErr(err);
+        }
+        assertFalse(errors.toString().contains("ConcurrentModificationException"), errors.toString());
     }
 
     /** Where the view's eye stands. */
