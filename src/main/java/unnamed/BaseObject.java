@@ -1036,13 +1036,17 @@ public abstract class BaseObject extends ZoomConfig {
 		return lines;
 	}
 
-	/** Reads "key=value" tokens, as describeState writes them, into the attributes; "matrix" is the placement. */
+	/**
+	 * Reads "key=value" tokens, as describeState writes them, into the attributes; "matrix" is the placement. The keys of
+	 * the lines the object writes itself (a subclass's own) are the subclass's to read, not attributes.
+	 */
 	public void parseState(List<String> tokens, Account account) {
+		List<String> own = describeState();
 		for (String token : tokens) {
 			int i = token.indexOf('=');
 			if (token.startsWith("matrix=")) {
 				setMatrix(new Transform2(Vectors.parse(token.substring(i + 1))));
-			} else if (i > 0) {
+			} else if (i > 0 && own.stream().noneMatch(line -> line.startsWith(token.substring(0, i + 1)))) {
 				attributes.put(token.substring(0, i), token.substring(i + 1));
 			}
 		}

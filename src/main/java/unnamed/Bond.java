@@ -249,7 +249,11 @@ public class Bond extends BaseShape {
 	@Override
 	public void parseState(List<String> tokens, Account account) {
 		super.parseState(tokens, account);
-		diameter = Double.parseDouble(attributes.getString("diameter", "0"));
+		for (String token : tokens) {
+			if (token.startsWith("diameter=")) {
+				diameter = Double.parseDouble(token.substring("diameter=".length()));
+			}
+		}
 	}
 
 	/** The unit the bond's lengths are shown in. */

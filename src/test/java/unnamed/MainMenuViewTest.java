@@ -336,7 +336,24 @@ class MainMenuViewTest {
         assertEquals("Select an item first", MainMenuSupport.waitFor(JOptionPane.class).getMessage());
     }
 
-    /** The selected cylinder (1 m along x, placed at (5, 0, 0)) moved by the position dialog is drawn where it is now. */
+    /** Moves the selected item by the offset through View > Position (Relative, Apply, OK). */
+    private static void position(MainWindow window, Vector3 offset) throws Exception {
+        MainMenuSupport.click(window, "position");
+        PositionDialog dialog = MainMenuSupport.waitFor(PositionDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            SequenceDialogTest.button(dialog, "Relative").doClick();
+            dialog.setOffsetValues(offset);
+            SequenceDialogTest.button(dialog, "Apply").doClick();
+            assertTrue(SequenceDialogTest.button(dialog, "OK").isEnabled());
+            SequenceDialogTest.button(dialog, "OK").doClick();
+            return null;
+        });
+    }
+
+    /**
+     * The selected cylinder (1 m along x, placed at (5, 0, 0)) moved by the position dialog is drawn where it is now; the
+     * move is kept, and moved again in the reopened project, the items file holds each of its lines once.
+     */
     @Test
     void thePositionDialogMovesTheSelectedItemAndTheMoveIsKept() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -345,24 +362,20 @@ class MainMenuViewTest {
         tube.setName("T1", false);
         tube.move(5, 0, 0, false);
         select(window, tube);
-        MainMenuSupport.click(window, "position");
-        PositionDialog dialog = MainMenuSupport.waitFor(PositionDialog.class);
-        MainMenuSupport.onEdt(() -> {
-            SequenceDialogTest.button(dialog, "Relative").doClick();
-            dialog.setOffsetValues(new Vector3(0, 0.5, 0));
-            SequenceDialogTest.button(dialog, "Apply").doClick();
-            assertTrue(SequenceDialogTest.button(dialog, "OK").isEnabled());
-            SequenceDialogTest.button(dialog, "OK").doClick();
-            return null;
-        });
+        position(window, new Vector3(0, 0.5, 0));
         assertEquals(0, tube.getPosition().distance(new Point32(5, 0.5, 0)), 1e-9);
         assertSame(tube, picked(MainMenuSupport.findComponent(window.getContentPane(), Options.class), new Point32(5.5, 0.5, 0)));
 
         MainMenuSupport.closeAll();
-        MainMenuSupport.open(folder);
+        window = MainMenuSupport.open(folder);
         List<Body> kept = MainMenuSupport.bodies(Body.class);
         assertEquals("T1", kept.get(0).getName());
         assertEquals(0, kept.get(0).getPosition().distance(new Point32(5, 0.5, 0)), 1e-9);
+        MainMenuSupport.select(window, kept.get(0));
+        position(window, new Vector3(0, 0, 1));
+        List<String> lines = Files.readAllLines(folder.resolve("items.txt"));
+        assertEquals(5, lines.stream().distinct().count(), lines.toString());   // head, matrix, vertices, diameter, blank
+        assertEquals(5, lines.size(), lines.toString());
     }
 
     /** The first label under the container whose text holds the part. */
