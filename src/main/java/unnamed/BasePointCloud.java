@@ -11,6 +11,8 @@ import java.util.stream.IntStream;
 import javafx.util.Pair;
 
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
 
 /**
  * A scene object that stands for points of a cloud: the body that selects them ({@link #model}),
@@ -77,10 +79,13 @@ public abstract class BasePointCloud extends BaseObject {
 
 	public abstract void loadFromLines(List<String> lines, LoadOptions options);
 
+	/** The body's lines, then the cloud's placement row by row ("row0 ..." to "row3 ..."), as loadFromLines reads it back. */
 	@Override
 	public List<String> describeProperties() {
 		List<String> lines = super.describeProperties();
-		return (null != lines) ? new ArrayList<>(lines) : new ArrayList<>();
+		lines = (null != lines) ? new ArrayList<>(lines) : new ArrayList<>();
+		lines.addAll(List.of(Vectors.toText(getMatrix()).split("\n")));
+		return lines;
 	}
 
 	public abstract Message2 createDescriptor();
@@ -204,10 +209,10 @@ public abstract class BasePointCloud extends BaseObject {
 		return (null != getLoader()) ? getLoader().getModel() : null;
 	}
 
-	/** The box round the cloud's points. */
+	/** The box round the cloud's points, at its placement. */
 	@Override
 	public BoundingBox getBounds() {
-		return (null != getPointModel()) ? getPointModel().getBounds(true) : super.getBounds();
+		return (null != getPointModel()) ? getPointModel().getBounds(true).transform(getMatrix()) : super.getBounds();
 	}
 
 	/** The cloud is the root of the items found in it (the work window's tables). */
@@ -216,15 +221,17 @@ public abstract class BasePointCloud extends BaseObject {
 		return "ROOT";
 	}
 
-	/** @return the branch the views show the cloud in: its points */
+	/** @return the branch the views show the cloud in: its points, at its placement */
 	public BranchGroup buildBranchGroup(AppearanceProvider colorProvider) {
 		BranchGroup group = new BranchGroup();
 		group.setCapability(BranchGroup.ALLOW_DETACH);
 		group.setUserData(this);
 		float[] points = (null != getPointModel()) ? getPointModel().getPoints() : new float[0];
-		group.addChild(new PointCloud(new GeometryData(IntStream.range(0, points.length / 3)
+		TransformGroup placed = new TransformGroup(new Transform3D(getMatrix()));
+		placed.addChild(new PointCloud(new GeometryData(IntStream.range(0, points.length / 3)
 			.mapToObj(i -> new Context(points[3 * i], points[3 * i + 1], points[3 * i + 2], i)), points.length / 3,
 			new float[0], false, false, 0), false));
+		group.addChild(placed);
 		return group;
 	}
 }

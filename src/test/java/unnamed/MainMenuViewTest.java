@@ -152,9 +152,13 @@ class MainMenuViewTest {
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
         Thread.sleep(1000);
         assertTrue(new Point32(0, 0, 1).distance(view.getCamera().getCenter(null)) < 1e-3, view.getCamera().getCenter(null).toString());
+        assertTubeSeenAlongItsAxis(view);
+    }
+
+    /** Seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high. */
+    private static void assertTubeSeenAlongItsAxis(BaseView view) throws Exception {
         Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
         BufferedImage shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
-        // seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high
         int left = shown.getWidth(), right = -1, top = shown.getHeight(), bottom = -1;
         for (int x = 0; x < shown.getWidth(); x++) {
             for (int y = 0; y < shown.getHeight(); y++) {
@@ -171,6 +175,27 @@ class MainMenuViewTest {
         assertEquals(right - left, bottom - top, 2);
         assertTrue(right - left > 100, (right - left) + " pixels wide");
         assertEquals(0, shown.getRGB(shown.getWidth() / 2, shown.getHeight() / 2) & 0xffffff);
+    }
+
+    /** The cloud moved with View > Position is bounded and drawn at its new place, also in the project reopened: its row frames the moved tube. */
+    @Test
+    void theCloudMovedWithPositionIsDrawnAndBoundedWhereItIsNow() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        PointCloudImport cloud = importTube(window);
+        MainMenuSupport.select(window, cloud);
+        position(window, new Vector3(3, 2, 0));
+        assertTubeFramedAt(window, cloud, new Point32(3, 2, 1));
+        MainMenuSupport.closeAll();
+        window = MainMenuSupport.open(folder);
+        assertTubeFramedAt(window, MainMenuSupport.loaded(MainMenuSupport.bodies(PointCloudImport.class).get(0)), new Point32(3, 2, 1));
+    }
+
+    /** The cloud's bounds have their centre at the point, and its row, selected, frames the tube there. */
+    private static void assertTubeFramedAt(MainWindow window, PointCloudImport cloud, Point32 centre) throws Exception {
+        assertEquals(0, centre.distance(cloud.getBounds().getCenter()), 1e-3, cloud.getBounds().toString());
+        MainMenuSupport.select(window, cloud);
+        Thread.sleep(1000);
+        assertTubeSeenAlongItsAxis(MainMenuSupport.findComponent(window.getContentPane(), Options.class));
     }
 
     @Test
