@@ -39,10 +39,12 @@ public class Bond extends BaseShape {
 		return "LEAF";
 	}
 
-	/** Puts the ends and the diameter. */
+	/** Puts the ends and the diameter; the bond's placement stands at its middle, z along its axis (the ends stay where they are). */
 	public void set(Point32 start, Point32 end, double diameter) {
 		this.diameter = diameter;
 		setVertices(Arrays.asList(start, end));
+		placement.set(getTransform());
+		placement.setOrigin(getCentre(false));
 	}
 
 	/** Puts the ends and the radius (what the first-commit callers pass: half the diameter). */
@@ -251,7 +253,7 @@ public class Bond extends BaseShape {
 		super.parseState(tokens, account);
 		for (String token : tokens) {
 			if (token.startsWith("diameter=")) {
-				diameter = Double.parseDouble(token.substring("diameter=".length()));
+				set(getEndpoint(0, false), getEndpoint(1, false), Double.parseDouble(token.substring("diameter=".length())));
 			}
 		}
 	}

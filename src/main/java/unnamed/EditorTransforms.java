@@ -291,15 +291,15 @@ public class EditorTransforms {
         }
         if (side != 1 || strs != null) {
             result.setLocation((Tuple3f) srcSide.getLocation());
-            Body d = srcSide.getDirection();
+            Body d = srcSide.getBodyX();
             Body reversed = new Body(d);
             reversed.negate();
-            result.setAxes(reversed, target.getSide(side).getAxis(), false, false);
+            result.setAxes(reversed, target.getSide(side).getAxisY(), false, false);
         }
         double threshold = 0.99d;
         if (Math.abs(result.getNormal().y) < threshold) {
-            Vector3 iAxis = new Vector3(result.getDirection());
-            Vector3 jAxis = new Vector3(result.getAxis());
+            Vector3 iAxis = new Vector3(result.getAxisX());
+            Vector3 jAxis = new Vector3(result.getAxisY());
             int sign = 0;
             int flag = 0;
             if (Math.abs(iAxis.y) > threshold) {

@@ -71,11 +71,16 @@ class MainMenuViewTest {
 
     /** Imports the scan of a tube (radius 0.1 round the z axis, z from 0 to 2) through Model > Import a point cloud. */
     private PointCloudImport importTube(MainWindow window) throws Exception {
+        return importTube(window, new Point32(0, 0, 0));
+    }
+
+    /** Imports the scan of a tube of radius 0.1 from the base 2 m upwards (along z) through Model > Import a point cloud. */
+    private PointCloudImport importTube(MainWindow window, Point32 base) throws Exception {
         StringBuilder xyz = new StringBuilder();
         for (int j = 0; j <= 200; j++) {
             for (int k = 0; k < 120; k++) {
                 double a = Math.toRadians(3 * k);
-                xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.01 * j).append('\n');
+                xyz.append(base.x + 0.1 * Math.cos(a)).append(' ').append(base.y + 0.1 * Math.sin(a)).append(' ').append(base.z + 0.01 * j).append('\n');
             }
         }
         return MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
@@ -113,11 +118,14 @@ class MainMenuViewTest {
         assertEquals("T1:  (not detected)", status.getText());
     }
 
-    /** The work window's table of leaves lists the cylinder detected in the project's scan; its object view shows it detected. */
+    /**
+     * The work window's table of leaves lists the cylinder detected in the project's scan (away from the origin); its object
+     * view shows it detected and looks at it, also in its Detail view.
+     */
     @Test
     void theWorkWindowListsTheDetectedCylinder() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        importTube(window);
+        importTube(window, new Point32(3, 2, 0));
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.item(window, "model.detect").doClick();
             return null;
@@ -141,6 +149,26 @@ class MainMenuViewTest {
         });
         JLabel status = MainMenuSupport.onEdt(() -> label(frame.treePanel, cylinder.getName()));
         assertFalse(status.getText().contains("(not detected)"), status.getText());
+        assertLooksAt(frame.treePanel, cylinder.getBounds().getCenter());
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.button(frame.treePanel, "Detail view").doClick();
+            return null;
+        });
+        assertLooksAt(frame.treePanel, cylinder.getBounds().getCenter());
+    }
+
+    /** The point lies on the line the view's eye looks along. */
+    private static void assertLooksAt(BaseView view, Point32 point) throws Exception {
+        Point32 eye = new Point32();
+        Vector3 direction = new Vector3();
+        MainMenuSupport.onEdt(() -> {
+            view.getCanvas().getViewGeometry(direction, eye, null, null);
+            return null;
+        });
+        Vector3 toPoint = new Vector3(point.x - eye.x, point.y - eye.y, point.z - eye.z);
+        Vector3 across = new Vector3();
+        across.cross(toPoint, direction);
+        assertEquals(0, across.length(), 1e-3, eye + " looking along " + direction);
     }
 
     /** Selecting the imported cloud's row frames its points (the view looks at their centre) and draws them. */
