@@ -218,9 +218,13 @@ class MainMenuViewTest {
         assertTubeFramedAt(window, MainMenuSupport.loaded(MainMenuSupport.bodies(PointCloudImport.class).get(0)), new Point32(3, 2, 1));
     }
 
-    /** The cloud's bounds have their centre at the point, and its row, selected, frames the tube there. */
+    /** The cloud's bounds have their centre at the point, and its row, selected anew, frames the tube there. */
     private static void assertTubeFramedAt(MainWindow window, PointCloudImport cloud, Point32 centre) throws Exception {
         assertEquals(0, centre.distance(cloud.getBounds().getCenter()), 1e-3, cloud.getBounds().toString());
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(window, SearchableTreeTable.class).clearSelection();
+            return null;
+        });
         MainMenuSupport.select(window, cloud);
         Thread.sleep(1000);
         assertTubeSeenAlongItsAxis(MainMenuSupport.findComponent(window.getContentPane(), Options.class));
