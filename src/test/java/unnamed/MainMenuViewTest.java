@@ -18,7 +18,9 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -71,11 +73,16 @@ class MainMenuViewTest {
 
     /** Imports the scan of a tube (radius 0.1 round the z axis, z from 0 to 2) through Model > Import a point cloud. */
     private PointCloudImport importTube(MainWindow window) throws Exception {
+        return importTube(window, new Point32(0, 0, 0));
+    }
+
+    /** Imports the scan of a tube of radius 0.1 from the base 2 m upwards (along z) through Model > Import a point cloud. */
+    private PointCloudImport importTube(MainWindow window, Point32 base) throws Exception {
         StringBuilder xyz = new StringBuilder();
         for (int j = 0; j <= 200; j++) {
             for (int k = 0; k < 120; k++) {
                 double a = Math.toRadians(3 * k);
-                xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.01 * j).append('\n');
+                xyz.append(base.x + 0.1 * Math.cos(a)).append(' ').append(base.y + 0.1 * Math.sin(a)).append(' ').append(base.z + 0.01 * j).append('\n');
             }
         }
         return MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
@@ -113,11 +120,14 @@ class MainMenuViewTest {
         assertEquals("T1:  (not detected)", status.getText());
     }
 
-    /** The work window's table of leaves lists the cylinder detected in the project's scan; its object view shows it detected. */
+    /**
+     * The work window's table of leaves lists the cylinder detected in the project's scan (away from the origin); its object
+     * view shows it detected and looks at it, also in its Detail view.
+     */
     @Test
     void theWorkWindowListsTheDetectedCylinder() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        importTube(window);
+        importTube(window, new Point32(3, 2, 0));
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.item(window, "model.detect").doClick();
             return null;
@@ -141,6 +151,26 @@ class MainMenuViewTest {
         });
         JLabel status = MainMenuSupport.onEdt(() -> label(frame.treePanel, cylinder.getName()));
         assertFalse(status.getText().contains("(not detected)"), status.getText());
+        assertLooksAt(frame.treePanel, cylinder.getBounds().getCenter());
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.button(frame.treePanel, "Detail view").doClick();
+            return null;
+        });
+        assertLooksAt(frame.treePanel, cylinder.getBounds().getCenter());
+    }
+
+    /** The point lies on the line the view's eye looks along. */
+    private static void assertLooksAt(BaseView view, Point32 point) throws Exception {
+        Point32 eye = new Point32();
+        Vector3 direction = new Vector3();
+        MainMenuSupport.onEdt(() -> {
+            view.getCanvas().getViewGeometry(direction, eye, null, null);
+            return null;
+        });
+        Vector3 toPoint = new Vector3(point.x - eye.x, point.y - eye.y, point.z - eye.z);
+        Vector3 across = new Vector3();
+        across.cross(toPoint, direction);
+        assertEquals(0, across.length(), 1e-3, eye + " looking along " + direction);
     }
 
     /** Selecting the imported cloud's row frames its points (the view looks at their centre) and draws them. */
@@ -152,9 +182,13 @@ class MainMenuViewTest {
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
         Thread.sleep(1000);
         assertTrue(new Point32(0, 0, 1).distance(view.getCamera().getCenter(null)) < 1e-3, view.getCamera().getCenter(null).toString());
+        assertTubeSeenAlongItsAxis(view);
+    }
+
+    /** Seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high. */
+    private static void assertTubeSeenAlongItsAxis(BaseView view) throws Exception {
         Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
         BufferedImage shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
-        // seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high
         int left = shown.getWidth(), right = -1, top = shown.getHeight(), bottom = -1;
         for (int x = 0; x < shown.getWidth(); x++) {
             for (int y = 0; y < shown.getHeight(); y++) {
@@ -171,6 +205,31 @@ class MainMenuViewTest {
         assertEquals(right - left, bottom - top, 2);
         assertTrue(right - left > 100, (right - left) + " pixels wide");
         assertEquals(0, shown.getRGB(shown.getWidth() / 2, shown.getHeight() / 2) & 0xffffff);
+    }
+
+    /** The cloud moved with View > Position is bounded and drawn at its new place, also in the project reopened: its row frames the moved tube. */
+    @Test
+    void theCloudMovedWithPositionIsDrawnAndBoundedWhereItIsNow() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        PointCloudImport cloud = importTube(window);
+        MainMenuSupport.select(window, cloud);
+        position(window, new Vector3(3, 2, 0));
+        assertTubeFramedAt(window, cloud, new Point32(3, 2, 1));
+        MainMenuSupport.closeAll();
+        window = MainMenuSupport.open(folder);
+        assertTubeFramedAt(window, MainMenuSupport.loaded(MainMenuSupport.bodies(PointCloudImport.class).get(0)), new Point32(3, 2, 1));
+    }
+
+    /** The cloud's bounds have their centre at the point, and its row, selected anew, frames the tube there. */
+    private static void assertTubeFramedAt(MainWindow window, PointCloudImport cloud, Point32 centre) throws Exception {
+        assertEquals(0, centre.distance(cloud.getBounds().getCenter()), 1e-3, cloud.getBounds().toString());
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(window, SearchableTreeTable.class).clearSelection();
+            return null;
+        });
+        MainMenuSupport.select(window, cloud);
+        Thread.sleep(1000);
+        assertTubeSeenAlongItsAxis(MainMenuSupport.findComponent(window.getContentPane(), Options.class));
     }
 
     @Test
@@ -255,6 +314,35 @@ class MainMenuViewTest {
         assertTrue(expected.distance(eye(view)) < 1e-6, eye(view) + " for " + expected);
     }
 
+    /** Shown over a view that keeps drawing a cloud, the buttons are painted by the canvas's render thread while they are added: no fault. */
+    @Test
+    void theNavigationButtonsShowOverADrawingViewWithoutAFault() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.select(window, importTube(window));
+        Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(errors, true));
+        Thread drawing = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                view.getCanvas().updateView();
+            }
+        });
+        drawing.start();
+        try {
+            for (int i = 0; i < 20; i++) {
+                MainMenuSupport.onEdt(() -> {
+                    MainMenuSupport.item(window, "navWidget").doClick();
+                    return null;
+                });
+            }
+        } finally {
+            drawing.interrupt();
+            System.setErr(err);
+        }
+        assertFalse(errors.toString().contains("ConcurrentModificationException"), errors.toString());
+    }
+
     /** Where the view's eye stands. */
     private static Point32 eye(BaseView view) throws Exception {
         Point32 eye = new Point32();
@@ -293,7 +381,7 @@ class MainMenuViewTest {
         assertEquals("5", table.getValueAt(1, 2));
     }
 
-    /** The length typed in the measure becomes the selected item's largest size, its other sizes in proportion: the detected cylinder is scaled about its middle. */
+    /** The length typed in the measure becomes the selected item's largest size, its other sizes in proportion: the detected cylinder is scaled about its middle, and keeps that size in the project reopened. */
     @Test
     void theMeasureResizesTheSelectedItem() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -316,6 +404,12 @@ class MainMenuViewTest {
         assertEquals(before.getWidth() * scale, bounds.getWidth(), 1e-6);
         assertEquals(radius * scale, cylinder.getRadius(false), 1e-6);
         assertEquals(0, before.getCenter().distance(bounds.getCenter()), 1e-6);
+
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        Bond kept = MainMenuSupport.bodies(Bond.class).get(0);
+        assertEquals(0.4, kept.getBounds().getDepth(), 1e-6);
+        assertEquals(radius * scale, kept.getRadius(false), 1e-6);
     }
 
     @Test
@@ -326,7 +420,24 @@ class MainMenuViewTest {
         assertEquals("Select an item first", MainMenuSupport.waitFor(JOptionPane.class).getMessage());
     }
 
-    /** The selected cylinder (1 m along x, placed at (5, 0, 0)) moved by the position dialog is drawn where it is now. */
+    /** Moves the selected item by the offset through View > Position (Relative, Apply, OK). */
+    private static void position(MainWindow window, Vector3 offset) throws Exception {
+        MainMenuSupport.click(window, "position");
+        PositionDialog dialog = MainMenuSupport.waitFor(PositionDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            SequenceDialogTest.button(dialog, "Relative").doClick();
+            dialog.setOffsetValues(offset);
+            SequenceDialogTest.button(dialog, "Apply").doClick();
+            assertTrue(SequenceDialogTest.button(dialog, "OK").isEnabled());
+            SequenceDialogTest.button(dialog, "OK").doClick();
+            return null;
+        });
+    }
+
+    /**
+     * The selected cylinder (1 m along x, placed at (5, 0, 0)) moved by the position dialog is drawn where it is now; the
+     * move is kept, and moved again in the reopened project, the items file holds each of its lines once.
+     */
     @Test
     void thePositionDialogMovesTheSelectedItemAndTheMoveIsKept() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -335,24 +446,20 @@ class MainMenuViewTest {
         tube.setName("T1", false);
         tube.move(5, 0, 0, false);
         select(window, tube);
-        MainMenuSupport.click(window, "position");
-        PositionDialog dialog = MainMenuSupport.waitFor(PositionDialog.class);
-        MainMenuSupport.onEdt(() -> {
-            SequenceDialogTest.button(dialog, "Relative").doClick();
-            dialog.setOffsetValues(new Vector3(0, 0.5, 0));
-            SequenceDialogTest.button(dialog, "Apply").doClick();
-            assertTrue(SequenceDialogTest.button(dialog, "OK").isEnabled());
-            SequenceDialogTest.button(dialog, "OK").doClick();
-            return null;
-        });
+        position(window, new Vector3(0, 0.5, 0));
         assertEquals(0, tube.getPosition().distance(new Point32(5, 0.5, 0)), 1e-9);
         assertSame(tube, picked(MainMenuSupport.findComponent(window.getContentPane(), Options.class), new Point32(5.5, 0.5, 0)));
 
         MainMenuSupport.closeAll();
-        MainMenuSupport.open(folder);
+        window = MainMenuSupport.open(folder);
         List<Body> kept = MainMenuSupport.bodies(Body.class);
         assertEquals("T1", kept.get(0).getName());
         assertEquals(0, kept.get(0).getPosition().distance(new Point32(5, 0.5, 0)), 1e-9);
+        MainMenuSupport.select(window, kept.get(0));
+        position(window, new Vector3(0, 0, 1));
+        List<String> lines = Files.readAllLines(folder.resolve("items.txt"));
+        assertEquals(5, lines.stream().distinct().count(), lines.toString());   // head, matrix, vertices, diameter, blank
+        assertEquals(5, lines.size(), lines.toString());
     }
 
     /** View > Elements: an element added in the selected item's table and saved is the item's (ItemTablePanel). */
