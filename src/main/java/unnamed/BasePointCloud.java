@@ -66,10 +66,12 @@ public abstract class BasePointCloud extends BaseObject {
 		return getMatrix();
 	}
 
-	/** Brings the body that selects the points to the placement of the cloud. */
+	/** Brings the body that selects the points, and the points the jobs read, to the placement of the cloud. */
 	public void applyState() {
 		if (null != model)
 			model.setMatrix(getMatrix());
+		if (null != getPointModel())
+			getPointModel().setPlacement(getMatrix());
 	}
 
 	public void refreshState() {

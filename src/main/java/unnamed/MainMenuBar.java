@@ -280,6 +280,7 @@ public class MainMenuBar extends JMenuBar {
                 seed = point;
             }
         }
+        project().getLoader().getModel().getPlacement().transform(seed);   // in the view, where the user picks it
         return seed;
     }
 

@@ -20,6 +20,9 @@ public class Model {
     /** the colour of each point, 0xRRGGBB */
     private int[] colours = new int[0];
 
+    /** where the cloud that shows the points has put them (View > Position): the jobs read the points placed by it */
+    private geometry.Transform placement = new geometry.Transform();
+
     /** whether the path names a model file that can be read */
     public static boolean isLoadable(Path file) {
         return file != null && Files.isRegularFile(file) && Files.isReadable(file);
@@ -46,6 +49,34 @@ public class Model {
     /** The points of the model, x, y, z one after the other. */
     public float[] getPoints() {
         return points;
+    }
+
+    /** The points as the jobs read them: where the user sees them, placed by the placement of the points. */
+    public float[] getPlacedPoints() {
+        return place(points);
+    }
+
+    /** A copy of the points (x, y, z one after the other) placed by the placement of the points of this model. */
+    public float[] place(float[] xyz) {
+        float[] placed = new float[xyz.length];
+        geometry.Point3f p = new geometry.Point3f();
+        for (int i = 0; i + 2 < xyz.length; i += 3) {
+            p.set(xyz[i], xyz[i + 1], xyz[i + 2]);
+            placement.transform(p);
+            placed[i] = p.x;
+            placed[i + 1] = p.y;
+            placed[i + 2] = p.z;
+        }
+        return placed;
+    }
+
+    /** The placement of the points: the identity until the cloud that shows them is placed elsewhere. */
+    public geometry.Transform getPlacement() {
+        return placement;
+    }
+
+    public void setPlacement(geometry.Transform placement) {
+        this.placement = placement;
     }
 
     /** The colour of each point (0xRRGGBB), in the order of the points. */

@@ -88,7 +88,7 @@ public class ModelFileContent extends AbstractIndexStore {
             for (Object tool : ai_lic)
                 if (tool instanceof ShapeRef ref)
                     shapes.add(ref);
-        float[] xyz = model.getPoints();
+        float[] xyz = model.getPlacedPoints();
         int[] colours = model.getColours();
         for (int i = 0; i + 2 < xyz.length; i += 3) {
             Context sample = SelectionHighlight.sample(xyz[i], xyz[i + 1], xyz[i + 2], i / 3, colours[i / 3]);   // in its colour, as the panorama's

@@ -118,12 +118,12 @@ public class SelectionHighlight {
         return result;
     }
 
-    /** The points of the model, placed by the layer's transform. */
+    /** The points of the model where it has placed them, placed by the layer's transform. */
     public List<Context> getSamples() {
         List<Context> result = new ArrayList<>();
         if (model == null)
             return result;
-        float[] xyz = model.getPoints();
+        float[] xyz = model.getPlacedPoints();
         int[] colours = model.getColours();
         geometry.Point3f p = new geometry.Point3f();
         for (int i = 0; i + 2 < xyz.length; i += 3) {

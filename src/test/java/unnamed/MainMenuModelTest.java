@@ -100,6 +100,61 @@ class MainMenuModelTest {
         assertEquals(0, pipe.getCenter(false).distance(new Point32(5, 2, 1)), 0.1);
     }
 
+    /** On a cloud moved with View > Position, Model > Detect finds the cylinder where the user sees the cloud, and Model > Cut cuts its ends there. */
+    @Test
+    void theCylinderOfAMovedCloudIsFoundAndCutWhereTheCloudIsSeen() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("x.xyz"), pipe(1, 0, 5, 2, 1))));
+        MainMenuViewTest.position(window, new Vector3(0, 3, 0));
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+        Bond pipe = MainMenuSupport.bodies(Bond.class).get(0);
+        assertEquals(1.0, Math.abs(pipe.getDirection(false).x), 1e-3);
+        assertEquals(0, pipe.getCenter(false).distance(new Point32(5, 5, 1)), 0.01);
+        MainMenuSupport.click(window, "model.cut");
+        for (int i = 0; i < 300 && MainMenuSupport.bodies(Measure.class).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        for (Measure end : MainMenuSupport.bodies(Measure.class)) {
+            for (int i = 0; i < end.getPointCount(); i++) {
+                // every centre of the cut lies on the moved pipe's axis
+                assertEquals(0, new Point32(end.getPointAt(i, false)).distance(new Point32(end.getPointAt(i, false).x, 5, 1)), 0.01);
+            }
+        }
+        assertEquals(2, MainMenuSupport.bodies(Measure.class).size());
+    }
+
+    /** Model > Trace a member on a pipe along y moved with View > Position: the trace runs along the pipe's axis where the user sees it. */
+    @Test
+    void theTraceOfAMovedCloudFollowsItsPipe() throws Exception {
+        // a pipe of radius 0.2 round the y axis from y = 0 to 3: rings every 0.01, moved to the axis x = 2, z = 1
+        StringBuilder xyz = new StringBuilder();
+        for (int j = 0; j <= 300; j++)
+            for (int k = 0; k < 36; k++) {
+                double a = Math.toRadians(10 * k);
+                xyz.append((float) (0.2 * Math.cos(a))).append(' ').append(j * 0.01f).append(' ').append((float) (0.2 * Math.sin(a))).append('\n');
+            }
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("y.xyz"), xyz)));
+        MainMenuViewTest.position(window, new Vector3(2, 0, 1));
+        MainMenuSupport.click(window, "model.trace");
+        double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+        for (int i = 0; i < 300 && !(low < 0.5 && high > 2.5); i++) {
+            Thread.sleep(100);
+            for (Measure trace : MainMenuSupport.bodies(Measure.class)) {
+                for (int k = 0; k < trace.getPointCount(); k++) {
+                    Point32 p = new Point32(trace.getPointAt(k, false));
+                    assertEquals(0, p.distance(new Point32(2, p.y, 1)), 0.01, p.toString());
+                    low = Math.min(low, p.y);
+                    high = Math.max(high, p.y);
+                }
+            }
+        }
+        assertTrue(low < 0.5 && high > 2.5, low + " .. " + high);
+    }
+
     /** The folder row of a cloud (the first of its two rows, named after its file) selects the cloud: Model > Detect runs on it. */
     @Test
     void theFolderRowOfACloudSelectsTheCloudForTheDetection() throws Exception {
@@ -129,7 +184,8 @@ class MainMenuModelTest {
                 xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.005 * j).append('\n');
             }
         MainWindow window = MainMenuSupport.open(folder);
-        MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz)));
+        MainMenuViewTest.position(window, new Vector3(3, 2, 0));   // the tube is run on where the user sees it
         MainMenuSupport.click(window, "model.batch");
         // the run names the tube once it has grown it, and the project is saved when the run ends
         Path items = folder.resolve("items.txt");
@@ -142,6 +198,7 @@ class MainMenuModelTest {
         Bond tube = MainMenuSupport.bodies(Bond.class).get(0);
         assertEquals(0.1, tube.getRadius(false), 2e-3);
         assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
+        assertEquals(0, tube.getCenter(false).distance(new Point32(3, 2, 0.5)), 0.01);
         try (var files = Files.walk(folder)) {
             assertTrue(files.anyMatch(f -> f.getParent().endsWith("trace") && f.toString().endsWith(".png")));
         }

@@ -421,7 +421,7 @@ class MainMenuViewTest {
     }
 
     /** Moves the selected item by the offset through View > Position (Relative, Apply, OK). */
-    private static void position(MainWindow window, Vector3 offset) throws Exception {
+    static void position(MainWindow window, Vector3 offset) throws Exception {
         MainMenuSupport.click(window, "position");
         PositionDialog dialog = MainMenuSupport.waitFor(PositionDialog.class);
         MainMenuSupport.onEdt(() -> {
