@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Point32;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -117,12 +118,24 @@ class MainMenuDataTest {
         assertEquals(0xFFFF0000, colour.getRGB(1024, 512));
         assertEquals(0xFF0000FF, colour.getRGB(1536, 512));
         assertEquals(0, colour.getRGB(512, 512));
+        // the cloud moved 2 up with View > Position: its points are seen 45 degrees above the horizon
+        Files.delete(image);
+        MainMenuSupport.select(window, MainMenuSupport.bodies(PointCloudImport.class).get(0));
+        MainMenuViewTest.position(window, new Vector3(0, 0, 2));
+        MainMenuSupport.click(window, "data.panorama");
+        colour = read(image);
+        assertEquals(0xFFFF0000, colour.getRGB(1024, 256));
+        assertEquals(0xFF0000FF, colour.getRGB(1536, 256));
+        assertEquals(0, colour.getRGB(1024, 512));
     }
 
     @Test
     void theTilesAtTheSelectedCylinderLieOnItsPipeInItsColours() throws Exception {
-        // a red pipe of radius 0.1 along x through (5, 2, 1); Detect a cylinder selects the cylinder it finds
+        // a red pipe of radius 0.1 along x through (5, 2, 1), moved with View > Position to (5, 5, 1); Detect a cylinder
+        // selects the cylinder it finds
         MainWindow window = openWithCloud(MainMenuModelTest.pipe(1, 0, 5, 2, 1).toString().replace("\n", " 255 0 0\n"));
+        MainMenuSupport.select(window, MainMenuSupport.bodies(PointCloudImport.class).get(0));
+        MainMenuViewTest.position(window, new Vector3(0, 3, 0));
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.item(window, "model.detect").doClick();
             return null;
