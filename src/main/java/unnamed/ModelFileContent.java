@@ -117,7 +117,7 @@ public class ModelFileContent extends AbstractIndexStore {
     /**
      * Writes the points of the model that the shapes keep (inside an isolating shape, outside an excluding one)
      * to the file in the options' format, one "x y z" line a point (XYZ and PTS; a PTS file starts with their
-     * number), turned by the options' rotation about the vertical axis.
+     * number), where the model's points are placed, turned by the options' rotation about the vertical axis.
      *
      * @return the number of points written ("numPoints") and their bounds ("boundingBox"), null when the
      *         model cannot be read or written in that format
@@ -135,6 +135,8 @@ public class ModelFileContent extends AbstractIndexStore {
             Log.logger.error("The points of " + file + " cannot be read: " + e.getMessage());
             return null;
         }
+        // written where the user sees them; the cloud's clip, moved with it, keeps the points it kept before the move
+        float[] placed = (model != null) ? model.place(xyz) : xyz;
         double cos = Math.cos(options.rotation), sin = Math.sin(options.rotation);
         StringBuilder lines = new StringBuilder();
         BoundingBox bounds = new BoundingBox();
@@ -143,9 +145,9 @@ public class ModelFileContent extends AbstractIndexStore {
             if (!isKept(shapes, xyz[i], xyz[i + 1], xyz[i + 2])) {
                 continue;
             }
-            float x = (float) (xyz[i] * cos - xyz[i + 1] * sin), y = (float) (xyz[i] * sin + xyz[i + 1] * cos);
-            lines.append(x).append(' ').append(y).append(' ').append(xyz[i + 2]).append('\n');
-            bounds.include(x, y, xyz[i + 2]);
+            float x = (float) (placed[i] * cos - placed[i + 1] * sin), y = (float) (placed[i] * sin + placed[i + 1] * cos);
+            lines.append(x).append(' ').append(y).append(' ').append(placed[i + 2]).append('\n');
+            bounds.include(x, y, placed[i + 2]);
             count++;
             if (task != null && i % 300000 == 0) {
                 task.onProgress(100f * i / xyz.length);

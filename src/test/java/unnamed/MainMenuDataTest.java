@@ -178,7 +178,7 @@ class MainMenuDataTest {
     }
 
     @Test
-    void theImportedCloudIsExportedInsideItsClipAlsoAfterReopening() throws Exception {
+    void theImportedCloudIsExportedInsideItsClipAlsoAfterReopeningAndMoving() throws Exception {
         // the import gives the cloud's clip box the bounds of its points; the box is saved with the project
         MainWindow window = openWithCloud("1 1 1\n2 3 4\n9 9 9\n-1 0 0\n");
         List<String> all = List.of("4", "-1.0 0.0 0.0", "1.0 1.0 1.0", "2.0 3.0 4.0", "9.0 9.0 9.0");
@@ -188,10 +188,13 @@ class MainMenuDataTest {
         for (int i = 0; i < 100 && AppContext4.getCurrent().getLoader() == null; i++) {
             Thread.sleep(100);
         }
-        // the options of the export turn the points a quarter about the vertical axis: (x, y) becomes (-y, x)
+        // moved 10 along x with View > Position, the cloud is exported there, its clip moved with it; the options of the
+        // export turn the points a quarter about the vertical axis: (x, y) becomes (-y, x)
+        MainMenuSupport.select(reopened, MainMenuSupport.bodies(PointCloudImport.class).get(0));
+        MainMenuViewTest.position(reopened, new Vector3(10, 0, 0));
         List<String> turned = exportClipped(reopened, dir.resolve("again.xyz"), "90°");
         assertEquals(4, turned.size());
-        assertTrue(turned.stream().anyMatch(line -> line.startsWith("-3.0 2.0 4.0")), turned.toString());
+        assertTrue(turned.stream().anyMatch(line -> line.startsWith("-3.0 12.0 4.0")), turned.toString());
     }
 
     @Test
