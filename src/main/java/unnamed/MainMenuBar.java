@@ -280,6 +280,7 @@ public class MainMenuBar extends JMenuBar {
             }
         });
         item(menu, "tools.fisheye", "Fisheye calibration", () -> new Thread(FisheyeMatcher::run, "fisheye").start());
+        item(menu, "tools.workWindow", "Work window of the sequences", () -> workWindow().setVisible(true));
         item(menu, "tools.sequence", "New sequence", () -> new CreateChildAction(workWindow(), null).actionPerformed(null));
         item(menu, "tools.timer", "Player", () -> {
             // the player shows the last sequence made, as the item set dialog hands it its chart

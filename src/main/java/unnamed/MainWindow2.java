@@ -1,7 +1,16 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+
+import javax.swing.Action;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -13,7 +22,7 @@ public class MainWindow2 extends JFrame {
 
     static final FileFilter xmlFilter = new FileNameExtensionFilter("XML (*.xml)", "xml");
     static final FileFilter csvFilter = new FileNameExtensionFilter("CSV (*.csv)", "csv");
-    static final FileFilter imageFilter = new FileNameExtensionFilter("Images (*.png, *.jpg)", "png", "jpg", "jpeg");
+    static final FileFilter imageFilter = new FileNameExtensionFilter("Session images (*.xml)", "xml");
     static final FileFilter archiveFilter = new FileNameExtensionFilter("Archive (*.zip)", "zip");
     static final FileFilter logFilter = new FileNameExtensionFilter("Log (*.log)", "log");
 
@@ -34,6 +43,43 @@ public class MainWindow2 extends JFrame {
         super(title);
         this.session = session;
         instance = this;
+        // the calendars of the workspace: the period shown, and the moment picked in it
+        calendarView = new CalendarPanel();
+        summaryPanel = new CalendarPanel();
+        JPanel calendars = new JPanel(new GridLayout(2, 1));
+        calendars.add(summaryPanel);
+        calendars.add(calendarView);
+        getContentPane().add(calendars, BorderLayout.EAST);
+        alwaysOnTopButton.setAction(new AlwaysOnTopAction(this, Message2.format("Keep on top"), this));
+        JToolBar bar = new JToolBar();
+        bar.setFloatable(false);
+        bar.add(alwaysOnTopButton);
+        getContentPane().add(bar, BorderLayout.NORTH);
+        setJMenuBar(createMenuBar());
+        new RefreshAction4(this, "").actionPerformed(null);
+        pack();
+    }
+
+    /** The menus of the window: its files (load, import, back up, export) and its view. */
+    private JMenuBar createMenuBar() {
+        JMenuBar menuBar = new JMenuBar();
+        JMenu file = new JMenu(new NoOpAction2(this, Message2.format("File")));
+        item(file, "work.load", new LoadFileAction(this, Message2.format("Load files"), this));
+        item(file, "work.import", new ImportFileAction(this, Message2.format("Import a file"), this));
+        item(file, "work.backup", new BackupAction(this, Message2.format("Back up"), this));
+        item(file, "work.exportList", new ExportListAction(this, Message2.format("Export the records"), this));
+        menuBar.add(file);
+        JMenu view = new JMenu(new NoOpAction2(this, Message2.format("View")));
+        item(view, "work.refresh", new RefreshAction(this, Message2.format("Refresh")));
+        item(view, "work.period", new RefreshAction4(this, Message2.format("This month")));
+        item(view, "work.remove", new RemoveItemAction(this, Message2.format("Remove a station"), this));
+        menuBar.add(view);
+        return menuBar;
+    }
+
+    private static void item(JMenu menu, String name, Action action) {
+        JMenuItem item = menu.add(action);
+        item.setName(name);
     }
 
     public static MainWindow2 getInstance() {

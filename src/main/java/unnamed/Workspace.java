@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * A workspace: the session of a survey with its documents, its groups of measured geometries (samples, projects),
@@ -335,8 +336,13 @@ public class Workspace {
 		modified = true;
 	}
 
-	/** Drops the constraint chosen in the dialog. */
+	/** Asks, over the window, which station or project to take out of the workspace, and takes it out with the constraint chosen in the window. */
 	public void removeItem(JFrame dialog) {
+		Object name = groups.isEmpty() ? null : JOptionPane.showInputDialog(dialog, Message2.format("Remove"), Message2.format("Remove"),
+				JOptionPane.QUESTION_MESSAGE, null, groups.stream().map(Geometry3::getName).toArray(), null);
+		if (name != null) {
+			removeGeometry(findGroup(name.toString()));
+		}
 		constraints.remove(dialog);
 		modified = true;
 	}

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -224,12 +223,15 @@ class MainMenuImportTest {
     @Test
     void aSessionLoadedIntoTheWorkWindowAddsNoItemToTheProject() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        MainMenuSupport.click(window, "import.station");
-        MainMenuSupport.waitFor(RecordEditorFrame.class);
-        Workspace session = MainWindow2.getInstance().getSession();
-        String saved = "station B\n1;1.0;2.0;3.0;90.0;0;5;first\n\n";
-        assertTrue(session.load(new SessionReader(new ByteArrayInputStream(saved.getBytes())), null));
-        assertEquals("first", session.findGroup("station B").getMeasurePoints().get(0).getNotes());
+        MainMenuSupport.click(window, "tools.workWindow");
+        MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        Path saved = Files.writeString(folder.resolve("saved.xml"), "station B\n1;1.0;2.0;3.0;90.0;0;5;first\n\n");
+        MainMenuSupport.click(work, "work.load");
+        MainMenuSupport.choose(saved.toFile());
+        for (int i = 0; i < 50 && work.getSession().findGroup("station B") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("first", work.getSession().findGroup("station B").getMeasurePoints().get(0).getNotes());
         assertEquals(List.of(), MainMenuSupport.bodies(Body.class));
     }
 }

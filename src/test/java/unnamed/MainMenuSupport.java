@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -41,8 +42,8 @@ final class MainMenuSupport {
         return MainWindow.getInstance();
     }
 
-    /** The main window's menu item of that name. */
-    static JMenuItem item(MainWindow window, String name) {
+    /** The window's menu item of that name. */
+    static JMenuItem item(JFrame window, String name) {
         JMenuItem found = find(window.getJMenuBar(), name);
         if (found == null) {
             throw new IllegalArgumentException("no menu item " + name);
@@ -64,7 +65,7 @@ final class MainMenuSupport {
     }
 
     /** Clicks the item later on the event thread (a modal dialog it opens does not block the test). */
-    static void click(MainWindow window, String name) {
+    static void click(JFrame window, String name) {
         JMenuItem item = item(window, name);
         SwingUtilities.invokeLater(item::doClick);
     }

@@ -1,0 +1,125 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Tools > Work window of the sequences: its files (back up, import, load, export the records), its stations, its view. */
+class MainMenuWorkWindowTest {
+
+    @TempDir
+    Path dir;
+
+    @AfterEach
+    void close() throws Exception {
+        MainMenuSupport.closeAll();
+    }
+
+    /** Makes the station of one point (noted "first") through Import > New station, then opens the work window. */
+    private static MainWindow2 workWindow(MainWindow window, String station) throws Exception {
+        MainMenuSupport.click(window, "import.station");
+        RecordEditorFrame frame = MainMenuSupport.waitFor(RecordEditorFrame.class);
+        String[] values = { station, "1", "2", "3", "90", "0", "0", "1", "5", "first" };
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextField> fields = SequenceDialogTest.find(frame.getContentPane(), JTextField.class, new ArrayList<>());
+            for (int i = 0; i < values.length; i++) {
+                fields.get(i).setText(values[i]);
+            }
+            MainMenuSupport.button(frame, "Add").doClick();
+            MainMenuSupport.button(frame, "Create").doClick();
+            frame.dispose();
+        });
+        MainMenuSupport.click(window, "tools.workWindow");
+        return MainMenuSupport.waitFor(MainWindow2.class);
+    }
+
+    private static void waitFor(Path file) throws Exception {
+        for (int i = 0; i < 100 && !Files.exists(file); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(200);
+    }
+
+    @Test
+    void aBackupIsWrittenAndImportedBackOnceItsStationWasRemoved() throws Exception {
+        MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
+        Workspace session = work.getSession();
+
+        MainMenuSupport.click(work, "work.backup");
+        MainMenuSupport.choose(dir.resolve("backup").toFile());
+        waitFor(dir.resolve("backup.xml"));
+        List<String> written = Files.readAllLines(dir.resolve("backup.xml"));
+        assertEquals("station A", written.get(0));
+        assertTrue(written.get(1).endsWith(";first"), written.get(1));
+
+        MainMenuSupport.click(work, "work.remove");
+        JDialog question = MainMenuSupport.waitFor(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            MainMenuSupport.findComponent(question, JComboBox.class).setSelectedItem("station A");
+            MainMenuSupport.button(question, "OK").doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertNull(session.findGroup("station A"));
+
+        MainMenuSupport.click(work, "work.import");
+        MainMenuSupport.choose(dir.resolve("backup.xml").toFile());
+        for (int i = 0; i < 50 && session.findGroup("station A") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("first", session.findGroup("station A").getMeasurePoints().get(0).getNotes());
+    }
+
+    @Test
+    void theRecordsAreExportedToTheChosenArchive() throws Exception {
+        MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
+        // nothing in the program adds a record to the work window's workspace yet: one is added as its list holds them
+        work.getSession().getRecords().add(new Record4("Wall", "North", "cracked", new SourceTable() {
+            public String getLabel() { return "Survey"; }
+            public String getCode() { return "A1"; }
+        }));
+        MainMenuSupport.click(work, "work.exportList");
+        MainMenuSupport.choose(dir.resolve("records").toFile());
+        waitFor(dir.resolve("records.zip"));
+        assertEquals(List.of("Title;Code;Source;Subtitle;Text", "Wall;A1;Survey;North;cracked"), Files.readAllLines(dir.resolve("records.zip")));
+    }
+
+    @Test
+    void refreshTurnsTheViewsToTheWorkspaceAndThisMonthPicksItsFirstDay() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        MainWindow2 work = workWindow(window, "station A");
+        Camera camera = MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCamera();
+        JSpinner picker = MainMenuSupport.findComponent(work, JSpinner.class);
+        SwingUtilities.invokeAndWait(() -> {
+            camera.setCenter(new geometry.Point32(4, 5, 6), null);
+            picker.setValue(picker.getNextValue());
+        });
+        assertEquals(2, CalendarPanel.day);
+
+        MainMenuSupport.item(work, "work.refresh").doClick();
+        assertEquals(0, MainMenuSupport.onEdt(() -> camera.getCenter(null)).distance(work.getSession().getFocus()), 1e-6);
+        MainMenuSupport.item(work, "work.period").doClick();
+        assertEquals(1, CalendarPanel.day);
+    }
+
+    @Test
+    void theWindowIsKeptOnTopByItsButton() throws Exception {
+        MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
+        SwingUtilities.invokeAndWait(() -> work.alwaysOnTopButton.doClick());
+        assertTrue(work.isAlwaysOnTop());
+    }
+}
