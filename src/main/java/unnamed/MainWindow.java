@@ -218,6 +218,12 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 			split.setResizeWeight(0.25);
 
 			getContentPane().add( strings[1], split );
+			// the tool bar of the views below the tree: it shows one side of the split or the other, and applies the settings
+			if ( cxt instanceof AppHost host ) {
+				ToolbarPanel views = new ToolbarPanel( host.getContext(), 26 );
+				leftPane.add( views, BorderLayout.SOUTH );
+				views.setupSplitDivider();
+			}
 
 			if ( vaultMode == null ) {
 				getContentPane().add( strings[1], leftPane );
