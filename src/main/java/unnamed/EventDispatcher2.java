@@ -19,6 +19,8 @@ public class EventDispatcher2 {
 
     private final JPanel panel = new JPanel();
     private final List<MessageView> views = new ArrayList<>();
+    /** The card each view shows in the panel. */
+    private final Map<MessageView, Component> cards = new HashMap<>();
     private final Map<String, ActionListener> listeners = new HashMap<>();
 
     public EventDispatcher2() {
@@ -37,11 +39,13 @@ public class EventDispatcher2 {
         return view;
     }
 
-    /** A notice of the file watcher about an entry: the event as its title, the entry's name as its text. */
+    /** A notice of the file watcher about an entry of the shared folder: the event as its title, the entry's name as its text. */
     public MessageView createNotice(EventType2 type, Entry entry) {
-        MessageView notice = new MessagePanel(this);
+        MessagePanel2 notice = new MessagePanel2(this);
         notice.setTitle(type.name());
-        notice.setMessage(entry.getName());
+        notice.setSubtitle(entry.getName());
+        notice.setBody(entry.getName());
+        notice.addDismissListener(createCloseListener(notice));
         return notice;
     }
 
@@ -58,12 +62,17 @@ public class EventDispatcher2 {
         return panel;
     }
 
-    /** Shows a view in the message area. */
+    /** Shows a view in the message area: its card laid out for the list of messages. */
     public void publish(MessageView view) {
         if (!views.contains(view)) {
             views.add(view);
-            if (view instanceof Component) {
-                panel.add((Component) view);
+            Component card = view.configure(ItemState.LIST);
+            if (card == null && view instanceof Component) {
+                card = (Component) view;
+            }
+            if (card != null) {
+                cards.put(view, card);
+                panel.add(card);
             }
             refreshLayout();
         }
@@ -76,8 +85,9 @@ public class EventDispatcher2 {
 
     public void remove(MessageView view) {
         if (views.remove(view)) {
-            if (view instanceof Component) {
-                panel.remove((Component) view);
+            Component card = cards.remove(view);
+            if (card != null) {
+                panel.remove(card);
             }
             refreshLayout();
         }
@@ -129,10 +139,14 @@ public class EventDispatcher2 {
     }
 
     /**
-     * Opens a progress view; args are the title and the progress in percent.
+     * Opens a progress view (a card with the title, the text and a progress bar); args are the title and the progress in percent.
      */
     public LoadListener showProgress(Object[] args) {
-        LoadListener view = create(this, String.valueOf(args[0]), args.length > 1 ? ((Number) args[1]).floatValue() : -1f);
+        StatusPanel view = new StatusPanel(this);
+        view.setTitle(String.valueOf(args[0]));
+        if (args.length > 1) {
+            view.setProgress(((Number) args[1]).floatValue());
+        }
         publish(view);
         return view;
     }
@@ -170,7 +184,9 @@ public class EventDispatcher2 {
     }
 
     public void showMessage(String text) {
-        publish(createMessageView("", text, this));
+        MessagePanel view = new MessagePanel(this);
+        view.setMessage(text);
+        publish(view);
     }
 
     /** Shows the message made of the given parts. */
@@ -182,10 +198,13 @@ public class EventDispatcher2 {
         showMessage(text.toString());
     }
 
-    /** Shows a message and keeps the action that answers it under the message's text. */
+    /** Shows a message with the button of the action that answers it, and keeps the action under the message's text. */
     public void showNotice(String text, ActionListener action) {
         listen(text, action);
-        showMessage(text);
+        MessagePanel3 view = new MessagePanel3(this);
+        view.setMessage(text);
+        view.addActionListener(action);
+        publish(view);
     }
 
     public void listen(String key, ActionListener listener) {

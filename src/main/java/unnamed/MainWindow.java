@@ -197,7 +197,11 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		JToolBar toolBar = createToolBar();
 		getContentPane().add( strings[13], toolBar );
 		// the progress cell: shown while a task opens it (ProgressDialogRunner, BatchProcessTask)
-		getContentPane().add( BorderLayout.SOUTH, holder );
+		// above it the message area: the cards of the running jobs and the notices, each closed by its own button
+		JPanel foot = new JPanel( new BorderLayout() );
+		foot.add( cxt.getEvents().getComponent(), BorderLayout.CENTER );
+		foot.add( holder, BorderLayout.SOUTH );
+		getContentPane().add( BorderLayout.SOUTH, foot );
 		holder.setVisible( false );
 		if ( cxt instanceof AppHost host ) {
 			setJMenuBar( new MainMenuBar( this, host ) );

@@ -7,6 +7,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardWatchEventKinds;
 
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -50,6 +52,11 @@ class FileValidationWatcherTest {
                 Thread.sleep(100);
             }
             assertTrue(host.getEvents().getComponent().getComponentCount() > 0, "the file was not checked");
+            // the notice of the entry is a card of the main window's message area, closed by its button
+            MessagePanel2 notice = MainMenuSupport.waitFor(MessagePanel2.class);
+            assertEquals("MODIFICATION", notice.getTitle());
+            SwingUtilities.invokeAndWait(() -> ((JButton) notice.getDismissButton()).doClick());
+            assertEquals(0, host.getEvents().getComponent().getComponentCount());
         } finally {
             MainMenuSupport.closeAll();
         }

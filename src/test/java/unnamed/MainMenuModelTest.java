@@ -16,8 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
 
 
 import org.junit.jupiter.api.AfterEach;
@@ -92,12 +98,25 @@ class MainMenuModelTest {
             }
         MainWindow window = MainMenuSupport.open(folder);
         MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
+        // the message area below the tree shows the run's progress card, then the notice of its end
+        List<String> cards = new ArrayList<>();
+        JPanel area = AppHost.getInstance().getEvents().getComponent();
+        area.addContainerListener(new ContainerAdapter() {
+            @Override
+            public void componentAdded(ContainerEvent e) {
+                JLabel title = MainMenuSupport.findComponent(e.getChild(), JLabel.class);
+                cards.add(title != null ? title.getText() : "");
+            }
+        });
         MainMenuSupport.click(window, "model.batch");
         // the run names the tube once it has grown it, and the project is saved when the run ends
         Path items = folder.resolve("items.txt");
         for (int i = 0; i < 300 && !(Files.exists(items) && Files.readString(items).contains("Shape 1")); i++) {
             Thread.sleep(100);
         }
+        MessagePanel3 end = MainMenuSupport.waitFor(MessagePanel3.class);
+        assertEquals(List.of("Processing the batch", "Message"), cards);
+        assertEquals("The batch processing is finished", MainMenuSupport.findComponent(end, JTextArea.class).getText());
         MainMenuSupport.closeAll();
         // the tube at the root, the cloud in an item of its own named after its file
         assertEquals(List.of("Shape 1", "tube.xyz", "tube.xyz"), MainMenuSupport.rows(MainMenuSupport.open(folder)));
