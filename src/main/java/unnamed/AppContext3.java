@@ -429,6 +429,11 @@ public class AppContext3
       return(menuFactory);
    }
 
+   protected void setMenuFactory(MenuFactory menuFactory)
+   {
+      this.menuFactory = menuFactory;
+   }
+
    public StateNotifier getStateNotifier()
    {
       return(stateNotifier);

@@ -41,6 +41,18 @@ public class AppHost extends AppContext3
    public AppHost()
    {
       super();
+      setMenuFactory(new HostMenuFactory(this));
+   }
+
+   /** Takes the items of a DELETE_ITEMS action out of the project. */
+   @Override
+   public void onAction(ActionType type, Object argument)
+   {
+      if (type == ActionType.DELETE_ITEMS && argument instanceof List<?> items)
+      {
+         items.stream().filter(BaseObject.class::isInstance).forEach(item -> ((BaseObject) item).remove());
+      }
+      super.onAction(type, argument);
    }
 
    /** The running host, or null when the program runs without one. */

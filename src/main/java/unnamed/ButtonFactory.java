@@ -111,8 +111,8 @@ public class ButtonFactory {
      */
     public MenuEntry toMenuEntry(Action action) {
         ImageIcon icon = items.isEmpty() ? null : IconLoader.load(folder, items.get(0), 16);
-        return new MenuEntry2(CollectionUtil.isEmpty(text) ? label : new BlankMessage(text), state == State.ENABLED, icon,
-                () -> action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null)));
+        return new MenuEntry2(CollectionUtil.isEmpty(text) ? label : new BlankMessage(text), false, icon,
+                () -> action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null))).setEnabled(state == State.ENABLED);
     }
 
     public static Action createAction(Runnable runnable) {

@@ -22,13 +22,15 @@ public class MenuEntry2 implements MenuEntry {
         this(text, true, iconName, action);
     }
 
-    public MenuEntry2(Message2 text, boolean enabled, String iconName, Runnable action) {
-        this(text, enabled, iconName == null || iconName.isEmpty() ? null : IconLoader.load("", iconName, 16), action);
+    public MenuEntry2(Message2 text, boolean selected, String iconName, Runnable action) {
+        this(text, selected, iconName == null || iconName.isEmpty() ? null : IconLoader.load("", iconName, 16), action);
     }
 
-    public MenuEntry2(Message2 text, boolean enabled, Icon icon, Runnable action) {
+    /** An entry that can be chosen; a selected one is shown as the one chosen (the title set, the default of a group). */
+    public MenuEntry2(Message2 text, boolean selected, Icon icon, Runnable action) {
         this.text = text;
-        this.enabled = enabled;
+        this.enabled = true;
+        this.selected = selected;
         this.icon = icon;
         this.action = action;
     }

@@ -52,9 +52,9 @@ public class PopupMenu {
         return selected;
     }
 
-    /** The component the menu was opened on. */
+    /** The object the menu was opened on (the component, when it was opened on none). */
     public Object getSource() {
-        return invoker;
+        return selected != null ? selected : invoker;
     }
 
     public Component getComponent() {
@@ -76,11 +76,15 @@ public class PopupMenu {
     public Collection<MenuEntry> getItems() {
         if (items == null) {
             items = new ArrayList<>();
+            Collection<MenuEntry> entries = null;
             if (provider != null) {
-                Collection<MenuEntry> entries = provider.getMenuEntries(this);
-                if (entries != null) {
-                    items.addAll(entries);
-                }
+                entries = provider.getMenuEntries(this);
+            } else if (selected != null && AppContext3.getInstance() != null && AppContext3.getInstance().getMenuFactory() != null) {
+                // an object that offers no menu of its own: the entries the host's menus give it
+                entries = AppContext3.getInstance().getMenuFactory().getPopupItems(this);
+            }
+            if (entries != null) {
+                items.addAll(entries);
             }
         }
         return items;

@@ -286,6 +286,21 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     return convertColumnIndexToModel(this.columnAtPoint(new Point(mouseEvent.getX(), mouseEvent.getY())));
   }
 
+  /** The menu of several selected rows: the menu of their items together, as the tree panel gives it. */
+  @Override
+  protected ComponentUtils getPopupMenu(List<TaskContext> nodes) {
+    if (nodes == null || nodes.size() < 2) {
+      return super.getPopupMenu(nodes);
+    }
+    List<Constraint2> items = new ArrayList<>();
+    for (TaskContext node : nodes) {
+      if (getItemForNode(node) instanceof Constraint2 item) {
+        items.add(item);
+      }
+    }
+    return new ScopedItemCollection(items);
+  }
+
   /**
    * Builds the context menu entries for the item the menu was opened on.
    *

@@ -2,48 +2,75 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JPanel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+/** The context menu of several items selected in the main window's tree. */
 class ContextMenuBuilderTest {
 
-    /** A body that notes where it is shown in the top view. */
-    static class Noted extends Body {
-        final List<Boolean> shownInTop = new ArrayList<>();
-        @Override public void applyLock(boolean shown, boolean undoable) { shownInTop.add(shown); }
+    @AfterEach
+    void close() throws Exception {
+        MainMenuSupport.closeAll();
     }
 
-    private static List<String> texts(List<MenuEntry> entries) {
-        List<String> texts = new ArrayList<>();
-        for (MenuEntry entry : entries) {
-            texts.add(entry.getText());
-            if (entry instanceof SubMenu sub) {
-                sub.getItems().forEach(item -> texts.add("  " + item.getText()));
+    private static void texts(MenuElement element, String indent, List<String> texts) {
+        for (MenuElement sub : element.getSubElements()) {
+            if (sub instanceof JMenuItem item) {
+                texts.add(indent + item.getText());
+                texts(item instanceof JMenu menu ? menu.getPopupMenu() : item, indent + "  ", texts);
             }
         }
-        return texts;
     }
 
     @Test
-    void theMenuOfTwoItemsLocatesShowsHidesAndIsolatesThemInEachView(@TempDir Path folder) throws Exception {
-        new AppContext3();
-        AppContext5.resolveProject(new AppContext6(folder), AppContext2.getInstance(), null);
-        Noted first = new Noted(), second = new Noted();
-        List<MenuEntry> entries = new ArrayList<>();
-        ContextMenuBuilder.buildMenu(entries, List.of(first, second), new PopupMenu(new JPanel(), null, 0, 0), null);
-        assertEquals(List.of("Locate", "  Everywhere",
-            "Show", "  In the top view", "  Everywhere", "  In 3D",
-            "Hide", "  In the top view", "  Everywhere", "  In 3D",
-            "Show only", "  In the top view", "  Everywhere", "  In 3D", ""), texts(entries));
+    void twoItemsSelectedInTheTreeAreLocatedShownHiddenOrRemoved(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        for (String name : new String[] { "near", "far" }) {
+            TubeObject tube = new TubeObject(window.getSession(), AppContext4.getCurrent());
+            tube.rename(name);
+            tube.register(AppContext4.getContext().getExporter().getRoot(), null, false, true, false, false);
+        }
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        MainMenuSupport.onEdt(() -> {
+            table.changeSelection(1, 0, false, false);
+            table.changeSelection(2, 0, true, false);
+            Rectangle row = table.getCellRect(2, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                    row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        JPopupMenu popup = MainMenuSupport.waitFor(JPopupMenu.class);
+        List<String> texts = new ArrayList<>();
+        MainMenuSupport.onEdt(() -> {
+            texts(popup, "", texts);
+            return null;
+        });
+        assertEquals(List.of("Locate", "  In the pictures", "  Localized samples", "  Everywhere", "  In 3D",
+                "Show", "  In the pictures", "  In the top view", "  Everywhere", "  In 3D",
+                "Hide", "  In the pictures", "  In the top view", "  Everywhere", "  In 3D",
+                "Show only", "  In the pictures", "  In the top view", "  Everywhere", "  In 3D", "Remove"), texts);
 
-        ((SubMenu) entries.get(3)).getItems().get(0).getAction().run();   // show only, in the top view
-        assertEquals(List.of(true), first.shownInTop);
-        assertEquals(List.of(true), second.shownInTop);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(popup, JMenuItem.class, item -> "Remove".equals(item.getText())).doClick();
+            return null;
+        });
+        assertEquals(List.of(), MainMenuSupport.bodies(Body.class));
+        assertEquals(List.of(), MainMenuSupport.rows(window));
+        assertEquals(List.of(), Files.readAllLines(folder.resolve("items.txt")));
     }
 }
