@@ -175,7 +175,7 @@ public class ToolbarPanel2
     }
 
     private static void attachPopup(Component c, JPopupMenu popup)
-    {c.addMouseListener(new PopupMouseListener(popup));}
+    {PopupMenuInstaller.attachPopupMenu(c, popup);}
 
     public void refresh()
     {	int[] proceed=getMarks();

@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,21 +63,14 @@ class ToolbarPanel2Test {
 
     @Test
     void statusLabelNamesTheSelectedObjectAndCopiesItsTitle(@TempDir Path folder) throws Exception {
-        AppHost host = new AppHost();
-        host.prepare();
-        AppContext5.resolveProject(new AppContext6(folder), AppContext2.getInstance(), null);
-        PropertyMap config = new PropertyMap();
-        config.parse(new String(MainFrame2.class.getResourceAsStream("/mainwindow.properties").readAllBytes(),
-            StandardCharsets.UTF_8));
-        Config.load(config);
-        MainFrame2 frame = new MainFrame2(host, config, "project", new PropertyMap());
+        MainMenuSupport.click(MainMenuSupport.open(folder), "workWindow");
+        MainFrame2 frame = MainMenuSupport.waitFor(MainFrame2.class);
         try {
-            SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
             assertEquals(List.of("W1:North", "North"), List.of(selectAndCopy(frame.treePanel, wall("W1", "North", true))));
             assertEquals(List.of("W2: South (not detected)", "South"),
                 List.of(selectAndCopy(frame.treePanel, wall("W2", "South", false))));
         } finally {
-            SwingUtilities.invokeAndWait(frame::dispose);
+            MainMenuSupport.closeAll();
         }
     }
 }
