@@ -431,6 +431,12 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		main.add(miscCommands);
 		main.addSeparator();
 
+		// keeps the main window over the program's other windows
+		MainWindowState state = new MainWindowState();
+		state.frame = this;
+		main.add(ButtonFactory.createRadioButton(Message2.blank, "pin.png", "pin-on.png", "pin-on.png", "pin.png", k2, null,
+				new AlwaysOnTopAction2(state, ""), new Message2("Keep the window on top"), 26));
+
 		main.invalidate();
 
 		return main;

@@ -29,4 +29,15 @@ class MainWindowTest {
             SwingUtilities.invokeAndWait(window::dispose);
         }
     }
+
+    @Test
+    void itsToolBarKeepsTheWindowOnTop(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        try {
+            SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(window, "Keep the window on top").doClick());
+            assertTrue(window.isAlwaysOnTop());
+        } finally {
+            MainMenuSupport.closeAll();
+        }
+    }
 }
