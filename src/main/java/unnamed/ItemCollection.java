@@ -11,7 +11,7 @@ import java.util.stream.Stream;
 /**
  * A collection of items, split into leaf items and sub-items.
  */
-public class ItemCollection implements ColumnFactory {
+public class ItemCollection implements ColumnFactory, ItemSource {
 
 	/** All top-level items in this collection */
 	protected final List<Constraint2> items;
@@ -76,6 +76,17 @@ public class ItemCollection implements ColumnFactory {
     			return;
     		}
     	}
+    }
+
+    /** The bounds of the items, as the source of a menu gives them. */
+    @Override
+    public BoundingBox getSourceItem() {
+        return collectResults();
+    }
+
+    @Override
+    public ItemCollection copy() {
+        return new ItemCollection(new ArrayList<>(items));
     }
 
     public BoundingBox collectResults() {

@@ -9,7 +9,7 @@ public class MenuItemFactory {
 
     public static List<MenuEntry> buildMenuItems(@NonNull PopupMenu popupMenu, @NonNull AppHost host) {
         List<MenuEntry> items = new ArrayList<>();
-        Object itemSource;
+        ItemSource itemSource;
         if ((itemSource = popupMenu.getSource()) instanceof ItemCollection) {
             ItemCollection sourceList;
             List<Constraint2> items2 = (sourceList = (ItemCollection) itemSource).getItems();

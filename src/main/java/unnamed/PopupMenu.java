@@ -52,9 +52,9 @@ public class PopupMenu {
         return selected;
     }
 
-    /** The object the menu was opened on (the component, when it was opened on none). */
-    public Object getSource() {
-        return selected != null ? selected : invoker;
+    /** The source of items the menu was opened on (a selection of items), else null. */
+    public ItemSource getSource() {
+        return selected instanceof ItemSource source ? source : null;
     }
 
     public Component getComponent() {
