@@ -117,6 +117,37 @@ class MainMenuWorkWindowTest {
     }
 
     @Test
+    void aStationsPopupMenuExportsAndDeletesIt() throws Exception {
+        MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
+        Geometry3 station = work.getSession().findGroup("station A");
+        Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
+        // the menu a station's row of the work window opens (TreeMenuPanel opens it on the row's station)
+        List<String> texts = new ArrayList<>();
+        MainMenuSupport.onEdt(() -> {
+            new PopupMenu(work, station, 0, 0).getItems().forEach(entry -> texts.add(entry.getText()));
+            return null;
+        });
+        assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts);
+
+        run(work, station, "Export...");
+        MainMenuSupport.choose(dir.resolve("north").toFile());
+        waitFor(dir.resolve("north.csv"));
+        assertTrue(Files.readAllLines(dir.resolve("north.csv")).get(0).endsWith(";first"));
+
+        run(work, station, "Delete");
+        JDialog question = MainMenuSupport.waitFor(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(question, "Yes").doClick());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertNull(work.getSession().findGroup("station A"));
+    }
+
+    /** Chooses the entry of the station's popup menu (later, on the event thread: it may open a modal dialog). */
+    private static void run(MainWindow2 work, Geometry3 station, String text) {
+        SwingUtilities.invokeLater(() -> new PopupMenu(work, station, 0, 0).getItems().stream()
+                .filter(entry -> text.equals(entry.getText())).findFirst().get().getAction().run());
+    }
+
+    @Test
     void theWindowIsKeptOnTopByItsButton() throws Exception {
         MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
         SwingUtilities.invokeAndWait(() -> work.alwaysOnTopButton.doClick());
