@@ -16,7 +16,7 @@ import javax.swing.event.TreeSelectionEvent;
 /**
  * Tree table with a keyboard search mode and context menu entries for its items.
  */
-public class SearchableTreeTable extends AbstractDragTreeTable implements TreeListener, FilterListener, KeyHandler, ModelListener2 {
+public class SearchableTreeTable extends AbstractDragTreeTable implements TreeListener, FilterListener, KeyHandler, ModelListener2, HostView {
   private ItemTreeSync context;
   private ItemTreeSync source;
   private boolean ignoreEvents = false;
@@ -286,11 +286,18 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
     return convertColumnIndexToModel(this.columnAtPoint(new Point(mouseEvent.getX(), mouseEvent.getY())));
   }
 
-  /** The menu of several selected rows: the menu of their items together, as the tree panel gives it. */
+  /**
+   * The menu of several selected rows: the menu of their items together, as the tree panel gives it; the menu of an
+   * object's row that offers none of its own: its menu in this view (ContextMenuProvider).
+   */
   @Override
   protected ComponentUtils getPopupMenu(List<TaskContext> nodes) {
     if (nodes == null || nodes.size() < 2) {
-      return super.getPopupMenu(nodes);
+      ComponentUtils menu = super.getPopupMenu(nodes);
+      if (menu == null && nodes != null && nodes.size() == 1 && getItemForNode(nodes.get(0)) instanceof BaseObject object) {
+        return new ContextMenuProvider(this, object);
+      }
+      return menu;
     }
     List<Constraint2> items = new ArrayList<>();
     for (TaskContext node : nodes) {
@@ -299,6 +306,34 @@ public class SearchableTreeTable extends AbstractDragTreeTable implements TreeLi
       }
     }
     return new ScopedItemCollection(items);
+  }
+
+  /** The object of the row selected. */
+  @Override
+  public Object getCurrent() {
+    return getSelectedItem();
+  }
+
+  /** The program's selection, which the menus of the rows add their objects to. */
+  @Override
+  public Target getTarget() {
+    return new Target() {
+      @Override
+      public void addAll(List<BaseObject> items) {
+        items.forEach(AppContext4.instance()::add);
+      }
+
+      @Override
+      public void addNode(BaseObject node) {
+        AppContext4.instance().add(node);
+      }
+    };
+  }
+
+  /** Shows the object anew once a task on it has run. */
+  @Override
+  public void refresh(BaseObject node) {
+    refresh();
   }
 
   /**

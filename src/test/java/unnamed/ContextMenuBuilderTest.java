@@ -20,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The context menu of several items selected in the main window's tree. */
+/** The context menus of the items selected in the main window's tree. */
 class ContextMenuBuilderTest {
 
     @AfterEach
@@ -35,6 +35,41 @@ class ContextMenuBuilderTest {
                 texts(item instanceof JMenu menu ? menu.getPopupMenu() : item, indent + "  ", texts);
             }
         }
+    }
+
+    /** Right-clicks the row (the rows selected before stay selected); returns the popup menu that opens. */
+    static JPopupMenu rightClick(SearchableTreeTable table, int row) throws Exception {
+        MainMenuSupport.onEdt(() -> {
+            Rectangle cell = table.getCellRect(row, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                    cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        return MainMenuSupport.waitFor(JPopupMenu.class);
+    }
+
+    @Test
+    void anItemsRowHasItsOwnMenu(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        TubeObject tube = new TubeObject(window.getSession(), AppContext4.getCurrent());
+        tube.rename("pump");
+        tube.register(AppContext4.getContext().getExporter().getRoot(), null, false, true, false, false);
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        MainMenuSupport.select(window, tube);
+        JPopupMenu popup = rightClick(table, 1);
+        List<String> texts = new ArrayList<>();
+        MainMenuSupport.onEdt(() -> {
+            texts(popup, "", texts);
+            return null;
+        });
+        assertEquals(List.of("Open", "Reload the samples", "Edit..."), texts);
+
+        AppContext4.instance().cancel(true);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(popup, JMenuItem.class, item -> "Edit...".equals(item.getText())).doClick();
+            return null;
+        });
+        assertEquals(List.of(tube), AppContext4.instance().getSelected());   // the item is selected in the view
     }
 
     @Test
