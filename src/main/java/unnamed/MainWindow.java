@@ -197,7 +197,11 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		JToolBar toolBar = createToolBar();
 		getContentPane().add( strings[13], toolBar );
 		// the progress cell: shown while a task opens it (ProgressDialogRunner, BatchProcessTask)
-		getContentPane().add( BorderLayout.SOUTH, holder );
+		// above it the message area: the cards of the running jobs and the notices, each closed by its own button
+		JPanel foot = new JPanel( new BorderLayout() );
+		foot.add( cxt.getEvents().getComponent(), BorderLayout.CENTER );
+		foot.add( holder, BorderLayout.SOUTH );
+		getContentPane().add( BorderLayout.SOUTH, foot );
 		holder.setVisible( false );
 		if ( cxt instanceof AppHost host ) {
 			setJMenuBar( new MainMenuBar( this, host ) );
@@ -218,6 +222,12 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 			split.setResizeWeight(0.25);
 
 			getContentPane().add( strings[1], split );
+			// the tool bar of the views below the tree: it shows one side of the split or the other, and applies the settings
+			if ( cxt instanceof AppHost host ) {
+				ToolbarPanel views = new ToolbarPanel( host.getContext(), 26 );
+				leftPane.add( views, BorderLayout.SOUTH );
+				views.setupSplitDivider();
+			}
 
 			if ( vaultMode == null ) {
 				getContentPane().add( strings[1], leftPane );
@@ -420,6 +430,12 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 
 		main.add(miscCommands);
 		main.addSeparator();
+
+		// keeps the main window over the program's other windows
+		MainWindowState state = new MainWindowState();
+		state.frame = this;
+		main.add(ButtonFactory.createRadioButton(Message2.blank, "pin.png", "pin-on.png", "pin-on.png", "pin.png", k2, null,
+				new AlwaysOnTopAction2(state, ""), new Message2("Keep the window on top"), 26));
 
 		main.invalidate();
 

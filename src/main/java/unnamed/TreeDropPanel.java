@@ -570,7 +570,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		final List list2 = new ArrayList<>();
 		for (final TaskContext node : list) {
 			final Drawable itemForNode = this.getItemForNode(node);
-			if (itemForNode instanceof Context2) {
+			if (itemForNode instanceof Constraint2) {
 				list2.add(itemForNode);
 				continue;
 			}
