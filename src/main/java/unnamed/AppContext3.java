@@ -147,10 +147,10 @@ public class AppContext3
       AppContext3.instance = this;
       if (!keysPassed && !GraphicsEnvironment.isHeadless())
       {
-         // the keys pressed in the program's windows go to the handlers registered here; the focused component still gets them
+         // the keys pressed in the program's windows that no component took itself go to the handlers registered here
          keysPassed = true;
-         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(event -> {
-            if (event.getID() == KeyEvent.KEY_PRESSED && current() != null)
+         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(event -> {
+            if (event.getID() == KeyEvent.KEY_PRESSED && !event.isConsumed() && current() != null)
             {
                current().handleKey(event);
             }
