@@ -338,6 +338,8 @@ public class AppHost extends AppContext3
             MainWindow window = new MainWindow(this, config, project.getFileName(), options);
             this.frame = window;
             this.panel = window.holder;
+            // the program ends when its main window is closed
+            window.addWindowListener(new ClosedExitListener(Application2.getInstance()));
             window.setVisible(true);
          };
          // the window is built on the event thread, as Swing asks; the start calls from its own thread

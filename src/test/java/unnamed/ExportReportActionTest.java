@@ -56,7 +56,7 @@ class ExportReportActionTest {
         AppContext6 project = new AppContext6(folder);
         AppContext5.resolveProject(project, AppContext2.getInstance(), null);
         host.execute(AppContext2.getInstance(), project, new HashMap<>());
-        MainWindow window = MainWindow.getInstance();
+        MainWindow window = MainMenuSupport.keepRunning(MainWindow.getInstance());
 
         Exporter document = new Exporter(1, null);
         ItemInfo scan = new ItemInfo(null);

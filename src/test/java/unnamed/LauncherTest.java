@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
@@ -18,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -190,6 +193,26 @@ class LauncherTest {
             Launcher.getSession().unregister();
             MainMenuSupport.closeAll();
         }
+    }
+
+    /** A start behind the licence whose user closes the main window (its close button). */
+    static class ClosingStart {
+        public static void main(String[] args) throws Exception {
+            MainWindow window = MainMenuSupport.start(Paths.get(args[0]));
+            SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+            Thread.sleep(60000);
+            System.exit(3);
+        }
+    }
+
+    @Test
+    void closingTheMainWindowEndsTheProgram(@TempDir Path dir) throws Exception {
+        Process start = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), ClosingStart.class.getName(),
+            Files.createDirectories(dir.resolve("site")).toString())
+            .redirectErrorStream(true).redirectOutput(dir.resolve("start.log").toFile()).start();
+        assertTrue(start.waitFor(120, TimeUnit.SECONDS), "the program did not end");
+        assertEquals(0, start.exitValue(), Files.readString(dir.resolve("start.log")));
     }
 
     /** Another start that holds a project open (the step of prepareProject that marks it held) until it is ended. */

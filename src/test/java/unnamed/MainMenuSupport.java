@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.WindowListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,8 +28,16 @@ final class MainMenuSupport {
     private MainMenuSupport() {
     }
 
-    /** Opens the main window on a project in the folder; returns it. */
+    /**
+     * Opens the main window on a project in the folder; returns it. Closing it does not end the tests' program
+     * (see {@link #keepRunning}).
+     */
     static MainWindow open(Path folder) throws Exception {
+        return keepRunning(start(folder));
+    }
+
+    /** Opens the main window on a project in the folder as the program does; returns it. */
+    static MainWindow start(Path folder) throws Exception {
         new Launcher();
         BundleMessage.init();
         AppHost host = new AppHost();
@@ -232,11 +241,21 @@ final class MainMenuSupport {
         return result.get();
     }
 
-    /** Closes every window. */
+    /** Takes from the main window the end of the program that closing it brings (the tests' program runs on). */
+    static <T extends Window> T keepRunning(T window) {
+        for (WindowListener listener : window.getWindowListeners()) {
+            if (listener instanceof ClosedExitListener) {
+                window.removeWindowListener(listener);
+            }
+        }
+        return window;
+    }
+
+    /** Closes every window; the tests' program runs on. */
     static void closeAll() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
-                w.dispose();
+                keepRunning(w).dispose();
             }
         });
     }

@@ -82,7 +82,7 @@ class SettingsSharingTest
             type(field, shared.toString());
             apply.doClick();
             assertFalse(dialog.isDisplayable());
-            MainWindow.getInstance().dispose();
+            MainMenuSupport.keepRunning(MainWindow.getInstance()).dispose();
         });
         assertEquals(shared, AppContext2.getInstance().getSharingPath());
         assertEquals(shared.toFile(), host.getCurrentWatch());
