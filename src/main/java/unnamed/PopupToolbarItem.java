@@ -49,7 +49,8 @@ public class PopupToolbarItem extends JButton {
 			}
 			AbstractButton button = (AbstractButton) c;
 			String text = button.getToolTipText();
-			JCheckBoxMenuItem item = new JCheckBoxMenuItem(text, button.getIcon(), button.isVisible());
+			JCheckBoxMenuItem item = new ClampedCheckBoxMenuItem(text, button.getIcon());
+			item.setSelected(button.isVisible());
 			item.addActionListener(e -> {
 				boolean shown = item.isSelected();
 				String caption = popup.getBorder() instanceof TitledBorder ? ((TitledBorder) popup.getBorder()).getTitle() : "";
