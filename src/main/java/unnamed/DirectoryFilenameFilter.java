@@ -4,8 +4,10 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 class DirectoryFilenameFilter implements FilenameFilter {
+    private final DirectoryFileFilter folders = new DirectoryFileFilter();
+
     @Override
     public boolean accept(File dir, String name) {
-        return new File(dir, name).isDirectory();
+        return folders.accept(new File(dir, name));
     }
 }
