@@ -133,7 +133,11 @@ public class Painter {
 	 * @return the width of the text
 	 */
 	public static float textWidth(Graphics2D g, String text, Font font) {
-		return (float) font.getStringBounds(text, g.getFontRenderContext()).getWidth();
+		Font current = g.getFont();
+		g.setFont(font);
+		TextMeasurer measurer = new TextMeasurer(g);
+		g.setFont(current);
+		return (float) measurer.textWidth(text);
 	}
 
 	/**
