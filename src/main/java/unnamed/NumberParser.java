@@ -14,6 +14,8 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import javax.json.Json;
 import javax.json.JsonArrayBuilder;
@@ -72,12 +74,13 @@ public class NumberParser {
     /** The key=value lines of the file, in their order. */
     public static Map<String, String> parseMap(String fileName) throws FileNotFoundException {
         Map<String, String> map = new LinkedHashMap<>();
+        Function<String, OrderedEntry> entries = OrderedEntry.counterFactory(new AtomicInteger());
         try (Scanner in = new Scanner(new File(fileName), "UTF-8")) {
             while (in.hasNextLine()) {
                 String line = in.nextLine().trim();
-                int eq = line.indexOf('=');
-                if (eq > 0 && !line.startsWith("#")) {
-                    map.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                OrderedEntry entry = entries.apply(line);
+                if (entry.hasValue && !entry.key.isEmpty() && !line.startsWith("#")) {
+                    map.put(entry.key, entry.value);
                 }
             }
         }
