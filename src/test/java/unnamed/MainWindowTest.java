@@ -21,7 +21,7 @@ class MainWindowTest {
         AppContext6 project = new AppContext6(folder);
         AppContext5.resolveProject(project, AppContext2.getInstance(), null);
         assertEquals(ExitCode.SUCCESS, host.execute(AppContext2.getInstance(), project, new HashMap<>()));
-        MainWindow window = MainWindow.getInstance();
+        MainWindow window = MainMenuSupport.keepRunning(MainWindow.getInstance());
         try {
             assertTrue(window.isVisible());
             assertEquals("name", Config.getTokens()[0]);
