@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -79,6 +81,15 @@ class MainMenuImportTest {
     }
 
     @Test
+    void filesDroppedOnTheResultsTreeBecomeItemsOfTheProject() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        List<File> files = List.of(Files.writeString(folder.resolve("wall.xyz"), "1 2 3\n4 5 6\n").toFile(),
+                Files.writeString(folder.resolve("floor.xyz"), "0 0 0\n1 1 0\n").toFile());
+        MainMenuSupport.drop(MainMenuSupport.findComponent(window, SearchableTreeTable.class), new Point(5, 5), files);
+        assertEquals(List.of("floor.xyz", "wall.xyz"), MainMenuSupport.bodies(reopened(), Body.class).stream().map(Body::getName).sorted().toList());
+    }
+
+    @Test
     void theModelImportTakesTheUnitOfThePositionDialogAndImportsTheKnownFiles() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
         File model = Files.writeString(folder.resolve("pump.rvm"), "HEAD\n").toFile();
@@ -114,21 +125,28 @@ class MainMenuImportTest {
 
     /**
      * Imports a list of records through Import > Import a list of records into the selected item Site, its file name
-     * typed as a user does (a missing file first); returns the record.
+     * typed key by key as a user does; returns the record.
      */
     private Record2 importList(MainWindow window) throws Exception {
         return importList(window, "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
     }
 
     private Record2 importList(MainWindow window, String rows) throws Exception {
-        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Path,X,Y,Z,Tags,Link,Notes\n" + rows);
+        Path list = Files.writeString(folder.resolve("records.csv"), "Name,Folder,X,Y,Z,Tags,Link,Notes\n" + rows);
         ItemInfo site = AppContext4.getContext().getExporter().createBundle("Site", (Bundle) null).getItem();
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(site));
         MainMenuSupport.click(window, "import.list");
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
         JTextField file = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class));
-        SwingUtilities.invokeAndWait(() -> file.setText(folder.resolve("missing.csv").toString()));
-        SwingUtilities.invokeAndWait(() -> file.setText(list.toString()));
+        // the name typed key by key over the text shown (partly typed names, missing files on the way): the dialog answers each key
+        SwingUtilities.invokeAndWait(file::selectAll);
+        for (char key : list.toString().toCharArray()) {
+            long start = System.currentTimeMillis();
+            SwingUtilities.invokeAndWait(() -> file.dispatchEvent(new KeyEvent(file, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, key)));
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(System.currentTimeMillis() - start < 5000, "the dialog did not answer the key " + key);
+        }
+        assertEquals(list.toString(), MainMenuSupport.onEdt(file::getText));
         AbstractButton validate = MainMenuSupport.onEdt(() -> MainMenuSupport.button(dialog, "Validate"));
         // the dialog is drawn again once, not over and over: the button shown stays, laid out, and can be pressed
         assertTrue(MainMenuSupport.onEdt(() -> validate.isEnabled() && validate.isShowing() && validate.getWidth() > 0));
@@ -204,6 +222,10 @@ class MainMenuImportTest {
         Record2 record = importList(window);
         MainMenuSupport.select(window, record);
         assertSame(record, MainMenuSupport.onEdt(window::getSelectedItem));
+        // Import > Record of the selected item opens on the folder of the list the record was read from
+        MainMenuSupport.click(window, "import.record");
+        RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
+        assertEquals(folder.toString(), MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class, f -> !f.isEnabled()).getText()));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +19,9 @@ import java.util.List;
 import java.util.Random;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileFilter;
 
 
 import org.junit.jupiter.api.AfterEach;
@@ -60,6 +64,21 @@ class MainMenuModelTest {
     }
 
     @Test
+    void theFileDialogOfTheCloudImportShowsThePointCloudFilesAndImportsTheOneChosen() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.click(window, "model.importCloud");
+        JFileChooser chooser = MainMenuSupport.waitFor(JFileChooser.class);
+        FileFilter shown = MainMenuSupport.onEdt(chooser::getFileFilter);
+        assertTrue(shown.accept(new File("scan.PTS")) && shown.accept(new File("site.xyz")), shown.getDescription());
+        assertFalse(shown.accept(new File("scan.pts.bak")) || shown.accept(new File("notes.txt")) || shown.accept(new File(".xyz")));
+        MainMenuSupport.choose(Files.writeString(folder.resolve("site.xyz"), "1 2 3\n").toFile());
+        for (int i = 0; i < 300 && MainMenuSupport.bodies(PointCloudImport.class).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("1.0 2.0 3.0\n"), clouds());
+    }
+
+    @Test
     void eachCloudsRowFramesItsOwnPointsAndTheDetectionRunsOnTheSelectedCloud() throws Exception {
         // a pipe along x through (5, 2, 1), then one along z through (0, 0, 1): the last cache loaded is the z pipe's
         MainWindow window = MainMenuSupport.open(folder);
@@ -79,6 +98,25 @@ class MainMenuModelTest {
         Bond pipe = MainMenuSupport.bodies(Bond.class).get(0);
         assertEquals(1.0, Math.abs(pipe.getDirection(false).x), 1e-3);
         assertEquals(0, pipe.getCenter(false).distance(new Point32(5, 2, 1)), 0.1);
+    }
+
+    /** The folder row of a cloud (the first of its two rows, named after its file) selects the cloud: Model > Detect runs on it. */
+    @Test
+    void theFolderRowOfACloudSelectsTheCloudForTheDetection() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        PointCloudImport x = MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("x.xyz"), pipe(1, 0, 5, 2, 1)));
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("z.xyz"), pipe(0, 1, 0, 0, 1))));
+        SearchableTreeTable tree = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        MainMenuSupport.onEdt(() -> {
+            int row = 0;
+            while (tree.getItemForPath(tree.getPathForRow(row)) != x) {
+                row++;
+            }
+            tree.changeSelection(row - 1, 0, false, false);
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+        assertEquals(0, MainMenuSupport.bodies(Bond.class).get(0).getCenter(false).distance(new Point32(5, 2, 1)), 0.1);
     }
 
     @Test
