@@ -16,7 +16,7 @@ import javax.swing.event.TreeSelectionEvent;
 /**
  * Tree table with a keyboard search mode and context menu entries for its items.
  */
-public class SearchableTreeTable extends TreeDropPanel implements TreeListener, FilterListener, KeyHandler, ModelListener2 {
+public class SearchableTreeTable extends TreeDropPanel implements TreeListener, FilterListener, KeyHandler, ModelListener2, HostView {
   private ItemTreeSync context;
   private ItemTreeSync source;
   private boolean ignoreEvents = false;
@@ -287,6 +287,44 @@ public class SearchableTreeTable extends TreeDropPanel implements TreeListener, 
 
   private int columnAt(MouseEvent mouseEvent) {
     return convertColumnIndexToModel(this.columnAtPoint(new Point(mouseEvent.getX(), mouseEvent.getY())));
+  }
+
+  /** The menu of an object's row that offers none of its own: its menu in this view (ContextMenuProvider). */
+  @Override
+  protected ComponentUtils getPopupMenu(List<TaskContext> nodes) {
+    ComponentUtils menu = super.getPopupMenu(nodes);
+    if (menu == null && nodes != null && nodes.size() == 1 && getItemForNode(nodes.get(0)) instanceof BaseObject object) {
+      return new ContextMenuProvider(this, object);
+    }
+    return menu;
+  }
+
+  /** The object of the row selected. */
+  @Override
+  public Object getCurrent() {
+    return getSelectedItem();
+  }
+
+  /** The program's selection, which the menus of the rows add their objects to. */
+  @Override
+  public Target getTarget() {
+    return new Target() {
+      @Override
+      public void addAll(List<BaseObject> items) {
+        items.forEach(AppContext4.instance()::add);
+      }
+
+      @Override
+      public void addNode(BaseObject node) {
+        AppContext4.instance().add(node);
+      }
+    };
+  }
+
+  /** Shows the object anew once a task on it has run. */
+  @Override
+  public void refresh(BaseObject node) {
+    refresh();
   }
 
   /**
