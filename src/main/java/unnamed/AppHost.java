@@ -41,6 +41,18 @@ public class AppHost extends AppContext3
    public AppHost()
    {
       super();
+      setMenuFactory(new HostMenuFactory(this));
+   }
+
+   /** Takes the items of a DELETE_ITEMS action out of the project. */
+   @Override
+   public void onAction(ActionType type, Object argument)
+   {
+      if (type == ActionType.DELETE_ITEMS && argument instanceof List<?> items)
+      {
+         items.stream().filter(BaseObject.class::isInstance).forEach(item -> ((BaseObject) item).remove());
+      }
+      super.onAction(type, argument);
    }
 
    /** The running host, or null when the program runs without one. */
@@ -338,6 +350,8 @@ public class AppHost extends AppContext3
             MainWindow window = new MainWindow(this, config, project.getFileName(), options);
             this.frame = window;
             this.panel = window.holder;
+            // the program ends when its main window is closed
+            window.addWindowListener(new ClosedExitListener(Application2.getInstance()));
             window.setVisible(true);
          };
          // the window is built on the event thread, as Swing asks; the start calls from its own thread

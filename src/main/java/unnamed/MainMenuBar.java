@@ -294,6 +294,7 @@ public class MainMenuBar extends JMenuBar {
             }
         });
         item(menu, "tools.fisheye", "Fisheye calibration", () -> new Thread(FisheyeMatcher::run, "fisheye").start());
+        item(menu, "tools.workWindow", "Work window of the sequences", () -> workWindow().setVisible(true));
         item(menu, "tools.sequence", "New sequence", () -> new CreateChildAction(workWindow(), null).actionPerformed(null));
         item(menu, "tools.placements", "Placements of the selected item", () -> {
             Body body = selectedBody("Placements");
