@@ -17,8 +17,6 @@ class RemoteViewerRegistrationTest {
 
     @Test
     void aSecondStartHandsItsProjectToTheRunningProgram(@TempDir Path home) throws Exception {
-        // the running program, as a first start with -daemon: registered, then open behind the licence
-        assertFalse(Launcher.getSession().registerOrConnect());
         try {
             // the project handed over holds an item
             Path site = Files.createDirectories(home.resolve("site"));
@@ -33,6 +31,8 @@ class RemoteViewerRegistrationTest {
             });
             MainMenuSupport.closeAll();
             MainWindow window = MainMenuSupport.open(Files.createDirectories(home.resolve("first")));
+            // the running program, as a first start with -daemon, registered (closing the window above took back its session)
+            assertFalse(Launcher.getSession().registerOrConnect());
             Launcher.getSession().setHandler(AppHost.getInstance().getConfiguration());
             assertEquals(List.of(), MainMenuSupport.rows(window));
             // the second start, in its own process
