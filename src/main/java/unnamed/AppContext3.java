@@ -1332,6 +1332,18 @@ public class AppContext3
       SwingUtilities.invokeLater(() -> action.actionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, null)));
    }
 
+   /** The create mode the option panel set: the type of the object clicks in a 3D view make; 0 while none is made. */
+   public int getCreateMode()
+   {
+      return(createMode);
+   }
+
+   /** The argument of the create mode (the shape of a plate ...); null for none. */
+   public String getCreateArgument()
+   {
+      return(createArgument);
+   }
+
    /** Starts creating items in the mode (a command code) with its argument; refused while busy. */
    public boolean setCreateMode(int mode, String argument)
    {

@@ -951,6 +951,42 @@ public abstract class BaseObject extends ZoomConfig {
 		return true;
 	}
 
+	// --- made by points placed in a view ---
+
+	/**
+	 * The object that the clicks in a 3D view make in a create mode of the option panel: the mode is the type of
+	 * the object, the argument its shape; null for a mode that makes none of these.
+	 */
+	public static BaseObject create(int type, String argument, AppContext3 context, AppContext6 frame) {
+		switch (type) {
+		case SphereItem.TYPE_CODE:
+			return new SphereItem(context, frame);
+		case TubeObject.TYPE_ID:
+			return new TubeObject(context, frame);
+		case RectPanel.TYPE_ID:
+			return new RectPanel(context, frame);
+		case ExtrudedShape.TYPE_ID:
+			return new ExtrudedShape(context, frame);
+		case ExtrudedShape2.typeCode:
+			ExtrudedShape2 plate = new ExtrudedShape2(context, frame);
+			plate.settings.put("shape", argument);
+			return plate;
+		default:
+			return null;
+		}
+	}
+
+	/** Takes a point the user placed in a view while the object is made: one more of the points picked on the surface. */
+	public void onPlacePoint(ConstraintDragger dragger, AppearanceProvider view, Point32 position, Vector3 direction,
+			DataRecord2 info, boolean finishing) {
+		controlPoints.add(new Point3f(position));
+	}
+
+	/** Whether the object has all the points it is made of; then it goes into the project. */
+	public boolean isPlaced() {
+		return false;
+	}
+
 	// --- editing in a view ---
 
 	public boolean isEditable(ConstraintDragger dragger, AppearanceProvider view) {

@@ -97,6 +97,8 @@ public abstract class BaseView extends JPanel {
     private final List<Consumer<EventKind>> eventListeners = new ArrayList<>();
     protected Toolbar toolbar;
     private PickableLeaf selectedLeaf;
+    /** The object the clicks in the view make (the option panel's create mode) until it has all its points. */
+    private BaseObject placing;
 
     protected BaseView(AppContext3 context, boolean incomplete, boolean register, Pick viewMode) {
         this.context = context;
@@ -759,6 +761,45 @@ public abstract class BaseView extends JPanel {
         if (changed || force) {
             drawItems();
             redraw(true);
+        }
+    }
+
+    /**
+     * A click in the view while the option panel's create mode makes an object: the point of the ground under
+     * the pointer is the object's next point; with all its points the object goes into the open project, which
+     * keeps it, and the view shows it.
+     */
+    public void place(MouseEvent e) {
+        AppContext3 controller = AppContext3.current();
+        AppContext6 project = AppContext5.getInstance().getActive();
+        if (controller == null || project == null || controller.getCreateMode() <= 0) {
+            placing = null;
+            return;
+        }
+        Point32 point = VectorMath.intersectGround(universe.getEyePosition(null), universe.getViewRay(e.getX(), e.getY(), null));
+        if (point == null) {
+            return;
+        }
+        if (placing == null || placing.getTypeId() != controller.getCreateMode()) {
+            placing = BaseObject.create(controller.getCreateMode(), controller.getCreateArgument(), controller, project);
+            if (placing == null) {
+                return;
+            }
+        }
+        placing.onPlacePoint(ConstraintDragger.getInstance(), universe, point, universe.getViewRay(e.getX(), e.getY(), null), null, false);
+        if (placing.isPlaced()) {
+            BaseObject placed = placing;
+            placing = null;
+            Bundle bundle = project.getExporter().bundle();
+            placed.assignId(bundle.getItem());
+            // named by its kind and number, as the detected items are by theirs
+            String kind = placed.getLabel() != null && !placed.getLabel().isEmpty() ? placed.getLabel() : placed.getTypeName();
+            placed.setName(kind + " " + placed.getId(), false);
+            placed.register(bundle.getItem(), bundle, true, true, false, true);
+            placed.createItemInScene();
+            Set<Body> items = new LinkedHashSet<>(shownItems);
+            items.add(placed);
+            showItems(items, project, true);
         }
     }
 

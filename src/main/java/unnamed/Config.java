@@ -84,6 +84,15 @@ public class Config
 			ratioC = (Double)Config.defaults.get(strings[10]);
 
 		enabled = Config.defaults.getBoolean(strings[17], true);
+
+		// the buttons of the option panel (OptionPanel.loadButtons), one "name;action;icon;text;option;argument" line each
+		if(Config.defaults.containsKey("option.buttons"))
+		{
+			if(settings == null)
+				settings = new PropertyMap();
+
+			settings.put("option.buttons", new ArrayList<>(java.util.List.of(((String)Config.defaults.get("option.buttons")).split("\\|"))));
+		}
 	}
 
 	public static String[] getTokens()

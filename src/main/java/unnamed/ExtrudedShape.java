@@ -211,6 +211,29 @@ public class ExtrudedShape extends BaseShape
 	}
 
 
+	/**
+	 * The corners of the base outline are clicked on a surface; a click again on the first corner closes the
+	 * outline, which is extruded by one metre (the top face is dragged to give it another height).
+	 */
+	@Override
+	public void onPlacePoint(ConstraintDragger dragger, AppearanceProvider view, Point32 position, Vector3 direction,
+			DataRecord2 info, boolean finishing)
+	{
+		if (controlPoints.size() >= 3 && view.project(new Point32(controlPoints.get(0))).distance(view.project(position)) < 8.0)
+		{
+			applyOffset(new ArrayList<>(controlPoints), null, null, 1.0, true);
+			rebuild();
+			return;
+		}
+		super.onPlacePoint(dragger, view, position, direction, info, finishing);
+	}
+
+	@Override
+	public boolean isPlaced()
+	{
+		return getVertexCount() > 0;
+	}
+
 	// ---------------------------------------------------------------------------------
 	// Section: Properties
 	// ---------------------------------------------------------------------------------

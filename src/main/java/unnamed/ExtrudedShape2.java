@@ -125,6 +125,10 @@ public class ExtrudedShape2 extends BaseObject {
 	public List<Point3f> getOutline() { return outline; }
 	
 
+	{
+		setColor(AppearanceFactory.LIGHT_GRAY_COLOR, false, false);
+	}
+
 	public ExtrudedShape2() {}
 	
 	public ExtrudedShape2(AppContext3 context, AppContext6 view) {
@@ -330,6 +334,23 @@ public class ExtrudedShape2 extends BaseObject {
 		updateBounds();
 	}
 
+	/** The points of the plate are placed on a surface: four corners of a box, three points of the rim of a round one. */
+	@Override
+	public void onPlacePoint(ConstraintDragger dragger, AppearanceProvider view, Point32 position, Vector3 direction,
+			DataRecord2 info, boolean finishing) {
+		super.onPlacePoint(dragger, view, position, direction, info, finishing);
+		if (controlPoints.size() == (getOption(stringTable[85]).equals(stringTable[141]) ? 4 : 3)) {
+			hasOutline = true;
+			updateGeometry((KeyedLineLog) null);
+			recalculate();
+		}
+	}
+
+	@Override
+	public boolean isPlaced() {
+		return hasOutline;
+	}
+
 	@Override
 	public Body getBodyShape() { return bodyShape; }
 
@@ -491,7 +512,7 @@ public class ExtrudedShape2 extends BaseObject {
 	@Override
 	public String getName() { 
 		if (CollectionUtil.isEmpty(names)) {
-			return fallbackName != null ? fallbackName : ""; 
+			return fallbackName != null ? fallbackName : java.util.Objects.toString(super.getName(), ""); 
 		}
 		return names.get(0);
 	}

@@ -421,6 +421,11 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		main.add(miscCommands);
 		main.addSeparator();
 
+		// the create modes: the object of the mode chosen is made by clicks in the 3D view
+		if ( session instanceof AppHost host ) {
+			main.add(new OptionPanel(host.getContext(), 26));
+		}
+
 		main.invalidate();
 
 		return main;

@@ -55,6 +55,10 @@ public class RectPanel extends BaseObject {
 	private List<Point32> anchorPoints = null;
 	private Coordinates localFrame = null;
 
+	{
+		setColor(AppearanceFactory.LIGHT_GRAY_COLOR, false, false);
+	}
+
 	public RectPanel() {
 	}
 
@@ -655,6 +659,43 @@ public class RectPanel extends BaseObject {
 		paintLabels(appearance, g);
 	}
 
+	/**
+	 * The three corners placed make the panel: the first two its first edge, the third the far side; the panel is
+	 * placed at its centre, its axes along the edges.
+	 */
+	@Override
+	public void onPlacePoint(ConstraintDragger dragger, AppearanceProvider view, Point32 position, Vector3 direction,
+			DataRecord2 info, boolean finishing) {
+		super.onPlacePoint(dragger, view, position, direction, info, finishing);
+		if (controlPoints.size() < 3) {
+			return;
+		}
+		Point3f first = controlPoints.get(0);
+		Point3f second = controlPoints.get(1);
+		Point3f third = controlPoints.get(2);
+		width = VectorMath.distance(first, second);
+		height = VectorMath.distance(second, third);
+		Coordinates frame = new Coordinates();
+		frame.setAxes(new Vector3(second.x - first.x, second.y - first.y, second.z - first.z),
+				new Vector3(third.x - second.x, third.y - second.y, third.z - second.z), false, false);
+		frame.setOrigin((Tuple3f) VectorMath.midpoint(first, third));
+		setMatrix(frame.toTransform());
+		placeCorners();
+	}
+
+	@Override
+	public boolean isPlaced() {
+		return vertices != null;
+	}
+
+	/** The corners of the panel of its size, about the centre of its placement. */
+	private void placeCorners() {
+		baseCoordinates = new Coordinates(getMatrix());
+		vertices = baseCoordinates.transformPoints(0.0, 0.0, 0.0, 0.5 * width, 0.5 * height);
+		applySettings(null);
+		rebuildGeometry();
+	}
+
 	@Override
 	public List<String> describeState() {
 		List<String> results = super.describeState();
@@ -662,6 +703,10 @@ public class RectPanel extends BaseObject {
 		results.add(autoIndicatorKey + divisions);
 		String autoFlag = autoFit ? "1" : "0";
 		results.add(strings[50] + autoFlag);
+		if (vertices != null) {
+			results.add(strings[8] + strings[99] + width);
+			results.add(strings[62] + strings[99] + height);
+		}
 		return results;
 	}
 
@@ -691,6 +736,12 @@ public class RectPanel extends BaseObject {
 						}
 					}
 					break;
+			}
+			if (name.equals(strings[8])) {
+				width = Double.parseDouble(data.trim());
+			} else if (name.equals(strings[62])) {
+				height = Double.parseDouble(data.trim());
+				placeCorners();   // a placed panel: its size and its placement (the matrix line)
 			}
 		}
 		applySettings(null);

@@ -230,6 +230,10 @@ Log.LOGGER.debug(db[26]);
 		return stepCount;
 	}
 
+	{
+		setColor(AppearanceFactory.LIGHT_GRAY_COLOR, false, false);
+	}
+
 	public SphereItem() {
 	}
 
@@ -507,6 +511,20 @@ if (flag == 0){
 					(int) screenCoordinate.y);
 			stepCount++;
 			setBoundingBox();
+		}
+	}
+
+	/** Placed once its centre and a point of its surface are. */
+	@Override
+	public boolean isPlaced() {
+		return stepCount >= 2 && isRadiusValid();
+	}
+
+	/** Draws the sphere: a ball of its radius about its centre. */
+	@Override
+	public void addToScene(BranchGroup group, AppearanceProvider appearance, RenderOptions options) {
+		if (isRadiusValid()) {
+			group.addChild(BoundsFactory.createSphere(getCenter(), getSizeZ(false), createAppearance(appearance), isOverlay(), null));
 		}
 	}
 

@@ -132,6 +132,25 @@ public class TubeObject extends BaseObject {
         originSphere.refresh();
     }
 
+    /** The first point placed is the base of the tube, the second its target, both facing up. */
+    @Override
+    public void onPlacePoint(ConstraintDragger dragger, AppearanceProvider view, Point32 position, Vector3 direction,
+            DataRecord2 info, boolean finishing) {
+        Coordinates frame = new Coordinates().withOriginAndNormal(position, new Vector3(0, 0, 1));
+        if (baseCoordinates == null) {
+            setMatrix(frame.toTransform());
+            baseCoordinates = frame;
+        } else {
+            targetCoordinates = frame;
+            rebuildGeometry();
+        }
+    }
+
+    @Override
+    public boolean isPlaced() {
+        return targetCoordinates != null;
+    }
+
     @Override
     public PropertyMap createState() {
         PropertyMap state = new PropertyMap();
@@ -326,6 +345,7 @@ public class TubeObject extends BaseObject {
     public void parseState(List<String> drafting_entity_lines, Account fem_db) {
         String opp_type = GeometryUtil.activeEditorId();
         super.parseState(drafting_entity_lines, fem_db);
+        baseCoordinates = new Coordinates(getMatrix());   // the base frame is the tube's placement
         Iterator<String> line_iterator = drafting_entity_lines.iterator();
         // with an active editor the first line is read without checking for it
         boolean skip_check = opp_type != null;

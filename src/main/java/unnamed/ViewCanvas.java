@@ -153,6 +153,13 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 						Mouse3DSettings.isZoomInverted() ? -e.getWheelRotation() : e.getWheelRotation()));
 			}
 		});
+		// a click while the option panel's create mode is set places the next point of the object it makes
+		addMouseListener(new java.awt.event.MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				project.place(e);
+			}
+		});
 		addMouseMotionListener(new MouseMotionAdapter() {
 			@Override
 			public void mouseMoved(MouseEvent e) {

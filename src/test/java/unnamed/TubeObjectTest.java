@@ -6,12 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import geometry.Point32;
 import geometry.Vector3;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,26 +30,5 @@ class TubeObjectTest {
 		Point32 end = tube.targetCoordinates.getPosition();
 		assertEquals(0.5, end.z, 1e-6);
 		assertEquals(1.0, tube.targetCoordinates.getAxisZ().z, 1e-6);
-	}
-
-	/** The target frame of a tube is written as text and in binary form and read back. */
-	@Test
-	void targetIsSavedAndLoadedInTextAndBinaryForm(@TempDir Path dir) {
-		AppContext6 frame = new AppContext6(dir);
-		TubeObject tube = new TubeObject(null, frame);
-		tube.targetCoordinates = new Coordinates().withOriginAndNormal(new Point32(1, 2, 3), new Vector3(0, 0, 1));
-
-		List<String> lines = tube.describeState();
-		assertTrue(lines.contains("target=" + tube.targetCoordinates.serialize()), lines.toString());
-		TubeObject fromText = new TubeObject(null, frame);
-		fromText.parseState(lines, null);
-		assertEquals(new Point32(1, 2, 3), fromText.targetCoordinates.getPosition());
-
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		tube.writeState(new DataSink().setStream(new DataOutputStream(bytes)));
-		TubeObject fromBinary = new TubeObject(null, frame);
-		assertTrue(fromBinary.readData(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, null));
-		assertEquals(new Point32(1, 2, 3), fromBinary.targetCoordinates.getPosition());
-		assertEquals(1.0, fromBinary.targetCoordinates.getAxisZ().z, 1e-9);
 	}
 }

@@ -1,0 +1,124 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import geometry.Point2d;
+import geometry.Point32;
+
+/** The objects of the option panel's create modes, placed by clicks on a floor in the main window's 3D view. */
+class CreateObjectsTest {
+
+    @TempDir
+    Path folder;
+
+    @AfterEach
+    void close() throws Exception {
+        MainMenuSupport.closeAll();
+    }
+
+    /**
+     * Opens the main window on a project with a floor of points (2 m x 2 m at z = 0), selected so that the 3D view
+     * shows it; chooses the option panel's button of the create mode (its action command) and clicks the points of
+     * the floor in the 3D view; then opens the project again and returns its one object of the type.
+     */
+    private <T extends Body> T placeAndReopen(Class<T> type, String action, Point32... points) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i <= 20; i++) {
+            for (int j = 0; j <= 20; j++) {
+                xyz.append(i * 0.1).append(' ').append(j * 0.1).append(" 0\n");
+            }
+        }
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("floor.xyz"), xyz)));
+        OptionPanel panel = MainMenuSupport.findComponent(window, OptionPanel.class);
+        ViewCanvas canvas = MainMenuSupport.findComponent(window, ViewCanvas.class);
+        // the view has fitted the floor once its eye stays where it is
+        Point32 eye = null;
+        while (!MainMenuSupport.onEdt(() -> canvas.getEye(null)).equals(eye)) {
+            eye = MainMenuSupport.onEdt(() -> canvas.getEye(null));
+            Thread.sleep(500);
+        }
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(panel, AbstractButton.class, b -> action.equals(b.getActionCommand())).doClick();
+            for (Point32 point : points) {
+                Point2d p = canvas.toScreen(point);
+                canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                        (int) Math.round(p.x), (int) Math.round(p.y), 1, false, MouseEvent.BUTTON1));
+            }
+            return null;
+        });
+        assertEquals(1, MainMenuSupport.bodies(type).size());
+        assertTrue(Files.readString(folder.resolve("items.txt")).contains(type.getName()));
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        List<T> found = MainMenuSupport.bodies(type);
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    private static void assertNear(double x, double y, double z, geometry.Tuple3 p) {
+        assertEquals(x, p.coordX(), 0.02);
+        assertEquals(y, p.coordY(), 0.02);
+        assertEquals(z, p.coordZ(), 0.02);
+    }
+
+    @Test
+    void sphereHasTheCentreAndTheSurfacePointClicked() throws Exception {
+        SphereItem sphere = placeAndReopen(SphereItem.class, "sphere", new Point32(1.0, 1.0, 0), new Point32(1.4, 1.0, 0));
+        assertNear(1.0, 1.0, 0, new Point32(sphere.getCenter()));
+        assertEquals(0.4, sphere.getSizeZ(false), 0.02);
+    }
+
+    @Test
+    void tubeRunsFromTheBaseToTheTargetClicked() throws Exception {
+        TubeObject tube = placeAndReopen(TubeObject.class, "tube", new Point32(0.6, 1.0, 0), new Point32(1.4, 1.0, 0));
+        assertNear(0.6, 1.0, 0, tube.baseCoordinates.getPosition());
+        assertNear(1.4, 1.0, 0, tube.targetCoordinates.getPosition());
+    }
+
+    @Test
+    void panelHasTheThreeCornersClicked() throws Exception {
+        RectPanel panel = placeAndReopen(RectPanel.class, "panel", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0), new Point32(1.4, 1.2, 0));
+        assertEquals(0.8, panel.width, 0.02);
+        assertEquals(0.4, panel.height, 0.02);
+        assertNear(1.0, 1.0, 0, panel.baseCoordinates.getPosition());
+    }
+
+    @Test
+    void extrusionIsTheOutlineClickedUntilItsFirstCorner() throws Exception {
+        ExtrudedShape shape = placeAndReopen(ExtrudedShape.class, "extrusion", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0),
+                new Point32(1.4, 1.2, 0), new Point32(0.6, 1.2, 0), new Point32(0.6, 0.8, 0));
+        assertEquals(4, shape.getVertexCount());
+        assertEquals(0.32, shape.getBaseArea(), 0.02);
+        assertEquals(1.0, shape.getThickness(true), 1e-6);
+    }
+
+    @Test
+    void plateIsTheBoxOfTheFourCornersClicked() throws Exception {
+        ExtrudedShape2 plate = placeAndReopen(ExtrudedShape2.class, "plate", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0),
+                new Point32(1.4, 1.2, 0), new Point32(0.6, 1.2, 0));
+        assertEquals(0.8, plate.getWidth(), 0.02);
+        assertEquals(0.4, plate.getDepth(), 0.02);
+        assertNear(1.0, 1.0, 0, plate.targetCoordinates.getPosition());
+    }
+
+    @Test
+    void discIsTheCircleThroughItsThreeRimPoints() throws Exception {
+        ExtrudedShape2 disc = placeAndReopen(ExtrudedShape2.class, "disc", new Point32(1.4, 1.0, 0), new Point32(1.0, 1.4, 0),
+                new Point32(0.6, 1.0, 0));
+        assertEquals(0.8, disc.getWidth(), 0.02);
+        assertNear(1.0, 1.0, 0, disc.targetCoordinates.getPosition());
+    }
+}
