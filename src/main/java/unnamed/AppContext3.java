@@ -111,7 +111,7 @@ public class AppContext3
    private MenuFactory menuFactory = null;
    private final StateNotifier stateNotifier = new StateNotifier();
    private Overlay overlay = null;
-   private final ConstraintSet constraintSet = new ConstraintSet();
+   private final ConstraintSet constraintSet = new AxisHandles();
    private int mouseMode = MOUSE_SELECT;
    private final ModuleManager moduleManager = new ModuleManager();
    private boolean busy = false;

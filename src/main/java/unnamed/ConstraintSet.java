@@ -47,6 +47,7 @@ public class ConstraintSet {
 	public static void refresh(Constraint2 constraint, Transform transform, boolean redraw) {
 		if (constraint instanceof Body body) {
 			body.apply(transform);
+			body.fireChange(ChangeType.ITEM_MOVED, true);   // kept, and drawn where it is now
 		}
 		if (redraw) {
 			constraint.refresh();

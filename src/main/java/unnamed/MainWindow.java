@@ -34,6 +34,8 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 	
 	CellPanel holder = new CellPanel();
 	private Options detailPanel;
+	/** The buttons of what the mouse and the drags do (select, pan, translate, rotate ...) on the tool bar. */
+	private OptionsPanel optionsPanel;
  
 	private boolean includeSelected = true;
  
@@ -424,6 +426,12 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		// the create modes: the object of the mode chosen is made by clicks in the 3D view
 		if ( session instanceof AppHost host ) {
 			main.add(new OptionPanel(host.getContext(), 26));
+			// what the mouse and the drags do, the steps of the selected item; the locks of the drag axes
+			optionsPanel = new OptionsPanel(host.getContext(), 26);
+			main.add(optionsPanel);
+			SettingsPanel locks = new SettingsPanel(host);
+			locks.refreshToggles();   // the toggles show the locks the drags have now
+			main.add(locks);
 		}
 
 		main.invalidate();
@@ -584,6 +592,9 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
  		case SELECTION_CHANGED:
 			Body recoloredBody = CollectionUtil.first(change.getItems());
 			setSelectedItem( recoloredBody );
+			if ( optionsPanel != null ) {
+				optionsPanel.refreshSelection( null );
+			}
 			break;
 		 
 		default:

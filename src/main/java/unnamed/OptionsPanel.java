@@ -204,6 +204,8 @@ public class OptionsPanel extends BasePanel
 			new Message2(strings[19]),
 			getButtonContext());
 
+		// the buttons show the popup of the mode once it is set (the listeners added last are told first)
+		this.translateRadio.addActionListener(actionEvent -> this.updateTransformButtons());
 		this.translateRadio.addActionListener(actionEvent -> Config.onTranslateAction());
 
 		this.translatePanel = new HintPopup(getController(), DragMode.TRANSLATE);
@@ -233,6 +235,7 @@ public class OptionsPanel extends BasePanel
 			new Message2(strings[20]),
 			getButtonContext());
 
+		this.rotateRadio.addActionListener(actionEvent -> this.updateTransformButtons());
 		this.rotateRadio.addActionListener(actionEvent -> Config.onRotateAction());
 
 		this.rotatePanel = new HintPopup(getController(), DragMode.ROTATE);

@@ -3,18 +3,14 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-
-import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import geometry.Point2d;
 import geometry.Point32;
 
 /** The objects of the option panel's create modes, placed by clicks on a floor in the main window's 3D view. */
@@ -29,36 +25,13 @@ class CreateObjectsTest {
     }
 
     /**
-     * Opens the main window on a project with a floor of points (2 m x 2 m at z = 0), selected so that the 3D view
-     * shows it; chooses the option panel's button of the create mode (its action command) and clicks the points of
-     * the floor in the 3D view; then opens the project again and returns its one object of the type.
+     * Opens the main window on a project with a floor of points, clicks the points in the create mode of the action
+     * (MainMenuSupport.place), then opens the project again and returns its one object of the type.
      */
     private <T extends Body> T placeAndReopen(Class<T> type, String action, Point32... points) throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        StringBuilder xyz = new StringBuilder();
-        for (int i = 0; i <= 20; i++) {
-            for (int j = 0; j <= 20; j++) {
-                xyz.append(i * 0.1).append(' ').append(j * 0.1).append(" 0\n");
-            }
-        }
-        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("floor.xyz"), xyz)));
-        OptionPanel panel = MainMenuSupport.findComponent(window, OptionPanel.class);
-        ViewCanvas canvas = MainMenuSupport.findComponent(window, ViewCanvas.class);
-        // the view has fitted the floor once its eye stays where it is
-        Point32 eye = null;
-        while (!MainMenuSupport.onEdt(() -> canvas.getEye(null)).equals(eye)) {
-            eye = MainMenuSupport.onEdt(() -> canvas.getEye(null));
-            Thread.sleep(500);
-        }
-        MainMenuSupport.onEdt(() -> {
-            MainMenuSupport.findComponent(panel, AbstractButton.class, b -> action.equals(b.getActionCommand())).doClick();
-            for (Point32 point : points) {
-                Point2d p = canvas.toScreen(point);
-                canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-                        (int) Math.round(p.x), (int) Math.round(p.y), 1, false, MouseEvent.BUTTON1));
-            }
-            return null;
-        });
+        MainMenuSupport.showFloor(window, folder);
+        MainMenuSupport.place(window, action, points);
         assertEquals(1, MainMenuSupport.bodies(type).size());
         assertTrue(Files.readString(folder.resolve("items.txt")).contains(type.getName()));
         MainMenuSupport.closeAll();

@@ -215,6 +215,45 @@ final class MainMenuSupport {
         return cache;
     }
 
+    /**
+     * Imports a floor of points (2 m x 2 m at z = 0, floor.xyz in the folder) and selects it, so that the main
+     * window's 3D view shows it; returns once the view has fitted it (its eye stays where it is).
+     */
+    static PointCloudImport showFloor(MainWindow window, Path folder) throws Exception {
+        StringBuilder xyz = new StringBuilder();
+        for (int i = 0; i <= 20; i++) {
+            for (int j = 0; j <= 20; j++) {
+                xyz.append(i * 0.1).append(' ').append(j * 0.1).append(" 0\n");
+            }
+        }
+        PointCloudImport floor = importCloud(window, Files.writeString(folder.resolve("floor.xyz"), xyz));
+        select(window, floor);
+        ViewCanvas canvas = findComponent(window, ViewCanvas.class);
+        geometry.Point32 eye = null;
+        while (!onEdt(() -> canvas.getEye(null)).equals(eye)) {
+            eye = onEdt(() -> canvas.getEye(null));
+            Thread.sleep(500);
+        }
+        return floor;
+    }
+
+    /** Chooses the option panel's button of the create mode (its action command) and clicks the points of the ground in the 3D view. */
+    static void place(MainWindow window, String action, geometry.Point32... points) throws Exception {
+        OptionPanel panel = findComponent(window, OptionPanel.class);
+        ViewCanvas canvas = findComponent(window, ViewCanvas.class);
+        onEdt(() -> {
+            findComponent(panel, AbstractButton.class, b -> "select".equals(b.getActionCommand())).doClick();
+            findComponent(panel, AbstractButton.class, b -> action.equals(b.getActionCommand())).doClick();
+            for (geometry.Point32 point : points) {
+                geometry.Point2d p = canvas.toScreen(point);
+                canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, (int) Math.round(p.x), (int) Math.round(p.y), 1, false,
+                        java.awt.event.MouseEvent.BUTTON1));
+            }
+            return null;
+        });
+    }
+
     /** Runs on the event thread and returns the result. */
     static <T> T onEdt(Callable<T> call) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
