@@ -200,6 +200,7 @@ public class MainMenuBar extends JMenuBar {
         item(menu, "model.trace", "Trace a member", withCloud(() -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel())));
         item(menu, "model.cut", "Cut the surfaces of the current item", withCloud(() -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
                 project(), project().getExporter().getCurrent(true)).execute()));
+        item(menu, "model.settings", "Detection settings", () -> showDialog(new SettingsPanel3()));
         return menu;
     }
 
