@@ -909,6 +909,8 @@ public class SettingsDialog extends JDialog implements EventHandler, KeyHandler
 				Color.GRAY, 2,new Font(asString(147),Font.BOLD,
 						14));
 		this.interfacePanel.setBorder(viewTitledBorder);
+		// the colours, sizes and sharpening of the images, kept in the preferences
+		this.interfacePanel.add(new ImageAdjustPanel(appContext), "cell 0 1");
 	}
 	
 	// Synchronize theme Radio's

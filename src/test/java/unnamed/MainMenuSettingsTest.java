@@ -114,6 +114,29 @@ class MainMenuSettingsTest {
         assertEquals(alternate, next.getSecondPath(null));
     }
 
+    /** Preferences > Interface: the image preset chosen sets the image values, which are kept and shown at the next opening. */
+    @Test
+    void theImagePresetChosenIsKept() throws Exception {
+        MainWindow window = open();
+        MainMenuSupport.click(window, "settings.preferences");
+        SettingsDialog dialog = MainMenuSupport.waitFor(SettingsDialog.class);
+        MainMenuSupport.onEdt(() -> {
+            // the MEDIUM preset: size 4, brightness 25 %, enhancement on
+            MainMenuSupport.findComponent(MainMenuSupport.findComponent(dialog, ImageAdjustPanel.class), javax.swing.JComboBox.class)
+                    .setSelectedItem(Preset.MEDIUM);
+            dialog.dispose();
+            return null;
+        });
+        AppContext3 host = AppContext3.getInstance();
+        assertEquals(4, host.getSize());
+        assertEquals(0.25f, host.getBrightness(), 1e-6);
+        assertTrue(host.isAutoEnhance());
+        MainMenuSupport.click(window, "settings.preferences");
+        SettingsDialog again = MainMenuSupport.waitFor(SettingsDialog.class);
+        assertEquals(Preset.MEDIUM, MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(
+                MainMenuSupport.findComponent(again, ImageAdjustPanel.class), javax.swing.JComboBox.class).getSelectedItem()));
+    }
+
     /** With the 3D views' wheel inverted in the preferences, the wheel turned towards the user takes the main view's eye forward. */
     @Test
     void theWheelZoomFollowsTheSavedDirection() throws Exception {
