@@ -26,6 +26,8 @@ import javax.swing.SwingUtilities;
 import app.calibration.FisheyeMatcher;
 import bibliothek.gui.DockController;
 import bibliothek.gui.dock.SplitDockStation;
+import bibliothek.gui.dock.title.DockTitleFactory;
+import bibliothek.gui.dock.title.DockTitleRequest;
 import model.PatchMode;
 
 /**
@@ -133,7 +135,23 @@ public class MainMenuBar extends JMenuBar {
     /** Shows a dockable in a station of its own, in a window beside the main window. */
     private void showDock(BaseDockable dock) {
         SplitDockStation station = new SplitDockStation();
-        new DockController().add(station);
+        DockController controller = new DockController();
+        // the title of the view: coloured by the state its text begins with (Error, Loading, Live, Locked)
+        controller.getDockTitleManager().registerDefault(SplitDockStation.TITLE_ID, new DockTitleFactory() {
+            @Override
+            public void install(DockTitleRequest request) {
+            }
+
+            @Override
+            public void request(DockTitleRequest request) {
+                request.answer(new TextDockTitle(request.getTarget(), request.getVersion(), new TitleHighlighter()));
+            }
+
+            @Override
+            public void uninstall(DockTitleRequest request) {
+            }
+        });
+        controller.add(station);
         station.drop(dock);
         // the layer the station paints over its dockables would cut away a 3D view's heavyweight canvas
         station.getComponent(0).setMixingCutoutShape(new Rectangle());

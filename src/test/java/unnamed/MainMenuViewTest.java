@@ -180,6 +180,8 @@ class MainMenuViewTest {
         Options view = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, Options.class));
         assertSame(tube, picked(view));
         assertEquals("3D view", ((javax.swing.JFrame) frame).getTitle());
+        // the view's title in its station is the program's own (coloured by the state it begins with)
+        assertEquals("3D view", MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, TextDockTitle.class).getTitleText()));
     }
 
     @Test
