@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
@@ -86,6 +87,7 @@ public class AppContext3
    private String modelPath = null;
    private boolean bypassEnabled = false;
    private final List<KeyHandler> keyHandlers = new ArrayList<>();
+   private static boolean keysPassed = false;
    private final List<ZoomConfig> pinned = new ArrayList<>();
    protected JFrame frame = null;
    protected CellPanel panel = null;
@@ -143,6 +145,18 @@ public class AppContext3
    public AppContext3()
    {
       AppContext3.instance = this;
+      if (!keysPassed && !GraphicsEnvironment.isHeadless())
+      {
+         // the keys pressed in the program's windows that no component took itself go to the handlers registered here
+         keysPassed = true;
+         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(event -> {
+            if (event.getID() == KeyEvent.KEY_PRESSED && !event.isConsumed() && current() != null)
+            {
+               current().handleKey(event);
+            }
+            return(false);
+         });
+      }
    }
 
    public static AppContext3 current()
@@ -429,6 +443,11 @@ public class AppContext3
       return(menuFactory);
    }
 
+   protected void setMenuFactory(MenuFactory menuFactory)
+   {
+      this.menuFactory = menuFactory;
+   }
+
    public StateNotifier getStateNotifier()
    {
       return(stateNotifier);
@@ -449,15 +468,40 @@ public class AppContext3
    public void importFiles(List<java.io.File> files)
    {
       AppContext6 project = AppContext5.getInstance().getActive();
+      ConflictChoice forAll = ConflictChoice.NOTHING;
       for (java.io.File file : files)
       {
          Path path = file.toPath();
          if (Layer.CLOUD.getFormat(AppPaths.getExtension(path)) instanceof FileFormat)
          {
+            // an item of the project named after the file: the user skips the file or replaces the item's cloud
+            ItemInfo existing = itemNamed(project.getExporter().getRoot(), file.getName());
+            if (existing != null)
+            {
+               ConflictChoice choice = forAll;
+               if (choice == ConflictChoice.NOTHING)
+               {
+                  ConflictDialog dialog = new ConflictDialog(getFrame(), file.getName(), project.getFolder().toString());
+                  dialog.setLocationRelativeTo(getFrame());
+                  dialog.setVisible(true);
+                  choice = dialog.getResult();
+                  forAll = choice == ConflictChoice.SKIPALL || choice == ConflictChoice.REPLACEALL ? choice : forAll;
+               }
+               if (choice == ConflictChoice.CANCEL || choice == ConflictChoice.NOTHING)
+               {
+                  return;
+               }
+               if (choice != ConflictChoice.REPLACE && choice != ConflictChoice.REPLACEALL)
+               {
+                  continue;
+               }
+               existing.getLeafChildren().clear();
+            }
             PointCloudImport cloud = new PointCloudImport(null, new Box2(project));
             if (cloud.importFromPath(path, null, false))
             {
-               Bundle bundle = project.getExporter().createBundle(file.getName(), project.getExporter().getCurrent(true).getBundle());
+               Bundle bundle = existing != null ? existing.getBundle()
+                  : project.getExporter().createBundle(file.getName(), project.getExporter().getCurrent(true).getBundle());
                bundle.getItem().setStringValue(Keys.FILE_PATH, file.getAbsolutePath());
                cloud.setName(file.getName(), false);
                cloud.register(bundle.getItem(), bundle, true, true, false, true);
@@ -488,6 +532,19 @@ public class AppContext3
                MessageType.WARNING, null);
          }
       }
+   }
+
+   /** The item below the root (itself included) of that name, or null. */
+   private static ItemInfo itemNamed(ItemInfo root, String name)
+   {
+      List<ItemInfo> found = new ArrayList<>();
+      root.visitAll(item -> {
+         if (name.equals(item.getName()))
+         {
+            found.add(item);
+         }
+      });
+      return(found.isEmpty() ? null : found.get(0));
    }
 
    /** The panel of the main window that shows the progress of background work. */

@@ -27,6 +27,7 @@ public class AppContext6 implements DataSource
 
    protected Path path;
    private final Exporter document = new Exporter(0, null, this);
+   private Controller report;
 
    public AppContext6(Path path)
    {
@@ -82,6 +83,8 @@ public class AppContext6 implements DataSource
    }
 
    private SelectionHighlight highlight;
+   /** The node of the project: its frame, and the content bodies are added to (a media source dropped on a view). */
+   private final ProjectNode node = new ProjectNode();
    private ModelLoader2 loader;
 
    /** The loader of the point cloud of this context, null while none is loaded. */
@@ -110,6 +113,11 @@ public class AppContext6 implements DataSource
    public geometry.Point32 toPoint(double x, double y, double z, boolean fromWorld)
    {
       return(new geometry.Point32(x, y, z));
+   }
+
+   public ProjectNode getNode()
+   {
+      return(node);
    }
 
    /** @return the scene point as the project of the node reports it */
@@ -313,6 +321,17 @@ public class AppContext6 implements DataSource
    public File toFile()
    {
       return(path.toFile());
+   }
+
+   /** The report of the last list of records imported into the project, with the issues its checks found; null before. */
+   public Controller getReport()
+   {
+      return(report);
+   }
+
+   public void setReport(Controller report)
+   {
+      this.report = report;
    }
 
    /** The project's frame lists no records of its own: its stores do. */

@@ -79,7 +79,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 	int[] selectedRows;
 
 	public TreeDropPanel(AppContext3 owner, TreeModel treeModel, PropertyMap preference, boolean multiSelection, int separatorWidth,
-			PropertyMap treeRendererProperties, PropertyMap elementRendererProperties, ArrayList<PropertyMap> columnPropertiesList,
+			PropertyMap treeRendererProperties, PropertyMap elementRendererProperties, List<PropertyMap> columnPropertiesList,
 			PropertyMap tablePreference) {
 
 		super(treeModel, preference, multiSelection, separatorWidth, treeRendererProperties, elementRendererProperties, columnPropertiesList, tablePreference);
@@ -570,7 +570,7 @@ public class TreeDropPanel extends AbstractDragTreeTable implements ChangeSource
 		final List list2 = new ArrayList<>();
 		for (final TaskContext node : list) {
 			final Drawable itemForNode = this.getItemForNode(node);
-			if (itemForNode instanceof Context2) {
+			if (itemForNode instanceof Constraint2) {
 				list2.add(itemForNode);
 				continue;
 			}

@@ -1,7 +1,14 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.WindowListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,6 +21,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -27,8 +35,16 @@ final class MainMenuSupport {
     private MainMenuSupport() {
     }
 
-    /** Opens the main window on a project in the folder; returns it. */
+    /**
+     * Opens the main window on a project in the folder; returns it. Closing it does not end the tests' program
+     * (see {@link #keepRunning}).
+     */
     static MainWindow open(Path folder) throws Exception {
+        return keepRunning(start(folder));
+    }
+
+    /** Opens the main window on a project in the folder as the program does; returns it. */
+    static MainWindow start(Path folder) throws Exception {
         new Launcher();
         BundleMessage.init();
         AppHost host = new AppHost();
@@ -41,8 +57,8 @@ final class MainMenuSupport {
         return MainWindow.getInstance();
     }
 
-    /** The main window's menu item of that name. */
-    static JMenuItem item(MainWindow window, String name) {
+    /** The window's menu item of that name. */
+    static JMenuItem item(JFrame window, String name) {
         JMenuItem found = find(window.getJMenuBar(), name);
         if (found == null) {
             throw new IllegalArgumentException("no menu item " + name);
@@ -64,7 +80,7 @@ final class MainMenuSupport {
     }
 
     /** Clicks the item later on the event thread (a modal dialog it opens does not block the test). */
-    static void click(MainWindow window, String name) {
+    static void click(JFrame window, String name) {
         JMenuItem item = item(window, name);
         SwingUtilities.invokeLater(item::doClick);
     }
@@ -254,6 +270,23 @@ final class MainMenuSupport {
         });
     }
 
+    /** Drops the files at the point of the component through its own drop target, as a drag from the desktop ends there. */
+    static void drop(Component component, Point at, List<File> files) throws Exception {
+        Transferable dragged = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] { DataFlavor.javaFileListFlavor }; }
+            public boolean isDataFlavorSupported(DataFlavor flavor) { return DataFlavor.javaFileListFlavor.equals(flavor); }
+            public Object getTransferData(DataFlavor flavor) { return files; }
+        };
+        DropTarget target = component.getDropTarget();
+        SwingUtilities.invokeAndWait(() -> target.drop(new DropTargetDropEvent(target.getDropTargetContext(), at, DnDConstants.ACTION_COPY,
+                DnDConstants.ACTION_COPY) {
+            @Override
+            public Transferable getTransferable() {
+                return dragged;   // the desktop's files (a drop without a native drag has no transfer of its own)
+            }
+        }));
+    }
+
     /** Runs on the event thread and returns the result. */
     static <T> T onEdt(Callable<T> call) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
@@ -271,11 +304,21 @@ final class MainMenuSupport {
         return result.get();
     }
 
-    /** Closes every window. */
+    /** Takes from the main window the end of the program that closing it brings (the tests' program runs on). */
+    static <T extends Window> T keepRunning(T window) {
+        for (WindowListener listener : window.getWindowListeners()) {
+            if (listener instanceof ClosedExitListener) {
+                window.removeWindowListener(listener);
+            }
+        }
+        return window;
+    }
+
+    /** Closes every window; the tests' program runs on. */
     static void closeAll() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
-                w.dispose();
+                keepRunning(w).dispose();
             }
         });
     }

@@ -21,12 +21,23 @@ class MainWindowTest {
         AppContext6 project = new AppContext6(folder);
         AppContext5.resolveProject(project, AppContext2.getInstance(), null);
         assertEquals(ExitCode.SUCCESS, host.execute(AppContext2.getInstance(), project, new HashMap<>()));
-        MainWindow window = MainWindow.getInstance();
+        MainWindow window = MainMenuSupport.keepRunning(MainWindow.getInstance());
         try {
             assertTrue(window.isVisible());
             assertEquals("name", Config.getTokens()[0]);
         } finally {
             SwingUtilities.invokeAndWait(window::dispose);
+        }
+    }
+
+    @Test
+    void itsToolBarKeepsTheWindowOnTop(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        try {
+            SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(window, "Keep the window on top").doClick());
+            assertTrue(window.isAlwaysOnTop());
+        } finally {
+            MainMenuSupport.closeAll();
         }
     }
 }
