@@ -11,7 +11,7 @@ import geometry.Vector3;
 import net.miginfocom.swing.MigLayout;
 
 /**
- * Input of a position or direction: a label and one field for each coordinate. The fields can be
+ * Input of a position or direction: its three coordinates (a VectorInputPanel), or a label and the field of one value. The fields can be
  * edited when the state is ENABLED; the tool is hidden when it is HIDDEN. A tool with buttons can take its
  * value from picks in the views: while it picks, the fields cannot be edited.
  */
@@ -19,6 +19,8 @@ public class BaseTool extends JPanel {
 
     protected final ColumnType2 columnType;
     protected final JTextField[] fields;
+    /** the three coordinates of a position or direction; null for a tool of one value */
+    protected final VectorInputPanel vector;
     protected final int columns;
     protected LayoutBuilder layoutBuilder;
     protected final JPanel buttonPanel;
@@ -36,8 +38,18 @@ public class BaseTool extends JPanel {
         columns = count;
         buildLayout();
         String text = label.toString();
-        if (!text.isEmpty()) {
-            add(new JLabel(text));
+        if (count == 3) {
+            // the coordinates typed are the tool's value
+            vector = new VectorInputPanel(text, false);
+            vector.addListener(value -> direction.set(value));
+            vector.setEnabled(state == State.ENABLED);
+            add(vector);
+            count = 0;
+        } else {
+            vector = null;
+            if (!text.isEmpty()) {
+                add(new JLabel(text));
+            }
         }
         fields = new JTextField[count];
         for (int i = 0; i < count; i++) {
@@ -65,6 +77,9 @@ public class BaseTool extends JPanel {
     public void updateButtonStates() {
         for (JTextField field : fields) {
             field.setEditable(buttonState == State.ENABLED && !picking);
+        }
+        if (vector != null) {
+            vector.setEnabled(buttonState == State.ENABLED && !picking);
         }
     }
 
@@ -114,6 +129,10 @@ public class BaseTool extends JPanel {
 
     /** Shows the point in the fields, one coordinate each. */
     public void setValue(geometry.Tuple3 value) {
+        if (vector != null) {
+            vector.setValue(new geometry.Point32(value.coordX(), value.coordY(), value.coordZ()));
+            return;
+        }
         double[] values = { value.coordX(), value.coordY(), value.coordZ() };
         for (int i = 0; i < fields.length; i++) {
             fields[i].setText(String.valueOf(values[i]));
@@ -122,6 +141,9 @@ public class BaseTool extends JPanel {
 
     /** @return the point the fields hold; an empty or unreadable field counts as 0 */
     public geometry.Point32 getValue() {
+        if (vector != null) {
+            return vector.getValue();
+        }
         double[] values = new double[3];
         for (int i = 0; i < fields.length; i++) {
             Double n = LengthUnit.parse(fields[i].getText());
@@ -132,6 +154,10 @@ public class BaseTool extends JPanel {
 
     /** Shows a position in the fields, one coordinate each. */
     public void setCoordinates(geometry.Coordinates coordinates) {
+        if (vector != null) {
+            vector.setValue(new geometry.Point32(coordinates.coordX(), coordinates.coordY(), coordinates.coordZ()));
+            return;
+        }
         double[] values = { coordinates.coordX(), coordinates.coordY(), coordinates.coordZ() };
         for (int i = 0; i < fields.length; i++) {
             fields[i].setText(String.valueOf(values[i]));

@@ -208,6 +208,15 @@ public class VectorInputPanel extends JPanel {
         return (spinner == null) ? 0 : ((Number) spinner.getValue()).floatValue();
     }
 
+    /** The spinners can be changed only while the panel is enabled. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        xSpinner.setEnabled(enabled);
+        ySpinner.setEnabled(enabled);
+        zSpinner.setEnabled(enabled);
+    }
+
     public Point32 getValue() {
         return new Point32(readValue(xSpinner), readValue(ySpinner), readValue(zSpinner));
     }

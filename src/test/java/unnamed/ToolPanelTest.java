@@ -21,20 +21,20 @@ class ToolPanelTest {
         ToolPanel tool = new ToolPanel(Message2.blank, true, true, ColumnType2.DIRECTION3, State.ENABLED, null);
         tool.startPicking();
         assertTrue(tool.hasSession());
-        assertFalse(tool.fields[0].isEditable());
+        assertFalse(MainMenuSupport.findComponent(tool.vector, javax.swing.JSpinner.class).isEnabled());
 
         assertTrue(tool.handleClick(at(1, 2, 3)));
         assertTrue(tool.handleDrag(at(1, 2, 5)));
         // from (1,2,3) to (1,2,5): the unit vector along z
-        assertEquals("1.0", tool.fields[2].getText());
-        assertEquals("0.0", tool.fields[0].getText());
+        assertEquals(1.0, tool.getValue().z, 1e-6);
+        assertEquals(0.0, tool.getValue().x, 1e-6);
 
         // the second point ends the picking
         assertTrue(tool.handleClick(at(1, 2, 5)));
         assertFalse(tool.hasSession());
-        assertTrue(tool.fields[0].isEditable());
+        assertTrue(MainMenuSupport.findComponent(tool.vector, javax.swing.JSpinner.class).isEnabled());
 
         tool.negate();
-        assertEquals("-1.0", tool.fields[2].getText());
+        assertEquals(-1.0, tool.getValue().z, 1e-6);
     }
 }
