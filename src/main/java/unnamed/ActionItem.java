@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -60,6 +61,14 @@ public class ActionItem implements Item2 {
         JPanel row = new JPanel(layout != null ? layout.createLayout() : new LayoutBuilder().build());
         row.add(new JLabel(label == null ? "" : label.toString()));
         Object value = parent == null ? null : parent.getValue(key);
+        if (getType() == ColumnType2.BOOLEAN) {
+            // a switch: a box that is ticked or not
+            JCheckBox box = new JCheckBox("", Boolean.TRUE.equals(value));
+            box.setEnabled(getAccess() == State.ENABLED);
+            box.addActionListener(e -> parent.setAttribute(key, box.isSelected(), true));
+            row.add(box);
+            return row;
+        }
         JTextField field = new JTextField(value == null ? "" : value.toString());
         field.setEditable(getAccess() == State.ENABLED);
         // the value follows the text as it is typed, and the field shows a value its source sets (only a changed one:
@@ -71,7 +80,14 @@ public class ActionItem implements Item2 {
                 return;
             }
             typing[0] = true;
-            parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText()) : field.getText(), true);
+            try {
+                // a number typed is taken as a number; one that cannot be read yet is not taken
+                parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText())
+                        : getType() == ColumnType2.INTEGER ? Integer.valueOf(field.getText().trim())
+                        : getType() == ColumnType2.SCALE ? Double.valueOf(field.getText().trim()) : field.getText(), true);
+            } catch (NumberFormatException unreadable) {
+                // the field keeps the text until it can be read
+            }
             typing[0] = false;
         }, field, false));
         if (parent != null) {

@@ -431,7 +431,13 @@ public class MainMenuBar extends JMenuBar {
     private JMenu createSettingsMenu() {
         JMenu menu = new JMenu(Message2.format("Settings"));
         item(menu, "settings.preferences", "Preferences", () -> new SettingsDialog(window, host.getConfiguration()).setVisible(true));
-        item(menu, "settings.display3d", "3D display quality", () -> showDialog(new SettingsPanel2(AppContext4.getCurrent())));
+        item(menu, "settings.display3d", "3D display quality", () -> {
+            // the display quality, and the performance options of the 3D views below it
+            JPanel panel = new JPanel(new java.awt.BorderLayout());
+            panel.add(new SettingsPanel2(AppContext4.getCurrent()), java.awt.BorderLayout.NORTH);
+            panel.add(Dispatcher3.toComponent(new PerfOptions().getPanelItems()), java.awt.BorderLayout.CENTER);
+            showDialog(panel);
+        });
         item(menu, "settings.note", "Note", () -> {
             // a note of the last sequence chart of the work window's workspace (a chart of notes when it has none)
             Workspace session = workWindow().getSession();

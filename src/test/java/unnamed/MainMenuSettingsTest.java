@@ -114,6 +114,25 @@ class MainMenuSettingsTest {
         assertEquals(alternate, next.getSecondPath(null));
     }
 
+    /** Settings > 3D display quality: the performance options below the quality freeze the views and set the main view's range. */
+    @Test
+    void thePerformanceOptionsSetTheViews() throws Exception {
+        MainWindow window = open();
+        MainMenuSupport.click(window, "settings.display3d");
+        DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
+        MainMenuSupport.onEdt(() -> {
+            javax.swing.JPanel freeze = MainMenuSupport.findComponent(dialog, javax.swing.JPanel.class,
+                    row -> row.getComponentCount() == 2 && row.getComponent(0) instanceof JLabel label && "Freeze update".equals(label.getText()));
+            ((JCheckBox) freeze.getComponent(1)).doClick();
+            javax.swing.JPanel end = MainMenuSupport.findComponent(dialog, javax.swing.JPanel.class,
+                    row -> row.getComponentCount() == 2 && row.getComponent(0) instanceof JLabel label && "Range end".equals(label.getText()));
+            ((JTextField) end.getComponent(1)).setText("80");
+            return null;
+        });
+        assertTrue(ViewCanvas.freezeUpdate.get());
+        assertEquals(80, MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCanvas().getRangeEnd());
+    }
+
     /** Preferences > Interface: the image preset chosen sets the image values, which are kept and shown at the next opening. */
     @Test
     void theImagePresetChosenIsKept() throws Exception {
