@@ -960,7 +960,11 @@ public abstract class BaseObject extends ZoomConfig {
 	public static BaseObject create(int type, String argument, AppContext3 context, AppContext6 frame) {
 		switch (type) {
 		case SphereItem.TYPE_CODE:
-			return new SphereItem(context, frame);
+			SphereItem sphere = new SphereItem(context, frame);
+			if (argument != null) {
+				sphere.applyProperties(argument);   // its mode: a sphere edited under constraints makes a box
+			}
+			return sphere;
 		case TubeObject.TYPE_ID:
 			return new TubeObject(context, frame);
 		case RectPanel.TYPE_ID:

@@ -814,6 +814,12 @@ public abstract class BaseView extends JPanel {
             }
         }
         placing.onPlacePoint(ConstraintDragger.getInstance(), universe, point, universe.getViewRay(e.getX(), e.getY(), null), null, false);
+        if (!placing.isPlaced() && BoundingBox.isValid(placing.getBounds())) {
+            // an object that has a size before it is placed (a sphere edited under constraints) is shown meanwhile
+            Set<Body> items = new LinkedHashSet<>(shownItems);
+            items.add(placing);
+            showItems(items, project, true);
+        }
         if (placing.isPlaced()) {
             BaseObject placed = placing;
             placing = null;
@@ -837,7 +843,8 @@ public abstract class BaseView extends JPanel {
         for (Body item : shownItems) {
             BranchGroup node = item instanceof BaseShape shape ? shape.createBranchGroup(universe)
                     : item instanceof SphereItem sphere ? sphere.createSceneNode(universe)
-                    : item instanceof BasePointCloud cloud ? cloud.buildBranchGroup(universe) : null;
+                    : item instanceof BasePointCloud cloud ? cloud.buildBranchGroup(universe)
+                    : item instanceof Box2 box ? box.createBranchGroup(universe) : null;
             node = node != null ? node : new BranchGroup();
             node.setUserData(item);
             if (item instanceof BaseObject object) {

@@ -16,6 +16,11 @@ public class Box2 extends Body implements TracedShape {
 		super(null, context);
 	}
 
+	/** A box of the project's items, read back from its items file. */
+	public Box2(AppContext3 application, AppContext6 context) {
+		this(context);
+	}
+
 	/**
 	 * A box about the origin of the placement, with the half sizes along its axes, named. The layer and the
 	 * drawing flags (hidden, locked, filled, edged, shaded) are the drawing's: the views draw boxes alike.
@@ -80,6 +85,77 @@ public class Box2 extends Body implements TracedShape {
 					+ box.getMax().y + " " + box.getMax().z);
 		}
 		return lines;
+	}
+
+	/** The box's lines in the project's items file: its placement and its corners along the placement's axes. */
+	@Override
+	public List<String> describeState() {
+		List<String> lines = new java.util.ArrayList<>();
+		if (getCoordinates() != null) {
+			lines.add("placement=" + getCoordinates().serialize());
+		}
+		lines.add("box=" + box.getMin().x + " " + box.getMin().y + " " + box.getMin().z + " " + box.getMax().x + " "
+				+ box.getMax().y + " " + box.getMax().z);
+		return lines;
+	}
+
+	@Override
+	public void parseState(List<String> tokens, Account account) {
+		for (String token : tokens) {
+			if (token.startsWith("placement=")) {
+				Coordinates placement = new Coordinates();
+				placement.parse(token.substring("placement=".length()));
+				setCoordinates(placement);
+			} else if (token.startsWith("box=")) {
+				String[] c = token.substring("box=".length()).trim().split(" ");
+				box.prepare();
+				box.include(Double.parseDouble(c[0]), Double.parseDouble(c[1]), Double.parseDouble(c[2]));
+				box.include(Double.parseDouble(c[3]), Double.parseDouble(c[4]), Double.parseDouble(c[5]));
+			}
+		}
+	}
+
+	/** The corners of the box where its placement puts them, the low one first. */
+	private geometry.Point32[] corners() {
+		geometry.Point32[] corners = new geometry.Point32[8];
+		for (int i = 0; i < 8; i++) {
+			double x = (i & 1) == 0 ? box.getMin().x : box.getMax().x;
+			double y = (i & 2) == 0 ? box.getMin().y : box.getMax().y;
+			double z = (i & 4) == 0 ? box.getMin().z : box.getMax().z;
+			corners[i] = getCoordinates() != null ? getCoordinates().toWorld(x, y, z) : new geometry.Point32(x, y, z);
+		}
+		return corners;
+	}
+
+	/** The bounds of the box in the scene, where its placement puts it (the views fit them). */
+	@Override
+	public BoundingBox getBounds() {
+		BoundingBox bounds = new BoundingBox();
+		if (box.isValid()) {
+			for (geometry.Point32 corner : corners()) {
+				bounds.include(corner.x, corner.y, corner.z);
+			}
+		}
+		return bounds;
+	}
+
+	/** The twelve edges of the box, where its placement puts them, for a view. */
+	public org.jogamp.java3d.BranchGroup createBranchGroup(AppearanceProvider view) {
+		org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
+		if (!box.isValid()) {
+			return group;
+		}
+		geometry.Point32[] corners = corners();
+		java.awt.Color color = getColor() != null ? getColor() : AppearanceFactory.LIGHT_GRAY_COLOR;
+		for (int i = 0; i < 8; i++) {
+			for (int bit = 1; bit < 8; bit <<= 1) {
+				if ((i & bit) == 0) {
+					geometry.Point32 a = corners[i], b = corners[i | bit];
+					LineRenderer.drawLine(group, a.x, a.y, a.z, b.x, b.y, b.z, color, null, false, 1f, false, view, false, false, false, null);
+				}
+			}
+		}
+		return group;
 	}
 
 	/** A box is valid when it encloses something. */

@@ -194,7 +194,7 @@ int flag = FlagSource.primaryFlag();
 
 		Coordinates bbTransform = new Coordinates();
 		bbTransform.setOrigin((Tuple3f) tf.getOrigin());
-		geometry.Body bbRotation = tf.getDirection();
+		geometry.Body bbRotation = tf.getXAxis();   // the box's heading: the frame's direction is its normal (z), which gave no axes
 		Vector3 localInverse = tf.getNormal();
 		localInverse.negate();
 		bbTransform.setAxes(bbRotation, localInverse, false, false);
@@ -511,13 +511,20 @@ if (flag == 0){
 					(int) screenCoordinate.y);
 			stepCount++;
 			setBoundingBox();
+			if (db[9].equals(editMode)
+					&& isRadiusValid()) {
+				updateEditConstraints(false);
+			}
 		}
 	}
 
-	/** Placed once its centre and a point of its surface are. */
+	/**
+	 * Placed once its centre and a point of its surface are; a sphere edited under constraints is not placed itself:
+	 * its box goes into the project when the edit ends (createItemInScene).
+	 */
 	@Override
 	public boolean isPlaced() {
-		return stepCount >= 2 && isRadiusValid();
+		return stepCount >= 2 && isRadiusValid() && !db[9].equals(editMode);
 	}
 
 	/** Draws the sphere: a ball of its radius about its centre. */

@@ -148,7 +148,8 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 		view.attachViewPlatform(platform);
 		// the wheel turned towards the user takes the eye farther, at the zoom speed and in the direction of the 3D mouse settings
 		addMouseWheelListener(e -> {
-			if (zoomEnabled) {
+			// a wheel that resized an edited sphere (WheelZoomListener) is not the view's
+			if (zoomEnabled && !e.isConsumed()) {
 				project.getCamera().zoom(Math.pow(1.0 + Mouse3DSettings.getZoomSpeed() / 20.0,
 						Mouse3DSettings.isZoomInverted() ? -e.getWheelRotation() : e.getWheelRotation()));
 			}

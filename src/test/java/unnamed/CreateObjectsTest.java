@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -39,6 +42,37 @@ class CreateObjectsTest {
         List<T> found = MainMenuSupport.bodies(type);
         assertEquals(1, found.size());
         return found.get(0);
+    }
+
+    /**
+     * A sphere edited under constraints: placed by its centre and a surface point 0.4 m off, Ctrl and the wheel turned
+     * up make it a tenth larger; a click ends the edit and the box about it (its sides rounded up to whole steps of
+     * 1 cm; the edit locks the box's x and y, so only its height follows the sphere) goes into the project, which keeps it.
+     */
+    @Test
+    void ctrlAndTheWheelResizeTheSphereOfTheFittedBox() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.showFloor(window, folder);
+        MainMenuSupport.place(window, "fit", new Point32(1.0, 1.0, 0), new Point32(1.4, 1.0, 0));
+        ViewCanvas canvas = MainMenuSupport.findComponent(window, ViewCanvas.class);
+        MainMenuSupport.onEdt(() -> {
+            canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(),
+                    InputEvent.CTRL_DOWN_MASK, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 10, 10, 1,
+                    false, MouseEvent.BUTTON1));
+            return null;
+        });
+        Box2 fitted = MainMenuSupport.bodies(Box2.class).get(0);
+        // the clicks hit the floor to about a pixel: the sides are taken to the step
+        assertEquals(0.8, fitted.getSizeX(false), 0.011);
+        assertEquals(0.88, fitted.getSizeZ(false), 0.011);
+
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        List<Box2> boxes = MainMenuSupport.bodies(Box2.class);
+        assertEquals(1, boxes.size());
+        assertEquals(fitted.getSizeZ(false), boxes.get(0).getSizeZ(false), 1e-6);
+        assertTrue(MainMenuSupport.bodies(SphereItem.class).isEmpty());
     }
 
     private static void assertNear(double x, double y, double z, geometry.Tuple3 p) {
