@@ -113,7 +113,7 @@ public class AppContext3
    private MenuFactory menuFactory = null;
    private final StateNotifier stateNotifier = new StateNotifier();
    private Overlay overlay = null;
-   private final ConstraintSet constraintSet = new ConstraintSet();
+   private final ConstraintSet constraintSet = new AxisHandles();
    private int mouseMode = MOUSE_SELECT;
    private final ModuleManager moduleManager = new ModuleManager();
    private boolean busy = false;
@@ -1387,6 +1387,18 @@ public class AppContext3
    public void deferAction(javax.swing.Action action)
    {
       SwingUtilities.invokeLater(() -> action.actionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, null)));
+   }
+
+   /** The create mode the option panel set: the type of the object clicks in a 3D view make; 0 while none is made. */
+   public int getCreateMode()
+   {
+      return(createMode);
+   }
+
+   /** The argument of the create mode (the shape of a plate ...); null for none. */
+   public String getCreateArgument()
+   {
+      return(createArgument);
    }
 
    /** Starts creating items in the mode (a command code) with its argument; refused while busy. */

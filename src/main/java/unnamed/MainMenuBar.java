@@ -26,6 +26,8 @@ import javax.swing.SwingUtilities;
 import app.calibration.FisheyeMatcher;
 import bibliothek.gui.DockController;
 import bibliothek.gui.dock.SplitDockStation;
+import bibliothek.gui.dock.title.DockTitleFactory;
+import bibliothek.gui.dock.title.DockTitleRequest;
 import model.PatchMode;
 
 /**
@@ -145,7 +147,23 @@ public class MainMenuBar extends JMenuBar {
     /** Shows a dockable in a station of its own, in a window beside the main window. */
     private void showDock(BaseDockable dock) {
         SplitDockStation station = new SplitDockStation();
-        new DockController().add(station);
+        DockController controller = new DockController();
+        // the title of the view: coloured by the state its text begins with (Error, Loading, Live, Locked)
+        controller.getDockTitleManager().registerDefault(SplitDockStation.TITLE_ID, new DockTitleFactory() {
+            @Override
+            public void install(DockTitleRequest request) {
+            }
+
+            @Override
+            public void request(DockTitleRequest request) {
+                request.answer(new TextDockTitle(request.getTarget(), request.getVersion(), new TitleHighlighter()));
+            }
+
+            @Override
+            public void uninstall(DockTitleRequest request) {
+            }
+        });
+        controller.add(station);
         station.drop(dock);
         // the layer the station paints over its dockables would cut away a 3D view's heavyweight canvas
         station.getComponent(0).setMixingCutoutShape(new Rectangle());
@@ -213,6 +231,7 @@ public class MainMenuBar extends JMenuBar {
         item(menu, "model.trace", "Trace a member", withCloud(() -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel())));
         item(menu, "model.cut", "Cut the surfaces of the current item", withCloud(() -> new SurfaceCutTask(host.getPanel(), project().getLoader().getModel(),
                 project(), project().getExporter().getCurrent(true)).execute()));
+        item(menu, "model.settings", "Detection settings", () -> showDialog(new SettingsPanel3()));
         return menu;
     }
 
@@ -413,7 +432,13 @@ public class MainMenuBar extends JMenuBar {
     private JMenu createSettingsMenu() {
         JMenu menu = new JMenu(Message2.format("Settings"));
         item(menu, "settings.preferences", "Preferences", () -> new SettingsDialog(window, host.getConfiguration()).setVisible(true));
-        item(menu, "settings.display3d", "3D display quality", () -> showDialog(new SettingsPanel2(AppContext4.getCurrent())));
+        item(menu, "settings.display3d", "3D display quality", () -> {
+            // the display quality, and the performance options of the 3D views below it
+            JPanel panel = new JPanel(new java.awt.BorderLayout());
+            panel.add(new SettingsPanel2(AppContext4.getCurrent()), java.awt.BorderLayout.NORTH);
+            panel.add(Dispatcher3.toComponent(new PerfOptions().getPanelItems()), java.awt.BorderLayout.CENTER);
+            showDialog(panel);
+        });
         item(menu, "settings.note", "Note", () -> {
             // a note of the last sequence chart of the work window's workspace (a chart of notes when it has none)
             Workspace session = workWindow().getSession();

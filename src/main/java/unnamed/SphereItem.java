@@ -194,7 +194,7 @@ int flag = FlagSource.primaryFlag();
 
 		Coordinates bbTransform = new Coordinates();
 		bbTransform.setOrigin((Tuple3f) tf.getOrigin());
-		geometry.Body bbRotation = tf.getDirection();
+		geometry.Body bbRotation = tf.getXAxis();   // the box's heading: the frame's direction is its normal (z), which gave no axes
 		Vector3 localInverse = tf.getNormal();
 		localInverse.negate();
 		bbTransform.setAxes(bbRotation, localInverse, false, false);
@@ -228,6 +228,10 @@ Log.LOGGER.debug(db[26]);
 
 	public int getPlacedPointCount() {
 		return stepCount;
+	}
+
+	{
+		setColor(AppearanceFactory.LIGHT_GRAY_COLOR, false, false);
 	}
 
 	public SphereItem() {
@@ -507,6 +511,27 @@ if (flag == 0){
 					(int) screenCoordinate.y);
 			stepCount++;
 			setBoundingBox();
+			if (db[9].equals(editMode)
+					&& isRadiusValid()) {
+				updateEditConstraints(false);
+			}
+		}
+	}
+
+	/**
+	 * Placed once its centre and a point of its surface are; a sphere edited under constraints is not placed itself:
+	 * its box goes into the project when the edit ends (createItemInScene).
+	 */
+	@Override
+	public boolean isPlaced() {
+		return stepCount >= 2 && isRadiusValid() && !db[9].equals(editMode);
+	}
+
+	/** Draws the sphere: a ball of its radius about its centre. */
+	@Override
+	public void addToScene(BranchGroup group, AppearanceProvider appearance, RenderOptions options) {
+		if (isRadiusValid()) {
+			group.addChild(BoundsFactory.createSphere(getCenter(), getSizeZ(false), createAppearance(appearance), isOverlay(), null));
 		}
 	}
 
