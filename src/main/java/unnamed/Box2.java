@@ -6,7 +6,7 @@ import java.util.List;
  * A box in the scene: placed by its coordinates, reaching the half sizes either side of their origin along each
  * axis; a node's clip box, a probe or the shape of a tile. An active box clips what the views show of its node.
  */
-public class Box2 extends Body implements TracedShape {
+public class Box2 extends ZoomConfig implements TracedShape {
 
 	private final BoundingBox box = new BoundingBox();
 	/** The faces left open when the box is drawn: -x, +x, -y, +y, -z, +z. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.InputEvent;
@@ -47,7 +48,8 @@ class CreateObjectsTest {
     /**
      * A sphere edited under constraints: placed by its centre and a surface point 0.4 m off, Ctrl and the wheel turned
      * up make it a tenth larger; a click ends the edit and the box about it (its sides rounded up to whole steps of
-     * 1 cm; the edit locks the box's x and y, so only its height follows the sphere) goes into the project, which keeps it.
+     * 1 cm; the edit locks the box's x and y, so only its height follows the sphere) goes into the project, which keeps it;
+     * its row selected, it is the main window's selected item.
      */
     @Test
     void ctrlAndTheWheelResizeTheSphereOfTheFittedBox() throws Exception {
@@ -66,6 +68,9 @@ class CreateObjectsTest {
         // the clicks hit the floor to about a pixel: the sides are taken to the step
         assertEquals(0.8, fitted.getSizeX(false), 0.011);
         assertEquals(0.88, fitted.getSizeZ(false), 0.011);
+        // its row selected, the main window shows it
+        MainMenuSupport.select(window, fitted);
+        assertSame(fitted, window.getSelectedItem());
 
         MainMenuSupport.closeAll();
         MainMenuSupport.open(folder);
