@@ -884,6 +884,12 @@ public class RectPanel extends BaseObject {
 		return 1;
 	}
 
+	/** A panel's type: its display name, description, report lines and edits are told apart by it (a rail is the other). */
+	@Override
+	public String getTypeName() {
+		return strings[19];
+	}
+
 	@Override
 	@Localized
 	public String getDisplayName() {

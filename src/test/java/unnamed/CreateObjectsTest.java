@@ -103,6 +103,7 @@ class CreateObjectsTest {
     @Test
     void panelHasTheThreeCornersClicked() throws Exception {
         RectPanel panel = placeAndReopen(RectPanel.class, "panel", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0), new Point32(1.4, 1.2, 0));
+        assertTrue(panel.getName().startsWith("Panel "), panel.getName());   // named by its type and number
         assertEquals(0.8, panel.width, 0.02);
         assertEquals(0.4, panel.height, 0.02);
         assertNear(1.0, 1.0, 0, panel.baseCoordinates.getPosition());
@@ -121,6 +122,7 @@ class CreateObjectsTest {
     void plateIsTheBoxOfTheFourCornersClicked() throws Exception {
         ExtrudedShape2 plate = placeAndReopen(ExtrudedShape2.class, "plate", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0),
                 new Point32(1.4, 1.2, 0), new Point32(0.6, 1.2, 0));
+        assertTrue(plate.getName().startsWith("Plate "), plate.getName());
         assertEquals(0.8, plate.getWidth(), 0.02);
         assertEquals(0.4, plate.getDepth(), 0.02);
         assertNear(1.0, 1.0, 0, plate.targetCoordinates.getPosition());
