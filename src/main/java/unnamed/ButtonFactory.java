@@ -91,7 +91,9 @@ public class ButtonFactory {
         } catch (ReflectiveOperationException e) {
             button = new JButton();
         }
-        decorate(button, null, items, folder == null ? "" : folder, style, action, tooltip != null ? tooltip : label, count);
+        // the label is the caption (a check box's text; a tool bar's panel takes it off its icon button), the text says what it does
+        decorate(button, label, items, folder == null ? "" : folder, style, action,
+                tooltip != null ? tooltip : CollectionUtil.isEmpty(text) ? label : new BlankMessage(text), count);
         button.setRolloverEnabled(rollover);
         button.setEnabled(state == State.ENABLED);
         button.setVisible(state != State.HIDDEN);

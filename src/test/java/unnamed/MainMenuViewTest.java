@@ -24,11 +24,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -364,16 +362,11 @@ class MainMenuViewTest {
         MainMenuSupport.click(window, "toolPanel");
         DialogHost dialog = MainMenuSupport.waitFor(DialogHost.class);
         ToolPanel tool = MainMenuSupport.findComponent(dialog, ToolPanel.class);
-        SwingUtilities.invokeAndWait(() -> toolButtons(tool).get(0).doClick());
+        SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(tool, "Center on the active object").doClick());
         Point32 centre = tube.getBounds().getCenter();
         assertEquals(1, centre.x, 1e-6);
         assertEquals(0, centre.distance(tool.origin), 1e-6);
         assertEquals(0, centre.distance(tube.getCamera().getCenter(null)), 1e-6);
-    }
-
-    /** The buttons of the direction tool: centre, pick, drag, reverse. */
-    private static List<JButton> toolButtons(ToolPanel tool) {
-        return Arrays.stream(tool.getComponents()).filter(JButton.class::isInstance).map(JButton.class::cast).toList();
     }
 
     /** The direction typed in the tool's X, Y and Z is its direction: the reverse button turns it round. */
@@ -387,7 +380,7 @@ class MainMenuViewTest {
         Point32 shown = MainMenuSupport.onEdt(() -> {
             VectorInputPanel xyz = MainMenuSupport.findComponent(tool, VectorInputPanel.class);
             xyz.setValue(new Point32(0, 3, 4));
-            toolButtons(tool).get(3).doClick();
+            MainMenuSupport.button(tool, "Reverse direction").doClick();   // its icon is blank: its tool tip says it
             return xyz.getValue();
         });
         assertEquals(0, shown.distance(new Point32(0, -3, -4)), 1e-6);
