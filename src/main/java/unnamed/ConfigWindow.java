@@ -129,7 +129,7 @@ class ConfigWindow
             panel.add(tableToolBar, labels[6]);
 
             JFrame mainWindow = new JFrame(labels[1]);
-            mainWindow.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            mainWindow.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             mainWindow.add(panel);
             mainWindow.pack();
             mainWindow.setLocationByPlatform(true);
