@@ -14,7 +14,7 @@ import java.util.List;
  * A measured geometry of a workspace (a sample, a project, a station): a named list of measure points, kept in a
  * file.
  */
-public class Geometry3 {
+public class Geometry3 implements Payload {
 	private static int created;
 
 	private String name;
@@ -31,6 +31,15 @@ public class Geometry3 {
 	/** @return the name a new geometry gets */
 	public static String defaultLabel() {
 		return "Sample " + (created + 1);
+	}
+
+	/** @return a geometry of the same name, file and points (the payload of a copied tree node) */
+	@Override
+	public Geometry3 copy() {
+		Geometry3 copy = new Geometry3(name);
+		copy.filePath = filePath;
+		copy.measurePoints.addAll(measurePoints);
+		return copy;
 	}
 
 	public String getName() {

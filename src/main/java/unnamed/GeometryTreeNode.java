@@ -1,17 +1,11 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A node of the geometry tree that an {@link ObservableNode} keeps: one geometry (none at the root)
- * and the nodes below it.
+ * and the nodes below it. The workspace of the tree knows the node of each geometry.
  */
-public class GeometryTreeNode {
+public class GeometryTreeNode extends ListTreeNode<Geometry3, GeometryTreeNode> implements GeometryOwner {
   private final ObservableNode tree;
-  private Geometry3 geometry = null;
-  private GeometryTreeNode parent = null;
-  private final List<GeometryTreeNode> children = new ArrayList<>();
 
   public GeometryTreeNode(ObservableNode tree) {
     this.tree = tree;
@@ -21,57 +15,51 @@ public class GeometryTreeNode {
     return this.tree;
   }
 
+  @Override
   public Geometry3 getGeometry() {
-    return this.geometry;
+    return getPayload();
+  }
+
+  public String getName() {
+    return getGeometry() != null ? getGeometry().getName() : "";
   }
 
   public void setGeometry(Geometry3 geometry) {
-    this.geometry = geometry;
+    setPayload(geometry);
+    if (geometry != null && this.tree.getProject() != null) {
+      this.tree.getProject().putNode(geometry, this);
+    }
   }
 
-  public void addChild(GeometryTreeNode child) {
-    this.children.add(child);
-    child.parent = this;
+  @Override
+  public GeometryTreeNode createNode() {
+    return new GeometryTreeNode(this.tree);
   }
 
   /** Removes the node of the geometry from below this node. */
   public void removeGeometry(Geometry3 geometry) {
-    GeometryTreeNode node = this.find(geometry);
-    if (node != null && node.parent != null) {
-      node.parent.children.remove(node);
+    GeometryTreeNode node = findDescendant(n -> n.getGeometry() == geometry, SearchMode.CHILD_RECURSIVE);
+    if (node != null) {
+      node.validate();
     }
   }
 
   /** Puts the geometry in place of the one of the same name below this node. */
   public void refreshGeometry(Geometry3 geometry) {
-    for (GeometryTreeNode child : this.children) {
-      if (child.geometry != null && child.geometry.getName().equals(geometry.getName())) {
-        child.geometry = geometry;
+    visitDescendants(n -> {
+      if (n.getGeometry() != null && n.getGeometry().getName().equals(geometry.getName())) {
+        n.setGeometry(geometry);
       }
-      child.refreshGeometry(geometry);
-    }
-  }
-
-  private GeometryTreeNode find(Geometry3 geometry) {
-    for (GeometryTreeNode child : this.children) {
-      GeometryTreeNode node = child.geometry == geometry ? child : child.find(geometry);
-      if (node != null) {
-        return node;
-      }
-    }
-    return null;
+    });
   }
 
   /**
    * @param recursive whether the nodes below the children go into the tree too
-   * @return the tree of this node: each geometry the user object of its node
+   * @return the tree of this node: each node the row of its geometry
    */
   public Mesh buildMesh(boolean recursive) {
-    Mesh mesh = new Mesh();
-    mesh.setUserObject(this.geometry);
-    for (GeometryTreeNode child : this.children) {
-      mesh.add(recursive ? child.buildMesh(true) : new Mesh());
-    }
+    Mesh mesh = new Mesh(new ObjectTransferable(this));
+    forEachChild(child -> mesh.add(recursive ? child.buildMesh(true) : new Mesh()));
     return mesh;
   }
 }

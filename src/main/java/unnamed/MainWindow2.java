@@ -9,6 +9,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.filechooser.FileFilter;
@@ -38,6 +40,7 @@ public class MainWindow2 extends JFrame {
     private TreeTableOwner reportsTable;
     private TreeTableOwner ledgerTable;
     private TreeTableOwner itemsTable;
+    TreeMenuPanel stationsTable;
 
     public MainWindow2(String title, Workspace session) {
         super(title);
@@ -50,6 +53,15 @@ public class MainWindow2 extends JFrame {
         calendars.add(summaryPanel);
         calendars.add(calendarView);
         getContentPane().add(calendars, BorderLayout.EAST);
+        // the tables of the workspace: its stations (a station's row opens its menu)
+        ObservableNode stations = new ObservableNode(session, AppContext3.getInstance(), session.getGroups());
+        session.addListener(stations);
+        stationsTable = new TreeMenuPanel(stations, new TreeModel(stations.createTree(), new String[] { "Name" }), null, null, false, 20,
+                null, null, null, null);
+        stations.addListener(stationsTable);
+        JTabbedPane tables = new JTabbedPane();
+        tables.addTab(Message2.format("Stations"), new JScrollPane(stationsTable));
+        getContentPane().add(tables, BorderLayout.CENTER);
         alwaysOnTopButton.setAction(new AlwaysOnTopAction(this, Message2.format("Keep on top"), this));
         JToolBar bar = new JToolBar();
         bar.setFloatable(false);

@@ -18,6 +18,7 @@ import java.util.function.Predicate;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.event.EventListenerList;
 
 /**
  * A workspace: the session of a survey with its documents, its groups of measured geometries (samples, projects),
@@ -44,6 +45,7 @@ public class Workspace {
 	private final Map<JFrame, Object> constraints = new LinkedHashMap<>();
 	private final List<Record4> records = new ArrayList<>();
 	private final List<Date> flagged = new ArrayList<>();
+	private final EventListenerList listeners = new EventListenerList();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -172,6 +174,7 @@ public class Workspace {
 			groups.add(project);
 		}
 		modified = true;
+		fire(Listener3::onItemsAppended, "nodes", new ArrayList<>(groups));
 	}
 
 	/** Makes the new station an item of the open project (a shape through its points), kept in its items. */
@@ -211,10 +214,32 @@ public class Workspace {
 			currentSample = null;
 		}
 		modified = true;
+		fire(Listener3::onChildRemoved, "child", g);
 	}
 
 	public TreeNode getNode(Geometry3 g) {
 		return nodes.get(g);
+	}
+
+	/** Keeps the node that shows the geometry in a tree of the workspace. */
+	public void putNode(Geometry3 g, TreeNode node) {
+		nodes.put(g, node);
+	}
+
+	// --- listeners: the trees and tables that show the workspace ---
+
+	public void addListener(Listener3 listener) {
+		listeners.add(Listener3.class, listener);
+	}
+
+	/** Tells the listeners of a change: the event carries the workspace and the named value. */
+	private void fire(java.util.function.BiConsumer<Listener3, ProgressEvent2> event, String key, Object value) {
+		PropertyMap values = new PropertyMap();
+		values.put("workspace", this);
+		values.put(key, value);
+		for (Listener3 listener : listeners.getListeners(Listener3.class)) {
+			event.accept(listener, new ProgressEvent2(this, values));
+		}
 	}
 
 	public void deleteNode(TreeNode node, boolean removeGeometry) {

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -11,8 +14,12 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -117,34 +124,66 @@ class MainMenuWorkWindowTest {
     }
 
     @Test
-    void aStationsPopupMenuExportsAndDeletesIt() throws Exception {
-        MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
-        Geometry3 station = work.getSession().findGroup("station A");
+    void aStationsRowOpensItsMenuWhichExportsRemovesAndDeletesIt() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        workWindow(window, "station B");
+        MainWindow2 work = workWindow(window, "station A");
         Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
-        // the menu a station's row of the work window opens (TreeMenuPanel opens it on the row's station)
-        List<String> texts = new ArrayList<>();
-        MainMenuSupport.onEdt(() -> {
-            new PopupMenu(work, station, 0, 0).getItems().forEach(entry -> texts.add(entry.getText()));
-            return null;
-        });
-        assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts);
+        try {
+            assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts(menu(work, "station A")));
 
-        run(work, station, "Export...");
-        MainMenuSupport.choose(dir.resolve("north").toFile());
-        waitFor(dir.resolve("north.csv"));
-        assertTrue(Files.readAllLines(dir.resolve("north.csv")).get(0).endsWith(";first"));
+            choose(work, "station A", "Export...");
+            MainMenuSupport.choose(dir.resolve("north").toFile());
+            waitFor(dir.resolve("north.csv"));
+            assertTrue(Files.readAllLines(dir.resolve("north.csv")).get(0).endsWith(";first"));
 
-        run(work, station, "Delete");
-        JDialog question = MainMenuSupport.waitFor(JDialog.class);
-        SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(question, "Yes").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
-        assertNull(work.getSession().findGroup("station A"));
+            choose(work, "station A", "Remove");
+            SwingUtilities.invokeAndWait(() -> { });
+            assertNull(work.getSession().findGroup("station A"));
+            assertEquals(List.of("station B"), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
+
+            choose(work, "station B", "Delete");
+            JDialog question = MainMenuSupport.waitFor(JDialog.class);
+            SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(question, "Yes").doClick());
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(List.of(), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
+        } finally {
+            Feature.MY4D_EXTENDED.setEnabled(false);
+        }
     }
 
-    /** Chooses the entry of the station's popup menu (later, on the event thread: it may open a modal dialog). */
-    private static void run(MainWindow2 work, Geometry3 station, String text) {
-        SwingUtilities.invokeLater(() -> new PopupMenu(work, station, 0, 0).getItems().stream()
-                .filter(entry -> text.equals(entry.getText())).findFirst().get().getAction().run());
+    private static List<Object> rows(JTable table) {
+        List<Object> rows = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            rows.add(table.getValueAt(row, 0));
+        }
+        return rows;
+    }
+
+    /** Right-clicks the station's row in the work window's table of stations: the items of the menu that opens. */
+    private static List<JMenuItem> menu(MainWindow2 work, String station) throws Exception {
+        return MainMenuSupport.onEdt(() -> {
+            TreeMenuPanel table = work.stationsTable;
+            Rectangle cell = table.getCellRect(rows(table).indexOf(station), 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1,
+                    true, MouseEvent.BUTTON3));
+            List<JMenuItem> items = new ArrayList<>();
+            for (MenuElement item : MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()) {
+                items.add((JMenuItem) item);
+            }
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            return items;
+        });
+    }
+
+    private static List<String> texts(List<JMenuItem> items) {
+        return items.stream().map(JMenuItem::getText).toList();
+    }
+
+    /** Chooses the entry of the station's menu (later, on the event thread: it may open a modal dialog). */
+    private static void choose(MainWindow2 work, String station, String text) throws Exception {
+        JMenuItem item = menu(work, station).stream().filter(entry -> text.equals(entry.getText())).findFirst().get();
+        SwingUtilities.invokeLater(item::doClick);
     }
 
     @Test
