@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * The context menus of the running host: the menu of the items selected in a view or the tree (MenuItemFactory),
- * and the menu of a station or project of the work window (ExportActions, with the entries ObfuscatedMenus' clip
- * menu lists).
+ * the menu of a station or project of the work window (ExportActions, with the entries ObfuscatedMenus' clip
+ * menu lists) and the menu of a step of its sequences.
  */
 class HostMenuFactory extends MenuFactory {
 
@@ -32,12 +32,31 @@ class HostMenuFactory extends MenuFactory {
         if (menu.getSelectedObject() instanceof Geometry3 station) {
             return getStationItems(station);
         }
+        if (menu.getSelectedObject() instanceof Account2 step) {
+            return getStepItems(menu, step);
+        }
         return MenuItemFactory.buildMenuItems(menu, host);
     }
 
     @Override
     public List<MenuEntry> getAlternateItems(PopupMenu menu) {
         return MenuItemFactory.buildMenuItems(menu, host);
+    }
+
+    /**
+     * The menu of a step of a sequence (an account): in the work window's history table with the extended feature, its edit
+     * and details dialogs (ObfuscatedMenus' sound menu), else the stations of its geometry (of its track menu).
+     */
+    private static List<MenuEntry> getStepItems(PopupMenu menu, Account2 step) {
+        MainWindow2 window = MainWindow2.getInstance();
+        List<MenuEntry> list = new ArrayList<>();
+        if (Feature.MY4D_EXTENDED.isEnabled() && menu.getComponent() instanceof ProjectTreePanel history) {
+            list.add(createItem(new Message2("Edit..."), "", false, true, () -> history.showEditDialog(window, step)));
+            list.add(createItem(new Message2("Details..."), "", false, true, () -> history.showDetailDialog(window, step)));
+        } else if (step.getGeometry() != null) {
+            list.add(createItem(new Message2("Stations..."), "", false, true, () -> ExportActions.showDialog(window.getSession(), step.getGeometry())));
+        }
+        return list;
     }
 
     private static List<MenuEntry> getStationItems(Geometry3 station) {

@@ -41,6 +41,7 @@ public class MainWindow2 extends JFrame {
     private TreeTableOwner ledgerTable;
     private TreeTableOwner itemsTable;
     TreeMenuPanel stationsTable;
+    ColumnMenuPanel elementsTable;
 
     public MainWindow2(String title, Workspace session) {
         super(title);
@@ -59,8 +60,20 @@ public class MainWindow2 extends JFrame {
         stationsTable = new TreeMenuPanel(stations, new TreeModel(stations.createTree(), new String[] { "Name" }), null, null, false, 20,
                 null, null, null, null);
         stations.addListener(stationsTable);
+        // its sequences with their steps (a step's row selects its item, and opens its menu)
+        historyTable = new ProjectTreePanel(session, new TreeModel(session.createTree(), new String[] { "Name" }), null, null, false, 20,
+                null, null, null, null);
+        session.addListener(historyTable);
+        // and their elements: the tree of the charts that the workspace's chart events keep
+        TreeEventSource charts = new TreeEventSource(session, AppContext3.getInstance(), session.getCharts());
+        session.addListener(charts);
+        elementsTable = new ColumnMenuPanel(charts::buildPath, new TreeModel(charts.buildPath(), new String[] { "Name", "Title" }), null,
+                null, false, 20, null, null, null, null);
+        session.addListener(elementsTable);
         JTabbedPane tables = new JTabbedPane();
         tables.addTab(Message2.format("Stations"), new JScrollPane(stationsTable));
+        tables.addTab(Message2.format("Sequences"), new JScrollPane(historyTable));
+        tables.addTab(Message2.format("Elements"), new JScrollPane(elementsTable));
         getContentPane().add(tables, BorderLayout.CENTER);
         alwaysOnTopButton.setAction(new AlwaysOnTopAction(this, Message2.format("Keep on top"), this));
         JToolBar bar = new JToolBar();

@@ -24,7 +24,7 @@ import javax.swing.event.EventListenerList;
  * A workspace: the session of a survey with its documents, its groups of measured geometries (samples, projects),
  * its charts and the view it was left in.
  */
-public class Workspace {
+public class Workspace implements ProjectProvider {
 	private final String name;
 	private final String version;
 	private final Path location;
@@ -232,6 +232,10 @@ public class Workspace {
 		listeners.add(Listener3.class, listener);
 	}
 
+	public void addListener(ProjectListener listener) {
+		listeners.add(ProjectListener.class, listener);
+	}
+
 	/** Tells the listeners of a change: the event carries the workspace and the named value. */
 	private void fire(java.util.function.BiConsumer<Listener3, ProgressEvent2> event, String key, Object value) {
 		PropertyMap values = new PropertyMap();
@@ -265,11 +269,36 @@ public class Workspace {
 			charts.add(chart);
 		}
 		modified = true;
+		fireCharts();
 	}
 
 	public void removeChart(Chart chart) {
 		charts.remove(chart);
 		modified = true;
+		fireCharts();
+	}
+
+	/** Tells the listeners that the charts are read anew: their tree, and the tables that show it. */
+	private void fireCharts() {
+		fire(Listener3::onChartsReloaded, "charts", new ArrayList<>(charts));
+		fire(Listener3::onDataLoaded, "charts", new ArrayList<>(charts));
+		for (ProjectListener listener : listeners.getListeners(ProjectListener.class)) {
+			listener.onNodeChanged(new ProjectEvent(this));
+		}
+	}
+
+	/** @return the tree of the work window's history: each chart with its steps (accounts) below it */
+	@Override
+	public Mesh createTree() {
+		Mesh root = new Mesh(new ObjectTransferable(null));
+		for (Chart chart : charts) {
+			Mesh row = new Mesh(new ObjectTransferable(chart));
+			for (Account2 account : chart.getAccounts()) {
+				row.add(new Mesh(new ObjectTransferable(new AccountNode(account))));
+			}
+			root.add(row);
+		}
+		return root;
 	}
 
 	public List<SequenceDialog> getSequences() {

@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -225,6 +226,29 @@ class MainMenuToolsTest {
         geometry.Point32 eye = new geometry.Point32(23, -1, 0);
         pump.getMatrix().transform(eye);
         assertEquals(0, eye.distance(new geometry.Point32()), 1e-6);
+    }
+
+    /** The work window's table of sequences lists the new sequence with its step, and the step's menu opens its editor. */
+    @Test
+    void theWorkWindowListsTheSequenceWithItsStepWhoseMenuEditsIt() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        tube(window, "pump", 3, -3);
+        Chart chart = sequence(window, () -> { }, "pump");
+        MainMenuSupport.click(window, "tools.workWindow");
+        MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        MainMenuWorkWindowTest.tab(work, "Sequences");
+        String step = chart.getAccounts().get(0).getName();
+        assertEquals(List.of("walk round", step), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.getHistoryTable())));
+
+        Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
+        try {
+            List<JMenuItem> menu = MainMenuWorkWindowTest.menu(work.getHistoryTable(), step);
+            assertEquals(List.of("Edit...", "Details..."), MainMenuWorkWindowTest.texts(menu));
+            SwingUtilities.invokeLater(menu.get(0)::doClick);
+            assertEquals(step, MainMenuSupport.waitFor(TransformEditorPanel.class).getTitle());
+        } finally {
+            Feature.MY4D_EXTENDED.setEnabled(false);
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
@@ -130,7 +131,7 @@ class MainMenuWorkWindowTest {
         MainWindow2 work = workWindow(window, "station A");
         Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
         try {
-            assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts(menu(work, "station A")));
+            assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts(menu(work.stationsTable, "station A")));
 
             choose(work, "station A", "Export...");
             MainMenuSupport.choose(dir.resolve("north").toFile());
@@ -152,7 +153,16 @@ class MainMenuWorkWindowTest {
         }
     }
 
-    private static List<Object> rows(JTable table) {
+    /** Shows the tab of that title among the work window's tables. */
+    static void tab(MainWindow2 work, String title) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTabbedPane tables = MainMenuSupport.findComponent(work, JTabbedPane.class);
+            tables.setSelectedIndex(tables.indexOfTab(title));
+        });
+    }
+
+    /** The texts of the table's first column, row by row. */
+    static List<Object> rows(JTable table) {
         List<Object> rows = new ArrayList<>();
         for (int row = 0; row < table.getRowCount(); row++) {
             rows.add(table.getValueAt(row, 0));
@@ -160,11 +170,10 @@ class MainMenuWorkWindowTest {
         return rows;
     }
 
-    /** Right-clicks the station's row in the work window's table of stations: the items of the menu that opens. */
-    private static List<JMenuItem> menu(MainWindow2 work, String station) throws Exception {
+    /** Right-clicks the row of that text in the table (a table of the work window): the items of the menu that opens. */
+    static List<JMenuItem> menu(JTable table, String text) throws Exception {
         return MainMenuSupport.onEdt(() -> {
-            TreeMenuPanel table = work.stationsTable;
-            Rectangle cell = table.getCellRect(rows(table).indexOf(station), 0, true);
+            Rectangle cell = table.getCellRect(rows(table).indexOf(text), 0, true);
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1,
                     true, MouseEvent.BUTTON3));
             List<JMenuItem> items = new ArrayList<>();
@@ -176,13 +185,13 @@ class MainMenuWorkWindowTest {
         });
     }
 
-    private static List<String> texts(List<JMenuItem> items) {
+    static List<String> texts(List<JMenuItem> items) {
         return items.stream().map(JMenuItem::getText).toList();
     }
 
     /** Chooses the entry of the station's menu (later, on the event thread: it may open a modal dialog). */
     private static void choose(MainWindow2 work, String station, String text) throws Exception {
-        JMenuItem item = menu(work, station).stream().filter(entry -> text.equals(entry.getText())).findFirst().get();
+        JMenuItem item = menu(work.stationsTable, station).stream().filter(entry -> text.equals(entry.getText())).findFirst().get();
         SwingUtilities.invokeLater(item::doClick);
     }
 
