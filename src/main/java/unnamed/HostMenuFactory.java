@@ -45,7 +45,7 @@ class HostMenuFactory extends MenuFactory {
 
     /**
      * The menu of a step of a sequence (an account): in the work window's history table with the extended feature, its edit
-     * and details dialogs (ObfuscatedMenus' sound menu), else the stations of its geometry (of its track menu).
+     * and details dialogs (ObfuscatedMenus' sound menu), else its bookings and the stations of its geometry (of its track menu).
      */
     private static List<MenuEntry> getStepItems(PopupMenu menu, Account2 step) {
         MainWindow2 window = MainWindow2.getInstance();
@@ -53,8 +53,13 @@ class HostMenuFactory extends MenuFactory {
         if (Feature.MY4D_EXTENDED.isEnabled() && menu.getComponent() instanceof ProjectTreePanel history) {
             list.add(createItem(new Message2("Edit..."), "", false, true, () -> history.showEditDialog(window, step)));
             list.add(createItem(new Message2("Details..."), "", false, true, () -> history.showDetailDialog(window, step)));
-        } else if (step.getGeometry() != null) {
-            list.add(createItem(new Message2("Stations..."), "", false, true, () -> ExportActions.showDialog(window.getSession(), step.getGeometry())));
+        } else {
+            // the step's bookings (the records of the ledger that ObfuscatedMenus opens for the account)
+            list.add(createItem(new Message2("Open the account"), "", false, true,
+                    () -> new RecordPanel(step.getName(), window, step).setVisible(true)));
+            if (step.getGeometry() != null) {
+                list.add(createItem(new Message2("Stations..."), "", false, true, () -> ExportActions.showDialog(window.getSession(), step.getGeometry())));
+            }
         }
         return list;
     }

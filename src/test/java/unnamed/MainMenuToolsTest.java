@@ -146,7 +146,7 @@ class MainMenuToolsTest {
     }
 
     /** A tube of the open project with that name and id, placed at (x, 1, 0). */
-    private static TubeObject tube(MainWindow window, String name, long id, double x) {
+    static TubeObject tube(MainWindow window, String name, long id, double x) {
         TubeObject tube = new TubeObject(window.getSession(), AppContext4.getCurrent());
         tube.rename(name);
         tube.setId(id);
@@ -156,7 +156,7 @@ class MainMenuToolsTest {
     }
 
     /** Makes, through the menu, the sequence "walk round" of one step over each of the items named (each a second long), running the move after each step. */
-    private static Chart sequence(MainWindow window, Runnable move, String... names) throws Exception {
+    static Chart sequence(MainWindow window, Runnable move, String... names) throws Exception {
         MainMenuSupport.click(window, "tools.sequence");
         SequenceDialog dialog = MainMenuSupport.waitFor(SequenceDialog.class);
         MainMenuSupport.onEdt(() -> {
