@@ -93,6 +93,17 @@ public class MainWindow2 extends JFrame {
         item(file, "work.import", new ImportFileAction(this, Message2.format("Import a file"), this));
         item(file, "work.backup", new BackupAction(this, Message2.format("Back up"), this));
         item(file, "work.exportList", new ExportListAction(this, Message2.format("Export the records"), this));
+        JMenuItem probe = file.add(Message2.format("Probe the sample"));
+        probe.setName("work.probe");
+        probe.addActionListener(e -> {
+            // the sample last probed, else a new one of the workspace
+            Geometry3 sample = session.getCurrentSample();
+            if (sample == null) {
+                sample = session.createProject();
+                session.addSample(sample);
+            }
+            new ProbeFrame(session, sample).setVisible(true);
+        });
         menuBar.add(file);
         JMenu view = new JMenu(new NoOpAction2(this, Message2.format("View")));
         item(view, "work.refresh", new RefreshAction(this, Message2.format("Refresh")));

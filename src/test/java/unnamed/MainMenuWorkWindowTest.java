@@ -195,6 +195,33 @@ class MainMenuWorkWindowTest {
         SwingUtilities.invokeLater(item::doClick);
     }
 
+    /** File > Probe the sample: a point of the sample is the move of the item chosen since it was chosen. */
+    @Test
+    void aProbedPointIsTheMoveOfTheChosenItem() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        TubeObject pump = MainMenuToolsTest.tube(window, "pump", 1, -3);
+        MainMenuToolsTest.tube(window, "crane", 2, 5);
+        MainMenuSupport.click(window, "tools.workWindow");
+        MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        MainMenuSupport.click(work, "work.probe");
+        ProbeFrame probe = MainMenuSupport.waitFor(ProbeFrame.class);
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> items = MainMenuSupport.findComponent(probe, JComboBox.class, c -> c.getItemCount() == 2);
+            items.setSelectedItem("pump");
+            pump.move(5, 1, 0, false);
+            List<JTextField> fields = SequenceDialogTest.find(probe.getContentPane(), JTextField.class, new ArrayList<>());
+            fields.get(1).setText("2");         // the duration
+            fields.get(2).setText("top");       // the label
+            MainMenuSupport.button(probe, "Add").doClick();
+            MainMenuSupport.button(probe, "OK").doClick();
+        });
+        Geometry3 sample = work.getSession().getCurrentSample();
+        MeasurePoint point = sample.getMeasurePoints().get(0);
+        assertEquals("top", point.getLabel());
+        assertEquals(8, point.getPosition().x, 1e-6);
+        assertEquals(List.of(sample.getName()), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
+    }
+
     @Test
     void theWindowIsKeptOnTopByItsButton() throws Exception {
         MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
