@@ -5,6 +5,7 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
@@ -60,6 +61,14 @@ public class ActionItem implements Item2 {
         JPanel row = new JPanel(layout != null ? layout.createLayout() : new LayoutBuilder().build());
         row.add(new JLabel(label == null ? "" : label.toString()));
         Object value = parent == null ? null : parent.getValue(key);
+        // the editor of the attribute's kind (a text, a yes or no, a colour), else a field of the value's text
+        Editor<?> editor = Dispatcher3.createEditor(getType() == ColumnType2.BOOLEAN ? new Node5(key.name(), null, getType(), getAccess())
+                : new TextItem(key.name(), null, getType(), getAccess(), new FieldSpec(label, null, getAccess(),
+                        getType() == ColumnType2.STRING ? JTextField.class : JTextArea.class, null, true, null, null)));
+        if (editor != null) {
+            row.add(bind(editor, value));
+            return row;
+        }
         JTextField field = new JTextField(value == null ? "" : value.toString());
         field.setEditable(getAccess() == State.ENABLED);
         // the value follows the text as it is typed, and the field shows a value its source sets (only a changed one:
@@ -86,6 +95,35 @@ public class ActionItem implements Item2 {
         }
         row.add(field);
         return row;
+    }
+
+    /**
+     * Shows the value in the editor, writes what the user changes back to the source, and shows a value the source sets
+     * (not the one being written back).
+     */
+    @SuppressWarnings("unchecked")
+    private <T> JComponent bind(Editor<T> editor, Object value) {
+        JComponent component = editor.getComponent();
+        editor.bind(new Pair2(null, shown(editor, value)));
+        if (parent != null) {
+            boolean[] writing = new boolean[1];
+            editor.setOnChange(() -> {
+                writing[0] = true;
+                parent.setAttribute(key, editor.convert(editor.getValue()), true);
+                writing[0] = false;
+            });
+            parent.addObserver(key, (source, shown) -> {
+                if (!writing[0]) {
+                    editor.accept((T) shown(editor, shown));
+                }
+            });
+        }
+        return component;
+    }
+
+    /** @return the value as the editor shows it: a text editor its text */
+    private static Object shown(Editor<?> editor, Object value) {
+        return editor instanceof StringEditor ? (value == null ? "" : value.toString()) : value;
     }
 
     @Override

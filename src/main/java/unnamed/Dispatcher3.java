@@ -20,6 +20,29 @@ public class Dispatcher3 {
 		editorFactories.add(factory);
 	}
 
+	/**
+	 * @return the editor of the property: the one a registered maker gives for its kind, else the text editor of a text and
+	 *         the check box of a yes or no; null for another kind
+	 */
+	public static Editor<?> createEditor(final Node5 property) {
+		for (final Function<Node5, Editor<?>> factory : editorFactories) {
+			final Editor<?> editor = factory.apply(property);
+			if (editor != null) {
+				return editor;
+			}
+		}
+		switch (property.getType()) {
+		case STRING:
+		case STRING_LOG:
+		case STRING_MULTILINE:
+			return property instanceof TextItem ? new StringEditor((TextItem) property) : null;
+		case BOOLEAN:
+			return new CheckBoxEditor(property, new ButtonFactory(null, null, (List<String>) null, 0, property.getState(), false, null));
+		default:
+			return null;
+		}
+	}
+
 	/** @return the component of the item */
 	public static JComponent createComponent(final Item2 item) {
 		return item.createComponent();

@@ -17,6 +17,7 @@ public abstract class Editor<T> {
 	private JComponent component;
 	private boolean updating;
 	private boolean changed;
+	private Runnable onChange;
 
 	protected Editor(Node5 annotations) {
 		this.annotations = annotations;
@@ -106,11 +107,19 @@ public abstract class Editor<T> {
 		this.updating = updating;
 	}
 
-	/** Notes a change made by the user; changes made while the editor shows a value are not. */
+	/** Notes a change made by the user, and tells whoever follows the editor; changes made while the editor shows a value are not. */
 	protected void valueChanged() {
 		if (!updating) {
 			changed = true;
+			if (onChange != null) {
+				onChange.run();
+			}
 		}
+	}
+
+	/** Runs the task after each change the user makes (the row of the editor writes the value back). */
+	public void setOnChange(Runnable onChange) {
+		this.onChange = onChange;
 	}
 
 	public boolean isChanged() {

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -45,6 +46,9 @@ class DuplicateNameCheckTest
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
         JTextField file = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class));
         SwingUtilities.invokeAndWait(() -> file.setText(csv.toString()));
+        SwingUtilities.invokeAndWait(() -> { });
+        // the dialog's report (a log text, shown in its text editor's area) says what the file leads to
+        assertEquals("Ready to check the names", MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextArea.class).getText()));
         AbstractButton validate = MainMenuSupport.onEdt(() -> MainMenuSupport.button(dialog, "Validate"));
         SwingUtilities.invokeLater(validate::doClick);
         JOptionPane result = MainMenuSupport.waitFor(JOptionPane.class);
