@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.util.ArrayList;
 
 import javax.swing.Action;
 import javax.swing.JFrame;
@@ -70,6 +71,10 @@ public class MainWindow2 extends JFrame {
         elementsTable = new ColumnMenuPanel(charts::buildPath, new TreeModel(charts.buildPath(), new String[] { "Name", "Title" }), null,
                 null, false, 20, null, null, null, null);
         session.addListener(elementsTable);
+        // each table's rows drawn with the name of what they show
+        stationsTable.setTreeCellRenderer(new ScaledIconTreeCellRenderer(new PropertyMap(), new ArrayList<>(), "Name", 200, 20));
+        historyTable.setTreeCellRenderer(new IconTreeCellRenderer(new PropertyMap(), new ArrayList<>(), "Name", null, 200));
+        elementsTable.setTreeCellRenderer(new TreeItemRenderer(new ArrayList<>(), "Name", 200, 16));
         JTabbedPane tables = new JTabbedPane();
         tables.addTab(Message2.format("Stations"), new JScrollPane(stationsTable));
         tables.addTab(Message2.format("Sequences"), new JScrollPane(historyTable));

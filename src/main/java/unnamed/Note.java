@@ -19,6 +19,11 @@ public class Note implements Element2 {
 		this.title = title;
 	}
 
+	/** @return the name of the note in the work window's tables: its title */
+	public String getName() {
+		return title;
+	}
+
 	public Calendar getStart() {
 		return start;
 	}

@@ -239,6 +239,7 @@ class MainMenuToolsTest {
         MainMenuWorkWindowTest.tab(work, "Sequences");
         String step = chart.getAccounts().get(0).getName();
         assertEquals(List.of("walk round", step), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.getHistoryTable())));
+        assertTrue(MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.drawn(work.getHistoryTable(), 1)).contains(step));
 
         Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
         try {

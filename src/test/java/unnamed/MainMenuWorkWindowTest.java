@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -14,15 +16,18 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.JXTreeTable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -142,6 +147,7 @@ class MainMenuWorkWindowTest {
             SwingUtilities.invokeAndWait(() -> { });
             assertNull(work.getSession().findGroup("station A"));
             assertEquals(List.of("station B"), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
+            assertTrue(MainMenuSupport.onEdt(() -> drawn(work.stationsTable, 0)).contains("station B"));
 
             choose(work, "station B", "Delete");
             JDialog question = MainMenuSupport.waitFor(JDialog.class);
@@ -151,6 +157,14 @@ class MainMenuWorkWindowTest {
         } finally {
             Feature.MY4D_EXTENDED.setEnabled(false);
         }
+    }
+
+    /** The texts that the row's cell of the tree column is drawn with (by the table's tree renderer). */
+    static List<String> drawn(JXTreeTable table, int row) {
+        JTree tree = (JTree) table.getCellRenderer(row, table.getHierarchicalColumn());
+        Component cell = tree.getCellRenderer().getTreeCellRendererComponent(tree, table.getPathForRow(row).getLastPathComponent(), false,
+                false, true, row, false);
+        return SequenceDialogTest.find((Container) cell, JLabel.class, new ArrayList<>()).stream().map(JLabel::getText).toList();
     }
 
     /** Shows the tab of that title among the work window's tables. */
