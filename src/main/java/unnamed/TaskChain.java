@@ -8,7 +8,7 @@ import java.util.List;
  * name waits until every task of that name is done; it is skipped when one of
  * them was cancelled. Listeners hear of each finished task and of the end.
  */
-public class TaskChain implements PassListener {
+public class TaskChain extends PassListenerAdapter {
 
     // keys of the chain event properties
     private static final String KEY_CHAIN = "chain";
@@ -147,32 +147,9 @@ public class TaskChain implements PassListener {
         taskEnded((BackgroundTask) event.getSource().getAttribute("task"));
     }
 
-    @Override
-    public void onOpen(PassEvent src) {
-    }
-
+    /** A task ended: the chain goes on (the other passes of a task tell the chain nothing). */
     @Override
     public void onClose(PassEvent src) {
         onEnd(src);
-    }
-
-    @Override
-    public void onUpdate(PassEvent src) {
-    }
-
-    @Override
-    public void onSkip(PassEvent src) {
-    }
-
-    @Override
-    public void onStart(PassEvent src) {
-    }
-
-    @Override
-    public void onFinish(PassEvent src) {
-    }
-
-    @Override
-    public void onCancel(PassEvent src) {
     }
 }
