@@ -24,6 +24,12 @@ public class Allocation {
         return new Base_DBRef(String.valueOf(body.getId()), body.getName());
     }
 
+    /** @return the name of the booked body, as the bookings of a row list it */
+    @Override
+    public String toString() {
+        return body.getName();
+    }
+
     public void attach(Subsection subsection, boolean notify) {
 
         if (!subsections.contains(subsection)) {

@@ -51,6 +51,8 @@ public class MainWindow2 extends JFrame {
         // the calendars of the workspace: the period shown, and the moment picked in it
         calendarView = new CalendarPanel();
         summaryPanel = new CalendarPanel();
+        calendarView.setTimeline(session.getTimeline());
+        session.addListener(calendarView);
         JPanel calendars = new JPanel(new GridLayout(2, 1));
         calendars.add(summaryPanel);
         calendars.add(calendarView);

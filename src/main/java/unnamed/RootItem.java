@@ -171,6 +171,12 @@ public abstract class RootItem implements Drawable {
 		return name;
 	}
 
+	/** @return the name of the item as the timeline's tables list it: its name, else its title (a section's) */
+	@Override
+	public String toString() {
+		return name.isEmpty() ? title : name;
+	}
+
 	public List<RootItem> getChildren() {
 		return children;
 	}

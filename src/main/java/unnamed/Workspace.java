@@ -14,6 +14,7 @@ import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import javax.swing.JFrame;
@@ -46,6 +47,7 @@ public class Workspace implements ProjectProvider {
 	private final List<Record4> records = new ArrayList<>();
 	private final List<Date> flagged = new ArrayList<>();
 	private final EventListenerList listeners = new EventListenerList();
+	private final RootHolder timeline = new RootHolder();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -278,13 +280,59 @@ public class Workspace implements ProjectProvider {
 		fireCharts();
 	}
 
-	/** Tells the listeners that the charts are read anew: their tree, and the tables that show it. */
+	/** Tells the listeners that the charts are read anew: their tree, and the tables that show it; the timeline is made anew. */
 	private void fireCharts() {
+		buildTimeline();
 		fire(Listener3::onChartsReloaded, "charts", new ArrayList<>(charts));
 		fire(Listener3::onDataLoaded, "charts", new ArrayList<>(charts));
 		for (ProjectListener listener : listeners.getListeners(ProjectListener.class)) {
 			listener.onNodeChanged(new ProjectEvent(this));
 		}
+	}
+
+	/** @return the timeline of the charts that the work window's calendar draws (its root holds a section for each chart) */
+	public RootHolder getTimeline() {
+		if (timeline.getRoot() == null) {
+			buildTimeline();
+		}
+		return timeline;
+	}
+
+	/**
+	 * Makes the timeline: a section for each chart, a row for each of its steps over the step's time, the step's body booked
+	 * in it; the clashes (one body in rows at the same time) are the track's spans, each row knows its own.
+	 */
+	private void buildTimeline() {
+		List<Section> sections = new ArrayList<>();
+		List<Subsection> rows = new ArrayList<>();
+		for (Chart chart : charts) {
+			Section section = new Section(chart.getName());
+			section.setWorkspace(this);
+			section.attachTo(chart);
+			for (Account2 step : chart.getAccounts()) {
+				if (step.getTimeRange() != null) {
+					Subsection row = new Subsection(section, step.getName());
+					section.addChild(row);
+					row.setDates(step.getStartTime(), step.getEndTime());
+					row.modified = false;
+					if (step.getDocument() != null && step.getDocument().getShape() != null) {
+						row.addEntry(createAllocation(step.getDocument().getShape()));
+					}
+					rows.add(row);
+				}
+			}
+			sections.add(section);
+		}
+		java.util.Collections.sort(rows);
+		getTrack().setSegments(Span.findAllIntersections(rows));
+		for (Subsection row : rows) {
+			row.setConflicts(getTrack().findSegments(row));
+		}
+		if (timeline.getRoot() == null) {
+			timeline.setRoot(new Section());
+			timeline.getRoot().setWorkspace(this);
+		}
+		timeline.applyFilters(sections, new TreeMap<>(), true);
 	}
 
 	/** @return the tree of the work window's history: each chart with its steps (accounts) below it */
@@ -357,6 +405,11 @@ public class Workspace implements ProjectProvider {
 			track = new Track(getFocusRegistry());
 		}
 		return track;
+	}
+
+	/** @return the bodies booked in the rows of the timeline, each with its rows */
+	public List<Allocation> getAllocations() {
+		return allocations;
 	}
 
 	/** @return the allocation of the body: the one it already has, else a new one */

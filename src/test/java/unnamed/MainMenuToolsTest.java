@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +23,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.JXTreeTable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -157,6 +159,11 @@ class MainMenuToolsTest {
 
     /** Makes, through the menu, the sequence "walk round" of one step over each of the items named (each a second long), running the move after each step. */
     static Chart sequence(MainWindow window, Runnable move, String... names) throws Exception {
+        return sequence(window, "1", move, names);
+    }
+
+    /** The same, each step lasting the duration typed (in the dialog's unit). */
+    static Chart sequence(MainWindow window, String duration, Runnable move, String... names) throws Exception {
         MainMenuSupport.click(window, "tools.sequence");
         SequenceDialog dialog = MainMenuSupport.waitFor(SequenceDialog.class);
         MainMenuSupport.onEdt(() -> {
@@ -167,7 +174,7 @@ class MainMenuToolsTest {
                     .filter(c -> c.getItemCount() > 0 && names[0].equals(c.getItemAt(0))).findFirst().get();
             for (String name : names) {
                 objects.setSelectedItem(name);
-                fields.get(2).setText("1");
+                fields.get(2).setText(duration);
                 SequenceDialogTest.button(dialog, "Add row").doClick();
                 move.run();
             }
@@ -250,6 +257,70 @@ class MainMenuToolsTest {
         } finally {
             Feature.MY4D_EXTENDED.setEnabled(false);
         }
+    }
+
+    /** Clicks (or right-clicks) the work window's timeline at the point. */
+    private static void click(CalendarPanel calendar, int x, int y, int button) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            for (int id : button == MouseEvent.BUTTON1 ? new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_CLICKED } : new int[] { MouseEvent.MOUSE_PRESSED }) {
+                calendar.timelineView.dispatchEvent(new MouseEvent(calendar.timelineView, id, 0, 0, x, y, 1, false, button));
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Checks the second column of the table's row (a click on it, as the tables of the timeline's dialogs take it). */
+    private static void check(JXTreeTable table, int row) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            java.awt.Rectangle cell = table.getCellRect(row, 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    /**
+     * The work window's calendar draws the sequence as a section of the timeline, a row for each step: two steps on one item at
+     * the same time clash; a row's right click shows what it books, and the check frees the item.
+     */
+    @Test
+    void theTimelineMarksTwoStepsOnOneItemAsAClashAndARowFreesItsItem() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        tube(window, "pump", 3, -3);
+        sequence(window, "60000", () -> { }, "pump", "pump");       // a minute each, from the moment each is added
+        MainMenuSupport.click(window, "tools.workWindow");
+        MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        CalendarPanel calendar = work.calendarView;
+
+        click(calendar, 100, 40, MouseEvent.BUTTON1);            // the header of the first row, below its section's title
+        Subsection first = (Subsection) calendar.mouse.focused;
+        assertEquals("pump", first.getEntries().get(0).toString());
+        assertTrue(first.isConflicting());
+        click(calendar, 100, 80, MouseEvent.BUTTON1);            // the second row
+        assertTrue(calendar.mouse.focused != first && calendar.mouse.focused.isConflicting());
+
+        click(calendar, 100, 40, MouseEvent.BUTTON3);
+        JXTreeTable bookings = MainMenuSupport.waitFor(JXTreeTable.class);
+        assertEquals(List.of("pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(bookings)).stream().map(String::valueOf).toList());
+        check(bookings, 0);
+        assertTrue(first.getEntries().isEmpty());
+    }
+
+    /** A right click on a section of the timeline shows the rows; the one checked is played by the section's sequence, listed among its elements. */
+    @Test
+    void aRowCheckedForASectionIsPlayedByItsSequence() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        tube(window, "pump", 3, -3);
+        Chart chart = sequence(window, () -> { }, "pump");
+        MainMenuSupport.click(window, "tools.workWindow");
+        MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+
+        click(work.calendarView, 10, 40, MouseEvent.BUTTON3);   // the section's own column
+        JXTreeTable rows = MainMenuSupport.waitFor(JXTreeTable.class);
+        assertEquals(List.of("walk round", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(rows)).stream().map(String::valueOf).toList());
+        check(rows, 1);
+        Object row = chart.getElements().get(chart.getElements().size() - 1);
+        assertTrue(row instanceof Subsection && "pump".equals(row.toString()), chart.getElements().toString());
+        MainMenuWorkWindowTest.tab(work, "Elements");
+        assertEquals("pump", MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)).get(chart.getElements().size()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import geometry.Cursor2;
 
 import java.util.Calendar;
 import java.util.List;
@@ -63,26 +62,5 @@ class SubsectionTest {
         a.deleteEntry(truck, true);
         assertFalse(a.hasEntryFor(truck));
         assertFalse(crew.hasEntryFor(truck));
-    }
-
-    @Test
-    void rowsAreLaidOutAndHitByTheMouse() {
-        Section crew = new Section("Crew");
-        Subsection a = new Subsection(crew, "Survey A");
-        Subsection b = new Subsection(crew, "Survey B");
-        crew.addChild(a);
-        crew.addChild(b);
-        a.setDates(day(1), day(10));
-        b.setDates(day(3), day(4));
-        crew.setOffset(100);
-
-        // 30 days over 600 pixels after the 250 pixel header: 20 pixels a day; row b from y 140
-        DragState mouse = new DragState();
-        Timeframe month = new Timeframe(30);
-        assertTrue(crew.drawBody(false, new Cursor2(300, 120), null, day(1), month, mouse, 850));
-        assertSame(a, mouse.hovered);
-        assertTrue(crew.drawBody(false, new Cursor2(300, 160), null, day(1), month, mouse, 850));
-        assertSame(b, mouse.hovered);
-        assertFalse(crew.drawBody(false, new Cursor2(500, 160), null, day(1), month, mouse, 850));
     }
 }
