@@ -80,7 +80,14 @@ public class ActionItem implements Item2 {
                 return;
             }
             typing[0] = true;
-            parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText()) : field.getText(), true);
+            try {
+                // a number typed is taken as a number; one that cannot be read yet is not taken
+                parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText())
+                        : getType() == ColumnType2.INTEGER ? Integer.valueOf(field.getText().trim())
+                        : getType() == ColumnType2.SCALE ? Double.valueOf(field.getText().trim()) : field.getText(), true);
+            } catch (NumberFormatException unreadable) {
+                // the field keeps the text until it can be read
+            }
             typing[0] = false;
         }, field, false));
         if (parent != null) {

@@ -218,7 +218,7 @@ class LauncherTest {
             assertFalse(AppContext2.isDuplicate(ctx.getProjectFile(false)));
             assertFalse(host.isConsoleAvailable()); // the window host is no console: the console's licence rule is not its
             assertEquals(ExitCode.SUCCESS, host.execute(ctx, project, arguments));
-            MainWindow window = MainWindow.getInstance();
+            MainWindow window = MainMenuSupport.keepRunning(MainWindow.getInstance());
             assertEquals("site.xml", window.getLabel());
             // the backup holds the file the catalogue exported
             Path exported = ctx.getOutputPath().resolve(ctx.getFileName());
@@ -241,6 +241,28 @@ class LauncherTest {
             Launcher.getSession().unregister();
             MainMenuSupport.closeAll();
         }
+    }
+
+    /** A start behind the licence whose user opens the work window, then closes the main window (its close button). */
+    static class ClosingStart {
+        public static void main(String[] args) throws Exception {
+            MainWindow window = MainMenuSupport.start(Paths.get(args[0]));
+            MainMenuSupport.click(window, "workWindow");
+            MainMenuSupport.waitFor(MainFrame2.class);
+            SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+            Thread.sleep(60000);
+            System.exit(3);
+        }
+    }
+
+    @Test
+    void closingTheMainWindowEndsTheProgramWithItsOtherWindows(@TempDir Path dir) throws Exception {
+        Process start = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), ClosingStart.class.getName(),
+            Files.createDirectories(dir.resolve("site")).toString())
+            .redirectErrorStream(true).redirectOutput(dir.resolve("start.log").toFile()).start();
+        assertTrue(start.waitFor(120, TimeUnit.SECONDS), "the program did not end");
+        assertEquals(0, start.exitValue(), Files.readString(dir.resolve("start.log")));
     }
 
     @Test

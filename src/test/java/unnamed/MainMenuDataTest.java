@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import geometry.Point32;
+import geometry.Vector3;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -117,12 +118,24 @@ class MainMenuDataTest {
         assertEquals(0xFFFF0000, colour.getRGB(1024, 512));
         assertEquals(0xFF0000FF, colour.getRGB(1536, 512));
         assertEquals(0, colour.getRGB(512, 512));
+        // the cloud moved 2 up with View > Position: its points are seen 45 degrees above the horizon
+        Files.delete(image);
+        MainMenuSupport.select(window, MainMenuSupport.bodies(PointCloudImport.class).get(0));
+        MainMenuViewTest.position(window, new Vector3(0, 0, 2));
+        MainMenuSupport.click(window, "data.panorama");
+        colour = read(image);
+        assertEquals(0xFFFF0000, colour.getRGB(1024, 256));
+        assertEquals(0xFF0000FF, colour.getRGB(1536, 256));
+        assertEquals(0, colour.getRGB(1024, 512));
     }
 
     @Test
     void theTilesAtTheSelectedCylinderLieOnItsPipeInItsColours() throws Exception {
-        // a red pipe of radius 0.1 along x through (5, 2, 1); Detect a cylinder selects the cylinder it finds
+        // a red pipe of radius 0.1 along x through (5, 2, 1), moved with View > Position to (5, 5, 1); Detect a cylinder
+        // selects the cylinder it finds
         MainWindow window = openWithCloud(MainMenuModelTest.pipe(1, 0, 5, 2, 1).toString().replace("\n", " 255 0 0\n"));
+        MainMenuSupport.select(window, MainMenuSupport.bodies(PointCloudImport.class).get(0));
+        MainMenuViewTest.position(window, new Vector3(0, 3, 0));
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.item(window, "model.detect").doClick();
             return null;
@@ -165,7 +178,7 @@ class MainMenuDataTest {
     }
 
     @Test
-    void theImportedCloudIsExportedInsideItsClipAlsoAfterReopening() throws Exception {
+    void theImportedCloudIsExportedInsideItsClipAlsoAfterReopeningAndMoving() throws Exception {
         // the import gives the cloud's clip box the bounds of its points; the box is saved with the project
         MainWindow window = openWithCloud("1 1 1\n2 3 4\n9 9 9\n-1 0 0\n");
         List<String> all = List.of("4", "-1.0 0.0 0.0", "1.0 1.0 1.0", "2.0 3.0 4.0", "9.0 9.0 9.0");
@@ -175,10 +188,13 @@ class MainMenuDataTest {
         for (int i = 0; i < 100 && AppContext4.getCurrent().getLoader() == null; i++) {
             Thread.sleep(100);
         }
-        // the options of the export turn the points a quarter about the vertical axis: (x, y) becomes (-y, x)
+        // moved 10 along x with View > Position, the cloud is exported there, its clip moved with it; the options of the
+        // export turn the points a quarter about the vertical axis: (x, y) becomes (-y, x)
+        MainMenuSupport.select(reopened, MainMenuSupport.bodies(PointCloudImport.class).get(0));
+        MainMenuViewTest.position(reopened, new Vector3(10, 0, 0));
         List<String> turned = exportClipped(reopened, dir.resolve("again.xyz"), "90°");
         assertEquals(4, turned.size());
-        assertTrue(turned.stream().anyMatch(line -> line.startsWith("-3.0 2.0 4.0")), turned.toString());
+        assertTrue(turned.stream().anyMatch(line -> line.startsWith("-3.0 12.0 4.0")), turned.toString());
     }
 
     @Test
