@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.util.ArrayList;
 
 import javax.swing.Action;
 import javax.swing.JFrame;
@@ -9,6 +10,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.filechooser.FileFilter;
@@ -38,6 +41,8 @@ public class MainWindow2 extends JFrame {
     private TreeTableOwner reportsTable;
     private TreeTableOwner ledgerTable;
     private TreeTableOwner itemsTable;
+    TreeMenuPanel stationsTable;
+    ColumnMenuPanel elementsTable;
 
     public MainWindow2(String title, Workspace session) {
         super(title);
@@ -46,10 +51,37 @@ public class MainWindow2 extends JFrame {
         // the calendars of the workspace: the period shown, and the moment picked in it
         calendarView = new CalendarPanel();
         summaryPanel = new CalendarPanel();
+        calendarView.setTimeline(session.getTimeline());
+        session.addListener(calendarView);
         JPanel calendars = new JPanel(new GridLayout(2, 1));
         calendars.add(summaryPanel);
         calendars.add(calendarView);
         getContentPane().add(calendars, BorderLayout.EAST);
+        // the tables of the workspace: its stations (a station's row opens its menu)
+        ObservableNode stations = new ObservableNode(session, AppContext3.getInstance(), session.getGroups());
+        session.addListener(stations);
+        stationsTable = new TreeMenuPanel(stations, new TreeModel(stations.createTree(), new String[] { "Name" }), null, null, false, 20,
+                null, null, null, null);
+        stations.addListener(stationsTable);
+        // its sequences with their steps (a step's row selects its item, and opens its menu)
+        historyTable = new ProjectTreePanel(session, new TreeModel(session.createTree(), new String[] { "Name" }), null, null, false, 20,
+                null, null, null, null);
+        session.addListener(historyTable);
+        // and their elements: the tree of the charts that the workspace's chart events keep
+        TreeEventSource charts = new TreeEventSource(session, AppContext3.getInstance(), session.getCharts());
+        session.addListener(charts);
+        elementsTable = new ColumnMenuPanel(charts::buildPath, new TreeModel(charts.buildPath(), new String[] { "Name", "Title" }), null,
+                null, false, 20, null, null, null, null);
+        session.addListener(elementsTable);
+        // each table's rows drawn with the name of what they show
+        stationsTable.setTreeCellRenderer(new ScaledIconTreeCellRenderer(new PropertyMap(), new ArrayList<>(), "Name", 200, 20));
+        historyTable.setTreeCellRenderer(new IconTreeCellRenderer(new PropertyMap(), new ArrayList<>(), "Name", null, 200));
+        elementsTable.setTreeCellRenderer(new TreeItemRenderer(new ArrayList<>(), "Name", 200, 16));
+        JTabbedPane tables = new JTabbedPane();
+        tables.addTab(Message2.format("Stations"), new JScrollPane(stationsTable));
+        tables.addTab(Message2.format("Sequences"), new JScrollPane(historyTable));
+        tables.addTab(Message2.format("Elements"), new JScrollPane(elementsTable));
+        getContentPane().add(tables, BorderLayout.CENTER);
         alwaysOnTopButton.setAction(new AlwaysOnTopAction(this, Message2.format("Keep on top"), this));
         JToolBar bar = new JToolBar();
         bar.setFloatable(false);
@@ -68,6 +100,17 @@ public class MainWindow2 extends JFrame {
         item(file, "work.import", new ImportFileAction(this, Message2.format("Import a file"), this));
         item(file, "work.backup", new BackupAction(this, Message2.format("Back up"), this));
         item(file, "work.exportList", new ExportListAction(this, Message2.format("Export the records"), this));
+        JMenuItem probe = file.add(Message2.format("Probe the sample"));
+        probe.setName("work.probe");
+        probe.addActionListener(e -> {
+            // the sample last probed, else a new one of the workspace
+            Geometry3 sample = session.getCurrentSample();
+            if (sample == null) {
+                sample = session.createProject();
+                session.addSample(sample);
+            }
+            new ProbeFrame(session, sample).setVisible(true);
+        });
         menuBar.add(file);
         JMenu view = new JMenu(new NoOpAction2(this, Message2.format("View")));
         item(view, "work.refresh", new RefreshAction(this, Message2.format("Refresh")));

@@ -14,16 +14,18 @@ import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.event.EventListenerList;
 
 /**
  * A workspace: the session of a survey with its documents, its groups of measured geometries (samples, projects),
  * its charts and the view it was left in.
  */
-public class Workspace {
+public class Workspace implements ProjectProvider {
 	private final String name;
 	private final String version;
 	private final Path location;
@@ -44,6 +46,8 @@ public class Workspace {
 	private final Map<JFrame, Object> constraints = new LinkedHashMap<>();
 	private final List<Record4> records = new ArrayList<>();
 	private final List<Date> flagged = new ArrayList<>();
+	private final EventListenerList listeners = new EventListenerList();
+	private final RootHolder timeline = new RootHolder();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -172,6 +176,7 @@ public class Workspace {
 			groups.add(project);
 		}
 		modified = true;
+		fire(Listener3::onItemsAppended, "nodes", new ArrayList<>(groups));
 	}
 
 	/** Makes the new station an item of the open project (a shape through its points), kept in its items. */
@@ -211,10 +216,36 @@ public class Workspace {
 			currentSample = null;
 		}
 		modified = true;
+		fire(Listener3::onChildRemoved, "child", g);
 	}
 
 	public TreeNode getNode(Geometry3 g) {
 		return nodes.get(g);
+	}
+
+	/** Keeps the node that shows the geometry in a tree of the workspace. */
+	public void putNode(Geometry3 g, TreeNode node) {
+		nodes.put(g, node);
+	}
+
+	// --- listeners: the trees and tables that show the workspace ---
+
+	public void addListener(Listener3 listener) {
+		listeners.add(Listener3.class, listener);
+	}
+
+	public void addListener(ProjectListener listener) {
+		listeners.add(ProjectListener.class, listener);
+	}
+
+	/** Tells the listeners of a change: the event carries the workspace and the named value. */
+	private void fire(java.util.function.BiConsumer<Listener3, ProgressEvent2> event, String key, Object value) {
+		PropertyMap values = new PropertyMap();
+		values.put("workspace", this);
+		values.put(key, value);
+		for (Listener3 listener : listeners.getListeners(Listener3.class)) {
+			event.accept(listener, new ProgressEvent2(this, values));
+		}
 	}
 
 	public void deleteNode(TreeNode node, boolean removeGeometry) {
@@ -240,11 +271,82 @@ public class Workspace {
 			charts.add(chart);
 		}
 		modified = true;
+		fireCharts();
 	}
 
 	public void removeChart(Chart chart) {
 		charts.remove(chart);
 		modified = true;
+		fireCharts();
+	}
+
+	/** Tells the listeners that the charts are read anew: their tree, and the tables that show it; the timeline is made anew. */
+	private void fireCharts() {
+		buildTimeline();
+		fire(Listener3::onChartsReloaded, "charts", new ArrayList<>(charts));
+		fire(Listener3::onDataLoaded, "charts", new ArrayList<>(charts));
+		for (ProjectListener listener : listeners.getListeners(ProjectListener.class)) {
+			listener.onNodeChanged(new ProjectEvent(this));
+		}
+	}
+
+	/** @return the timeline of the charts that the work window's calendar draws (its root holds a section for each chart) */
+	public RootHolder getTimeline() {
+		if (timeline.getRoot() == null) {
+			buildTimeline();
+		}
+		return timeline;
+	}
+
+	/**
+	 * Makes the timeline: a section for each chart, a row for each of its steps over the step's time, the step's body booked
+	 * in it; the clashes (one body in rows at the same time) are the track's spans, each row knows its own.
+	 */
+	private void buildTimeline() {
+		List<Section> sections = new ArrayList<>();
+		List<Subsection> rows = new ArrayList<>();
+		for (Chart chart : charts) {
+			Section section = new Section(chart.getName());
+			section.setWorkspace(this);
+			section.attachTo(chart);
+			for (Account2 step : chart.getAccounts()) {
+				if (step.getTimeRange() != null) {
+					Subsection row = new Subsection(section, step.getName());
+					section.addChild(row);
+					row.setDates(step.getStartTime(), step.getEndTime());
+					row.modified = false;
+					if (step.getDocument() != null && step.getDocument().getShape() != null) {
+						row.addEntry(createAllocation(step.getDocument().getShape()));
+					}
+					rows.add(row);
+				}
+			}
+			sections.add(section);
+		}
+		java.util.Collections.sort(rows);
+		getTrack().setSegments(Span.findAllIntersections(rows));
+		for (Subsection row : rows) {
+			row.setConflicts(getTrack().findSegments(row));
+		}
+		if (timeline.getRoot() == null) {
+			timeline.setRoot(new Section());
+			timeline.getRoot().setWorkspace(this);
+		}
+		timeline.applyFilters(sections, new TreeMap<>(), true);
+	}
+
+	/** @return the tree of the work window's history: each chart with its steps (accounts) below it */
+	@Override
+	public Mesh createTree() {
+		Mesh root = new Mesh(new ObjectTransferable(null));
+		for (Chart chart : charts) {
+			Mesh row = new Mesh(new ObjectTransferable(chart));
+			for (Account2 account : chart.getAccounts()) {
+				row.add(new Mesh(new ObjectTransferable(new AccountNode(account))));
+			}
+			root.add(row);
+		}
+		return root;
 	}
 
 	public List<SequenceDialog> getSequences() {
@@ -303,6 +405,11 @@ public class Workspace {
 			track = new Track(getFocusRegistry());
 		}
 		return track;
+	}
+
+	/** @return the bodies booked in the rows of the timeline, each with its rows */
+	public List<Allocation> getAllocations() {
+		return allocations;
 	}
 
 	/** @return the allocation of the body: the one it already has, else a new one */

@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -11,10 +16,18 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.JXTreeTable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -117,34 +130,110 @@ class MainMenuWorkWindowTest {
     }
 
     @Test
-    void aStationsPopupMenuExportsAndDeletesIt() throws Exception {
-        MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
-        Geometry3 station = work.getSession().findGroup("station A");
+    void aStationsRowOpensItsMenuWhichExportsRemovesAndDeletesIt() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        workWindow(window, "station B");
+        MainWindow2 work = workWindow(window, "station A");
         Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
-        // the menu a station's row of the work window opens (TreeMenuPanel opens it on the row's station)
-        List<String> texts = new ArrayList<>();
-        MainMenuSupport.onEdt(() -> {
-            new PopupMenu(work, station, 0, 0).getItems().forEach(entry -> texts.add(entry.getText()));
-            return null;
-        });
-        assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts);
+        try {
+            assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts(menu(work.stationsTable, "station A")));
 
-        run(work, station, "Export...");
-        MainMenuSupport.choose(dir.resolve("north").toFile());
-        waitFor(dir.resolve("north.csv"));
-        assertTrue(Files.readAllLines(dir.resolve("north.csv")).get(0).endsWith(";first"));
+            choose(work, "station A", "Export...");
+            MainMenuSupport.choose(dir.resolve("north").toFile());
+            waitFor(dir.resolve("north.csv"));
+            assertTrue(Files.readAllLines(dir.resolve("north.csv")).get(0).endsWith(";first"));
 
-        run(work, station, "Delete");
-        JDialog question = MainMenuSupport.waitFor(JDialog.class);
-        SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(question, "Yes").doClick());
-        SwingUtilities.invokeAndWait(() -> { });
-        assertNull(work.getSession().findGroup("station A"));
+            choose(work, "station A", "Remove");
+            SwingUtilities.invokeAndWait(() -> { });
+            assertNull(work.getSession().findGroup("station A"));
+            assertEquals(List.of("station B"), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
+            assertTrue(MainMenuSupport.onEdt(() -> drawn(work.stationsTable, 0)).contains("station B"));
+
+            choose(work, "station B", "Delete");
+            JDialog question = MainMenuSupport.waitFor(JDialog.class);
+            SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(question, "Yes").doClick());
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(List.of(), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
+        } finally {
+            Feature.MY4D_EXTENDED.setEnabled(false);
+        }
     }
 
-    /** Chooses the entry of the station's popup menu (later, on the event thread: it may open a modal dialog). */
-    private static void run(MainWindow2 work, Geometry3 station, String text) {
-        SwingUtilities.invokeLater(() -> new PopupMenu(work, station, 0, 0).getItems().stream()
-                .filter(entry -> text.equals(entry.getText())).findFirst().get().getAction().run());
+    /** The texts that the row's cell of the tree column is drawn with (by the table's tree renderer). */
+    static List<String> drawn(JXTreeTable table, int row) {
+        JTree tree = (JTree) table.getCellRenderer(row, table.getHierarchicalColumn());
+        Component cell = tree.getCellRenderer().getTreeCellRendererComponent(tree, table.getPathForRow(row).getLastPathComponent(), false,
+                false, true, row, false);
+        return SequenceDialogTest.find((Container) cell, JLabel.class, new ArrayList<>()).stream().map(JLabel::getText).toList();
+    }
+
+    /** Shows the tab of that title among the work window's tables. */
+    static void tab(MainWindow2 work, String title) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTabbedPane tables = MainMenuSupport.findComponent(work, JTabbedPane.class);
+            tables.setSelectedIndex(tables.indexOfTab(title));
+        });
+    }
+
+    /** The texts of the table's first column, row by row. */
+    static List<Object> rows(JTable table) {
+        List<Object> rows = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            rows.add(table.getValueAt(row, 0));
+        }
+        return rows;
+    }
+
+    /** Right-clicks the row of that text in the table (a table of the work window): the items of the menu that opens. */
+    static List<JMenuItem> menu(JTable table, String text) throws Exception {
+        return MainMenuSupport.onEdt(() -> {
+            Rectangle cell = table.getCellRect(rows(table).indexOf(text), 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1,
+                    true, MouseEvent.BUTTON3));
+            List<JMenuItem> items = new ArrayList<>();
+            for (MenuElement item : MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()) {
+                items.add((JMenuItem) item);
+            }
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            return items;
+        });
+    }
+
+    static List<String> texts(List<JMenuItem> items) {
+        return items.stream().map(JMenuItem::getText).toList();
+    }
+
+    /** Chooses the entry of the station's menu (later, on the event thread: it may open a modal dialog). */
+    private static void choose(MainWindow2 work, String station, String text) throws Exception {
+        JMenuItem item = menu(work.stationsTable, station).stream().filter(entry -> text.equals(entry.getText())).findFirst().get();
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** File > Probe the sample: a point of the sample is the move of the item chosen since it was chosen. */
+    @Test
+    void aProbedPointIsTheMoveOfTheChosenItem() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        TubeObject pump = MainMenuToolsTest.tube(window, "pump", 1, -3);
+        MainMenuToolsTest.tube(window, "crane", 2, 5);
+        MainMenuSupport.click(window, "tools.workWindow");
+        MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        MainMenuSupport.click(work, "work.probe");
+        ProbeFrame probe = MainMenuSupport.waitFor(ProbeFrame.class);
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> items = MainMenuSupport.findComponent(probe, JComboBox.class, c -> c.getItemCount() == 2);
+            items.setSelectedItem("pump");
+            pump.move(5, 1, 0, false);
+            List<JTextField> fields = SequenceDialogTest.find(probe.getContentPane(), JTextField.class, new ArrayList<>());
+            fields.get(1).setText("2");         // the duration
+            fields.get(2).setText("top");       // the label
+            MainMenuSupport.button(probe, "Add").doClick();
+            MainMenuSupport.button(probe, "OK").doClick();
+        });
+        Geometry3 sample = work.getSession().getCurrentSample();
+        MeasurePoint point = sample.getMeasurePoints().get(0);
+        assertEquals("top", point.getLabel());
+        assertEquals(8, point.getPosition().x, 1e-6);
+        assertEquals(List.of(sample.getName()), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
     }
 
     @Test
