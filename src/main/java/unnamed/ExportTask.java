@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 class ExportTask extends BackgroundTask {
 
     final PointCloudImport model;
@@ -97,6 +99,25 @@ class ExportTask extends BackgroundTask {
         this.outputPath = outputPath;
         this.options = options;
         this.reporter = reporter;
+    }
+
+    /** An export in the format of the file chosen, with the options the user sets in the export's dialog. */
+    ExportTask(PointCloudImport model,
+               CellPanel panel,
+               AppContext6 project,
+               Path outputPath,
+               FileFormat format,
+               LoadListener reporter) {
+
+        this(model, panel, project, outputPath, askOptions(panel, format), reporter);
+    }
+
+    private static ExportOptions askOptions(CellPanel panel, FileFormat format) {
+        ExportDialog dialog = new ExportDialog(null == panel ? null : SwingUtilities.getWindowAncestor(panel));
+        dialog.setVisible(true);
+        ExportOptions options = dialog.getSettings();
+        options.format = format;
+        return options;
     }
 
     @Override

@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import javax.swing.SwingUtilities;
-
 import javafx.util.Pair;
 
 import org.jogamp.java3d.BranchGroup;
@@ -615,12 +613,7 @@ public class PointCloudImport extends BasePointCloud {
    }
 
    private BackgroundTask createImportTask(Path filePath, CellPanel drawAt, FileFormat format, LoadListener hint, AppContext6 cache) {
-      // the user sets the export's options; the file is written in the format of the file chosen
-      ExportDialog dialog = new ExportDialog(null == drawAt ? null : SwingUtilities.getWindowAncestor(drawAt));
-      dialog.setVisible(true);
-      ExportOptions options = dialog.getSettings();
-      options.format = format;
-      return new ExportTask(this, drawAt, cache, filePath, options, hint);
+      return new ExportTask(this, drawAt, cache, filePath, format, hint);
    }
 
    public void reset(boolean triggerListeners) {
