@@ -24,6 +24,13 @@ public class ExportFileChooser extends JFileChooser
 		super(recentFolder);
 	}
 
+	/** shows the chooser as the dialog its type makes it: one made to save (FileChooser.createFileDialog) shows as a save dialog */
+	@Override
+	public int showOpenDialog(Component parent)
+	{
+		return showDialog(parent, null);
+	}
+
 	/** makes the folder of the written file the one the next choosers open in */
 	public static void show(File written)
 	{

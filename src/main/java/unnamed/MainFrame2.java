@@ -699,7 +699,8 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 			activeWorker.addListener(this);
 			Message2 message = new Message2(strings[79]);
 			session.post(message, 0, Message2.blank);
-			// the window of the chain lists its tasks with their progress, and starts the first
+			activeWorker.runFirst();
+			// the window of the chain lists its tasks with their progress (the tasks started stay started)
 			SwingUtilities.invokeLater(new ConfigWindow(activeWorker));
 		}
 	}

@@ -19,7 +19,7 @@ class SwingFileChooser extends FileChooser {
     @Override
     public void open() {
         selectedFile = null;
-        int ret = chooser.showDialog(parent, null);
+        int ret = chooser.showOpenDialog(parent);
         if (ret == JFileChooser.APPROVE_OPTION)
             selectedFile = chooser.getSelectedFile();
     }
