@@ -255,12 +255,23 @@ public class AppHost extends AppContext3
       this.task = null;
    }
 
-   /** The window that shows the progress of opening the project: the splash window. */
+   /** The window that shows the progress of opening the project: the splash window, built on the event thread as the main window is. */
    protected ProgressCallback createLocator(AppContext context, String source, LocalProject target)
    {
-      SplashFrame splash = new SplashFrame(context, source, target);
-      splash.setVisible(true);
-      return(splash);
+      SplashFrame[] splash = new SplashFrame[1];
+      Runnable open = () ->
+      {
+         splash[0] = new SplashFrame(context, source, target);
+         splash[0].setVisible(true);
+      };
+      try
+      {
+         if (SwingUtilities.isEventDispatchThread()) open.run(); else SwingUtilities.invokeAndWait(open);
+      } catch (InterruptedException | InvocationTargetException ex)
+      {
+         Log.logger.error(Log.stackTraceOf(ex));
+      }
+      return(splash[0]);
    }
 
    @Override

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The message area of the program: the message and progress views of running jobs, stacked in one
@@ -62,20 +63,25 @@ public class EventDispatcher2 {
         return panel;
     }
 
-    /** Shows a view in the message area: its card laid out for the list of messages. */
+    /**
+     * Shows a view in the message area: its card laid out for the list of messages (on the event thread: jobs and the
+     * file watcher report from their own threads, and the cards are laid out as the windows are).
+     */
     public void publish(MessageView view) {
-        if (!views.contains(view)) {
-            views.add(view);
-            Component card = view.configure(ItemState.LIST);
-            if (card == null && view instanceof Component) {
-                card = (Component) view;
+        onEventThread(() -> {
+            if (!views.contains(view)) {
+                views.add(view);
+                Component card = view.configure(ItemState.LIST);
+                if (card == null && view instanceof Component) {
+                    card = (Component) view;
+                }
+                if (card != null) {
+                    cards.put(view, card);
+                    panel.add(card);
+                }
+                refreshLayout();
             }
-            if (card != null) {
-                cards.put(view, card);
-                panel.add(card);
-            }
-            refreshLayout();
-        }
+        });
     }
 
     /** The view's message is complete: nothing more is reported to it. */
@@ -84,12 +90,23 @@ public class EventDispatcher2 {
     }
 
     public void remove(MessageView view) {
-        if (views.remove(view)) {
-            Component card = cards.remove(view);
-            if (card != null) {
-                panel.remove(card);
+        onEventThread(() -> {
+            if (views.remove(view)) {
+                Component card = cards.remove(view);
+                if (card != null) {
+                    panel.remove(card);
+                }
+                refreshLayout();
             }
-            refreshLayout();
+        });
+    }
+
+    /** Runs the change of the message area on the event thread: at once when called there, else after what waits there. */
+    private static void onEventThread(Runnable change) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            change.run();
+        } else {
+            SwingUtilities.invokeLater(change);
         }
     }
 
@@ -99,9 +116,11 @@ public class EventDispatcher2 {
 
     /** Closes every view. */
     public void dismiss() {
-        for (MessageView view : new ArrayList<>(views)) {
-            remove(view);
-        }
+        onEventThread(() -> {
+            for (MessageView view : new ArrayList<>(views)) {
+                remove(view);
+            }
+        });
     }
 
     public void refresh() {

@@ -31,9 +31,11 @@ class FileValidationWatcherTest {
         FileValidationWatcher watcher = new FileValidationWatcher(host);
         // a file without an entry is handled but not notified
         assertEquals(OpResult.SUCCESS, watcher.processFile(other.toFile(), StandardWatchEventKinds.ENTRY_MODIFY));
+        SwingUtilities.invokeAndWait(() -> { });   // the message area shows its cards on the event thread
         assertEquals(0, host.getEvents().getComponent().getComponentCount());
 
         assertEquals(OpResult.SUCCESS, watcher.processFile(changed.toFile(), StandardWatchEventKinds.ENTRY_MODIFY));
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(1, host.getEvents().getComponent().getComponentCount());
     }
 

@@ -10,13 +10,15 @@ import org.junit.jupiter.api.Test;
 class MessagePanelTest
 {
 	@Test
-	void messageIsShownAndClosedByItsButton()
+	void messageIsShownAndClosedByItsButton() throws Exception
 	{
 		EventDispatcher2 area = new EventDispatcher2();
-		area.showMessage("Scan 2 imported");
-		assertEquals("Scan 2 imported", MainMenuSupport.findComponent(area.getComponent(), JTextArea.class).getText());
+		javax.swing.SwingUtilities.invokeAndWait(() -> {   // the message area is changed on the event thread
+			area.showMessage("Scan 2 imported");
+			assertEquals("Scan 2 imported", MainMenuSupport.findComponent(area.getComponent(), JTextArea.class).getText());
 
-		MainMenuSupport.findComponent(area.getComponent(), javax.swing.JButton.class).doClick();
-		assertEquals(0, area.getComponent().getComponentCount());
+			MainMenuSupport.findComponent(area.getComponent(), javax.swing.JButton.class).doClick();
+			assertEquals(0, area.getComponent().getComponentCount());
+		});
 	}
 }
