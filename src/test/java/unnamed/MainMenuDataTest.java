@@ -46,7 +46,7 @@ class MainMenuDataTest {
     }
 
     /** Waits for the file and until it no longer grows. */
-    private static void waitFor(Path file) throws Exception {
+    static void waitFor(Path file) throws Exception {
         for (int i = 0; i < 300 && !Files.exists(file); i++) {
             Thread.sleep(100);
         }

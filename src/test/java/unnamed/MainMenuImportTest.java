@@ -309,10 +309,11 @@ class MainMenuImportTest {
         Path saved = Files.writeString(folder.resolve("saved.xml"), "station B\n1;1.0;2.0;3.0;90.0;0;5;first\n\n");
         MainMenuSupport.click(work, "work.load");
         MainMenuSupport.choose(saved.toFile());
-        for (int i = 0; i < 50 && work.getSession().findGroup("station B") == null; i++) {
+        // the load runs on the event thread, which adds the station before reading its points
+        for (int i = 0; i < 100 && !MainMenuSupport.onEdt(() -> work.getSession().findGroup("station B") != null); i++) {
             Thread.sleep(100);
         }
-        assertEquals("first", work.getSession().findGroup("station B").getMeasurePoints().get(0).getNotes());
+        assertEquals("first", MainMenuSupport.onEdt(() -> work.getSession().findGroup("station B").getMeasurePoints().get(0).getNotes()));
         assertEquals(List.of(), MainMenuSupport.bodies(Body.class));
     }
 }

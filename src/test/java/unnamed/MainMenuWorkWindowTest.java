@@ -61,13 +61,6 @@ class MainMenuWorkWindowTest {
         return MainMenuSupport.waitFor(MainWindow2.class);
     }
 
-    private static void waitFor(Path file) throws Exception {
-        for (int i = 0; i < 100 && !Files.exists(file); i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(200);
-    }
-
     @Test
     void aBackupIsWrittenAndImportedBackOnceItsStationWasRemoved() throws Exception {
         MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
@@ -75,7 +68,7 @@ class MainMenuWorkWindowTest {
 
         MainMenuSupport.click(work, "work.backup");
         MainMenuSupport.choose(dir.resolve("backup").toFile());
-        waitFor(dir.resolve("backup.xml"));
+        MainMenuDataTest.waitFor(dir.resolve("backup.xml"));
         List<String> written = Files.readAllLines(dir.resolve("backup.xml"));
         assertEquals("station A", written.get(0));
         assertTrue(written.get(1).endsWith(";first"), written.get(1));
@@ -91,10 +84,11 @@ class MainMenuWorkWindowTest {
 
         MainMenuSupport.click(work, "work.import");
         MainMenuSupport.choose(dir.resolve("backup.xml").toFile());
-        for (int i = 0; i < 50 && session.findGroup("station A") == null; i++) {
+        // the import runs on the event thread, which adds the station before reading its points
+        for (int i = 0; i < 100 && !MainMenuSupport.onEdt(() -> session.findGroup("station A") != null); i++) {
             Thread.sleep(100);
         }
-        assertEquals("first", session.findGroup("station A").getMeasurePoints().get(0).getNotes());
+        assertEquals("first", MainMenuSupport.onEdt(() -> session.findGroup("station A").getMeasurePoints().get(0).getNotes()));
     }
 
     @Test
@@ -107,7 +101,7 @@ class MainMenuWorkWindowTest {
         }));
         MainMenuSupport.click(work, "work.exportList");
         MainMenuSupport.choose(dir.resolve("records").toFile());
-        waitFor(dir.resolve("records.zip"));
+        MainMenuDataTest.waitFor(dir.resolve("records.zip"));
         assertEquals(List.of("Title;Code;Source;Subtitle;Text", "Wall;A1;Survey;North;cracked"), Files.readAllLines(dir.resolve("records.zip")));
     }
 
@@ -140,7 +134,7 @@ class MainMenuWorkWindowTest {
 
             choose(work, "station A", "Export...");
             MainMenuSupport.choose(dir.resolve("north").toFile());
-            waitFor(dir.resolve("north.csv"));
+            MainMenuDataTest.waitFor(dir.resolve("north.csv"));
             assertTrue(Files.readAllLines(dir.resolve("north.csv")).get(0).endsWith(";first"));
 
             choose(work, "station A", "Remove");
