@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -248,9 +249,30 @@ final class MainMenuSupport {
         geometry.Point32 eye = null;
         while (!onEdt(() -> canvas.getEye(null)).equals(eye)) {
             eye = onEdt(() -> canvas.getEye(null));
-            Thread.sleep(500);
+            drawn(canvas);
         }
         return floor;
+    }
+
+    /**
+     * Waits until the canvas has drawn twice after the events waiting now (a selection, a layout): then its picture, and
+     * the eye and the screen positions it gives, are those of what the program has set up.
+     */
+    static void drawn(ViewCanvas canvas) throws Exception {
+        AtomicInteger frames = new AtomicInteger();
+        onEdt(() -> {
+            canvas.addRenderListener(phase -> {
+                if (phase == RenderPhase.POST_RENDER) {
+                    frames.incrementAndGet();
+                }
+                return false;
+            });
+            return null;
+        });
+        for (int i = 0; i < 300 && frames.get() < 2; i++) {
+            canvas.updateView();
+            Thread.sleep(50);
+        }
     }
 
     /** Chooses the option panel's button of the create mode (its action command) and clicks the points of the ground in the 3D view. */

@@ -87,9 +87,9 @@ class MainMenuViewTest {
         return MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz));
     }
 
-    /** The item whose shape the view's scene holds at the point, or at the centre of its canvas (once the canvas has its size). */
+    /** The item whose shape the view's scene holds at the point, or at the centre of its canvas (once the canvas has drawn it). */
     private static Object picked(BaseView view, Point32... at) throws Exception {
-        Thread.sleep(1000);
+        MainMenuSupport.drawn(view.getCanvas());
         PickResult[] picks = MainMenuSupport.onEdt(() -> {
             Point2d p = at.length > 0 ? view.getCanvas().toScreen(at[0]) : new Point2d(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
             return PickHelper.pickSorted((int) p.x, (int) p.y, view.getCanvas().getPickCanvas());
@@ -179,26 +179,40 @@ class MainMenuViewTest {
         PointCloudImport cloud = importTube(window);
         MainMenuSupport.select(window, cloud);
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
-        Thread.sleep(1000);
+        MainMenuSupport.drawn(view.getCanvas());
         assertTrue(new Point32(0, 0, 1).distance(view.getCamera().getCenter(null)) < 1e-3, view.getCamera().getCenter(null).toString());
         assertTubeSeenAlongItsAxis(view);
     }
 
-    /** Seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high. */
+    /**
+     * Seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high.
+     * The picture is read once the canvas has drawn what the program set up (a card of the message area, shown or closed meanwhile,
+     * resizes the canvas: its next frame is read).
+     */
     private static void assertTubeSeenAlongItsAxis(BaseView view) throws Exception {
-        Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
-        BufferedImage shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
-        int left = shown.getWidth(), right = -1, top = shown.getHeight(), bottom = -1;
-        for (int x = 0; x < shown.getWidth(); x++) {
-            for (int y = 0; y < shown.getHeight(); y++) {
-                if ((shown.getRGB(x, y) & 0xffffff) != 0) {
-                    left = Math.min(left, x);
-                    right = Math.max(right, x);
-                    top = Math.min(top, y);
-                    bottom = Math.max(bottom, y);
+        BufferedImage shown;
+        int left, right, top, bottom;
+        int tries = 0;
+        do {
+            MainMenuSupport.drawn(view.getCanvas());
+            Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
+            shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
+            left = shown.getWidth();
+            right = -1;
+            top = shown.getHeight();
+            bottom = -1;
+            for (int x = 0; x < shown.getWidth(); x++) {
+                for (int y = 0; y < shown.getHeight(); y++) {
+                    if ((shown.getRGB(x, y) & 0xffffff) != 0) {
+                        left = Math.min(left, x);
+                        right = Math.max(right, x);
+                        top = Math.min(top, y);
+                        bottom = Math.max(bottom, y);
+                    }
                 }
             }
-        }
+        } while (++tries < 10 && (Math.abs((shown.getWidth() - 1) / 2.0 - (left + right) / 2.0) > 2
+                || Math.abs((shown.getHeight() - 1) / 2.0 - (top + bottom) / 2.0) > 2));
         assertEquals((shown.getWidth() - 1) / 2.0, (left + right) / 2.0, 2);
         assertEquals((shown.getHeight() - 1) / 2.0, (top + bottom) / 2.0, 2);
         assertEquals(right - left, bottom - top, 2);
@@ -227,7 +241,6 @@ class MainMenuViewTest {
             return null;
         });
         MainMenuSupport.select(window, cloud);
-        Thread.sleep(1000);
         assertTubeSeenAlongItsAxis(MainMenuSupport.findComponent(window.getContentPane(), Options.class));
     }
 
@@ -266,7 +279,7 @@ class MainMenuViewTest {
         MainMenuSupport.click(window, "povView");
         Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
         PovPanel pov = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
-        Thread.sleep(1000);   // the canvas takes its size
+        MainMenuSupport.drawn(pov.getCanvas());   // the canvas has its size
         Point at = MainMenuSupport.onEdt(() -> new Point(pov.getCanvas().getWidth() / 2, pov.getCanvas().getHeight() / 3));
         Vector3 ray = MainMenuSupport.onEdt(() -> pov.getCanvas().getViewRay(at.x, at.y, null));
         MainMenuSupport.drop(pov.getCanvas(), at, photos);
@@ -288,7 +301,7 @@ class MainMenuViewTest {
             MainMenuSupport.item(window, "navWidget").doClick();
             return null;
         });
-        Thread.sleep(1000);
+        MainMenuSupport.drawn(view.getCanvas());
         // the buttons are what the empty (black) view shows: one column, forward the fifth button from the top
         Point corner = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
         BufferedImage shown = new Robot().createScreenCapture(new Rectangle(corner, view.getCanvas().getSize()));
@@ -302,7 +315,7 @@ class MainMenuViewTest {
         }
         assertNotNull(buttons);
         selectTube(window);
-        Thread.sleep(500);
+        MainMenuSupport.drawn(view.getCanvas());
         Point32 eye = eye(view);
         Point32 expected = new Point32(eye);
         expected.interpolate(view.getCamera().getCenter(null), 0.1);
@@ -311,7 +324,8 @@ class MainMenuViewTest {
         robot.mouseMove(corner.x + buttons.x + 15, corner.y + buttons.y + 4 * 30 + 15);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        Thread.sleep(500);
+        robot.waitForIdle();   // the click is handed on
+        MainMenuSupport.drawn(view.getCanvas());
         assertTrue(expected.distance(eye(view)) < 1e-6, eye(view) + " for " + expected);
     }
 
