@@ -118,11 +118,6 @@ public class MediaSource extends Body {
         return frame;
     }
 
-    /** The direction (in the frame) the media look in; null while none is set. */
-    public Vector3 getDirection() {
-        return direction;
-    }
-
     /** Sets the direction (in the frame) the media look in, taken from the location; notify tells the views. */
     public void setDirection(Vector3 direction, PovLocation location, boolean notify) {
         this.direction = direction;

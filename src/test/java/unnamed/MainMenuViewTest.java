@@ -289,7 +289,11 @@ class MainMenuViewTest {
         assertEquals(List.of("north"), MainMenuSupport.rows(reopened));
         MediaSource source = MainMenuSupport.bodies(MediaSource.class).get(0);
         assertEquals(photos.stream().map(File::toPath).toList(), source.items().stream().map(MediaItem::location).toList());
-        assertTrue(ray.y > 0 && source.getDirection().epsilonEquals(ray, 1e-9), source.getDirection() + " for " + ray);
+        // the direction it looks in, as the project keeps it
+        String[] kept = Files.readAllLines(folder.resolve("items.txt")).stream().filter(line -> line.startsWith("direction="))
+                .findFirst().orElseThrow().substring("direction=".length()).split(" ");
+        Vector3 direction = new Vector3(Double.parseDouble(kept[0]), Double.parseDouble(kept[1]), Double.parseDouble(kept[2]));
+        assertTrue(ray.y > 0 && direction.epsilonEquals(ray, 1e-9), direction + " for " + ray);
     }
 
     /** The navigation buttons show over the main window's view: its forward button takes the eye a tenth of the way to the point it looks at. */
