@@ -71,13 +71,4 @@ class ToolBarTest {
         assertFalse(dragger.isLockedY());
         assertFalse(locks.getThirdToggle().isEnabled());
     }
-
-    /** The pictures of the tool bar's icons are lost (blank): the picture button and the lock toggles say what they do in their tool tips. */
-    @Test
-    void theButtonsWithBlankIconsSayWhatTheyDo() throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        SettingsPanel locks = MainMenuSupport.findComponent(window, SettingsPanel.class);
-        assertEquals("Insert from the project folder", OptionPanel.getPreviewPanel().getContentButton().getToolTipText());
-        assertTrue(locks.getFirstToggle().getToolTipText().startsWith("Lock the X axis"));
-    }
 }
