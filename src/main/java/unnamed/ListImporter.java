@@ -159,8 +159,8 @@ public class ListImporter extends FileDialog2 {
 
             record.clearValue(labels2[3], false);
             linked = resolveTarget(bundle, target);
-            if (linked != null) {
-                linked.setStringValue(Keys.FILE_PATH, getPath().toAbsolutePath().toString());   // the record's item has the file it was read from
+            if (linked != null && segments.length > 0) {
+                linked.setStringValue(Keys.FILE_PATH, getPath().toAbsolutePath().toString());   // the folder the list names has the file it was read from
             }
             record.setParent(linked, null);
         }

@@ -123,16 +123,16 @@ class MainMenuImportTest {
     }
 
     /**
-     * Imports a list of records through Import > Import a list of records into the selected item Site, its file name
-     * typed key by key as a user does; returns the record.
+     * Imports a list of records through Import > Import a list of records into the selected item (a new item Site when
+     * none is given), its file name typed key by key as a user does; returns the record.
      */
     private Record2 importList(MainWindow window) throws Exception {
-        return importList(window, "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
+        return importList(window, null, "Pump 1,Pumps,1.5,2,-3,pump,https://example.org/p1,checked\n");
     }
 
-    private Record2 importList(MainWindow window, String rows) throws Exception {
+    private Record2 importList(MainWindow window, ItemInfo into, String rows) throws Exception {
         Path list = Files.writeString(folder.resolve("records.csv"), "Name,Folder,X,Y,Z,Tags,Link,Notes\n" + rows);
-        ItemInfo site = AppContext4.getContext().getExporter().createBundle("Site", (Bundle) null).getItem();
+        ItemInfo site = into != null ? into : AppContext4.getContext().getExporter().createBundle("Site", (Bundle) null).getItem();
         SwingUtilities.invokeAndWait(() -> AppContext4.getInstance().select(site));
         MainMenuSupport.click(window, "import.list");
         JDialog dialog = MainMenuSupport.waitFor(JDialog.class);
@@ -174,10 +174,15 @@ class MainMenuImportTest {
         MainWindow window = MainMenuSupport.open(folder);
         Files.createDirectories(folder.resolve("r1"));
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", folder.resolve("r1/f1.png").toFile());
-        importList(window, "Pump 1,Pumps,0,0,0,,https://example.org/p1,\n"
+        Path scan = Files.writeString(folder.resolve("pump.xyz"), "1 2 3\n4 5 6\n");
+        importList(window, MainMenuSupport.importCloud(window, scan).getMeta(), "Pump 1,Pumps,0,0,0,,https://example.org/p1,\n"
                 + ",Pumps,0,0,0,,r1,\n"            // line 3: no name (its link is a record beside the list)
                 + "Pump 1,Pumps,0,0,0,,,\n"        // line 4: no link, and Pump 1 again in Pumps
-                + "Valve,,0,0,0,,r9,\n");          // line 5: its link names no record
+                + "Valve,,0,0,0,,r9,\n");          // line 5: its link names no record; no folder: it goes into the cloud's item
+        // the cloud's item keeps the cloud's file (its records are found beside it), the folder Pumps the list's
+        Body cloud = MainMenuSupport.bodies(reopened(), PointCloudImport.class).get(0);
+        assertEquals(scan.toString(), cloud.getMeta().getMetaString(Keys.FILE_PATH));
+        assertEquals(folder.resolve("records.csv").toString(), cloud.getMeta().getChild(0).getMetaString(Keys.FILE_PATH));
         MainMenuSupport.click(window, "data.report");
         JFrame report = MainMenuSupport.waitFor(JFrame.class);
         assertEquals("Report 1 - issues", report.getTitle());
