@@ -213,6 +213,7 @@ public class AppContext6 implements DataSource
       });
       try
       {
+         Files.createDirectories(path);   // a new project's folder
          Files.write(getItemsFile(), lines);
       } catch (IOException ex)
       {

@@ -158,9 +158,12 @@ class MainMenuImportTest {
 
     @Test
     void theRecordsOfAListAreKeptWholeWhereTheirPathSays() throws Exception {
-        importList(MainMenuSupport.open(folder));
+        Path project = folder.resolve("new");   // a new project, whose folder is not there yet
+        importList(MainMenuSupport.open(project));
 
-        Record2 record = (Record2) MainMenuSupport.bodies(reopened(), Body.class).get(0);
+        AppContext6 reopened = new AppContext6(project);
+        reopened.load();
+        Record2 record = (Record2) MainMenuSupport.bodies(reopened, Body.class).get(0);
         assertEquals("Site/Pumps", record.getMeta().getParent().getName() + "/" + record.getMeta().getName());
         assertEquals("Pump 1", record.getName());
         assertEquals(-3.0, record.getPosition().z, 1e-6);
