@@ -142,7 +142,7 @@ public class AppContext6 implements DataSource
       return(document);
    }
 
-   /** The file the document's items are kept in: per body its class, item path, name, id and item's file, its state lines, a blank line. */
+   /** The file the document's items are kept in: per body its class, item path, name, id, item's file and texts, its state lines, a blank line. */
    public Path getItemsFile()
    {
       return(path.resolve("items.txt"));
@@ -176,6 +176,10 @@ public class AppContext6 implements DataSource
             body.parseState(state, null);
             body.setName(head[2].isEmpty() ? null : head[2], false);
             body.setId(head.length > 3 ? Long.parseLong(head[3]) : 0);
+            for (int t = 5; t < head.length; t++)
+            {
+               body.getPropertyMap().put(head[t].substring(0, head[t].indexOf('=')), head[t].substring(head[t].indexOf('=') + 1));
+            }
             Bundle bundle = document.bundle().resolvePath(head[1].isEmpty() ? new String[0] : head[1].split("/"), true, false, true, true);
             if (head.length > 4 && !head[4].isEmpty())
             {
@@ -205,7 +209,15 @@ public class AppContext6 implements DataSource
             List<String> state = body.describeState();
             if (state != null)
             {
-               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + body.getId() + "\t" + item.getMetaString(Keys.FILE_PATH));
+               StringBuilder texts = new StringBuilder();   // the texts set on the body by name (the columns of Import > Check names)
+               for (Object key : body.getPropertyMap().keys())
+               {
+                  if (body.getPropertyMap().get(key) instanceof String text)
+                  {
+                     texts.append('\t').append(key).append('=').append(text);
+                  }
+               }
+               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + body.getId() + "\t" + item.getMetaString(Keys.FILE_PATH) + texts);
                lines.addAll(state);
                lines.add("");
             }

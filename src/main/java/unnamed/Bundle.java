@@ -19,6 +19,7 @@ public class Bundle implements Drawable {
 	private boolean active;
 	private boolean bold;
 	private boolean flagged;
+	private boolean whole;
 
 	public Bundle(ListFactory factory) {
 		this.factory = factory;
@@ -165,13 +166,16 @@ public class Bundle implements Drawable {
 		return current;
 	}
 
-	/** @return this bundle, whose bodies are its content */
+	/** @return the content of this bundle: a bundle of its item whose bodies are all those of the item and of the items below it */
 	public Bundle content() {
-		return this;
+		Bundle content = new Bundle(null);
+		content.item = item;
+		content.whole = true;
+		return content;
 	}
 
 	public Stream<Body> bodies() {
-		return item != null ? item.getLeafChildren().stream() : Stream.empty();
+		return item == null ? Stream.empty() : whole ? ItemInfo.bodiesOf(item).stream() : item.getLeafChildren().stream();
 	}
 
 	/** @return the store the bundle belongs to */

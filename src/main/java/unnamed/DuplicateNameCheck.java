@@ -140,6 +140,7 @@ public class DuplicateNameCheck extends FileDialog2 {
 		for (var obj : result.items) {
 			obj.setDirty(true);
 		}
+		project.save();   // the columns are kept with the items
 		reportResult(result.firstValue(), result);
 
 		return true;
