@@ -497,7 +497,7 @@ public class AppContext3
                }
                existing.getLeafChildren().clear();
             }
-            PointCloudImport cloud = new PointCloudImport(null, new Box2(project));
+            PointCloudImport cloud = new PointCloudImport(this, new Box2(project));   // the program's, as a cloud read back from the project has
             if (cloud.importFromPath(path, null, false))
             {
                Bundle bundle = existing != null ? existing.getBundle()

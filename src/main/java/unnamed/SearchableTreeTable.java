@@ -289,12 +289,20 @@ public class SearchableTreeTable extends TreeDropPanel implements TreeListener, 
     return convertColumnIndexToModel(this.columnAtPoint(new Point(mouseEvent.getX(), mouseEvent.getY())));
   }
 
-  /** The menu of an object's row that offers none of its own: its menu in this view (ContextMenuProvider). */
+  /**
+   * The menu of an item's row that offers none of its own: an object's menu in this view (ContextMenuProvider), then the
+   * item's own entries (buildMenuItems: its records, its scan, pin or unpin, recent views).
+   */
   @Override
   protected ComponentUtils getPopupMenu(List<TaskContext> nodes) {
     ComponentUtils menu = super.getPopupMenu(nodes);
-    if (menu == null && nodes != null && nodes.size() == 1 && getItemForNode(nodes.get(0)) instanceof BaseObject object) {
-      return new ContextMenuProvider(this, object);
+    if (menu == null && nodes != null && nodes.size() == 1 && getItemForNode(nodes.get(0)) instanceof ZoomConfig item) {
+      ComponentUtils view = item instanceof BaseObject object ? new ContextMenuProvider(this, object) : popup -> List.of();
+      return popup -> {
+        List<MenuEntry> entries = new ArrayList<>(view.getMenuEntries(popup));
+        entries.addAll(buildMenuItems(new MenuRequest(item)));
+        return entries;
+      };
     }
     return menu;
   }
@@ -333,7 +341,7 @@ public class SearchableTreeTable extends TreeDropPanel implements TreeListener, 
    * @param menu the menu request
    * @return the menu entries
    */
-  public List<MenuEntry> buildMenuItems(PopupMenu menu) {
+  public List<MenuEntry> buildMenuItems(MenuRequest menu) {
     List<MenuEntry> menuItems = new ArrayList<>();
     Object source = menu.getSource();
     if (source instanceof ZoomConfig) {

@@ -22,7 +22,9 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -233,6 +235,19 @@ class MainMenuImportTest {
         MainMenuSupport.click(window, "import.record");
         RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
         assertEquals(folder.toString(), MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class, f -> !f.isEnabled()).getText()));
+    }
+
+    @Test
+    void aRecordBesideTheFileOfACloudOpensFromTheCloudsTreeMenu() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        Files.createDirectories(folder.resolve("r1"));
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", folder.resolve("r1/f1.png").toFile());
+        PointCloudImport cloud = MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("pump.xyz"), "1 2 3\n4 5 6\n"));
+        MainMenuSupport.select(window, cloud);
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        JPopupMenu menu = ContextMenuBuilderTest.rightClick(table, 2);   // the cloud's row, below its folder's
+        SwingUtilities.invokeAndWait(() -> MainMenuSupport.findComponent(menu, JMenuItem.class, item -> "Open r1".equals(item.getText())).doClick());
+        assertEquals("r1", MainMenuSupport.findComponent(window, BaseView.class).getRecord().getName());   // the main window's view shows it
     }
 
     @Test

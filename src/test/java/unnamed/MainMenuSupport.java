@@ -171,17 +171,20 @@ final class MainMenuSupport {
         return bodies;
     }
 
-    /** Selects the body's row in the main window's tree table, as a user clicks it. */
+    /** Selects the body's row in the main window's tree table, as a user clicks it (once the tree shows it: up to ten seconds). */
     static void select(MainWindow window, Body body) throws Exception {
         SearchableTreeTable table = findComponent(window, SearchableTreeTable.class);
-        onEdt(() -> {
+        for (int i = 0; i < 100 && !onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (table.getItemForPath(table.getPathForRow(row)) == body) {
                     table.changeSelection(row, 0, false, false);
+                    return true;
                 }
             }
-            return null;
-        });
+            return false;
+        }); i++) {
+            Thread.sleep(100);
+        }
     }
 
     /** The names in the rows of the main window's tree table, below the row of the document's root. */
