@@ -909,6 +909,13 @@ public class AppContext3
       return(list.isEmpty() ? null : list.get(0).getViewer());
    }
 
+   /** @return the canvas of that viewer, which draws its scene; null when there is none */
+   public ViewCanvas getScene()
+   {
+      Options options = getOptions();
+      return(options == null ? null : options.getViewer());
+   }
+
    /** Selects the items; the projector is the scene that asks. */
    public void selectItems(List<? extends Constraint2> items, Projector source)
    {
@@ -919,7 +926,7 @@ public class AppContext3
    public void open(Constraint2 item, Options viewer, geometry.Point32 point)
    {
       selectItems(List.of(item), item.getProjector());
-      viewer.getCamera().setCenter(point != null ? point : item.getBoundingBox().getCenter(), this);
+      viewer.getCamera().centerOn(point != null ? point : item.getBoundingBox().getCenter(), false);
    }
 
    public PropertyMap getIconMapping()
@@ -952,7 +959,7 @@ public class AppContext3
          box.include(item.getBoundingBox());
       }
       selectItems(items, items.get(0).getProjector());
-      viewer.getCamera().setCenter(box.getCenter(), this);
+      viewer.getCamera().centerOn(box.getCenter(), false);
    }
 
    public boolean isBypassEnabled()

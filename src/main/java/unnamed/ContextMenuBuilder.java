@@ -133,7 +133,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
             }
 
             geometry.Point32 center = boundingBox.getCenter();
-            getApp().getOptions().getCamera().setCenter(center, null);
+            getApp().getScene().getRenderer().focus(center, (Projector) null, -1.0);
             if (getApp() instanceof AppHost appHost) {
                 appHost.getView().refreshComponents();
             }

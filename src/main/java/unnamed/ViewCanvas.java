@@ -339,6 +339,14 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 		lookAt(eye, null, center, null, up, null, redraw, false);
 	}
 
+	/** Turns the camera to the point from the side it looks from; a positive distance places it that far from it. */
+	public void focus(Point32 point, Projector projector, double distance) {
+		project.getCamera().centerOn(point, false);
+		if (distance > 0) {
+			project.getCamera().setDistance(distance);
+		}
+	}
+
 	public Content getContent() {
 		return content;
 	}

@@ -183,13 +183,17 @@ public class ViewerDockable extends BaseDockable implements KeyHandler {
 	}
 
 	/**
-	 * Konstruktor für eine vorhandene Ansicht: übernimmt deren Kontext, Titel und Rand
+	 * Konstruktor für eine vorhandene, schon gezeigte Ansicht: das Dockable hält diese Ansicht, statt eine neue zu
+	 * erstellen
 	 * 
 	 * @param view Vorhandene 3D-Ansicht
 	 */
 	public ViewerDockable(final Options view) {
-		this(view.getContext(), view.getSessionName(), view.getTitle(), view.getPadding(),
-				ViewerDockable.class.getSimpleName());
+		super(view.getContext(), new Path(ViewerDockable.class.getSimpleName()));
+
+		initializeDockable();
+		viewer = view;
+		view.getContext().addViewer(this);
 	}
 
 	/** Pos1 setzt die 3D-Ansicht zurück wie die Schaltfläche in der Toolbar */

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -18,6 +20,8 @@ import javax.swing.MenuElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import geometry.Point32;
 
 /** The context menus of the items selected in the main window's tree. */
 class ContextMenuBuilderTest {
@@ -71,15 +75,8 @@ class ContextMenuBuilderTest {
         assertEquals(List.of(tube), AppContext4.instance().getSelected());   // the item is selected in the view
     }
 
-    @Test
-    void twoItemsSelectedInTheTreeAreLocatedShownHiddenOrRemoved(@TempDir Path folder) throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        for (String name : new String[] { "near", "far" }) {
-            TubeObject tube = new TubeObject(window.getSession(), AppContext4.getCurrent());
-            tube.rename(name);
-            tube.register(AppContext4.getContext().getExporter().getRoot(), null, false, true, false, false);
-        }
-        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+    /** Selects the rows of the two items (rows 1 and 2) and right-clicks the second; returns the popup menu that opens. */
+    private static JPopupMenu rightClickBoth(SearchableTreeTable table) throws Exception {
         MainMenuSupport.onEdt(() -> {
             table.changeSelection(1, 0, false, false);
             table.changeSelection(2, 0, true, false);
@@ -88,7 +85,31 @@ class ContextMenuBuilderTest {
                     row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
             return null;
         });
-        JPopupMenu popup = MainMenuSupport.waitFor(JPopupMenu.class);
+        return MainMenuSupport.waitFor(JPopupMenu.class);
+    }
+
+    /** Clicks the item of the submenu (the item itself when the submenu is null) in the popup menu. */
+    private static void click(JPopupMenu popup, String submenu, String text) throws Exception {
+        MainMenuSupport.onEdt(() -> {
+            MenuElement menu = submenu == null ? popup
+                    : MainMenuSupport.findComponent(popup, JMenu.class, m -> submenu.equals(m.getText())).getPopupMenu();
+            MainMenuSupport.findComponent((Component) menu, JMenuItem.class, item -> text.equals(item.getText())).doClick();
+            return null;
+        });
+    }
+
+    /**
+     * Two spheres placed apart on a floor, selected in the tree: Locate > In 3D turns the main window's 3D view to the
+     * middle of them, Remove takes them out of the project.
+     */
+    @Test
+    void twoItemsSelectedInTheTreeAreLocatedShownHiddenOrRemoved(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.showFloor(window, folder);
+        MainMenuSupport.place(window, "sphere", new Point32(0.2, 0.2, 0), new Point32(0.4, 0.2, 0));
+        MainMenuSupport.place(window, "sphere", new Point32(1.8, 1.8, 0), new Point32(1.9, 1.8, 0));
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        JPopupMenu popup = rightClickBoth(table);
         List<String> texts = new ArrayList<>();
         MainMenuSupport.onEdt(() -> {
             texts(popup, "", texts);
@@ -99,12 +120,19 @@ class ContextMenuBuilderTest {
                 "Hide", "  In the pictures", "  In the top view", "  Everywhere", "  In 3D",
                 "Show only", "  In the pictures", "  In the top view", "  Everywhere", "  In 3D", "Remove"), texts);
 
-        MainMenuSupport.onEdt(() -> {
-            MainMenuSupport.findComponent(popup, JMenuItem.class, item -> "Remove".equals(item.getText())).doClick();
-            return null;
-        });
-        assertEquals(List.of(), MainMenuSupport.bodies(Body.class));
-        assertEquals(List.of(), MainMenuSupport.rows(window));
-        assertEquals(List.of(), Files.readAllLines(folder.resolve("items.txt")));
+        // the view looks down at one sphere (once it has drawn the selection); then at the middle of both ((0, 0) to (1.9, 1.9)) from as high
+        ViewCanvas canvas = MainMenuSupport.findComponent(window, ViewCanvas.class);
+        MainMenuSupport.drawn(canvas);
+        click(popup, "Locate", "In 3D");
+        MainMenuSupport.drawn(canvas);
+        Point32 eye = MainMenuSupport.onEdt(() -> canvas.getEye(null));
+        assertEquals(0.95, eye.x, 0.02);
+        assertEquals(0.95, eye.y, 0.02);
+        assertEquals(2.0, eye.z, 1e-6);
+
+        click(rightClickBoth(table), null, "Remove");
+        assertEquals(List.of(), MainMenuSupport.bodies(SphereItem.class));
+        assertEquals(List.of("floor.xyz", "floor.xyz"), MainMenuSupport.rows(window));
+        assertFalse(Files.readString(folder.resolve("items.txt")).contains(SphereItem.class.getName()));
     }
 }
