@@ -18,6 +18,6 @@ class ExecuteAction extends AbstractAction
   @Override
 public void actionPerformed(ActionEvent evnet)
   {
-	toolbar.controller.selectNode();
+	toolbar.controller.execute();
   }
 }

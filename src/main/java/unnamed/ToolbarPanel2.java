@@ -141,7 +141,7 @@ public class ToolbarPanel2
         				n4, n9,new RunAction(this,""),new Message2(strings[76]),n3);actionButton.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
         toolBar.add(actionButton);
         toolBar.addSeparator();this.firstActionButton=actionButton;firstActionButton.setDisabledIcon(IconLoader.getIcon(n4,
-        		strings[35],n3));actionButton=ButtonFactory.createButton(m1,strings[80],strings[80],strings[80],strings[80],n4, n9,new ExecuteAction(this,""),
+        		strings[35],n3));actionButton=ButtonFactory.createButton(m1,strings[80],strings[80],strings[80],strings[80],n4, n9,new StopAction(this,""),
         				new Message2(strings[51]),n3); actionButton.setEnabled(Feature.PLATINE_DETECTION.isEnabled());toolBar.add(actionButton);toolBar.addSeparator();
         this.secondActionButton=actionButton;this.secondActionButton.setDisabledIcon(IconLoader.getIcon(n4,strings[54],n3));actionButton=ButtonFactory.
         		createButton(m1,strings[38],
