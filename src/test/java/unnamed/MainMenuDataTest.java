@@ -227,8 +227,12 @@ class MainMenuDataTest {
         waitFor(dir.resolve("report/index.html"));
         String html = Files.readString(dir.resolve("report/index.html"));
         // 2400 x 1000 fits within 1200 x 728 at half its size
-        assertTrue(html.contains("src=\"screenshot.png\" width=\"1200\" height=\"500\""), html);
+        assertTrue(html.contains("src=\"cache/screenshot.png\" width=\"1200\" height=\"500\""), html);
         assertTrue(html.contains(System.getProperty("user.name") + " - version "));
+        // the cover, the logo and the screenshot are where the page's tags point
+        for (String picture : List.of("cache/cover.png", "cache/logo.png", "cache/screenshot.png")) {
+            assertTrue(html.contains("src=\"" + picture + "\"") && Files.isRegularFile(dir.resolve("report").resolve(picture)), picture);
+        }
     }
 
     @Test
