@@ -122,10 +122,9 @@ class ContextMenuBuilderTest {
 
         // the view looks down at one sphere (once it has drawn the selection); then at the middle of both ((0, 0) to (1.9, 1.9)) from as high
         ViewCanvas canvas = MainMenuSupport.findComponent(window, ViewCanvas.class);
-        MainMenuSupport.drawn(canvas);
+        MainMenuSupport.settledEye(canvas);
         click(popup, "Locate", "In 3D");
-        MainMenuSupport.drawn(canvas);
-        Point32 eye = MainMenuSupport.onEdt(() -> canvas.getEye(null));
+        Point32 eye = MainMenuSupport.settledEye(canvas);
         assertEquals(0.95, eye.x, 0.02);
         assertEquals(0.95, eye.y, 0.02);
         assertEquals(2.0, eye.z, 1e-6);

@@ -245,13 +245,18 @@ final class MainMenuSupport {
         }
         PointCloudImport floor = importCloud(window, Files.writeString(folder.resolve("floor.xyz"), xyz));
         select(window, floor);
-        ViewCanvas canvas = findComponent(window, ViewCanvas.class);
+        settledEye(findComponent(window, ViewCanvas.class));
+        return floor;
+    }
+
+    /** The eye of the canvas once it stays put over drawn frames: the view has drawn what the program set up. */
+    static geometry.Point32 settledEye(ViewCanvas canvas) throws Exception {
         geometry.Point32 eye = null;
         while (!onEdt(() -> canvas.getEye(null)).equals(eye)) {
             eye = onEdt(() -> canvas.getEye(null));
             drawn(canvas);
         }
-        return floor;
+        return eye;
     }
 
     /**
