@@ -210,8 +210,8 @@ public class ObjectPropertiesPanel extends JPanel implements FrameListener, Tree
 				selectedGroup = g3;
 			}
 			long durationMusec = selection.getDuration();
-			TimeUnit2 unid = DateUtil.largestTimeUnit(durationMusec);
-			double durationUnits = durationMusec/TimeUnit2.toMillis(1, unid);
+			TimeUnit2 unid = DateUtil.largestTimeUnit(durationMusec / 1000);
+			double durationUnits = durationMusec/TimeUnit2.toBase(1, unid);
 			
 			valueField.setText("" + durationUnits);
 			unitCombo.setSelectedItem(unid);
@@ -440,7 +440,7 @@ public class ObjectPropertiesPanel extends JPanel implements FrameListener, Tree
 	public void applyTransform(Account2 wfa) {
 		double durationUnits = Double.parseDouble(valueField.getText());
 		TimeUnit2 unid = (TimeUnit2) unitCombo.getSelectedItem();
-		long value = (long) TimeUnit2.toMillis(durationUnits, unid);
+		long value = (long) TimeUnit2.toBase(durationUnits, unid);
 		AppContext4.getInstance().getProjector();
 		
 		String selectedValue = (String)itemCombo.getSelectedItem();

@@ -22,4 +22,11 @@ public enum TimeUnit2 {
 	public static double toMillis(double count, TimeUnit2 unit) {
 		return count * unit.millis;
 	}
+
+	/**
+	 * @return the count of the unit in microseconds, the unit of a step's time (Account2)
+	 */
+	public static double toBase(double count, TimeUnit2 unit) {
+		return toMillis(count, unit) * 1000;
+	}
 }

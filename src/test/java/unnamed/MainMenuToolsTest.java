@@ -159,11 +159,11 @@ class MainMenuToolsTest {
 
     /** Makes, through the menu, the sequence "walk round" of one step over each of the items named (each a second long), running the move after each step. */
     static Chart sequence(MainWindow window, Runnable move, String... names) throws Exception {
-        return sequence(window, "1", move, names);
+        return sequence(window, "1", TimeUnit2.SECONDS, move, names);
     }
 
-    /** The same, each step lasting the duration typed (in the dialog's unit). */
-    static Chart sequence(MainWindow window, String duration, Runnable move, String... names) throws Exception {
+    /** The same, each step lasting the duration typed in the unit chosen. */
+    static Chart sequence(MainWindow window, String duration, TimeUnit2 unit, Runnable move, String... names) throws Exception {
         MainMenuSupport.click(window, "tools.sequence");
         SequenceDialog dialog = MainMenuSupport.waitFor(SequenceDialog.class);
         MainMenuSupport.onEdt(() -> {
@@ -172,9 +172,12 @@ class MainMenuToolsTest {
             fields.get(0).setText("walk round");
             JComboBox<?> objects = SequenceDialogTest.find(dialog.getContentPane(), JComboBox.class, new ArrayList<>()).stream()
                     .filter(c -> c.getItemCount() > 0 && names[0].equals(c.getItemAt(0))).findFirst().get();
+            JComboBox<?> units = SequenceDialogTest.find(dialog.getContentPane(), JComboBox.class, new ArrayList<>()).stream()
+                    .filter(c -> c.getItemAt(0) == TimeUnit2.MILLISECONDS).findFirst().get();
             for (String name : names) {
                 objects.setSelectedItem(name);
                 fields.get(2).setText(duration);
+                units.setSelectedItem(unit);
                 SequenceDialogTest.button(dialog, "Add row").doClick();
                 move.run();
             }
@@ -285,13 +288,14 @@ class MainMenuToolsTest {
     void theTimelineMarksTwoStepsOnOneItemAsAClashAndARowFreesItsItem() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
         tube(window, "pump", 3, -3);
-        sequence(window, "60000", () -> { }, "pump", "pump");       // a minute each, from the moment each is added
+        sequence(window, "3", TimeUnit2.DAY, () -> { }, "pump", "pump");       // three days each, from the moment each is added
         MainMenuSupport.click(window, "tools.workWindow");
         MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
         CalendarPanel calendar = work.calendarView;
 
         click(calendar, 100, 40, MouseEvent.BUTTON1);            // the header of the first row, below its section's title
         Subsection first = (Subsection) calendar.mouse.focused;
+        assertEquals(TimeUnit.DAYS.toMillis(3), first.getEndTime().getTimeInMillis() - first.getStartTime().getTimeInMillis());
         assertEquals("pump", first.getEntries().get(0).toString());
         assertTrue(first.isConflicting());
         click(calendar, 100, 80, MouseEvent.BUTTON1);            // the second row

@@ -104,7 +104,7 @@ class SequenceDialogTest {
         assertEquals(Interpolation.Sequenceur_Camera, chart.getInterpolation());
         assertEquals(2, chart.getAccounts().size());
         assertEquals("step", chart.getAccounts().get(0).getName());
-        assertEquals(2000, chart.getAccounts().get(0).getDuration());
+        assertEquals(2000000, chart.getAccounts().get(0).getDuration());   // in microseconds
         assertSame(ws.getObjects().get(0), chart.getAccounts().get(1).getDocument());
         assertTrue(ws.isModified());
 
