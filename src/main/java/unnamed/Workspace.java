@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,9 @@ public class Workspace implements ProjectProvider {
 	private final List<Date> flagged = new ArrayList<>();
 	private final EventListenerList listeners = new EventListenerList();
 	private final RootHolder timeline = new RootHolder();
+	/** The sections of the timeline by chart and its rows by step: kept while the charts change, with what they book and play */
+	private final Map<Chart, Section> chartSections = new HashMap<>();
+	private final Map<Account2, Subsection> stepRows = new HashMap<>();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -300,24 +304,31 @@ public class Workspace implements ProjectProvider {
 
 	/**
 	 * Makes the timeline: a section for each chart, a row for each of its steps over the step's time, the step's body booked
-	 * in it; the clashes (one body in rows at the same time) are the track's spans, each row knows its own.
+	 * in it when the row is made; the clashes (one body in rows at the same time) are the track's spans, each row knows its own.
+	 * A chart's section and a step's row, once made, are kept: only the step's dates are taken anew.
 	 */
 	private void buildTimeline() {
 		List<Section> sections = new ArrayList<>();
 		List<Subsection> rows = new ArrayList<>();
 		for (Chart chart : charts) {
-			Section section = new Section(chart.getName());
+			Section section = chartSections.computeIfAbsent(chart, c -> new Section(c.getName()));
+			section.getChildren().clear();
 			section.setWorkspace(this);
 			section.attachTo(chart);
 			for (Account2 step : chart.getAccounts()) {
 				if (step.getTimeRange() != null) {
-					Subsection row = new Subsection(section, step.getName());
+					Subsection row = stepRows.get(step);
+					if (row == null) {
+						row = new Subsection(section, step.getName());
+						if (step.getDocument() != null && step.getDocument().getShape() != null) {
+							row.addEntry(createAllocation(step.getDocument().getShape()));
+						}
+						stepRows.put(step, row);
+					}
+					boolean changed = row.modified;
 					section.addChild(row);
 					row.setDates(step.getStartTime(), step.getEndTime());
-					row.modified = false;
-					if (step.getDocument() != null && step.getDocument().getShape() != null) {
-						row.addEntry(createAllocation(step.getDocument().getShape()));
-					}
+					row.modified = changed;
 					rows.add(row);
 				}
 			}

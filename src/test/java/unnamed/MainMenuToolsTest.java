@@ -308,7 +308,19 @@ class MainMenuToolsTest {
         assertTrue(first.getEntries().isEmpty());
     }
 
-    /** A right click on a section of the timeline shows the rows; the one checked is played by the section's sequence, listed among its elements. */
+    /** The table of the timeline's dialog that a right click at the point opens (the dialog opened before is closed). */
+    private static JXTreeTable dialog(CalendarPanel calendar, JXTreeTable before, int x, int y) throws Exception {
+        if (before != null) {
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(before).dispose());
+        }
+        click(calendar, x, y, MouseEvent.BUTTON3);
+        return MainMenuSupport.waitFor(JXTreeTable.class);
+    }
+
+    /**
+     * A right click on a section of the timeline shows the rows; the one checked is played by the section's sequence, listed once among
+     * its elements; it is still checked when the rows are shown again, and what its row no longer books stays freed.
+     */
     @Test
     void aRowCheckedForASectionIsPlayedByItsSequence() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
@@ -316,15 +328,20 @@ class MainMenuToolsTest {
         Chart chart = sequence(window, () -> { }, "pump");
         MainMenuSupport.click(window, "tools.workWindow");
         MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        JXTreeTable bookings = dialog(work.calendarView, null, 100, 40);
+        check(bookings, 0);                                       // the row frees the pump
 
-        click(work.calendarView, 10, 40, MouseEvent.BUTTON3);   // the section's own column
-        JXTreeTable rows = MainMenuSupport.waitFor(JXTreeTable.class);
+        JXTreeTable rows = dialog(work.calendarView, bookings, 10, 40);   // the section's own column
         assertEquals(List.of("walk round", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(rows)).stream().map(String::valueOf).toList());
         check(rows, 1);
+        JXTreeTable again = dialog(work.calendarView, rows, 10, 40);
+        assertEquals(true, MainMenuSupport.onEdt(() -> again.getValueAt(1, 1)));
         Object row = chart.getElements().get(chart.getElements().size() - 1);
         assertTrue(row instanceof Subsection && "pump".equals(row.toString()), chart.getElements().toString());
-        MainMenuWorkWindowTest.tab(work, "Elements");
-        assertEquals("pump", MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)).get(chart.getElements().size()));
+        MainMenuWorkWindowTest.tab(work, "Elements");                 // the sequence, its step and the row it plays
+        assertEquals(List.of("walk round", "pump", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)));
+        JXTreeTable booked = dialog(work.calendarView, again, 100, 40);
+        assertEquals(false, MainMenuSupport.onEdt(() -> booked.getValueAt(0, 1)));
     }
 
     @Test
