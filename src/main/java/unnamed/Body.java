@@ -414,7 +414,9 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		return layers.get(name);
 	}
 
+	/** @return the body's properties, its placement as it is now among them (entry "matrix", as BodyDocument's state holds it) */
 	public PropertyMap getPropertyMap() {
+		properties.put("matrix", new Transform2(matrix));
 		return properties;
 	}
 

@@ -35,8 +35,10 @@ public class ChartSeries implements JsonRecord {
 		return registry;
 	}
 
+	/** Keeps the layer's properties as they are now (a copy). */
 	public void setRegistry(PropertyMap registry) {
-		this.registry = registry;
+		this.registry = new PropertyMap();
+		this.registry.merge(registry);
 	}
 
 	public int size() {

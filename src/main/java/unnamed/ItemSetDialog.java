@@ -344,7 +344,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 		AppContext3.current().dispatch(ActionType.RELEASE_MANIPULATOR, null);
 		backupEntries();
 		setReleaseEnabled(false);
-		releaseButton.setEnabled(allEntriesComplete());
+		commitButton.setEnabled(allEntriesComplete());
 	}
 
 	private boolean allEntriesComplete() {

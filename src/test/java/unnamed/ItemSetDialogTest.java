@@ -3,14 +3,17 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,57 +27,51 @@ class ItemSetDialogTest {
 		MainMenuSupport.closeAll();
 	}
 
-	/** Tools > Placements of the selected item: a placement applied and committed becomes the player's chart. */
+	/**
+	 * Tools > Placements of the selected item: each row applied where the item stands, released and committed, is a step of the
+	 * player's chart at that place.
+	 */
 	@Test
-	void listsAndAppliesASetOfPlacements(@TempDir Path dir) throws Exception {
+	void appliedPlacementsBecomeThePlayersChart(@TempDir Path dir) throws Exception {
 		MainWindow window = MainMenuSupport.open(dir);
-		Body body = new Body(null, AppContext4.getCurrent());
-		body.setName("Item", false);
-		body.getPropertyMap().put("matrix", Vectors.identity());
-		AppContext4.getCurrent().getExporter().getRoot().add(body);
-		SwingUtilities.invokeAndWait(() -> {
-			AppContext4.getInstance().select(body);
-			window.setSelectedItem(body);
-		});
+		TubeObject pump = new TubeObject(window.getSession(), AppContext4.getCurrent());
+		pump.rename("pump");
+		pump.move(-3, 1, 0, false);
+		pump.register(AppContext4.getContext().getExporter().getRoot(), null, false, true, false, false);
+		MainMenuSupport.select(window, pump);
 		Path saved = Paths.get(PathProvider.getBasePath(), "placements.json");
 		try {
 			MainMenuSupport.click(window, "tools.placements");
 			ItemSetDialog dialog = MainMenuSupport.waitFor(ItemSetDialog.class);
-			MainMenuSupport.onEdt(() -> {
-				JTable table = findTable(dialog);
-				assertEquals(1, table.getRowCount());
-				// last row selected: the menu offers apply, then insert (which appends)
-				table.setRowSelectionInterval(0, 0);
-				dialog.getMenuEntries(null).get(1).getAction().run();
-				assertEquals(2, table.getRowCount());
-				table.setRowSelectionInterval(0, 0);
-				dialog.getMenuEntries(null).get(0).getAction().run();
-				assertEquals("Locked", table.getValueAt(0, 1));
-				assertEquals("Not set", table.getValueAt(1, 1));
-				dialog.commit();
-				return null;
+			JTable table = MainMenuSupport.findComponent(dialog, JTable.class);
+			SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(dialog, "Add").doClick());
+			apply(table, 0);
+			SwingUtilities.invokeAndWait(() -> pump.move(5, 1, 0, false));
+			apply(table, 1);
+			assertEquals(List.of("Locked", "Locked"), MainMenuSupport.onEdt(() -> List.of(table.getValueAt(0, 1), table.getValueAt(1, 1))));
+			SwingUtilities.invokeAndWait(() -> {
+				MainMenuSupport.button(dialog, "Release").doClick();
+				MainMenuSupport.button(dialog, "Commit").doClick();
 			});
-			// only the placement that was set becomes an account of the chart
-			assertEquals(1, MainWindow2.getInstance().getHelpManager().getChart().getAccounts().size());
+			Chart chart = MainWindow2.getInstance().getHelpManager().getChart();
+			assertEquals(List.of(-3.0, 5.0), chart.getAccounts().stream().map(a -> a.getOffsetTransform().m03).toList());
 			String json = Files.readString(saved);
-			assertTrue(json.contains("\"layer\":\"Item\""), json);
+			assertTrue(json.contains("\"layer\":\"pump\""), json);
 		} finally {
 			Files.deleteIfExists(saved);
 		}
 	}
 
-	private static JTable findTable(Container container) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof JTable) {
-				return (JTable) c;
-			}
-			if (c instanceof Container) {
-				JTable table = findTable((Container) c);
-				if (table != null) {
-					return table;
-				}
-			}
-		}
-		return null;
+	/** Right-clicks the row of the placements and chooses Apply in its menu. */
+	private static void apply(JTable table, int row) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle cell = table.getCellRect(row, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON3));
+		});
+		JPopupMenu menu = MainMenuSupport.waitFor(JPopupMenu.class);
+		SwingUtilities.invokeAndWait(() -> {
+			MainMenuSupport.findComponent(menu, JMenuItem.class, item -> "Apply".equals(item.getText())).doClick();
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+		});
 	}
 }
