@@ -59,6 +59,11 @@ public class Geometry3 implements Payload {
 		return filePath != null ? filePath : name + ".csv";
 	}
 
+	/** @return whether the geometry has a file of its own (else its file path is only the name it is exported under) */
+	public boolean hasFile() {
+		return filePath != null;
+	}
+
 	public List<MeasurePoint> getMeasurePoints() {
 		return measurePoints;
 	}

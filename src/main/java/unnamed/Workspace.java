@@ -3,12 +3,14 @@ package unnamed;
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.awt.Window;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -157,18 +159,24 @@ public class Workspace implements ProjectProvider {
 		return null;
 	}
 
-	/** @return the geometries (other than the given one) of the same name, or of the same file when byFile */
-	public ArrayList<Geometry3> findMatches(Geometry3 node, boolean byFile, boolean includeSelf) {
+	/**
+	 * @return the other geometries of the same name, or of the same file when byFile (none for a geometry without a file of its
+	 * own); when open, only those that an editor shows, the given one among them
+	 */
+	public ArrayList<Geometry3> findMatches(Geometry3 node, boolean byFile, boolean open) {
 		ArrayList<Geometry3> matches = new ArrayList<>();
 		for (Geometry3 g : groups) {
-			if (g == node && !includeSelf) {
-				continue;
-			}
-			if (byFile ? g.getFilePath().equals(node.getFilePath()) : g.getName().equals(node.getName())) {
+			boolean same = byFile ? g.hasFile() && g.getFilePath().equals(node.getFilePath()) : g.getName().equals(node.getName());
+			if (open ? (same || g == node) && isEdited(g) : same && g != node) {
 				matches.add(g);
 			}
 		}
 		return matches;
+	}
+
+	/** @return whether an editor of the geometry is open */
+	private static boolean isEdited(Geometry3 g) {
+		return Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof RecordEditorFrame editor && editor.project == g);
 	}
 
 	public Geometry3 createProject() {

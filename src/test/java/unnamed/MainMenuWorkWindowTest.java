@@ -18,6 +18,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -131,6 +132,17 @@ class MainMenuWorkWindowTest {
         Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
         try {
             assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts(menu(work.stationsTable, "station A")));
+
+            choose(work, "station A", "Edit...");                // its editor, with its point
+            RecordEditorFrame editor = MainMenuSupport.waitFor(RecordEditorFrame.class);
+            assertEquals("first", MainMenuSupport.onEdt(() -> editor.table.getValueAt(0, 7)));
+            choose(work, "station A", "Edit...");                // while it is open, no second one
+            JOptionPane open = MainMenuSupport.waitFor(JOptionPane.class);
+            assertEquals("The project file is already open", open.getMessage());
+            SwingUtilities.invokeAndWait(() -> {
+                SwingUtilities.getWindowAncestor(open).dispose();
+                editor.dispose();
+            });
 
             choose(work, "station A", "Export...");
             MainMenuSupport.choose(dir.resolve("north").toFile());
