@@ -49,6 +49,7 @@ public void actionPerformed(ActionEvent e)
 	  catch (Exception ex)
 	  {
 		Log.logger.error(strings[2] + Log.describe(ex));
+		AppContext3.current().show(new Message2("Import failed"), new Message2("The file {0} could not be imported", f.getName()), MessageType.WARNING, null);
 	  }
 	  owner.setVisible(true);
 	}

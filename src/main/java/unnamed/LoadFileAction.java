@@ -52,6 +52,7 @@ public void actionPerformed(ActionEvent e)
 		catch (Exception ex)
 		{
 		  Log.logger.error(strings[3] + Log.describe(ex));  // something went wrong
+		  AppContext3.current().show(new Message2("Loading failed"), new Message2("The file {0} could not be loaded", f.getName()), MessageType.WARNING, null);
 		}
 	  }
 	  owner.setVisible(true);

@@ -505,7 +505,8 @@ public class Workspace implements ProjectProvider {
 	}
 
 	/**
-	 * Reads the groups export wrote and adds them as projects; into the target group instead when one is given.
+	 * Reads the groups export wrote and adds them as projects, each once its points are read (at the empty line after them);
+	 * into the target group instead when one is given.
 	 * @return whether a group was read
 	 */
 	public boolean load(SessionReader reader, Geometry3 target) throws IOException {
@@ -513,11 +514,13 @@ public class Workspace implements ProjectProvider {
 		boolean read = false;
 		for (String[] row = reader.readRow(); row != null; row = reader.readRow()) {
 			if (row.length == 0) {
+				if (group != null) {
+					addProject(group);
+					read = true;
+				}
 				group = null;
 			} else if (group == null) {
 				group = target != null ? target : new Geometry3(row[0]);
-				addProject(group);
-				read = true;
 			} else {
 				geometry.Body position = new geometry.Body();
 				position.set(Double.parseDouble(row[1]), Double.parseDouble(row[2]), Double.parseDouble(row[3]));

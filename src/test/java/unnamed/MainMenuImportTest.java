@@ -309,7 +309,7 @@ class MainMenuImportTest {
         Path saved = Files.writeString(folder.resolve("saved.xml"), "station B\n1;1.0;2.0;3.0;90.0;0;5;first\n\n");
         MainMenuSupport.click(work, "work.load");
         MainMenuSupport.choose(saved.toFile());
-        // the load runs on the event thread, which adds the station before reading its points
+        // the load runs on the event thread, which adds the station once its points are read
         for (int i = 0; i < 100 && !MainMenuSupport.onEdt(() -> work.getSession().findGroup("station B") != null); i++) {
             Thread.sleep(100);
         }

@@ -67,6 +67,13 @@ class MainMenuWorkWindowTest {
         MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
         Workspace session = work.getSession();
 
+        MainMenuSupport.click(work, "work.import");              // a file that is not a backup: no station, the user is told
+        MainMenuSupport.choose(dir.resolve("items.txt").toFile());
+        JOptionPane failed = MainMenuSupport.waitFor(JOptionPane.class);
+        assertEquals("The file items.txt could not be imported", failed.getMessage());
+        assertEquals(List.of("station A"), MainMenuSupport.onEdt(() -> session.getGroups().stream().map(Geometry3::getName).toList()));
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(failed).dispose());
+
         MainMenuSupport.click(work, "work.backup");
         MainMenuSupport.choose(dir.resolve("backup").toFile());
         MainMenuDataTest.waitFor(dir.resolve("backup.xml"));
@@ -85,7 +92,7 @@ class MainMenuWorkWindowTest {
 
         MainMenuSupport.click(work, "work.import");
         MainMenuSupport.choose(dir.resolve("backup.xml").toFile());
-        // the import runs on the event thread, which adds the station before reading its points
+        // the import runs on the event thread, which adds the station once its points are read
         for (int i = 0; i < 100 && !MainMenuSupport.onEdt(() -> session.findGroup("station A") != null); i++) {
             Thread.sleep(100);
         }
