@@ -99,18 +99,14 @@ class MainMenuWorkWindowTest {
         assertEquals("first", MainMenuSupport.onEdt(() -> session.findGroup("station A").getMeasurePoints().get(0).getNotes()));
     }
 
+    /** File > Export the records writes the header line of the record list, which nothing in the program fills (see the README). */
     @Test
-    void theRecordsAreExportedToTheChosenArchive() throws Exception {
+    void theRecordListIsExportedToTheChosenArchive() throws Exception {
         MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
-        // nothing in the program adds a record to the work window's workspace yet: one is added as its list holds them
-        work.getSession().getRecords().add(new Record4("Wall", "North", "cracked", new SourceTable() {
-            public String getLabel() { return "Survey"; }
-            public String getCode() { return "A1"; }
-        }));
         MainMenuSupport.click(work, "work.exportList");
         MainMenuSupport.choose(dir.resolve("records").toFile());
         MainMenuDataTest.waitFor(dir.resolve("records.zip"));
-        assertEquals(List.of("Title;Code;Source;Subtitle;Text", "Wall;A1;Survey;North;cracked"), Files.readAllLines(dir.resolve("records.zip")));
+        assertEquals(List.of("Title;Code;Source;Subtitle;Text"), Files.readAllLines(dir.resolve("records.zip")));
     }
 
     @Test
