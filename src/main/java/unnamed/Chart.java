@@ -87,9 +87,9 @@ public class Chart implements Element2 {
 		elements.add(item);
 	}
 
+	/** Takes the items it plays (the rows of the timeline) out of its elements; its accounts stay. */
 	public void clearItems() {
-		accounts.clear();
-		elements.clear();
+		elements.removeIf(element -> element instanceof ChildItem);
 		selection.clear();
 	}
 

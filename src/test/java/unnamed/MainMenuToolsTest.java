@@ -319,7 +319,8 @@ class MainMenuToolsTest {
 
     /**
      * A right click on a section of the timeline shows the rows; the one checked is played by the section's sequence, listed once among
-     * its elements; it is still checked when the rows are shown again, and what its row no longer books stays freed.
+     * its elements; it is still checked when the rows are shown again, and what its row no longer books stays freed. Unchecked, the
+     * row is no longer played.
      */
     @Test
     void aRowCheckedForASectionIsPlayedByItsSequence() throws Exception {
@@ -342,6 +343,9 @@ class MainMenuToolsTest {
         assertEquals(List.of("walk round", "pump", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)));
         JXTreeTable booked = dialog(work.calendarView, again, 100, 40);
         assertEquals(false, MainMenuSupport.onEdt(() -> booked.getValueAt(0, 1)));
+
+        check(dialog(work.calendarView, booked, 10, 40), 1);      // unchecked: the sequence no longer plays the row, its step stays
+        assertEquals(List.of("walk round", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)));
     }
 
     @Test
