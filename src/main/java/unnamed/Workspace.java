@@ -3,14 +3,17 @@ package unnamed;
 import geometry.Point32;
 import geometry.Vector3;
 
+import java.awt.Window;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +51,9 @@ public class Workspace implements ProjectProvider {
 	private final List<Date> flagged = new ArrayList<>();
 	private final EventListenerList listeners = new EventListenerList();
 	private final RootHolder timeline = new RootHolder();
+	/** The sections of the timeline by chart and its rows by step: kept while the charts change, with what they book and play */
+	private final Map<Chart, Section> chartSections = new HashMap<>();
+	private final Map<Account2, Subsection> stepRows = new HashMap<>();
 
 	public Workspace(String name, String version, Path location) {
 		this.name = name;
@@ -153,18 +159,24 @@ public class Workspace implements ProjectProvider {
 		return null;
 	}
 
-	/** @return the geometries (other than the given one) of the same name, or of the same file when byFile */
-	public ArrayList<Geometry3> findMatches(Geometry3 node, boolean byFile, boolean includeSelf) {
+	/**
+	 * @return the other geometries of the same name, or of the same file when byFile (none for a geometry without a file of its
+	 * own); when open, only those that an editor shows, the given one among them
+	 */
+	public ArrayList<Geometry3> findMatches(Geometry3 node, boolean byFile, boolean open) {
 		ArrayList<Geometry3> matches = new ArrayList<>();
 		for (Geometry3 g : groups) {
-			if (g == node && !includeSelf) {
-				continue;
-			}
-			if (byFile ? g.getFilePath().equals(node.getFilePath()) : g.getName().equals(node.getName())) {
+			boolean same = byFile ? g.hasFile() && g.getFilePath().equals(node.getFilePath()) : g.getName().equals(node.getName());
+			if (open ? (same || g == node) && isEdited(g) : same && g != node) {
 				matches.add(g);
 			}
 		}
 		return matches;
+	}
+
+	/** @return whether an editor of the geometry is open */
+	private static boolean isEdited(Geometry3 g) {
+		return Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof RecordEditorFrame editor && editor.project == g);
 	}
 
 	public Geometry3 createProject() {
@@ -300,24 +312,31 @@ public class Workspace implements ProjectProvider {
 
 	/**
 	 * Makes the timeline: a section for each chart, a row for each of its steps over the step's time, the step's body booked
-	 * in it; the clashes (one body in rows at the same time) are the track's spans, each row knows its own.
+	 * in it when the row is made; the clashes (one body in rows at the same time) are the track's spans, each row knows its own.
+	 * A chart's section and a step's row, once made, are kept: only the step's dates are taken anew.
 	 */
 	private void buildTimeline() {
 		List<Section> sections = new ArrayList<>();
 		List<Subsection> rows = new ArrayList<>();
 		for (Chart chart : charts) {
-			Section section = new Section(chart.getName());
+			Section section = chartSections.computeIfAbsent(chart, c -> new Section(c.getName()));
+			section.getChildren().clear();
 			section.setWorkspace(this);
 			section.attachTo(chart);
 			for (Account2 step : chart.getAccounts()) {
 				if (step.getTimeRange() != null) {
-					Subsection row = new Subsection(section, step.getName());
+					Subsection row = stepRows.get(step);
+					if (row == null) {
+						row = new Subsection(section, step.getName());
+						if (step.getDocument() != null && step.getDocument().getShape() != null) {
+							row.addEntry(createAllocation(step.getDocument().getShape()));
+						}
+						stepRows.put(step, row);
+					}
+					boolean changed = row.modified;
 					section.addChild(row);
 					row.setDates(step.getStartTime(), step.getEndTime());
-					row.modified = false;
-					if (step.getDocument() != null && step.getDocument().getShape() != null) {
-						row.addEntry(createAllocation(step.getDocument().getShape()));
-					}
+					row.modified = changed;
 					rows.add(row);
 				}
 			}
@@ -486,7 +505,8 @@ public class Workspace implements ProjectProvider {
 	}
 
 	/**
-	 * Reads the groups export wrote and adds them as projects; into the target group instead when one is given.
+	 * Reads the groups export wrote and adds them as projects, each once its points are read (at the empty line after them);
+	 * into the target group instead when one is given.
 	 * @return whether a group was read
 	 */
 	public boolean load(SessionReader reader, Geometry3 target) throws IOException {
@@ -494,11 +514,13 @@ public class Workspace implements ProjectProvider {
 		boolean read = false;
 		for (String[] row = reader.readRow(); row != null; row = reader.readRow()) {
 			if (row.length == 0) {
+				if (group != null) {
+					addProject(group);
+					read = true;
+				}
 				group = null;
 			} else if (group == null) {
 				group = target != null ? target : new Geometry3(row[0]);
-				addProject(group);
-				read = true;
 			} else {
 				geometry.Body position = new geometry.Body();
 				position.set(Double.parseDouble(row[1]), Double.parseDouble(row[2]), Double.parseDouble(row[3]));

@@ -159,11 +159,11 @@ class MainMenuToolsTest {
 
     /** Makes, through the menu, the sequence "walk round" of one step over each of the items named (each a second long), running the move after each step. */
     static Chart sequence(MainWindow window, Runnable move, String... names) throws Exception {
-        return sequence(window, "1", move, names);
+        return sequence(window, "1", TimeUnit2.SECONDS, move, names);
     }
 
-    /** The same, each step lasting the duration typed (in the dialog's unit). */
-    static Chart sequence(MainWindow window, String duration, Runnable move, String... names) throws Exception {
+    /** The same, each step lasting the duration typed in the unit chosen. */
+    static Chart sequence(MainWindow window, String duration, TimeUnit2 unit, Runnable move, String... names) throws Exception {
         MainMenuSupport.click(window, "tools.sequence");
         SequenceDialog dialog = MainMenuSupport.waitFor(SequenceDialog.class);
         MainMenuSupport.onEdt(() -> {
@@ -172,9 +172,12 @@ class MainMenuToolsTest {
             fields.get(0).setText("walk round");
             JComboBox<?> objects = SequenceDialogTest.find(dialog.getContentPane(), JComboBox.class, new ArrayList<>()).stream()
                     .filter(c -> c.getItemCount() > 0 && names[0].equals(c.getItemAt(0))).findFirst().get();
+            JComboBox<?> units = SequenceDialogTest.find(dialog.getContentPane(), JComboBox.class, new ArrayList<>()).stream()
+                    .filter(c -> c.getItemAt(0) == TimeUnit2.MILLISECONDS).findFirst().get();
             for (String name : names) {
                 objects.setSelectedItem(name);
                 fields.get(2).setText(duration);
+                units.setSelectedItem(unit);
                 SequenceDialogTest.button(dialog, "Add row").doClick();
                 move.run();
             }
@@ -285,13 +288,14 @@ class MainMenuToolsTest {
     void theTimelineMarksTwoStepsOnOneItemAsAClashAndARowFreesItsItem() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
         tube(window, "pump", 3, -3);
-        sequence(window, "60000", () -> { }, "pump", "pump");       // a minute each, from the moment each is added
+        sequence(window, "3", TimeUnit2.DAY, () -> { }, "pump", "pump");       // three days each, from the moment each is added
         MainMenuSupport.click(window, "tools.workWindow");
         MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
         CalendarPanel calendar = work.calendarView;
 
         click(calendar, 100, 40, MouseEvent.BUTTON1);            // the header of the first row, below its section's title
         Subsection first = (Subsection) calendar.mouse.focused;
+        assertEquals(TimeUnit.DAYS.toMillis(3), first.getEndTime().getTimeInMillis() - first.getStartTime().getTimeInMillis());
         assertEquals("pump", first.getEntries().get(0).toString());
         assertTrue(first.isConflicting());
         click(calendar, 100, 80, MouseEvent.BUTTON1);            // the second row
@@ -304,7 +308,20 @@ class MainMenuToolsTest {
         assertTrue(first.getEntries().isEmpty());
     }
 
-    /** A right click on a section of the timeline shows the rows; the one checked is played by the section's sequence, listed among its elements. */
+    /** The table of the timeline's dialog that a right click at the point opens (the dialog opened before is closed). */
+    private static JXTreeTable dialog(CalendarPanel calendar, JXTreeTable before, int x, int y) throws Exception {
+        if (before != null) {
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(before).dispose());
+        }
+        click(calendar, x, y, MouseEvent.BUTTON3);
+        return MainMenuSupport.waitFor(JXTreeTable.class);
+    }
+
+    /**
+     * A right click on a section of the timeline shows the rows; the one checked is played by the section's sequence, listed once among
+     * its elements; it is still checked when the rows are shown again, and what its row no longer books stays freed. Unchecked, the
+     * row is no longer played.
+     */
     @Test
     void aRowCheckedForASectionIsPlayedByItsSequence() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
@@ -312,15 +329,23 @@ class MainMenuToolsTest {
         Chart chart = sequence(window, () -> { }, "pump");
         MainMenuSupport.click(window, "tools.workWindow");
         MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        JXTreeTable bookings = dialog(work.calendarView, null, 100, 40);
+        check(bookings, 0);                                       // the row frees the pump
 
-        click(work.calendarView, 10, 40, MouseEvent.BUTTON3);   // the section's own column
-        JXTreeTable rows = MainMenuSupport.waitFor(JXTreeTable.class);
+        JXTreeTable rows = dialog(work.calendarView, bookings, 10, 40);   // the section's own column
         assertEquals(List.of("walk round", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(rows)).stream().map(String::valueOf).toList());
         check(rows, 1);
+        JXTreeTable again = dialog(work.calendarView, rows, 10, 40);
+        assertEquals(true, MainMenuSupport.onEdt(() -> again.getValueAt(1, 1)));
         Object row = chart.getElements().get(chart.getElements().size() - 1);
         assertTrue(row instanceof Subsection && "pump".equals(row.toString()), chart.getElements().toString());
-        MainMenuWorkWindowTest.tab(work, "Elements");
-        assertEquals("pump", MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)).get(chart.getElements().size()));
+        MainMenuWorkWindowTest.tab(work, "Elements");                 // the sequence, its step and the row it plays
+        assertEquals(List.of("walk round", "pump", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)));
+        JXTreeTable booked = dialog(work.calendarView, again, 100, 40);
+        assertEquals(false, MainMenuSupport.onEdt(() -> booked.getValueAt(0, 1)));
+
+        check(dialog(work.calendarView, booked, 10, 40), 1);      // unchecked: the sequence no longer plays the row, its step stays
+        assertEquals(List.of("walk round", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)));
     }
 
     @Test

@@ -18,6 +18,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -66,6 +67,13 @@ class MainMenuWorkWindowTest {
         MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
         Workspace session = work.getSession();
 
+        MainMenuSupport.click(work, "work.import");              // a file that is not a backup: no station, the user is told
+        MainMenuSupport.choose(dir.resolve("items.txt").toFile());
+        JOptionPane failed = MainMenuSupport.waitFor(JOptionPane.class);
+        assertEquals("The file items.txt could not be imported", failed.getMessage());
+        assertEquals(List.of("station A"), MainMenuSupport.onEdt(() -> session.getGroups().stream().map(Geometry3::getName).toList()));
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(failed).dispose());
+
         MainMenuSupport.click(work, "work.backup");
         MainMenuSupport.choose(dir.resolve("backup").toFile());
         MainMenuDataTest.waitFor(dir.resolve("backup.xml"));
@@ -84,25 +92,21 @@ class MainMenuWorkWindowTest {
 
         MainMenuSupport.click(work, "work.import");
         MainMenuSupport.choose(dir.resolve("backup.xml").toFile());
-        // the import runs on the event thread, which adds the station before reading its points
+        // the import runs on the event thread, which adds the station once its points are read
         for (int i = 0; i < 100 && !MainMenuSupport.onEdt(() -> session.findGroup("station A") != null); i++) {
             Thread.sleep(100);
         }
         assertEquals("first", MainMenuSupport.onEdt(() -> session.findGroup("station A").getMeasurePoints().get(0).getNotes()));
     }
 
+    /** File > Export the records writes the header line of the record list, which nothing in the program fills (see the README). */
     @Test
-    void theRecordsAreExportedToTheChosenArchive() throws Exception {
+    void theRecordListIsExportedToTheChosenArchive() throws Exception {
         MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
-        // nothing in the program adds a record to the work window's workspace yet: one is added as its list holds them
-        work.getSession().getRecords().add(new Record4("Wall", "North", "cracked", new SourceTable() {
-            public String getLabel() { return "Survey"; }
-            public String getCode() { return "A1"; }
-        }));
         MainMenuSupport.click(work, "work.exportList");
         MainMenuSupport.choose(dir.resolve("records").toFile());
         MainMenuDataTest.waitFor(dir.resolve("records.zip"));
-        assertEquals(List.of("Title;Code;Source;Subtitle;Text", "Wall;A1;Survey;North;cracked"), Files.readAllLines(dir.resolve("records.zip")));
+        assertEquals(List.of("Title;Code;Source;Subtitle;Text"), Files.readAllLines(dir.resolve("records.zip")));
     }
 
     @Test
@@ -131,6 +135,17 @@ class MainMenuWorkWindowTest {
         Feature.MY4D_EXTENDED.setEnabled(true);   // the extended 4D licence feature, which the refusing licence stand-ins do not give
         try {
             assertEquals(List.of("Stations...", "Edit...", "Remove", "Export...", "Delete"), texts(menu(work.stationsTable, "station A")));
+
+            choose(work, "station A", "Edit...");                // its editor, with its point
+            RecordEditorFrame editor = MainMenuSupport.waitFor(RecordEditorFrame.class);
+            assertEquals("first", MainMenuSupport.onEdt(() -> editor.table.getValueAt(0, 7)));
+            choose(work, "station A", "Edit...");                // while it is open, no second one
+            JOptionPane open = MainMenuSupport.waitFor(JOptionPane.class);
+            assertEquals("The project file is already open", open.getMessage());
+            SwingUtilities.invokeAndWait(() -> {
+                SwingUtilities.getWindowAncestor(open).dispose();
+                editor.dispose();
+            });
 
             choose(work, "station A", "Export...");
             MainMenuSupport.choose(dir.resolve("north").toFile());
