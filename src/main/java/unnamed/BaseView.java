@@ -112,6 +112,7 @@ public abstract class BaseView extends JPanel {
         }
         universe = new ViewCanvas(this);
         canvas = universe;
+        camera.reset();   // the view starts as its camera resets
         // what is dropped on the canvas (its own component: the canvas is heavyweight), as the media preview takes drops
         universe.setDropTarget(new DropTarget() {
             @Override

@@ -145,11 +145,12 @@ public class Camera {
 		then.run();
 	}
 
-	/** Back to the start: eye at the origin, looking at the origin from the default distance. */
+	/** Back to the start: the eye at the default distance above the origin, looking down at it. */
 	public void reset() {
 		matrix.setIdentity();
 		center.set(0.0, 0.0, 0.0);
 		distance = DEFAULT_DISTANCE;
+		matrix.setTranslation(new Vector3d(0.0, 0.0, distance));
 		update();
 	}
 

@@ -297,7 +297,7 @@ public class ViewCanvas extends ShaderCanvas implements AppearanceProvider {
 		project.getCamera().setMatrix(transform, view, animate);
 	}
 
-	/** The camera back at the origin, looking down -z; a view that fits itself then fits what it shows. */
+	/** The camera back at its start, looking down -z at the origin; a view that fits itself then fits what it shows. */
 	public void resetView() {
 		project.getCamera().reset();
 		if (project.autoFit) {

@@ -29,12 +29,12 @@ class CreateObjectsTest {
     }
 
     /**
-     * Opens the main window on a project with a floor of points, clicks the points in the create mode of the action
-     * (MainMenuSupport.place), then opens the project again and returns its one object of the type.
+     * Opens the main window on a new, empty project, clicks the points in the create mode of the action
+     * (MainMenuSupport.place) in its 3D view as it starts, then opens the project again and returns its one object of the type.
      */
     private <T extends Body> T placeAndReopen(Class<T> type, String action, Point32... points) throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        MainMenuSupport.showFloor(window, folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
         MainMenuSupport.place(window, action, points);
         assertEquals(1, MainMenuSupport.bodies(type).size());
         assertTrue(Files.readString(folder.resolve("items.txt")).contains(type.getName()));

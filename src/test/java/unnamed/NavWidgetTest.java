@@ -40,8 +40,8 @@ class NavWidgetTest {
   }
 
   /**
-   * Zoom in, zoom out and reset stand in a column from y = 105: each zoom step moves the camera a tenth of its
-   * 20 m distance along its view (-z); reset brings it back to the start.
+   * Zoom in, zoom out and reset stand in a column from y = 105: each zoom step moves the camera, 20 m above the
+   * origin, a tenth of that distance along its view (-z); reset brings it back to the start.
    */
   @Test
   void zoomStepsTheCameraAlongItsViewAndResetBringsItBack() {
@@ -53,13 +53,13 @@ class NavWidgetTest {
     click(view, 100, 120);
     click(view, 100, 120);
     view.getCamera().getMatrix().get(eye);
-    assertEquals(new Vector3d(0, 0, -4), eye);
+    assertEquals(new Vector3d(0, 0, 16), eye);
     click(view, 100, 150);
     view.getCamera().getMatrix().get(eye);
-    assertEquals(-2, eye.z, 1e-9);
+    assertEquals(18, eye.z, 1e-9);
 
     click(view, 100, 180);
     view.getCamera().getMatrix().get(eye);
-    assertEquals(new Vector3d(), eye);
+    assertEquals(new Vector3d(0, 0, 20), eye);
   }
 }

@@ -40,7 +40,7 @@ class ViewerDockableTest {
 			assertFalse(dock.handleKey(new KeyEvent(viewer, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED)));
 			assertTrue(dock.handleKey(new KeyEvent(viewer, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED)));
 			viewer.getCamera().getMatrix().get(eye);
-			assertEquals(new Vector3d(), eye);
+			assertEquals(new Vector3d(0, 0, 20), eye);
 		});
 	}
 }
