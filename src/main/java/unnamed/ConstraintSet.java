@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Point32;
 import geometry.Transform;
 import geometry.Vector3;
 
@@ -24,13 +25,21 @@ public class ConstraintSet {
 		this.mode = mode;
 	}
 
-	/** Moves by amount along the direction, or turns by amount (radians) about it; the marker keeps the transform. */
+	/**
+	 * Moves by amount along the direction, or turns by amount (radians) about it through the centre of the constraint's
+	 * bounds; the marker keeps the transform.
+	 */
 	public void moveAlong(Constraint2 constraint, Vector3 direction, double amount, AngleMarker marker) {
 		Transform transform = new Transform();
 		Vector3 axis = new Vector3(direction);
 		axis.normalize();
 		if (mode == DragMode.ROTATE) {
 			transform.setRotation(new AxisAngle4d(axis, amount));
+			Point32 centre = constraint.getBounds().getCenter();
+			Point32 turned = new Point32(centre);
+			transform.transform(turned);
+			centre.sub(turned);
+			transform.setTranslation(new Vector3(centre));   // the centre stays where it is
 		} else {
 			axis.scale(amount);
 			transform.setTranslation(axis);

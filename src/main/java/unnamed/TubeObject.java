@@ -332,6 +332,19 @@ public class TubeObject extends BaseObject {
         paintLabels(view, graphics);
     }
 
+    /** The tube moves whole: its target (kept where it is in the world) with the same transform as its placement, its base. */
+    @Override
+    public void apply(Transform transform) {
+        super.apply(transform);
+        baseCoordinates = new Coordinates(getMatrix());
+        if (targetCoordinates != null) {
+            Transform2 target = new Transform2(transform);
+            target.mul(targetCoordinates.toTransform());
+            targetCoordinates = new Coordinates(target);
+        }
+        rebuildGeometry();
+    }
+
     @Override
     public List<String> describeState() {
         List lines = super.describeState();

@@ -26,33 +26,61 @@ class ToolBarTest {
         MainMenuSupport.closeAll();
     }
 
-    @Test
-    void translateStepsTheSelectedItemByTheTypedDistanceAndItStaysThere() throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        MainMenuSupport.showFloor(window, folder);
-        MainMenuSupport.place(window, "sphere", new Point32(1.0, 1.0, 0), new Point32(1.4, 1.0, 0));
-        SphereItem sphere = MainMenuSupport.bodies(SphereItem.class).get(0);
-        MainMenuSupport.select(window, sphere);
+    /**
+     * Clicks the tool bar's button of the drags' mode (its tool tip), types the step in the popup it shows and clicks the
+     * first button beside it, which steps back along the first axis (that axis points against x).
+     */
+    private static void step(MainWindow window, String mode, String value) throws Exception {
         OptionsPanel options = MainMenuSupport.findComponent(window, OptionsPanel.class);
         MainMenuSupport.onEdt(() -> {
-            options.getTranslateRadio().doClick();
+            MainMenuSupport.button(options, mode).doClick();
             return null;
         });
-        HintPopup popup = MainMenuSupport.waitFor(HintPopup.class);
-        TransformPanel step = MainMenuSupport.findComponent(popup, TransformPanel.class);
+        TransformPanel step = MainMenuSupport.findComponent(MainMenuSupport.waitFor(HintPopup.class), TransformPanel.class);
         MainMenuSupport.onEdt(() -> {
             JFormattedTextField field = (JFormattedTextField) step.metric.getEditor().getEditor();
-            field.setText("0.5");
+            field.setText(value);
             field.postActionEvent();
-            // the first button beside the distance steps back along the first axis, which points against x
             MainMenuSupport.findComponent(step, JButton.class).doClick();
             return null;
         });
-        assertEquals(1.5, sphere.getCenter().x, 0.02);
+    }
+
+    /** A tube stepped 0.5 m along x moves whole, its target with its base: it keeps its length, also in the project reopened. */
+    @Test
+    void translateStepsTheSelectedItemByTheTypedDistanceAndItStaysThere() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "tube", new Point32(0.6, 1.0, 0), new Point32(1.4, 1.0, 0));
+        MainMenuSupport.select(window, MainMenuSupport.bodies(TubeObject.class).get(0));
+        step(window, "Move the selected part", "0.5");
+        assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), 1.1, 1.9);
 
         MainMenuSupport.closeAll();
         MainMenuSupport.open(folder);
-        assertEquals(1.5, MainMenuSupport.bodies(SphereItem.class).get(0).getCenter().x, 0.02);
+        assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), 1.1, 1.9);
+    }
+
+    private static void assertTube(TubeObject tube, double base, double target) {
+        assertEquals(0, tube.getPosition().distance(new Point32(base, 1.0, 0)), 0.02, tube.getPosition().toString());
+        assertEquals(0, tube.targetCoordinates.getPosition().distance(new Point32(target, 1.0, 0)), 0.02, tube.targetCoordinates.getPosition().toString());
+    }
+
+    /** A sphere turned 90 degrees about the first axis turns about its own centre: it stays where it was, also in the project reopened. */
+    @Test
+    void rotateTurnsTheSelectedItemAboutItself() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "sphere", new Point32(1.0, 1.0, 0), new Point32(1.4, 1.0, 0));
+        SphereItem sphere = MainMenuSupport.bodies(SphereItem.class).get(0);
+        MainMenuSupport.select(window, sphere);
+        step(window, "Turn the selected part", "90");
+        assertEquals(0, new Point32(sphere.getCenter()).distance(new Point32(1.0, 1.0, 0)), 0.02, sphere.getCenter().toString());
+
+        MainMenuSupport.closeAll();
+        MainMenuSupport.open(folder);
+        Point32 kept = new Point32(MainMenuSupport.bodies(SphereItem.class).get(0).getCenter());
+        assertEquals(0, kept.distance(new Point32(1.0, 1.0, 0)), 0.02, kept.toString());
     }
 
     @Test
