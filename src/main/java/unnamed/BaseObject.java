@@ -1077,16 +1077,21 @@ public abstract class BaseObject extends ZoomConfig {
 	}
 
 	/**
-	 * Reads "key=value" tokens, as describeState writes them, into the attributes; "matrix" is the placement. The keys of
-	 * the lines the object writes itself (a subclass's own) are the subclass's to read, not attributes.
+	 * Reads "key=value" tokens, as describeState writes them, into the attributes; "matrix" is the placement. The lines
+	 * after the placement are the object's own (a subclass's), and so are their keys: the subclass's to read, not attributes.
 	 */
 	public void parseState(List<String> tokens, Account account) {
-		List<String> own = describeState();
-		for (String token : tokens) {
+		int placement = tokens.size();
+		for (int k = tokens.size() - 1; k >= 0; k--) {
+			if (tokens.get(k).startsWith("matrix=")) {
+				setMatrix(new Transform2(Vectors.parse(tokens.get(k).substring("matrix=".length()))));
+				placement = k;
+			}
+		}
+		List<String> own = tokens.subList(placement, tokens.size());
+		for (String token : tokens.subList(0, placement)) {
 			int i = token.indexOf('=');
-			if (token.startsWith("matrix=")) {
-				setMatrix(new Transform2(Vectors.parse(token.substring(i + 1))));
-			} else if (i > 0 && own.stream().noneMatch(line -> line.startsWith(token.substring(0, i + 1)))) {
+			if (i > 0 && own.stream().noneMatch(line -> line.startsWith(token.substring(0, i + 1)))) {
 				attributes.put(token.substring(0, i), token.substring(i + 1));
 			}
 		}

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
@@ -46,7 +48,10 @@ class ToolBarTest {
         });
     }
 
-    /** A tube stepped 0.5 m along x moves whole, its target with its base: it keeps its length, also in the project reopened. */
+    /**
+     * A tube stepped 0.5 m along x moves whole, its target with its base: it keeps its length, also in the project reopened;
+     * stepped again there, the items file holds each of its lines once.
+     */
     @Test
     void translateStepsTheSelectedItemByTheTypedDistanceAndItStaysThere() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
@@ -57,8 +62,13 @@ class ToolBarTest {
         assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), 1.1, 1.9);
 
         MainMenuSupport.closeAll();
-        MainMenuSupport.open(folder);
+        window = MainMenuSupport.open(folder);
         assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), 1.1, 1.9);
+        MainMenuSupport.select(window, MainMenuSupport.bodies(TubeObject.class).get(0));
+        step(window, "Move the selected part", "0.5");
+        assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), 1.6, 2.4);
+        List<String> lines = Files.readAllLines(folder.resolve("items.txt"));
+        assertEquals(lines.size(), lines.stream().map(line -> line.split("=")[0]).distinct().count(), lines.toString());
     }
 
     private static void assertTube(TubeObject tube, double base, double target) {
