@@ -127,6 +127,12 @@ public class Box2 extends ZoomConfig implements TracedShape {
 		return corners;
 	}
 
+	/** The box's extent in the scene (a plate's body): its bounds where its placement puts it. */
+	@Override
+	public BoundingBox getExtent() {
+		return getBounds();
+	}
+
 	/** The bounds of the box in the scene, where its placement puts it (the views fit them). */
 	@Override
 	public BoundingBox getBounds() {

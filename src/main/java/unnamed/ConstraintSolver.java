@@ -51,6 +51,9 @@ public class ConstraintSolver {
 		sizes = next;
 		Coordinates placement = new Coordinates();
 		placement.setOrigin(center);
+		// standing up (x along x, its normal along -y): the sphere builds the fitted box across its x and its negated normal,
+		// so the box's sides lie along x, y and z as the sizes and the locks give them
+		placement.setAxes(new geometry.Vector3(1, 0, 0), new geometry.Vector3(0, 0, 1), false, false);
 		Box2 box = Box2.create(placement, frame, 0.5 * sizes[0], 0.5 * sizes[1], 0.5 * sizes[2]);
 		if (listener != null) {
 			if (notify) {

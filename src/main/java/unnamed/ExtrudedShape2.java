@@ -341,9 +341,23 @@ public class ExtrudedShape2 extends BaseObject {
 		super.onPlacePoint(dragger, view, position, direction, info, finishing);
 		if (controlPoints.size() == (getOption(stringTable[85]).equals(stringTable[141]) ? 4 : 3)) {
 			hasOutline = true;
-			updateGeometry((KeyedLineLog) null);
-			recalculate();
+			fitToOutline();
 		}
+	}
+
+	/**
+	 * A plate placed by its points lies where they lie: its frame (the placement its body is built in) and its nominal
+	 * sizes are those the points give, and its body and outline are built from them.
+	 */
+	private void fitToOutline() {
+		recalculate();
+		if (targetCoordinates != null) {
+			placement.set(targetCoordinates.toTransform());
+			nominalWidth = lengthU;
+			nominalDepth = lengthV;
+		}
+		updateGeometry((KeyedLineLog) null);
+		recalculate();
 	}
 
 	@Override
@@ -464,8 +478,7 @@ public class ExtrudedShape2 extends BaseObject {
 				hasOutline = !controlPoints.isEmpty();
 			}
 		}
-		updateGeometry((KeyedLineLog) null);
-		recalculate();
+		fitToOutline();
 		refreshPivot();
 	}
 	

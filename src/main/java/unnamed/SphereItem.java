@@ -916,6 +916,7 @@ if (flag != 0){
 					}
 				}
 				radius = Float.parseFloat(val.trim());
+				defined = true;   // a sphere read back has its radius
 				if (flag == 0) {
 					continue;
 				}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,12 +38,24 @@ class CreateObjectsTest {
         MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
         MainMenuSupport.place(window, action, points);
         assertEquals(1, MainMenuSupport.bodies(type).size());
+        assertBounds(MainMenuSupport.bodies(type).get(0), points);
         assertTrue(Files.readString(folder.resolve("items.txt")).contains(type.getName()));
         MainMenuSupport.closeAll();
         MainMenuSupport.open(folder);
         List<T> found = MainMenuSupport.bodies(type);
         assertEquals(1, found.size());
+        assertBounds(found.get(0), points);
         return found.get(0);
+    }
+
+    /**
+     * The body's bounds are its own extent: they hold the last point clicked (which ends the object), and not the origin,
+     * which lies away from the points.
+     */
+    private static void assertBounds(Body body, Point32... points) {
+        BoundingBox bounds = body.getBounds();
+        assertTrue(bounds.contains(points[points.length - 1], 0.02), points[points.length - 1] + " out of " + bounds);
+        assertFalse(bounds.contains(new Point32(0, 0, 0), 0.02), bounds.toString());
     }
 
     /**
@@ -68,6 +81,7 @@ class CreateObjectsTest {
         // the clicks hit the floor to about a pixel: the sides are taken to the step
         assertEquals(0.8, fitted.getSizeX(false), 0.011);
         assertEquals(0.88, fitted.getSizeZ(false), 0.011);
+        assertEquals(fitted.getSizeZ(false), fitted.getBounds().getDepth(), 1e-6);
         // its row selected, the main window shows it
         MainMenuSupport.select(window, fitted);
         assertSame(fitted, window.getSelectedItem());
@@ -77,6 +91,7 @@ class CreateObjectsTest {
         List<Box2> boxes = MainMenuSupport.bodies(Box2.class);
         assertEquals(1, boxes.size());
         assertEquals(fitted.getSizeZ(false), boxes.get(0).getSizeZ(false), 1e-6);
+        assertEquals(fitted.getSizeZ(false), boxes.get(0).getBounds().getDepth(), 1e-6);   // its bounds are as high as it is
         assertTrue(MainMenuSupport.bodies(SphereItem.class).isEmpty());
     }
 
