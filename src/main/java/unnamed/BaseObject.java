@@ -1073,6 +1073,9 @@ public abstract class BaseObject extends ZoomConfig {
 			lines.add(key + "=" + attributes.get(key));
 		}
 		lines.add("matrix=" + Vectors.format(getMatrix()));
+		if (flags != 0) {
+			lines.add("flags=" + flags);   // the marks (2: detected in the points) stay with the object
+		}
 		return lines;
 	}
 
@@ -1089,6 +1092,7 @@ public abstract class BaseObject extends ZoomConfig {
 			}
 		}
 		List<String> own = tokens.subList(placement, tokens.size());
+		own.stream().filter(line -> line.startsWith("flags=")).forEach(line -> flags = Byte.parseByte(line.substring("flags=".length())));
 		for (String token : tokens.subList(0, placement)) {
 			int i = token.indexOf('=');
 			if (i > 0 && own.stream().noneMatch(line -> line.startsWith(token.substring(0, i + 1)))) {

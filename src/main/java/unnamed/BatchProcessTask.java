@@ -137,6 +137,7 @@ public class BatchProcessTask extends BackgroundTask {
                     resolveAll, true, true, true, false, "");
 
             if (shape != null){
+                shape.setFlag((byte) 2, true);   // detected, as Model > Detect marks its shape
 
                 /*
                  * Assign solver result to tool.

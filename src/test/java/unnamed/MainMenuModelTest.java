@@ -218,6 +218,7 @@ class MainMenuModelTest {
         assertEquals(0.1, tube.getRadius(false), 2e-3);
         assertEquals(1.0, Math.abs(tube.getDirection(false).z), 1e-3);
         assertEquals(0, tube.getCenter(false).distance(new Point32(3, 2, 0.5)), 0.01);
+        assertTrue(tube.hasFlag((byte) 2));   // marked detected: the work window exports it
         try (var files = Files.walk(folder)) {
             assertTrue(files.anyMatch(f -> f.getParent().endsWith("trace") && f.toString().endsWith(".png")));
         }

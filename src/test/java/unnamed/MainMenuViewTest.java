@@ -120,17 +120,19 @@ class MainMenuViewTest {
     }
 
     /**
-     * The work window's table of leaves lists the cylinder detected in the project's scan (away from the origin); its object
-     * view shows it detected and looks at it, also in its Detail view.
+     * The work window's table of leaves lists the cylinder detected in the project's scan (away from the origin), in the
+     * project reopened; its object view shows it detected (its export enabled) and looks at it, also in its Detail view.
      */
     @Test
     void theWorkWindowListsTheDetectedCylinder() throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        importTube(window, new Point32(3, 2, 0));
+        MainWindow scanned = MainMenuSupport.open(folder);
+        importTube(scanned, new Point32(3, 2, 0));
         MainMenuSupport.onEdt(() -> {
-            MainMenuSupport.item(window, "model.detect").doClick();
+            MainMenuSupport.item(scanned, "model.detect").doClick();
             return null;
         });
+        MainMenuSupport.closeAll();
+        MainWindow window = MainMenuSupport.open(folder);
         Body cylinder = MainMenuSupport.bodies(Bond.class).get(0);
         MainMenuSupport.click(window, "workWindow");
         MainFrame2 frame = MainMenuSupport.waitFor(MainFrame2.class);
@@ -150,6 +152,7 @@ class MainMenuViewTest {
         });
         JLabel status = MainMenuSupport.onEdt(() -> label(frame.treePanel, cylinder.getName()));
         assertFalse(status.getText().contains("(not detected)"), status.getText());
+        assertTrue(MainMenuSupport.findComponent(frame.treePanel, javax.swing.AbstractButton.class, b -> b.getAction() instanceof ExportAction).isEnabled());
         assertLooksAt(frame.treePanel, cylinder.getBounds().getCenter());
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.button(frame.treePanel, "Detail view").doClick();
