@@ -222,10 +222,19 @@ public class MainMenuBar extends JMenuBar {
             project().itemsChanged();   // the found item, named and grown, is saved
         }));
         item(menu, "model.batch", "Detect from the seed", withCloud(() -> {
-            BatchProcessTask task = new BatchProcessTask(project(), List.of(new javafx.util.Pair<>(seed(), project())),
-                    null, false, 0, true, true, false, true, host.getPanel());
+            AppContext6 project = project();
+            BatchProcessTask task = new BatchProcessTask(project, List.of(new javafx.util.Pair<>(seed(), project)),
+                    null, false, 0, true, true, false, true, host.getPanel()) {
+                @Override
+                public Integer doInBackground() {
+                    Integer result = super.doInBackground();
+                    // the tubes found, named, are saved when the run ends: Cancel stops it before its next seed, and the
+                    // tube being built is finished, named and saved as a finished run's
+                    SwingUtilities.invokeLater(project::itemsChanged);
+                    return result;
+                }
+            };
             task.setMonitor(host.getPanel());   // the main window's progress cell shows the run and cancels it
-            task.setOnComplete(project()::itemsChanged);   // the tubes found, named, are saved
             AppContext4.instance().submit(task, null);   // as the context menu starts its workers
         }));
         item(menu, "model.trace", "Trace a member", withCloud(() -> TraceBuilder.startTaskFor(seed(), project().getExporter().bundle().getItem(), host.getPanel())));

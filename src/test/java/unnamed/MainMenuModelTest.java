@@ -180,17 +180,21 @@ class MainMenuModelTest {
         assertEquals(0, MainMenuSupport.bodies(Bond.class).get(0).getCenter(false).distance(new Point32(5, 2, 1)), 0.1);
     }
 
-    @Test
-    void theDetectionFromTheSeedPutsTheTubeInTheProjectAndWritesTheImagesOfItsSteps() throws Exception {
-        // a tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each
+    /** A tube of radius 0.1 round the z axis from z = 0 to 1: rings 5 mm apart, 120 points each. */
+    private static StringBuilder tube() {
         StringBuilder xyz = new StringBuilder();
         for (int j = 0; j <= 200; j++)
             for (int k = 0; k < 120; k++) {
                 double a = Math.toRadians(3 * k);
                 xyz.append(0.1 * Math.cos(a)).append(' ').append(0.1 * Math.sin(a)).append(' ').append(0.005 * j).append('\n');
             }
+        return xyz;
+    }
+
+    @Test
+    void theDetectionFromTheSeedPutsTheTubeInTheProjectAndWritesTheImagesOfItsSteps() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), xyz)));
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), tube())));
         MainMenuViewTest.position(window, new Vector3(3, 2, 0));   // the tube is run on where the user sees it
         // the message area below the tree shows the run's progress card, then the notice of its end
         List<String> cards = new ArrayList<>();
@@ -222,6 +226,37 @@ class MainMenuModelTest {
         try (var files = Files.walk(folder)) {
             assertTrue(files.anyMatch(f -> f.getParent().endsWith("trace") && f.toString().endsWith(".png")));
         }
+    }
+
+    /**
+     * Cancel at the foot of the main window, pressed while the run builds its tube, stops the run before its next seed: the
+     * tube being built is finished, named and saved as a finished run's is.
+     */
+    @Test
+    void theDetectionFromTheSeedStoppedKeepsTheTubeItWasBuilding() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.select(window, MainMenuSupport.importCloud(window, Files.writeString(folder.resolve("tube.xyz"), tube())));
+        CellPanel progress = MainMenuSupport.findComponent(window, CellPanel.class);
+        MainMenuSupport.click(window, "model.batch");
+        List<String> named = null;
+        for (int i = 0; i < 300 && named == null; i++) {
+            named = MainMenuSupport.onEdt(() -> {
+                if (!progress.isVisible() || !"Batch processing".equals(MainMenuSupport.findComponent(progress, JLabel.class).getText())) {
+                    return null;
+                }
+                MainMenuSupport.button(progress, "Cancel").doClick();   // the run shows its progress: it builds the tube
+                return MainMenuSupport.bodies(Bond.class).stream().map(Body::getName).toList();
+            });
+            Thread.sleep(named == null ? 20 : 0);
+        }
+        assertFalse(named.contains("Shape 1"), named.toString());   // stopped before the tube was named
+        Path items = folder.resolve("items.txt");
+        for (int i = 0; i < 300 && !Files.readString(items).contains("Shape 1"); i++) {
+            Thread.sleep(100);
+        }
+        MainMenuSupport.closeAll();
+        assertEquals(List.of("Shape 1", "tube.xyz", "tube.xyz"), MainMenuSupport.rows(MainMenuSupport.open(folder)));
+        assertEquals(0.1, MainMenuSupport.bodies(Bond.class).get(0).getRadius(false), 2e-3);
     }
 
     /** Imports the points (x y z lines) and clicks Detect a cylinder; returns the items of the project then. */
