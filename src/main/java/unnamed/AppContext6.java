@@ -181,6 +181,10 @@ public class AppContext6 implements DataSource
             {
                bundle.getItem().setStringValue(Keys.FILE_PATH, head[4]);
             }
+            if (head.length > 5)
+            {
+               body.setShownState(head[5]);
+            }
             body.register(bundle.getItem(), bundle, false, false, false, false);
          }
          document.getRoot().begin(new AtomicLong(0), 1);
@@ -190,7 +194,7 @@ public class AppContext6 implements DataSource
       }
    }
 
-   /** Writes the bodies of the document's items (their own text forms) into the items file of the project. */
+   /** Writes the bodies of the document's items (their own text forms; in the head line, where each is shown) into the items file of the project. */
    public void save()
    {
       List<String> lines = new ArrayList<>();
@@ -205,7 +209,8 @@ public class AppContext6 implements DataSource
             List<String> state = body.describeState();
             if (state != null)
             {
-               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + body.getId() + "\t" + item.getMetaString(Keys.FILE_PATH));
+               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + body.getId() + "\t" + item.getMetaString(Keys.FILE_PATH)
+                     + "\t" + body.getShownState());
                lines.addAll(state);
                lines.add("");
             }

@@ -837,11 +837,17 @@ public abstract class BaseView extends JPanel {
         }
     }
 
-    /** Puts each shown item's own group (its shapes drawn for this view) into the view's scene, in place of the last ones. */
+    /**
+     * Puts each shown item's own group (its shapes drawn for this view) into the view's scene, in place of the last ones;
+     * the items hidden in views of this kind are left out.
+     */
     private void drawItems() {
         BranchGroup group = new BranchGroup();
         group.setCapability(BranchGroup.ALLOW_DETACH);
         for (Body item : shownItems) {
+            if (!item.isShownIn(kind)) {
+                continue;
+            }
             BranchGroup node = item instanceof BaseShape shape ? shape.createBranchGroup(universe)
                     : item instanceof SphereItem sphere ? sphere.createSceneNode(universe)
                     : item instanceof BasePointCloud cloud ? cloud.buildBranchGroup(universe)

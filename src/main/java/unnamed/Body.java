@@ -187,6 +187,18 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		fireChange(type, undoable);
 	}
 
+	/** Shown or hidden in a kind of view (the tree's Show and Hide): the project keeps it, and the views showing it draw anew. */
+	@Override
+	protected void onShownChanged() {
+		AppContext6 project = context != null ? context : AppContext4.getCurrent();
+		if (project != null) {
+			project.save();
+		}
+		if (AppContext3.current() != null) {
+			AppContext3.current().publish(new ChangeEvent4(ChangeType.APPEARANCE_MODIFIED, this, this));
+		}
+	}
+
 	public void invalidate() {
 		boundingBox = null;
 	}

@@ -174,6 +174,33 @@ public abstract class Constraint2 {
 	private void modified() {
 		this.modifiedDate = new Date();
 		refreshView();
+		onShownChanged();
+	}
+
+	/** Where it is shown changed; a thing that no project keeps has nothing more to do. */
+	protected void onShownChanged() {
+	}
+
+	/** Whether the views of the kind show it: the top view, 3D and the pictures each as it was set; other views show it. */
+	public boolean isShownIn(Pick kind) {
+		return switch (kind) {
+			case TOP_VIEW -> shownInTop;
+			case VIEW3D -> shownIn3d;
+			case POV -> shownInPov;
+			default -> true;
+		};
+	}
+
+	/** Where it is shown, as the project keeps it: 1 (shown) or 0 for the top view, 3D and the pictures. */
+	public String getShownState() {
+		return (shownInTop ? "1" : "0") + (shownIn3d ? "1" : "0") + (shownInPov ? "1" : "0");
+	}
+
+	/** Takes where it is shown from the text getShownState gave. */
+	public void setShownState(String state) {
+		shownInTop = state.charAt(0) == '1';
+		shownIn3d = state.charAt(1) == '1';
+		shownInPov = state.charAt(2) == '1';
 	}
 
 	public void refreshView() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -18,6 +19,8 @@ import javax.swing.MenuElement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import geometry.Point32;
 
 /** The context menus of the items selected in the main window's tree. */
 class ContextMenuBuilderTest {
@@ -106,5 +109,44 @@ class ContextMenuBuilderTest {
         assertEquals(List.of(), MainMenuSupport.bodies(Body.class));
         assertEquals(List.of(), MainMenuSupport.rows(window));
         assertEquals(List.of(), Files.readAllLines(folder.resolve("items.txt")));
+    }
+
+    /**
+     * Selects the rows of both spheres (the first two below the root) as a user does, once the tree lists them; the main
+     * window's view shows them.
+     */
+    private static Options selectBoth(MainWindow window) throws Exception {
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        for (int i = 0; i < 100 && MainMenuSupport.rows(window).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        MainMenuSupport.onEdt(() -> {
+            table.changeSelection(1, 0, false, false);
+            table.changeSelection(2, 0, true, false);
+            return null;
+        });
+        return MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+    }
+
+    /** Hide > Everywhere on two spheres takes them out of the drawn view; they stay hidden in the project reopened. */
+    @Test
+    void itemsHiddenEverywhereAreNotDrawnAlsoAfterReopening(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "sphere", new Point32(1.0, 1.0, 0), new Point32(1.3, 1.0, 0));
+        MainMenuSupport.place(window, "sphere", new Point32(-1.0, 1.0, 0), new Point32(-0.7, 1.0, 0));
+        Point32 centre = new Point32(MainMenuSupport.bodies(SphereItem.class).get(0).getCenter());
+        Options view = selectBoth(window);
+        assertEquals(MainMenuSupport.bodies(SphereItem.class).get(0), MainMenuViewTest.picked(view, centre));
+        JPopupMenu popup = rightClick(MainMenuSupport.findComponent(window, SearchableTreeTable.class), 2);
+        MainMenuSupport.onEdt(() -> {
+            JMenu hide = MainMenuSupport.findComponent(popup, JMenu.class, menu -> "Hide".equals(menu.getText()));
+            MainMenuSupport.findComponent(hide.getPopupMenu(), JMenuItem.class, item -> "Everywhere".equals(item.getText())).doClick();
+            return null;
+        });
+        assertNull(MainMenuViewTest.picked(view, centre));
+
+        MainMenuSupport.closeAll();
+        assertNull(MainMenuViewTest.picked(selectBoth(MainMenuSupport.open(folder)), centre));
     }
 }

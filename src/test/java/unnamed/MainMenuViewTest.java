@@ -88,7 +88,7 @@ class MainMenuViewTest {
     }
 
     /** The item whose shape the view's scene holds at the point, or at the centre of its canvas (once the canvas has drawn it). */
-    private static Object picked(BaseView view, Point32... at) throws Exception {
+    static Object picked(BaseView view, Point32... at) throws Exception {
         MainMenuSupport.drawn(view.getCanvas());
         PickResult[] picks = MainMenuSupport.onEdt(() -> {
             Point2d p = at.length > 0 ? view.getCanvas().toScreen(at[0]) : new Point2d(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
