@@ -353,8 +353,8 @@ public class ExtrudedShape2 extends BaseObject {
 		recalculate();
 		if (targetCoordinates != null) {
 			placement.set(targetCoordinates.toTransform());
-			nominalWidth = lengthU;
-			nominalDepth = lengthV;
+			nominalWidth = lengthV;   // the fitted frame's x runs along the second side, its y along the first
+			nominalDepth = lengthU;
 		}
 		updateGeometry((KeyedLineLog) null);
 		recalculate();

@@ -140,6 +140,7 @@ class CreateObjectsTest {
         assertTrue(plate.getName().startsWith("Plate "), plate.getName());
         assertEquals(0.8, plate.getWidth(), 0.02);
         assertEquals(0.4, plate.getDepth(), 0.02);
+        assertEquals(0.4, plate.getBounds().getHeight(), 0.02);   // its bounds are its box: 0.4 along y
         assertNear(1.0, 1.0, 0, plate.targetCoordinates.getPosition());
     }
 
