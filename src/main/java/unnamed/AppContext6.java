@@ -142,7 +142,7 @@ public class AppContext6 implements DataSource
       return(document);
    }
 
-   /** The file the document's items are kept in: per body its class, item path, name, id, item's file and texts, its state lines, a blank line. */
+   /** The file the document's items are kept in: per body its class, item path, name, id, item's file, where it is shown and its texts, its state lines, a blank line. */
    public Path getItemsFile()
    {
       return(path.resolve("items.txt"));
@@ -176,7 +176,7 @@ public class AppContext6 implements DataSource
             body.parseState(state, null);
             body.setName(head[2].isEmpty() ? null : head[2], false);
             body.setId(head.length > 3 ? Long.parseLong(head[3]) : 0);
-            for (int t = 5; t < head.length; t++)
+            for (int t = 6; t < head.length; t++)
             {
                body.getPropertyMap().put(head[t].substring(0, head[t].indexOf('=')), head[t].substring(head[t].indexOf('=') + 1));
             }
@@ -184,6 +184,10 @@ public class AppContext6 implements DataSource
             if (head.length > 4 && !head[4].isEmpty())
             {
                bundle.getItem().setStringValue(Keys.FILE_PATH, head[4]);
+            }
+            if (head.length > 5)
+            {
+               body.setShownState(head[5]);
             }
             body.register(bundle.getItem(), bundle, false, false, false, false);
          }
@@ -194,7 +198,7 @@ public class AppContext6 implements DataSource
       }
    }
 
-   /** Writes the bodies of the document's items (their own text forms) into the items file of the project. */
+   /** Writes the bodies of the document's items (their own text forms; in the head line, where each is shown) into the items file of the project. */
    public void save()
    {
       List<String> lines = new ArrayList<>();
@@ -217,7 +221,8 @@ public class AppContext6 implements DataSource
                      texts.append('\t').append(key).append('=').append(text);
                   }
                }
-               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + body.getId() + "\t" + item.getMetaString(Keys.FILE_PATH) + texts);
+               lines.add(body.getClass().getName() + "\t" + group + "\t" + Objects.toString(body.getName(), "") + "\t" + body.getId() + "\t" + item.getMetaString(Keys.FILE_PATH)
+                     + "\t" + body.getShownState() + texts);
                lines.addAll(state);
                lines.add("");
             }

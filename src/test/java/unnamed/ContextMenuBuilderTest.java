@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -133,5 +134,39 @@ class ContextMenuBuilderTest {
         assertEquals(List.of(), MainMenuSupport.bodies(SphereItem.class));
         assertEquals(List.of("floor.xyz", "floor.xyz"), MainMenuSupport.rows(window));
         assertFalse(Files.readString(folder.resolve("items.txt")).contains(SphereItem.class.getName()));
+    }
+
+    /**
+     * Selects the rows of both spheres (the first two below the root) as a user does, once the tree lists them; the main
+     * window's view shows them.
+     */
+    private static Options selectBoth(MainWindow window) throws Exception {
+        SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
+        for (int i = 0; i < 100 && MainMenuSupport.rows(window).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        MainMenuSupport.onEdt(() -> {
+            table.changeSelection(1, 0, false, false);
+            table.changeSelection(2, 0, true, false);
+            return null;
+        });
+        return MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+    }
+
+    /** Hide > Everywhere on two spheres takes them out of the drawn view; they stay hidden in the project reopened. */
+    @Test
+    void itemsHiddenEverywhereAreNotDrawnAlsoAfterReopening(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "sphere", new Point32(1.0, 1.0, 0), new Point32(1.3, 1.0, 0));
+        MainMenuSupport.place(window, "sphere", new Point32(-1.0, 1.0, 0), new Point32(-0.7, 1.0, 0));
+        Point32 centre = new Point32(MainMenuSupport.bodies(SphereItem.class).get(0).getCenter());
+        Options view = selectBoth(window);
+        assertEquals(MainMenuSupport.bodies(SphereItem.class).get(0), MainMenuViewTest.picked(view, centre));
+        click(rightClick(MainMenuSupport.findComponent(window, SearchableTreeTable.class), 2), "Hide", "Everywhere");
+        assertNull(MainMenuViewTest.picked(view, centre));
+
+        MainMenuSupport.closeAll();
+        assertNull(MainMenuViewTest.picked(selectBoth(MainMenuSupport.open(folder)), centre));
     }
 }
