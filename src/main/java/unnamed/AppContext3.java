@@ -926,7 +926,7 @@ public class AppContext3
    public void open(Constraint2 item, Options viewer, geometry.Point32 point)
    {
       selectItems(List.of(item), item.getProjector());
-      viewer.getCamera().centerOn(point != null ? point : item.getBoundingBox().getCenter(), false);
+      viewer.getCamera().centerOn(point != null ? point : item.getBounds().getCenter(), false);
    }
 
    public PropertyMap getIconMapping()
@@ -942,7 +942,7 @@ public class AppContext3
    {
       Projector projector = item.getProjector();
       selectItems(List.of(item), projector);
-      DataRecord2 record = DistanceFieldUtils.findNearest(point != null ? point : item.getBoundingBox().getCenter(), projector,
+      DataRecord2 record = DistanceFieldUtils.findNearest(point != null ? point : item.getBounds().getCenter(), projector,
             (projector != null) ? projector.getAccount() : null, anyTrack);
       if (record != null)
       {
@@ -956,7 +956,7 @@ public class AppContext3
       BoundingBox box = new BoundingBox();
       for (Constraint2 item : items)
       {
-         box.include(item.getBoundingBox());
+         box.include(item.getBounds());
       }
       selectItems(items, items.get(0).getProjector());
       viewer.getCamera().centerOn(box.getCenter(), false);

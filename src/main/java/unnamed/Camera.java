@@ -68,16 +68,12 @@ public class Camera {
 	}
 
 	/**
-	 * Looks at the point from the same side and distance: the eye moves as far as the point looked at; a point that
-	 * is no number (the middle of an item without extent) leaves the camera where it is
+	 * Looks at the point from the same side and distance: the eye moves as far as the point looked at
 	 * 
 	 * @param point the new point to look at
 	 * @param animate whether the view moves there step by step
 	 */
 	public void centerOn(final Point32 point, final boolean animate) {
-		if (Double.isNaN(point.x + point.y + point.z)) {
-			return;
-		}
 		final Vector3d eye = new Vector3d();
 		matrix.get(eye);
 		eye.add(new Vector3d(point.x - center.x, point.y - center.y, point.z - center.z));

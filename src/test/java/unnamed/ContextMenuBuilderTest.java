@@ -55,9 +55,9 @@ class ContextMenuBuilderTest {
     @Test
     void anItemsRowHasItsOwnMenu(@TempDir Path folder) throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
-        TubeObject tube = new TubeObject(window.getSession(), AppContext4.getCurrent());
-        tube.rename("pump");
-        tube.register(AppContext4.getContext().getExporter().getRoot(), null, false, true, false, false);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "tube", new Point32(0.6, 1.0, 0), new Point32(1.4, 1.0, 0));
+        TubeObject tube = MainMenuSupport.bodies(TubeObject.class).get(0);
         SearchableTreeTable table = MainMenuSupport.findComponent(window, SearchableTreeTable.class);
         MainMenuSupport.select(window, tube);
         JPopupMenu popup = rightClick(table, 1);
