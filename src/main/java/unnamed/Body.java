@@ -467,10 +467,13 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		return properties.get("model");
 	}
 
+	/** @return the keys of the body's properties but its placement (entry "matrix"), which its own state keeps */
 	public List<String> getFields() {
 		List<String> fields = new ArrayList<>();
 		for (Object key : properties.keys()) {
-			fields.add(String.valueOf(key));
+			if (!"matrix".equals(key)) {
+				fields.add(String.valueOf(key));
+			}
 		}
 		return fields;
 	}
