@@ -212,8 +212,8 @@ public class ExtrudedShape extends BaseShape
 
 
 	/**
-	 * The corners of the base outline are clicked on a surface; a click again on the first corner closes the
-	 * outline, which is extruded by one metre (the top face is dragged to give it another height).
+	 * The corners of the base outline are clicked on a surface; a click again on the first corner (within 8 pixels
+	 * of it in the view) closes the outline, which is extruded by one metre.
 	 */
 	@Override
 	public void onPlacePoint(ConstraintDragger dragger, AppearanceProvider view, Point32 position, Vector3 direction,
