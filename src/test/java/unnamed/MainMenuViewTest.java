@@ -328,8 +328,10 @@ class MainMenuViewTest {
         robot.mouseMove(corner.x + buttons.x + 15, corner.y + buttons.y + 4 * 30 + 15);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();   // the click is handed on
-        MainMenuSupport.drawn(view.getCanvas());
+        // the click comes through the X server and the event thread: the eye is read once the view has drawn it moved
+        for (int i = 0; i < 100 && eye.equals(eye(view)); i++) {
+            MainMenuSupport.drawn(view.getCanvas());
+        }
         assertTrue(expected.distance(eye(view)) < 1e-6, eye(view) + " for " + expected);
     }
 
