@@ -60,13 +60,6 @@ class MainMenuToolsTest {
         return folder;
     }
 
-    private static void waitFor(Path file) throws Exception {
-        for (int i = 0; i < 300 && !Files.exists(file); i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(300);
-    }
-
     @Test
     void stitchExportMakesTheImageOfEachRecordAndOfTheSelection() throws Exception {
         System.setProperty("mysurvey.stitchTool", Paths.get("stubs/tools/stitch/stitch").toAbsolutePath().toString());
@@ -75,8 +68,8 @@ class MainMenuToolsTest {
         MainWindow window = MainMenuSupport.open(dir);
 
         MainMenuSupport.click(window, "tools.stitch");
-        waitFor(dir.resolve("r1.jpg"));
-        waitFor(dir.resolve("r2.jpg"));
+        MainMenuDataTest.waitFor(dir.resolve("r1.jpg"));
+        MainMenuDataTest.waitFor(dir.resolve("r2.jpg"));
         assertEquals(150, ImageIO.read(dir.resolve("r1.jpg").toFile()).getWidth());
 
         Files.delete(dir.resolve("r1.jpg"));
@@ -90,7 +83,7 @@ class MainMenuToolsTest {
         MainMenuSupport.importCloud(window, Files.writeString(dir.resolve("s2/b.xyz"), "1 2 3\n4 5 6\n"));
         MainMenuSupport.select(window, cloud);
         MainMenuSupport.click(window, "tools.stitchSelected");
-        waitFor(dir.resolve("s1/r2.jpg"));
+        MainMenuDataTest.waitFor(dir.resolve("s1/r2.jpg"));
         assertEquals(100, ImageIO.read(dir.resolve("s1/r2.jpg").toFile()).getWidth());
         assertFalse(Files.exists(dir.resolve("s2/r1.jpg")));       // the other item's record is left
     }
@@ -103,8 +96,8 @@ class MainMenuToolsTest {
         MainWindow window = MainMenuSupport.open(dir);
 
         MainMenuSupport.click(window, "tools.stitch");
-        waitFor(wide.resolve("tiles/tile_1.jpg"));
-        waitFor(narrow.resolve("tiles/tile_0.jpg"));
+        MainMenuDataTest.waitFor(wide.resolve("tiles/tile_1.jpg"));
+        MainMenuDataTest.waitFor(narrow.resolve("tiles/tile_0.jpg"));
         assertTrue(Files.exists(wide.resolve("tiles/tile_0.jpg")));
         assertFalse(Files.exists(narrow.resolve("tiles/tile_1.jpg")));
         assertFalse(Files.exists(dir.resolve("tile_0.jpg")));
@@ -113,8 +106,10 @@ class MainMenuToolsTest {
     /** Opens the main window on the folder it runs in and runs the fisheye calibration from its menu. */
     public static void main(String[] args) throws Exception {
         MainWindow window = MainMenuSupport.open(Paths.get("").toAbsolutePath());
-        MainMenuSupport.click(window, "tools.fisheye");
-        Thread.sleep(1000);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "tools.fisheye").doClick();   // its thread is started once the click returns
+            return null;
+        });
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("fisheye")) {
                 thread.join();
@@ -197,11 +192,10 @@ class MainMenuToolsTest {
         MainMenuSupport.click(window, "tools.timer");
         TimerDialog player = MainMenuSupport.waitFor(TimerDialog.class);
         Camera camera = MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCamera();
-        MainMenuSupport.onEdt(() -> {
+        assertEquals(-3, MainMenuSupport.onEdt(() -> {
             player.playButton.doClick();
-            return null;
-        });
-        assertEquals(-3, MainMenuSupport.onEdt(() -> camera.getCenter(null)).x, 1e-6);      // the view looks at the first step
+            return camera.getCenter(null);
+        }).x, 1e-6);      // the view looks at the first step (read before the player's timer goes on to the second)
         for (int i = 0; i < 50 && MainMenuSupport.onEdt(() -> camera.getCenter(null)).x != 5; i++) {
             Thread.sleep(100);
         }
