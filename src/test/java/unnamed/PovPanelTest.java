@@ -92,7 +92,7 @@ class PovPanelTest {
                 frame.setVisible(true);
                 panel[0].showLocation(stair, null, null, false, 0.8, NameFormat.PRIMARY, true);
             });
-            Thread.sleep(1000); // the canvas takes its size
+            MainMenuSupport.drawn(panel[0].getCanvas()); // the canvas takes its size and draws the location
             PickHit[] hits = new PickHit[2];
             SwingUtilities.invokeAndWait(() -> {
                 int w = panel[0].getCanvas().getWidth(), h = panel[0].getCanvas().getHeight();

@@ -108,7 +108,7 @@ class ProjectJourneyTest {
         assertSame(tube, window.getSelectedItem());
         // the single-object view frames the pipe and draws it lit over its black background
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
-        Thread.sleep(1000);
+        MainMenuSupport.drawn(view.getCanvas());
         Point centre = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
         centre.translate(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
         assertNotEquals(Color.BLACK, new Robot().getPixelColor(centre.x, centre.y));

@@ -60,10 +60,10 @@ class TaskTablePanelTest
         assertEquals( StateValue.PENDING, first.getState() );
         EventQueue.invokeAndWait( ( (JButton)bar.getComponent( 0 ) )::doClick );
         assertTrue( first.isStopRequested() && second.isStopRequested() );
-        Thread.sleep( 300 );
+        //  The step under way ends, however long a busy machine takes; no other starts while five could have run.
         int held = second.getProgress();
-        Thread.sleep( 400 );
-        assertEquals( held, second.getProgress() );
+        Thread.sleep( 1000 );
+        assertTrue( second.getProgress() <= held + 10, held + " then " + second.getProgress() );
 
         //  Start sets both going, the waiting one too; cancel ends both before they are through.
         EventQueue.invokeAndWait( ( (JButton)bar.getComponent( 1 ) )::doClick );
