@@ -44,7 +44,10 @@ final class MainMenuSupport {
         return keepRunning(start(folder));
     }
 
-    /** Opens the main window on a project in the folder as the program does; returns it. */
+    /**
+     * Opens the main window on a project in the folder as the program does; returns it once the event thread shows it
+     * at the place the program gave it (the screen positions of its views are read from there).
+     */
     static MainWindow start(Path folder) throws Exception {
         new Launcher();
         BundleMessage.init();
@@ -55,7 +58,11 @@ final class MainMenuSupport {
         if (host.execute(AppContext2.getInstance(), project, new HashMap<>()) != ExitCode.SUCCESS) {
             throw new IllegalStateException("the main window did not open");
         }
-        return MainWindow.getInstance();
+        MainWindow window = MainWindow.getInstance();
+        for (int i = 0; i < 100 && !onEdt(() -> window.isShowing() && window.getLocationOnScreen().equals(window.getLocation())); i++) {
+            Thread.sleep(100);
+        }
+        return window;
     }
 
     /** The window's menu item of that name. */
@@ -171,17 +178,28 @@ final class MainMenuSupport {
         return bodies;
     }
 
-    /** Selects the body's row in the main window's tree table, as a user clicks it. */
+    /**
+     * Selects the body's row in the main window's tree table, as a user clicks it; waits up to ten seconds for the row
+     * (the tree shows an item added from another thread once the event thread has refreshed it).
+     */
     static void select(MainWindow window, Body body) throws Exception {
         SearchableTreeTable table = findComponent(window, SearchableTreeTable.class);
-        onEdt(() -> {
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (table.getItemForPath(table.getPathForRow(row)) == body) {
-                    table.changeSelection(row, 0, false, false);
+        for (int i = 0; i < 100; i++) {
+            boolean selected = onEdt(() -> {
+                for (int row = 0; row < table.getRowCount(); row++) {
+                    if (table.getItemForPath(table.getPathForRow(row)) == body) {
+                        table.changeSelection(row, 0, false, false);
+                        return true;
+                    }
                 }
+                return false;
+            });
+            if (selected) {
+                return;
             }
-            return null;
-        });
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no row of " + body.getName());
     }
 
     /** The names in the rows of the main window's tree table, below the row of the document's root. */
