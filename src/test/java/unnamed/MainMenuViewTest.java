@@ -187,7 +187,7 @@ class MainMenuViewTest {
     /**
      * Seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high.
      * The picture is read once the canvas has drawn what the program set up (a card of the message area, shown or closed meanwhile,
-     * resizes the canvas: its next frame is read).
+     * resizes the canvas: its next frame is read; a cloud just opened draws its points once they are read).
      */
     private static void assertTubeSeenAlongItsAxis(BaseView view) throws Exception {
         BufferedImage shown;
@@ -211,7 +211,7 @@ class MainMenuViewTest {
                     }
                 }
             }
-        } while (++tries < 10 && (Math.abs((shown.getWidth() - 1) / 2.0 - (left + right) / 2.0) > 2
+        } while (++tries < 50 && (right < 0 || Math.abs((shown.getWidth() - 1) / 2.0 - (left + right) / 2.0) > 2
                 || Math.abs((shown.getHeight() - 1) / 2.0 - (top + bottom) / 2.0) > 2));
         assertEquals((shown.getWidth() - 1) / 2.0, (left + right) / 2.0, 2);
         assertEquals((shown.getHeight() - 1) / 2.0, (top + bottom) / 2.0, 2);
