@@ -44,7 +44,10 @@ final class MainMenuSupport {
         return keepRunning(start(folder));
     }
 
-    /** Opens the main window on a project in the folder as the program does; returns it. */
+    /**
+     * Opens the main window on a project in the folder as the program does; returns it once the event thread shows it
+     * at the place the program gave it (the screen positions of its views are read from there).
+     */
     static MainWindow start(Path folder) throws Exception {
         new Launcher();
         BundleMessage.init();
@@ -55,7 +58,11 @@ final class MainMenuSupport {
         if (host.execute(AppContext2.getInstance(), project, new HashMap<>()) != ExitCode.SUCCESS) {
             throw new IllegalStateException("the main window did not open");
         }
-        return MainWindow.getInstance();
+        MainWindow window = MainWindow.getInstance();
+        for (int i = 0; i < 100 && !onEdt(() -> window.isShowing() && window.getLocationOnScreen().equals(window.getLocation())); i++) {
+            Thread.sleep(100);
+        }
+        return window;
     }
 
     /** The window's menu item of that name. */

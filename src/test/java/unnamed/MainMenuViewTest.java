@@ -190,7 +190,7 @@ class MainMenuViewTest {
     /**
      * Seen along its axis, the tube is drawn as rings round the middle of the canvas, where the view looks: hollow, as wide as high.
      * The picture is read once the canvas has drawn what the program set up (a card of the message area, shown or closed meanwhile,
-     * resizes the canvas: its next frame is read).
+     * resizes the canvas: its next frame is read; a cloud just opened draws its points once they are read).
      */
     private static void assertTubeSeenAlongItsAxis(BaseView view) throws Exception {
         BufferedImage shown;
@@ -214,7 +214,7 @@ class MainMenuViewTest {
                     }
                 }
             }
-        } while (++tries < 10 && (Math.abs((shown.getWidth() - 1) / 2.0 - (left + right) / 2.0) > 2
+        } while (++tries < 50 && (right < 0 || Math.abs((shown.getWidth() - 1) / 2.0 - (left + right) / 2.0) > 2
                 || Math.abs((shown.getHeight() - 1) / 2.0 - (top + bottom) / 2.0) > 2));
         assertEquals((shown.getWidth() - 1) / 2.0, (left + right) / 2.0, 2);
         assertEquals((shown.getHeight() - 1) / 2.0, (top + bottom) / 2.0, 2);
@@ -331,8 +331,10 @@ class MainMenuViewTest {
         robot.mouseMove(corner.x + buttons.x + 15, corner.y + buttons.y + 4 * 30 + 15);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();   // the click is handed on
-        MainMenuSupport.drawn(view.getCanvas());
+        // the click comes through the X server and the event thread: the eye is read once the view has drawn it moved
+        for (int i = 0; i < 100 && eye.equals(eye(view)); i++) {
+            MainMenuSupport.drawn(view.getCanvas());
+        }
         assertTrue(expected.distance(eye(view)) < 1e-6, eye(view) + " for " + expected);
     }
 
