@@ -214,9 +214,10 @@ public class AppContext6 implements DataSource
             if (state != null)
             {
                StringBuilder texts = new StringBuilder();   // the texts set on the body by name (the columns of Import > Check names)
-               for (Object key : body.getPropertyMap().keys())
+               PropertyMap properties = body.getPropertyMap();
+               for (Object key : properties.keys())
                {
-                  if (body.getPropertyMap().get(key) instanceof String text)
+                  if (properties.get(key) instanceof String text)
                   {
                      texts.append('\t').append(key).append('=').append(text);
                   }
