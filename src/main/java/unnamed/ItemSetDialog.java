@@ -76,6 +76,7 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
     private Object[][] rows;
     private transient ActionListener escapeAction = e -> confirmClose();
     private List<Placement> savedEntries;
+    private ChartSeries savedEntry;     // the item's list the entries were saved from
     private JLabel statusLabel;
     private JPanel buttonPanel;
     int checkColumn = 2;
@@ -376,11 +377,12 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
 
 	private void backupEntries() {
 		savedEntries = new ArrayList<>(currentEntry.getItems());
+		savedEntry = currentEntry;
 		saveToFile();
 	}
 	
 	private void restoreEntries() {
-		if (savedEntries != null) {
+		if (savedEntries != null && savedEntry == currentEntry) {
 			currentEntry.setItems(savedEntries);
 		}
 	}
