@@ -83,7 +83,9 @@ public class Chart implements Element2 {
 		return elements;
 	}
 
+	/** Plays the row (of the timeline) in place of the one played before: the rows dialog shows one row checked. */
 	public void addItem(ChildItem item) {
+		clearItems();
 		elements.add(item);
 	}
 

@@ -342,6 +342,24 @@ class MainMenuToolsTest {
         assertEquals(List.of("walk round", "pump"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(work.elementsTable)));
     }
 
+    /** Of the rows a sequence plays, checking a second row unchecks the first: the sequence plays the second only, as the rows show. */
+    @Test
+    void checkingASecondRowMakesTheSequencePlayThatRowOnly() throws Exception {
+        MainWindow window = MainMenuSupport.open(dir);
+        tube(window, "pump", 3, -3);
+        tube(window, "valve", 4, 5);
+        Chart chart = sequence(window, () -> { }, "pump", "valve");
+        MainMenuSupport.click(window, "tools.workWindow");
+        MainWindow2 work = MainMenuSupport.waitFor(MainWindow2.class);
+        JXTreeTable rows = dialog(work.calendarView, null, 10, 40);       // the section's own column
+        assertEquals(List.of("walk round", "pump", "valve"), MainMenuSupport.onEdt(() -> MainMenuWorkWindowTest.rows(rows)).stream().map(String::valueOf).toList());
+        check(rows, 1);
+        check(rows, 2);
+        assertEquals(List.of("valve"), chart.getElements().stream().filter(e -> e instanceof Subsection).map(String::valueOf).toList());
+        JXTreeTable again = dialog(work.calendarView, rows, 10, 40);
+        assertEquals(List.of(false, true), MainMenuSupport.onEdt(() -> List.of(again.getValueAt(1, 1), again.getValueAt(2, 1))));
+    }
+
     @Test
     void captureShowsTheViewOfTheMainWindow() throws Exception {
         MainWindow window = MainMenuSupport.open(dir);
