@@ -169,7 +169,7 @@ public class DuplicateNameCheck extends FileDialog2 {
 
 	private List<Body> filterByName(List<Body> items, SourceChecker result, String name) {
 		var matches = items.stream().
-				filter(g -> g.name().equals(name)).toList();
+				filter(g -> name.equals(g.name())).toList();   // an item without a name matches no row
 		if (matches.isEmpty()) result.extras.add(name);
 		return matches.stream().
 				filter(g -> !collectIfFlagged(g, result.keys)).toList();

@@ -73,4 +73,30 @@ class DuplicateNameCheckTest
         assertEquals(List.of("P-1.xyz steel 10", "P-2 pvc 20", "P-2 pvc 20", "V-9 null null"), MainMenuSupport.bodies(reopened, Body.class).stream()
                 .map(body -> body.getName() + " " + body.getPropertyMap().get("material") + " " + body.getPropertyMap().get("size")).sorted().toList());
     }
+
+    /**
+     * A project holding an item without a name (a list row with an empty name, read back without one): the check goes on past it and
+     * reports its matches.
+     */
+    @Test
+    void theNameCheckGoesOnPastAnItemWithoutAName(@TempDir Path dir) throws Exception
+    {
+        MainWindow window = MainMenuSupport.open(dir);
+        PointCloudImport cloud = MainMenuSupport.importCloud(window, Files.writeString(dir.resolve("P-1.xyz"), "1 2 3\n4 5 6\n"));
+        MainMenuSupport.select(window, cloud);
+        validate(choose(window, "import.list", Files.writeString(dir.resolve("records.csv"),
+                "Name,Folder,X,Y,Z,Tags,Link,Notes\n,Pumps,0,0,0,,,\nP-2,Pumps,1,0,0,,,\n")));
+        MainMenuSupport.closeAll();
+        window = MainMenuSupport.open(dir);          // the project opened again: its record of the empty name has none
+        String text = validate(choose(window, "import.names", Files.writeString(dir.resolve("names.csv"), "name,material\nP-2,pvc\n")));
+
+        for (String line : new String[] { "Matched bodies:\n1", "Names not found:\n0" })
+        {
+            assertTrue(text.contains(line), text);
+        }
+        AppContext6 reopened = new AppContext6(dir);
+        reopened.load();
+        assertEquals(List.of("P-2 pvc"), MainMenuSupport.bodies(reopened, Body.class).stream().filter(body -> "P-2".equals(body.getName()))
+                .map(body -> body.getName() + " " + body.getPropertyMap().get("material")).toList());
+    }
 }
