@@ -6,6 +6,7 @@ import geometry.Displacement;
 import geometry.Point2d;
 import geometry.Point32;
 import geometry.Point3f;
+import geometry.Transform;
 import geometry.Tuple3;
 import geometry.Vector3;
 
@@ -358,6 +359,15 @@ public class ExtrudedShape2 extends BaseObject {
 		}
 		updateGeometry((KeyedLineLog) null);
 		recalculate();
+	}
+
+	/** A plate moved or turned takes its points along: its outline, frame and body are built where they lie now. */
+	@Override
+	public void apply(Transform transform) {
+		super.apply(transform);
+		for (Point3f point : controlPoints)
+			transform.transform(point);
+		fitToOutline();
 	}
 
 	@Override

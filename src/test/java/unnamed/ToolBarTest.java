@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -10,6 +11,8 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -28,11 +31,16 @@ class ToolBarTest {
         MainMenuSupport.closeAll();
     }
 
-    /**
-     * Clicks the tool bar's button of the drags' mode (its tool tip), types the step in the popup it shows and clicks the
-     * first button beside it, which steps back along the first axis (that axis points against x).
-     */
     private static void step(MainWindow window, String mode, String value) throws Exception {
+        step(window, mode, "Along the first axis", value);
+    }
+
+    /**
+     * Clicks the tool bar's button of the drags' mode (its tool tip), types the step in the popup it shows, chooses the
+     * axis (its toggle's tool tip) and clicks the first button beside it, which steps back along the axis (the first axis
+     * points against x: a step back goes along x; the second along y: a step back goes against y).
+     */
+    private static void step(MainWindow window, String mode, String axis, String value) throws Exception {
         OptionsPanel options = MainMenuSupport.findComponent(window, OptionsPanel.class);
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.button(options, mode).doClick();
@@ -43,6 +51,7 @@ class ToolBarTest {
             JFormattedTextField field = (JFormattedTextField) step.metric.getEditor().getEditor();
             field.setText(value);
             field.postActionEvent();
+            MainMenuSupport.button(step, axis).doClick();
             MainMenuSupport.findComponent(step, JButton.class).doClick();
             return null;
         });
@@ -74,6 +83,34 @@ class ToolBarTest {
     private static void assertTube(TubeObject tube, double base, double target) {
         assertEquals(0, tube.getPosition().distance(new Point32(base, 1.0, 0)), 0.02, tube.getPosition().toString());
         assertEquals(0, tube.targetCoordinates.getPosition().distance(new Point32(target, 1.0, 0)), 0.02, tube.targetCoordinates.getPosition().toString());
+    }
+
+    /**
+     * A plate stepped 0.5 m along x, then against y (its row selected again before each step) moves whole: its bounds
+     * move with it, and Open of its row's context menu turns the main window's view to its moved middle, where it is drawn.
+     */
+    @Test
+    void aSteppedPlateIsFramedWhereItIsDrawn() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "plate", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0), new Point32(1.4, 1.2, 0), new Point32(0.6, 1.2, 0));
+        ExtrudedShape2 plate = MainMenuSupport.bodies(ExtrudedShape2.class).get(0);
+        MainMenuSupport.select(window, plate);
+        step(window, "Move the selected part", "0.5");
+        MainMenuSupport.select(window, plate);
+        step(window, "Move the selected part", "Along the second axis", "0.5");
+        Point32 moved = new Point32(1.5, 0.5, 0);
+        assertEquals(0, plate.getBounds().getCenter().distance(moved), 0.02, plate.getBounds().toString());
+
+        JPopupMenu menu = ContextMenuBuilderTest.rightClick(MainMenuSupport.findComponent(window, SearchableTreeTable.class), 1);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(menu, JMenuItem.class, item -> "Open".equals(item.getText())).doClick();
+            return null;
+        });
+        Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+        MainMenuSupport.settledEye(view.getCanvas());
+        assertEquals(0, view.getCamera().getCenter(null).distance(plate.getBounds().getCenter()), 1e-3, view.getCamera().getCenter(null).toString());
+        assertSame(plate, MainMenuViewTest.picked(view));   // the plate is drawn where the view looks
     }
 
     /** A sphere turned 90 degrees about the first axis turns about its own centre: it stays where it was, also in the project reopened. */
