@@ -516,6 +516,12 @@ public class ExtrudedShape2 extends BaseObject {
 		return distance;
 	}
 	
+	/** The plate's box is its extent: its bounds. */
+	@Override
+	public BoundingBox getBoundingBox() {
+		return getBounds();
+	}
+
 	@Override
 	public BoundingBox getBounds() {
 		BoundingBox box = new BoundingBox();

@@ -401,6 +401,12 @@ public class TubeObject extends BaseObject {
         return distance;
     }
 
+    /** The tube's box is its extent: its bounds. */
+    @Override
+    public BoundingBox getBoundingBox() {
+        return getBounds();
+    }
+
     @Override
     public BoundingBox getBounds() {
         BoundingBox bb = new BoundingBox();

@@ -137,7 +137,27 @@ class ContextMenuBuilderTest {
     }
 
     /**
-     * Selects the rows of both spheres (the first two below the root) as a user does, once the tree lists them; the main
+     * A plate and a tube placed with the option panel, selected in the tree: Locate > Everywhere turns the main window's
+     * 3D view to the middle of them (of the centres of their bounds, which Open frames each by).
+     */
+    @Test
+    void locateEverywhereTurnsTheViewToTheMiddleOfAPlateAndATube(@TempDir Path folder) throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        ViewCanvas canvas = MainMenuSupport.findComponent(window, ViewCanvas.class);
+        MainMenuSupport.drawn(canvas);
+        MainMenuSupport.place(window, "plate", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0), new Point32(1.4, 1.2, 0), new Point32(0.6, 1.2, 0));
+        MainMenuSupport.place(window, "tube", new Point32(-1.4, 1.0, 0), new Point32(-0.6, 1.0, 0));
+        Point32 middle = MainMenuSupport.bodies(ExtrudedShape2.class).get(0).getBounds().getCenter();
+        middle.interpolate(MainMenuSupport.bodies(TubeObject.class).get(0).getBounds().getCenter(), 0.5);
+        Options view = selectBoth(window);
+        MainMenuSupport.settledEye(canvas);
+        click(rightClick(MainMenuSupport.findComponent(window, SearchableTreeTable.class), 2), "Locate", "Everywhere");
+        MainMenuSupport.settledEye(canvas);
+        assertEquals(0, middle.distance(view.getCamera().getCenter(null)), 1e-3, view.getCamera().getCenter(null) + " for " + middle);
+    }
+
+    /**
+     * Selects the rows of both items (the first two below the root) as a user does, once the tree lists them; the main
      * window's view shows them.
      */
     private static Options selectBoth(MainWindow window) throws Exception {
