@@ -6,6 +6,7 @@ import geometry.Displacement;
 import geometry.Point2d;
 import geometry.Point32;
 import geometry.Point3f;
+import geometry.Transform;
 import geometry.Tuple3;
 import geometry.Vector3;
 
@@ -360,6 +361,15 @@ public class ExtrudedShape2 extends BaseObject {
 		recalculate();
 	}
 
+	/** A plate moved or turned takes its points along: its outline, frame and body are built where they lie now. */
+	@Override
+	public void apply(Transform transform) {
+		super.apply(transform);
+		for (Point3f point : controlPoints)
+			transform.transform(point);
+		fitToOutline();
+	}
+
 	@Override
 	public boolean isPlaced() {
 		return hasOutline;
@@ -506,6 +516,12 @@ public class ExtrudedShape2 extends BaseObject {
 		return distance;
 	}
 	
+	/** The plate's box is its extent: its bounds. */
+	@Override
+	public BoundingBox getBoundingBox() {
+		return getBounds();
+	}
+
 	@Override
 	public BoundingBox getBounds() {
 		BoundingBox box = new BoundingBox();
