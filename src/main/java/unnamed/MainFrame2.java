@@ -654,6 +654,8 @@ public class MainFrame2 extends JFrame implements ChainListener, KeyHandler {
 	public void hideNode(BaseObject node) {
 		if (node == null) return;
 		if (node.isAvailable()) {
+			// hidden everywhere, as the tree's Hide does: the views leave it out and the project keeps it
+			node.applyFreeze(false, true);
 			updateNode(node, true, false);
 		}
 	}

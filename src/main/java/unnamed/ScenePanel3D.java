@@ -587,13 +587,16 @@ public class ScenePanel3D extends BaseView implements ActionListener, ModelListe
 		}
 	}
 
-	/** A change of the item shown loads its scene anew, unless the change is silent. */
+	/** A change of the item shown loads its scene anew and draws the item anew (left out once hidden), unless the change is silent. */
 	@Override
 	public void
 		onItemEvent(ChangeEvent4 event)
 	{
 		if (target != null && event.getBody() == target && !event.isSilent())
+		{
 			updateAfterChange();
+			redraw(target);
+		}
 	}
 
 	/** Runs the view on the item again: its scene is loaded anew, as when its detection has finished. */

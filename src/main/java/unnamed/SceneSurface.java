@@ -311,7 +311,8 @@ public class SceneSurface extends BranchGroup {
 
                 ImageInfo info = model.getImageInfo(imageMode);
 
-                textureB = paintContour(model.getCoordinates(imageMode), info.width, imageMode, 0.5f, 0f);
+                // an item without the image of that side has no contour to paint, as load finds
+                textureB = info == null ? null : paintContour(model.getCoordinates(imageMode), info.width, imageMode, 0.5f, 0f);
 
                 texturesReloaded = true;
             }

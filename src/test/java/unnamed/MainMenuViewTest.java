@@ -161,6 +161,51 @@ class MainMenuViewTest {
         assertLooksAt(frame.treePanel, cylinder.getBounds().getCenter());
     }
 
+    /** Imports the scan of a tube, runs Model > Detect on it and opens View > Work window on the cylinder found, selected in the tree. */
+    private MainFrame2 workWindowOnTheDetectedCylinder(MainWindow window) throws Exception {
+        importTube(window, new Point32(3, 2, 0));
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.item(window, "model.detect").doClick();
+            return null;
+        });
+        MainMenuSupport.click(window, "workWindow");
+        MainFrame2 frame = MainMenuSupport.waitFor(MainFrame2.class);
+        MainMenuSupport.select(window, MainMenuSupport.bodies(Bond.class).get(0));
+        return frame;
+    }
+
+    /**
+     * Hide the item of the work window hides the detected cylinder shown there as the tree's Hide does everywhere: its view and the
+     * main window's leave it out, the project keeps it hidden, and it stays the item of the work window and the main window.
+     */
+    @Test
+    void theWorkWindowHidesTheDetectedCylinder() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainFrame2 frame = workWindowOnTheDetectedCylinder(window);
+        Bond cylinder = MainMenuSupport.bodies(Bond.class).get(0);
+        Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
+        assertSame(cylinder, picked(view, cylinder.getBounds().getCenter()));
+        assertNotEquals(Color.BLACK, centre(frame.treePanel));
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.button(frame.treePanel, "Hide the item").doClick();
+            return null;
+        });
+        assertEquals(Color.BLACK, centre(frame.treePanel));
+        assertEquals(null, picked(view, cylinder.getBounds().getCenter()));
+        assertTrue(Files.readAllLines(folder.resolve("items.txt")).stream().anyMatch(line -> line.startsWith(Bond.class.getName() + "\t")
+                && line.endsWith("\t000")), Files.readString(folder.resolve("items.txt")));
+        assertSame(cylinder, MainMenuSupport.onEdt(() -> frame.getCurrentNode()));
+        assertSame(cylinder, MainMenuSupport.onEdt(() -> window.getSelectedItem()));
+    }
+
+    /** The colour of the middle of the view's canvas, once it has drawn what the program set up. */
+    private static Color centre(BaseView view) throws Exception {
+        MainMenuSupport.drawn(view.getCanvas());
+        Point centre = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
+        centre.translate(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
+        return new Robot().getPixelColor(centre.x, centre.y);
+    }
+
     /** The point lies on the line the view's eye looks along. */
     private static void assertLooksAt(BaseView view, Point32 point) throws Exception {
         Point32 eye = new Point32();
