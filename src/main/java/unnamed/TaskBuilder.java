@@ -37,7 +37,8 @@ public class TaskBuilder {
         for (int i = 0; i < nodes.size(); i++) {
             BaseObject node = nodes.get(i);
             boolean rebuild = options.get(i).getBoolean(KEY_REBUILD, false);
-            BackgroundTask task = new BackgroundTask() {
+            // its progress cell, which the row of the chain's window shows (key progressBar)
+            BackgroundTask task = new BackgroundTask(new CellPanel()) {
                 @Override
                 public Integer doInBackground() {
                     super.doInBackground();
@@ -46,6 +47,7 @@ public class TaskBuilder {
                     if (log != null) {
                         log.addValue(projectName, node.getName());
                     }
+                    getProgressModel().setValue(100);
                     return 0;
                 }
             };

@@ -25,12 +25,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -196,6 +199,28 @@ class MainMenuViewTest {
                 && line.endsWith("\t000")), Files.readString(folder.resolve("items.txt")));
         assertSame(cylinder, MainMenuSupport.onEdt(() -> frame.getCurrentNode()));
         assertSame(cylinder, MainMenuSupport.onEdt(() -> window.getSelectedItem()));
+    }
+
+    /** Export the item of the work window runs the batch of the detected cylinder: after Start, the row of the chain's window shows the run's end. */
+    @Test
+    void theWorkWindowsExportShowsTheEndOfItsRun() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainFrame2 frame = workWindowOnTheDetectedCylinder(window);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.button(frame.treePanel, "Export the item").doClick();
+            return null;
+        });
+        JTable rows = MainMenuSupport.waitFor(ResultTable2.class);
+        JFrame chain = (JFrame) SwingUtilities.getWindowAncestor(rows);
+        assertEquals("Task chain", chain.getTitle());
+        SwingUtilities.invokeAndWait(() -> MainMenuSupport.button(chain, "Start").doClick());
+        int progress = rows.getColumnModel().getColumnIndex("Progress");
+        Callable<Integer> shown = () -> MainMenuSupport.findComponent(rows.prepareRenderer(rows.getCellRenderer(0, progress), 0, progress),
+                JProgressBar.class).getValue();
+        for (int i = 0; i < 100 && MainMenuSupport.onEdt(shown) < 100; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(100, MainMenuSupport.onEdt(shown));
     }
 
     /** The colour of the middle of the view's canvas, once it has drawn what the program set up. */
