@@ -322,8 +322,9 @@ public class ItemInfo extends Constraint2 {
 		return result;
 	}
 
+	/** @return the body that stands for the item: its only one; none when it holds several, each a row of its own */
 	public Body getDrawable() {
-		return bodies.isEmpty() ? null : bodies.get(0);
+		return bodies.size() == 1 ? bodies.get(0) : null;
 	}
 
 	public ItemInfo getContents() {

@@ -26,6 +26,7 @@ class ToolBarTest {
     @AfterEach
     void close() throws Exception {
         MainMenuSupport.closeAll();
+        ConstraintDragger.getInstance().mode = DragMode.DEFAULT;   // as the program starts (in Move mode an item placed, thus selected, turns the option panel's buttons off)
     }
 
     /**
@@ -33,6 +34,15 @@ class ToolBarTest {
      * first button beside it, which steps back along the first axis (that axis points against x).
      */
     private static void step(MainWindow window, String mode, String value) throws Exception {
+        TransformPanel step = popup(window, mode, value);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(step, JButton.class).doClick();
+            return null;
+        });
+    }
+
+    /** Clicks the tool bar's button of the drags' mode (its tool tip) and types the step in the popup it shows; returns the popup's panel. */
+    private static TransformPanel popup(MainWindow window, String mode, String value) throws Exception {
         OptionsPanel options = MainMenuSupport.findComponent(window, OptionsPanel.class);
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.button(options, mode).doClick();
@@ -43,9 +53,9 @@ class ToolBarTest {
             JFormattedTextField field = (JFormattedTextField) step.metric.getEditor().getEditor();
             field.setText(value);
             field.postActionEvent();
-            MainMenuSupport.findComponent(step, JButton.class).doClick();
             return null;
         });
+        return step;
     }
 
     /**
@@ -69,6 +79,30 @@ class ToolBarTest {
         assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), 1.6, 2.4);
         List<String> lines = Files.readAllLines(folder.resolve("items.txt"));
         assertEquals(lines.size(), lines.stream().map(line -> line.split("=")[0]).distinct().count(), lines.toString());
+    }
+
+    /**
+     * Two clicks on "+" of the popup move the selected tube twice (0.5 m along the first axis each, which points against x),
+     * and not the sphere placed before it: the tree refreshed after the first step keeps the tube selected.
+     */
+    @Test
+    void twoStepsMoveTheSelectedTubeTwice() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "sphere", new Point32(1.0, 0.3, 0), new Point32(1.2, 0.3, 0));
+        MainMenuSupport.place(window, "tube", new Point32(0.6, 1.0, 0), new Point32(1.4, 1.0, 0));
+        SphereItem sphere = MainMenuSupport.bodies(SphereItem.class).get(0);
+        MainMenuSupport.select(window, MainMenuSupport.bodies(TubeObject.class).get(0));
+        TransformPanel step = popup(window, "Move the selected part", "0.5");
+        for (int i = 0; i < 2; i++) {   // the second click comes after the refresh of the tree that the first one's saving asked for
+            MainMenuSupport.onEdt(() -> {
+                JButton minus = MainMenuSupport.findComponent(step, JButton.class);
+                MainMenuSupport.findComponent(step, JButton.class, b -> b != minus && b.getParent() == minus.getParent()).doClick();
+                return null;
+            });
+        }
+        assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), -0.4, 0.4);
+        assertEquals(0, new Point32(sphere.getCenter()).distance(new Point32(1.0, 0.3, 0)), 0.02, sphere.getCenter().toString());
     }
 
     private static void assertTube(TubeObject tube, double base, double target) {
