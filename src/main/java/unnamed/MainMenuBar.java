@@ -67,7 +67,11 @@ public class MainMenuBar extends JMenuBar {
                 new PropertyMap()).setVisible(true));
         item(menu, "viewer3d", "3D view", () -> {
             ViewerDockable dock = new ViewerDockable(host, window.getLabel(), null, 0, "viewer3d");
-            host.addListener(dock.getViewer().getCanvas().getSceneListener());
+            ModelListener2 shows = dock.getViewer().getCanvas().getSceneListener();
+            host.addListener((ModelListener2) event -> {   // each new selection is shown and framed as the first one below
+                shows.onSelectionEvent(event);
+                dock.getViewer().fitView();
+            });
             dock.getViewer().showItems(selection(), AppContext4.getCurrent(), true);
             dock.getViewer().fitView();
             showDock(dock);

@@ -260,6 +260,23 @@ class MainMenuViewTest {
         assertEquals("3D view", MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, TextDockTitle.class).getTitleText()));
     }
 
+    /** An open View > 3D view frames the item whose row is selected next, as it framed the first: the centre of its canvas picks it. */
+    @Test
+    void theDockable3dViewFramesANewlySelectedItem() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "sphere", new Point32(1.0, 1.0, 0), new Point32(1.3, 1.0, 0));
+        MainMenuSupport.place(window, "sphere", new Point32(-1.0, 1.0, 0), new Point32(-0.7, 1.0, 0));
+        List<SphereItem> spheres = MainMenuSupport.bodies(SphereItem.class);
+        MainMenuSupport.select(window, spheres.get(0));
+        MainMenuSupport.click(window, "viewer3d");
+        Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
+        Options view = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, Options.class));
+        assertSame(spheres.get(0), picked(view));
+        MainMenuSupport.select(window, spheres.get(1));
+        assertSame(spheres.get(1), picked(view));
+    }
+
     @Test
     void thePointOfViewDockShowsItsPanelWithoutALocation() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
