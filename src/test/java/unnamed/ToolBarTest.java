@@ -29,18 +29,28 @@ class ToolBarTest {
     @AfterEach
     void close() throws Exception {
         MainMenuSupport.closeAll();
+        ConstraintDragger.getInstance().mode = DragMode.DEFAULT;   // as the program starts (in Move mode an item placed, thus selected, turns the option panel's buttons off)
     }
 
     private static void step(MainWindow window, String mode, String value) throws Exception {
         step(window, mode, "Along the first axis", value);
     }
 
-    /**
-     * Clicks the tool bar's button of the drags' mode (its tool tip), types the step in the popup it shows, chooses the
-     * axis (its toggle's tool tip) and clicks the first button beside it, which steps back along the axis (the first axis
-     * points against x: a step back goes along x; the second along y: a step back goes against y).
-     */
+    /** Clicks the first button beside the axis chosen in the popup of the drags' mode, which steps back along the axis. */
     private static void step(MainWindow window, String mode, String axis, String value) throws Exception {
+        TransformPanel step = popup(window, mode, axis, value);
+        MainMenuSupport.onEdt(() -> {
+            MainMenuSupport.findComponent(step, JButton.class).doClick();
+            return null;
+        });
+    }
+
+    /**
+     * Clicks the tool bar's button of the drags' mode (its tool tip), types the step in the popup it shows and chooses the
+     * axis (its toggle's tool tip); returns the popup's panel (the first axis points against x: a step back goes along x;
+     * the second along y: a step back goes against y).
+     */
+    private static TransformPanel popup(MainWindow window, String mode, String axis, String value) throws Exception {
         OptionsPanel options = MainMenuSupport.findComponent(window, OptionsPanel.class);
         MainMenuSupport.onEdt(() -> {
             MainMenuSupport.button(options, mode).doClick();
@@ -52,9 +62,9 @@ class ToolBarTest {
             field.setText(value);
             field.postActionEvent();
             MainMenuSupport.button(step, axis).doClick();
-            MainMenuSupport.findComponent(step, JButton.class).doClick();
             return null;
         });
+        return step;
     }
 
     /**
@@ -78,6 +88,30 @@ class ToolBarTest {
         assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), 1.6, 2.4);
         List<String> lines = Files.readAllLines(folder.resolve("items.txt"));
         assertEquals(lines.size(), lines.stream().map(line -> line.split("=")[0]).distinct().count(), lines.toString());
+    }
+
+    /**
+     * Two clicks on "+" of the popup move the selected tube twice (0.5 m along the first axis each, which points against x),
+     * and not the sphere placed before it: the tree refreshed after the first step keeps the tube selected.
+     */
+    @Test
+    void twoStepsMoveTheSelectedTubeTwice() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.drawn(MainMenuSupport.findComponent(window, ViewCanvas.class));
+        MainMenuSupport.place(window, "sphere", new Point32(1.0, 0.3, 0), new Point32(1.2, 0.3, 0));
+        MainMenuSupport.place(window, "tube", new Point32(0.6, 1.0, 0), new Point32(1.4, 1.0, 0));
+        SphereItem sphere = MainMenuSupport.bodies(SphereItem.class).get(0);
+        MainMenuSupport.select(window, MainMenuSupport.bodies(TubeObject.class).get(0));
+        TransformPanel step = popup(window, "Move the selected part", "Along the first axis", "0.5");
+        for (int i = 0; i < 2; i++) {   // the second click comes after the refresh of the tree that the first one's saving asked for
+            MainMenuSupport.onEdt(() -> {
+                JButton minus = MainMenuSupport.findComponent(step, JButton.class);
+                MainMenuSupport.findComponent(step, JButton.class, b -> b != minus && b.getParent() == minus.getParent()).doClick();
+                return null;
+            });
+        }
+        assertTube(MainMenuSupport.bodies(TubeObject.class).get(0), -0.4, 0.4);
+        assertEquals(0, new Point32(sphere.getCenter()).distance(new Point32(1.0, 0.3, 0)), 0.02, sphere.getCenter().toString());
     }
 
     private static void assertTube(TubeObject tube, double base, double target) {
