@@ -7,6 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -67,15 +68,20 @@ public class CellPanel extends JPanel implements BiConsumer<Float, String> {
         setValue(value);
         setBusy(busy);
         button.setEnabled(cancellable);
-        setVisible(visible);
+        setOpen(visible);
     }
 
     public void showProgress(boolean visible, boolean busy, boolean cancellable, String message, int value) {
         open(visible, busy, cancellable, message, value);
     }
 
+    /** Shows or hides the cell on the event thread: a task opens and closes it from its own thread. */
     public void setOpen(boolean open) {
-        setVisible(open);
+        if (SwingUtilities.isEventDispatchThread()) {
+            setVisible(open);
+        } else {
+            SwingUtilities.invokeLater(() -> setVisible(open));
+        }
     }
 
     public void addAction(Action action) {
