@@ -244,6 +244,11 @@ public class MainWindow extends JFrame implements ChainListener, KeyHandler, Mod
 		setTitle( Message2.format( textFmt, asn ) );
 
 		setDefaultCloseOperation( JFrame.HIDE_ON_CLOSE );
+		// size and place before pack() makes the native window: placed after it, while X still reported the size
+		// pack() gave (a busy start), the window could keep its old place (XToolkit set it back as it took its insets),
+		// off by the move from where X shows it, and so were the menus, pop-ups and screen points placed from it
+		setSize(1300, 800);
+		setLocationRelativeTo( cxt.getFrame());
 		pack();
 		setSize(1300, 800);
 		
