@@ -107,9 +107,7 @@ class MainMenuViewTest {
         TubeObject tube = selectTube(window);
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
         assertSame(tube, picked(view));
-        Point centre = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
-        centre.translate(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
-        assertNotEquals(Color.BLACK, new Robot().getPixelColor(centre.x, centre.y));
+        assertNotEquals(Color.BLACK, centre(view));
     }
 
     @Test
@@ -224,7 +222,7 @@ class MainMenuViewTest {
     }
 
     /** The colour of the middle of the view's canvas, once it has drawn what the program set up. */
-    private static Color centre(BaseView view) throws Exception {
+    static Color centre(BaseView view) throws Exception {
         MainMenuSupport.drawn(view.getCanvas());
         Point centre = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
         centre.translate(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);

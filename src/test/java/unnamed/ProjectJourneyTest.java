@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Point;
-import java.awt.Robot;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -108,10 +106,7 @@ class ProjectJourneyTest {
         assertSame(tube, window.getSelectedItem());
         // the single-object view frames the pipe and draws it lit over its black background
         Options view = MainMenuSupport.findComponent(window.getContentPane(), Options.class);
-        MainMenuSupport.drawn(view.getCanvas());
-        Point centre = MainMenuSupport.onEdt(() -> view.getCanvas().getLocationOnScreen());
-        centre.translate(view.getCanvas().getWidth() / 2, view.getCanvas().getHeight() / 2);
-        assertNotEquals(Color.BLACK, new Robot().getPixelColor(centre.x, centre.y));
+        assertNotEquals(Color.BLACK, MainMenuViewTest.centre(view));
 
         SwingUtilities.invokeLater(reportButton(window.getContentPane())::doClick);
         MainMenuSupport.choose(folder.resolve("report").toFile());
