@@ -244,8 +244,9 @@ class MainMenuModelTest {
                 if (!progress.isVisible() || !"Batch processing".equals(MainMenuSupport.findComponent(progress, JLabel.class).getText())) {
                     return null;
                 }
+                List<String> names = MainMenuSupport.bodies(Bond.class).stream().map(Body::getName).toList();
                 MainMenuSupport.button(progress, "Cancel").doClick();   // the run shows its progress: it builds the tube
-                return MainMenuSupport.bodies(Bond.class).stream().map(Body::getName).toList();
+                return names;
             });
             Thread.sleep(named == null ? 20 : 0);
         }
