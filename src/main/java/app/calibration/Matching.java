@@ -242,7 +242,7 @@ public class Matching {
                             }
                             pose.setElement(row, 3, t.get(row, 0)[0]);
                         }
-                        best = new Correspondence(pose, frameId, inliers, inliers);
+                        best = new Correspondence(pose, frameId, pairs.size(), inliers);
                     }
                 }
             }
