@@ -200,7 +200,7 @@ public class AppSettings {
 
     /** All buffers of a job made anew. */
     public boolean createBuffers() {
-        return initialize();
+        return initialize() && reserve(capacity);
     }
 
     /** The buffers of a patch of the mode; a disabled mode needs none. */
