@@ -85,7 +85,7 @@ public class ActionItem implements Item2 {
                 parent.setAttribute(key, getType() == ColumnType2.PATH ? java.nio.file.Paths.get(field.getText())
                         : getType() == ColumnType2.INTEGER ? Integer.valueOf(field.getText().trim())
                         : getType() == ColumnType2.SCALE ? Double.valueOf(field.getText().trim()) : field.getText(), true);
-            } catch (NumberFormatException unreadable) {
+            } catch (NumberFormatException | java.nio.file.InvalidPathException unreadable) {
                 // the field keeps the text until it can be read
             }
             typing[0] = false;
