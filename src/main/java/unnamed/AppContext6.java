@@ -86,6 +86,8 @@ public class AppContext6 implements DataSource
    /** The node of the project: its frame, and the content bodies are added to (a media source dropped on a view). */
    private final ProjectNode node = new ProjectNode();
    private ModelLoader2 loader;
+   /** The lines of the items the last load could not read; they are written back as they were. */
+   private final List<String> unread = new ArrayList<>();
 
    /** The loader of the point cloud of this context, null while none is loaded. */
    public ModelLoader2 getLoader()
@@ -154,45 +156,55 @@ public class AppContext6 implements DataSource
       try
       {
          List<String> lines = Files.isRegularFile(getItemsFile()) ? Files.readAllLines(getItemsFile()) : List.of();
+         unread.clear();
          for (int i = 0; i < lines.size(); i++)
          {
+            int start = i;
             String[] head = lines.get(i).split("\t", -1);
             List<String> state = new ArrayList<>();
             while (++i < lines.size() && !lines.get(i).isEmpty())
             {
                state.add(lines.get(i));
             }
-            Class<?> type = Class.forName(head[0]);
-            Body body;
             try
             {
-               body = (Body) type.getConstructor(AppContext3.class, AppContext6.class).newInstance(AppContext3.getInstance(), this);
-            } catch (NoSuchMethodException ex)
+               Class<?> type = Class.forName(head[0]);
+               Body body;
+               try
+               {
+                  body = (Body) type.getConstructor(AppContext3.class, AppContext6.class).newInstance(AppContext3.getInstance(), this);
+               } catch (NoSuchMethodException ex)
+               {
+                  BaseObject object = (BaseObject) type.getConstructor().newInstance();
+                  object.init(AppContext3.getInstance(), this);
+                  body = object;
+               }
+               body.parseState(state, null);
+               body.setName(head[2].isEmpty() ? null : head[2], false);
+               body.setId(head.length > 3 ? Long.parseLong(head[3]) : 0);
+               for (int t = 6; t < head.length; t++)
+               {
+                  body.getPropertyMap().put(head[t].substring(0, head[t].indexOf('=')), head[t].substring(head[t].indexOf('=') + 1));
+               }
+               Bundle bundle = document.bundle().resolvePath(head[1].isEmpty() ? new String[0] : head[1].split("/"), true, false, true, true);
+               if (head.length > 4 && !head[4].isEmpty())
+               {
+                  bundle.getItem().setStringValue(Keys.FILE_PATH, head[4]);
+               }
+               if (head.length > 5)
+               {
+                  body.setShownState(head[5]);
+               }
+               body.register(bundle.getItem(), bundle, false, false, false, false);
+            } catch (ReflectiveOperationException ex)
             {
-               BaseObject object = (BaseObject) type.getConstructor().newInstance();
-               object.init(AppContext3.getInstance(), this);
-               body = object;
+               Log.logger.error(Log.stackTraceOf(ex));
+               unread.addAll(lines.subList(start, i));
+               unread.add("");
             }
-            body.parseState(state, null);
-            body.setName(head[2].isEmpty() ? null : head[2], false);
-            body.setId(head.length > 3 ? Long.parseLong(head[3]) : 0);
-            for (int t = 6; t < head.length; t++)
-            {
-               body.getPropertyMap().put(head[t].substring(0, head[t].indexOf('=')), head[t].substring(head[t].indexOf('=') + 1));
-            }
-            Bundle bundle = document.bundle().resolvePath(head[1].isEmpty() ? new String[0] : head[1].split("/"), true, false, true, true);
-            if (head.length > 4 && !head[4].isEmpty())
-            {
-               bundle.getItem().setStringValue(Keys.FILE_PATH, head[4]);
-            }
-            if (head.length > 5)
-            {
-               body.setShownState(head[5]);
-            }
-            body.register(bundle.getItem(), bundle, false, false, false, false);
          }
          document.getRoot().begin(new AtomicLong(0), 1);
-      } catch (IOException | ReflectiveOperationException ex)
+      } catch (IOException ex)
       {
          Log.logger.error(Log.stackTraceOf(ex));
       }
@@ -229,6 +241,7 @@ public class AppContext6 implements DataSource
             }
          }
       });
+      lines.addAll(unread);
       try
       {
          Files.createDirectories(path);   // a new project's folder
