@@ -375,7 +375,10 @@ public class AppHost extends AppContext3
             return(ExitCode.FAILED);
          }
       }
-      progress.onDone();
+      if (progress != null)
+      {
+         progress.onDone();
+      }
       lifecycle = LifecycleState.INITIALIZED;
       Launcher.notifyApplication(this);
       return(ExitCode.SUCCESS);
