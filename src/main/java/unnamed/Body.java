@@ -455,7 +455,7 @@ public class Body extends Constraint2 implements Cacheable, Drawable, Shape2 {
 		if (isLocked()) {
 			return false;
 		}
-		setProperty(key.name(), value, false);
+		setProperty(key.getLabel(), value, false);
 		return true;
 	}
 
