@@ -40,6 +40,7 @@ public class Box2 extends ZoomConfig implements TracedShape {
 			double y1, double z1, String name, float layer, boolean hidden, boolean locked, boolean filled, boolean edged,
 			boolean shaded) {
 		Box2 b = create(placement, context, 0, 0, 0, name, layer, hidden, locked, filled, edged, shaded);
+		b.box.prepare();
 		b.box.include(x0, y0, z0);
 		b.box.include(x1, y1, z1);
 		return b;
