@@ -16,7 +16,7 @@ class ClickHandler extends MouseAdapter {
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		int row = owner.table.getSelectedRow();
+		int row = owner.table.rowAtPoint(e.getPoint());
 		if (e.getButton() != MouseEvent.BUTTON3 || row < 0) {
 			return;
 		}
