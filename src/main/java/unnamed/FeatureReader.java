@@ -32,7 +32,7 @@ public class FeatureReader {
 	public static Body fromLines(List<String> lines, AppContext6 context) {
 		if (lines == null || lines.isEmpty())
 			return null;
-		Body body = lines.stream().anyMatch(line -> line.startsWith("box=")) ? new Box2(context) : new Body(null, context);
+		Body body = lines.stream().anyMatch(line -> "box".equals(line.trim().split("[ =]", 2)[0])) ? new Box2(context) : new Body(null, context);
 		for (String line : lines) {
 			String[] tokens = line.trim().split("[ =]", 2);
 			String value = tokens.length == 2 ? tokens[1].trim() : "";
