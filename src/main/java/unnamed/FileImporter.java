@@ -55,7 +55,10 @@ public class FileImporter {
 
 	private static List<String> readXml(File file) throws Exception {
 		List<String> names = new ArrayList<>();
-		NodeList elements = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("*");
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		NodeList elements = factory.newDocumentBuilder().parse(file).getElementsByTagName("*");
 		for (int i = 0; i < elements.getLength(); i++) {
 			String name = ((Element) elements.item(i)).getAttribute(NAME);
 			if (!name.isEmpty()) {
