@@ -59,7 +59,7 @@ public class GeometryTreeNode extends ListTreeNode<Geometry3, GeometryTreeNode> 
    */
   public Mesh buildMesh(boolean recursive) {
     Mesh mesh = new Mesh(new ObjectTransferable(this));
-    forEachChild(child -> mesh.add(recursive ? child.buildMesh(true) : new Mesh()));
+    forEachChild(child -> mesh.add(recursive ? child.buildMesh(true) : new Mesh(new ObjectTransferable(child))));
     return mesh;
   }
 }
