@@ -111,6 +111,7 @@ public class HelpManager {
         playing = true;
         showStep();
         timer.setDelay((int) TimeUnit2.toMillis(duration, durationUnit));
+        timer.setInitialDelay(timer.getDelay());
         timer.start();
     }
 
