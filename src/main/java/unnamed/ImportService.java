@@ -18,7 +18,7 @@ public class ImportService {
 	/** Patterns of the scan files the program imports (see FileFormat) */
 	static final List<String> EXTENSIONS = List.of("*.xyz", "*.pts", "*.e57");
 
-	private boolean busy = false;
+	private volatile boolean busy = false;
 
 	private ImportMenu importMenu;
 
@@ -27,7 +27,7 @@ public class ImportService {
 	}
 
 	/** @return whether an import runs */
-	public synchronized boolean isBusy() {
+	public boolean isBusy() {
 		return busy;
 	}
 
