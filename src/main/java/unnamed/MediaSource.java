@@ -88,7 +88,9 @@ public class MediaSource extends Body {
     /** Removes the item of that index, its file too when deleteFile is set and the source copied it. */
     public void removeItem(int index, boolean deleteFile) {
         MediaItem item = items.remove(index);
-        if (current >= items.size()) {
+        if (index < current) {
+            current--;
+        } else if (current >= items.size()) {
             current = items.size() - 1;
         }
         if (deleteFile && copies.remove(item.location())) {
