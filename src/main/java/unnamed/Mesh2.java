@@ -123,6 +123,9 @@ public class Mesh2 implements Surface {
 			return 0.0d;
 		}
 		Coordinates frame = getFrame();
+		if (frame == null) {
+			return Double.POSITIVE_INFINITY;
+		}
 		double[] p = toPlane(frame, x, y, z);
 		double best = Double.POSITIVE_INFINITY;
 		int n = indices.size();
