@@ -38,7 +38,14 @@ public interface MessageView {
     }
     /** A message at a level named as in the log configuration: debug messages go only to the log. */
     default void log(String level, Message message) {
-        Log.logger.debug(message.getFormattedMessage());
+        String text = message.getFormattedMessage();
+        if ("debug".equalsIgnoreCase(level)) {
+            Log.logger.debug(text);
+        } else if ("error".equalsIgnoreCase(level)) {
+            error(text);
+        } else {
+            print(text);
+        }
     }
 
     default void setComment(String text) {
