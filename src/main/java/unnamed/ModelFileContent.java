@@ -153,11 +153,24 @@ public class ModelFileContent extends AbstractIndexStore {
                 task.onProgress(100f * i / xyz.length);
             }
         }
+        // a PTS file keeps one count, of all its points: the points already there are written again after it
+        int previous = 0;
+        if (count > 0 && append && options.format == FileFormat.PTS && Files.exists(output)) try {
+            List<String> old = Files.readAllLines(output);
+            if (!old.isEmpty()) {
+                previous = Integer.parseInt(old.get(0).trim());
+                lines.insert(0, String.join("\n", old.subList(1, old.size())) + (old.size() > 1 ? "\n" : ""));
+                append = false;
+            }
+        } catch (IOException | NumberFormatException e) {
+            Log.logger.error(output + " cannot be read: " + e.getMessage());
+            return null;
+        }
         // nothing kept: no file is written (the export reports that nothing was written)
         if (count > 0) try (BufferedWriter out = append ? Files.newBufferedWriter(output, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND)
                 : Files.newBufferedWriter(output)) {
             if (options.format == FileFormat.PTS) {
-                out.write(count + "\n");
+                out.write((previous + count) + "\n");
             }
             out.write(lines.toString());
         } catch (IOException e) {
