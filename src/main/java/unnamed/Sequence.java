@@ -37,7 +37,7 @@ class Sequence extends LazyArray {
         while (leftoverBits < bitWidth) {
             Number word = words.get();
             BigInteger value = word instanceof BigInteger big ? big
-                    : BigInteger.valueOf(word.longValue() & (wordBits == 64 ? -1L : (1L << wordBits) - 1));
+                    : BigInteger.valueOf(word.longValue()).and(ONE.shiftLeft(wordBits).subtract(ONE));
             bits = bits.or(value.shiftLeft(leftoverBits));
             leftoverBits += wordBits;
         }
