@@ -52,7 +52,10 @@ public class SurfaceFit {
 		SurfaceFit fit = null;
 		for (int pass = 0; pass < Math.max(1, passes); pass++) {
 			if (points.size() < Math.max(3, minPoints)) {
-				return fit;
+				if (fit == null) {
+					return null;
+				}
+				break;
 			}
 			fit = fit(points);
 			if (!refine) {
