@@ -92,7 +92,7 @@ public class TextPointSource implements Job {
             point.setIntensity(Math.max(0, Math.min(255, pts ? (intensity + 2048) / 16 : intensity)));
         }
         if (rgb > 0) {
-            point.setRgb(Integer.parseInt(f[rgb]) << 16 | Integer.parseInt(f[rgb + 1]) << 8 | Integer.parseInt(f[rgb + 2]));
+            point.setRgb((int) Float.parseFloat(f[rgb]) << 16 | (int) Float.parseFloat(f[rgb + 1]) << 8 | (int) Float.parseFloat(f[rgb + 2]));
         }
         return point;
     }
