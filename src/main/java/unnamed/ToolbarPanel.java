@@ -163,7 +163,9 @@ public class ToolbarPanel extends BasePanel {
             if (dockToggle == null) {
                 createDockToggle();
             }
-            add(dockToggle);
+            if (dockToggle != null) {
+                add(dockToggle);
+            }
             refresh();
         }
     }
