@@ -41,7 +41,7 @@ class ValuesDialog {
 		}
 		JOptionPane pane = new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
 		JDialog dialog = pane.createDialog(owner, title);
-		dialog.setModal(modal);
+		dialog.setModal(true);
 		dialog.setVisible(true);
 		dialog.dispose();
 		if (!Integer.valueOf(JOptionPane.OK_OPTION).equals(pane.getValue())) {
