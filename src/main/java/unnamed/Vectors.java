@@ -227,6 +227,14 @@ public class Vectors
 
 		double angle = a.angle(b);
 
+		// opposite directions: any axis perpendicular to a gives the half turn
+		if(axis.length() == 0 && angle > 0)
+		{
+			axis = VectorMath.cross(a, new Vector3(1, 0, 0));
+			if(axis.length() == 0)
+				axis = VectorMath.cross(a, new Vector3(0, 1, 0));
+		}
+
 		Quat4 q = new Quat4();
 
 		if(axis.length() > 0)
@@ -345,7 +353,9 @@ public class Vectors
 			if(s.isEmpty())
 				continue;
 
-			m.setElement(k / 4, k % 4, Double.parseDouble(s));
+			double d = Double.parseDouble(s);
+			if(k < 16)
+				m.setElement(k / 4, k % 4, d);
 			++k;
 		}
 
