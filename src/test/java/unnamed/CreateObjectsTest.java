@@ -108,6 +108,14 @@ class CreateObjectsTest {
         assertEquals(0.4, sphere.getSizeZ(false), 0.02);
     }
 
+    /** An item of a class the program does not have is passed over as the project opens, and kept in its items file with the others. */
+    @Test
+    void anItemTheProgramCannotReadStaysInTheProject() throws Exception {
+        Files.writeString(folder.resolve("items.txt"), "unnamed.RemovedItem\t\tOld\t7\nx=1\n\n");
+        placeAndReopen(SphereItem.class, "sphere", new Point32(1.0, 1.0, 0), new Point32(1.4, 1.0, 0));
+        assertTrue(Files.readString(folder.resolve("items.txt")).contains("unnamed.RemovedItem\t\tOld\t7\nx=1\n"));
+    }
+
     @Test
     void tubeRunsFromTheBaseToTheTargetClicked() throws Exception {
         TubeObject tube = placeAndReopen(TubeObject.class, "tube", new Point32(0.6, 1.0, 0), new Point32(1.4, 1.0, 0));

@@ -42,7 +42,8 @@ class PointCloudIndexerTest {
     @Test
     void indexesXyzAndPtsFiles() throws Exception {
         Path src = Files.createDirectories(dir.resolve("src"));
-        Files.writeString(src.resolve("a.xyz"), "0 0 0 10 20 30\n1 1 1 40 50 60\n4 4 4 70 80 90\n");
+        // colours written as whole numbers and as decimals
+        Files.writeString(src.resolve("a.xyz"), "0 0 0 10 20 30\n1 1 1 40.0 50.0 60.0\n4 4 4 70 80 90\n");
         Files.writeString(src.resolve("b.pts"), "2\n0.5 3.5 0.5 -2048 255 0 0\n3.4 0.6 3.4 2047 0 255 0\n");
         Path out = dir.resolve("out");
         List<String> messages = new ArrayList<>();
