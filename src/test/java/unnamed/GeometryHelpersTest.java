@@ -9,7 +9,7 @@ import geometry.Point3f;
 
 import org.junit.jupiter.api.Test;
 
-/** Geometry helpers of issue #12: torus samples, circles from three points, shape specs. */
+/** Geometry helpers: torus samples, circles from three points, shape specs. */
 class GeometryHelpersTest
 {
 	@Test

@@ -7,7 +7,7 @@ import geometry.Point3f;
 
 import org.junit.jupiter.api.Test;
 
-/** Features and solids of issue #12: half-spaces, their intersection and negation, prisms, empty boxes. */
+/** Features and solids: half-spaces, their intersection and negation, prisms, empty boxes. */
 class SolidsTest
 {
 	/** The half-space below z = 0, from three points turning anticlockwise seen from above. */
