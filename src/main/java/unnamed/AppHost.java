@@ -256,7 +256,7 @@ public class AppHost extends AppContext3
    }
 
    /** The window that shows the progress of opening the project: the splash window, built on the event thread as the main window is. */
-   protected ProgressCallback createLocator(AppContext context, String source, LocalProject target)
+   protected ProgressCallback createProgress(AppContext context, String source, LocalProject target)
    {
       SplashFrame[] splash = new SplashFrame[1];
       Runnable open = () ->
@@ -299,9 +299,9 @@ public class AppHost extends AppContext3
    }
 
    /** Shows the project dialog (it shows itself, modal) and returns the project the user picked, or null. */
-   protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject importResult)
+   protected LocalProject chooseProject(AppContext context, ProfileCatalog catalog, LocalProject given)
    {
-      ProjectDialog dialog = new ProjectDialog(context, catalog, importResult);
+      ProjectDialog dialog = new ProjectDialog(context, catalog, given);
       return(dialog.confirmed ? dialog.getProject() : null);
    }
 
@@ -318,7 +318,7 @@ public class AppHost extends AppContext3
       {
          given = LocalProject.openProject(AppPaths.resolvePath(path), false);
       }
-      LocalProject project = createOutput(AppContext.getInstance(), profiles, given);
+      LocalProject project = chooseProject(AppContext.getInstance(), profiles, given);
       return(project == null ? null : new AppContext6(project.getFolder()));
    }
 
@@ -329,7 +329,7 @@ public class AppHost extends AppContext3
    @Override
    public ExitCode execute(AppContext2 ctx, AppContext6 project, Map<String, String> arguments)
    {
-      ProgressCallback progress = createLocator(AppContext.getInstance(), project.getFileName(),
+      ProgressCallback progress = createProgress(AppContext.getInstance(), project.getFileName(),
          new LocalProject(project.getPath()));
       this.configuration = new AppContext7(this);
       try

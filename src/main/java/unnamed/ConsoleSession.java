@@ -182,13 +182,13 @@ public class ConsoleSession extends AppHost {
     
     
     @Override
-    protected ProgressCallback createLocator(AppContext context, String source, LocalProject target) {
+    protected ProgressCallback createProgress(AppContext context, String source, LocalProject target) {
         return new ConsoleProgressCallback(this);
     }
     
     
     @Override
-    protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject importResult) {
+    protected LocalProject chooseProject(AppContext context, ProfileCatalog catalog, LocalProject given) {
                 final Session2[] sessions = AppContext6.getSessions();
 				
 		        String result = "";
@@ -238,7 +238,7 @@ public class ConsoleSession extends AppHost {
             
         } catch (final InvalidPathException e) {
             printLine(strings[28] + result + strings[10]);
-            return createOutput(context, catalog, importResult);
+            return chooseProject(context, catalog, given);
         } catch (IOException e) {
             return null;
         }

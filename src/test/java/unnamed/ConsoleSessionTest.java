@@ -53,7 +53,7 @@ class ConsoleSessionTest
 		catalog.put(second);
 		LocalProject[] picked = new LocalProject[1];
 		String shown = run(new ByteArrayInputStream("bad\u0000name\n\n2\n".getBytes(StandardCharsets.UTF_8)),
-			() -> picked[0] = new ConsoleSession().createOutput(AppContext.getInstance(), catalog, null));
+			() -> picked[0] = new ConsoleSession().chooseProject(AppContext.getInstance(), catalog, null));
 		assertTrue(shown.contains("Not a folder: bad\u0000name (try again)"), shown);
 		assertTrue(shown.contains("1: " + first.getRootPath() + "\n2: " + second.getRootPath()), shown);
 		assertEquals(second.getRootPath(), picked[0].getFolder());

@@ -149,7 +149,7 @@ class LauncherTest {
         Path file = Files.writeString(site.resolve(LocalProject.DESCRIPTOR_FILE), "name=Site\n");
         AppHost host = new AppHost() {
             @Override
-            protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject given) {
+            protected LocalProject chooseProject(AppContext context, ProfileCatalog catalog, LocalProject given) {
                 return given; // the user takes the project the dialog shows
             }
         };
@@ -197,7 +197,7 @@ class LauncherTest {
         ProfileCatalog profiles = new ProfileCatalog(ctx.getVersion(), ctx.getUserName());
         AppHost host = new AppHost() {
             @Override
-            protected LocalProject createOutput(AppContext context, ProfileCatalog catalog, LocalProject given) {
+            protected LocalProject chooseProject(AppContext context, ProfileCatalog catalog, LocalProject given) {
                 return given; // the user takes the project the dialog shows
             }
         };

@@ -66,7 +66,7 @@ class ProjectDialogTest {
         user.start();
         LocalProject[] chosen = new LocalProject[1];
         try {
-            SwingUtilities.invokeAndWait(() -> chosen[0] = new AppHost().createOutput(context, catalog,
+            SwingUtilities.invokeAndWait(() -> chosen[0] = new AppHost().chooseProject(context, catalog,
                 LocalProject.openProject(site, false)));
         } finally {
             user.stop();
