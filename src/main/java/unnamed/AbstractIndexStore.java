@@ -81,12 +81,12 @@ public abstract class AbstractIndexStore implements ItemRef {
 
 
     public abstract void populate(List<AbstractTool> ai_chair, //
-            List<AbstractTool> ai_lic, //
+            List<AbstractTool> tools, //
             List<Context> targetList, //
             boolean fast, //
-            int ident, //
+            int level, //
             Function<? super Context, Context> run,
-            int treshold);
+            int threshold);
 
 
     public abstract Context createItem(geometry.Point32 pri, //

@@ -79,13 +79,13 @@ public class ModelFileContent extends AbstractIndexStore {
 
     /** gives the points of the model, made by run, that the clip shapes among the tools keep */
     @Override
-    public void populate(List<AbstractTool> ai_chair, List<AbstractTool> ai_lic, List<Context> targetList, boolean fast,
-            int ident, Function<? super Context, Context> run, int treshold) {
+    public void populate(List<AbstractTool> ai_chair, List<AbstractTool> tools, List<Context> targetList, boolean fast,
+            int level, Function<? super Context, Context> run, int threshold) {
         if (model == null)
             return;
         List<ShapeRef> shapes = new ArrayList<>();
-        if (ai_lic != null)
-            for (Object tool : ai_lic)
+        if (tools != null)
+            for (Object tool : tools)
                 if (tool instanceof ShapeRef ref)
                     shapes.add(ref);
         float[] xyz = model.getPlacedPoints();
