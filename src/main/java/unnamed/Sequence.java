@@ -14,6 +14,8 @@ class Sequence extends LazyArray {
     private final int bitWidth;
     private final Supplier<Number> words;
     private final int wordBits;
+    /** The low wordBits bits: a word read as a long keeps only these. */
+    private final BigInteger wordMask;
     private final double shift, scale;
     private BigInteger bits = BigInteger.ZERO;
     /** Bits read but not yet used. */
@@ -24,6 +26,7 @@ class Sequence extends LazyArray {
         this.bitWidth = bitWidth;
         this.words = words;
         this.wordBits = wordBits;
+        this.wordMask = ONE.shiftLeft(wordBits).subtract(ONE);
         this.shift = shift;
         this.scale = scale;
         if (previous != null) {
@@ -37,7 +40,7 @@ class Sequence extends LazyArray {
         while (leftoverBits < bitWidth) {
             Number word = words.get();
             BigInteger value = word instanceof BigInteger big ? big
-                    : BigInteger.valueOf(word.longValue()).and(ONE.shiftLeft(wordBits).subtract(ONE));
+                    : BigInteger.valueOf(word.longValue()).and(wordMask);
             bits = bits.or(value.shiftLeft(leftoverBits));
             leftoverBits += wordBits;
         }
