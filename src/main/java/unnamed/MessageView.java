@@ -39,12 +39,10 @@ public interface MessageView {
     /** A message at a level named as in the log configuration: debug messages go only to the log. */
     default void log(String level, Message message) {
         String text = message.getFormattedMessage();
-        if ("debug".equalsIgnoreCase(level)) {
+        if (LogLevel.DEBUG.name().equalsIgnoreCase(level)) {
             Log.logger.debug(text);
-        } else if ("error".equalsIgnoreCase(level)) {
-            error(text);
         } else {
-            print(text);
+            log(LogLevel.ERROR.name().equalsIgnoreCase(level) ? LogLevel.ERROR : LogLevel.INFO, text);
         }
     }
 
