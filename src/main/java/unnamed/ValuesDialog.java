@@ -17,13 +17,12 @@ import net.miginfocom.swing.MigLayout;
 class ValuesDialog {
 
 	private final String title;
-	private final boolean modal;
 	private final String message;
 	private final Frame owner;
 
+	/** The dialog is modal whatever modal says: run waits for the answer. */
 	ValuesDialog(String title, boolean modal, String message, Frame owner) {
 		this.title = title;
-		this.modal = modal;
 		this.message = message;
 		this.owner = owner;
 	}
