@@ -550,7 +550,7 @@ public class ColorDefaults {
             Body.enabled = this.settingsMap.getOrDefault(STRINGS[66], Body.enabled);
             gridEnabled = this.settingsMap.getOrDefault(STRINGS[46], gridEnabled);
             colorGrading = Boolean.parseBoolean((String)this.settingsMap.get(STRINGS[35]));
-            gammaOffset = NumberParser.parseNumber(this.settingsMap.getOrDefault(STRINGS[101], (String)"")).floatValue();
+            gammaOffset = NumberParser.parseNumber(this.settingsMap.getOrDefault(STRINGS[101], "")).floatValue();
             String tintText = this.settingsMap.getString(STRINGS[80]);
             if (!CollectionUtil.isBlank(tintText)) {
                 String[] parts = tintText.trim().split(" ");
