@@ -142,6 +142,20 @@ class MainMenuToolsTest {
         assertEquals(1, log.split("Cached features of frame 1 for hist", -1).length - 1, log);
     }
 
+    @Test
+    void fisheyeCalibrationOfFewerThanFiveCamerasEndsWithItsReason() throws Exception {
+        FisheyeMatcherTest.writeCalibration(dir);
+        for (int k = 2; k <= 6; k++) {
+            Files.delete(dir.resolve("calibration/data/cam_" + k + ".jpg"));
+        }
+        Process run = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", System.getProperty("java.class.path"), MainMenuToolsTest.class.getName())
+            .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("run.log").toFile()).start();
+        assertTrue(run.waitFor(300, TimeUnit.SECONDS));
+        String log = Files.readString(dir.resolve("run.log"));
+        assertTrue(log.contains("No five cameras agree on one motion: nothing to calibrate"), log);
+    }
+
     /** A tube of the open project with that name and id, placed at (x, 1, 0). */
     static TubeObject tube(MainWindow window, String name, long id, double x) {
         TubeObject tube = new TubeObject(window.getSession(), AppContext4.getCurrent());

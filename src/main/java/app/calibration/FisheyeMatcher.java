@@ -150,6 +150,10 @@ public class FisheyeMatcher {
                 break;
             }
         }
+        if (inliers == null) {
+            Log.LOGGER.error("No five cameras agree on one motion: nothing to calibrate");
+            return;
+        }
         List<Correspondence> correspondencesFiltered1 = new ArrayList<>();
         List<Correspondence> correspondencesFiltered2 = new ArrayList<>();
         for (int i = 0; i < correspondences2.size(); ++i) {
