@@ -88,7 +88,8 @@ public class InpaintProcessor {
             }
         }
         Imgproc.GaussianBlur(values, blurredValues, new Size(7.0, 7.0), 0.0);
-        Imgproc.GaussianBlur(validity, blurredValidity, new Size(7.0, 7.0), 0.0);
+        validity.convertTo(blurredValidity, 5);
+        Imgproc.GaussianBlur(blurredValidity, blurredValidity, new Size(7.0, 7.0), 0.0);
         for (int x = 0; x < maskInput.width(); ++x) {
             for (int y = 0; y < maskInput.height(); ++y) {
                 double weight = blurredValidity.get(y, x)[0];
