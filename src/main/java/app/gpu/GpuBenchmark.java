@@ -305,6 +305,7 @@ public class GpuBenchmark {
             Log.logger.error(STRINGS[4] + exception.getMessage() + "\n" + Log.stackTrace(exception));
             return -1;
         }
+        context.finish();
         long tock = System.currentTimeMillis() - tick;
         System.out.println(STRINGS[0] + tock + STRINGS[45]);
         context.read(surface, true);
