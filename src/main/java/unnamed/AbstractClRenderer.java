@@ -1137,7 +1137,7 @@ public abstract class AbstractClRenderer
 							+ stackTrace );
 
 
-			getContext().release( scratchBuffer );
+			scratchBuffer = getContext().release( scratchBuffer );
 		}
 
 
