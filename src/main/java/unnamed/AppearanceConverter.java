@@ -83,9 +83,7 @@ public class AppearanceConverter {
 	public static Color toColor(ModelData_Appearance appearance) {
 		if(appearance != null) {
 			ModelData_Color md_color = new ModelData_Color();
-			appearance.ToColor(md_color);
-
-			if(md_color != null)
+			if(appearance.ToColor(md_color))
 				return new Color(md_color.R(), md_color.G(), md_color.B(), md_color.A());
 		}
 		return null;
