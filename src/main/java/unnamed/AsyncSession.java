@@ -182,6 +182,7 @@ public abstract class AsyncSession {
 				var requestId = buildRequestId(message);
 				pendingFutures.put(requestId, future);
 			}
+			sendMessage(message);
 			return future.thenAccept(callback);
 		}
 	}
