@@ -136,10 +136,11 @@ public class BatchTaskRunner extends BackgroundTask {
 
     private boolean startNext() {
 
-        this.currentTask = this.tasks.get(this.index);
+        TaskContext next = this.tasks.get(this.index);
 
-        // If there is no task at this index, does not proceed.
-        if (this.currentTask != null) {
+        // If there is no task at this index, does not proceed: the last one started stays current.
+        if (next != null) {
+            this.currentTask = next;
 
             // Attach to the current task, and execute.
             this.currentTask.attach(this);
