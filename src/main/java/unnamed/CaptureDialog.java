@@ -186,10 +186,8 @@ public class CaptureDialog extends JDialog implements KeyHandler {
 
   public CaptureDialog(Window parent, BaseView capture, AppHost listener,
                        int imageScale) throws AWTException {
-    this(parent, (BufferedImage) null, listener, imageScale);
+    this(parent, captureRegion(new Robot(), capture.getRegion()), listener, imageScale);
     this.capture = capture;
-    
-    initialize(captureRegion(robot, capture.getRegion()));
   }
 
   public static BufferedImage captureRegion(@NonNull Robot robot, @NonNull AppearanceProvider region) {
@@ -205,12 +203,12 @@ public class CaptureDialog extends JDialog implements KeyHandler {
 
     this.robot = new Robot();
     this.listener = listener;
-    if (imageScale > 1) {
+    if (imageScale > 1 && image != null) {
       image = ImageUtil.resize(image, image.getWidth() * imageScale,
                                image.getHeight() * imageScale,
                                4);
     }
-    if (image != null) initialize(image);
+    initialize(image);
   }
 
   private void initialize(BufferedImage image) {
