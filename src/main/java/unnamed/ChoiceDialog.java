@@ -190,7 +190,7 @@ public class ChoiceDialog extends JDialog implements ActionListener, PropertyCha
 				AppContext3.getDialogTracker().register(this);
 			}
 		}
-		if(AppContext3.getDialogTracker() != null) {
+		else if(AppContext3.getDialogTracker() != null) {
 			AppContext3.getDialogTracker().unregister(this);
 		}
 		super.setVisible(b);
