@@ -50,7 +50,7 @@ public class CircleMath
     int        i, l;
 
     torus.sides    = nbSides;
-    torus.segments = (byte) (maxAngle / fixedStep);
+    torus.segments = (int) (maxAngle / fixedStep);
     if( torus.segments <= 0 ) torus.segments = 1;
 
     torus.halfWidth = (maxRadius - minRadius) / 2;

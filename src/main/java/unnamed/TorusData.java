@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class TorusData
 {
-  public byte    segments;
+  public int     segments;
   public int     sides;
 
   public float   halfWidth, midRadius;

@@ -19,6 +19,8 @@ class GeometryHelpersTest
 		TorusData torus = CircleMath.buildTorus((float) (2 * Math.PI), 1f, 3f, 6, (float) (Math.PI / 4));
 
 		assertEquals(8, torus.segments);
+		// a full turn in 256 steps: more segments than a byte holds
+		assertEquals(256, CircleMath.buildTorus((float) (2 * Math.PI), 1f, 3f, 6, (float) (2 * Math.PI) / 256).segments);
 		assertEquals(6 * 9, torus.points.length);
 		assertEquals(2f, torus.midRadius, 1e-6);
 		assertEquals(4 * Math.PI * Math.PI * 2, torus.surfaceArea, 1e-3);   // 2pi*R * 2pi*r
