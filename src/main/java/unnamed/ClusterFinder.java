@@ -126,12 +126,12 @@ public class ClusterFinder {
             Point p2 = pair[1];
             double dx = p2.x - p1.x;
             double dy = p2.y - p1.y;
-            if (dx != 0) {
+            if (dx != 0 || dy != 0) {
                 double slope = dy / dx;
                 double intercept = p1.y - slope * p1.x;
                 List<Point> currentCluster = new ArrayList<>();
                 for (Point p : points) {
-                    double distance = Math.abs(slope * p.x + intercept - p.y);
+                    double distance = dx != 0 ? Math.abs(slope * p.x + intercept - p.y) : Math.abs(p.x - p1.x);
                     if (distance < DISTANCE_THRESHOLD) {
                         currentCluster.add(p);
                     }
