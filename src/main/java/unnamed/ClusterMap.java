@@ -294,7 +294,6 @@ import org.jogamp.vecmath.Tuple3d;
 									}
 							}
 						
-						r += cand.weight;
 						double w = 1.0 / cand.axis.length();
 						r += cand.weight * w;
 						sw += w;

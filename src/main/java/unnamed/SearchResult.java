@@ -89,8 +89,8 @@ public class SearchResult {
 		candidate.length = circle[2];
 		candidate.dx = circle[0];
 		candidate.dy = circle[1];
-		// half the radius: ClusterMap.extentOf weighs each twice, and its mean is the radius a bond's setEndpoints takes
-		candidate.weight = 0.5 * circle[2];
+		// the radius: ClusterMap.extentOf's weighted mean of it is the radius a bond's setEndpoints takes
+		candidate.weight = circle[2];
 		candidate.memberIndices = new ArrayList<>();
 		for (Integer i : kept) {
 			candidate.memberIndices.add(indices != null ? indices.get(i) : i);
