@@ -190,7 +190,7 @@ public record ColorRamp (
 		final int len = distances.length;
 		final double sum = IntStream
 						.range(0, len)
-						.mapToDouble(i -> distances[i])
+						.mapToDouble(i -> distances[i] <= 0 ? MIN_SEGMENT : distances[i])
 						.sum();
 		return sum <= 0 ? len * MIN_SEGMENT : (float) sum;
 	}

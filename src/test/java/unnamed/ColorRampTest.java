@@ -23,6 +23,13 @@ class ColorRampTest {
     }
 
     @Test
+    void aBandWithoutLengthStillEndsTheRampAtOne() {
+        ColorRamp ramp = new ColorRamp(new float[] {1, 0}, new Color[] {Color.RED, Color.BLUE}, true, 1f);
+
+        assertEquals(1f, ramp.positions()[1], 1e-6f);
+    }
+
+    @Test
     void rampWithoutColorsIsRefused() {
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
                 () -> new ColorRamp(new float[] {1}, new Color[0], false, 1f));
