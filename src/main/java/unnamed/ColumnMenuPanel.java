@@ -247,6 +247,9 @@ public class ColumnMenuPanel extends AbstractDragTreeTable implements Listener3,
 		}
 
 		TreePath selectedPath = getPathForRow(row);
+		if (selectedPath == null) {
+			return;
+		}
 		TaskContext lastItem = (TaskContext) selectedPath.getLastPathComponent();
 		ObjectTransferable transfer = lastItem.getTransferable();
 
