@@ -57,13 +57,21 @@ public class Config
 
 		if(Config.defaults.containsKey(strings[15]))
 		{
+			if(settings == null)
+				settings = new PropertyMap();
+
 			String rawSettingsData = (String)Config.defaults.get(strings[25]);
 			PropertyMap subSettings = TextParser.parseTree(rawSettingsData);
 			settings.put(strings[33], subSettings);
 		}
 
 		if(Config.defaults.containsKey(strings[23]))
+		{
+			if(settings == null)
+				settings = new PropertyMap();
+
 			settings.put((Object)strings[6], (Object)(String)Config.defaults.get(strings[26]));
+		}
 
 		if(Config.defaults.containsKey(strings[27]))
 			tokens = ((String)Config.defaults.get(strings[2])).split(",");

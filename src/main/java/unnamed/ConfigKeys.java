@@ -53,6 +53,9 @@ public class ConfigKeys {
             }
         }
         if (source.containsKey(strings[61])) {
+            if (group1 == null) {
+                group1 = new PropertyMap();
+            }
             PropertyMap map = TextParser.parseTree((String) source.get(strings[71]));
             group1.put(strings[32], map);
         }
@@ -79,6 +82,9 @@ public class ConfigKeys {
             }
         }
         if (source.containsKey(strings[29])) {
+            if (group2 == null) {
+                group2 = new PropertyMap();
+            }
             PropertyMap map = TextParser.parseTree((String) source.get(strings[12]));
             group2.put(strings[32], map);
         }
@@ -105,6 +111,9 @@ public class ConfigKeys {
             }
         }
         if (source.containsKey(strings[34])) {
+            if (group3 == null) {
+                group3 = new PropertyMap();
+            }
             PropertyMap map = TextParser.parseTree((String) source.get(strings[30]));
             group3.put(strings[32], map);
         }

@@ -25,4 +25,15 @@ class ConfigTest {
         assertEquals("open,closed", Config.getLabel());
         assertEquals(0.01F, Config.scale);
     }
+
+    @Test
+    void aLabelAloneIsKept() {
+        Config.settings = null;
+        PropertyMap parameters = new PropertyMap();
+        parameters.put("label", "open,closed");
+
+        Config.load(parameters);
+
+        assertEquals("open,closed", Config.getLabel());
+    }
 }
