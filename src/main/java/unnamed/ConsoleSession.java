@@ -224,7 +224,7 @@ public class ConsoleSession extends AppHost {
                 if (StringUtils.isNumeric(choice)) {
                     index = NumberUtils.toInt(choice, 1) - 1;
 
-                    if (index < projects.size())
+                    if (index >= 0 && index < projects.size())
                         result = projects.get(index).getRootPath().toString();
                 } else
                     result = choice;

@@ -61,6 +61,19 @@ class ConsoleSessionTest
 	}
 
 	@Test
+	void aProjectNumberOfNoneOpensTheFirstProject(@TempDir Path dir) throws Exception
+	{
+		ProfileCatalog catalog = new ProfileCatalog("test", "test");
+		Instance first = new Instance("A", null);
+		first.setRootPath(Files.createDirectories(dir.resolve("first")));
+		catalog.put(first);
+		LocalProject[] picked = new LocalProject[1];
+		run(new ByteArrayInputStream("\n0\n".getBytes(StandardCharsets.UTF_8)),
+			() -> picked[0] = new ConsoleSession().chooseProject(AppContext.getInstance(), catalog, null));
+		assertEquals(first.getRootPath(), picked[0].getFolder());
+	}
+
+	@Test
 	void theOpenedConsoleAnswersTheTypedCommands(@TempDir Path dir) throws Exception
 	{
 		BlockingQueue<Integer> typed = new LinkedBlockingQueue<>();
