@@ -297,7 +297,7 @@ public record ContextMenuBuilder(Pick view, ContextAction action, List<MenuEntry
                                     @Nullable AppContext7 core) {
 
         boolean contained = false;
-        Component comp = popupMenu.getComponent();
+        Component comp = popupMenu != null ? popupMenu.getComponent() : null;
         Pick view = MenuHelper.pickFor(comp != null ? comp : getApp().getComponent());
 
         for (ContextAction value : ContextAction.values()) {
