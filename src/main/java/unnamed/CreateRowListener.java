@@ -84,8 +84,8 @@ class CreateRowListener implements ActionListener {
   
       newRow.setFirstPoint(sPrimaryPos);
   
-      final String sSecondaryName = (String) this.owner.ownerCombo.getSelectedItem();
-      final ElementSpec sSecondary = this.owner.primaryOptions.get(sSecondaryName);
+      final String sSecondaryName = (String) this.owner.rangeCombo.getSelectedItem();
+      final ElementSpec sSecondary = this.owner.secondaryOptions.get(sSecondaryName);
       Point32 sSecondaryPos = new Point32();
       if (sSecondary != null) {
         sSecondaryPos = new Point32(sSecondary.getPosition());
