@@ -136,7 +136,7 @@ public class DateUtil {
         row.xField.setText(initialX);
         panel.add(row.xField, strings[20] + index.get() + strings[9]);
 
-        if (showDelta) {
+        if (showDelta && transform != null) {
             float xValue = Float.parseFloat(row.xField.getText());
             row.xDelta = new JLabel();
             String prefix = xValue - transform.m03 >= 0.0f ? strings[18] : "";
@@ -151,7 +151,7 @@ public class DateUtil {
         row.yField.setText(initialY);
         panel.add(row.yField, strings[0] + index.get() + strings[3]);
 
-        if (showDelta) {
+        if (showDelta && transform != null) {
             float yValue = Float.parseFloat(row.yField.getText());
             row.yDelta = new JLabel();
             String prefix = yValue - transform.m13 >= 0.0f ? strings[4] : "";
@@ -166,7 +166,7 @@ public class DateUtil {
         row.zField.setText(initialZ);
         panel.add(row.zField, strings[19] + index.get() + strings[3]);
 
-        if (showDelta) {
+        if (showDelta && transform != null) {
             float zValue = Float.parseFloat(row.zField.getText());
             row.zDelta = new JLabel();
             String prefix = zValue - transform.m23 >= 0.0f ? strings[4] : "";
