@@ -197,6 +197,9 @@ public class ProjectTreePanel extends AbstractDragTreeTable implements
 
 		Account2 ctx = null;
 		TreePath selectedPath = getPathForRow(row);
+		if (selectedPath == null) {
+			return;
+		}
 		TaskContext lastItem = (TaskContext) selectedPath.getLastPathComponent();
 		ObjectTransferable transfer = lastItem.getTransferable();
 

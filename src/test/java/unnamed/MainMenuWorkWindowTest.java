@@ -168,6 +168,20 @@ class MainMenuWorkWindowTest {
         }
     }
 
+    @Test
+    void aRightClickBelowTheRowsOfATableOpensNoMenu() throws Exception {
+        MainWindow2 work = workWindow(MainMenuSupport.open(dir), "station A");
+        MainMenuSupport.onEdt(() -> {
+            for (JXTreeTable table : SequenceDialogTest.find(work.getContentPane(), JXTreeTable.class, new ArrayList<>())) {
+                table.clearSelection();
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5,
+                        table.getRowCount() * table.getRowHeight() + 5, 1, true, MouseEvent.BUTTON3));
+                assertEquals(0, MenuSelectionManager.defaultManager().getSelectedPath().length);
+            }
+            return null;
+        });
+    }
+
     /** The texts that the row's cell of the tree column is drawn with (by the table's tree renderer). */
     static List<String> drawn(JXTreeTable table, int row) {
         JTree tree = (JTree) table.getCellRenderer(row, table.getHierarchicalColumn());
