@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -17,15 +18,9 @@ class BatchTaskRunnerTest {
 	void loadsEachFileInTurnThenCompletes(@TempDir Path dir) throws Exception {
 		File a = Files.writeString(dir.resolve("a.step"), "x").toFile();
 		File b = Files.writeString(dir.resolve("b.stl"), "x").toFile();
-		CompletableFuture<String> done = new CompletableFuture<>();
 		CellPanel cell = new CellPanel();
-		BatchTaskRunner runner = new BatchTaskRunner(null, null, null, () -> done.complete(cell.getLabel().getText()));
-		runner.setMonitor(cell);
-		runner.getTasks().add(new TaskContext(null, a));
-		runner.getTasks().add(new TaskContext(null, b));
-		runner.execute();
 
-		assertEquals("Loading finished: 2 items were read", done.get(20, TimeUnit.SECONDS));
+		assertEquals("Loading finished: 2 items were read", run(cell, new TaskContext(null, a), new TaskContext(null, b)));
 		// the CAD Exchanger licence is refused: no file gives items
 		assertEquals("The items could not be loaded.", cell.getField().getString());
 	}
@@ -34,15 +29,17 @@ class BatchTaskRunnerTest {
 	void anEntryThatCannotStartIsPassedOver(@TempDir Path dir) throws Exception {
 		File a = Files.writeString(dir.resolve("a.step"), "x").toFile();
 		File b = Files.writeString(dir.resolve("b.stl"), "x").toFile();
+
+		assertEquals("Loading finished: 3 items were read", run(new CellPanel(), new TaskContext(null, a), null, new TaskContext(null, b)));
+	}
+
+	/** Runs the batch of these entries (null: one that cannot start), reporting into the cell: its label once the batch is done. */
+	private static String run(CellPanel cell, TaskContext... entries) throws Exception {
 		CompletableFuture<String> done = new CompletableFuture<>();
-		CellPanel cell = new CellPanel();
 		BatchTaskRunner runner = new BatchTaskRunner(null, null, null, () -> done.complete(cell.getLabel().getText()));
 		runner.setMonitor(cell);
-		runner.getTasks().add(new TaskContext(null, a));
-		runner.getTasks().add(null);
-		runner.getTasks().add(new TaskContext(null, b));
+		runner.getTasks().addAll(Arrays.asList(entries));
 		runner.execute();
-
-		assertEquals("Loading finished: 3 items were read", done.get(20, TimeUnit.SECONDS));
+		return done.get(20, TimeUnit.SECONDS);
 	}
 }

@@ -121,12 +121,7 @@ class MainMenuToolsTest {
     @Test
     void fisheyeCalibrationReportsThePoseErrorOfEachCamera() throws Exception {
         FisheyeMatcherTest.writeCalibration(dir);
-        // the job reads calibration/ in the folder the program runs in
-        Process run = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-            "-cp", System.getProperty("java.class.path"), MainMenuToolsTest.class.getName())
-            .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("run.log").toFile()).start();
-        assertTrue(run.waitFor(300, TimeUnit.SECONDS));
-        String log = Files.readString(dir.resolve("run.log"));
+        String log = fisheyeCalibration();
         assertTrue(log.contains("Merged motion: "), log);
         assertTrue(log.contains("Camera 7 / frame -1, matches 0, not enough matches"), log);
         Matcher errors = Pattern.compile("Camera (\\d) / frame 1, matches \\d+, translation error (\\S+), angle error (\\S+)").matcher(log);
@@ -148,12 +143,17 @@ class MainMenuToolsTest {
         for (int k = 2; k <= 6; k++) {
             Files.delete(dir.resolve("calibration/data/cam_" + k + ".jpg"));
         }
+        String log = fisheyeCalibration();
+        assertTrue(log.contains("No five cameras agree on one motion: nothing to calibrate"), log);
+    }
+
+    /** Runs the fisheye calibration from the menu of a program started in dir (the job reads calibration/ there): its log. */
+    private String fisheyeCalibration() throws Exception {
         Process run = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
             "-cp", System.getProperty("java.class.path"), MainMenuToolsTest.class.getName())
             .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("run.log").toFile()).start();
         assertTrue(run.waitFor(300, TimeUnit.SECONDS));
-        String log = Files.readString(dir.resolve("run.log"));
-        assertTrue(log.contains("No five cameras agree on one motion: nothing to calibrate"), log);
+        return Files.readString(dir.resolve("run.log"));
     }
 
     /** A tube of the open project with that name and id, placed at (x, 1, 0). */
