@@ -65,8 +65,7 @@ public class DevicePanel extends JPanel {
 		this.devices = deviceManager.isAvailable() ? deviceManager.getDevices() : new ArrayList<>();
 
 		Vector<String> deviceNames = new Vector<>();
-		// Without a profile path the first entry is read before the bounds check
-		for (int i = 0; (profilePath == null && i == 0) || i < devices.size(); i++) {
+		for (int i = 0; i < devices.size(); i++) {
 			deviceNames.add(devices.get(i).getName());
 			if (devices.get(i) == deviceManager.getSelectedDevice()) {
 				selectedIndex = i;
