@@ -189,7 +189,7 @@ public class DirectionSampler
 		if(CollectionUtil.isEmpty(support))
 			return null;
 
-		return searchCandidates(J, target, support, r, inset, forward, Defaults.forwardDistance, path, tag, saveIter, 0, Double.POSITIVE_INFINITY, Defaults.passCount );
+		return searchCandidates(J, target, support, r, radCount, inset, forward, path, tag, saveIter, 0, Double.POSITIVE_INFINITY, Defaults.passCount );
 	}
 	
 }
