@@ -551,9 +551,9 @@ public class DistanceFieldUtils {
                         kernel.setArg(i++, (float) (eye.z));
 
                         // get execution size
-                        int size = context.roundUp(kernel, n);
+                        int size = context.roundUp(kernel, count);
                         // set global and local execution sub-ranges
-                        kernel.run(NONE, n, Math.min(kernel.getWorkGroupSize(), size));
+                        kernel.run(NONE, size, Math.min(kernel.getWorkGroupSize(), size));
 
                         // read index buffer
                         context.read(idxBuffer, true);
@@ -636,7 +636,7 @@ public class DistanceFieldUtils {
         boolean success = false;
         try {
             // set global and local execution sub-ranges
-            program.run(NONE, n, workItems);
+            program.run(NONE, size, workItems);
             // read result buffer
             context.read(clBuffer, true);
             success = true;
