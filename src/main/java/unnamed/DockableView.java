@@ -258,11 +258,11 @@ public class DockableView extends BaseDockable implements StateLoadable, Lifecyc
     final ActionListener actionFlipForward = event -> stepBack();
     final String nextIcon = texts[32];
     final String nextLabel = texts[17];
-    previousButton =
+    nextButton =
         DockActions.addButtonAction(actions, nextIcon, nextLabel, 18, actionFlipBack);
     final String prevIcon = texts[42];
     final String prevLabel = texts[10];
-    nextButton =
+    previousButton =
         DockActions.addButtonAction(actions, prevIcon, prevLabel, 18, actionFlipForward);
   }
 
