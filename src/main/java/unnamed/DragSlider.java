@@ -43,6 +43,8 @@ public class DragSlider extends JPanel implements MouseListener, MouseMotionList
         this.max = max;
         this.step = step;
         this.rangeMode = rangeMode;
+        this.showValue = showValue;
+        this.showSecondary = showSecondary;
         this.value = this.max;
         this.setPreferredSize(new Dimension(200, 20));
         this.setFocusable(true);
