@@ -115,7 +115,7 @@ public class DuplicateNameCheck extends FileDialog2 {
 	}
 
 	public DuplicateNameCheck() {
-		this(null, null);
+		this(AppContext4.getCurrent(), null);
 	}
 
 	@Override

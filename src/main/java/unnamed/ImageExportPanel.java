@@ -58,7 +58,7 @@ public class ImageExportPanel extends FileDialog2 {
     }
     
     public ImageExportPanel() {
-    	this(null);
+    	this(AppContext4.getCurrent());
     }
 
     public Path getFolderPath() {
