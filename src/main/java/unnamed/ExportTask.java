@@ -175,7 +175,6 @@ class ExportTask extends BackgroundTask {
         }
 
         //clean up progress monitor
-        model.helper = null;
         int min = 100;
         progressBar().setValue(Math.min(min, 100));
         publish(Math.min(min, 100));
