@@ -316,10 +316,10 @@ public class ExtrudedShape extends BaseShape
 
 		List<Point3f> list3 = new ArrayList<>();
 
-		list3.add(list1.get((Integer)list2.get(index)));
-		list3.add(list.get((Integer)list2.get(index)));
-		list3.add(list.get((Integer) list2.get((index + 1) % i)));
-		list3.add(list1.get((Integer) list2.get((index + 1) % i)));
+		list3.add(new Point3f(list1.get((Integer)list2.get(index))));
+		list3.add(new Point3f(list.get((Integer)list2.get(index))));
+		list3.add(new Point3f(list.get((Integer) list2.get((index + 1) % i))));
+		list3.add(new Point3f(list1.get((Integer) list2.get((index + 1) % i))));
 
 		if (!flag)
 		{
