@@ -1143,11 +1143,11 @@ public class ExtrudedShape2 extends BaseObject {
 	}
 	
 	public double getWidth() {
-		return hasOutline ? lengthU : nominalWidth;
+		return hasOutline ? lengthV : nominalWidth;
 	}
 	
 	public double getDepth() {
-		return hasOutline ? lengthV : nominalDepth;
+		return hasOutline ? lengthU : nominalDepth;
 	}
 
 	
