@@ -154,7 +154,7 @@ class FileTableModel extends AbstractTableModel {
 
 	@Override
 	public Class<?> getColumnClass(int columnIndex) {
-		return getValueAt(0, columnIndex).getClass();
+		return columnClasses[columnIndex];
 	}
 
 	@Override
