@@ -435,7 +435,7 @@ public class FileValidationWatcher extends BaseFileWatcher {
             group = null;
         }
 
-        if (!(reFetch || group == null)) {
+        if (group != null) {
             group.setState(state, entry.getValidationState() == null ? EncodingFactory.Subscriptions : EncodingFactory.ValidationProcess);
             group.setFlag(ChangeType.GROUP_MODIFIED_LIGHT, false);
         }
