@@ -152,7 +152,7 @@ public class FilletFeature extends GeometryFeature {
 
 			for (int bc = 0; bc < bestCandidate.length; bc++) {
 				for (int j = 0; j < candidates.size (); j++) {
-					if (j == bestCandidate[bc])
+					if (j == bestCandidate[0] || j == bestCandidate[1])
 						continue;
 
 					FilletCandidate candidate = candidates.get (j);
