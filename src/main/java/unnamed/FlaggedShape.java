@@ -10,8 +10,8 @@ public class FlaggedShape extends Shape3
 	{
 		super(owner);
 		
-		enabled = reversed = true;
-		locked = hidden = selected = false;
+		enabled = this.reversed = true;
+		this.locked = this.hidden = this.selected = false;
 		
 		this.reversed = reversed;
 		this.locked = locked;
