@@ -167,7 +167,9 @@ public class Context {
     public Context copyApplyB() {
         Context res = new Context(this);
         res.index = index;
-        CoordinateConverter.applyB(res.toFloatPoint());
+        Point3f p = res.toFloatPoint();
+        CoordinateConverter.applyB(p);
+        res.set(p.x, p.y, p.z);
         return res;
     }
 
@@ -175,7 +177,9 @@ public class Context {
     public Context copyApplyA() {
         Context res = new Context(this);
         res.index = index;
-        CoordinateConverter.applyA(res.toFloatPoint());
+        Point3f p = res.toFloatPoint();
+        CoordinateConverter.applyA(p);
+        res.set(p.x, p.y, p.z);
         return res;
     }
 }

@@ -80,14 +80,18 @@ public class GeometryNode extends Context {
     @Override
     public Context copyApplyB() {
         final Context res = new GeometryNode(this);
-        CoordinateConverter.applyB(res.toFloatPoint());
+        final Point3f p = res.toFloatPoint();
+        CoordinateConverter.applyB(p);
+        res.set(p.x, p.y, p.z);
         return res;
     }
 
     @Override
     public Context copyApplyA() {
         final Context res = new GeometryNode(this);
-        CoordinateConverter.applyA(res.toFloatPoint());
+        final Point3f p = res.toFloatPoint();
+        CoordinateConverter.applyA(p);
+        res.set(p.x, p.y, p.z);
         return res;
     }
 }
