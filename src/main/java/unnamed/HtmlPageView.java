@@ -151,7 +151,7 @@ public class HtmlPageView implements NodeListener {
 	}
 	private boolean loadCurrent(boolean preserveUserInput)
 	{
-		if(CollectionUtil.isEmpty(node.getFileName()))
+		if(node == null || CollectionUtil.isEmpty(node.getFileName()))
 		{
 			return false;
 		}
