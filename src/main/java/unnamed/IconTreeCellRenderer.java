@@ -141,6 +141,9 @@ public class IconTreeCellRenderer extends DefaultTreeCellRenderer {
                 }
             }
         }
+        else {
+            this.textLabel.setText(" ");
+        }
         return this.panel;
 }
     
