@@ -619,13 +619,13 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			}
 
 			updateRunButton();
-		});
+		}, SwingUtilities::invokeLater);
 	}
 
 	private CompletableFuture<RenderResult> computeScene(Vector3d type) {
 
 		setViewEnabled( 1);
-		return project.render().thenApplyAsync(this::onImageLoaded);
+		return project.render().thenApplyAsync(this::onImageLoaded, SwingUtilities::invokeLater);
 	}
 
 	private RenderResult onImageLoaded(final RenderResult result) {
