@@ -276,9 +276,10 @@ public class ImageQuadFinder
 
                 if(t != null)
                 {
-                    vx = Vectors.transformX(vx, vy, vz, 1, t);
-                    vy = Vectors.transformY(vx, vy, vz, 1, t);
-                    vz = Vectors.transformZ(vx, vy, vz, 1, t);
+                    double px = vx, py = vy;
+                    vx = Vectors.transformX(px, py, vz, 1, t);
+                    vy = Vectors.transformY(px, py, vz, 1, t);
+                    vz = Vectors.transformZ(px, py, vz, 1, t);
                 }
 
                 double value = rec.outlineRegion.evaluate(vx, vy, vz);
