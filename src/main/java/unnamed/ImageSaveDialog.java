@@ -197,7 +197,10 @@ public class ImageSaveDialog extends JDialog implements KeyHandler
     public void saveImage( BufferedImage image, File targetFile, ImageFormat format )
     {
         if( !ImageUtil.write( image, targetFile, format ) )
+        {
             Log.logger.error( strings[ 19] );
+            return;
+        }
 
         owner.addSavedFile( targetFile.toPath( ) );
         owner.refreshView( );
