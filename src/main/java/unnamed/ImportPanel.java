@@ -23,6 +23,8 @@ public class ImportPanel extends DockablePanel {
 	@Nullable
 	public static File lastDirectory;
 	private static final String[] STRINGS;
+	/** The missing folder the user was last told of: told once, not on every title request. */
+	private java.nio.file.Path missingFolder;
 
 	static {
 		// the texts are stored encoded in two blocks, each block with its own key
@@ -135,7 +137,8 @@ public class ImportPanel extends DockablePanel {
                 String ms = path.toString();
                 title += STRINGS[15] + ms + "";
 
-                if (!path.toFile().exists()) {
+                if (!path.toFile().exists() && !path.equals(missingFolder)) {
+                    missingFolder = path;
                     JOptionPane.showMessageDialog((JDialog) AppContext3.getActive().map(AppContext3::getDialog).orElse(null), Message2.format(STRINGS[8], STRINGS[26], STRINGS[22], path.toString()),
                             STRINGS[7], JOptionPane.INFORMATION_MESSAGE);
                 }
