@@ -355,6 +355,30 @@ class MainMenuViewTest {
         assertTrue(((javax.swing.JFrame) frame).getTitle().endsWith(" (no location)"));
     }
 
+    /** The dock's button labelled with the location behind steps back to it. */
+    @Test
+    void theBackButtonOfThePointOfViewDockStepsBack() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        MainMenuSupport.click(window, "povView");
+        Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
+        PovPanel pov = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
+        bibliothek.gui.Dockable dock = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, bibliothek.gui.dock.SplitDockStation.class).getDockable(0));
+        PovLocation roof = null;
+        for (String name : List.of("hall", "yard", "roof")) {
+            roof = new PovLocation(name, "k-" + name, null, new Point32(name.length(), 0, 0), new Vector3(0, 1, 0), false, null);
+            pov.showLocation(roof, null, null, false, 1.0, NameFormat.PRIMARY, true);
+        }
+        pov.removeFromHistory(roof);   // yard is current again, hall behind it
+        bibliothek.gui.dock.action.DockActionSource actions = dock.getLocalActionOffers();
+        for (int i = 0; i < actions.getDockActionCount(); i++) {
+            if (actions.getDockAction(i) instanceof bibliothek.gui.dock.action.actions.SimpleButtonAction button
+                    && "Back: hall".equals(button.getText(dock))) {
+                SwingUtilities.invokeAndWait(() -> button.action(dock));
+            }
+        }
+        assertEquals(0, pov.getHistoryIndex());
+    }
+
     /** Two photos dropped on the point-of-view panel become one media source looking where they were dropped, kept with the project. */
     @Test
     void photosDroppedOnThePointOfViewAreAMediaSourceOfTheProject() throws Exception {
