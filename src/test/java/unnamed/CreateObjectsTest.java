@@ -146,8 +146,8 @@ class CreateObjectsTest {
         ExtrudedShape2 plate = placeAndReopen(ExtrudedShape2.class, "plate", new Point32(0.6, 0.8, 0), new Point32(1.4, 0.8, 0),
                 new Point32(1.4, 1.2, 0), new Point32(0.6, 1.2, 0));
         assertTrue(plate.getName().startsWith("Plate "), plate.getName());
-        assertEquals(0.8, plate.getWidth(), 0.02);
-        assertEquals(0.4, plate.getDepth(), 0.02);
+        assertEquals(0.4, plate.getWidth(), 0.02);   // along its frame's x, which runs along the second side
+        assertEquals(0.8, plate.getDepth(), 0.02);
         assertEquals(0.4, plate.getBounds().getHeight(), 0.02);   // its bounds are its box: 0.4 along y
         assertNear(1.0, 1.0, 0, plate.targetCoordinates.getPosition());
     }
