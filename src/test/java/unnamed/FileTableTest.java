@@ -13,6 +13,8 @@ class FileTableTest {
     @Test
     void scanTableShowsFindsAndEditsItems() {
         FileTable table = new FileTable();
+        // the declared class of a column, with no row to read it from
+        assertEquals(Integer.class, table.getModel2().getColumnClass(FileColumn.ID.getIndex()));
         ScanItem a = new ScanItem(table, new File("/scans/hall.e57"), FileType.E57RGBBW, "Hall", 100, 1, "");
         ScanItem b = new ScanItem(table, new File("/scans/roof.ptx"), FileType.PTXRGBBW, "Roof", 50, 2, "");
         table.getModel2().addEntry(a);
