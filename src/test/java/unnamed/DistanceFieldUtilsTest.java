@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
@@ -47,5 +48,16 @@ class DistanceFieldUtilsTest {
 		float[] gpu = DistanceFieldUtils.buildFieldGpu(new Coordinates(), region, 64, Math.PI / 2, List.of(leaf), placed);
 		for (int pixel : new int[] { 32 * 64 + 32, 28 * 64 + 32, 32 * 64 + 27, 32 * 64 + 48, 32 * 64 + 29, 32 * 64 + 24 })
 			assertEquals(cpu[pixel], gpu[pixel], 1e-4);
+
+		// more points than pixels (4 x 4): the point ahead comes after sixteen behind the eye, and still hides the region
+		LeafNode behind = new LeafNode() {
+			{
+				for (int i = 0; i < 16; i++)
+					points.add(new Context(0f, 0f, 1f, i));
+				points.add(new Context(0f, 0f, -2f, 16));
+			}
+		};
+		cpu = DistanceFieldUtils.buildField(new Coordinates(), region, 4, Math.PI / 2, List.of(behind), placed, null, null, 1);
+		assertArrayEquals(cpu, DistanceFieldUtils.buildFieldGpu(new Coordinates(), region, 4, Math.PI / 2, List.of(behind), placed), 1e-4f);
 	}
 }
