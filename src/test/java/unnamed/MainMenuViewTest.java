@@ -347,22 +347,24 @@ class MainMenuViewTest {
 
     @Test
     void thePointOfViewDockShowsItsPanelWithoutALocation() throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
+        PovPanel pov = pointOfView(MainMenuSupport.open(folder));
+        assertTrue(pov.isShowing());
+        assertTrue(((javax.swing.JFrame) SwingUtilities.getWindowAncestor(pov)).getTitle().endsWith(" (no location)"));
+    }
+
+    /** Opens View > Point of view: the panel of the dock it shows in a frame of its own. */
+    private static PovPanel pointOfView(MainWindow window) throws Exception {
         MainMenuSupport.click(window, "povView");
         Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
-        PovPanel pov = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
-        assertTrue(pov.isShowing());
-        assertTrue(((javax.swing.JFrame) frame).getTitle().endsWith(" (no location)"));
+        return MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
     }
 
     /** The dock's button labelled with the location behind steps back to it. */
     @Test
     void theBackButtonOfThePointOfViewDockStepsBack() throws Exception {
-        MainWindow window = MainMenuSupport.open(folder);
-        MainMenuSupport.click(window, "povView");
-        Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
-        PovPanel pov = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
-        bibliothek.gui.Dockable dock = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, bibliothek.gui.dock.SplitDockStation.class).getDockable(0));
+        PovPanel pov = pointOfView(MainMenuSupport.open(folder));
+        bibliothek.gui.Dockable dock = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(SwingUtilities.getWindowAncestor(pov),
+                bibliothek.gui.dock.SplitDockStation.class).getDockable(0));
         PovLocation roof = null;
         for (String name : List.of("hall", "yard", "roof")) {
             roof = new PovLocation(name, "k-" + name, null, new Point32(name.length(), 0, 0), new Vector3(0, 1, 0), false, null);
@@ -388,9 +390,7 @@ class MainMenuViewTest {
             photos.add(folder.resolve(name).toFile());
             ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", photos.get(photos.size() - 1));
         }
-        MainMenuSupport.click(window, "povView");
-        Window frame = MainMenuSupport.waitFor(javax.swing.JFrame.class);
-        PovPanel pov = MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(frame, PovPanel.class));
+        PovPanel pov = pointOfView(window);
         MainMenuSupport.drawn(pov.getCanvas());   // the canvas has its size
         Point at = MainMenuSupport.onEdt(() -> new Point(pov.getCanvas().getWidth() / 2, pov.getCanvas().getHeight() / 3));
         Vector3 ray = MainMenuSupport.onEdt(() -> pov.getCanvas().getViewRay(at.x, at.y, null));
