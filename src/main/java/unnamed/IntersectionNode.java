@@ -114,20 +114,18 @@ public class IntersectionNode implements Shape2 {
 
     @Override
     public double signedDistance(double x, double y, double z) {
-        double minimum = Double.POSITIVE_INFINITY;
-        int sign = 0;
+        double maximum = Double.NEGATIVE_INFINITY;
         if (Classification.getState() != null) {
             Session2.setState(new int[5]);
         }
         for (Shape2 q : children) {
             double t = q.signedDistance(x, y, z);
-            // keeps the sign of the child nearest in absolute distance
-            if (Math.abs(t) < minimum) {
-                minimum = Math.abs(t);
-                sign = t < 0 ? -1 : 1;
+            // a point is inside only when inside every child: the farthest child decides
+            if (t > maximum) {
+                maximum = t;
             }
         }
-        return sign*minimum;
+        return maximum;
     }
 
     @Override

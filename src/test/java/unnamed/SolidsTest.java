@@ -42,6 +42,9 @@ class SolidsTest
 		assertFalse(slab.contains(7, 3, 2));
 		assertEquals(2.0, slab.signedDistance(0, 0, 3), 1e-9);
 		assertEquals(-0.25, slab.signedDistance(0, 0, 0.75), 1e-9);
+		// inside the slab just below its top, but 5 beyond the half-space x <= 0: outside the intersection, 5 from it
+		IntersectionNode corner = new IntersectionNode(top, new Plane(new Point32(0, 0, 0), new geometry.Vector3(1, 0, 0)));
+		assertEquals(5.0, corner.signedDistance(5, 0, 0.9), 1e-9);
 		assertEquals(Classification.PARTIALLY, slab.classify(new BoundingBox(new Point32(0, 0, 0.5), new Point32(1, 1, 3))));
 
 		assertTrue(outside.contains(7, 3, 2));
