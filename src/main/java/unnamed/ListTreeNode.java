@@ -193,7 +193,7 @@ public abstract class ListTreeNode<TPayload extends Payload, TNode extends TreeN
 
         int startIndex = i2 > i1 ? i1 : i2;
         int endIndex = i2 > i1 ? i2 : i1;
-        Collections.rotate(this.children.subList(startIndex, endIndex + 1), -1);
+        Collections.rotate(this.children.subList(startIndex, endIndex + 1), i2 > i1 ? -1 : 1);
 
         return true;
     }

@@ -68,5 +68,8 @@ class ListTreeNodeTest {
         root.getChild(1).moveToFront();
         assertEquals("notes", root.getChild(0).toString());
         assertEquals("scans", root.getChild(1).toString());
+        new NameNode(root, "photos");
+        root.getChild(2).moveToFront();
+        assertEquals("\n+ site\n  - photos\n  - notes\n  + scans\n    - scan 1", root.toTreeString());
     }
 }
