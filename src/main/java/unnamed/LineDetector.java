@@ -179,7 +179,7 @@ public class LineDetector {
 			List<Integer> inliers = new ArrayList<>();
 			for (Integer p : points) {
 				double lineY = slope * PointMath.column(p, width) + intercept;
-				if (Math.abs(lineY - PointMath.row(p, width)) < LINE_TOLERANCE) {
+				if (Math.abs(lineY - PointMath.row(p, width)) / Math.sqrt(1 + slope * slope) < LINE_TOLERANCE) {
 					inliers.add(p);
 				}
 			}

@@ -15,7 +15,7 @@ import geometry.DoublePoint;
 class LineDetectorTest {
 
     @Test
-    void findsTwoDrawnLinesAndTheirEnds() {
+    void findsThreeDrawnLinesAndTheirEnds() {
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -23,10 +23,11 @@ class LineDetectorTest {
         g.setColor(Color.BLACK);
         g.drawLine(20, 50, 180, 50);
         g.drawLine(20, 100, 180, 180);
+        g.drawLine(10, 20, 10, 190);
         g.dispose();
 
         List<List<Integer>> lines = LineDetector.detectLines(image);
-        assertEquals(2, lines.size());
+        assertEquals(3, lines.size());
         List<String> ends = new ArrayList<>();
         for (List<Integer> line : lines) {
             List<DoublePoint> points = new ArrayList<>();
@@ -38,6 +39,6 @@ class LineDetectorTest {
                     + "-" + Math.round(axes.getCornerMaxU().x) + "," + Math.round(axes.getCornerMaxU().y));
         }
         ends.sort(null);
-        assertEquals(List.of("20,100-180,180", "20,50-180,50"), ends);
+        assertEquals(List.of("10,20-10,190", "20,100-180,180", "20,50-180,50"), ends);
     }
 }
