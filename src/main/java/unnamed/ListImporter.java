@@ -143,7 +143,7 @@ public class ListImporter extends FileDialog2 {
     }
 
     private void applyRecords(AppContext6 app, List<Record2> records) {
-        ItemInfo selected = app.getSelectionModel().getSelected();
+        ItemInfo selected = (app != null) ? app.getSelectionModel().getSelected() : null;
         Bundle bundle = (selected != null) ? selected.getBundle() : null;
 
         for (Record2 record: records) {

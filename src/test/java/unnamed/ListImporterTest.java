@@ -32,6 +32,9 @@ class ListImporterTest {
         assertEquals(-3.0, record.getPosition().z, 1e-6);
         assertEquals(List.of("pump"), record.getTags());
         assertEquals("checked", record.getNotes());
+        new AppContext3();                      // shows the summary
+        importer.setFile(file);
+        assertTrue(importer.shouldClose());     // imported with no project open: the records stay on their own
 
         assertFalse(importer.checkHeaders(List.of("Folder", "Name", "X", "Y", "Z", "Tags", "Link", "Notes"),
                 ListImporter.shortHeaders, ListImporter.fullHeaders, new KeyedLineLog()));
