@@ -553,7 +553,7 @@ implements ListSelectionListener,ChangeListener3,KeyHandler,ModelListener2 {
 	    	return true;
 	    }
 	    
-	    return true;
+	    return false;
 
 	}
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -42,6 +44,8 @@ class MediaPreviewDialogTest {
         Platform.runLater(fxDone::countDown);
         fxDone.await();
         assertSame(image, findCanvas(dialog[0].getContentPane()).getImage());
+        // a key the preview does not use is left to the program's other handlers
+        assertFalse(dialog[0].handleKey(new KeyEvent(dialog[0], KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a')));
         MainMenuSupport.closeAll();
     }
 
