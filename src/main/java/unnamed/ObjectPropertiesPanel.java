@@ -628,7 +628,7 @@ public class ObjectPropertiesPanel extends JPanel implements FrameListener, Tree
 			if(list != null) {
 				strArr = new String[list.size()];
 				
-				for(int j = 0; (!b1 && j == 0) || j < list.size(); j++) {
+				for(int j = 0; (b1 && j == 0) || j < list.size(); j++) {
 					ElementSpec gi = list.get(j);
 					strArr[j] = gi.getName();
 					itemsByName.put(gi.getName(), gi);
@@ -712,7 +712,7 @@ public class ObjectPropertiesPanel extends JPanel implements FrameListener, Tree
 		if(objects != null) {
 			strs = new String[objects.size()];
 			
-			for(int j = 0; (!b && j == 0) || j < objects.size(); j++) {
+			for(int j = 0; (b && j == 0) || j < objects.size(); j++) {
 				Document2 o = objects.get(j);
 				strs[j] = o.getName();
 			}
@@ -918,7 +918,7 @@ public class ObjectPropertiesPanel extends JPanel implements FrameListener, Tree
 			if(list != null) {
 				strArr = new String[list.size()];
 				
-				for(int j = 0; (!b && j == 0) || j < list.size(); j++) {
+				for(int j = 0; (b && j == 0) || j < list.size(); j++) {
 					ElementSpec gi = list.get(j);
 					strArr[j] = gi.getName();
 					itemsByName.put(gi.getName(), gi);

@@ -128,6 +128,23 @@ class SequenceDialogTest {
         window.dispose();
     }
 
+    /** A step's object chosen in the list: an object without items leaves the step's item list empty. */
+    @Test
+    void choosingAnObjectWithoutItemsEmptiesTheItemList(@TempDir Path dir) throws Exception {
+        new AppContext3();
+        showScene();
+        Workspace ws = new Workspace("site", "1", dir);
+        ws.getObjects().add(document("pump"));
+        MainWindow2 window = new MainWindow2("sequences", ws);
+        SwingUtilities.invokeAndWait(() -> {
+            SequenceDialog dialog = new SequenceDialog("New sequence", window, null);
+            button(dialog, "Edit the step").doClick();
+            find(dialog.getContentPane(), JComboBox.class, new ArrayList<>()).stream()
+                    .filter(c -> "pump".equals(c.getItemAt(0))).findFirst().get().setSelectedItem("pump");
+            assertEquals(0, find(dialog.getContentPane(), ObjectPropertiesPanel.class, new ArrayList<>()).get(0).itemCombo.getItemCount());
+        });
+    }
+
     @Test
     void newSequenceNeedsASequenceAndATemplate(@TempDir Path dir) throws Exception {
         new AppContext3();
