@@ -347,6 +347,7 @@ public class Page
     order = page.order;
     hasSize = page.hasSize;
     state = page.state;
+    updateMatrices( true );
   }
 
   @SuppressWarnings("WeakerAccess")
