@@ -357,8 +357,8 @@ public class OptionsPanel extends BasePanel
 
 		int i = 0;
 
-		// in advanced mode the first drag mode is handled before any bounds check
-		boolean checkBounds = !advanced;
+		// in advanced mode the first drag mode, when there is one, is handled before any bounds check
+		boolean checkBounds = !advanced || dragModes.length == 0;
 
 		while (true)
 		{
