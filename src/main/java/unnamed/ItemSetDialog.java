@@ -188,6 +188,9 @@ public class ItemSetDialog extends JDialog implements KeyHandler, ComponentUtils
                 helpManager.getTimerDialog().dispose();
             }
             dialog.confirmClose();
+            if (dialog.isShowing()) {
+                return;
+            }
         }
         if (item != null) {
             dialog.buildUi(item);
