@@ -46,6 +46,7 @@ public class IncrementalGroupCollector implements ListenerHolder {
         nodes.clear();
         newNodes.clear();
         cursor = 0;
+        exhausted = false;
     }
 
     public List<LinkNode> expandByCount(int count) {
