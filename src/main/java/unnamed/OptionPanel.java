@@ -125,9 +125,9 @@ public class OptionPanel extends BasePanel implements ActionListener
 	OptionPanel(final AppContext7 context, final int width)
 	{
 		super(context, width);
+		compact = getController().isCompactMode();
 		initialize();
 		
-		compact = getController().isCompactMode();
 		// Set up layout of components
 		final RowLayout layout = new RowLayout(0);
 

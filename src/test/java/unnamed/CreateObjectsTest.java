@@ -159,4 +159,18 @@ class CreateObjectsTest {
         assertEquals(0.8, disc.getWidth(), 0.02);
         assertNear(1.0, 1.0, 0, disc.targetCoordinates.getPosition());
     }
+
+    /** In the compact size mode the option panel offers its short set of create modes: a line, but no tube. */
+    @Test
+    void compactSizeModeOffersTheShortSetOfCreateModes() throws Exception {
+        AppContext2.getInstance().setSizeMode("compact");
+        try {
+            OptionPanel panel = MainMenuSupport.findComponent(MainMenuSupport.open(folder), OptionPanel.class);
+            List<String> modes = MainMenuSupport.onEdt(() -> SequenceDialogTest.find(panel, javax.swing.AbstractButton.class,
+                    new java.util.ArrayList<>()).stream().map(javax.swing.AbstractButton::getActionCommand).toList());
+            assertTrue(modes.contains("line") && !modes.contains("tube"), modes.toString());
+        } finally {
+            AppContext2.getInstance().setSizeMode("");
+        }
+    }
 }
