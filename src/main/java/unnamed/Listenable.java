@@ -67,7 +67,7 @@ public interface Listenable {
     	Listenable g = this;
         event.setTarget(g);
         event.resume();
-        for(Listener l : ListenerRegistry.listenersOf(g)) {
+        for(Listener l : new java.util.ArrayList<>(ListenerRegistry.listenersOf(g))) {
             l.handle(event);
             if (!event.isPropagating()) {
                 break;

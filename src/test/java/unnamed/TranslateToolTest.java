@@ -50,5 +50,14 @@ class TranslateToolTest {
         assertNull(tool.getEdition().get("dx"));
         second.dispatch(step(second, 1.25));
         assertEquals(1.25, tool.getEdition().get("dx"));
+
+        // a listener of the part that leaves while it takes a step: the step still reaches the tool
+        Listenable third = part();
+        Listener[] leaving = new Listener[1];
+        leaving[0] = e -> { if (e.getType() == EventType.ON_GOING) third.removeListener(leaving[0]); };
+        third.addListener(leaving[0]);
+        tool.setOwner(third);
+        third.dispatch(step(third, 3.0));
+        assertEquals(3.0, tool.getEdition().get("dx"));
     }
 }
