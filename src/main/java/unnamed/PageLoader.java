@@ -61,7 +61,7 @@ public class PageLoader {
     Path parentPathKey = path.getParent();
     Bundle node = findParent(map, parentPathKey);
     if (node == null || node.getHandler() == null) {
-      node.getInfo().add(object);
+      (node == null ? context.getRoot() : node).getInfo().add(object);
     } else {
       node.getHandler().handle(object, node, null, false, -1, null, null);
     }
