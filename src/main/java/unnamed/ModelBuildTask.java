@@ -235,6 +235,7 @@ class ModelBuildTask extends BackgroundTask {
                     ++k;
                     final Pair facePolygon = ClusterMap.extentOf(facePts);
                     final Point32[] fps = (facePolygon != null) ? (Point32[]) facePolygon.getKey() : null;
+                    if (fps == null) continue;
                     double lenSum = 0.0;
                     for (final Candidate2 b : facePts) {
                         lenSum += b.length;
