@@ -358,7 +358,7 @@ public class KeyedLineLog {
 
     // Expand all values in lists, flat map into stream of pairs
     public Stream<Pair<String, String>> entryStream() {
-        final Stream<Pair<String, String>> flat = entries.entrySet().stream().flatMap(entry -> {
+        final Stream<Pair<String, String>> flat = new ArrayList<>(entries.entrySet()).stream().flatMap(entry -> {
             final String key = entry.getKey();
             return entry.getValue().stream().map(val -> new Pair<>(key, val));
         });
