@@ -191,7 +191,8 @@ public class Node2
             return getDescription();
         }
         if (method.equals(strings[5])) {
-            return node.getSummary();
+            ItemInfo info = getNode();
+            return info != null ? info.getSummary() : EMPTY;
         }
         if (method.equals(strings[14])) {
             return getValue();
