@@ -247,6 +247,7 @@ public class ObfuscatedMenus {
     public static List<MenuEntry> createAutomationMenu(@NonNull PopupMenu menu, @NonNull AppHost host) {
         List list = new ArrayList();
         MainWindow2 window = host.getMainWindow();
+        if (window == null) return null;
         Workspace workspace = window.getSession();
         DateRow dateRow = (DateRow) menu.getSelectedObject();
         if (dateRow == null) return null;
