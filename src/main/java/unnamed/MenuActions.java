@@ -176,7 +176,7 @@ public class MenuActions
     private static void addSegmentationItem(Options v, List<MenuEntry> mi, Projector p)
     {
          MenuEntry2 mi0 = createSegmentationItem(v, p);
-         mi.add(mi0);
+         if (mi0 != null) mi.add(mi0);
     }
 
     private static void addResetItem(List<MenuEntry> mi)
