@@ -213,7 +213,7 @@ public class PanelItem implements Item2
     if (children.length > 0) {
       target.add(indent + strings[8]);
       for (Item2 item : children) {
-        item.appendDescription(target, level + 2);
+        if (item != null) item.appendDescription(target, level + 2);
       }
       target.add(indent + strings[6]);
     }
