@@ -86,7 +86,7 @@ public class PathChooserPanel extends JPanel {
 
 		public boolean isEmptyDirectory() {
 			Path path = getPath();
-			if (CollectionUtil.isEmpty(path)) {
+			if (!CollectionUtil.isEmpty(path)) {
 				File file = path.toFile();
 				if (file.isDirectory() && file.list().length==0) {
 					return true;
