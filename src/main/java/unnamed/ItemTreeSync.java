@@ -231,7 +231,7 @@ public class ItemTreeSync
         final Node2 n = node != null ? node : getRootNode();
 
         PropertyMap cargo = new PropertyMap();
-        cargo.put(messages[3], node);
+        cargo.put(messages[3], n);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
         for (TreeListener listener : consumers) {
@@ -258,7 +258,7 @@ public class ItemTreeSync
         final Node2 n = node != null ? node : getRootNode();
 
         PropertyMap cargo = new PropertyMap();
-        cargo.put(messages[3],     node);
+        cargo.put(messages[3],     n);
         cargo.put(messages[1],       body);
         ChangeEvent2 changeEvent = new ChangeEvent2(cargo);
 
