@@ -72,13 +72,19 @@ class SequenceDialogTest {
         return find(c, AbstractButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get();
     }
 
-    @Test
-    void editedSequenceWithItsStepsIsAppliedToTheDocument(@TempDir Path dir) throws Exception {
+    /** The sequences window of a site whose workspace holds the document "pump". */
+    static MainWindow2 siteWithPump(Path dir) {
         new AppContext3();
         showScene();
         Workspace ws = new Workspace("site", "1", dir);
         ws.getObjects().add(document("pump"));
-        MainWindow2 window = new MainWindow2("sequences", ws);
+        return new MainWindow2("sequences", ws);
+    }
+
+    @Test
+    void editedSequenceWithItsStepsIsAppliedToTheDocument(@TempDir Path dir) throws Exception {
+        MainWindow2 window = siteWithPump(dir);
+        Workspace ws = window.getSession();
         SequenceDialog[] dialog = new SequenceDialog[1];
         SwingUtilities.invokeAndWait(() -> {
             dialog[0] = new SequenceDialog("New sequence", window, null);
@@ -131,11 +137,7 @@ class SequenceDialogTest {
     /** A step's object chosen in the list: an object without items leaves the step's item list empty. */
     @Test
     void choosingAnObjectWithoutItemsEmptiesTheItemList(@TempDir Path dir) throws Exception {
-        new AppContext3();
-        showScene();
-        Workspace ws = new Workspace("site", "1", dir);
-        ws.getObjects().add(document("pump"));
-        MainWindow2 window = new MainWindow2("sequences", ws);
+        MainWindow2 window = siteWithPump(dir);
         SwingUtilities.invokeAndWait(() -> {
             SequenceDialog dialog = new SequenceDialog("New sequence", window, null);
             button(dialog, "Edit the step").doClick();
@@ -143,6 +145,7 @@ class SequenceDialogTest {
                     .filter(c -> "pump".equals(c.getItemAt(0))).findFirst().get().setSelectedItem("pump");
             assertEquals(0, find(dialog.getContentPane(), ObjectPropertiesPanel.class, new ArrayList<>()).get(0).itemCombo.getItemCount());
         });
+        window.dispose();
     }
 
     @Test
