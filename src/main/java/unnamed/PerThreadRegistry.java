@@ -2,16 +2,16 @@ package unnamed;
 
 import annotations.NonNull;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 public class PerThreadRegistry<T> {
     @NonNull
     protected final ThreadLocal<T> perThread;
     @NonNull
-    protected final List<T> instances = new ArrayList<>();
+    protected final List<T> instances = new CopyOnWriteArrayList<>();
 
     PerThreadRegistry(Supplier<? extends T> supplier) {
         Supplier checked = Objects.requireNonNull(supplier);
