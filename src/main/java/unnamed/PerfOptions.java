@@ -203,7 +203,7 @@ public class PerfOptions implements ColumnFactory {
                     if (!view.isPresent()) {
                         break;
                     }
-                    view.get().getSettings().setShowBb(true);
+                    view.get().getSettings().setShowBb((boolean)value);
                     if (sw != null) {
                         break;
                     }

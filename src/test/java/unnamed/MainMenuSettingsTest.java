@@ -114,7 +114,7 @@ class MainMenuSettingsTest {
         assertEquals(alternate, next.getSecondPath(null));
     }
 
-    /** Settings > 3D display quality: the performance options below the quality freeze the views and set the main view's range. */
+    /** Settings > 3D display quality: the performance options below the quality freeze the views, set the main view's range and turn its bounding boxes on and off. */
     @Test
     void thePerformanceOptionsSetTheViews() throws Exception {
         MainWindow window = open();
@@ -127,10 +127,16 @@ class MainMenuSettingsTest {
             javax.swing.JPanel end = MainMenuSupport.findComponent(dialog, javax.swing.JPanel.class,
                     row -> row.getComponentCount() == 2 && row.getComponent(0) instanceof JLabel label && "Range end".equals(label.getText()));
             ((JTextField) end.getComponent(1)).setText("80");
+            javax.swing.JPanel boxes = MainMenuSupport.findComponent(dialog, javax.swing.JPanel.class,
+                    row -> row.getComponentCount() == 2 && row.getComponent(0) instanceof JLabel label && "Show bounding boxes".equals(label.getText()));
+            ((JCheckBox) boxes.getComponent(1)).doClick();
+            ((JCheckBox) boxes.getComponent(1)).doClick();
             return null;
         });
         assertTrue(ViewCanvas.freezeUpdate.get());
-        assertEquals(80, MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCanvas().getRangeEnd());
+        ViewCanvas canvas = MainMenuSupport.findComponent(window.getContentPane(), Options.class).getCanvas();
+        assertEquals(80, canvas.getRangeEnd());
+        assertFalse(canvas.getSettings().isShowBb());
     }
 
     /** Preferences > Interface: the image preset chosen sets the image values, which are kept and shown at the next opening. */
