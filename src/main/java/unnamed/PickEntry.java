@@ -59,7 +59,7 @@ public class PickEntry
 	 */
 	public boolean sameAs(PickEntry other)
 	{
-		if (this.pickType == other.pickType && this.index == other.index && this.source == other.source && this.detail == other.detail)
+		if (this.pickType == other.pickType && this.index == other.index && this.source == other.source && java.util.Objects.equals(this.detail, other.detail))
 			return true;
 		return false;
 	}
