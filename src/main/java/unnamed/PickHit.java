@@ -158,7 +158,7 @@ public class PickHit implements Pickable
 			out += labels[7] + ((Constraint2) this.tag).getName() + labels[2] + this.tag.getClass().getSimpleName();
 		if (this.payload != null)
 		{
-			out += labels[4] + this.mode.toString() + labels[0] + this.payload.getClass().getSimpleName();
+			out += labels[4] + this.mode + labels[0] + this.payload.getClass().getSimpleName();
 			if (this.payload instanceof Constraint2)
 				out += labels[8] + ((Constraint2) this.payload).getName() + labels[6] + ((Constraint2) this.payload).getId();
 		}
