@@ -77,7 +77,7 @@ public class PixelGraph {
 
     public void connectNeighbours(final int row, final int column) {
         boolean flag = LineDetector.isFlagClear();
-        if (!inBounds(row, column)) {
+        if (!inBounds(column, row)) {
             return;
         }
         Edge thePoint = new Edge(row, column);
@@ -91,7 +91,7 @@ public class PixelGraph {
                 }
 
                 Edge neighbourPoint = new Edge(row + r, column + c);
-                boolean nextInBounds = inBounds(neighbourPoint.x, neighbourPoint.y);
+                boolean nextInBounds = inBounds(neighbourPoint.y, neighbourPoint.x);
                 if (nextInBounds || !flag) {
                     int nextNeighbourIndex = pointToIndex(neighbourPoint.x, neighbourPoint.y);
                     if (adjacency.containsKey(nextNeighbourIndex)) {
