@@ -100,6 +100,6 @@ public class PlaneFitter
         if (pts == null || pts.size() < 2) return null;
 
         final Coordinates axes = fitPlane(pts);
-        return projectedExtent(pts, axes);
+        return axes == null ? null : projectedExtent(pts, axes);
     }
 }
