@@ -266,6 +266,7 @@ public class PointCloudImport extends BasePointCloud {
                Body child = FeatureReader.fromLines(deeperLines, context);
                child.onLoaded();
                children.add(child);
+               deeperLines.clear();
                continue;
             }
 
