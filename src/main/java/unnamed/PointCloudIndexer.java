@@ -980,7 +980,7 @@ public class PointCloudIndexer {
         var poller = ses.scheduleAtFixedRate(() -> {
         }, 10_000, 100, TimeUnit.MILLISECONDS);
         CountDownLatch latch = new CountDownLatch(1);
-        parent.runAsync(tracker, System.out::println).thenAccept(error -> {
+        parent.runAsync(tracker, System.out::println).whenComplete((error, thrown) -> {
             latch.countDown();
         });
 
