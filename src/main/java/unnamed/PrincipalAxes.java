@@ -151,6 +151,7 @@ public class PrincipalAxes
 
             bExtent.include(cU, cV);
         }
+        extent = bExtent;
 
         cornerMinU = VectorMath.offsetPoint(centroid, minAxisU, minProjU);
         cornerMaxU = VectorMath.offsetPoint(centroid, minAxisU, maxProjU);
