@@ -331,7 +331,7 @@ public class ProbeFrame extends JFrame implements KeyHandler, MouseListener {
 
 				Object [] tableObjects = new Object[] { point.getIndex(),
 						px,py, pz,
-						angle, angleKind,
+						angle * 180.0f / Math.PI, angleKind,
 						DateUtil.formatDuration(point.getDuration()), point.getLabel()
 
 				};

@@ -257,6 +257,12 @@ class MainMenuWorkWindowTest {
         assertEquals("top", point.getLabel());
         assertEquals(8, point.getPosition().x, 1e-6);
         assertEquals(List.of(sample.getName()), MainMenuSupport.onEdt(() -> rows(work.stationsTable)));
+
+        // opened again, the frame lists the points kept, their angles in degrees as it shows a new one
+        sample.addPoint(2, new geometry.Body(), (float) (Math.PI / 2), "z", 0, "turned");
+        MainMenuSupport.click(work, "work.probe");
+        ProbeFrame again = MainMenuSupport.waitFor(ProbeFrame.class);
+        assertEquals(90.0, (double) MainMenuSupport.onEdt(() -> again.table.getValueAt(1, 4)), 1e-4);
     }
 
     @Test
