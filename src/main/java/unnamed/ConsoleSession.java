@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.GraphicsEnvironment;
 import java.io.Console;
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
@@ -358,6 +359,8 @@ public class ConsoleSession extends AppHost {
             try {
                 final String cmd = readLine(strings[2]);
                 commandQueue.add(cmd);
+            } catch (EOFException e) {
+                return;
             } catch (IOException e) {
                 Log.logger.error(Log.describe(e));
             }

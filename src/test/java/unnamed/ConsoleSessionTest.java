@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -11,6 +13,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -118,5 +121,14 @@ class ConsoleSessionTest
 		assertTrue(shown.contains("Workspace: " + dir.getFileName() + "\n") && shown.contains("Location: " + dir + "\n"), shown);
 		assertTrue(shown.contains("Version: " + BuildInfo.getVersionString()), shown);
 		assertTrue(shown.contains("Unknown command: list"), shown);
+	}
+
+	@Test
+	void aQuestionWhoseInputEndsIsAnsweredNo()
+	{
+		boolean[] answer = { true };
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run(new ByteArrayInputStream(new byte[0]),
+			() -> answer[0] = new ConsoleSession().onConfirm(new Message2("Start in safe mode?"), null, MessageType.QUESTION)));
+		assertFalse(answer[0]);
 	}
 }
