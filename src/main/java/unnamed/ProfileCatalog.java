@@ -256,7 +256,7 @@ public final class ProfileCatalog implements Storable {
         if (!CollectionUtil.isBlank(profileKey)) {
             key = key + "" + profileKey;
         }
-        Instance result = this.entries.get(file);
+        Instance result = this.entries.get(file.toUpperCase());
         return this.entries.getOrDefault(key, result);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -78,5 +79,8 @@ class ProjectDialogTest {
         Instance stored = catalog.findOrCreate(context.getCurrentContext(), chosen[0]);
         assertEquals(site, stored.getInstallPath());
         assertTrue(stored.isEnabled());   // a new folder, not an existing one
+        // an entry kept without a project is found by its id in any case, for a project too
+        Instance plain = catalog.put(new Instance("wall", null));
+        assertSame(plain, catalog.find("wall", chosen[0]));
     }
 }
