@@ -361,6 +361,8 @@ public class ProfileFrame extends JFrame {
                         int userSelection = JOptionPane.showConfirmDialog(this, strings[20], strings[24], JOptionPane.YES_NO_OPTION);
                         if (userSelection == JOptionPane.YES_OPTION)
                             nextBooking.setLocked(false);
+                        else
+                            continue;
                     }
                 }
                 // Compute the child's transform and apply it to its document
