@@ -428,14 +428,14 @@ public class PublishDialog extends JDialog implements KeyHandler {
          }
          revertToDesign();
          return outcome;
-      }).exceptionally(e -> {
+      }, SwingUtilities::invokeLater).exceptionallyAsync(e -> {
          Log.logger.error(PublishDialog.strings[32]);
          Log.logger.error(Log.stackTrace(e));
          if (state < 2) {
             revertToDesign();
          }
          return Outcome.SKIPPED;
-      });
+      }, SwingUtilities::invokeLater);
    }
 
    private void revertToDesign() {
