@@ -536,7 +536,8 @@ public class RecordEditDialog extends JDialog implements KeyHandler {
      * @return the folder of the file, or if unknown the application default
      */
     private Path resolveFolder() {
-        Path path = Paths.get(item.getStringValue(Keys.FILE_PATH));
+        String file = item.getStringValue(Keys.FILE_PATH);
+        Path path = file != null ? Paths.get(file) : null;
         Path folder = null;
         if (path != null) {
             folder = path.getParent();

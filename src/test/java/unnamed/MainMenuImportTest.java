@@ -237,6 +237,21 @@ class MainMenuImportTest {
         assertEquals(folder.toString(), MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class, f -> !f.isEnabled()).getText()));
     }
 
+    /** Import > Record of an item made in the program, which has no file, opens on the program's records folder. */
+    @Test
+    void theRecordOfAnItemWithoutFileOpensOnTheRecordsFolder() throws Exception {
+        MainWindow window = MainMenuSupport.open(folder);
+        AppContext.getInstance().setBaseDirectory(folder);
+        TubeObject pump = new TubeObject(window.getSession(), AppContext4.getCurrent());
+        pump.rename("pump");
+        pump.register(AppContext4.getContext().getExporter().getRoot(), null, false, true, false, false);
+        MainMenuSupport.select(window, pump);
+        MainMenuSupport.click(window, "import.record");
+        RecordEditDialog dialog = MainMenuSupport.waitFor(RecordEditDialog.class);
+        assertEquals(AppContext.getInstance().getRootFolder().toString(),
+                MainMenuSupport.onEdt(() -> MainMenuSupport.findComponent(dialog, JTextField.class, f -> !f.isEnabled()).getText()));
+    }
+
     @Test
     void aRecordBesideTheFileOfACloudOpensFromTheCloudsTreeMenu() throws Exception {
         MainWindow window = MainMenuSupport.open(folder);
