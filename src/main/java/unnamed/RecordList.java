@@ -168,7 +168,7 @@ public class RecordList {
 
     public void addAll(List<Record2> records) {
         for(Record2 record : records) {
-            if (record.getRange().contains(limit)) {
+            if (!hasLimit() || record.getRange().contains(limit)) {
                 add(record);
             }
         }
