@@ -28,7 +28,7 @@ class RefreshComboListener implements ActionListener {
     String[] menuStrings = new String[0];
     this.owner.secondaryOptions.clear();
     
-    if (opts != null) {
+    if (!CollectionUtil.isEmpty(opts)) {
       menuStrings = new String[opts.size()];
       // Without a key state the first element is taken before the size is checked.
       for (int i = 0; (keyState == null && i == 0) || i < opts.size(); ++ i) {
@@ -39,7 +39,9 @@ class RefreshComboListener implements ActionListener {
       }
     }
     
-    this.owner.extrasPanel.remove(this.owner.secondaryCombo);
+    if (this.owner.secondaryCombo != null) {
+      this.owner.extrasPanel.remove(this.owner.secondaryCombo);
+    }
 
     if (menuStrings != null && menuStrings.length > 0) {
       this.owner.secondaryCombo = new JComboBox<>(menuStrings);

@@ -50,6 +50,7 @@ class RecordPanelTest
         long start = new GregorianCalendar(2026, 0, 5, 8, 0, 0).getTimeInMillis();
         long end = new GregorianCalendar(2026, 0, 5, 9, 30, 0).getTimeInMillis();
         SwingUtilities.invokeAndWait(() -> {
+            panel.nameCombo.setSelectedItem("crane");     // the item of the booking, chosen again
             panel.valueField.setText("Lift beams");
             panel.startPicker.getDate().setTime(start);
             panel.endPicker.getDate().setTime(end);
