@@ -706,8 +706,6 @@ public class RenderScheduler implements Handler, Overlay
 			t.update(context.getProject().getTitle() + strings[12]);
 
 			flushAll();
-
-			markIdle();
 		}
 		catch (CancellationException e)
 		{
@@ -717,6 +715,8 @@ public class RenderScheduler implements Handler, Overlay
 		{
 			Log.report(ee, strings[9]);
 		}
+
+		markIdle();
 	}
 
 	private void processOutlineItem(Map<Body, Segment> unmatched, BucketSelector selector, Set<Body> inBuckets, Map<Body, Segment> migratedBuckets, Accumulator total, Accumulator count, Segment segment)
