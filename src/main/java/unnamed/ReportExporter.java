@@ -24,6 +24,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.jogamp.vecmath.Tuple3f;
 import org.w3c.dom.Document;
@@ -121,12 +123,12 @@ public class ReportExporter {
     private ReportExporter() {}
 
     /**
-     * Builds an XML document from the given context and its associated bodies.
+     * Builds an XML document from the given context and its associated bodies and writes it to the file.
      *
      * @param path the target file
      * @param context the context object containing metadata and children
      * @param transform the transformation to apply on the bodies
-     * @return true if the document was built, false otherwise
+     * @return true if the document was written, false otherwise
      */
     public static boolean exportXml(File path, Constraint2 context, unnamed.Transform3 transform) {
 
@@ -164,7 +166,8 @@ public class ReportExporter {
             Transformer transformer = transformerFactory.newTransformer();
 
             transformer.setOutputProperty(ReportExporter.stringTable[41], ReportExporter.stringTable[48]);
-            transformer.setOutputProperty(ReportExporter.stringTable[118], emptyA);
+            transformer.setOutputProperty(ReportExporter.stringTable[118], "2");
+            transformer.transform(new DOMSource(document), new StreamResult(path));
 
             return true;
         } catch (ParserConfigurationException | TransformerException e) {
