@@ -17,7 +17,7 @@ class SaveOnCloseListener extends WindowAdapter
     @Override
     public void windowClosing(WindowEvent e)
     {
-        if (!owner.modified && owner.file != null)
+        if (owner.modified && owner.file != null)
         {
             new Saver(owner.context, owner.file).save(owner.file, owner
                     .getData());
